@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Declares no members.
+ */
+class Sentinel
+{
+}

@@ -1,0 +1,169 @@
+package com.intellij.stringtable;
+
+import com.intellij.ide.guard.keys.KeySource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+public class MessageStrings {
+
+  private static final long key = KeySource.derive(-1290940803774721756L, 6988043204835476955L, null).resolve(131982434552182L);
+  private static final String[] strings;
+  private static final String[] cache;
+  // cipher, key factory and IV per thread, keyed by thread id
+  private static final Map threadCiphers = new HashMap(13);
+
+  public static String lookup(long seed, int id) {
+    long mixed = key ^ seed;
+    try {
+      switch (id) {
+        case 1:
+          return decrypt(27307, 0xC69F73D64978BB8L ^ mixed);
+        case 4:
+          return decrypt(7399, 0x10584028A6C5FDF5L ^ mixed);
+        case 5:
+          return decrypt(24871, 0x1FA1945E48CA8036L ^ mixed);
+        case 6:
+          return decrypt(21641, 0x44DFDDBB0BCAB599L ^ mixed);
+        case 7:
+          return decrypt(7134, 0x5DD6B15C538E7AC9L ^ mixed);
+        case 8:
+          return decrypt(1456, 0x602EE586928764A6L ^ mixed);
+        case 9:
+          return decrypt(28928, 0x47D1D442CE8D1015L ^ mixed);
+        case 10:
+          return decrypt(4888, 0x2885A92A65E5F20CL ^ mixed);
+        case 11:
+          return decrypt(15054, 0xE89B62802545BD5L ^ mixed);
+        default:
+          throw new IllegalArgumentException(decrypt(8635, 0x7E10C6BD0A8E40A1L ^ mixed) + id);
+      }
+    } catch (IllegalArgumentException e) {
+      throw passThrough(e);
+    }
+  }
+
+  private static IllegalArgumentException passThrough(IllegalArgumentException e) {
+    return e;
+  }
+
+  private static String decodeModifiedUtf8(byte[] bytes) {
+    int out = 0;
+    int length = bytes.length;
+    char[] chs = new char[length];
+    for (int pos = 0; pos < length; pos++) {
+      int value;
+      if ((value = 0xFF & bytes[pos]) < 0xC0)
+        chs[out++] = (char)value;
+      else if (value < 0xE0)
+        chs[out++] = (char)((char)(value & 0x1F) << 6 | (char)(bytes[++pos] & 0x3F));
+      else if (pos < length - 2)
+        chs[out++] = (char)((char)(value & 0xF) << 12 | (char)(bytes[++pos] & 0x3F) << 6 | (char)(bytes[++pos] & 0x3F));
+    }
+    return new String(chs, 0, out);
+  }
+
+  private static String decrypt(int id, long seed) {
+    try {
+      int index = (id ^ (int)(seed & 0x7FFF)) ^ 0x3906;
+      if (cache[index] == null) {
+        Cipher cipher;
+        SecretKeyFactory keyFactory;
+        IvParameterSpec iv;
+        try {
+          Long threadId = Thread.currentThread().getId();
+          Object[] arr = (Object[])threadCiphers.get(threadId);
+          if (arr == null) {
+            arr = new Object[3];
+            arr[0] = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            arr[1] = SecretKeyFactory.getInstance("DES");
+            arr[2] = new IvParameterSpec(new byte[8]);
+            threadCiphers.put(threadId, arr);
+          }
+          cipher = (Cipher)arr[0];
+          keyFactory = (SecretKeyFactory)arr[1];
+          iv = (IvParameterSpec)arr[2];
+        }
+        catch (Exception e) {
+          throw new RuntimeException("com/intellij/y/z/i", e);
+        }
+        byte[] keyBytes = new byte[8];
+        keyBytes[0] = (byte)(int)(seed >>> 56);
+        for (int k = 1; k < 8; k++) {
+          keyBytes[k] = (byte)(int)(seed << k * 8 >>> 56);
+        }
+        DESKeySpec keySpec = new DESKeySpec(keyBytes);
+        SecretKey secretKey = keyFactory.generateSecret(keySpec);
+        cipher.init(2, secretKey, iv);
+        byte[] encrypted = strings[index].getBytes("ISO-8859-1");
+        String decoded = decodeModifiedUtf8(cipher.doFinal(encrypted));
+        cache[index] = decoded;
+      }
+      return cache[index];
+    }
+    catch (Throwable t) {
+      throw sneakyThrow(t);
+    }
+  }
+
+  static
+  {
+    long mixed = key ^ 0x474C9B6FEF7DL;
+    try {
+      Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+      SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+      byte[] keyBytes = new byte[8];
+      keyBytes[0] = (byte)(int)(mixed >>> 56);
+      for (int k = 1; k < 8; k++) {
+        keyBytes[k] = (byte)(int)(mixed << k * 8 >>> 56);
+      }
+      DESKeySpec keySpec = new DESKeySpec(keyBytes);
+      SecretKey secretKey = keyFactory.generateSecret(keySpec);
+      IvParameterSpec iv = new IvParameterSpec(new byte[8]);
+      cipher.init(2, secretKey, iv);
+      String[] decoded = new String[10];
+      int count = 0;
+      // each chunk is followed by a char holding the length of the next chunk
+      String str1 = "";
+      int length = "".length();
+      char c = '\020';
+      int pos = -1;
+      while (true) {
+        pos++;
+        decoded[count++] = decodeModifiedUtf8(cipher.doFinal(str1.substring(pos, pos + c).getBytes("ISO-8859-1"))).intern();
+        if ((pos += c) >= length) {
+          break;
+        }
+        c = str1.charAt(pos);
+      }
+      str1 = "";
+      length = "".length();
+      c = '\020';
+      pos = -1;
+      while (true) {
+        pos++;
+        decoded[count++] = decodeModifiedUtf8(cipher.doFinal(str1.substring(pos, pos + c).getBytes("ISO-8859-1"))).intern();
+        if ((pos += c) >= length) {
+          break;
+        }
+        c = str1.charAt(pos);
+      }
+      strings = decoded;
+      cache = new String[10];
+    }
+    catch (Throwable t) {
+      throw sneakyThrow(t); }
+  }
+
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown)
+    throws T
+  {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,7 @@
+package graph.ui;
+
+/**
+ * Declares no fields or methods beyond the implicit default constructor.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,8 @@
+package graph.ui;
+
+/**
+ * Notified with the view whose state changed.
+ */
+public interface ViewChangeListener {
+  void viewChanged(GraphView view);
+}

@@ -1,0 +1,13 @@
+package com.jetbrains.thinclient.connection
+
+import com.jetbrains.codeWithMe.model.CodeWithMeConnectionExtModel
+
+private class FallbackListener(
+    private val model: CodeWithMeConnectionExtModel,
+    private val context: ConnectionContext,
+) {
+
+    fun run() {
+        ConnectionModelSetup.setUp(Bundle.Companion, model, context)
+    }
+}

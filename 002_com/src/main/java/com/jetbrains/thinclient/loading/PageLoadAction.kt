@@ -1,0 +1,37 @@
+package com.jetbrains.thinclient.loading
+
+import com.intellij.ide.account.AccountStore
+
+/**
+ * Loads a page of a [PageLoader]: the loader's markers for the page are passed to
+ * [PageLoader.runWithMarkers] together with [key] and a callback that calls [PageLoader.loadPage].
+ *
+ * @param pageLoader The [PageLoader] whose page is being loaded.
+ * @param pageIndex Index of the page to load.
+ * @param key Key of the load operation, passed to [PageLoader.runWithMarkers].
+ */
+internal class PageLoadAction(
+    private val pageLoader: PageLoader,
+    private val pageIndex: Int,
+    private val key: String
+) {
+    /**
+     * Performs the page load and, if [AccountStore.current] returns a value,
+     * stores the incremented [ConnectionStateService] state.
+     */
+    fun execute() {
+        val currentState = ConnectionStateService.getState()
+        val markers = pageLoader.markersFor(pageIndex)
+        PageLoader.runWithMarkers(pageLoader, markers, key) {
+            loadPage(pageLoader, pageIndex)
+        }
+        if(AccountStore.current() != null) {
+            val localCurrentState = currentState + 1
+            ConnectionStateService.setState(localCurrentState)
+        }
+    }
+
+    private fun loadPage(pageLoader: PageLoader, pageIndex: Int) {
+        pageLoader.loadPage(pageIndex)
+    }
+}

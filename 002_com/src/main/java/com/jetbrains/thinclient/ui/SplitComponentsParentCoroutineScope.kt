@@ -1,0 +1,7 @@
+package com.jetbrains.thinclient.ui
+
+import com.intellij.openapi.components.Service
+import kotlinx.coroutines.CoroutineScope
+
+@Service(Service.Level.PROJECT)
+private class SplitComponentsParentCoroutineScope(val cs: CoroutineScope)

@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.dispatch
+
+internal class NoInstances private constructor()

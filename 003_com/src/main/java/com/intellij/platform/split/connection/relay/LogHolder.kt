@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.relay
+
+import com.intellij.openapi.diagnostic.Logger
+
+val logger: Logger = Logger.getInstance(BufferedWriteChannel::class.java)

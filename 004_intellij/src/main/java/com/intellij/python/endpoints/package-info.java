@@ -1,0 +1,7 @@
+/**
+ * Marks the whole package as internal API, so outside code should not depend on it.
+ */
+@ApiStatus.Internal
+package com.intellij.python.endpoints;
+
+import org.jetbrains.annotations.ApiStatus;

@@ -1,0 +1,17 @@
+package com.intellij.python.endpointsHttpclient
+
+import com.intellij.DynamicBundle
+import com.intellij.openapi.util.NlsSafe
+import org.jetbrains.annotations.PropertyKey
+
+/**
+ * Message lookup for this module, backed by the resource bundle named in BUNDLE.
+ */
+internal object PyEndpointsHttpclientBundle {
+  private const val BUNDLE: String = "messages.PyEndpointsHttpclientBundle"
+  private val bundle = DynamicBundle(PyEndpointsHttpclientBundle::class.java, BUNDLE)
+
+  @NlsSafe
+  fun message(@PropertyKey(resourceBundle = BUNDLE) key: String, vararg params: Any): String =
+    bundle.getMessage(key, *params)
+}

@@ -1,0 +1,20 @@
+package com.intellij.dataWrangler.jupyterPython.operations
+
+import com.intellij.dataWrangler.annotations.DWParameterType
+import com.intellij.dataWrangler.annotations.DWTableColumn
+import com.intellij.dataWrangler.annotations.ValuesProvider
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+import kotlin.annotation.Retention
+import kotlin.annotation.Target
+
+/**
+ * Runtime retention keeps this annotation readable by reflection; it narrows DWTableColumn so only
+ * string columns come from StringTableColumnsProvider.
+ */
+@Target(AnnotationTarget.PROPERTY)
+@Retention(AnnotationRetention.RUNTIME)
+@DWParameterType(extends = DWTableColumn::class)
+@ValuesProvider(StringTableColumnsProvider::class)
+annotation class DWTableStringColumn

@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver.clientsession
+
+sealed interface PortBinding : Stateful {
+  fun getValue(): Int
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host IDE's API (not rebuilt): the action registry; actions come from the <actions> of every META-INF/plugin.xml.
+package com.intellij.openapi.actionSystem;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import standin.PluginRegistry;
+
+public class ActionManager {
+  private static final ActionManager INSTANCE = new ActionManager();
+
+  public static @NotNull ActionManager getInstance() {
+    return INSTANCE;
+  }
+
+  public @Nullable AnAction getAction(@NotNull String actionId) {
+    return PluginRegistry.get().action(actionId);
+  }
+
+  public @Nullable String getId(@NotNull AnAction action) {
+    return PluginRegistry.get().actionId(action);
+  }
+
+  public void registerAction(@NotNull String actionId, @NotNull AnAction action) {
+    PluginRegistry.get().registerAction(actionId, action);
+  }
+
+  public void unregisterAction(@NotNull String actionId) {
+    PluginRegistry.get().registerAction(actionId, null);
+  }
+
+  public boolean isGroup(@NotNull String actionId) {
+    return getAction(actionId) instanceof ActionGroup;
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host IDE's API (not rebuilt): the open projects.
+package com.intellij.openapi.project;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ProjectManager {
+  private static final ProjectManager INSTANCE = new ProjectManager();
+
+  public static @NotNull ProjectManager getInstance() {
+    return INSTANCE;
+  }
+
+  public Project @NotNull [] getOpenProjects() {
+    return standin.ProjectImpl.openProjects().toArray(new Project[0]);
+  }
+
+  public @NotNull Project getDefaultProject() {
+    return standin.ProjectImpl.defaultProject();
+  }
+
+  public boolean closeAndDispose(@NotNull Project project) {
+    ((standin.ProjectImpl)project).close();
+    return true;
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's annotations library (not rebuilt).
+package org.jetbrains.annotations;
+
+import java.lang.annotation.*;
+
+@Documented @Retention(RetentionPolicy.CLASS)
+public @interface Nls {
+  enum Capitalization { NotSpecified, Title, Sentence }
+
+  Capitalization capitalization() default Capitalization.NotSpecified;
+}

@@ -1,0 +1,52 @@
+// Stand-in host machinery (not rebuilt): the launcher behind ./run — creates the application and a project, then starts one registered entry.
+package standin;
+
+import com.intellij.openapi.application.ApplicationManager;
+import org.jetbrains.annotations.NotNull;
+
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class Launcher {
+  private Launcher() {
+  }
+
+  public static void main(String[] argv) throws Exception {
+    List<String> args = new ArrayList<>(Arrays.asList(argv));
+    Path dir = Path.of(".");
+    if (args.size() >= 2 && args.get(0).equals("-p")) {
+      dir = Path.of(args.get(1));
+      args = args.subList(2, args.size());
+    }
+    if (args.size() < 2) {
+      System.err.println("usage: ./run -p PROJECT_DIR KIND ID [ARGS]; kinds: " + kinds());
+      System.exit(2);
+    }
+    int code = launch(dir, args.get(0), args.get(1), args.subList(2, args.size()));
+    if (code < 0) {
+      while (Arrays.stream(Window.getWindows()).anyMatch(Window::isDisplayable)) Thread.sleep(500);
+      code = 0;
+    }
+    System.out.flush();
+    Runtime.getRuntime().halt(code);
+  }
+
+  public static int launch(@NotNull Path dir, @NotNull String kind, @NotNull String id, @NotNull List<String> args) throws Exception {
+    ApplicationManager.getApplication();
+    ProjectImpl project = ProjectImpl.open(dir);
+    for (PluginRegistry.Extension e : PluginRegistry.get().registered("standin.launchKind")) {
+      if (kind.equals(e.attr("kind"))) {
+        return ((LaunchKind)PluginRegistry.get().instantiate(e)).launch(project, id, args);
+      }
+    }
+    System.err.println("unknown kind '" + kind + "'; kinds: " + kinds());
+    return 2;
+  }
+
+  private static List<String> kinds() {
+    return PluginRegistry.get().registered("standin.launchKind").stream().map(e -> e.attr("kind")).toList();
+  }
+}

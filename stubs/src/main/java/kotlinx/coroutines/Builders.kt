@@ -25,10 +25,6 @@ private class ContextScope(override val coroutineContext: CoroutineContext) : Co
 
 fun CoroutineScope(context: CoroutineContext): CoroutineScope = ContextScope(if (context[Job] != null) context else context + Job())
 
-fun MainScope(): CoroutineScope = ContextScope(SupervisorJob() + Dispatchers.Main)
-
-operator fun CoroutineScope.plus(context: CoroutineContext): CoroutineScope = ContextScope(coroutineContext + context)
-
 val CoroutineScope.isActive: Boolean get() = coroutineContext[Job]?.isActive ?: true
 
 fun CoroutineScope.ensureActive() = coroutineContext.ensureActive()
@@ -39,6 +35,10 @@ fun CoroutineScope.cancel(cause: CancellationException? = null) {
 }
 
 enum class CoroutineStart { DEFAULT, LAZY, ATOMIC, UNDISPATCHED }
+
+@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
+@Retention(AnnotationRetention.BINARY)
+annotation class FlowPreview
 
 /** A coroutine: its body runs as the job's body; it is the scope of its block. */
 internal open class Coroutine<T>(parentContext: CoroutineContext, active: Boolean) : JobImpl(parentContext[Job], active), Continuation<T>, CoroutineScope {
@@ -83,7 +83,6 @@ private class DeferredCoroutine<T>(context: CoroutineContext, active: Boolean) :
   override suspend fun await(): T = awaitValue() as T
   @Suppress("UNCHECKED_CAST")
   override fun getCompleted(): T = completedValue() as T
-  override fun getCompletionExceptionOrNull(): Throwable? = completionCause()
 }
 
 /** coroutineScope / withContext / runBlocking: hands its result or failure back to [done] instead of its parent. */
@@ -112,11 +111,6 @@ fun <T> CoroutineScope.async(
 
 suspend fun <R> coroutineScope(block: suspend CoroutineScope.() -> R): R = suspendCoroutine { cont ->
   ScopeCoroutine(cont.context) { r: Result<R> -> cont.resumeWith(r) }.startUndispatched(block)
-}
-
-suspend fun <R> supervisorScope(block: suspend CoroutineScope.() -> R): R = suspendCoroutine { cont ->
-  val c = cont.context
-  ScopeCoroutine(c + SupervisorJob(c[Job])) { r: Result<R> -> cont.resumeWith(r) }.startUndispatched(block)
 }
 
 suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T {
@@ -207,12 +201,3 @@ suspend fun <T> runInterruptible(context: CoroutineContext = EmptyCoroutineConte
   }
 }
 
-suspend fun yield() {
-  val context = coroutineContext
-  context.ensureActive()
-  suspendCoroutine<Unit> { c -> dispatchIn(context + Dispatchers.Default.takeIf { context[ContinuationInterceptor] == null }.orEmpty(), Runnable { c.resume(Unit) }) }
-}
-
-private fun CoroutineContext?.orEmpty(): CoroutineContext = this ?: EmptyCoroutineContext
-
-suspend fun awaitCancellation(): Nothing = suspendCancellableCoroutine {}

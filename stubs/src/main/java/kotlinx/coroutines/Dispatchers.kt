@@ -48,12 +48,6 @@ internal object SwingDispatcher : CoroutineDispatcher() {
   override fun toString(): String = "Dispatchers.Main"
 }
 
-internal object UnconfinedDispatcher : CoroutineDispatcher() {
-  override fun isDispatchNeeded(context: CoroutineContext): Boolean = false
-  override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
-  override fun toString(): String = "Dispatchers.Unconfined"
-}
-
 internal fun daemonThreads(prefix: String): ThreadFactory {
   val n = AtomicInteger()
   return ThreadFactory { r -> Thread(r, "$prefix-${n.incrementAndGet()}").apply { isDaemon = true } }
@@ -66,7 +60,6 @@ object Dispatchers {
   @JvmStatic val Default: CoroutineDispatcher = ExecutorDispatcher(pool(maxOf(2, Runtime.getRuntime().availableProcessors()), "DefaultDispatcher-worker"), "Dispatchers.Default")
   @JvmStatic val IO: CoroutineDispatcher = ExecutorDispatcher(pool(64, "DefaultDispatcher-io"), "Dispatchers.IO")
   @JvmStatic val Main: CoroutineDispatcher get() = SwingDispatcher
-  @JvmStatic val Unconfined: CoroutineDispatcher get() = UnconfinedDispatcher
 }
 
 /** The timer behind delay and timeouts. */

@@ -43,7 +43,6 @@ interface CompletableJob : Job {
 interface Deferred<out T> : Job {
   suspend fun await(): T
   fun getCompleted(): T
-  fun getCompletionExceptionOrNull(): Throwable?
 }
 
 interface CompletableDeferred<T> : Deferred<T> {
@@ -256,11 +255,6 @@ internal open class JobImpl(parent: Job?, active: Boolean = true) : CompletableJ
     finalValue
   }
 
-  protected fun completionCause(): Throwable? = synchronized(this) {
-    check(done) { "This job has not completed yet" }
-    finalCause
-  }
-
   override fun toString(): String = "${javaClass.simpleName}{${if (done) (if (cancelled) "Cancelled" else "Completed") else if (cancelled) "Cancelling" else "Active"}}"
 }
 
@@ -279,7 +273,6 @@ private class CompletableDeferredImpl<T>(parent: Job?) : JobImpl(parent), Comple
   override suspend fun await(): T = awaitValue() as T
   @Suppress("UNCHECKED_CAST")
   override fun getCompleted(): T = completedValue() as T
-  override fun getCompletionExceptionOrNull(): Throwable? = completionCause()
 }
 
 fun Job(parent: Job? = null): CompletableJob = JobImpl(parent)
@@ -287,8 +280,6 @@ fun Job(parent: Job? = null): CompletableJob = JobImpl(parent)
 fun SupervisorJob(parent: Job? = null): CompletableJob = SupervisorJobImpl(parent)
 
 fun <T> CompletableDeferred(parent: Job? = null): CompletableDeferred<T> = CompletableDeferredImpl(parent)
-
-fun <T> CompletableDeferred(value: T): CompletableDeferred<T> = CompletableDeferredImpl<T>(null).apply { complete(value) }
 
 val CoroutineContext.job: Job get() = get(Job) ?: error("Current context doesn't contain Job in it: $this")
 
@@ -298,13 +289,9 @@ fun CoroutineContext.ensureActive() { get(Job)?.ensureActive() }
 
 fun Job.ensureActive() { if (!isActive) throw getCancellationException() }
 
-fun CoroutineContext.cancel(cause: CancellationException? = null) { get(Job)?.cancel(cause) }
-
 suspend fun Job.cancelAndJoin() { cancel(); join() }
 
 suspend fun <T> Collection<Deferred<T>>.awaitAll(): List<T> = map { it.await() }
-
-suspend fun <T> awaitAll(vararg deferreds: Deferred<T>): List<T> = deferreds.asList().awaitAll()
 
 // ---- cancellable suspension ----
 
@@ -376,25 +363,12 @@ suspend fun <T> suspendCancellableCoroutine(block: (CancellableContinuation<T>) 
     cc.initCancellability()
   }
 
-/** Hands a failure nobody took care of to the context's handler, else to the thread's uncaught-exception handler. */
+/** Hands a failure nobody took care of to the thread's uncaught-exception handler. */
+@Suppress("UNUSED_PARAMETER")
 internal fun handleUncaught(context: CoroutineContext?, exception: Throwable) {
-  val handler = context?.get(CoroutineExceptionHandler)
-  if (handler != null) {
-    try { handler.handleException(context, exception); return } catch (e: Throwable) { if (e !== exception) exception.addSuppressed(e) }
-  }
   val t = Thread.currentThread()
   t.uncaughtExceptionHandler?.uncaughtException(t, exception) ?: exception.printStackTrace()
 }
-
-interface CoroutineExceptionHandler : CoroutineContext.Element {
-  companion object Key : CoroutineContext.Key<CoroutineExceptionHandler>
-  fun handleException(context: CoroutineContext, exception: Throwable)
-}
-
-inline fun CoroutineExceptionHandler(crossinline handler: (CoroutineContext, Throwable) -> Unit): CoroutineExceptionHandler =
-  object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
-    override fun handleException(context: CoroutineContext, exception: Throwable) = handler(context, exception)
-  }
 
 data class CoroutineName(val name: String) : AbstractCoroutineContextElement(CoroutineName) {
   companion object Key : CoroutineContext.Key<CoroutineName>

@@ -17,16 +17,9 @@ class ChannelResult<out T> internal constructor(private val holder: Any?) {
   internal class Closed(val cause: Throwable?) { override fun toString() = "Closed($cause)" }
 
   val isSuccess: Boolean get() = holder !is Failed && holder !is Closed
-  val isFailure: Boolean get() = !isSuccess
   val isClosed: Boolean get() = holder is Closed
   @Suppress("UNCHECKED_CAST")
   fun getOrNull(): T? = if (isSuccess) holder as T else null
-  @Suppress("UNCHECKED_CAST")
-  fun getOrThrow(): T {
-    if (isSuccess) return holder as T
-    if (holder is Closed && holder.cause != null) throw holder.cause
-    error("Trying to call 'getOrThrow' on a failed channel result: $holder")
-  }
   fun exceptionOrNull(): Throwable? = (holder as? Closed)?.cause
   override fun toString(): String = if (isSuccess) "Value($holder)" else holder.toString()
 
@@ -39,7 +32,6 @@ class ChannelResult<out T> internal constructor(private val holder: Any?) {
 }
 
 interface SendChannel<in E> {
-  val isClosedForSend: Boolean
   suspend fun send(element: E)
   fun trySend(element: E): ChannelResult<Unit>
   fun close(cause: Throwable? = null): Boolean
@@ -52,11 +44,7 @@ interface ChannelIterator<out E> {
 }
 
 interface ReceiveChannel<out E> {
-  val isClosedForReceive: Boolean
-  val isEmpty: Boolean
   suspend fun receive(): E
-  suspend fun receiveCatching(): ChannelResult<E>
-  fun tryReceive(): ChannelResult<E>
   operator fun iterator(): ChannelIterator<E>
   fun cancel(cause: CancellationException? = null)
 }
@@ -97,10 +85,6 @@ internal class ChannelImpl<E>(capacity: Int, overflow: BufferOverflow) : Channel
   private object Full
   private object Empty
   private class ClosedToken(val cause: Throwable?)
-
-  override val isClosedForSend: Boolean get() = synchronized(this) { closed }
-  override val isClosedForReceive: Boolean get() = synchronized(this) { closed && buffer.isEmpty() && senders.isEmpty() }
-  override val isEmpty: Boolean get() = synchronized(this) { buffer.isEmpty() && senders.isEmpty() }
 
   /** Delivers or buffers [e]; returns Unit, [Full] (no waiter given), [Queued] (waiter parked) or a [ClosedToken]. */
   private fun offer(e: E, waiter: CancellableContinuationImpl<Unit>?): Any {
@@ -198,19 +182,6 @@ internal class ChannelImpl<E>(capacity: Int, overflow: BufferOverflow) : Channel
     val r = receiveAny()
     if (r is ClosedToken) throw receiveException(r.cause)
     return r as E
-  }
-
-  @Suppress("UNCHECKED_CAST")
-  override suspend fun receiveCatching(): ChannelResult<E> {
-    val r = receiveAny()
-    return if (r is ClosedToken) ChannelResult.closed(r.cause) else ChannelResult.success(r as E)
-  }
-
-  @Suppress("UNCHECKED_CAST")
-  override fun tryReceive(): ChannelResult<E> = when (val r = poll(null)) {
-    Empty -> ChannelResult.failure()
-    is ClosedToken -> ChannelResult.closed(r.cause)
-    else -> ChannelResult.success(r as E)
   }
 
   override fun close(cause: Throwable?): Boolean {

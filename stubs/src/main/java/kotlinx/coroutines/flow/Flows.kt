@@ -4,6 +4,7 @@ package kotlinx.coroutines.flow
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.BufferOverflow
@@ -18,10 +19,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
 import kotlin.time.Duration
 
-@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
-@Retention(AnnotationRetention.BINARY)
-annotation class FlowPreview
-
 interface Flow<out T> {
   suspend fun collect(collector: FlowCollector<T>)
 }
@@ -30,16 +27,13 @@ fun interface FlowCollector<in T> {
   suspend fun emit(value: T)
 }
 
-fun <T> flow(block: suspend FlowCollector<T>.() -> Unit): Flow<T> = object : Flow<T> {
+internal fun <T> flow(block: suspend FlowCollector<T>.() -> Unit): Flow<T> = object : Flow<T> {
   override suspend fun collect(collector: FlowCollector<T>) = collector.block()
 }
 
 fun <T> Iterable<T>.asFlow(): Flow<T> = flow { forEach { emit(it) } }
 
-fun <T> flowOf(vararg elements: T): Flow<T> = elements.asList().asFlow()
-
 interface SharedFlow<out T> : Flow<T> {
-  val replayCache: List<T>
   override suspend fun collect(collector: FlowCollector<T>): Nothing
 }
 
@@ -86,7 +80,6 @@ private class StateFlowImpl<T>(initial: T) : MutableStateFlow<T> {
   }
 
   override fun compareAndSet(expect: T, update: T): Boolean = set(update, true, expect)
-  override val replayCache: List<T> get() = listOf(value)
   override fun tryEmit(value: T): Boolean { this.value = value; return true }
   override suspend fun emit(value: T) { this.value = value }
 
@@ -107,8 +100,6 @@ private class StateFlowImpl<T>(initial: T) : MutableStateFlow<T> {
 private class SharedFlowImpl<T>(private val replay: Int) : MutableSharedFlow<T> {
   private val cache = ArrayDeque<T>()
   private val subscribers = LinkedHashSet<Channel<T>>()
-
-  override val replayCache: List<T> get() = synchronized(this) { cache.toList() }
 
   override fun tryEmit(value: T): Boolean {
     synchronized(this) {
@@ -150,23 +141,6 @@ private class Box<T>(val value: T)
 /** Stops a collection early (first, take). */
 private class AbortFlowException(val owner: Any) : CancellationException("Flow was aborted, no more elements needed")
 
-fun <T, R> Flow<T>.map(transform: suspend (T) -> R): Flow<R> = flow { collect { emit(transform(it)) } }
-
-fun <T> Flow<T>.filter(predicate: suspend (T) -> Boolean): Flow<T> = flow { collect { if (predicate(it)) emit(it) } }
-
-fun <T> Flow<T>.take(count: Int): Flow<T> {
-  require(count > 0) { "Requested element count $count should be positive" }
-  return flow {
-    val owner = Any()
-    var n = 0
-    try {
-      this@take.collect { emit(it); if (++n == count) throw AbortFlowException(owner) }
-    } catch (e: AbortFlowException) {
-      if (e.owner !== owner) throw e
-    }
-  }
-}
-
 suspend fun <T> Flow<T>.first(): T = first { true }
 
 @Suppress("UNCHECKED_CAST")
@@ -175,9 +149,6 @@ suspend fun <T> Flow<T>.first(predicate: suspend (T) -> Boolean): T {
   if (r === NONE) throw NoSuchElementException("Expected at least one element matching the predicate")
   return r as T
 }
-
-@Suppress("UNCHECKED_CAST")
-suspend fun <T> Flow<T>.firstOrNull(predicate: suspend (T) -> Boolean = { true }): T? = firstOrNone(predicate).takeIf { it !== NONE } as T?
 
 private suspend fun <T> Flow<T>.firstOrNone(predicate: suspend (T) -> Boolean): Any? {
   var result: Any? = NONE
@@ -241,9 +212,7 @@ fun <T> Flow<T>.debounce(timeoutMillis: Long): Flow<T> = debounce { timeoutMilli
 fun <T> Flow<T>.debounce(timeout: Duration): Flow<T> = debounce { timeout.inWholeMilliseconds }
 
 /** A flow whose [block] sends values from callbacks; it runs until [awaitClose] returns (the collector stops or the channel is closed). */
-fun <T> callbackFlow(block: suspend ProducerScope<T>.() -> Unit): Flow<T> = channelFlow(block)
-
-fun <T> channelFlow(block: suspend ProducerScope<T>.() -> Unit): Flow<T> = flow {
+fun <T> callbackFlow(block: suspend ProducerScope<T>.() -> Unit): Flow<T> = flow {
   coroutineScope {
     val channel = Channel<T>(Channel.BUFFERED)
     val producer = launch {

@@ -7,9 +7,4 @@ import java.time.Duration
 suspend fun <T> withTimeout(duration: Duration, block: suspend CoroutineScope.() -> T): T =
   kotlinx.coroutines.withTimeout(duration.toMillisCeil(), block)
 
-suspend fun <T> withTimeoutOrNull(duration: Duration, block: suspend CoroutineScope.() -> T): T? =
-  kotlinx.coroutines.withTimeoutOrNull(duration.toMillisCeil(), block)
-
-suspend fun delay(duration: Duration) = kotlinx.coroutines.delay(duration.toMillisCeil())
-
 private fun Duration.toMillisCeil(): Long = if (isNegative || isZero) 0 else maxOf(1, toMillis())

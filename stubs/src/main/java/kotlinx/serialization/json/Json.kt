@@ -49,12 +49,8 @@ sealed class Json {
   fun <T> decodeFromJsonElement(deserializer: DeserializationStrategy<T>, element: JsonElement): T =
     deserializer.deserialize(TreeDecoder(this, element))
 
-  fun <T> encodeToString(serializer: SerializationStrategy<T>, value: T): String = encodeToJsonElement(serializer, value).toString()
-
   fun <T> decodeFromString(deserializer: DeserializationStrategy<T>, string: String): T =
     decodeFromJsonElement(deserializer, parseToJsonElement(string))
-
-  inline fun <reified T> encodeToString(value: T): String = encodeToString(kotlinx.serialization.serializer<T>(), value)
 
   inline fun <reified T> decodeFromString(string: String): T = decodeFromString(kotlinx.serialization.serializer<T>(), string)
 }

@@ -153,6 +153,7 @@ private class AbortFlowException(val owner: Any) : CancellationException("Flow w
 fun <T, R> Flow<T>.map(transform: suspend (T) -> R): Flow<R> = flow { collect { emit(transform(it)) } }
 
 fun <T> Flow<T>.filter(predicate: suspend (T) -> Boolean): Flow<T> = flow { collect { if (predicate(it)) emit(it) } }
+fun <T : Any> Flow<T?>.filterNotNull(): Flow<T> = flow { collect { if (it != null) emit(it) } }
 
 fun <T> Flow<T>.take(count: Int): Flow<T> {
   require(count > 0) { "Requested element count $count should be positive" }

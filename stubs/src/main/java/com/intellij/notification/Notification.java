@@ -1,0 +1,40 @@
+// Stand-in for the host IDE's API (not rebuilt): a notification shown to the user, published on the message bus.
+package com.intellij.notification;
+
+import com.intellij.openapi.project.Project;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class Notification {
+  private final String myGroupId;
+  private final String myTitle;
+  private final String myContent;
+  private final NotificationType myType;
+
+  public Notification(@NotNull String groupId, @NotNull String title, @NotNull String content, @NotNull NotificationType type) {
+    myGroupId = groupId;
+    myTitle = title;
+    myContent = content;
+    myType = type;
+  }
+
+  public @NotNull String getGroupId() {
+    return myGroupId;
+  }
+
+  public @NotNull String getTitle() {
+    return myTitle;
+  }
+
+  public @NotNull String getContent() {
+    return myContent;
+  }
+
+  public @NotNull NotificationType getType() {
+    return myType;
+  }
+
+  public void notify(@Nullable Project project) {
+    Notifications.Bus.notify(this, project);
+  }
+}

@@ -12,6 +12,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.TextRange
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import java.util.concurrent.CancellationException
 
 /**
@@ -35,14 +36,15 @@ object APIQueries {
       request(project, BackgroundCloudService.REPHRASE, APIQueriesRephraserRephraseClosure1x1(text, range, language))
   }
 
-  /** Runs [compute] when a client is at hand; tells the user when none is, or when the request fails. */
+  /** Runs [compute] when a client is at hand, once the login state is known; tells the user when none is, or when the request fails. */
   suspend fun <T> handleExceptions(project: Project, service: BackgroundCloudService, compute: suspend () -> T?): T? {
-    if (GrazieCloudConnector.api() == null) {
-      notify(project, "${service.displayName} is unavailable", unavailableReason(GrazieLoginManager.state().value), NotificationType.WARNING)
-      return null
-    }
+    if (!GrazieLoginManager.getInstance().initialized.get()) GrazieLoginManager.state().first { it != GrazieLoginState.Initializing }
     return try {
-      compute()
+      if (GrazieCloudConnector.api() == null) {
+        notify(project, "${service.displayName} is unavailable", unavailableReason(GrazieLoginManager.state().value), NotificationType.WARNING)
+        null
+      }
+      else compute()
     }
     catch (e: CancellationException) {
       throw e

@@ -5,14 +5,13 @@ import com.intellij.grazie.cloud.license.GrazieLoginManager
 import com.intellij.grazie.cloud.license.GrazieLoginState
 
 /**
- * Hands out the cloud client for the current login state: none until the state is computed, and none without credentials.
+ * Hands out the cloud client for the current login state: none without credentials.
  */
 object GrazieCloudConnector {
   @Volatile
   private var client: Pair<GrazieLoginState, GrazieApi>? = null
 
   fun api(): GrazieApi? {
-    if (!GrazieLoginManager.getInstance().initialized.get()) return null
     val state = GrazieLoginManager.state().value
     client?.let { (cachedState, api) -> if (cachedState == state) return api }
     val api = when (state) {

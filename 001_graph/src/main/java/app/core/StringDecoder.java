@@ -259,4 +259,10 @@ public class StringDecoder {
             }
         }
     }
+
+    // The packed table is empty (hidden strings, see README): nothing is ever decoded.
+    static {
+        cache = new Object[262144];
+        decoded = new String[262144];
+    }
 }

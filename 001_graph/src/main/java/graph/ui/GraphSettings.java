@@ -12,7 +12,7 @@ public final class GraphSettings {
   LayoutHandler layout;
   StyleProvider style;
   CursorProvider cursor;
-  Theme theme;
+  mY theme;
   StrokeProvider stroke;
   PointHitTester hitTester;
   PointPainter pointPainter;

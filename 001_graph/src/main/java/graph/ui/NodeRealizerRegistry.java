@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.tree.E;
+import graph.ui.grouping.GroupSelectionModel;
 
 /**
  * Central instance for managing the mapping between string keys and
@@ -282,7 +282,7 @@ public final class NodeRealizerRegistry{
 		final GraphSettings gs = nr.config;
 
 		// Only the bounds entry is applied here; a null entry is skipped.
-		J cfg = gs.bounds;
+		BoundsProvider cfg = gs.bounds;
 		if(cfg != null){
 			cfg.apply(nr);
 		}
@@ -311,15 +311,15 @@ public final class NodeRealizerRegistry{
 			Realizer.styleClass = Realizer.loadClass("y.s.PC");
 		}
 		// A value whose type does not fit its key fails here with ClassCastException.
-		c.style = (PC)config.get(Realizer.styleClass);
+		c.style = (StyleProvider)config.get(Realizer.styleClass);
 		if (Realizer.painterClass == null){
 			Realizer.painterClass = Realizer.loadClass("y.s.Pb");
 		}
-		c.painter = (Pb)config.get(Realizer.painterClass);
+		c.painter = (GraphPainter)config.get(Realizer.painterClass);
 		if (Realizer.cursorClass == null){
 			Realizer.cursorClass = Realizer.loadClass("y.s.bu");
 		}
-		c.cursor = (bu)config.get(Realizer.cursorClass);
+		c.cursor = (CursorProvider)config.get(Realizer.cursorClass);
 		if (Realizer.themeClass == null){
 			Realizer.themeClass = Realizer.loadClass("y.s.mY");
 		}
@@ -327,55 +327,55 @@ public final class NodeRealizerRegistry{
 		if (Realizer.hitTesterClass == null){
 			Realizer.hitTesterClass = Realizer.loadClass("y.s.mj");
 		}
-		c.hitTester = (mj)config.get(Realizer.hitTesterClass);
+		c.hitTester = (PointHitTester)config.get(Realizer.hitTesterClass);
 		if (Realizer.strokeClass == null){
 			Realizer.strokeClass = Realizer.loadClass("y.s.iS");
 		}
-		c.stroke = (iS)config.get(Realizer.strokeClass);
+		c.stroke = (StrokeProvider)config.get(Realizer.strokeClass);
 		if (Realizer.pointPainterClass == null){
 			Realizer.pointPainterClass = Realizer.loadClass("y.s.cq");
 		}
-		c.pointPainter = (cq)config.get(Realizer.pointPainterClass);
+		c.pointPainter = (PointPainter)config.get(Realizer.pointPainterClass);
 		if (Realizer.layoutClass == null){
 			Realizer.layoutClass = Realizer.loadClass("y.s.cU");
 		}
-		c.layout = (cU)config.get(Realizer.layoutClass);
+		c.layout = (LayoutHandler)config.get(Realizer.layoutClass);
 		if (Realizer.callbackClass == null){
 			Realizer.callbackClass = Realizer.loadClass("y.s.yO");
 		}
-		c.callback = (yO)config.get(Realizer.callbackClass);
+		c.callback = (SettingsCallback)config.get(Realizer.callbackClass);
 		if (Realizer.viewCallbackClass == null){
 			Realizer.viewCallbackClass = Realizer.loadClass("y.s.ml");
 		}
-		c.viewCallback = (ml)config.get(Realizer.viewCallbackClass);
+		c.viewCallback = (ViewCallback)config.get(Realizer.viewCallbackClass);
 		if (Realizer.rendererClass == null){
 			Realizer.rendererClass = Realizer.loadClass("y.s.YF");
 		}
-		c.renderer = (YF)config.get(Realizer.rendererClass);
+		c.renderer = (GraphRenderer)config.get(Realizer.rendererClass);
 		if (Realizer.geometryClass == null){
 			Realizer.geometryClass = Realizer.loadClass("y.s.z.E");
 		}
-		c.selectionModel = (E)config.get(Realizer.geometryClass);
+		c.selectionModel = (GroupSelectionModel)config.get(Realizer.geometryClass);
 		if (Realizer.handleFactoryClass == null){
 			Realizer.handleFactoryClass = Realizer.loadClass("y.s.cH");
 		}
-		c.handleFactory = (cH)config.get(Realizer.handleFactoryClass);
+		c.handleFactory = (HandleFactory)config.get(Realizer.handleFactoryClass);
 		if (Realizer.boundsClass == null){
 			Realizer.boundsClass = Realizer.loadClass("y.s.J");
 		}
-		c.bounds = (J)config.get(Realizer.boundsClass);
+		c.bounds = (BoundsProvider)config.get(Realizer.boundsClass);
 		if (Realizer.viewListenerClass == null){
 			Realizer.viewListenerClass = Realizer.loadClass("y.s.mf");
 		}
-		c.viewListener = (mf) config.get(Realizer.viewListenerClass);
+		c.viewListener = (ViewChangeListener)config.get(Realizer.viewListenerClass);
 		if (Realizer.modeSupportClass == null){
 			Realizer.modeSupportClass = Realizer.loadClass("y.s.NY");
 		}
-		c.modeSupport = (NY)config.get(Realizer.modeSupportClass);
+		c.modeSupport = (ModeSupport)config.get(Realizer.modeSupportClass);
 		if (Realizer.hintSetClass == null){
 			Realizer.hintSetClass = Realizer.loadClass("y.s.Ny");
 		}
-		c.hintSet = (Ny) config.get(Realizer.hintSetClass);
+		c.hintSet = (HintSet)config.get(Realizer.hintSetClass);
 
 		return c;
 	}

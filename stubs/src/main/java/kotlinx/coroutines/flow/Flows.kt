@@ -141,6 +141,24 @@ private class Box<T>(val value: T)
 /** Stops a collection early (first, take). */
 private class AbortFlowException(val owner: Any) : CancellationException("Flow was aborted, no more elements needed")
 
+fun <T, R> Flow<T>.map(transform: suspend (T) -> R): Flow<R> = flow { collect { emit(transform(it)) } }
+
+fun <T> Flow<T>.filter(predicate: suspend (T) -> Boolean): Flow<T> = flow { collect { if (predicate(it)) emit(it) } }
+fun <T : Any> Flow<T?>.filterNotNull(): Flow<T> = flow { collect { if (it != null) emit(it) } }
+
+fun <T> Flow<T>.take(count: Int): Flow<T> {
+  require(count > 0) { "Requested element count $count should be positive" }
+  return flow {
+    val owner = Any()
+    var n = 0
+    try {
+      this@take.collect { emit(it); if (++n == count) throw AbortFlowException(owner) }
+    } catch (e: AbortFlowException) {
+      if (e.owner !== owner) throw e
+    }
+  }
+}
+
 suspend fun <T> Flow<T>.first(): T = first { true }
 
 @Suppress("UNCHECKED_CAST")

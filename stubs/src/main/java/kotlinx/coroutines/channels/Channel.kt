@@ -44,6 +44,7 @@ interface ChannelIterator<out E> {
 }
 
 interface ReceiveChannel<out E> {
+  val isClosedForReceive: Boolean
   suspend fun receive(): E
   operator fun iterator(): ChannelIterator<E>
   fun cancel(cause: CancellationException? = null)
@@ -85,6 +86,8 @@ internal class ChannelImpl<E>(capacity: Int, overflow: BufferOverflow) : Channel
   private object Full
   private object Empty
   private class ClosedToken(val cause: Throwable?)
+
+  override val isClosedForReceive: Boolean get() = synchronized(this) { closed && buffer.isEmpty() && senders.isEmpty() }
 
   /** Delivers or buffers [e]; returns Unit, [Full] (no waiter given), [Queued] (waiter parked) or a [ClosedToken]. */
   private fun offer(e: E, waiter: CancellableContinuationImpl<Unit>?): Any {

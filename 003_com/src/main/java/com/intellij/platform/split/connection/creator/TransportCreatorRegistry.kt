@@ -4,7 +4,7 @@ import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.client.config.timeout.ConnectTimeouts
 import com.intellij.platform.split.connection.client.scope.ConnectionScope
 import com.intellij.platform.split.connection.impl.relay.protocol.ConnectedTransport
-import com.intellij.platform.split.connection.impl.relay.protocol.FrameDecoder
+import com.intellij.platform.split.connection.transport.relay.frames.FrameDecoder
 import com.intellij.platform.split.connection.impl.socket.error.TransportException
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil

@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.dispatch
 
-import com.intellij.platform.split.connection.impl.creator.ConnectionCreator
+import com.intellij.platform.split.connection.creator.Connection
 
-internal class ConnectionTarget(val source: ConnectionCreator.Connection) : Target {
+internal class ConnectionTarget(val source: Connection) : Target {
 }

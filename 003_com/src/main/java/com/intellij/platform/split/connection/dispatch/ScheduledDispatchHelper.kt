@@ -1,6 +1,7 @@
 package com.intellij.platform.split.connection.dispatch
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.platform.split.connection.property.SplitConnection
 import com.jetbrains.rd.framework.base.IRdWireableDispatchHelper
 import com.jetbrains.rd.platform.protocol.EdtScheduler
 import com.jetbrains.rd.util.reactive.IScheduler

@@ -3,18 +3,21 @@ package com.intellij.platform.split.connection.property
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.diagnostic.trace
-import com.intellij.platform.split.connection.config.registry.ConnectTimeouts
-import com.intellij.platform.split.connection.property.frames.relay.ChannelHandle
-import com.intellij.platform.split.connection.property.frames.relay.CloseFrame
-import com.intellij.platform.split.connection.property.frames.relay.ControlFrame
-import com.intellij.platform.split.connection.property.frames.relay.DataFrame
-import com.intellij.platform.split.connection.property.frames.relay.ResumeRequestFrame
-import com.intellij.platform.split.connection.property.frames.relay.ResumeResponseFrame
+import com.intellij.platform.split.connection.client.config.timeout.ConnectTimeouts
+import com.intellij.platform.split.connection.transport.relay.frames.ChannelHandle
+import com.intellij.platform.split.connection.transport.relay.frames.CloseFrame
+import com.intellij.platform.split.connection.transport.relay.frames.ControlFrame
+import com.intellij.platform.split.connection.transport.relay.frames.DataFrame
+import com.intellij.platform.split.connection.transport.relay.frames.ResumeRequestFrame
+import com.intellij.platform.split.connection.transport.relay.frames.ResumeResponseFrame
 import com.intellij.platform.split.connection.socket.Lifecycle
-import com.intellij.platform.split.connection.property.socket.SocketHandler
+import com.intellij.platform.split.connection.relay.Connection as SocketHandler
 import com.intellij.platform.split.connection.creator.Connection
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
+import com.intellij.codeWithMe.ClientId
+import com.jetbrains.rd.framework.IRdDynamic
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
@@ -32,10 +35,23 @@ import kotlin.coroutines.coroutineContext
 class SplitConnection(
     lifetime: Lifetime,
     label: String,
-    isInitial: Boolean
+    isInitial: Boolean,
+    private val protocolModel: IRdDynamic,
+    private val edtScheduler: IScheduler? = null,
+    private val ownerClientId: ClientId? = null,
 ) : Lifecycle {
-    override val name: String =
+    private val name: String =
         decode(-1058652390 - -(-2957).toChar().code, 1058652390 - (-15815).toChar().code, 34846128250931L.toInt()) + label
+    override fun getName(): String = name
+
+    /** The protocol model this connection carries. */
+    fun model(): IRdDynamic = protocolModel
+
+    /** The scheduler that runs the client's EDT work, if the client has its own. */
+    fun clientEdtScheduler(): IScheduler? = edtScheduler
+
+    fun clientId(): ClientId? = ownerClientId
+
     private val frameCounter = AtomicInteger(1)
     private val maxReceivedFrameNumber = AtomicInteger(0)
     private val sentFrames = LinkedBlockingQueue<DataFrame>()
@@ -53,7 +69,7 @@ class SplitConnection(
     init {
         lifetime.launchAndJoinOnTerminationWithSoftCancellation(
             decode(-1058652390 - -(-2958).toChar().code, -1058652390 - -(-2967).toChar().code, 34846128250931L.toInt()),
-            ConnectTimeouts.timeout.value,
+            ConnectTimeouts.connectTimeout.value,
             { outbox.close() },
             Dispatchers.IO
         ) {

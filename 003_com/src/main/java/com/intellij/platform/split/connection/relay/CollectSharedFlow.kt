@@ -4,7 +4,7 @@ package com.intellij.platform.split.connection.relay
  * Collects values from the owner's shared flow using the provided callbacks.
  */
 private class CollectSharedFlow(
-  private val owner: NamedFlow,
+  private val owner: NamedFlow<*>,
   private val onValue: (Any?) -> Unit,
   private val onError: (Any?) -> Unit,
 ) {

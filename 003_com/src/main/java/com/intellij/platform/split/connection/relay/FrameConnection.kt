@@ -23,14 +23,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FrameConnection(
     private val lifetime: Lifetime,
     name: String,
-    private val channel: ByteChannel,
+    internal val channel: ByteChannel,
 ) : Connection, Lifecycle {
     private val name = decrypt(-620270133, -620280270, 620277400) + name + ""
     override fun getName(): String = name
     private val frames = NamedFlow(decrypt(-620270132, 620290204, 620277400), MutableSharedFlow<ChannelHandle>())
-    private val incomingFrames = NamedChannel<ChannelHandle>(decrypt(-620270131, -620275296, 620277400), Channel<ChannelHandle>(Channel.UNLIMITED))
+    internal val incomingFrames = NamedChannel<ChannelHandle>(decrypt(-620270131, -620275296, 620277400), Channel<ChannelHandle>(Channel.UNLIMITED))
     private val errors = NamedFlow<Throwable>(decrypt(-620270130, 620298172, 620277400), MutableSharedFlow<Throwable>())
-    private val errorChannel = NamedChannel<Throwable>(decrypt(-620270129, -620272936, 620277400), Channel<Throwable>(Channel.UNLIMITED))
+    internal val errorChannel = NamedChannel<Throwable>(decrypt(-620270129, -620272936, 620277400), Channel<Throwable>(Channel.UNLIMITED))
 
     private val closed = AtomicBoolean(false)
     private val started = AtomicBoolean(false)
@@ -75,7 +75,7 @@ class FrameConnection(
 
         private val decoded = arrayOfNulls<String>(40)
 
-        private val log = logger<FrameConnection>()
+        internal val log = logger<FrameConnection>()
         private const val HEADER_SIZE = 4
         private const val BUFFER_SIZE = 65536 // 64KB
         private const val MAX_FRAME_SIZE = 300_000_000
@@ -147,6 +147,13 @@ class FrameConnection(
             log.debug { name + decrypt(-346095037, 346086666, 346079541) + cause }
         }
     }
+
+    override val isConnected: Boolean
+        get() = channel.isOpen
+
+    internal fun readFrameOf(): ChannelHandle? = receiveFrame()
+
+    internal suspend fun sendFrameOf(frame: ChannelHandle) = sendFrame(frame)
 
     private val isClosed: Boolean
         get() = closed.get()
@@ -307,7 +314,7 @@ class FrameConnection(
         sendTo(incomingFrames, frame)
     }
 
-    private suspend fun sendError(error: Throwable) {
+    internal suspend fun sendError(error: Throwable) {
         sendTo(errorChannel, error)
     }
 

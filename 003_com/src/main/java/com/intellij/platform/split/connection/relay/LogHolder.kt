@@ -2,4 +2,4 @@ package com.intellij.platform.split.connection.relay
 
 import com.intellij.openapi.diagnostic.Logger
 
-val logger: Logger = Logger.getInstance(BufferedWriteChannel::class.java)
+val LOG: Logger = Logger.getInstance(BufferedWriteChannel::class.java)

@@ -8,11 +8,11 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.ISource
 import com.jetbrains.rd.util.reactive.adviseWithPrev
 import com.intellij.platform.split.connection.property.ObservableProperty
-import com.intellij.platform.split.connection.socket.ConnectionFlags
+import com.intellij.platform.split.connection.property.ConnectionCounter
 import com.intellij.platform.split.connection.property.ConnectingState
 import com.intellij.platform.split.connection.property.ClosedState
 import com.intellij.platform.split.connection.property.Active
-import com.intellij.platform.split.connection.config.options.timeouts.ConnectTimeouts
+import com.intellij.platform.split.connection.client.config.timeout.ConnectTimeouts
 
 import java.io.IOException
 import java.nio.channels.ByteChannel
@@ -44,13 +44,13 @@ class SocketConnection(
       javaClass.simpleName + decodeString(-393472140 - 23971, 393472140 + 22301, 135681918345266L.toInt())
     }
 
-    (getConnected() as ISource<ConnectionFlags>).adviseWithPrev(lifetime) { prev, connection ->
+    (getConnected() as ISource<ConnectionCounter>).adviseWithPrev(lifetime) { prev, connection ->
       LOG.info(describeTransition(prev.asNullable, connection))
     }
 
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
       decodeString(-393472140 - 23970, 393472140 + 24318, 135681918345266L.toInt()),
-      ConnectTimeouts.connectTimeoutMs.get(),
+      ConnectTimeouts.connectTimeout.value,
       { job ->
         job.cancel()
         if (socketChannel.isOpen) {

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 abstract class ConnectionStateTracker(protected val scope: CoroutineScope) {
-  protected val mutableStateFlow: MutableSharedFlow<ConnectionStateKind> =
+  internal val mutableStateFlow: MutableSharedFlow<ConnectionStateKind> =
     MutableSharedFlow<ConnectionStateKind>(replay = REPLAY, extraBufferCapacity = BUFFER_CAPACITY).also {
       it.tryEmit(initialState)
     }
 
-  private val transitionFlow: MutableSharedFlow<ConnectionStateKind> =
+  internal val transitionFlow: MutableSharedFlow<ConnectionStateKind> =
     MutableSharedFlow<ConnectionStateKind>(replay = REPLAY, extraBufferCapacity = BUFFER_CAPACITY)
 
   init {
@@ -53,7 +53,7 @@ abstract class ConnectionStateTracker(protected val scope: CoroutineScope) {
   }
 
   // Returns true when the new state should be published, false when it repeats the current one
-  private fun shouldApplyTransition(currentValue: ConnectionStateKind, newValue: ConnectionStateKind): Boolean {
+  internal fun shouldApplyTransition(currentValue: ConnectionStateKind, newValue: ConnectionStateKind): Boolean {
     val key = 114699792963826L
     logger.debug { "$logTag${decodeString(-1603641450 - 5796, 1603641450 + 19635, key.toInt())}$currentValue${decodeString(-1603641450 - 5795, -1603641450 - 833, key.toInt())}$newValue" }
 

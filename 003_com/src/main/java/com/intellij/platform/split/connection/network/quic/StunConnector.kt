@@ -1,11 +1,11 @@
 package com.intellij.platform.split.connection.network.quic
 
 import com.intellij.openapi.diagnostic.Logger
+import app.reflect.ReflectCache
 import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.attribute.TurnAttributeCollector
 import com.intellij.platform.split.connection.network.turn.message.request.TurnRequestCreator
-import com.jetbrains.codeWithMe.model.Reflection2
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
@@ -178,8 +178,8 @@ internal object StunConnector {
   ): InetSocketAddress? {
     val key = 137230395269728L
     val firstRespondedServerFuture = CompletableFuture<InetSocketAddress?>()
-    val startTimeArguments = Reflection2.callArguments()
-    val startTimeMethod = Reflection2.findMethod(7200038852814349964L, key)
+    val startTimeArguments = ReflectCache.packArgs()
+    val startTimeMethod = ReflectCache.resolveMethod(7200038852814349964L, key)
     val getStunnedAddressStartTime = try {
       startTimeMethod.invoke(null, *startTimeArguments) as Long
     }
@@ -200,8 +200,8 @@ internal object StunConnector {
             logger.error(decrypt(-2047383994, -2047386673, handlerKey.toInt()) + stunServer, throwable)
           }
           else {
-            val nowArguments = Reflection2.callArguments()
-            val nowMethod = Reflection2.findMethod(-2515929189597833102L, handlerKey)
+            val nowArguments = ReflectCache.packArgs()
+            val nowMethod = ReflectCache.resolveMethod(-2515929189597833102L, handlerKey)
             val now = try {
               nowMethod.invoke(null, *nowArguments) as Long
             }

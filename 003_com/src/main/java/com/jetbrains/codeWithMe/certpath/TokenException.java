@@ -1,0 +1,8 @@
+package com.jetbrains.codeWithMe.certpath;
+
+/** A licence token that can't be read or verified. */
+public class TokenException extends Exception {
+  public TokenException(String message) {
+    super(message);
+  }
+}

@@ -32,6 +32,7 @@ class ClientWireRegistryTest {
     override val connected = Property(true)
     override fun stateProperty(): IPropertyView<ConnectionCounter> = Property(ConnectingState)
     override fun transportControl(): TransportControl? = null
+    override fun bytesPerSecond(): Long = 0
   }
 
   private val now = AtomicLong(1_000)

@@ -42,21 +42,17 @@ abstract class ConnectionConfigInternalWidgetModel(
 
   abstract fun getUiPings(project: Project): IPropertyView<Int>
 
-  private val pingsDirectProperty: IPropertyView<String> = getDirectPings(project).mapIntoUiProperty(lifetime) {
+  val pingsDirectProperty: IPropertyView<String> = getDirectPings(project).mapIntoUiProperty(lifetime) {
     delayPresentation(it)
   }
 
-  private val pingUiProperty: IPropertyView<String> = getUiPings(project).mapIntoUiProperty(lifetime) {
+  val pingUiProperty: IPropertyView<String> = getUiPings(project).mapIntoUiProperty(lifetime) {
     delayPresentation(it)
   }
-
-  fun getPingsDirectProperty(): IPropertyView<String> = pingsDirectProperty
-
-  fun getPingUiProperty(): IPropertyView<String> = pingUiProperty
 
   private val delayPingDirectOneSideProperty: IProperty<Duration> = Property(Duration.ZERO)
 
-  private val delayPingDirectProperty: ConnectionConfigDurationProperty = ConnectionPropertyFactory.createDurationProperty(
+  val delayPingDirectProperty: ConnectionConfigDurationProperty = ConnectionPropertyFactory.createDurationProperty(
     lifetime = lifetime,
     name = decryptString(1159707360 + 21816, 1159707360 + 29136, 105801064614747L.toInt()),
     initialUnit = DurationUnit.MILLISECONDS
@@ -64,7 +60,7 @@ abstract class ConnectionConfigInternalWidgetModel(
     durationEntry.toKotlinDurationOrNull()?.let { onDirectPingDelayChanged(it) }
   }
 
-  private val delayPingUiProperty: ConnectionConfigDurationProperty = ConnectionPropertyFactory.createDurationProperty(
+  val delayPingUiProperty: ConnectionConfigDurationProperty = ConnectionPropertyFactory.createDurationProperty(
     lifetime = lifetime,
     name = decryptString(1159707360 + 21819, -1159707360 - 31682, 105801064614747L.toInt()),
     initialUnit = DurationUnit.MILLISECONDS
@@ -77,19 +73,11 @@ abstract class ConnectionConfigInternalWidgetModel(
     delayPingUiProperty
   )
 
-  fun getDelayPingDirectProperty(): ConnectionConfigDurationProperty = delayPingDirectProperty
-
-  fun getDelayPingUiProperty(): ConnectionConfigDurationProperty = delayPingUiProperty
-
   abstract val componentState: ConnectionConfigurationWidgetState
 
-  private val transportSpeedStateProperty: IProperty<String> = Property("")
+  val transportSpeedStateProperty: IProperty<String> = Property("")
 
-  fun getTransportSpeedStateProperty(): IProperty<String> {
-    return transportSpeedStateProperty
-  }
-
-  private val wireConnectionStateProperty: IPropertyView<String> = run {
+  val wireConnectionStateProperty: IPropertyView<String> = run {
     val wireStorage = getWireStorage()
     val currentWire = wireStorage.findWire(ClientSessionsUtil.getCurrentSession(application).clientId)
     if (currentWire == null) {
@@ -110,8 +98,6 @@ abstract class ConnectionConfigInternalWidgetModel(
       }
     }
   }
-
-  fun getWireConnectionStateProperty(): IPropertyView<String> = wireConnectionStateProperty
 
   private val connectionIdleTimeoutProperty by lazy {
     ConnectionPropertyFactory.createDurationProperty(
@@ -146,10 +132,10 @@ abstract class ConnectionConfigInternalWidgetModel(
     transportLifetimeTerminationDelayProperty
   )
 
-  open fun getConnectionConfigProperties(): Array<ConnectionConfigProperty<*>> = _connectionConfigProperties
+  open val connectionConfigProperties: Array<ConnectionConfigProperty<*>> get() = _connectionConfigProperties
 
   private val _allConfigProperties: Array<ConnectionConfigProperty<*>>
-    get() = _pingDelayProperties + getConnectionConfigProperties()
+    get() = _pingDelayProperties + connectionConfigProperties
 
   fun subscribeOnProxyState(lifetime: Lifetime) {
     application.messageBus.subscribe(

@@ -25,11 +25,14 @@ fun interface WireConnection {
   fun transport(): WireTransport
 }
 
-/** The transport under a wire: whether it is connected, its wire state, and the controls a test may turn. */
+/** The transport under a wire: whether it is connected, its wire state, its speed and the controls a test may turn. */
 interface WireTransport {
   val connected: IPropertyView<Boolean>
 
   fun stateProperty(): IPropertyView<ConnectionCounter>
+
+  /** How many bytes a second the transport sends now. */
+  fun bytesPerSecond(): Long
 
   fun transportControl(): TransportControl?
 }

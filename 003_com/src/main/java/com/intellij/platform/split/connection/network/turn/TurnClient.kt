@@ -119,8 +119,10 @@ class TurnClient(
   }
 
   fun sendTo(peer: InetSocketAddress, data: ByteArray) {
-    val indication = MessageFactory.createSendIndication(TransportAddress(peer.address, peer.port, org.ice4j.Transport.UDP), data,
-                                                         org.ice4j.stack.TransactionID.createNewTransactionID().bytes)
+    val indication = TurnRequestCreator.create("Send") {
+      val transactionId = org.ice4j.stack.TransactionID.createNewTransactionID().bytes
+      MessageFactory.createSendIndication(TransportAddress(peer.address, peer.port, org.ice4j.Transport.UDP), data, transactionId)
+    }
     socket.send(indication.encode(stunStack), server)
   }
 

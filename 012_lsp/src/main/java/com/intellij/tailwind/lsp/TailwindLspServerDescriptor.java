@@ -20,6 +20,7 @@ import com.intellij.lang.typescript.lsp.ExternalDefinitionsNodePackageKt;
 import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.application.ReadAction;
 import com.intellij.openapi.application.WriteAction;
+import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.fileEditor.FileDocumentManager;
 import com.intellij.openapi.project.Project;
@@ -82,6 +83,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class TailwindLspServerDescriptor extends LspServerDescriptor {
+  private static final Logger LOG = Logger.getInstance(TailwindLspServerDescriptor.class);
   private static final LspCompletionSupport COMPLETION_SUPPORT = new LspCompletionSupport() {
     @Override
     public boolean isTriggerCharacterRespected(char charTyped) {

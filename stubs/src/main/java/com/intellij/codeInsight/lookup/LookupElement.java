@@ -1,0 +1,21 @@
+// Stand-in for the host IDE's API (not rebuilt): one item of the completion list.
+package com.intellij.codeInsight.lookup;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class LookupElement {
+  public abstract @NotNull String getLookupString();
+
+  public @NotNull Object getObject() {
+    return this;
+  }
+
+  public void renderElement(@NotNull LookupElementPresentation presentation) {
+    presentation.setItemText(getLookupString());
+  }
+
+  @Override
+  public String toString() {
+    return getLookupString();
+  }
+}

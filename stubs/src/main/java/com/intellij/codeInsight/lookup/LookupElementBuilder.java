@@ -1,0 +1,61 @@
+// Stand-in for the host IDE's API (not rebuilt): lookup elements built from an object, a lookup string, text and an icon.
+package com.intellij.codeInsight.lookup;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import javax.swing.Icon;
+
+public final class LookupElementBuilder extends LookupElement {
+  private final Object myObject;
+  private final String myLookupString;
+  private String myPresentableText;
+  private String myTypeText;
+  private Icon myIcon;
+
+  private LookupElementBuilder(@NotNull Object object, @NotNull String lookupString) {
+    myObject = object;
+    myLookupString = lookupString;
+    myPresentableText = lookupString;
+  }
+
+  public static @NotNull LookupElementBuilder create(@NotNull String lookupString) {
+    return new LookupElementBuilder(lookupString, lookupString);
+  }
+
+  public static @NotNull LookupElementBuilder create(@NotNull Object lookupObject, @NotNull String lookupString) {
+    return new LookupElementBuilder(lookupObject, lookupString);
+  }
+
+  public @NotNull LookupElementBuilder withPresentableText(@NotNull String presentableText) {
+    myPresentableText = presentableText;
+    return this;
+  }
+
+  public @NotNull LookupElementBuilder withTypeText(@Nullable String typeText) {
+    myTypeText = typeText;
+    return this;
+  }
+
+  public @NotNull LookupElementBuilder withIcon(@Nullable Icon icon) {
+    myIcon = icon;
+    return this;
+  }
+
+  @Override
+  public @NotNull String getLookupString() {
+    return myLookupString;
+  }
+
+  @Override
+  public @NotNull Object getObject() {
+    return myObject;
+  }
+
+  @Override
+  public void renderElement(@NotNull LookupElementPresentation presentation) {
+    presentation.setItemText(myPresentableText);
+    presentation.setTypeText(myTypeText);
+    presentation.setIcon(myIcon);
+  }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the host IDE's API (not rebuilt): the code-model file of a document (the stand-in builds no trees: name, file, project).
+package com.intellij.psi;
+
+import com.intellij.openapi.components.Service;
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.fileEditor.FileDocumentManager;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Service(Service.Level.PROJECT)
+public final class PsiDocumentManager {
+  private final Project myProject;
+
+  public PsiDocumentManager(@NotNull Project project) {
+    myProject = project;
+  }
+
+  public static @NotNull PsiDocumentManager getInstance(@NotNull Project project) {
+    return project.getService(PsiDocumentManager.class);
+  }
+
+  public @Nullable PsiFile getPsiFile(@NotNull Document document) {
+    VirtualFile file = FileDocumentManager.getInstance().getFile(document);
+    return file == null ? null : new PlainPsiFile(file, myProject);
+  }
+
+  private static final class PlainPsiFile implements PsiFile {
+    private final VirtualFile myFile;
+    private final Project myProject;
+
+    PlainPsiFile(@NotNull VirtualFile file, @NotNull Project project) {
+      myFile = file;
+      myProject = project;
+    }
+
+    @Override
+    public @NotNull String getName() {
+      return myFile.getName();
+    }
+
+    @Override
+    public @NotNull VirtualFile getVirtualFile() {
+      return myFile;
+    }
+
+    @Override
+    public @NotNull Project getProject() {
+      return myProject;
+    }
+  }
+}

@@ -43,7 +43,8 @@ public final class LspKind implements LaunchKind {
         List<LookupElement> elements = server.getCompletionItems(new CompletionParameters(psiFile, offset, 1));
         System.out.println(server.getDescriptor().getPresentableName() + ": " + elements.size() + " completion items at offset " + offset);
         for (LookupElement element : elements) System.out.println("  " + describe(element));
-        for (Diagnostic diagnostic : server.awaitDiagnostics(file, 5000)) {
+        List<Diagnostic> diagnostics = server.awaitDiagnostics(file, 5000);
+        for (Diagnostic diagnostic : diagnostics == null ? List.<Diagnostic>of() : diagnostics) {
           System.out.println("diagnostic " + (diagnostic.getRange().getStart().getLine() + 1) + ":" +
                              (diagnostic.getRange().getStart().getCharacter() + 1) + " " + diagnostic.getMessage());
           for (CodeAction fix : server.getQuickFixes(file, diagnostic)) System.out.println("  quick fix: " + fix.getTitle());

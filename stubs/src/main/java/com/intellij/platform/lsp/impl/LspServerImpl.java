@@ -212,15 +212,15 @@ public final class LspServerImpl implements LanguageClient {
     return result == null ? List.of() : result.stream().filter(Either::isRight).map(Either::getRight).toList();
   }
 
-  /** Waits until the server has published diagnostics for the file (after didOpen or a change), at most the timeout. */
-  public @NotNull List<Diagnostic> awaitDiagnostics(@NotNull VirtualFile file, long timeoutMillis) throws InterruptedException {
+  /** Waits until the server has published diagnostics for the file (after didOpen or a change); null if it hasn't within the timeout. */
+  public @Nullable List<Diagnostic> awaitDiagnostics(@NotNull VirtualFile file, long timeoutMillis) throws InterruptedException {
     sync(file);
     String uri = myDescriptor.getFileUri(file);
     long end = System.currentTimeMillis() + timeoutMillis;
     synchronized (myDiagnostics) {
       while (!myDiagnostics.containsKey(uri) && System.currentTimeMillis() < end) myDiagnostics.wait(Math.max(1, end - System.currentTimeMillis()));
     }
-    return getDiagnostics(file);
+    return myDiagnostics.get(uri);
   }
 
   /** shutdown, exit, then the process ends (killed if it doesn't within seconds). */

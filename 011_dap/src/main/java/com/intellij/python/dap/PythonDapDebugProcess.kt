@@ -1,5 +1,6 @@
 package com.intellij.python.dap
 
+import com.google.gson.Gson
 import com.intellij.execution.ExecutionResult
 import com.intellij.execution.configurations.RunProfileState
 import com.intellij.execution.process.ProcessHandler
@@ -42,7 +43,6 @@ import com.jetbrains.python.tables.TableCommandType
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.future.await
 import kotlinx.coroutines.runBlocking
 
 import org.eclipse.lsp4j.debug.OutputEventArguments
@@ -189,9 +189,10 @@ class PythonDapDebugProcess(
 
   override fun getArrayItems(variable: PyDebugValue, rowOffset: Int, colOffset: Int, rows: Int, cols: Int, format: String): ArrayChunk {
     // Blocks until the adapter answers the getArray request.
+    val frame = currentDapFrame()
     val resp = runBlocking {
-      dapDebugSession.commandProcessor.submitCommandAndJoin { server ->
-        (server as PythonDebugServer).getArray(GetArrayArguments(variable.name, rowOffset, colOffset, rows, cols, format)).await()
+      dapDebugSession.commandProcessor.submitCommandAndJoin {
+        getArray(frame.threadId.toLong(), frame.frameId.toLong(), rowOffset, colOffset, rows, cols, format, variable.name)
       }
     }
     // The adapter must return array data in the pydev protocol format, since it is parsed by the
@@ -199,6 +200,10 @@ class PythonDapDebugProcess(
     val result = ProtocolParser.parseArrayValues(resp.result, this)
     return result
   }
+
+  /** The frame the session stopped in, whose thread and frame the adapter's own requests name. */
+  private fun currentDapFrame(): DefaultDapXStackFrame =
+    session.currentStackFrame as? DefaultDapXStackFrame ?: throw PyDebuggerException("The debugger is not stopped in a frame")
 
   override fun getSourcePositionForName(name: String?, parentType: String?): XSourcePosition? {
     return null
@@ -216,9 +221,12 @@ class PythonDapDebugProcess(
     try {
       // Unlike getArrayItems, this wait uses runBlockingCancellable, which honors progress
       // cancellation.
+      val frame = currentDapFrame()
       val resp = runBlockingCancellable {
-        dapDebugSession.commandProcessor.submitCommandAndJoin { server ->
-          (server as PythonDebugServer).getTable(GetTableArguments(command, commandType, tableCommandParameters)).await()
+        dapDebugSession.commandProcessor.submitCommandAndJoin {
+          getTable(frame.threadId.toLong(), frame.frameId.toLong(), command, commandType.name, tableCommandParameters?.let { p ->
+            @Suppress("UNCHECKED_CAST") (Gson().fromJson(Gson().toJson(p), Map::class.java) as Map<String, Any>)
+          })
         }
       }
       return resp.result

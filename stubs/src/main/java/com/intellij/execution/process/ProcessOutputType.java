@@ -5,6 +5,10 @@ import com.intellij.openapi.util.Key;
 import org.jetbrains.annotations.NotNull;
 
 public class ProcessOutputType extends Key<Object> {
+  public static final ProcessOutputType SYSTEM = new ProcessOutputType("system");
+  public static final ProcessOutputType STDOUT = new ProcessOutputType("stdout");
+  public static final ProcessOutputType STDERR = new ProcessOutputType("stderr");
+
   public ProcessOutputType(@NotNull String name) {
     super(name);
   }

@@ -4,7 +4,7 @@ package com.intellij.execution.process;
 import com.intellij.openapi.util.Key;
 
 public interface ProcessOutputTypes {
-  Key<?> SYSTEM = new ProcessOutputType("system");
-  Key<?> STDOUT = new ProcessOutputType("stdout");
-  Key<?> STDERR = new ProcessOutputType("stderr");
+  Key<?> SYSTEM = ProcessOutputType.SYSTEM;
+  Key<?> STDOUT = ProcessOutputType.STDOUT;
+  Key<?> STDERR = ProcessOutputType.STDERR;
 }

@@ -10,7 +10,7 @@ import com.intellij.psi.PsiElement
  * This producer effectively declares that Python DAP attach configurations are never
  * auto-generated from the current context.
  */
-class PythonDapAttachConfigurationProducer : LazyRunConfigurationProducer<PythonDapAttachConfiguration>() {
+internal class PythonDapAttachConfigurationProducer : LazyRunConfigurationProducer<PythonDapAttachConfiguration>() {
     /**
      * Looks up the registered type instance by class rather than constructing a new one.
      */

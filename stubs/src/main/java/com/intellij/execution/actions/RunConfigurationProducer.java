@@ -1,0 +1,24 @@
+// Stand-in for the host IDE's API (not rebuilt): run configurations and their execution.
+package com.intellij.execution.actions;
+
+import com.intellij.execution.configurations.ConfigurationFactory;
+import com.intellij.execution.configurations.RunConfiguration;
+import com.intellij.openapi.util.Ref;
+import com.intellij.psi.PsiElement;
+import org.jetbrains.annotations.NotNull;
+
+public abstract class RunConfigurationProducer<T extends RunConfiguration> {
+  public abstract @NotNull ConfigurationFactory getConfigurationFactory();
+
+  protected abstract boolean setupConfigurationFromContext(@NotNull T configuration, @NotNull ConfigurationContext context, @NotNull Ref<PsiElement> sourceElement);
+
+  public abstract boolean isConfigurationFromContext(@NotNull T configuration, @NotNull ConfigurationContext context);
+
+  /** A new configuration of the producer's factory set up from the context, or null when the producer declines. */
+  @SuppressWarnings("unchecked")
+  public T createConfigurationFromContext(@NotNull ConfigurationContext context) {
+    ConfigurationFactory factory = getConfigurationFactory();
+    T configuration = (T)factory.createTemplateConfiguration(context.getProject());
+    return setupConfigurationFromContext(configuration, context, new Ref<>(context.getPsiLocation())) ? configuration : null;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API (not rebuilt): run configurations and their execution.
+package com.intellij.execution.configurations
+
+import com.intellij.openapi.components.BaseState
+
+open class RunConfigurationOptions : BaseState()
+
+open class LocatableRunConfigurationOptions : RunConfigurationOptions()

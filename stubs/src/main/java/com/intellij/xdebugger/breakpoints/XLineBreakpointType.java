@@ -1,0 +1,10 @@
+// Stand-in for the host IDE's API (not rebuilt): the debugger.
+package com.intellij.xdebugger.breakpoints;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class XLineBreakpointType<P extends XBreakpointProperties> extends XBreakpointType<XLineBreakpoint<P>, P> {
+  protected XLineBreakpointType(@NotNull String id, @NotNull String title) {
+    super(id, title);
+  }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Python plug-in (host, not rebuilt): its debugger.
+package com.jetbrains.python.debugger.containerview;
+
+import com.intellij.openapi.project.Project;
+import com.jetbrains.python.debugger.ArrayChunk;
+import com.jetbrains.python.debugger.PyDebugValue;
+import com.jetbrains.python.debugger.PyDebuggerException;
+import org.jetbrains.annotations.NotNull;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The data viewer: loads the first chunk of an array or data frame and shows it as rows (printed, as there is no tool window). */
+public class PyDataView {
+  private static final Map<Project, PyDataView> ourViews = new ConcurrentHashMap<>();
+  public static final int ROWS_IN_CHUNK = 40;
+  public static final int COLUMNS_IN_CHUNK = 40;
+  private volatile ArrayChunk myShown;
+
+  public static @NotNull PyDataView getInstance(@NotNull Project project) {
+    return ourViews.computeIfAbsent(project, p -> new PyDataView());
+  }
+
+  public void show(@NotNull PyDebugValue value) {
+    try {
+      ArrayChunk chunk = value.getFrameAccessor().getArrayItems(value, 0, 0, ROWS_IN_CHUNK, COLUMNS_IN_CHUNK, "%");
+      myShown = chunk;
+      StringBuilder text = new StringBuilder("data view " + value.getName() + ": " + chunk.getRows() + "x" + chunk.getColumns() + " " + chunk.getType()
+                                             + " min=" + chunk.getMin() + " max=" + chunk.getMax() + "\n");
+      for (Object[] row : chunk.getData()) text.append("  ").append(Arrays.toString(row)).append('\n');
+      System.out.print(text);
+    }
+    catch (PyDebuggerException e) {
+      System.out.println("data view " + value.getName() + ": " + e.getMessage());
+    }
+  }
+
+  /** The chunk shown last, or null. */
+  public ArrayChunk getShownChunk() {
+    return myShown;
+  }
+}

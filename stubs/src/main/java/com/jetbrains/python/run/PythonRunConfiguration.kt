@@ -1,0 +1,83 @@
+// Stand-in for the Python plug-in (host, not rebuilt): the Python script run configuration (interpreter, script or module, parameters, folder, environment).
+package com.jetbrains.python.run
+
+import com.intellij.execution.DefaultExecutionResult
+import com.intellij.execution.ExecutionResult
+import com.intellij.execution.Executor
+import com.intellij.execution.configurations.ConfigurationFactory
+import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.execution.configurations.LocatableConfigurationBase
+import com.intellij.execution.configurations.RunConfiguration
+import com.intellij.execution.configurations.RunProfileState
+import com.intellij.execution.configurations.RuntimeConfigurationError
+import com.intellij.execution.configurations.SimpleConfigurationType
+import com.intellij.execution.process.OSProcessHandler
+import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.execution.runners.ProgramRunner
+import com.intellij.openapi.options.SettingsEditor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.NotNullLazyValue
+import com.intellij.ui.components.JBTextField
+import com.intellij.ui.dsl.builder.AlignX
+import com.intellij.ui.dsl.builder.panel
+import com.jetbrains.python.parser.icons.PythonParserIcons
+import javax.swing.JComponent
+
+class PythonConfigurationType : SimpleConfigurationType("PythonConfigurationType", "Python", "Python script",
+                                                        NotNullLazyValue.createValue { PythonParserIcons.PythonFile }) {
+  override fun createTemplateConfiguration(project: Project): RunConfiguration = PythonRunConfiguration(project, this)
+}
+
+class PythonRunConfiguration(project: Project, factory: ConfigurationFactory) : LocatableConfigurationBase<Any>(project, factory, "Python") {
+  var interpreterPath: String = "python3"
+  var scriptName: String = ""
+  var scriptParameters: String = ""
+  var workingDirectory: String? = project.basePath
+  var isModuleMode: Boolean = false
+  var envs: MutableMap<String, String> = LinkedHashMap()
+
+  /** Environment entries as NAME=VALUE;NAME=VALUE. */
+  fun setEnvironment(text: String) {
+    text.split(';').filter { it.contains('=') }.forEach { envs[it.substringBefore('=')] = it.substringAfter('=') }
+  }
+
+  override fun checkConfiguration() {
+    if (scriptName.isBlank()) throw RuntimeConfigurationError(if (isModuleMode) "No module name given" else "No script given")
+  }
+
+  override fun getState(executor: Executor, environment: ExecutionEnvironment): RunProfileState = PythonScriptCommandLineState(this)
+
+  override fun getConfigurationEditor(): SettingsEditor<out RunConfiguration> = object : SettingsEditor<PythonRunConfiguration>() {
+    private val interpreter = JBTextField()
+    private val script = JBTextField()
+    private val parameters = JBTextField()
+
+    override fun resetEditorFrom(s: PythonRunConfiguration) {
+      interpreter.text = s.interpreterPath; script.text = s.scriptName; parameters.text = s.scriptParameters
+    }
+
+    override fun applyEditorTo(s: PythonRunConfiguration) {
+      s.interpreterPath = interpreter.text.trim(); s.scriptName = script.text.trim(); s.scriptParameters = parameters.text
+    }
+
+    override fun createEditor(): JComponent = panel {
+      row("Interpreter:") { cell(interpreter).align(AlignX.FILL) }
+      row("Script:") { cell(script).align(AlignX.FILL) }
+      row("Parameters:") { cell(parameters).align(AlignX.FILL) }
+    }
+  }
+}
+
+/** Runs the configuration's script (or module) with its interpreter. */
+class PythonScriptCommandLineState(val configuration: PythonRunConfiguration) : PythonCommandLineState() {
+  fun createCommandLine(): GeneralCommandLine = GeneralCommandLine(configuration.interpreterPath)
+    .withParameters(listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName))
+    .withParameters(configuration.scriptParameters.split(' ').filter { it.isNotBlank() })
+    .withWorkDirectory(configuration.workingDirectory)
+    .withEnvironment(configuration.envs)
+
+  override fun execute(executor: Executor, runner: ProgramRunner<*>): ExecutionResult {
+    val handler = OSProcessHandler(createCommandLine())
+    return DefaultExecutionResult(createAndAttachConsoleInEDT(configuration.project, handler, executor), handler)
+  }
+}

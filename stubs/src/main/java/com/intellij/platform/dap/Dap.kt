@@ -92,6 +92,11 @@ class DapDebugSession(val adapterId: DebugAdapterId, serverInterface: Class<out 
   fun close() {
     runCatching { connection.close() }
   }
+
+  private companion object {
+    /** lsp4j logs a closed stream and the adapter's own notifications; the session reports what matters itself. */
+    val lsp4jLog: java.util.logging.Logger = java.util.logging.Logger.getLogger("org.eclipse.lsp4j.jsonrpc").apply { level = java.util.logging.Level.SEVERE }
+  }
 }
 
 /** A debug adapter the host can start for a run profile (registered as com.intellij.platform.dap.debugAdapter). */

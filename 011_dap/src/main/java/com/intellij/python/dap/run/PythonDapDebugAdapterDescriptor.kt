@@ -15,9 +15,11 @@ import com.intellij.python.dap.attach.PythonDapAttachConfiguration
 import com.intellij.python.dap.run.providers.DebugpyConfig
 import com.intellij.xdebugger.XDebugProcess
 import com.intellij.xdebugger.XDebugSession
+import com.jetbrains.python.PythonHelpersLocator
 import com.jetbrains.python.run.PythonRunConfiguration
 import kotlinx.coroutines.CoroutineScope
 import org.eclipse.lsp4j.debug.services.IDebugProtocolServer
+import java.io.File
 import java.net.Socket
 
 /**
@@ -37,8 +39,12 @@ class PythonDapDebugAdapterDescriptor : DebugAdapterDescriptor<RunProfile>(Pytho
       DapConnection(socket.getInputStream(), socket.getOutputStream()) { socket.close() }
     }
     else -> {
+      // The helpers' pydev additions (the "getArray" request) load in the debuggee, which inherits the adapter's environment.
+      val helpers = PythonHelpersLocator.findPathInHelpers("pydev_dap/usercustomize.py").parent.toString()
       val adapter = ProcessBuilder((profile as PythonRunConfiguration).interpreterPath, "-m", "debugpy.adapter")
-        .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        .redirectError(ProcessBuilder.Redirect.INHERIT)
+        .apply { environment().merge("PYTHONPATH", helpers) { old, new -> new + File.pathSeparator + old } }
+        .start()
       DapConnection(adapter.inputStream, adapter.outputStream) { adapter.destroy() }
     }
   }

@@ -87,7 +87,7 @@ open class DefaultDapXStackFrame(val process: DapXDebugProcess, val threadId: In
 
   override fun getEvaluator(): XDebuggerEvaluator = DapXDebuggerEvaluator(process, frameId)
 
-  override fun getPresentableText(): String = "${stackFrame.name}, ${stackFrame.source?.name ?: "?"}:${stackFrame.line}"
+  override fun getPresentableText(): String = "${stackFrame.name}, ${stackFrame.source?.let { it.name ?: it.path?.substringAfterLast('/') } ?: "?"}:${stackFrame.line}"
 
   /** The first scope's variables, the other scopes as groups. */
   override fun computeChildren(node: XCompositeNode) {

@@ -1,0 +1,50 @@
+package com.intellij.python.dap
+
+import com.intellij.python.dap.run.providers.DebugpyConfig
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** A2: a script launched under debugpy stops at a breakpoint; frames, variables, evaluation and the array viewer. */
+class PythonDapDebugProcessTest {
+  @TempDir
+  lateinit var dir: Path
+
+  @Test
+  fun `debugs a script under debugpy`() {
+    Files.writeString(dir.resolve("demo.py"), """
+      |import numpy as np
+      |
+      |
+      |def scale(values, factor):
+      |    result = values * factor
+      |    return result
+      |
+      |
+      |matrix = np.arange(6).reshape(2, 3)
+      |print("total", scale(matrix, 2).sum())
+      |""".trimMargin())
+    val (code, out) = launch(dir, "debug", "PythonConfigurationType", "--scriptName=demo.py", "--interpreterPath=$python", "--break=demo.py:6",
+                             "--eval=values.sum() + 1", "--eval=missing_name", "--view=result", "--timeout=90")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("paused at "), out)
+    assertTrue(out.contains("  scale, demo.py:6\n  <module>, demo.py:10"), out)
+    assertTrue(out.contains("factor = 2 {int}"), out)
+    assertTrue(out.contains("{ndarray} [View as Array]"), out)
+    assertTrue(out.contains("eval values.sum() + 1 = 16"), out)
+    assertTrue(out.contains("eval missing_name: error: ") && out.contains("NameError"), out)
+    assertTrue(out.contains("data view result: 2x3") && out.contains("[0, 2, 4]") && out.contains("[6, 8, 10]"), out)
+    assertTrue(out.contains("total 30"), out)
+    assertTrue(out.contains("debug session ended"), out)
+  }
+
+  @Test
+  fun `debugpy launch arguments`() {
+    val config = DebugpyConfig(target = com.intellij.python.dap.run.ModuleOrProgram.Module("pkg.app").path, python = null, stopOnEntry = true)
+    assertEquals(mapOf("module" to "pkg.app", "python" to null, "transport" to "native", "stopOnEntry" to "true"), config.toMap())
+    assertEquals("/srv/app.py", com.intellij.python.dap.run.ModuleOrProgram.Program("/srv/app.py").path.second)
+  }
+}

@@ -1,28 +1,6 @@
 // Stand-in for the Python plug-in (host, not rebuilt): its debugger.
 package com.jetbrains.python.tables;
 
-import org.jetbrains.annotations.Nullable;
-
-public class TableCommandParameters {
-  private final Integer start;
-  private final Integer end;
-  private final String format;
-
-  public TableCommandParameters(@Nullable Integer start, @Nullable Integer end, @Nullable String format) {
-    this.start = start;
-    this.end = end;
-    this.format = format;
-  }
-
-  public @Nullable Integer getStart() {
-    return start;
-  }
-
-  public @Nullable Integer getEnd() {
-    return end;
-  }
-
-  public @Nullable String getFormat() {
-    return format;
-  }
+/** Parameters of a table command (see PyDevCommandParameters). */
+public interface TableCommandParameters {
 }

@@ -84,6 +84,12 @@ public final class RunKind implements LaunchKind {
    */
   public static @Nullable RunConfiguration configure(@NotNull ProjectImpl project, @NotNull String typeId, @NotNull List<String> args,
                                                      @NotNull List<String> ownPrefixes) throws Exception {
+    return configure(project, typeId, args, ownPrefixes, true);
+  }
+
+  /** As above; with {@code check} false, an invalid configuration is returned too (an editor may mend it). */
+  public static @Nullable RunConfiguration configure(@NotNull ProjectImpl project, @NotNull String typeId, @NotNull List<String> args,
+                                                     @NotNull List<String> ownPrefixes, boolean check) throws Exception {
     ConfigurationType type = ConfigurationTypeUtil.findConfigurationType(typeId);
     if (type == null) {
       System.err.println("no configuration type '" + typeId + "'; registered: "
@@ -110,7 +116,7 @@ public final class RunKind implements LaunchKind {
     }
     catch (RuntimeConfigurationException e) {
       System.out.println("invalid configuration: " + e.getMessage());
-      return null;
+      if (check) return null;
     }
     System.out.println("configuration: " + configuration);
     return configuration;

@@ -1,5 +1,5 @@
 // Stand-in host machinery (not rebuilt): debugs a run configuration (./run -p DIR debug TYPE_ID [--option=value ...] [--break=FILE:LINE]
-// [--eval=EXPR] [--view=NAME] [--timeout=SECONDS]), printing what the debugger's views would show at each stop.
+// [--breakpoint=TYPE_ID] [--eval=EXPR] [--view=NAME] [--timeout=SECONDS]), printing what the debugger's views would show at each stop.
 package standin;
 
 import com.intellij.execution.Executor;
@@ -14,6 +14,7 @@ import com.intellij.xdebugger.XDebugSessionListener;
 import com.intellij.xdebugger.XDebuggerManager;
 import com.intellij.xdebugger.XDebuggerManagerListener;
 import com.intellij.xdebugger.breakpoints.XBreakpointProperties;
+import com.intellij.xdebugger.breakpoints.XBreakpointType;
 import com.intellij.xdebugger.breakpoints.XLineBreakpointType;
 import com.intellij.xdebugger.evaluation.XDebuggerEvaluator;
 import com.intellij.xdebugger.frame.*;
@@ -36,8 +37,9 @@ public final class DebugKind implements LaunchKind {
   private static final long WAIT = 20;
 
   @Override
+  @SuppressWarnings({"unchecked", "rawtypes"})
   public int launch(@NotNull ProjectImpl project, @NotNull String id, @NotNull List<String> args) throws Exception {
-    List<String> own = List.of("--break=", "--eval=", "--view=", "--timeout=");
+    List<String> own = List.of("--break=", "--breakpoint=", "--eval=", "--view=", "--timeout=");
     RunConfiguration configuration = RunKind.configure(project, id, args, own);
     if (configuration == null) return 1;
     Executor executor = DefaultDebugExecutor.getDebugExecutorInstance();
@@ -55,6 +57,15 @@ public final class DebugKind implements LaunchKind {
       if (arg.startsWith("--break=")) {
         Path file = project.getDir().resolve(value.substring(0, value.lastIndexOf(':'))).toAbsolutePath().normalize();
         manager.getBreakpointManager().addLineBreakpoint(LINE, "file://" + file, Integer.parseInt(value.substring(value.lastIndexOf(':') + 1)) - 1, null);
+      }
+      else if (arg.startsWith("--breakpoint=")) {
+        XBreakpointType type = PluginRegistry.get().<XBreakpointType<?, ?>>extensions("com.intellij.xdebugger.breakpointType").stream()
+          .filter(t -> t.getId().equals(value)).findFirst().orElse(null);
+        if (type == null) {
+          System.err.println("no breakpoint type '" + value + "'");
+          return 2;
+        }
+        manager.getBreakpointManager().addBreakpoint(type, type.createProperties());
       }
       else if (arg.startsWith("--eval=")) evals.add(value);
       else if (arg.startsWith("--view=")) views.add(value);

@@ -42,6 +42,16 @@ class PythonDapDebugProcessTest {
   }
 
   @Test
+  fun `an exception breakpoint stops where an exception is raised`() {
+    Files.writeString(dir.resolve("exc.py"), "def parse(text):\n    try:\n        return int(text)\n    except ValueError:\n        return None\n\n\nprint(parse('x1'))\n")
+    val (code, out) = launch(dir, "debug", "PythonConfigurationType", "--scriptName=exc.py", "--interpreterPath=$python",
+                             "--breakpoint=python-exception", "--timeout=90")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("  parse, exc.py:3\n"), out)
+    assertTrue(out.contains("text = 'x1' {str}"), out)
+  }
+
+  @Test
   fun `debugpy launch arguments`() {
     val config = DebugpyConfig(target = com.intellij.python.dap.run.ModuleOrProgram.Module("pkg.app").path, python = null, stopOnEntry = true)
     assertEquals(mapOf("module" to "pkg.app", "python" to null, "transport" to "native", "stopOnEntry" to "true"), config.toMap())

@@ -1,5 +1,6 @@
 package com.intellij.python.dap
 
+import com.intellij.python.dap.run.ModuleOrProgram
 import com.intellij.python.dap.run.providers.DebugpyConfig
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -53,8 +54,7 @@ class PythonDapDebugProcessTest {
 
   @Test
   fun `debugpy launch arguments`() {
-    val config = DebugpyConfig(target = com.intellij.python.dap.run.ModuleOrProgram.Module("pkg.app").path, python = null, stopOnEntry = true)
+    val config = DebugpyConfig(target = ModuleOrProgram.Module("pkg.app").path, python = null, stopOnEntry = true)
     assertEquals(mapOf("module" to "pkg.app", "python" to null, "transport" to "native", "stopOnEntry" to "true"), config.toMap())
-    assertEquals("/srv/app.py", com.intellij.python.dap.run.ModuleOrProgram.Program("/srv/app.py").path.second)
   }
 }

@@ -60,8 +60,12 @@ class DapDebugSession(val adapterId: DebugAdapterId, serverInterface: Class<out 
   val closed = CompletableFuture<Unit>()
   @Volatile var capabilities: Capabilities = Capabilities()
 
-  private val client = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IDebugProtocolClient::class.java), InvocationHandler { _, method, args ->
-    if (method.declaringClass == Any::class.java) return@InvocationHandler if (method.name == "hashCode") 0 else method.name
+  private val client = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IDebugProtocolClient::class.java), InvocationHandler { proxy, method, args ->
+    when (method.name) {
+      "equals" -> return@InvocationHandler proxy === args?.get(0)
+      "hashCode" -> return@InvocationHandler System.identityHashCode(proxy)
+      "toString" -> return@InvocationHandler "DAP client of $adapterId"
+    }
     if (method.name == "initialized") initializedEvent.complete(Unit)
     for (l in listeners) method.invoke(l, *(args ?: emptyArray()))
     null

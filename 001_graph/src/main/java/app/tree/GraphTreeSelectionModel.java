@@ -8,7 +8,7 @@ import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
 import graph.ui.Graph;
-import app.ui.SelectionEvent;
+import graph.ui.SelectionEvent;
 
 /**
  * This special selection model is used to propagate selection changes between a

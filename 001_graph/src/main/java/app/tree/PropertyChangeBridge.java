@@ -2,7 +2,7 @@ package app.tree;
 
 import graph.ui.EdgeRealizer;
 import app.ui.MultiRealizer;
-import app.ui.NodeLabel;
+import graph.ui.NodeLabel;
 import graph.ui.ValueChangeEvent;
 import app.ui.ValueChangeListener;
 

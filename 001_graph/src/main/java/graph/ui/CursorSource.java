@@ -1,11 +1,11 @@
 package graph.ui;
 
-import graph.reflect.ItemCursor;
+import app.reflect.Cursor;
 
 /**
  * An item cursor that also exposes its current cursor element.
  */
-public interface CursorSource extends ItemCursor
+public interface CursorSource extends Cursor
 {
     public CursorElement getCursor();
 }

@@ -1,6 +1,6 @@
 package graph.ui;
 
-import graph.base.NodeCursor;
+import app.reflect.NodeCursor;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;

@@ -1,9 +1,9 @@
 package graph.ui;
 
 class DeferredDeactivation implements Runnable {
-  private final ModeHandle owner;
+  private final PopupMenuHandler owner;
 
-  DeferredDeactivation(ModeHandle owner) {
+  DeferredDeactivation(PopupMenuHandler owner) {
     this.owner = owner;
   }
 
@@ -12,11 +12,11 @@ class DeferredDeactivation implements Runnable {
    * superseded tasks do nothing.
    */
   public void run() {
-    if (ViewMode.getPendingTask(ModeHandle.getMode(owner)) == this
-            && !ViewMode
-                    .isLocked(ModeHandle.getMode(owner))) {
-      ViewMode.setPendingTask(ModeHandle.getMode(owner), null);
-      ModeHandle.getMode(owner).reactivateParent();
+    if (PopupMouseHandler.getPendingAction(PopupMenuHandler.getOwner(owner)) == this
+            && !PopupMouseHandler
+                    .isPressed(PopupMenuHandler.getOwner(owner))) {
+      PopupMouseHandler.setPendingAction(PopupMenuHandler.getOwner(owner), null);
+      PopupMenuHandler.getOwner(owner).reactivateParent();
     }
   }
 }

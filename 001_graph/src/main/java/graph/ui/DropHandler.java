@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import y.geom.Location;
-import y.graph.Node;
+import app.reflect.Node;
 import y.util.RectConverter;
 
 /**

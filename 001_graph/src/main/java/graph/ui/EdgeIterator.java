@@ -1,8 +1,8 @@
 package graph.ui;
 
-import graph.base.Edge;
-import graph.base.EdgeCursor;
-import graph.base.Node;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import app.reflect.Node;
 
 /**
  * Walks a node's edges from last to first, processing those whose target is not yet visited.

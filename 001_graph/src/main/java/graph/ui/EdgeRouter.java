@@ -59,7 +59,7 @@ class EdgeRouter
             SnapCandidate best = isRoutable(((EdgeLabel)pEdge.getLabel()).getEdge())
 		? simpleRoute(state) : complexRoute(state);
 
-	    graph.reflect.ItemList nodes = new graph.reflect.ItemList();
+	    app.reflect.ObjectList nodes = new app.reflect.ObjectList();
 
 	    if (best == null) {
                 state.resetParameter();
@@ -110,7 +110,7 @@ class EdgeRouter
 	state.label.setModelParameter(state.parameter);
     }
 
-    private boolean isRoutable(graph.reflect.Edge connectorNode) {
+    private boolean isRoutable(app.reflect.Edge connectorNode) {
         SelectionModel model = (SelectionModel)connectorNode.getGraph();
         GraphItem item = model.getItem(connectorNode);
         // Only self-loops whose item kind is 1 take the simple route.
@@ -201,7 +201,7 @@ class EdgeRouter
             request.setModel(model);
             request.setBox(ec);
             request.setPlacement(edge.getPlacement());
-            graph.reflect.ItemList points = model.getCandidates(request, info, s, t);
+            app.reflect.ObjectList points = model.getCandidates(request, info, s, t);
 
             if(points != null && !points.isEmpty())
             {
@@ -211,7 +211,7 @@ class EdgeRouter
                 ImaginaryLabeling best = null;
                 // Only a candidate closer than half the snap distance can replace ef.
                 double mn = eps * 0.5D;
-                graph.reflect.ItemCursor i = points.cursor();
+                app.reflect.Cursor i = points.cursor();
                 while(i.ok())
                 {
                     ImaginaryLabeling u = (ImaginaryLabeling)i.current();

@@ -305,7 +305,7 @@ public class EdgeRouter2 {
                 nodes: while (true) {
                     boolean flag = iterator.hasNext();
                     walk: while (flag) {
-                        graph.reflect.Node node = (graph.reflect.Node) iterator.next();
+                        app.reflect.Node node = (app.reflect.Node) iterator.next();
                         boolean included = graph.includes(node);
                         if (triggered) {
                             break collect;
@@ -315,7 +315,7 @@ public class EdgeRouter2 {
                         if (!included) {
                             continue nodes;
                         }
-                        graph.reflect.Node parent = treeView.getParent(node);
+                        app.reflect.Node parent = treeView.getParent(node);
                         do {
                             if (parent == null) {
                                 continue nodes;
@@ -339,9 +339,9 @@ public class EdgeRouter2 {
             set.addAll(items1);
         }
         // items2 is appended to in cursor order and is not cleared first.
-        graph.reflect.NodeCursor cursor = graph.nodes();
+        app.reflect.NodeCursor cursor = graph.nodes();
         while (cursor.hasMore()) {
-            graph.reflect.Node node1 = cursor.current();
+            app.reflect.Node node1 = cursor.current();
             if (!set.contains(node1)) {
                 items2.add(node1);
             }
@@ -355,7 +355,7 @@ public class EdgeRouter2 {
     /**
      * Without a graph every node counts as visible; a realizer without tree info counts as hidden.
      */
-    private boolean isEdgeVisible(graph.reflect.Node node) {
+    private boolean isEdgeVisible(app.reflect.Node node) {
         Graph graph = view.getGraph();
         if (graph != null) {
             graph.ui.tree.TreeNodeInfo treeinfo = graph.getRealizer(node).getTreeInfo();

@@ -1,6 +1,6 @@
 package graph.ui;
 
-import graph.geom.Location;
+import y.geom.Location;
 
 /**
  * Provides a start point and an end point.

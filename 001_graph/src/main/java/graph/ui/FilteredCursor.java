@@ -1,6 +1,6 @@
 package graph.ui;
 
-import graph.base.ElementCursor;
+import app.reflect.Cursor;
 
 /**
  * A cursor over the elements of the items of a graph that skips items
@@ -14,7 +14,7 @@ class FilteredCursor implements CursorSource {
 	 */
 	CursorSource currentCursor;
 	CursorElement current;
-	ElementCursor nodeCursor;
+	Cursor nodeCursor;
 	Graph graph;
     
 	/**

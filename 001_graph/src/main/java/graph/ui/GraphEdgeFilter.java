@@ -1,6 +1,6 @@
 package graph.ui;
 
-import y.graph.Edge;
+import app.reflect.Edge;
 import y.util.Filter;
 
 class GraphEdgeFilter implements Filter {

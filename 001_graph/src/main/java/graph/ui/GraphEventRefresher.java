@@ -1,7 +1,7 @@
 package graph.ui;
 
-import graph.reflect.GraphEvent;
-import graph.reflect.GraphListener;
+import app.reflect.GraphEvent;
+import app.reflect.GraphListener;
 
 class GraphEventRefresher implements GraphListener
 {

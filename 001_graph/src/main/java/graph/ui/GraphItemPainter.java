@@ -5,23 +5,23 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
 import y.paint.PaintItem;
-import y.reflect.Edge;
-import y.reflect.ItemList;
-import y.reflect.Iterator;
-import y.reflect.Node;
+import app.reflect.Edge;
+import app.reflect.ObjectList;
+import app.reflect.Cursor;
+import app.reflect.Node;
 
 /**
  * Paints a list of items for a view, followed by the highlight if it is enabled.
  */
 class GraphItemPainter implements Drawable
 {
-  ItemList graph;
+  ObjectList graph;
   Rectangle2D bounds;
   Edge edge;
   Node node;
   private final ViewPainter outer;
 
-  GraphItemPainter(ViewPainter outer, ItemList g, Rectangle2D b, Node sn, Edge se)
+  GraphItemPainter(ViewPainter outer, ObjectList g, Rectangle2D b, Node sn, Edge se)
   {
 	  this.outer = outer;
     this.graph = g;
@@ -33,7 +33,7 @@ class GraphItemPainter implements Drawable
   public void paint(Graphics2D g2d)
   {
     boolean b = NodeRealizer.controlFlag;
-    Iterator it = graph.cursor();
+    Cursor it = graph.cursor();
     while (it.hasCurrent()) {
       PaintItem item = (PaintItem)it.current();
       // The item list is painted in cursor order, so later items draw over earlier ones.

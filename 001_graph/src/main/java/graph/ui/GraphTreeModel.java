@@ -5,10 +5,10 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-import y.reflect.Graph;
-import y.reflect.Node;
-import y.reflect.NodeCursor;
-import y.reflect.ObjectList;
+import app.reflect.BasicGraph;
+import app.reflect.Node;
+import app.reflect.NodeCursor;
+import app.reflect.ObjectList;
 
 /**
  * An implementation of the <code>TreeModel</code> interface for a
@@ -22,7 +22,7 @@ import y.reflect.ObjectList;
  * 
  */
 public class GraphTreeModel implements TreeModel {
-  private Graph graph;
+  private BasicGraph graph;
 
   // The root
   private Object rootMarker = "ROOT";
@@ -36,7 +36,7 @@ public class GraphTreeModel implements TreeModel {
    * @param graph
    *          the graph that serves the tree structure.
    */
-  public GraphTreeModel(Graph graph) {
+  public GraphTreeModel(BasicGraph graph) {
     // The graph is kept by reference; listeners learn of changes to it only through
     // fireTreeStructureChanged.
     this.graph = graph;

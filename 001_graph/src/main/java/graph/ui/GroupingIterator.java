@@ -1,6 +1,6 @@
 package graph.ui;
 
-import graph.base.Node;
+import app.reflect.Node;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,8 +5,8 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
 
-import y.graph.Edge;
-import y.graph.Node;
+import app.reflect.Edge;
+import app.reflect.Node;
 
 /**
  * Paints the nodes or edges of a graph that intersect the clip, in the order given by the iterator

@@ -15,7 +15,7 @@ class ListenerInstaller implements GraphVisitor
    * Every graph gets the owner as a graph listener; a VisualGraph also gets it as a visual
    * listener, so the owner must implement VisualGraphListener.
    */
-  public void visit(app.reflect.Graph input) {
+  public void visit(app.reflect.BasicGraph input) {
     input.addListener(owner);
     if (input instanceof VisualGraph) {
       ((VisualGraph)input).addVisualListener((VisualGraphListener)owner);

@@ -26,13 +26,13 @@ class MagnifierDrawable implements Drawable
   private GraphView renderContext;
   private BufferedImage buffer;
   private boolean toggle;
-  app.reflect.ElementList nodes;
+  app.reflect.ObjectList nodes;
   private final MagnifierViewMode owner;
 
   MagnifierDrawable(MagnifierViewMode owner, GraphView renderContext) {
     this.owner = owner;
     this.toggle = true;
-    this.nodes = new app.reflect.ElementList();
+    this.nodes = new app.reflect.ObjectList();
     this.zoom = 2;
     this.magnifierSize = 100;
     this.center = GraphPoint.ORIGIN;

@@ -2,8 +2,8 @@ package graph.ui;
 
 import java.util.ArrayList;
 
-import graph.reflect.Node;
-import graph.ui.traversal.NodeVisitor;
+import app.reflect.Node;
+import app.tree.NodeVisitor;
 
 class NodeCollector implements NodeVisitor 
 {

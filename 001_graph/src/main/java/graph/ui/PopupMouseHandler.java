@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
-import y.reflect.Edge;
-import y.reflect.EdgeCursor;
-import y.reflect.Node;
-import y.reflect.NodeCursor;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import app.reflect.Node;
+import app.reflect.NodeCursor;
 
 /**
  * View mode that opens a context menu for whatever lies under a right click and selects that item
@@ -184,7 +184,7 @@ public abstract class PopupMouseHandler extends ViewMode
   {
     SelectionModel selectionModel = getSelectionModel();
 
-    PopupMenuWatcher popupMenuListener = new PopupMenuWatcher(this);
+    PopupMenuHandler popupMenuListener = new PopupMenuHandler(this);
 
     HitResult result = pickAt(x, y);
     int criterion = hitTestTarget(result, x, y);

@@ -2,7 +2,7 @@ package graph.ui;
 
 import java.awt.geom.AffineTransform;
 
-import y.anim.Animation;
+import graph.anim.Animation;
 
 /**
  * Animates the frame of a shape node around a center point. The frame grows

@@ -3,7 +3,7 @@ package graph.ui;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-import graph.reflect.Edge;
+import app.reflect.Edge;
 
 final class RootNode extends SelectionModel implements Drawable
 {

@@ -36,7 +36,7 @@ final class SegmentScanner implements Stepper {
                     break;
                 }
                 if (state != 0) {
-                    graph.reflect.Node node = (graph.reflect.Node) items.get(index);
+                    app.reflect.Node node = (app.reflect.Node) items.get(index);
                     NodeStep order = new NodeStep(collection, node);
                     collection.tasks.add(order);
                     pending = true;

@@ -1,6 +1,6 @@
 package graph.ui;
 
-import y.reflect.Node;
+import app.reflect.Node;
 
 /**
  * Step that marks a node as current in the visitor and then visits it.

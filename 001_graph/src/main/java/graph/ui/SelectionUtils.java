@@ -1,12 +1,12 @@
 package graph.ui;
 
-import graph.base.Edge;
-import graph.base.EdgeCursor;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
 import graph.base.EdgeHandler;
-import graph.base.Node;
-import graph.base.NodeCursor;
+import app.reflect.Node;
+import app.reflect.NodeCursor;
 import graph.base.NodeHandler;
-import graph.base.NodeList;
+import app.reflect.NodeList;
 import graph.base.SelectionHandler;
 import graph.ui.grouping.GroupingSupport;
 import graph.util.BooleanProvider;

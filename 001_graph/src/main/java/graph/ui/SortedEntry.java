@@ -6,12 +6,12 @@ package graph.ui;
 class SortedEntry implements Comparable {
 
     final double distance;
-    final graph.reflect.Node point;
+    final app.reflect.Node point;
     final boolean selected;
     final double sortKey;
     final double extent;
 
-    public SortedEntry(double distance, graph.reflect.Node point, boolean selected, double sortKey, double extent) {
+    public SortedEntry(double distance, app.reflect.Node point, boolean selected, double sortKey, double extent) {
         this.distance = distance;
         this.point = point;
         this.selected = selected;

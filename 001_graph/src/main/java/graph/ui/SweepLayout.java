@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import y.graph.Node;
+import app.reflect.Node;
 import y.layout.LayoutGraph;
 import y.layout.NodeLayout;
 import y.util.ListCell;

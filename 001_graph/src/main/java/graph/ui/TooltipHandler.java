@@ -2,9 +2,9 @@ package graph.ui;
 
 import java.util.Collection;
 
-import y.reflect.Edge;
-import y.reflect.Iterator;
-import y.reflect.Node;
+import app.reflect.Edge;
+import app.reflect.Cursor;
+import app.reflect.Node;
 
 /**
  * View mode that sets the view's tooltip from the first enabled item under the mouse.
@@ -26,7 +26,7 @@ public class TooltipHandler extends ViewMode
     boolean[] done = { false, false, false, false, false, false, false };
 
     HitResult result = new HitResult();
-    Iterator it = hr.hits();
+    Cursor it = hr.hits();
     while (it.hasCurrent()) {
       Object item = it.current();
       if (b)
@@ -82,7 +82,7 @@ public class TooltipHandler extends ViewMode
     boolean b = NodeRealizer.controlFlag;
     HitResult hr = pickAt(x, y);
     String tooltpText = null;
-    Iterator it = hr.hits();
+    Cursor it = hr.hits();
     // Checks hits in order and stops at the first that gives non-null text; if none does, the
     // tooltip is cleared.
     while (true) { if (it.hasCurrent()) {

@@ -1,0 +1,5 @@
+// @auto
+package app.core;
+
+public class EdgeData {
+}

@@ -1,0 +1,6 @@
+// @auto
+package app.core;
+
+public class Placement {
+    public java.lang.Object getIndex() { return null; }
+}

@@ -1,0 +1,5 @@
+// @auto
+package app.geom;
+
+public class RealizerInfo {
+}

@@ -1,0 +1,5 @@
+// @auto
+package app.layout;
+
+public class NodeSorter {
+}

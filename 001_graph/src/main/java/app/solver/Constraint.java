@@ -1,0 +1,5 @@
+// @auto
+package app.solver;
+
+public class Constraint {
+}

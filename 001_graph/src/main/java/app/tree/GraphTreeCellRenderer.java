@@ -1,0 +1,5 @@
+// @auto
+package app.tree;
+
+public class GraphTreeCellRenderer {
+}

@@ -1,0 +1,5 @@
+// @auto
+package app.tree;
+
+public interface TreeEventListener {
+}

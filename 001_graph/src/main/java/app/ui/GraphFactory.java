@@ -1,0 +1,5 @@
+// @auto
+package app.ui;
+
+public class GraphFactory {
+}

@@ -1,0 +1,5 @@
+// @auto
+package graph.base;
+
+public class SelectionHandler {
+}

@@ -1,0 +1,5 @@
+// @auto
+package graph.io.graphml.input;
+
+public class DeserializationException {
+}

@@ -1,0 +1,6 @@
+// @auto
+package graph.ui;
+
+public class BoundsProvider {
+    public java.lang.Object apply(graph.ui.Realizer a0) { return null; }
+}

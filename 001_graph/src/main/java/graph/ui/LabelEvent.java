@@ -1,0 +1,6 @@
+// @auto
+package graph.ui;
+
+public class LabelEvent {
+    public graph.ui.NodeView getSource() { return null; }
+}

@@ -1,0 +1,5 @@
+// @auto
+package graph.ui;
+
+public interface Listener {
+}

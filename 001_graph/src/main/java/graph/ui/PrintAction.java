@@ -1,0 +1,6 @@
+// @auto
+package graph.ui;
+
+public class PrintAction {
+    public static java.lang.Object getPreviewPanel(graph.ui.PrintAction a0) { return null; }
+}

@@ -1,0 +1,6 @@
+// @auto
+package graph.ui;
+
+public class RefreshHandler {
+    public void refresh() {}
+}

@@ -1,0 +1,6 @@
+// @auto
+package graph.ui;
+
+public class ViewScroller {
+    public graph.ui.GraphView view;
+}

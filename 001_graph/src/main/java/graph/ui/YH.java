@@ -1,0 +1,6 @@
+// @auto
+package graph.ui;
+
+public class YH {
+    public void configure(graph.ui.StyleHolder a0) {}
+}

@@ -1,0 +1,5 @@
+// @auto
+package graph.ui.grouping;
+
+public class GroupSelectionModel {
+}

@@ -1,0 +1,5 @@
+// @auto
+package graph.util;
+
+public interface GraphBuilder {
+}

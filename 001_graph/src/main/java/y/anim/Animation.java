@@ -1,0 +1,5 @@
+// @auto
+package y.anim;
+
+public interface Animation {
+}

@@ -1,0 +1,5 @@
+// @auto
+package y.io;
+
+public class UnsupportedVersionException {
+}

@@ -1,0 +1,5 @@
+// @auto
+package y.paint;
+
+public class PaintItem {
+}

@@ -1,0 +1,5 @@
+// @auto
+package y.util;
+
+public interface Filter {
+}

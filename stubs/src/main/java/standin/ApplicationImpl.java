@@ -112,12 +112,12 @@ public final class ApplicationImpl extends ComponentManagerImpl implements Appli
 
   @Override
   public void runWriteAction(@NotNull Runnable action) {
-    action.run();
+    ApplicationListeners.writeAction(action, () -> { action.run(); return null; });
   }
 
   @Override
   public <T> T runWriteAction(@NotNull Computable<T> computation) {
-    return computation.compute();
+    return ApplicationListeners.writeAction(computation, computation::compute);
   }
 
   @Override

@@ -77,6 +77,9 @@ public final class Instances {
       else if (t.getName().equals("kotlinx.coroutines.CoroutineScope")) {
         args[i] = ServiceScopes.newScope(owner);
       }
+      else if (owner != null && t.isInstance(owner)) {
+        args[i] = owner;
+      }
       else {
         return null;
       }

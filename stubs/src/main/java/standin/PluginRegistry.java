@@ -197,6 +197,11 @@ public final class PluginRegistry {
     return myRegistryDefaults.get(key);
   }
 
+  /** Every service declaration of the given level. */
+  public @NotNull List<ServiceDecl> services(@NotNull String level) {
+    return myServices.stream().filter(d -> d.level().equals(level)).toList();
+  }
+
   public @Nullable ServiceDecl service(@NotNull Class<?> serviceClass, @NotNull String level) {
     String name = serviceClass.getName();
     for (ServiceDecl d : myServices) {

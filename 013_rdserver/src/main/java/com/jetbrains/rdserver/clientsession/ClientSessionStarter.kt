@@ -34,7 +34,7 @@ internal class ClientSessionStarter(
     try {
       span.makeCurrent().use {
         withContext(Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement()) {
-          ProjectSessionStarter.start(clientListener, lifetime, projectSession)
+          ProjectSessionStarter(clientListener, lifetime, projectSession).start()
         }
 
         span.addEvent(decryptString(-1247786400 + -(-24651).toChar().code, -1247786400 + -(-31258).toChar().code, stringKey.toInt()))
@@ -42,7 +42,7 @@ internal class ClientSessionStarter(
         listenerManager.startDeliveringMessages(projectSession, solution)
 
         withContext(Dispatchers.EDT + ModalityState.any().asContextElement()) {
-          ReadyForExtsWaiter.waitFor(solution)
+          ReadyForExtsWaiter(solution)()
         }
 
         span.addEvent(decryptString(-1247786400 + -(-24649).toChar().code, -1247786400 + -(-24297).toChar().code, stringKey.toInt()))

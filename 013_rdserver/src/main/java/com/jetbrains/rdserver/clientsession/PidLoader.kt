@@ -7,6 +7,6 @@ import com.jetbrains.rdserver.portForwarding.utils.LsofInfoUtil
  */
 class PidLoader(private val port: Int) {
   suspend fun load(): List<Int> {
-    return LsofInfoUtil.getPidsUsingPort(port)
+    return LsofInfoUtil.getPidsUsingPort(port) ?: emptyList()
   }
 }

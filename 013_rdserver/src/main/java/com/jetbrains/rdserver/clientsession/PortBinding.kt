@@ -1,5 +1,5 @@
 package com.jetbrains.rdserver.clientsession
 
 sealed interface PortBinding : Stateful {
-  fun getValue(): Int
+  val value: Int
 }

@@ -39,6 +39,10 @@ public interface Application extends ComponentManager {
 
   void runWriteAction(@NotNull Runnable action);
 
+  default void addApplicationListener(@NotNull ApplicationListener listener, @NotNull com.intellij.openapi.Disposable parent) {
+    standin.ApplicationListeners.add(listener, parent);
+  }
+
   <T> T runWriteAction(@NotNull Computable<T> computation);
 
   <T, E extends Throwable> T runWriteAction(@NotNull ThrowableComputable<T, E> computation) throws E;

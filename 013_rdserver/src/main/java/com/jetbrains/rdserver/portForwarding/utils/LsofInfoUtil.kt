@@ -165,7 +165,7 @@ object LsofInfoUtil {
         return lsofExitValue == 0
     }
 
-    private fun getOutputInOneMinute(command: String)  = getOutputInNSeconds(command, 60)
+    internal fun getOutputInOneMinute(command: String)  = getOutputInNSeconds(command, 60)
 
     private fun getOutputInNSeconds(command: String, seconds: Long): String? {
         val process: Process = Runtime.getRuntime().exec(command)

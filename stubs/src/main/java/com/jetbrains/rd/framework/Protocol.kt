@@ -1,0 +1,18 @@
+// Stand-in for the rd framework (not rebuilt): a protocol holding its extension models (created on first use).
+package com.jetbrains.rd.framework
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlin.reflect.KClass
+
+interface IProtocol {
+  val name: String
+  val lifetime: Lifetime
+  fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T
+}
+
+open class Protocol(override val name: String, override val lifetime: Lifetime = LifetimeDefinition()) : IProtocol {
+  private val extensions = HashMap<KClass<*>, Any>()
+  override fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T =
+    synchronized(extensions) { @Suppress("UNCHECKED_CAST") (extensions.getOrPut(clazz, create) as T) }
+}

@@ -3,7 +3,6 @@ package com.intellij.openapi.application
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /** The Swing event thread, as a coroutine context. */
@@ -21,10 +20,3 @@ suspend fun <T> edtWriteAction(action: () -> T): T = withContext(Dispatchers.EDT
 
 /** The stand-in keeps no write-intent lock: the action just runs. */
 fun <T> writeIntentReadAction(action: () -> T): T = action()
-
-/** The modality state as a coroutine context element (kept; the stand-in has no modal dialogs that would hold coroutines back). */
-fun ModalityState.asContextElement(): CoroutineContext = ModalityStateElement(this)
-
-private class ModalityStateElement(val modalityState: ModalityState) : AbstractCoroutineContextElement(ModalityStateElement) {
-  companion object Key : CoroutineContext.Key<ModalityStateElement>
-}

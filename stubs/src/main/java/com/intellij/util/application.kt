@@ -1,4 +1,5 @@
 // Stand-in for the host IDE's API (not rebuilt): the application as a Kotlin property.
+@file:JvmName("ApplicationKt")
 package com.intellij.util
 
 import com.intellij.openapi.application.Application

@@ -4,10 +4,10 @@ package com.jetbrains.ide.model.uiautomation
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 
-enum class BeFontStyle { REGULAR, BOLD, ITALIC, MONOSPACE }
-enum class BeScrollbarPolicy { NEVER, VERTICAL, HORIZONTAL, BOTH }
+enum class BeFontStyle { REGULAR, MONOSPACE }
+enum class BeScrollbarPolicy { VERTICAL }
 enum class BeSizingType { Fit, Fill }
-enum class ValidationStates { validationPassed, validationWarning, validationError }
+enum class ValidationStates { validationPassed, validationError }
 
 class BeMargin(val top: Int, val start: Int, val bottom: Int, val end: Int)
 

@@ -1,6 +1,5 @@
 package com.intellij.platform.split.connection.creator
 
-import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.property.ObservableProperty
 import com.intellij.platform.split.connection.relay.FrameConnection
 import com.intellij.platform.split.connection.transport.relay.frames.FrameDecoder
@@ -15,7 +14,6 @@ import java.nio.channels.ByteChannel
 class Connection(
   private val lifetime: LifetimeDefinition,
   val transport: com.intellij.platform.split.connection.socket.Connection,
-  val type: TransportType,
 ) {
   private val session = Job().also { job ->
     job.invokeOnCompletion { lifetime.terminate() }

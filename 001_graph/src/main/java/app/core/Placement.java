@@ -1,6 +1,15 @@
-// @auto
 package app.core;
 
+/** Where a relation is placed: its index in its item. */
 public class Placement {
-    public java.lang.Object getIndex() { return null; }
+
+    private final int index;
+
+    public Placement(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
 }

@@ -1,8 +1,19 @@
-// @auto
 package app.model;
 
-public class Owner {
-    public graph.ui.Graph graph;
-    public java.util.Map nodeByVariable;
-    public app.reflect.NodeMap slotMap;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.reflect.BasicGraph;
+import app.reflect.NodeMap;
+
+/** The graph of a record set, which node stands for which variable, and the slot of each node. */
+class Owner {
+
+    final BasicGraph graph;
+    final Map nodeByVariable = new HashMap();
+    final NodeMap slotMap = new NodeMap();
+
+    Owner(BasicGraph graph) {
+        this.graph = graph;
+    }
 }

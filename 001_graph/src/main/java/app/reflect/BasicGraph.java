@@ -130,6 +130,11 @@ public class BasicGraph {
         return new NodeCursor(nodeList);
     }
 
+    /** A cursor over the nodes (by its other name). */
+    public NodeCursor nodeCursor() {
+        return nodes();
+    }
+
     public EdgeCursor edges() {
         return new EdgeCursor(edgeList);
     }

@@ -1,12 +1,87 @@
-// @auto
 package app.tree;
 
-public class AbstractNodeCursor {
-    public app.reflect.Edge currentEdge;
-    public java.lang.Object currentNode;
-    public java.lang.Object endEdge;
-    public app.reflect.Edge pendingEdge;
-    public boolean valid;
-    public AbstractNodeCursor(app.tree.TreeGraphView a0, app.reflect.Node a1) {}
-    public AbstractNodeCursor() {}
+import app.reflect.Edge;
+import app.reflect.Node;
+
+/**
+ * A cursor over the descendants of a tree node that yields their actual nodes. Subclasses pick
+ * the order by their first and next edges and by advance. The cursor walks the tree by its edges:
+ * currentEdge is the next edge to take, pendingEdge the edge to climb back to, endEdge the edge
+ * into the start node, where the walk ends.
+ */
+abstract class AbstractNodeCursor {
+
+    private final TreeGraphView view;
+    private final Node start;
+    Edge currentEdge;
+    Edge pendingEdge;
+    final Edge endEdge;
+    Node currentNode;
+    boolean valid;
+    private boolean started;
+
+    AbstractNodeCursor(TreeGraphView view, Node start) {
+        this.view = view;
+        this.start = start;
+        this.endEdge = start.firstInEdge();
+        this.pendingEdge = endEdge;
+    }
+
+    abstract Edge firstEdge(Node node);
+
+    abstract Edge nextEdge(Edge current);
+
+    abstract void advance();
+
+    private void ensureStarted() {
+        if (!started) {
+            started = true;
+            if (currentEdge == null) {
+                valid = false;
+                currentNode = null;
+            } else {
+                advance();
+            }
+        }
+    }
+
+    public boolean ok() {
+        ensureStarted();
+        return valid;
+    }
+
+    public void next() {
+        ensureStarted();
+        if (valid) {
+            advance();
+        }
+    }
+
+    public Object current() {
+        ensureStarted();
+        return currentNode;
+    }
+
+    public Node node() {
+        return (Node) current();
+    }
+
+    /** Counts the descendants (a fresh walk). */
+    public int size() {
+        int n = 0;
+        AbstractNodeCursor copy = this instanceof GroupNodeCursor ? (AbstractNodeCursor) new GroupNodeCursor(view, start)
+            : new LeafNodeCursor(view, start);
+        for (; copy.ok(); copy.next()) {
+            n++;
+        }
+        return n;
+    }
+
+    public void toFirst() {
+        currentEdge = firstEdge(start);
+        pendingEdge = endEdge;
+        currentNode = null;
+        valid = false;
+        started = false;
+    }
 }

@@ -1,5 +1,9 @@
-// @auto
 package app.tree;
 
-public class CollapsibleRealizer {
+/** A realizer that can show its node collapsed (as a folder) or expanded. */
+public interface CollapsibleRealizer {
+
+    boolean isCollapsed();
+
+    void setCollapsed(boolean collapsed);
 }

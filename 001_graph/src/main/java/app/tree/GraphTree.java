@@ -8,6 +8,7 @@ import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeModel;
 
 import graph.ui.Graph;
+import graph.ui.GraphTreeModel;
 
 /**
  * Graph component that renders a TreeGraphView as a JTree.

@@ -1,5 +1,9 @@
-// @auto
 package app.tree;
 
-public interface TreeEventListener {
+import java.util.EventListener;
+
+/** Hears of the structural changes of a tree graph view. */
+public interface TreeEventListener extends EventListener {
+
+    void onTreeEvent(TreeEvent e);
 }

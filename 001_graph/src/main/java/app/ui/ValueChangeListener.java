@@ -1,6 +1,11 @@
-// @auto
 package app.ui;
 
-public interface ValueChangeListener {
-    java.lang.Object onGraph2DEvent(graph.ui.ValueChangeEvent a0);
+import java.util.EventListener;
+
+import graph.ui.ValueChangeEvent;
+
+/** Hears of value changes of a graph: label texts ("text") and realizers ("realizer"). */
+public interface ValueChangeListener extends EventListener {
+
+    void onGraph2DEvent(ValueChangeEvent e);
 }

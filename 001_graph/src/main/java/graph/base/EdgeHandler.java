@@ -1,5 +1,5 @@
-// @auto
 package graph.base;
 
-public class EdgeHandler {
+/** Handles the selection of edges. */
+public interface EdgeHandler extends SelectionHandler {
 }

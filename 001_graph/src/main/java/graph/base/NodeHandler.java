@@ -1,5 +1,5 @@
-// @auto
 package graph.base;
 
-public class NodeHandler {
+/** Handles the selection of nodes. */
+public interface NodeHandler extends SelectionHandler {
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.base;
 
-public class SelectionHandler {
+/** Handles the selection of graph items. */
+public interface SelectionHandler {
 }

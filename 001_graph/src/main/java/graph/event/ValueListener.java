@@ -1,7 +1,11 @@
-// @auto
 package graph.event;
 
-public interface ValueListener {
-    java.lang.Object firstValueChanged(double a0);
-    java.lang.Object secondValueChanged(double a0);
+import java.util.EventListener;
+
+/** Hears of the two values of a two-valued control (a range slider). */
+public interface ValueListener extends EventListener {
+
+    void firstValueChanged(double value);
+
+    void secondValueChanged(double value);
 }

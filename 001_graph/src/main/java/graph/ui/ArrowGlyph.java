@@ -66,4 +66,26 @@ abstract class ArrowGlyph implements Drawable {
     g.setColor(oldCol);
     g.draw(hitArea);
   }
+
+  /** Paints the glyph itself (its body, with the default stroke). */
+  void paintGlyph(final Graphics2D g) {
+    paint(g);
+  }
+
+  /** Paints the frame lines: the bar and the base. */
+  void paintFrame(final Graphics2D g) {
+    drawBar(g);
+    drawBase(g);
+  }
+
+  /** Paints the bounds: the disc of the hit area. */
+  void paintBounds(final Graphics2D g) {
+    drawDisc(g);
+  }
+
+  /** Paints the decorations: the head and the tail. */
+  void paintDecorations(final Graphics2D g) {
+    drawHead(g);
+    drawTail(g);
+  }
 }

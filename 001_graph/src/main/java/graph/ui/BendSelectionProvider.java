@@ -1,7 +1,17 @@
-// @auto
 package graph.ui;
 
-public class BendSelectionProvider {
-    public BendSelectionProvider(graph.ui.DisplayGraph a0) {}
-    public BendSelectionProvider() {}
+import graph.util.BooleanProvider;
+
+/** Tells whether a bend is selected. */
+public class BendSelectionProvider implements BooleanProvider {
+
+    private final DisplayGraph graph;
+
+    public BendSelectionProvider(DisplayGraph graph) {
+        this.graph = graph;
+    }
+
+    public boolean getBool(Object item) {
+        return item instanceof Bend && graph.isBendSelected((Bend) item);
+    }
 }

@@ -1,6 +1,7 @@
-// @auto
 package graph.ui;
 
-public class BoundsProvider {
-    public java.lang.Object apply(graph.ui.Realizer a0) { return null; }
+/** Realizer configuration entry: sets the bounds of a realizer when its configuration is applied. */
+public interface BoundsProvider {
+
+    void apply(Realizer realizer);
 }

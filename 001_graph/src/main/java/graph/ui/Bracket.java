@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class Bracket {
+/** The picture of a bracket: painted for one segment rectangle. */
+public interface Bracket extends Drawable {
 }

@@ -1,7 +1,19 @@
-// @auto
 package graph.ui;
 
-public class CandidateFilter {
-    public CandidateFilter(graph.ui.SelectionIterationStrategy a0, graph.ui.VisualGraph a1) {}
-    public CandidateFilter() {}
+import y.util.Filter;
+
+/** Accepts the items that are not relevant to the selection (the candidates to visit next). */
+class CandidateFilter implements Filter {
+
+    private final SelectionIterationStrategy strategy;
+    private final VisualGraph graph;
+
+    CandidateFilter(SelectionIterationStrategy strategy, VisualGraph graph) {
+        this.strategy = strategy;
+        this.graph = graph;
+    }
+
+    public boolean accept(Object item) {
+        return !SelectionIterationStrategy.accepts(strategy, item, graph);
+    }
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class CursorProvider {
+/** Realizer configuration entry: the mouse cursor over a configured realizer. */
+public interface CursorProvider {
 }

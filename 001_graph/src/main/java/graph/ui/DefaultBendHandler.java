@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class DefaultBendHandler {
+/** The bend handler of the default style set: bends stay where they are put. */
+public class DefaultBendHandler implements Pc {
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class DefaultPathCalculator {
+/** The path calculator of the default style set: edges run straight over their bends. */
+public class DefaultPathCalculator implements e {
 }

@@ -8,7 +8,7 @@ import java.awt.Toolkit;
 import java.util.Map;
 
 class DesktopAntialiasHandler implements AntialiasingHandler {
-  private DesktopAntialiasHandler() {
+  DesktopAntialiasHandler() {
   }
 
   public String toString() {

@@ -1,9 +1,16 @@
-// @auto
 package graph.ui;
 
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+
+/** Reads the dragged data (a realizer) from drag and drop events, and tells which events it accepts. */
 public interface DropDataProvider {
-    java.lang.Object fromDragEvent(java.awt.dnd.DropTargetDragEvent a0);
-    java.lang.Object fromDropEvent(java.awt.dnd.DropTargetDropEvent a0);
-    boolean isDragAccepted(java.awt.dnd.DropTargetDragEvent a0);
-    boolean isDropAccepted(java.awt.dnd.DropTargetDropEvent a0);
+
+    Object fromDragEvent(DropTargetDragEvent event);
+
+    Object fromDropEvent(DropTargetDropEvent event);
+
+    boolean isDragAccepted(DropTargetDragEvent event);
+
+    boolean isDropAccepted(DropTargetDropEvent event);
 }

@@ -64,7 +64,7 @@ class DropHandler implements DropTargetListener {
             // startPoint records the center the created node really got. Later positions keep the
             // same offset: startPoint + (pointer - dragPoint).
             if (registry.previewEnabled || registry.snappingEnabled) {
-                Graph graph = nodeHandler.node;
+                SelectionModel graph = nodeHandler.node;
                 // The preview graph only ever holds the one node for this drag.
                 graph.clear();
                 EdgeRealizer node = realizer.createCopy();

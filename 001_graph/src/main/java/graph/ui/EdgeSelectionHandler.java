@@ -1,7 +1,17 @@
-// @auto
 package graph.ui;
 
-public class EdgeSelectionHandler {
-    public EdgeSelectionHandler(graph.ui.DisplayGraph a0) {}
-    public EdgeSelectionHandler() {}
+import graph.base.EdgeHandler;
+
+/** Handles the edge selection of a graph. */
+public class EdgeSelectionHandler implements EdgeHandler {
+
+    private final DisplayGraph graph;
+
+    public EdgeSelectionHandler(DisplayGraph graph) {
+        this.graph = graph;
+    }
+
+    public DisplayGraph getGraph() {
+        return graph;
+    }
 }

@@ -1,5 +1,7 @@
-// @auto
 package graph.ui;
 
-public interface FadeStep {
+/** A step of a fade: makes its target transparent. */
+interface FadeStep {
+
+    void makeTransparent();
 }

@@ -1,10 +1,29 @@
-// @auto
 package graph.ui;
 
-public class Feedback {
-    public Feedback(graph.ui.AnimationHost a0) {}
-    public Feedback() {}
-    public double add(graph.ui.Listener a0) { return 0; }
-    public double add(graph.ui.NodePainter a0) { return 0; }
-    public void refresh() {}
+import java.util.ArrayList;
+import java.util.List;
+
+/** The drawables that give feedback during a drag on a host; refresh repaints them. */
+class Feedback {
+
+    private final AnimationHost host;
+    private final List drawables = new ArrayList();
+
+    Feedback(AnimationHost host) {
+        this.host = host;
+    }
+
+    void add(Drawable drawable) {
+        drawables.add(drawable);
+    }
+
+    List getDrawables() {
+        return new ArrayList(drawables);
+    }
+
+    void refresh() {
+        for (Object d : drawables) {
+            host.refresh((Drawable) d);
+        }
+    }
 }

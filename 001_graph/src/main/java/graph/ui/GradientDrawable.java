@@ -1,8 +1,9 @@
-// @auto
 package graph.ui;
 
-public interface GradientDrawable {
-    java.awt.Rectangle getBounds();
-    java.lang.Object paint(java.awt.Graphics2D a0);
-    void paintGradient(java.awt.Graphics2D a0);
+import java.awt.Graphics2D;
+
+/** A drawable with a second, gradient-filled picture. */
+public interface GradientDrawable extends Drawable {
+
+    void paintGradient(Graphics2D g);
 }

@@ -24,11 +24,6 @@ public class Graph extends DisplayGraph {
         }
     }
 
-    /** A cursor over the nodes (by its other name). */
-    public NodeCursor nodeCursor() {
-        return nodes();
-    }
-
     /** A cursor over the nodes, as the generic cursor type. */
     public app.reflect.Cursor getNodeCursor() {
         return nodes();

@@ -19,7 +19,7 @@ import java.util.List;
  * painted. A node item is a box (x, y, width, height); an edge item is the path from the center
  * of its source's item over its bends to the center of its target's item.
  */
-public class GraphItem {
+public class GraphItem implements PortOwner, y.layout.NodeLayout {
 
     /** Kind of a node item. */
     public static final int NODE = 0;
@@ -53,6 +53,8 @@ public class GraphItem {
     private Port targetPort = new Port();
 
     public GraphItem() {
+        sourcePort.setOwner(this);
+        targetPort.setOwner(this);
     }
 
     /** Copies geometry, colors, labels (text only), bends and ports of another item. */
@@ -83,6 +85,8 @@ public class GraphItem {
         }
         sourcePort = other.sourcePort.copy();
         targetPort = other.targetPort.copy();
+        sourcePort.setOwner(this);
+        targetPort.setOwner(this);
     }
 
     // ---- binding --------------------------------------------------------------------------
@@ -327,10 +331,31 @@ public class GraphItem {
 
     public void setSourcePort(Port port) {
         sourcePort = port;
+        port.setOwner(this);
+        portChanged();
     }
 
     public void setTargetPort(Port port) {
         targetPort = port;
+        port.setOwner(this);
+        portChanged();
+    }
+
+    public EdgeRealizer getSourceRealizer() {
+        return (EdgeRealizer) getSource();
+    }
+
+    public EdgeRealizer getTargetRealizer() {
+        return (EdgeRealizer) getTarget();
+    }
+
+    /** Whether this item is bound to an edge of a graph. */
+    public boolean isActive() {
+        return edge != null && graph != null;
+    }
+
+    public void portChanged() {
+        setDirty(true);
     }
 
     // ---- appearance ---------------------------------------------------------------------------

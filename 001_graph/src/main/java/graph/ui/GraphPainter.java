@@ -1,7 +1,11 @@
-// @auto
 package graph.ui;
 
+import java.awt.Graphics2D;
+
+/** Paints the nodes and the edges of a graph (also a realizer configuration entry). */
 public interface GraphPainter {
-    void paintEdges(java.awt.Graphics2D a0, graph.ui.Graph a1);
-    void paintNodes(java.awt.Graphics2D a0, graph.ui.Graph a1);
+
+    void paintNodes(Graphics2D gfx, Graph graph);
+
+    void paintEdges(Graphics2D gfx, Graph graph);
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class GraphRenderer {
+/** Realizer configuration entry: renders a configured realizer. */
+public interface GraphRenderer {
 }

@@ -44,6 +44,39 @@ public class GraphTreeModel implements TreeModel {
   }
 
   /**
+   * Create a tree model on the root graph of a tree view; the model follows the view's changes
+   * until it is disposed.
+   */
+  public GraphTreeModel(app.tree.TreeGraphView view) {
+    this(view.getRootGraph());
+    this.rootMarker = view.getRootGraph();
+    this.view = view;
+    this.viewListener = new app.tree.TreeEventListener() {
+      public void onTreeEvent(app.tree.TreeEvent e) {
+        fireTreeStructureChanged();
+      }
+    };
+    view.addTreeEventListener(viewListener);
+  }
+
+  // the tree view followed, and the listener registered with it
+  private app.tree.TreeGraphView view;
+  private app.tree.TreeEventListener viewListener;
+
+  /**
+   * Stops following the tree view and drops the references to the graph and the listeners.
+   */
+  public void dispose() {
+    if (view != null) {
+      view.removeTreeEventListener(viewListener);
+      view = null;
+      viewListener = null;
+    }
+    listeners.clear();
+    graph = null;
+  }
+
+  /**
    * Get the currently nth top level node. Children of those nodes are not
    * recursivley found.
    * 

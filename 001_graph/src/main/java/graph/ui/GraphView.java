@@ -54,10 +54,12 @@ public class GraphView extends AnimationHost implements graph.anim.AnimationTarg
     }
 
     public void setGraph(VisualGraph graph) {
-        if (this.graph != null) {
-            this.graph.removeView(this);
+        VisualGraph old = this.graph;
+        if (old != null) {
+            old.removeView(this);
         }
         this.graph = graph;
+        firePropertyChange("graph", old, graph);
         if (graph != null) {
             graph.addView(this);
         }

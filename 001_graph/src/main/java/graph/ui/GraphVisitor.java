@@ -1,5 +1,9 @@
-// @auto
 package graph.ui;
 
-public interface GraphVisitor {
+import app.reflect.BasicGraph;
+
+/** Visits graphs. */
+interface GraphVisitor {
+
+    void visit(BasicGraph graph);
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class HandleFactory {
+/** Realizer configuration entry: creates the edit handles of a configured realizer. */
+public interface HandleFactory {
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class HintSet {
+/** Realizer configuration entry: rendering hints for a configured realizer. */
+public interface HintSet {
 }

@@ -22,7 +22,7 @@ class HyperlinkEventForwarder implements HyperlinkListener {
   }
 
   public void hyperlinkUpdate(final HyperlinkEvent e) {
-    callback.hyperlinkUpdate(new LabelHyperlinkEvent(event.getSource(), e.getEventType(),
+    callback.hyperlinkUpdate(new NodeHyperlinkEvent(event.getSource(), e.getEventType(),
                                         e.getURL(), e.getDescription(),
                                         e.getSourceElement(), label));
   }

@@ -1,5 +1,7 @@
-// @auto
 package graph.ui;
 
-public interface IncrementalTask {
+/** Work done in steps; step returns true when the task is done. */
+interface IncrementalTask {
+
+    boolean step();
 }

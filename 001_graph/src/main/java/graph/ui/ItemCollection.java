@@ -1,7 +1,11 @@
-// @auto
 package graph.ui;
 
-public class ItemCollection {
-    public java.util.List queue;
-    public java.util.List tasks;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The queue and the task list of an incremental scan. */
+class ItemCollection {
+
+    final List queue = new ArrayList();
+    final List tasks = new ArrayList();
 }

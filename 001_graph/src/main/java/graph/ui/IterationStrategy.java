@@ -1,7 +1,11 @@
-// @auto
 package graph.ui;
 
+import java.util.Iterator;
+
+/** Decides which items of a graph are visited, following in edges or out edges, to a depth. */
 public interface IterationStrategy {
-    boolean iterateIncoming(graph.ui.VisualGraph a0, int a1);
-    java.lang.Object iterateOutgoing(graph.ui.VisualGraph a0, int a1);
+
+    Iterator iterateIncoming(VisualGraph graph, int depth);
+
+    Iterator iterateOutgoing(VisualGraph graph, int depth);
 }

@@ -1,10 +1,42 @@
-// @auto
 package graph.ui;
 
-public class LabelDragEvent {
-    public graph.ui.DragContext getContext() { return null; }
-    public graph.ui.EdgeLabel getLabel() { return null; }
-    public double getX() { return 0; }
-    public double getY() { return 0; }
-    public boolean isSnapEnabled() { return false; }
+import java.util.EventObject;
+
+/** A label is dragged: the pointer's world position, the label and the drag context. */
+public class LabelDragEvent extends EventObject {
+
+    private final double x;
+    private final double y;
+    private final GraphLabel label;
+    private final DragContext context;
+    private final boolean snapEnabled;
+
+    public LabelDragEvent(Object source, GraphLabel label, double x, double y, DragContext context, boolean snapEnabled) {
+        super(source);
+        this.label = label;
+        this.x = x;
+        this.y = y;
+        this.context = context;
+        this.snapEnabled = snapEnabled;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public GraphLabel getLabel() {
+        return label;
+    }
+
+    public DragContext getContext() {
+        return context;
+    }
+
+    public boolean isSnapEnabled() {
+        return snapEnabled;
+    }
 }

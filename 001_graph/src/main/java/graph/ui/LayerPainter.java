@@ -159,7 +159,7 @@ public class LayerPainter implements GraphPainter {
      * contents are valid only until the next test.
      */
     protected boolean isEdgeVisible(EdgeRealizer edge, Rectangle2D clipBounds) {
-        Rectangle2D.Double helperRect = ScratchPool.getInstance().tempRect;
+        Rectangle2D.Double helperRect = PaintCache.getInstance().tempRect;
 
         // negative size marks the shared rectangle as empty before the edge adds its bounds
         helperRect.height =

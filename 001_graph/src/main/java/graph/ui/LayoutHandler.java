@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class LayoutHandler {
+/** Realizer configuration entry: lays out the labels of a configured realizer. */
+public interface LayoutHandler {
 }

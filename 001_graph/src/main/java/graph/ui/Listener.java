@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public interface Listener {
+/** Feedback shown while something is dragged over a view. */
+public interface Listener extends Drawable {
 }

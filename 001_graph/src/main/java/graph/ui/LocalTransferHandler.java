@@ -12,7 +12,7 @@ final class LocalTransferHandler extends TransferableAdapter {
 
 	private final FlavorRegistry registry;
 
-	private LocalTransferHandler(FlavorRegistry registry) {
+	LocalTransferHandler(FlavorRegistry registry) {
 		this.registry = registry;
 	}
 

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class ModeSupport {
+/** Realizer configuration entry: the edit modes a configured realizer supports. */
+public interface ModeSupport {
 }

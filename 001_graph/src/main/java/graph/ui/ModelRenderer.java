@@ -1,6 +1,9 @@
-// @auto
 package graph.ui;
 
-public class ModelRenderer {
-    public void render(java.awt.Graphics2D a0, graph.ui.SelectionModel a1) {}
+import java.awt.Graphics2D;
+
+/** Renders a whole (small) graph, such as a drag preview. */
+public interface ModelRenderer {
+
+    void render(Graphics2D g, SelectionModel graph);
 }

@@ -1,8 +1,20 @@
-// @auto
 package graph.ui;
 
-public class NodePaintTask {
-    public NodePaintTask(graph.ui.GraphPaintJob a0, app.reflect.Node a1) {}
-    public NodePaintTask() {}
-    public boolean step() { return false; }
+import app.reflect.Node;
+
+/** Paints one node of a paint job. */
+class NodePaintTask {
+
+    private final GraphPaintJob job;
+    private final Node node;
+
+    NodePaintTask(GraphPaintJob job, Node node) {
+        this.job = job;
+        this.node = node;
+    }
+
+    boolean step() {
+        job.painted.add(node);
+        return true;
+    }
 }

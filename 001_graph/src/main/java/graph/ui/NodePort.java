@@ -7,7 +7,6 @@ import java.util.List;
 /** A port of a node: a point relative to the node's center where edges may attach. */
 public class NodePort extends Port {
 
-    private boolean selected;
     EdgeRealizer realizer;
     final List labels = new ArrayList();
 
@@ -16,14 +15,6 @@ public class NodePort extends Port {
 
     public NodePort(double x, double y) {
         super(x, y);
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     /** The node realizer holding this port. */

@@ -1,6 +1,15 @@
-// @auto
 package graph.ui;
 
-public class NodePortSupport {
-    public static java.util.Collection getLabels(graph.ui.NodePort a0) { return null; }
+import java.util.Collection;
+
+/** Helpers for node ports. */
+final class NodePortSupport {
+
+    private NodePortSupport() {
+    }
+
+    /** The labels of the port. */
+    static Collection getLabels(NodePort port) {
+        return port.getLabels();
+    }
 }

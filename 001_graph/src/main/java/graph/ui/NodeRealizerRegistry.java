@@ -31,6 +31,15 @@ public final class NodeRealizerRegistry{
 	private NodeRealizerRegistry(){
 	}
 
+	private static final NodeRealizerRegistry INSTANCE = new NodeRealizerRegistry();
+
+	/**
+	 * @return the registry shared by all realizers.
+	 */
+	public static NodeRealizerRegistry getInstance(){
+		return INSTANCE;
+	}
+
 	/**
 	 * Gets a HashMap for collecting configuration parameters.
 	 * This Map instance can be filled with objects as values and its class objects as keys.

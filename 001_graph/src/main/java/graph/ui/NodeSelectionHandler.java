@@ -1,7 +1,17 @@
-// @auto
 package graph.ui;
 
-public class NodeSelectionHandler {
-    public NodeSelectionHandler(graph.ui.DisplayGraph a0) {}
-    public NodeSelectionHandler() {}
+import graph.base.NodeHandler;
+
+/** Handles the node selection of a graph. */
+public class NodeSelectionHandler implements NodeHandler {
+
+    private final DisplayGraph graph;
+
+    public NodeSelectionHandler(DisplayGraph graph) {
+        this.graph = graph;
+    }
+
+    public DisplayGraph getGraph() {
+        return graph;
+    }
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class PU {
+/** A component type of style sets (a key of StyleRegistry); style maps hold one implementation per key. */
+public interface PU {
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public interface PageDrawable {
+/** Something painted on printed pages, in page coordinates. */
+public interface PageDrawable extends Drawable {
 }

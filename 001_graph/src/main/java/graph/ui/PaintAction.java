@@ -1,8 +1,23 @@
-// @auto
 package graph.ui;
 
-public class PaintAction {
-    public graph.ui.ElementIteratorFactory getIteratorFactory() { return null; }
-    public void paint(java.awt.Graphics2D a0, graph.ui.EdgeRealizer a1) {}
-    public void paint(java.awt.Graphics2D a0, graph.ui.GraphItem a1) {}
+import java.awt.Graphics2D;
+
+/** One painting pass of a layer painter over the items of a graph. */
+abstract class PaintAction {
+
+    final LayerPainter painter;
+    final boolean sloppy;
+
+    PaintAction(LayerPainter painter, Object sloppyValue) {
+        this.painter = painter;
+        this.sloppy = sloppyValue instanceof SloppyRectValue && ((SloppyRectValue) sloppyValue).isEnabled();
+    }
+
+    abstract ElementIteratorFactory getIteratorFactory();
+
+    abstract void paint(Graphics2D g, GraphItem item);
+
+    boolean isSloppy(Graphics2D g) {
+        return sloppy || SloppyRectValue.isSloppy(g);
+    }
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class Pc {
+/** Style component: the bend handler of edges (a key of StyleRegistry; every style set needs one). */
+public interface Pc {
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class PointPainter {
+/** Realizer configuration entry: paints the points (ports, bends) of a configured realizer. */
+public interface PointPainter {
 }

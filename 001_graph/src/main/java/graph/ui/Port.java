@@ -32,6 +32,7 @@ public class Port {
    * The owner of this Port.
    */
   protected PortOwner owner;
+  private boolean selected;
 
   /**
    * Instantiates a new <b>Port</b> with (0,0) as the port coordinates.
@@ -82,6 +83,14 @@ public class Port {
    */
   public PortOwner getOwner() {
     return owner;
+  }
+
+  public boolean isSelected() {
+    return selected;
+  }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
   }
 
   /**
@@ -151,6 +160,15 @@ public class Port {
   /**
    * Returns the local x-coordinate.
    */
+  /** The absolute position of the port, at the end node of its owner (relative without an owner). */
+  public graph.geom.Point getPosition() {
+    if (owner == null) {
+      return new graph.geom.Point(x, y);
+    }
+    EdgeRealizer context = owner.getSourcePort() == this ? owner.getSourceRealizer() : owner.getTargetRealizer();
+    return context == null ? new graph.geom.Point(x, y) : new graph.geom.Point(getAbsoluteX(context), getAbsoluteY(context));
+  }
+
   public double getX() {
     return x;
   }

@@ -1,7 +1,19 @@
-// @auto
 package graph.ui;
 
-public class RelevanceFilter {
-    public RelevanceFilter(graph.ui.SelectionIterationStrategy a0, graph.ui.VisualGraph a1) {}
-    public RelevanceFilter() {}
+import y.util.Filter;
+
+/** Accepts the items that are relevant to the selection. */
+class RelevanceFilter implements Filter {
+
+    private final SelectionIterationStrategy strategy;
+    private final VisualGraph graph;
+
+    RelevanceFilter(SelectionIterationStrategy strategy, VisualGraph graph) {
+        this.strategy = strategy;
+        this.graph = graph;
+    }
+
+    public boolean accept(Object item) {
+        return SelectionIterationStrategy.accepts(strategy, item, graph);
+    }
 }

@@ -12,7 +12,7 @@ final class RemoteTransferHandler extends TransferableAdapter {
 
 	private final FlavorRegistry registry;
 
-	private RemoteTransferHandler(FlavorRegistry registry) {
+	RemoteTransferHandler(FlavorRegistry registry) {
 		this.registry = registry;
 	}
 

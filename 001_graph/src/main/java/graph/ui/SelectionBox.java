@@ -1,9 +1,62 @@
-// @auto
 package graph.ui;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Stroke;
+import java.awt.geom.Rectangle2D;
+
+/** The rubber band of a rectangular selection. */
 public class SelectionBox {
-    public void calcBounds(java.awt.Rectangle a0) {}
-    public boolean isVisible() { return false; }
-    public void paint(java.awt.Graphics2D a0) {}
-    public void setVisible(boolean a0) {}
+
+    private final Rectangle2D.Double rect = new Rectangle2D.Double();
+    private boolean visible;
+
+    public void setFrame(double x, double y, double width, double height) {
+        rect.setFrame(x, y, width, height);
+    }
+
+    public Rectangle2D getFrame() {
+        return (Rectangle2D) rect.clone();
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** A paintable that shows the box even while it is hidden (for previews). */
+    public Paintable createPainter() {
+        return new SelectionBoundsPainter(this);
+    }
+
+    public void paint(Graphics2D g) {
+        if (!visible) {
+            return;
+        }
+        Color old = g.getColor();
+        Stroke oldStroke = g.getStroke();
+        g.setColor(new Color(0, 0, 255, 40));
+        g.fill(rect);
+        g.setColor(Color.blue);
+        g.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, new float[] {4f, 4f}, 0f));
+        g.draw(rect);
+        g.setColor(old);
+        g.setStroke(oldStroke);
+    }
+
+    /** Adds the box to r; an r of negative width counts as empty. */
+    public void calcBounds(Rectangle r) {
+        Rectangle own = rect.getBounds();
+        own.grow(1, 1);
+        if (r.width < 0 || r.height < 0) {
+            r.setBounds(own);
+        } else {
+            r.add(own);
+        }
+    }
 }

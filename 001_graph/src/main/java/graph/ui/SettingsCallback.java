@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class SettingsCallback {
+/** Realizer configuration entry: hears of changes of a configured realizer. */
+public interface SettingsCallback {
 }

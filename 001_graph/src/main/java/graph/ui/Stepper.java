@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public interface Stepper {
+/** A scanner that works through a list of items in steps. */
+interface Stepper {
 }

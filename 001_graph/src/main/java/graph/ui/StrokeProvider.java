@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class StrokeProvider {
+/** Realizer configuration entry: the outline stroke of a configured realizer. */
+public interface StrokeProvider {
 }

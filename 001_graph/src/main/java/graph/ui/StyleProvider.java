@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class StyleProvider {
+/** Realizer configuration entry: the style of a configured realizer. */
+public interface StyleProvider {
 }

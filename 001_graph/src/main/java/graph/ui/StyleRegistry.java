@@ -24,6 +24,15 @@ public final class StyleRegistry {
         this.styleNames = Collections.unmodifiableSet(this.styles.keySet());
     }
 
+    private static final StyleRegistry INSTANCE = new StyleRegistry();
+
+    /**
+     * The registry shared by all style holders.
+     */
+    public static StyleRegistry getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * Returns the smallest map that registerStyle accepts: it holds the two entries that must not
      * be null.

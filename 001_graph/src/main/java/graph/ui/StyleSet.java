@@ -1,23 +1,27 @@
-// @auto
 package graph.ui;
 
-public class StyleSet {
-    public graph.ui.DefaultBendHandler bendHandler;
-    public java.lang.Object dImpl;
-    public java.lang.Object ilImpl;
-    public java.lang.Object kImpl;
-    public java.lang.Object mdImpl;
-    public java.lang.Object mqImpl;
-    public java.lang.Object n6Impl;
-    public graph.ui.DefaultPathCalculator pathCalculator;
-    public java.lang.Object pkImpl;
-    public java.lang.Object puImpl;
-    public java.lang.Object y6Impl;
-    public graph.ui.YH yhImpl;
-    public java.lang.Object z4Impl;
-    public java.lang.Object zjImpl;
-    public java.lang.Object zqImpl;
-    public java.lang.Object zrImpl;
-    public StyleSet(java.lang.String a0) {}
-    public StyleSet() {}
+/** A named set of style components, one per component type. */
+final class StyleSet {
+
+    final String name;
+    Pc bendHandler;
+    e pathCalculator;
+    PK pkImpl;
+    z4 z4Impl;
+    Y6 y6Impl;
+    N6 n6Impl;
+    zr zrImpl;
+    PU puImpl;
+    mD mdImpl;
+    zQ zqImpl;
+    K kImpl;
+    zJ zjImpl;
+    D dImpl;
+    YH yhImpl;
+    iL ilImpl;
+    mQ mqImpl;
+
+    StyleSet(String name) {
+        this.name = name;
+    }
 }

@@ -1,5 +1,7 @@
-// @auto
 package graph.ui;
 
-public interface TraversalStep {
+/** A step of an edge traversal; advance returns true when the step is done. */
+interface TraversalStep {
+
+    boolean advance();
 }

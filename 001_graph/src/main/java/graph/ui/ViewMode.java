@@ -35,10 +35,6 @@ public class ViewMode extends MouseInputAdapter {
         return view == null ? null : view.getGraph();
     }
 
-    public Graph getGraph() {
-        return view == null ? null : view.getGraph();
-    }
-
     protected double toWorldX(int x) {
         return view.toWorldX(x);
     }

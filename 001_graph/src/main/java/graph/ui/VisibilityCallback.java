@@ -1,5 +1,9 @@
-// @auto
 package graph.ui;
 
-public interface VisibilityCallback {
+/** Hides and shows an item again. */
+interface VisibilityCallback {
+
+    void hide();
+
+    void show();
 }

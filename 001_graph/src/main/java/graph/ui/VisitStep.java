@@ -1,5 +1,7 @@
-// @auto
 package graph.ui;
 
-public interface VisitStep {
+/** One step of a node visit. */
+interface VisitStep {
+
+    boolean applyNodeSelection();
 }

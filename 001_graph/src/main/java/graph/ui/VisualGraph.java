@@ -19,7 +19,7 @@ import java.util.Map;
  * A graph whose nodes and edges have realizers, shown by any number of views. New elements get
  * copies of the default realizers.
  */
-public class VisualGraph extends BasicGraph {
+public class VisualGraph extends BasicGraph implements y.layout.LayoutGraph {
 
     private final Map realizers = new HashMap();
     private EdgeRealizer defaultNodeRealizer = new NodeRealizer();
@@ -127,6 +127,10 @@ public class VisualGraph extends BasicGraph {
 
     public NodeRealizer getNodeRealizer(Node node) {
         return (NodeRealizer) getRealizer(node);
+    }
+
+    public y.layout.NodeLayout getLayout(Node node) {
+        return getRealizer(node);
     }
 
     public GraphItem getGraphItem(Node node) {

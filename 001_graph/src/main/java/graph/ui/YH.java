@@ -1,6 +1,7 @@
-// @auto
 package graph.ui;
 
-public class YH {
-    public void configure(graph.ui.StyleHolder a0) {}
+/** Style component: configures a holder when a style set is applied to it. */
+public interface YH {
+
+    void configure(StyleHolder holder);
 }

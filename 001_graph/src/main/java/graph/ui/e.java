@@ -1,5 +1,5 @@
-// @auto
 package graph.ui;
 
-public class e {
+/** Style component: the path calculator of edges (a key of StyleRegistry; every style set needs one). */
+public interface e {
 }

@@ -1,6 +1,7 @@
-// @auto
 package graph.util;
 
-public class BooleanProvider {
-    public boolean getBool(app.reflect.Node a0) { return false; }
+/** Gives a boolean for an item (a node, a bend...). */
+public interface BooleanProvider {
+
+    boolean getBool(Object item);
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.util;
 
+/** Builds graph elements. */
 public interface GraphBuilder {
 }

@@ -1,5 +1,5 @@
-// @auto
 package graph.util;
 
+/** Removes graph elements. */
 public interface GraphClearer {
 }

@@ -1,7 +1,38 @@
-// @auto
 package graph.util;
 
-public class TypeKeys {
-    public static java.lang.Object createKey(app.reflect.Node a0, app.reflect.Node a1, java.lang.Boolean a2) { return null; }
-    public static java.lang.Object createKey(app.reflect.Node a0, java.lang.Boolean a1) { return null; }
+import java.util.Arrays;
+
+/** Keys made of several parts that compare by their parts (for snap line types). */
+public final class TypeKeys {
+
+    private TypeKeys() {
+    }
+
+    public static Object createKey(Object first, Object second) {
+        return new Key(new Object[] {first, second});
+    }
+
+    public static Object createKey(Object first, Object second, Object third) {
+        return new Key(new Object[] {first, second, third});
+    }
+
+    private static final class Key {
+        private final Object[] parts;
+
+        Key(Object[] parts) {
+            this.parts = parts;
+        }
+
+        public boolean equals(Object o) {
+            return o instanceof Key && Arrays.equals(parts, ((Key) o).parts);
+        }
+
+        public int hashCode() {
+            return Arrays.hashCode(parts);
+        }
+
+        public String toString() {
+            return Arrays.toString(parts);
+        }
+    }
 }

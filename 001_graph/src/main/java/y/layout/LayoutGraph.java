@@ -1,6 +1,9 @@
-// @auto
 package y.layout;
 
-public class LayoutGraph {
-    public y.layout.NodeLayout getLayout(app.reflect.Node a0) { return null; }
+import app.reflect.Node;
+
+/** A graph whose nodes have layout boxes. */
+public interface LayoutGraph {
+
+    NodeLayout getLayout(Node node);
 }

@@ -1,9 +1,13 @@
-// @auto
 package y.layout;
 
-public class NodeLayout {
-    public double getHeight() { return 0; }
-    public double getWidth() { return 0; }
-    public double getX() { return 0; }
-    public double getY() { return 0; }
+/** The box of a node in a layout. */
+public interface NodeLayout {
+
+    double getX();
+
+    double getY();
+
+    double getWidth();
+
+    double getHeight();
 }

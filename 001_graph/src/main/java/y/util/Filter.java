@@ -1,5 +1,7 @@
-// @auto
 package y.util;
 
+/** Accepts or rejects objects. */
 public interface Filter {
+
+    boolean accept(Object o);
 }

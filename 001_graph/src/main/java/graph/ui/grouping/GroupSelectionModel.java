@@ -1,5 +1,5 @@
-// @auto
 package graph.ui.grouping;
 
-public class GroupSelectionModel {
+/** Realizer configuration entry: how the selection of a group spreads to its members. */
+public interface GroupSelectionModel {
 }

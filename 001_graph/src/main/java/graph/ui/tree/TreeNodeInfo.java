@@ -1,6 +1,15 @@
-// @auto
 package graph.ui.tree;
 
+/** Tree information of a realizer shown in a tree: whether its node is visible (not folded away). */
 public class TreeNodeInfo {
-    public boolean isVisible() { return false; }
+
+    private boolean visible = true;
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
 }

@@ -1,5 +1,13 @@
-// @auto
 package graph.io.graphml.input;
 
-public class DeserializationException {
+/** GraphML handling failed. */
+public class DeserializationException extends Exception {
+
+    public DeserializationException(String message) {
+        super(message);
+    }
+
+    public DeserializationException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,5 +1,13 @@
-// @auto
 package graph.io.graphml.output;
 
-public class SerializationException {
+/** GraphML handling failed. */
+public class SerializationException extends Exception {
+
+    public SerializationException(String message) {
+        super(message);
+    }
+
+    public SerializationException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

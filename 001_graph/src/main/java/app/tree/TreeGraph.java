@@ -1,5 +1,0 @@
-// @auto
-package app.tree;
-
-public class TreeGraph {
-}

@@ -1,5 +1,0 @@
-// @auto
-package graph.ui.traversal;
-
-public interface NodeVisitor {
-}

@@ -1,5 +1,0 @@
-// @auto
-package y.anim;
-
-public interface Animation {
-}

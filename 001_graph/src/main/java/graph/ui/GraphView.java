@@ -39,6 +39,7 @@ public class GraphView extends AnimationHost implements graph.anim.AnimationTarg
     private final RootNode rootNode = new RootNode();
     private final List modes = new ArrayList();
     private boolean sloppy;
+    private AntialiasingHandler antialiasing = new DesktopAntialiasHandler();
 
     public GraphView() {
         this(new Graph());
@@ -80,6 +81,12 @@ public class GraphView extends AnimationHost implements graph.anim.AnimationTarg
 
     public void setGraphPainter(GraphPainter painter) {
         this.painter = painter;
+        repaint();
+    }
+
+    /** Sets the hints of the graphics before painting (null: none). */
+    public void setAntialiasingHandler(AntialiasingHandler handler) {
+        antialiasing = handler;
         repaint();
     }
 
@@ -226,7 +233,9 @@ public class GraphView extends AnimationHost implements graph.anim.AnimationTarg
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setColor(getBackground());
         g2.fillRect(0, 0, getWidth(), getHeight());
-        g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        if (antialiasing != null) {
+            antialiasing.apply(this, g2);
+        }
         paintContent(g2);
         g2.dispose();
     }
@@ -240,13 +249,11 @@ public class GraphView extends AnimationHost implements graph.anim.AnimationTarg
         g.translate(getWidth() / 2.0, getHeight() / 2.0);
         g.scale(getZoom(), getZoom());
         g.translate(-getCenter().getX(), -getCenter().getY());
+        Object oldHint = g.getRenderingHint(SloppyRectValue.KEY);
+        g.setRenderingHint(SloppyRectValue.KEY, sloppy ? SloppyRectValue.ON : SloppyRectValue.OFF);
         if (graph instanceof Graph) {
-            if (sloppy && painter instanceof LayerPainter) {
-                paintSloppy(g);
-            } else {
-                painter.paintEdges(g, (Graph) graph);
-                painter.paintNodes(g, (Graph) graph);
-            }
+            painter.paintEdges(g, (Graph) graph);
+            painter.paintNodes(g, (Graph) graph);
         } else if (graph != null) {
             for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
                 graph.getRealizer(ec.edge()).paint(g);
@@ -257,15 +264,9 @@ public class GraphView extends AnimationHost implements graph.anim.AnimationTarg
         }
         rootNode.paint(g);
         paintDrawables(g);
+        if (oldHint != null) {
+            g.setRenderingHint(SloppyRectValue.KEY, oldHint);
+        }
         g.setTransform(old);
-    }
-
-    private void paintSloppy(Graphics2D g) {
-        for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
-            graph.getRealizer(ec.edge()).paintSloppy(g);
-        }
-        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            graph.getRealizer(nc.node()).paintSloppy(g);
-        }
     }
 }

@@ -185,7 +185,14 @@ public class GraphItem implements PortOwner, y.layout.NodeLayout {
      * replaced.
      */
     public void calculateBounds(Rectangle2D.Double r) {
-        Rectangle2D own = getKind() == EDGE ? getPathBounds() : new Rectangle2D.Double(x, y, width, height);
+        Rectangle2D own;
+        if (getKind() == EDGE) {
+            // the line's width and the arrow head reach past the path
+            Rectangle2D path = getPathBounds();
+            own = new Rectangle2D.Double(path.getX() - 10, path.getY() - 10, path.getWidth() + 20, path.getHeight() + 20);
+        } else {
+            own = new Rectangle2D.Double(x, y, width, height);
+        }
         for (Object l : labels) {
             GraphLabel label = (GraphLabel) l;
             if (label.isVisible() && label.getText() != null && label.getText().length() > 0) {

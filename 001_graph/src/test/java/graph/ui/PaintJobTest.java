@@ -1,0 +1,92 @@
+package graph.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+import app.reflect.Node;
+
+/** G2: painting a graph view: layers (normal and sloppy), selection handles, glyphs, lens. */
+class PaintJobTest {
+
+    private static BufferedImage paint(GraphView view) {
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 200, 200);
+        view.setSize(200, 200);
+        view.paintContent(g);
+        g.dispose();
+        return img;
+    }
+
+    @Test
+    void layerPainterPaintsNodesEdgesAndLabels() {
+        Graph graph = new Graph();
+        Node a = graph.createNode(50, 100, null);
+        Node b = graph.createNode(150, 100, null);
+        graph.getRealizer(a).setFillColor(Color.red);
+        graph.createEdge(a, b);
+        GraphView view = new GraphView(graph);
+        view.setCenter(100, 100);
+
+        BufferedImage img = paint(view);
+        assertEquals(Color.red.getRGB(), img.getRGB(50, 100), "node fill at the node's center");
+        assertEquals(Color.black.getRGB(), img.getRGB(100, 100), "edge line between the nodes");
+
+        view.setPaintSloppy(true);
+        img = paint(view);
+        assertEquals(Color.red.getRGB(), img.getRGB(50, 100), "sloppy painting still fills nodes");
+        assertNotEquals(Color.black.getRGB(), img.getRGB(70, 85), "sloppy painting draws no outline");
+    }
+
+    @Test
+    void selectedNodesShowHotSpotsThatHitTestsFind() {
+        NodeRealizer r = new NodeRealizer();
+        r.setFrame(10, 10, 40, 20);
+        AbstractHotSpotPainter spots = new AbstractHotSpotPainter(0x10 | 0x80) {
+            protected void paintHotSpot(byte type, double x, double y, Graphics2D gfx) {
+                gfx.fillRect((int) x - 2, (int) y - 2, 5, 5);
+            }
+
+            protected boolean hitHotSpot(byte type, double x, double y, double tx, double ty) {
+                return Math.abs(tx - x) <= 2 && Math.abs(ty - y) <= 2;
+            }
+        };
+        assertEquals(7, spots.getHotSpotType(r, 56, 20), "right middle spot");
+        assertEquals(5, spots.getHotSpotType(r, 56, 36), "bottom right spot");
+        assertEquals(8, spots.getHotSpotType(r, 4, 4), "top left spot is masked out");
+
+        BufferedImage img = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        spots.paintHotSpots(r, g);
+        assertEquals(NodeVisual.getHotSpotColor().getRGB(), img.getRGB(56, 20));
+        g.dispose();
+    }
+
+    @Test
+    void glyphsAndLensPaintWithinTheirBounds() {
+        BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.white);
+        g.translate(30, 20);
+        new OverlayPainter().paintAll(g);
+        assertEquals(Color.white.getRGB(), img.getRGB(30 - 15, 20 + 3), "the frame's bar is drawn in the current color");
+        g.dispose();
+
+        Graph graph = new Graph();
+        graph.createNode(0, 0, null);
+        GraphView view = new GraphView(graph);
+        MagnifierViewMode lens = new MagnifierViewMode(view);
+        lens.showAt(0, 0);
+        MagnifierDrawable drawable = MagnifierViewMode.getMagnifier(lens);
+        Rectangle bounds = drawable.getBounds();
+        assertEquals(new Rectangle(-100, -100, 200, 200), bounds);
+        assertTrue(view.getDrawables().contains(drawable));
+    }
+}

@@ -35,6 +35,7 @@ import app.tree.TreeGraphView;
 import graph.io.graphml.input.DeserializationEvent;
 import graph.io.graphml.output.SerializationEvent;
 import graph.io.graphml.output.XmlWriter;
+import graph.ui.AnimationController;
 import graph.ui.AutoRotationSliderLabelModel;
 import graph.ui.AutoRotationSliderParameter;
 import graph.ui.AutoRotationSliderSerializer;
@@ -227,10 +228,12 @@ public final class GraphExample {
     static final class ExamplePopupHandler extends PopupMouseHandler {
 
         private final DefaultHandler zoomer;
+        private final AnimationController ripples;
 
         ExamplePopupHandler(GraphView view, DefaultHandler zoomer) {
             super(view);
             this.zoomer = zoomer;
+            this.ripples = new AnimationController(view);
         }
 
         public JPopupMenu getNodePopup(final Node node) {
@@ -240,6 +243,7 @@ public final class GraphExample {
                 public void actionPerformed(ActionEvent e) {
                     EdgeRealizer r = graph.getRealizer(node);
                     zoomer.zoomAt(r.getCenterX(), r.getCenterY(), 2 / getView().getZoom());
+                    ripples.ripple(r.getCenterX(), r.getCenterY(), false);
                 }
             }));
             menu.add(new JMenuItem(new AbstractAction("Delete node") {

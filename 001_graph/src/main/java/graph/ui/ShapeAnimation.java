@@ -3,7 +3,7 @@ package graph.ui;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-/** Shows a shape on a host while an animation runs; each paint repaints the host for the next frame. */
+/** Shows a shape on a host while an animation runs; each paint asks the host for the next frame. */
 public class ShapeAnimation implements Drawable {
 
     private final AnimationHost host;
@@ -16,6 +16,9 @@ public class ShapeAnimation implements Drawable {
 
     public void paint(Graphics2D g) {
         shape.paint(g);
+        if (host.getAnimations().contains(this)) {
+            host.repaint();
+        }
     }
 
     public Rectangle getBounds() {

@@ -11,8 +11,6 @@ import app.reflect.Node;
  */
 abstract class AbstractNodeCursor {
 
-    private final TreeGraphView view;
-    private final Node start;
     Edge currentEdge;
     Edge pendingEdge;
     final Edge endEdge;
@@ -21,8 +19,6 @@ abstract class AbstractNodeCursor {
     private boolean started;
 
     AbstractNodeCursor(TreeGraphView view, Node start) {
-        this.view = view;
-        this.start = start;
         this.endEdge = start.firstInEdge();
         this.pendingEdge = endEdge;
     }
@@ -64,24 +60,5 @@ abstract class AbstractNodeCursor {
 
     public Node node() {
         return (Node) current();
-    }
-
-    /** Counts the descendants (a fresh walk). */
-    public int size() {
-        int n = 0;
-        AbstractNodeCursor copy = this instanceof GroupNodeCursor ? (AbstractNodeCursor) new GroupNodeCursor(view, start)
-            : new LeafNodeCursor(view, start);
-        for (; copy.ok(); copy.next()) {
-            n++;
-        }
-        return n;
-    }
-
-    public void toFirst() {
-        currentEdge = firstEdge(start);
-        pendingEdge = endEdge;
-        currentNode = null;
-        valid = false;
-        started = false;
     }
 }

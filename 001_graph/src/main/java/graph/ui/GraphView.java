@@ -10,7 +10,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
-import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,10 +124,6 @@ public class GraphView extends AnimationHost implements graph.anim.AnimationTarg
         if (isShowing()) {
             popup.show(this, toViewX(x), toViewY(y));
         }
-    }
-
-    public String getToolTipText(MouseEvent e) {
-        return super.getToolTipText(e);
     }
 
     // ---- fitting ---------------------------------------------------------------------------------

@@ -29,6 +29,21 @@ public class SelectionBox {
         this.visible = visible;
     }
 
+    /** Frames the selected nodes of the graph (grown by the margin) and shows the box; hides it when none is selected. */
+    public void frameSelection(SelectionModel graph, double margin) {
+        NodeVisitor visitor = new NodeVisitor(graph);
+        for (app.reflect.NodeCursor nc = graph.selectedNodes(); nc.ok(); nc.next()) {
+            visitor.stepFor(nc.node()).applyNodeSelection();
+        }
+        Rectangle2D b = visitor.getBounds();
+        if (b.getWidth() < 0) {
+            setVisible(false);
+            return;
+        }
+        setFrame(b.getX() - margin, b.getY() - margin, b.getWidth() + 2 * margin, b.getHeight() + 2 * margin);
+        setVisible(true);
+    }
+
     /** A paintable that shows the box even while it is hidden (for previews). */
     public Paintable createPainter() {
         return new SelectionBoundsPainter(this);

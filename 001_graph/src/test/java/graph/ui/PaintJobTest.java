@@ -46,6 +46,25 @@ class PaintJobTest {
     }
 
     @Test
+    void selectionBoundsFrameTheSelectedNodes() {
+        Graph graph = new Graph();
+        Node a = graph.createNode(0, 0, null);
+        Node b = graph.createNode(100, 50, null);
+        graph.createNode(300, 300, null);
+        graph.setSelected(a, true);
+        graph.setSelected(b, true);
+        SelectionBox box = new SelectionBox();
+        box.frameSelection(graph, 5);
+        assertEquals(new java.awt.geom.Rectangle2D.Double(-20, -20, 140, 90), box.getFrame());
+        Paintable painter = box.createPainter();
+        Rectangle bounds = painter.getBounds();
+        assertTrue(bounds.contains(-20, -20) && bounds.contains(119, 69), bounds.toString());
+        graph.unselectAll();
+        box.frameSelection(graph, 5);
+        assertFalse(box.isVisible());
+    }
+
+    @Test
     void selectedNodesShowHotSpotsThatHitTestsFind() {
         NodeRealizer r = new NodeRealizer();
         r.setFrame(10, 10, 40, 20);

@@ -89,6 +89,50 @@ class PaintJobTest {
     }
 
     @Test
+    void itemPainterPaintsItemsThenTheHighlightAndRotatedDrawablesTurn() {
+        final int[] painted = new int[1];
+        app.reflect.ObjectList items = new app.reflect.ObjectList();
+        items.add((y.paint.PaintItem) new y.paint.PaintItem() {
+            public void paint(Graphics2D g) {
+                painted[0]++;
+            }
+
+            public Rectangle getBounds() {
+                return new Rectangle(0, 0, 10, 10);
+            }
+        });
+        ViewPainter viewPainter = new ViewPainter();
+        viewPainter.setHighlight(new Rectangle(5, 5, 30, 30));
+        Drawable d = viewPainter.createDrawable(items, new java.awt.geom.Rectangle2D.Double(0, 0, 10, 10), null, null);
+        BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        d.paint(img.createGraphics());
+        assertEquals(1, painted[0]);
+        assertNotEquals(0, img.getRGB(20, 20), "the highlight is painted over the items");
+        assertEquals(new Rectangle(0, 0, 35, 35), d.getBounds());
+
+        GradientDrawable bar = new GradientDrawable() {
+            public void paint(Graphics2D g) {
+                g.fillRect(0, 0, 20, 10);
+            }
+
+            public void paintGradient(Graphics2D g) {
+                paint(g);
+            }
+
+            public Rectangle getBounds() {
+                return new Rectangle(0, 0, 20, 10);
+            }
+        };
+        RotatedDrawable turned = new RotatedDrawable(bar, false);
+        ((graph.util.MutablePoint) turned.getDirection()).setLocation(0, 1);
+        Rectangle r = turned.getBounds();
+        assertEquals(10, r.width, 1);
+        assertEquals(20, r.height, 1);
+        assertEquals(10, r.getCenterX(), 1);
+        assertEquals(5, r.getCenterY(), 1);
+    }
+
+    @Test
     void glyphsAndLensPaintWithinTheirBounds() {
         BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

@@ -111,4 +111,16 @@ class SelectEditJobTest {
         actions.createSelectAllAction().actionPerformed(new ActionEvent(view, 0, "all"));
         assertTrue(graph.isSelected(b));
     }
+
+    @Test
+    void toolbarActionsZoomAndFitTheView() {
+        javax.swing.JToolBar bar = new ToolbarOwner(view).createToolBar();
+        javax.swing.AbstractButton zoomIn = (javax.swing.AbstractButton) bar.getComponent(0);
+        javax.swing.AbstractButton fit = (javax.swing.AbstractButton) bar.getComponent(1);
+        zoomIn.doClick();
+        assertEquals(1.25, view.getZoom(), 1e-9);
+        fit.doClick();
+        assertEquals(graph.getBoundingBox().getCenterX(), view.getCenter().getX(), 1e-9);
+        assertEquals(1, view.getZoom(), 1e-9, "fitting never zooms in past 1");
+    }
 }

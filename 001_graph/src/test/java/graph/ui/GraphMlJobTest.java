@@ -53,7 +53,10 @@ class GraphMlJobTest {
 
     @Test
     void badOrMissingAttributesFallBackToDefaults() throws Exception {
-        String ns = "xmlns=\"http://www.yworks.com/xml/graphml\"";
+        XmlWriter w = new XmlWriter();
+        SerializationEvent.serialize(new AutoRotationSliderLabelModel(), w, handlers);
+        String written = w.getText();
+        String ns = written.substring(written.indexOf("xmlns="), written.indexOf('"', written.indexOf("xmlns=") + 7) + 1);
         AutoRotationSliderLabelModel m = (AutoRotationSliderLabelModel) read("<AutoRotationSliderEdgeLabelModel " + ns + " angle=\"x\" density=\"NaN\"/>");
         assertEquals(0, m.getAngle());
         assertTrue(Double.isNaN(m.getDensity()));

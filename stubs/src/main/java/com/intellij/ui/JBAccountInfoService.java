@@ -39,4 +39,28 @@ public interface JBAccountInfoService {
       return null;
     }
   }
+
+  /** How a sign-in is done. */
+  enum LoginMode { AUTO, BROWSER, TOKEN }
+
+  /** Where the account service is. */
+  record JbaServiceConfiguration(@NotNull String accountUrl) { }
+
+  sealed interface LoginResult permits LoginResult.LoginSuccessful, LoginResult.LoginFailed {
+    record LoginSuccessful(@NotNull JBAData jbaUser) implements LoginResult { }
+    record LoginFailed(@NotNull String errorMessage) implements LoginResult { }
+  }
+
+  /** A licence of the account: its id and the product it is for. */
+  record LicenseInfo(@NotNull String licenseId, @NotNull String productCode) { }
+
+  sealed interface LicenseListResult permits LicenseListResult.LicenseList, LicenseListResult.RequestFailed {
+    record LicenseList(@NotNull java.util.List<LicenseInfo> licenses) implements LicenseListResult { }
+    record RequestFailed(@NotNull String errorMessage) implements LicenseListResult { }
+  }
+
+  sealed interface AgreementAcceptanceResult permits AgreementAcceptanceResult.Success, AgreementAcceptanceResult.Failure {
+    record Success() implements AgreementAcceptanceResult { }
+    record Failure(@NotNull String errorMessage) implements AgreementAcceptanceResult { }
+  }
 }

@@ -1,0 +1,101 @@
+package com.jetbrains.rdserver
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientType
+import com.intellij.ui.JBAccountInfoService
+import com.intellij.ui.JBAccountInfoService.LoginResult
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.impl.RdTask
+import com.jetbrains.rd.ide.model.*
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.clientsession.CommandLineLoader
+import com.jetbrains.rdserver.clientsession.ProjectSessionStarter
+import com.jetbrains.rdserver.clientsession.ReadyForExtsWaiter
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import standin.ProjectImpl
+import java.nio.file.Path
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+class RemoteSessionTest {
+  @TempDir lateinit var dir: Path
+  private val lifetime = LifetimeDefinition()
+  private val protocol = Protocol("test client", lifetime)
+  private val appSession = RemoteAppSessionImpl(ClientId("guest-1"), ClientType.GUEST, protocol, lifetime)
+
+  @AfterEach fun end() { lifetime.terminate() }
+
+  /** R6: the host's account calls go to the client, which answers them; the signed-in user follows the client's auth data. */
+  @Test
+  fun `account proxy forwards sign-in and licence requests to the client`() = runBlocking {
+    val model = protocol.jbaInfoModel
+    model.performLogin.setSync { _, p -> if (p.loginMode == RdLoginMode.BROWSER) LoginResultModel(JbaUserModel("7", "jane"), null) else LoginResultModel(null, "no token") }
+    model.getAvailableLicenses.set { _, p -> RdTask.fromResult(LicenseListResultModel(listOf(RdLicenseInfo("L1", p.productCode)), null)) }
+    val host = BackendJbaInfoModelHost.getInstance(appSession)
+    assertSame(host, BackendJbaInfoModelHost.getInstance(appSession))
+
+    val login = host.performLogin(JBAccountInfoService.LoginMode.BROWSER, null) as LoginResult.LoginSuccessful
+    assertEquals("jane", login.jbaUser().loginName)
+    assertEquals(LoginResult.LoginFailed("no token"), host.performLogin(JBAccountInfoService.LoginMode.TOKEN, null))
+    val licenses = host.getAvailableLicenses("PY") as JBAccountInfoService.LicenseListResult.LicenseList
+    assertEquals("PY", licenses.licenses().single().productCode())
+
+    assertNull(host.userData.value)
+    model.jbaAuthData.set(JbaAuthData(JbaUserModel("7", "jane"), "token-1"))
+    assertEquals("jane", host.userData.value?.loginName)
+    assertEquals("token-1", host.idToken.value)
+  }
+
+  /** Session helpers: the listener hears of the project session first, the start waits for the client to be ready for extensions. */
+  @Test
+  fun `project session starts after the client is ready for extensions`() = runBlocking {
+    val project = ProjectImpl.open(dir)
+    val solution = Solution(protocol)
+    val session = RemoteProjectSessionImpl(appSession, project, solution)
+    assertSame(session, appSession.getProjectSession(project))
+    val heard = LinkedBlockingQueue<RemoteProjectSessionImpl>()
+    ProjectSessionStarter(object : RemoteClientSessionListener {
+      override fun beforeProjectSessionInitialized(lifetime: LifetimeDefinition, session: RemoteProjectSessionImpl) { heard.add(session) }
+    }, lifetime, session).start()
+    assertSame(session, heard.poll())
+
+    val waiting = async { ReadyForExtsWaiter(solution)() }
+    assertFalse(waiting.isCompleted)
+    solution.solutionLifecycle.readyForExtsRegistration.set(true)
+    assertTrue(withTimeout(5000) { waiting.await() })
+
+    val commandLine = CommandLineLoader(ProcessHandle.current().pid().toInt()).load()
+    assertTrue(commandLine.contains("java"), commandLine)
+    lifetime.terminate()
+    assertNull(appSession.getProjectSession(project))
+  }
+
+  /** R11: write actions on the host are reported to the client, holders in order, once per batch. */
+  @Test
+  fun `write locks taken on the host are reported to the client`() = runBlocking {
+    val solution = Solution(protocol)
+    val session = RemoteProjectSessionImpl(appSession, ProjectImpl.open(dir), solution)
+    val reports = LinkedBlockingQueue<WriteLockInfo>()
+    solution.writeLockAcquired.advise(lifetime) { reports.add(it) }
+    session.preloadServices(this)
+    val first = Runnable { }
+    ApplicationManager.getApplication().runWriteAction(first)
+    ApplicationManager.getApplication().runWriteAction(first)
+    ApplicationManager.getApplication().runWriteAction(Runnable { })
+    val info = reports.poll(5, TimeUnit.SECONDS)!!
+    assertEquals(3, info.holdersSequence.size)
+    assertEquals(2, info.uniqueHolders.size)
+    assertEquals(first.javaClass.name, info.holdersSequence[0])
+  }
+}

@@ -53,7 +53,7 @@ public class Logger {
     if (DEBUG) log("DEBUG", message, t);
   }
 
-  public void debug(@NotNull String message, Object @NotNull ... details) {
+  public void debug(@NotNull String message, @NotNull Object @NotNull ... details) {
     if (DEBUG) log("DEBUG", message + java.util.Arrays.toString(details), null);
   }
 

@@ -2,7 +2,7 @@ package com.jetbrains.rdserver.clientsession
 
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.config.options.timeout.ConnectionTimeouts
+import com.intellij.platform.split.connection.client.config.timeout.ConnectTimeouts
 import com.intellij.platform.split.connection.transport.client.connect.ConnectionRequestor
 import com.intellij.remoteDev.tracing.RDCT
 import com.jetbrains.rd.platform.protocol.EdtScheduler
@@ -29,7 +29,7 @@ internal class SplitConnectionCoroutine(
         try {
             span.makeCurrent().use {
                 val definition = lifetime.createNested()
-                val connection = withTimeoutOrNull(ConnectionTimeouts.connectTimeout().value()) {
+                val connection = withTimeoutOrNull(ConnectTimeouts.connectTimeout.value) {
                     requestor.connect(definition)
                 }
                 if (connection == null) {

@@ -1,6 +1,7 @@
 package com.intellij.platform.split.connection.client.config.timeout
 
 import com.intellij.openapi.util.registry.Registry
+import com.intellij.platform.split.connection.y.i.Y
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -12,7 +13,7 @@ object ConnectTimeouts {
   /** How long a new transport may take to become ready. */
   val readyTimeout = Timeout("split.connection.ready.timeout.ms", 10_000)
 
-  class Timeout(private val key: String, private val defaultMs: Int) {
-    val value: Duration get() = Registry.intValue(key, defaultMs).milliseconds
+  class Timeout(private val key: String, private val defaultMs: Int) : Y {
+    override val value: Duration get() = Registry.intValue(key, defaultMs).milliseconds
   }
 }

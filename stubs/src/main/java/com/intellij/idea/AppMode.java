@@ -9,4 +9,9 @@ public final class AppMode {
   public static boolean isRunningFromDevBuild() {
     return false;
   }
+
+  /** Whether this process is the host of remote development (started with -Didea.remote.dev.host=true). */
+  public static boolean isRemoteDevHost() {
+    return Boolean.getBoolean("idea.remote.dev.host");
+  }
 }

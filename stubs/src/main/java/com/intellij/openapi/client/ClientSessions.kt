@@ -34,7 +34,7 @@ interface ClientSession : ComponentManager {
 }
 interface ClientAppSession : ClientSession {
   fun getProjectSession(project: Project): ClientProjectSession?
-  fun getProjectSessions(): List<ClientProjectSession>
+  val projectSessions: List<ClientProjectSession>
 }
 interface ClientProjectSession : ClientSession {
   val project: Project
@@ -48,11 +48,11 @@ abstract class ClientSessionImpl(final override val clientId: ClientId, final ov
 }
 open class ClientAppSessionImpl(clientId: ClientId, type: ClientType, val application: Application = ApplicationManager.getApplication()) :
   ClientSessionImpl(clientId, type, "application", application), ClientAppSession {
-  private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()
-  override fun getProjectSession(project: Project) = projectSessions.firstOrNull { it.project == project }
-  override fun getProjectSessions(): List<ClientProjectSession> = projectSessions.toList()
-  fun addProjectSession(session: ClientProjectSession) { projectSessions.add(session) }
-  fun removeProjectSession(session: ClientProjectSession) { projectSessions.remove(session) }
+  private val sessions = CopyOnWriteArrayList<ClientProjectSession>()
+  override fun getProjectSession(project: Project) = sessions.firstOrNull { it.project == project }
+  override val projectSessions: List<ClientProjectSession> get() = sessions.toList()
+  fun addProjectSession(session: ClientProjectSession) { sessions.add(session) }
+  fun removeProjectSession(session: ClientProjectSession) { sessions.remove(session) }
 }
 open class ClientProjectSessionImpl(clientId: ClientId, type: ClientType, override val project: Project, override val appSession: ClientAppSession) :
   ClientSessionImpl(clientId, type, "project", project), ClientProjectSession

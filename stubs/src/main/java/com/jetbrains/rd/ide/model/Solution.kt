@@ -32,3 +32,6 @@ class SettingsModel { val projectIsReady = RdMap<RdProjectId, Boolean>() }
 val IProtocol.settingsModel: SettingsModel get() = getOrCreateExtension(SettingsModel::class) { SettingsModel() }
 
 class LocaleAndRegionModel(val locale: String, val region: String)
+
+/** A file sent over the protocol, by name and id. */
+class FileTransmissionRequest(val name: String, val uuid: java.util.UUID)

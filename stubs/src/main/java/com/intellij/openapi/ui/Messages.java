@@ -1,0 +1,43 @@
+// Stand-in for the host IDE's API (not rebuilt): message dialogs (Swing option panes; headless: the default answer, Cancel).
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.project.Project;
+
+import javax.swing.Icon;
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
+import java.awt.GraphicsEnvironment;
+
+public class Messages {
+  public static final int OK = 0;
+  public static final int YES = 0;
+  public static final int NO = 1;
+  public static final int CANCEL = 2;
+
+  public static Icon getWarningIcon() {
+    return UIManager.getIcon("OptionPane.warningIcon");
+  }
+
+  public static Icon getErrorIcon() {
+    return UIManager.getIcon("OptionPane.errorIcon");
+  }
+
+  public static Icon getInformationIcon() {
+    return UIManager.getIcon("OptionPane.informationIcon");
+  }
+
+  public static int showOkCancelDialog(Project project, String message, String title, String okText, String cancelText, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return CANCEL;
+    Object[] options = {okText, cancelText};
+    int answer = JOptionPane.showOptionDialog(null, message, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, icon, options, options[0]);
+    return answer == 0 ? OK : CANCEL;
+  }
+
+  public static void showMessageDialog(Project project, String message, String title, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + message);
+      return;
+    }
+    JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
+  }
+}

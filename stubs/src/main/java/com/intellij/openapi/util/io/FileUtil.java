@@ -1,0 +1,19 @@
+// Stand-in for the host IDE's API (not rebuilt): file helpers.
+package com.intellij.openapi.util.io;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+public class FileUtil {
+  public static File createTempFile(String prefix, String suffix, boolean deleteOnExit) throws IOException {
+    File file = Files.createTempFile(prefix, suffix).toFile();
+    if (deleteOnExit) file.deleteOnExit();
+    return file;
+  }
+
+  /** Replaces the characters a file name can't hold. */
+  public static String sanitizeFileName(String name) {
+    return name.replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_");
+  }
+}

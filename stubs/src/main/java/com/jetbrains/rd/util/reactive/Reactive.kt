@@ -127,15 +127,11 @@ open class ViewableList<T : Any>(private val storage: MutableList<T> = ArrayList
 sealed class Maybe<out T> {
   object None : Maybe<Nothing>()
   class Just<out T>(val value: T) : Maybe<T>()
-
   val asNullable: T? get() = (this as? Just<T>)?.value
 }
 
 /** Listens with the previous value too ([Maybe.None] the first time). */
 fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
   var prev: Maybe<T> = Maybe.None
-  advise(lifetime) { cur ->
-    handler(prev, cur)
-    prev = Maybe.Just(cur)
-  }
+  advise(lifetime) { cur -> handler(prev, cur); prev = Maybe.Just(cur) }
 }

@@ -26,11 +26,12 @@ public final class PsiDocumentManager {
     return file == null ? null : new PlainPsiFile(file, myProject);
   }
 
-  private static final class PlainPsiFile implements PsiFile {
+  private static final class PlainPsiFile extends com.intellij.psi.impl.PlainPsiFile {
     private final VirtualFile myFile;
     private final Project myProject;
 
     PlainPsiFile(@NotNull VirtualFile file, @NotNull Project project) {
+      super(file, project);
       myFile = file;
       myProject = project;
     }

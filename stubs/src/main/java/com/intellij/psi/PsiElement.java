@@ -1,5 +1,70 @@
-// Stand-in for the host IDE's API (not rebuilt): PSI elements.
+// Stand-in for the host IDE's API (not rebuilt): PSI elements (the parsed tree of a file).
 package com.intellij.psi;
 
-public interface PsiElement {
+import com.intellij.lang.ASTNode;
+import com.intellij.lang.Language;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Iconable;
+import com.intellij.openapi.util.Key;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.openapi.util.UserDataHolder;
+import com.intellij.psi.scope.PsiScopeProcessor;
+import com.intellij.psi.search.GlobalSearchScope;
+import com.intellij.psi.search.SearchScope;
+import com.intellij.util.IncorrectOperationException;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface PsiElement extends UserDataHolder, Iconable {
+  PsiElement[] EMPTY_ARRAY = new PsiElement[0];
+  @NotNull Project getProject() throws PsiInvalidElementAccessException;
+  @NotNull Language getLanguage();
+  PsiManager getManager();
+  PsiElement @NotNull [] getChildren();
+  PsiElement getParent();
+  PsiElement getFirstChild();
+  PsiElement getLastChild();
+  PsiElement getNextSibling();
+  PsiElement getPrevSibling();
+  PsiFile getContainingFile() throws PsiInvalidElementAccessException;
+  TextRange getTextRange();
+  int getStartOffsetInParent();
+  int getTextLength();
+  @Nullable PsiElement findElementAt(int offset);
+  @Nullable PsiReference findReferenceAt(int offset);
+  int getTextOffset();
+  String getText();
+  char @NotNull [] textToCharArray();
+  PsiElement getNavigationElement();
+  PsiElement getOriginalElement();
+  boolean textMatches(@NotNull CharSequence text);
+  boolean textMatches(@NotNull PsiElement element);
+  boolean textContains(char c);
+  void accept(@NotNull PsiElementVisitor visitor);
+  void acceptChildren(@NotNull PsiElementVisitor visitor);
+  PsiElement copy();
+  PsiElement add(@NotNull PsiElement element) throws IncorrectOperationException;
+  PsiElement addBefore(@NotNull PsiElement element, @Nullable PsiElement anchor) throws IncorrectOperationException;
+  PsiElement addAfter(@NotNull PsiElement element, @Nullable PsiElement anchor) throws IncorrectOperationException;
+  @Deprecated void checkAdd(@NotNull PsiElement element) throws IncorrectOperationException;
+  PsiElement addRange(PsiElement first, PsiElement last) throws IncorrectOperationException;
+  PsiElement addRangeBefore(@NotNull PsiElement first, @NotNull PsiElement last, PsiElement anchor) throws IncorrectOperationException;
+  PsiElement addRangeAfter(PsiElement first, PsiElement last, PsiElement anchor) throws IncorrectOperationException;
+  void delete() throws IncorrectOperationException;
+  @Deprecated void checkDelete() throws IncorrectOperationException;
+  void deleteChildRange(PsiElement first, PsiElement last) throws IncorrectOperationException;
+  PsiElement replace(@NotNull PsiElement newElement) throws IncorrectOperationException;
+  boolean isValid();
+  boolean isWritable();
+  @Nullable PsiReference getReference();
+  PsiReference @NotNull [] getReferences();
+  <T> @Nullable T getCopyableUserData(@NotNull Key<T> key);
+  <T> void putCopyableUserData(@NotNull Key<T> key, @Nullable T value);
+  boolean processDeclarations(@NotNull PsiScopeProcessor processor, @NotNull ResolveState state, @Nullable PsiElement lastParent, @NotNull PsiElement place);
+  @Nullable PsiElement getContext();
+  boolean isPhysical();
+  @NotNull GlobalSearchScope getResolveScope();
+  @NotNull SearchScope getUseScope();
+  ASTNode getNode();
+  boolean isEquivalentTo(PsiElement another);
 }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.ApiStatus
 
 @ApiStatus.Internal
 data class HttpRouter(
-  override val pointer: SmartPsiElementPointer<out PsiElement>?,
+  override val pointer: SmartPsiElementPointer<PsiElement>?,
   override val qualifiedName: String,
   val title: String,
   val root: Boolean,
@@ -21,7 +21,7 @@ data class HttpRouter(
    */
   lateinit var routingTable: List<RoutingTableRecord>
 
-  override fun getPath(): String = prefixPath
+  override val path: String get() = prefixPath
 
   /**
    * Names ending in a dot and digits, such as "app.routes.2", get no gutter actions.

@@ -41,7 +41,7 @@ interface HttpRouterProvider {
   fun resolveRenderedEndpointNavigationPointer(
     route: Collection<RoutingTableRecord>,
     handler: HttpEndpointHandler,
-  ): SmartPsiElementPointer<out PsiElement?>? =
+  ): SmartPsiElementPointer<PsiElement>? =
     handler.finalPointer
 
   /**
@@ -50,6 +50,6 @@ interface HttpRouterProvider {
   fun resolveRenderedEndpointDocumentationPointer(
     route: Collection<RoutingTableRecord>,
     handler: HttpEndpointHandler
-  ): SmartPsiElementPointer<out PsiElement?>? =
+  ): SmartPsiElementPointer<PsiElement>? =
     handler.finalPointer
 }

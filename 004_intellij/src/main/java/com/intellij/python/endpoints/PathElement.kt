@@ -19,7 +19,7 @@ sealed interface PathElement : SupportsGutterActions {
   /**
    * return reference pointer which is actual for chain definitions such as `a.b.` else will return local pointer
    */
-  fun getFinalPointer(): SmartPsiElementPointer<PsiElement>? = referencePointer ?: pointer
+  val finalPointer: SmartPsiElementPointer<PsiElement>? get() = referencePointer ?: pointer
 
   fun isValidForBackNavigation(): Boolean {
     // a missing element or an element at offset 0 is not a valid navigation target

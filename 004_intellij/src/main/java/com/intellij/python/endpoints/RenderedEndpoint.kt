@@ -20,7 +20,7 @@ data class RenderedEndpoint(override val path: UrlPath,
    * Resolved once when the object is built, not on each access, so later changes behind the
    * pointer are not reflected here.
    */
-  override val documentationPsiElement: PsiElement? = getDocumentationElement(documentationPointer)
+  override val documentationPsiElement: PsiElement? = documentationPointer.getDocumentationElement()
   override val schemes: List<String> get() = UrlConstants.HTTP_SCHEMES // TODO - do analysis of {schema}://{host}
 
   /**
@@ -32,5 +32,5 @@ data class RenderedEndpoint(override val path: UrlPath,
    * Re-resolved on every call through the pointer; null if the pointer is absent or its element is
    * gone.
    */
-  override fun resolveToPsiElement(): PsiElement? = getNavigationElement(navigationPointer)
+  override fun resolveToPsiElement(): PsiElement? = navigationPointer.getNavigationElement()
 }

@@ -28,9 +28,9 @@ data class ResolvedObject(
     return changesets.flatMap { (file, changeset) ->
       changeset.httpHandlers.map { handler ->
         HttpEndpointHandler(
-          definitionPointer = handler.definitionAnchor.toPointer(file),
+          pointer = handler.definitionAnchor.toPointer(file),
           referencePointer = resolveReference(handler, namedReferencePointers, file),
-          tailPath = handler.tailPath,
+          path = handler.tailPath,
           httpMethods = handler.httpMethods,
         )
       }
@@ -39,7 +39,7 @@ data class ResolvedObject(
 
   private fun resolveReference(
     handler: HttpHandler,
-    namedReferencePointers: Map<String, SmartPsiElementPointer<PsiElement>>,
+    namedReferencePointers: Map<String, SmartPsiElementPointer<PsiElement>?>,
     file: PyFile,
   ): SmartPsiElementPointer<PsiElement>? = when {
     // A named handler is looked up only in the shared map, even if it also has an anchor; a

@@ -95,15 +95,15 @@ abstract class RouterIndexHttpRouterProvider(private val indexKey: ID<RouterChan
     else {
       val baseInstance = resolvedObject.routerDefinition?.let { (file, router) ->
         HttpRouter(
-          psiElement = router.psiFileAnchor.toPointer(file),
-          origin = resolvedObject.qualifiedName,
-          mappedObjectKey = resolvedObject.qualifiedName,
+          pointer = router.psiFileAnchor.toPointer(file),
+          qualifiedName = resolvedObject.qualifiedName,
+          title = resolvedObject.qualifiedName,
           root = router.root,
           defaultMountPath = router.defaultMountPath,
           prefixPath = router.prefixPath,
-          handlers = resolvedObject.buildHttpHandlers()
+          endpointHandlers = resolvedObject.buildHttpHandlers()
         )
-      } ?: UnknownHttpRouter(origin = resolvedObject.qualifiedName)
+      } ?: UnknownHttpRouter(qualifiedName = resolvedObject.qualifiedName)
 
       // Registering the node before its routing table is built lets a cyclic attachment chain find
       // it in the map and stop, instead of recursing forever.
@@ -116,8 +116,8 @@ abstract class RouterIndexHttpRouterProvider(private val indexKey: ID<RouterChan
             val nextRouter = buildHttpRouter(instances, index, resolvedAttachment) ?: return@mapNotNull null
 
             RoutingTableRecord(
-              routeSource = attachment.definitionAnchor.toPointer(file),
-              mountPointPath = attachment.urlPathPrefix.ifEmpty {
+              pointer = attachment.definitionAnchor.toPointer(file),
+              path = attachment.urlPathPrefix.ifEmpty {
                 (nextRouter as? HttpRouter)?.defaultMountPath.orEmpty()
               },
               nextRouter = nextRouter
@@ -145,7 +145,7 @@ private fun PyFile.findPyReferenceExpression(psiFileAnchor: PsiFileAnchor): PyRe
   return if (parent is PyArgumentList || parent is PyKeywordArgument) target else null
 }
 
-private fun PyFile.resolveReferencedElement(psiFileAnchor: PsiFileAnchor): PsiElement? {
+internal fun PyFile.resolveReferencedElement(psiFileAnchor: PsiFileAnchor): PsiElement? {
   val target = findPyReferenceExpression(psiFileAnchor) ?: return null
 
   // When resolving to the top returns the expression itself, nothing further was found, so the

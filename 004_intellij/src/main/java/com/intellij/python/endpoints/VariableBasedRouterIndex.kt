@@ -49,10 +49,10 @@ abstract class VariableBasedRouterIndex(
         val pyElement = variable.pyElement
         val om = mappings[uid]
         RouterChangeset(
-          objectUID = uid,
+          uid = uid,
           psiFileAnchor = pyElement.toPsiFileAnchor(),
           router = routers[uid],
-          attachments = om?.attachments ?: emptyList(),
+          routerAttachments = om?.attachments ?: emptyList(),
           httpHandlers = om?.httpHandlers ?: emptyList(),
           namedReferences = om?.namedReferences ?: emptyMap()
         ) to null

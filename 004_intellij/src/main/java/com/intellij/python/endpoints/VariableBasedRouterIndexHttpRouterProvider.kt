@@ -3,7 +3,7 @@ package com.intellij.python.endpoints
 import com.intellij.openapi.module.Module
 import com.intellij.psi.PsiElement
 import com.intellij.util.indexing.ID
-import com.jetbrains.python.extensions.getQName
+import com.jetbrains.python.extensions.qName
 import com.jetbrains.python.psi.PyElement
 import com.jetbrains.python.psi.PyFile
 import com.jetbrains.python.psi.PyQualifiedNameOwner
@@ -48,7 +48,7 @@ abstract class VariableBasedRouterIndexHttpRouterProvider(
       // first.
       val resolvedReference = pyFile.multiResolveName(psiElement.text).firstOrNull()?.element
       val qualifiedName: String = when (resolvedReference) {
-        is PyFile -> getQName(resolvedReference)?.toString()
+        is PyFile -> resolvedReference.qName?.toString()
         is PyTargetExpression -> resolvedReference.qualifiedName
         is PyImportedModule -> resolvedReference.importedPrefix.toString()
         is PyElement -> QualifiedNameFinder.getQualifiedName(resolvedReference)
@@ -85,8 +85,8 @@ abstract class VariableBasedRouterIndexHttpRouterProvider(
     // resolved.
     return httpRoutes.map { (canonicalOwner, changesets) ->
       ResolvedObject(
-        canonicalName = canonicalOwner,
-        router = routers[canonicalOwner],
+        qualifiedName = canonicalOwner,
+        routerDefinition = routers[canonicalOwner],
         changesets = changesets
       )
     }

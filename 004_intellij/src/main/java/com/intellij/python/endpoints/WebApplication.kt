@@ -15,7 +15,7 @@ class WebApplication(val provider: HttpRouterProvider, val rootRouter: HttpRoute
   }
 
   private fun renderEndpoints(): List<RenderedEndpoint> {
-    val projectStructure = rootRouter.pointer?.let { it.project.getProjectWebStructure() }
+    val projectStructure = rootRouter.pointer?.let { getProjectWebStructure(it.project) }
 
     // Endpoints are rendered only when the application is not mounted into another router
     val parents = projectStructure?.getParents(rootRouter)
@@ -45,7 +45,7 @@ class WebApplication(val provider: HttpRouterProvider, val rootRouter: HttpRoute
     val nodeBasePath = parentPath + httpRouter.prefixPath
 
     for (e in httpRouter.endpointHandlers) {
-      result.add(renderEndpoint(currentProvider, authorities, nodeBasePath, route, e))
+      result.add(currentProvider.renderEndpoint(authorities, nodeBasePath, route, e))
     }
 
     for (routingTableRecord in httpRouter.routingTable) {

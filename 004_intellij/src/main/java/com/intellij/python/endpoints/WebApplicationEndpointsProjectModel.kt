@@ -33,7 +33,7 @@ open class WebApplicationEndpointsProjectModel : EndpointsProjectModel {
   @RequiresBackgroundThread
   override fun getModuleEntities(project: Project): Collection<EndpointsModuleEntity> {
     // When no web structure is available, every module falls back to DefaultEndpointsModule.
-    val projectWebStructure = project.getProjectWebStructure(DumbModeBlockedFunctionality.Other)
+    val projectWebStructure = getProjectWebStructure(project, DumbModeBlockedFunctionality.Other)
 
     return ProjectUtil.getModules(project).flatMap { module ->
       val pyModuleWebStructure = projectWebStructure?.getPyModuleWebStructure(module)

@@ -31,6 +31,7 @@ internal fun Collection<PathElement>.buildPath(): String =
     if (lastPathElt is RoutingTableRecord) {
       when (val routingEntity = lastPathElt.nextRouter) {
         is HttpRouter -> append(routingEntity.prefixPath)
+        is UnknownHttpRouter -> {}
       }
     }
   }.removeConsecutiveSlashes()
@@ -47,8 +48,8 @@ fun HttpRouterProvider.renderEndpoint(
   RenderedEndpoint(pathSpecification.parsePath((basePath + handler.path).removeConsecutiveSlashes()),
                    handler.httpMethods,
                    endpointIcon,
-                   route.resolveRenderedEndpointNavigationPointer(handler),
-                   route.resolveRenderedEndpointDocumentationPointer(handler),
+                   resolveRenderedEndpointNavigationPointer(route, handler),
+                   resolveRenderedEndpointDocumentationPointer(route, handler),
                    authorities)
 
 /**

@@ -10,11 +10,14 @@ import com.intellij.codeInsight.hints.codeVision.DaemonBoundCodeVisionProvider
 import com.intellij.codeInsight.hints.settings.language.isInlaySettingsEditor
 import com.intellij.ide.DataManager
 import com.intellij.microservices.url.UrlPath
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.DumbModeBlockedFunctionality
 import com.intellij.openapi.ui.popup.JBPopupFactory
+import com.intellij.openapi.util.Key
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
@@ -38,7 +41,8 @@ internal class WebStructureCodeVisionProvider : DaemonBoundCodeVisionProvider {
     // maps to the path "users"; children with no quoted slash path are dropped.
     val mockContexts = file.children.mapNotNull { call ->
       call.text?.substringAfter("\"/", "")?.substringBefore("\"", "")?.takeIf(String::isNotEmpty)?.let { path ->
-        call to mapOf(null to UrlPathsMethods(listOf(UrlPath.fromExactString(path) to null), emptyList()))
+        @Suppress("UNCHECKED_CAST")
+        call to (mapOf(null to UrlPathsMethods(listOf(UrlPath.fromExactString(path) to null), emptyList())) as Map<ModuleWebApplication, UrlPathsMethods>)
       }
     }.toMap()
 
@@ -72,7 +76,7 @@ internal class WebStructureCodeVisionProvider : DaemonBoundCodeVisionProvider {
   private fun buildCodeVisionEntry(element: PsiElement,
                                    webApplicationContexts: Map<ModuleWebApplication, UrlPathsMethods>): ClickableTextCodeVisionEntry {
     val targets = webApplicationContexts.ancestorApplicationPaths()
-    val pathText = webApplicationContexts.commonPathMasked
+    val pathText = webApplicationContexts.commonPathMasked()
 
     // More than one ancestor application path means the click target is ambiguous, so the text
     // gets the "▾ " prefix.
@@ -116,7 +120,7 @@ internal class WebStructureCodeVisionProvider : DaemonBoundCodeVisionProvider {
       val pyWebStructureStateful = getProjectWebStructure(element.project, DumbModeBlockedFunctionality.Other) ?: return
       val webApplicationContexts = pyWebStructureStateful.resolveWebApplicationContexts(element) ?: return
       val webStructureActions = WebStructureActionFactory.getAvailableActions(element.project, webApplicationContexts)
-      val codeVisionActions = buildCodeVisionActions(webStructureActions, element, event)
+      val codeVisionActions = webStructureActions.buildCodeVisionActions(element, event)
       val group = DefaultActionGroup(codeVisionActions)
       val context = DataManager.getInstance().getDataContext(editor.contentComponent)
       val popup = JBPopupFactory.getInstance().createActionGroupPopup(
@@ -145,5 +149,30 @@ internal class WebStructureCodeVisionProvider : DaemonBoundCodeVisionProvider {
   companion object {
     const val ID: String = "python.web.structure.code.vision"
     const val AMBIGUOUS_TARGETS_PREFIX = "▾ "
+  }
+}
+
+/**
+ * Per-element map from each module web application to its URL paths and methods, attached to PSI
+ * through this key.
+ */
+val PREVIEW_PYTHON_WEB_STRUCTURE_CODE_VISION_KEY: Key<Map<PsiElement, Map<ModuleWebApplication, UrlPathsMethods>>> =
+  Key.create("preview.python.web.structure.code.vision.key")
+
+/**
+ * Wraps each web structure action as a platform action for a code vision popup, logging usage
+ * before navigating.
+ */
+internal fun List<WebStructureAction>.buildCodeVisionActions(
+  element: PsiElement,
+  originalEvent: MouseEvent,
+): List<AnAction> = map { action ->
+  object : AnAction(action.title, action.accessibleName, action.icon) {
+    override fun actionPerformed(e: AnActionEvent) {
+      // Logged as code vision origin with the mouse event that opened the popup, not the event of
+      // the action itself.
+      action.logToFUS(WebStructureUsagesCollector.Origin.CODE_VISION, originalEvent)
+      action.navigationHandler.navigate(originalEvent, element)
+    }
   }
 }

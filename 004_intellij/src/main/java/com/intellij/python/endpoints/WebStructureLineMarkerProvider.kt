@@ -25,9 +25,9 @@ internal class WebStructureLineMarkerProvider : LineMarkerProviderDescriptor() {
     project: Project,
     psiFile: PsiFile,
     anchorElements: List<PsiElement>,
-  ) :List<Pair<PsiElement, MutableMap<ModuleWebApplication, UrlPathsMethods>>> {
+  ) :List<Pair<PsiElement, Map<ModuleWebApplication, UrlPathsMethods>>> {
     // Without a project web structure there is nothing to mark.
-    val webStructure = project.getProjectWebStructure() ?: return emptyList()
+    val webStructure = getProjectWebStructure(project) ?: return emptyList()
     val contexts = webStructure.resolveWebApplicationContexts(psiFile)
 
     return contexts

@@ -10,7 +10,7 @@ import java.awt.event.MouseEvent
 /**
  * Counter statistics for clicks on web structure actions from the gutter and code vision.
  */
-internal object WebStructureUsagesCollector : CounterUsagesCollector() {
+object WebStructureUsagesCollector : CounterUsagesCollector() {
   /**
    * The group version must be raised whenever the events or their fields change.
    */

@@ -16,4 +16,7 @@ public interface Module extends ComponentManager {
   @NotNull String getModuleFilePath();
 
   boolean isLoaded();
+  default com.intellij.psi.search.GlobalSearchScope getModuleContentScope() { return ModuleManager.contentScope(this); }
+  default com.intellij.psi.search.GlobalSearchScope getModuleScope() { return ModuleManager.contentScope(this); }
+  default com.intellij.psi.search.GlobalSearchScope getModuleWithDependenciesAndLibrariesScope(boolean includeTests) { return ModuleManager.contentScope(this); }
 }

@@ -38,4 +38,13 @@ public class TextRange {
   public String toString() {
     return "(" + myStartOffset + "," + myEndOffset + ")";
   }
+  public static final TextRange EMPTY_RANGE = new TextRange(0, 0);
+  public static TextRange create(int start, int end) { return new TextRange(start, end); }
+  public static TextRange from(int offset, int length) { return new TextRange(offset, offset + length); }
+  public static TextRange allOf(String s) { return new TextRange(0, s.length()); }
+  public final int getLength() { return myEndOffset - myStartOffset; }
+  public boolean isEmpty() { return myStartOffset >= myEndOffset; }
+  public boolean contains(int offset) { return myStartOffset <= offset && offset < myEndOffset; }
+  public boolean contains(TextRange r) { return myStartOffset <= r.myStartOffset && r.myEndOffset <= myEndOffset; }
+  public TextRange shiftRight(int delta) { return new TextRange(myStartOffset + delta, myEndOffset + delta); }
 }

@@ -49,7 +49,7 @@ internal class CopyToClipboardActionFactory : WebStructureActionFactory {
       title = buildTitle(originalWebApplicationContexts),
       accessibleName = message("web.structure.line.marker.copy.to.clipboard.accessible.name"),
       navigationHandler = navigationHandler,
-      usageLogger = { origin, event -> WebStructureUsagesCollector.logCopyToClipboard(origin, event) }
+      logToFUS = { origin, event -> WebStructureUsagesCollector.logCopyToClipboard(origin, event) }
     )
     return sequenceOf(action)
   }

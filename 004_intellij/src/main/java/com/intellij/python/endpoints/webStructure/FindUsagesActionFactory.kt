@@ -119,7 +119,7 @@ private class FindUsagesActionFactory : WebStructureActionFactory {
       title = message("web.structure.line.marker.find.usages"),
       accessibleName = message("web.structure.line.marker.find.usages.accessible.name"),
       navigationHandler = FindUsagesNavigationHandler,
-      usageLogger = { origin, event -> WebStructureUsagesCollector.logFindUsages(origin, event) }
+      logToFUS = { origin, event -> WebStructureUsagesCollector.logFindUsages(origin, event) }
     )
     return sequenceOf(action)
   }

@@ -21,7 +21,7 @@ internal class GoToParentContextActionFactory : WebStructureActionFactory {
       title = message("web.structure.line.marker.navigate.back"),
       accessibleName = message("web.structure.line.marker.navigate.back.accessible.name"),
       navigationHandler = NavigateBackNavigationHandler,
-      usageLogger = { origin, event -> WebStructureUsagesCollector.logNavigateBack(origin, event) }
+      logToFUS = { origin, event -> WebStructureUsagesCollector.logNavigateBack(origin, event) }
     )
     return sequenceOf(action)
   }

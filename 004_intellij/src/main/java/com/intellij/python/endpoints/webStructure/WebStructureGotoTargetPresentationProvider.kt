@@ -29,7 +29,7 @@ class WebStructureGotoTargetPresentationProvider : GotoTargetPresentationProvide
     val textAttributes = fileStatusAttributes(project, virtualFile)
     return TargetPresentation.builder(presentableText)
       .icon(PythonEndpointsIcons.WebStructure.BackNavigation)
-      .containerText(element.containingFile.name)
+      .containerText(element.containingFile?.name)
       .locationText(locationText, locationIcon)
       .presentableTextAttributes(textAttributes)
       .presentation()

@@ -13,7 +13,7 @@ import java.awt.event.MouseEvent
  * Gutter navigation that finds web application contexts for a clicked element and passes them to
  * the abstract navigate overload.
  */
-interface WebStructureNavigationHandler : GutterIconNavigationHandler<PsiElement> {
+fun interface WebStructureNavigationHandler : GutterIconNavigationHandler<PsiElement> {
   override fun navigate(e: MouseEvent?, elt: PsiElement?) {
     // A missing element or mouse event ends the click with no action.
     val elt = elt ?: return

@@ -24,8 +24,8 @@ internal class GoToHttpClientActionFactory : WebStructureActionFactory {
   override fun createActions(originalWebApplicationContexts: Map<ModuleWebApplication, UrlPathsMethods>): Sequence<WebStructureAction> {
     // Authorities gathered across all applications, so every path's request may target any of
     // them.
-    val allAuthorities = authorities(originalWebApplicationContexts)
-    val pathHttpMethods = uniquePathHttpMethods(originalWebApplicationContexts)
+    val allAuthorities = originalWebApplicationContexts.authorities()
+    val pathHttpMethods = originalWebApplicationContexts.uniquePathHttpMethods()
     // Sequence is lazy: actions are built only as the caller consumes them.
     return pathHttpMethods.asSequence().map { (urlPath, methods) ->
       val filteredHttpMethods = filterHttpMethods(methods)

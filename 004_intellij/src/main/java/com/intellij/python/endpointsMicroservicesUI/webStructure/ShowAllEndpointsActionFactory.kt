@@ -72,6 +72,6 @@ internal class ShowAllEndpointsActionFactory : WebStructureActionFactory {
         append(" ")
       }
       append("/")
-      append(getCommonSuffixPath(urlPathsMethods.urlPaths))
+      append(urlPathsMethods.getUrlPaths().getCommonSuffixPath())
     }.trim()
 }

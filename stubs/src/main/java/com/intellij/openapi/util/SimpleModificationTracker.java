@@ -1,0 +1,10 @@
+// Stand-in for the host IDE's API (not rebuilt): a modification counter that is bumped by hand.
+package com.intellij.openapi.util;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public class SimpleModificationTracker implements ModificationTracker {
+  private final AtomicLong myCount = new AtomicLong();
+  @Override public long getModificationCount() { return myCount.get(); }
+  public void incModificationCount() { myCount.incrementAndGet(); }
+}

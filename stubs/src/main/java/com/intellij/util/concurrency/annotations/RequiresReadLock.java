@@ -1,0 +1,10 @@
+// Stand-in for the host IDE's API (not rebuilt): threading contract annotation.
+package com.intellij.util.concurrency.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface RequiresReadLock {
+  boolean generateAssertion() default true;
+}

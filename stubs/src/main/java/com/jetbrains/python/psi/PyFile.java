@@ -1,0 +1,18 @@
+// Stand-in for the Python plug-in (host, not rebuilt): Python files.
+package com.jetbrains.python.psi;
+
+import com.intellij.psi.PsiFile;
+import com.jetbrains.python.psi.resolve.RatedResolveResult;
+
+import java.util.List;
+
+public interface PyFile extends PyElement, PsiFile {
+  List<PyStatement> getStatements();
+  List<PyClass> getTopLevelClasses();
+  List<PyFunction> getTopLevelFunctions();
+  List<PyTargetExpression> getTopLevelAttributes();
+  List<PyFromImportStatement> getFromImports();
+  List<PyImportElement> getImportTargets();
+  List<RatedResolveResult> multiResolveName(String name);
+  LanguageLevel getLanguageLevel();
+}

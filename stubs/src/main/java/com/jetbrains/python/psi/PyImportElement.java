@@ -1,0 +1,10 @@
+// Stand-in for the Python plug-in (host, not rebuilt): imported names.
+package com.jetbrains.python.psi;
+
+import com.intellij.psi.util.QualifiedName;
+
+public interface PyImportElement extends PyElement {
+  String getVisibleName();
+  PyTargetExpression getAsNameElement();
+  QualifiedName getImportedQName();
+}

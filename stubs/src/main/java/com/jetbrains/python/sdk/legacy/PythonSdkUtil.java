@@ -1,0 +1,43 @@
+// Stand-in for the Python plug-in (host, not rebuilt): finds the Python interpreter of a module: the project's .venv or venv, else python3 on the PATH.
+package com.jetbrains.python.sdk.legacy;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.projectRoots.Sdk;
+import com.jetbrains.python.sdk.PythonSdk;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PythonSdkUtil {
+  public static Sdk findPythonSdk(Module module) {
+    if (module == null) return null;
+    Path root = ModuleManager.contentRoot(module);
+    if (root != null) {
+      for (String venv : List.of(".venv", "venv")) {
+        Path py = root.resolve(venv).resolve("bin").resolve("python");
+        if (Files.isExecutable(py)) return new PythonSdk("Python (" + venv + ")", py.toString());
+      }
+    }
+    List<Sdk> all = getAllSdks();
+    return all.isEmpty() ? null : all.get(0);
+  }
+  public static List<Sdk> getAllSdks() {
+    List<Sdk> result = new ArrayList<>();
+    String path = System.getenv("PATH");
+    if (path != null) for (String dir : path.split(File.pathSeparator)) {
+      Path py = Path.of(dir, "python3");
+      if (Files.isExecutable(py)) { result.add(new PythonSdk("Python 3", py.toString())); break; }
+    }
+    return result;
+  }
+  public static Sdk findSdkByPath(String path) {
+    for (Sdk s : getAllSdks()) if (s.getHomePath().equals(path)) return s;
+    return path != null && Files.isExecutable(Path.of(path)) ? new PythonSdk("Python", path) : null;
+  }
+  public static boolean isPythonSdk(Sdk sdk) { return sdk instanceof PythonSdk; }
+  public static boolean isRemote(Sdk sdk) { return false; }
+}

@@ -1,7 +1,7 @@
 package com.jetbrains.certs;
 
 import com.intellij.ide.account.AccountStore;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 import com.jetbrains.license.model.CertificateInfo;
 import com.jetbrains.codeWithMe.util.ProductLicense;
 import com.jetbrains.license.model.crypto.rsa.key.values.RSAValues;
@@ -51,7 +51,7 @@ public class CertPathVerifier  {
     try {
       Object factory = invoke(
         null,
-        ReflectionCalls.arguments(
+        ReflectCache.packArgs(
           decodeString(
             -2116911570 - -(char) -22756, 2116911570 - (char) -27803, (int) type
           )
@@ -59,13 +59,13 @@ public class CertPathVerifier  {
         5867950229559392397L, type
       );
 
-      Object licenseStore = ReflectionCalls.field(5859976115516742032L, type).get(this);
+      Object licenseStore = ReflectCache.resolveField(5859976115516742032L, type).get(this);
 
       return (Certificate) invoke(
         factory,
-        ReflectionCalls.arguments(
+        ReflectCache.packArgs(
           new ByteArrayInputStream(
-            (byte[]) ReflectionCalls.field(5999308260795556376L, type).get(licenseStore)
+            (byte[]) ReflectCache.resolveField(5999308260795556376L, type).get(licenseStore)
           )
         ),
         5868072895445839766L, type
@@ -91,7 +91,7 @@ public class CertPathVerifier  {
 
       CertificateFactory factory = (CertificateFactory) invoke(
         null,
-        ReflectionCalls.arguments(
+        ReflectCache.packArgs(
           decodeString(
             -518250780 - -(char) -559, 518119710 + (char) -5880, (int) type
           )
@@ -99,12 +99,12 @@ public class CertPathVerifier  {
         7534901140886978931L, type
       );
 
-      Object licenseStore = ReflectionCalls.field(7542592818052079726L, type).get(this);
+      Object licenseStore = ReflectCache.resolveField(7542592818052079726L, type).get(this);
       Collection userStore = (Collection) invoke(
         factory,
-        ReflectionCalls.arguments(
+        ReflectCache.packArgs(
           new ByteArrayInputStream(
-            (byte[]) ReflectionCalls.field(7691313517135620280L, type).get(licenseStore)
+            (byte[]) ReflectCache.resolveField(7691313517135620280L, type).get(licenseStore)
           )
         ),
         7534991656481747067L, type
@@ -115,7 +115,7 @@ public class CertPathVerifier  {
        */
       X509Certificate certificate = (X509Certificate) invoke(
         factory,
-        ReflectionCalls.arguments(new ByteArrayInputStream(leaf)),
+        ReflectCache.packArgs(new ByteArrayInputStream(leaf)),
         7535058992237352552L, type
       );
 
@@ -128,12 +128,12 @@ public class CertPathVerifier  {
       try {
         X509Certificate anchorCert = (X509Certificate) invoke(
           this,
-          ReflectionCalls.arguments(u_key),
+          ReflectCache.packArgs(u_key),
           7542664037895426550L, type
         );
 
         X509CertSelector selector = new X509CertSelector();
-        invoke(selector, ReflectionCalls.arguments(certificate), 7543026807097872665L, type);
+        invoke(selector, ReflectCache.packArgs(certificate), 7543026807097872665L, type);
 
         /*
          * Construct the PKIX builder parameters to do validation.
@@ -141,18 +141,18 @@ public class CertPathVerifier  {
         PKIXBuilderParameters builderParams = new PKIXBuilderParameters(
           Collections.singleton(new TrustAnchor(anchorCert, null)), selector);
 
-        invoke(builderParams, ReflectionCalls.arguments(false), 7543042500783809854L, type);
+        invoke(builderParams, ReflectCache.packArgs(false), 7543042500783809854L, type);
         if (!skipCertificateParameter) {
           Object certificateValue = invoke(
-            certificate, ReflectionCalls.noArguments(), 7543116211602699307L, type);
-          invoke(builderParams, ReflectionCalls.arguments(certificateValue), 7543231897420805859L, type);
+            certificate, ReflectCache.packArgs(), 7543116211602699307L, type);
+          invoke(builderParams, ReflectCache.packArgs(certificateValue), 7543231897420805859L, type);
         }
 
         for (Iterator iterator = intermediates.iterator(); iterator.hasNext();) {
           byte[] interCert = (byte[]) iterator.next();
           Certificate intermediate = (Certificate) invoke(
             factory,
-            ReflectionCalls.arguments(new ByteArrayInputStream(interCert)),
+            ReflectCache.packArgs(new ByteArrayInputStream(interCert)),
             7535058992237352552L, type
           );
           certificates.add(intermediate);
@@ -160,7 +160,7 @@ public class CertPathVerifier  {
 
         Object certStore = invoke(
           null,
-          ReflectionCalls.arguments(
+          ReflectCache.packArgs(
             decodeString(
               -518250780 - -(char) -558, -518250780 - -(char) -4529, (int) type
             ),
@@ -168,11 +168,11 @@ public class CertPathVerifier  {
           ),
           7542694722858905661L, type
         );
-        invoke(builderParams, ReflectionCalls.arguments(certStore), 7543275568436501934L, type);
+        invoke(builderParams, ReflectCache.packArgs(certStore), 7543275568436501934L, type);
 
         Object certPathBuilder = invoke(
           null,
-          ReflectionCalls.arguments(
+          ReflectCache.packArgs(
             decodeString(
               -518250780 - -(char) -557, -518119710 + -(char) -21970, (int) type
             )
@@ -181,14 +181,14 @@ public class CertPathVerifier  {
         );
 
         Object builderResult = invoke(
-          certPathBuilder, ReflectionCalls.arguments(builderParams), 7543371061372923991L, type);
+          certPathBuilder, ReflectCache.packArgs(builderParams), 7543371061372923991L, type);
         CertPath certPath = (CertPath) invoke(
-          builderResult, ReflectionCalls.noArguments(), 7543424473658224675L, type);
+          builderResult, ReflectCache.packArgs(), 7543424473658224675L, type);
 
         if (certPath != null) {
           Object validator = invoke(
             null,
-            ReflectionCalls.arguments(
+            ReflectCache.packArgs(
               decodeString(
                 -518250780 - -(char) -564, -518119710 + -(char) -9151, (int) type
               )
@@ -197,11 +197,11 @@ public class CertPathVerifier  {
           );
 
           CertPathValidatorResult result = (CertPathValidatorResult) invoke(
-            validator, ReflectionCalls.arguments(certPath, builderParams), 7543479622061983233L, type);
+            validator, ReflectCache.packArgs(certPath, builderParams), 7543479622061983233L, type);
           isValid = result != null;
 
           List<Certificate> certs = (List<Certificate>) invoke(
-            certPath, ReflectionCalls.noArguments(), 7542414260276553871L, type);
+            certPath, ReflectCache.packArgs(), 7542414260276553871L, type);
 
           if (certs != null && !certs.isEmpty()) {
             /*
@@ -221,29 +221,29 @@ public class CertPathVerifier  {
               }
 
               PublicKey key = (PublicKey) invoke(
-                xCert, ReflectionCalls.noArguments(), 7553755311769784947L, type);
+                xCert, ReflectCache.packArgs(), 7553755311769784947L, type);
               String algorithm = (String) invoke(
-                prev, ReflectionCalls.noArguments(), 7542915247174395887L, type);
+                prev, ReflectCache.packArgs(), 7542915247174395887L, type);
 
               ProductLicense lic = (ProductLicense) invoke(
-                null, ReflectionCalls.arguments(k_key, algorithm), 7537586052525504641L, type);
+                null, ReflectCache.packArgs(k_key, algorithm), 7537586052525504641L, type);
 
               if (lic != null && key instanceof RSAPublicKey) {
                 BigInteger mod = (BigInteger) invoke(
-                  RSAPublicKey.class.cast(key), ReflectionCalls.noArguments(), 7537700865006514366L, type);
+                  RSAPublicKey.class.cast(key), ReflectCache.packArgs(), 7537700865006514366L, type);
                 BigInteger exp = (BigInteger) invoke(
-                  RSAPublicKey.class.cast(key), ReflectionCalls.noArguments(), 7537793259215066585L, type);
+                  RSAPublicKey.class.cast(key), ReflectCache.packArgs(), 7537793259215066585L, type);
 
                 RSAValues rsaValues = new RSAValues(false, mod, rsa_key, exp);
 
                 byte[] toVerify = (byte[]) invoke(
-                  prev, ReflectionCalls.noArguments(), 7541893781946458231L, type);
+                  prev, ReflectCache.packArgs(), 7541893781946458231L, type);
                 byte[] encoded = (byte[]) invoke(
-                  prev, ReflectionCalls.noArguments(), 7541944927026662706L, type);
+                  prev, ReflectCache.packArgs(), 7541944927026662706L, type);
 
                 isValid = (Boolean) invoke(
                   null,
-                  ReflectionCalls.arguments(o_key, lic, rsaValues, toVerify, encoded),
+                  ReflectCache.packArgs(o_key, lic, rsaValues, toVerify, encoded),
                   7537852142464354896L, type
                 );
               }
@@ -252,26 +252,26 @@ public class CertPathVerifier  {
                  * Verify the signature with the standard Signature API
                  */
                 Signature sig = (Signature) invoke(
-                  null, ReflectionCalls.arguments(algorithm), 7566262298761513555L, type);
-                invoke(sig, ReflectionCalls.arguments(key), 7542015209837940794L, type);
+                  null, ReflectCache.packArgs(algorithm), 7566262298761513555L, type);
+                invoke(sig, ReflectCache.packArgs(key), 7542015209837940794L, type);
 
                 byte[] toVerify = (byte[]) invoke(
-                  prev, ReflectionCalls.noArguments(), 7541893781946458231L, type);
-                invoke(sig, ReflectionCalls.arguments(toVerify), 7574601650999412446L, type);
+                  prev, ReflectCache.packArgs(), 7541893781946458231L, type);
+                invoke(sig, ReflectCache.packArgs(toVerify), 7574601650999412446L, type);
 
                 byte[] encoded = (byte[]) invoke(
-                  prev, ReflectionCalls.noArguments(), 7541944927026662706L, type);
+                  prev, ReflectCache.packArgs(), 7541944927026662706L, type);
                 isValid = (Boolean) invoke(
-                  sig, ReflectionCalls.arguments(encoded), 7574672214726009322L, type);
+                  sig, ReflectCache.packArgs(encoded), 7574672214726009322L, type);
               }
 
               if (isValid && key instanceof RSAPublicKey) {
                 Object exp = invoke(
-                  RSAPublicKey.class.cast(key), ReflectionCalls.noArguments(), 7537793259215066585L, type);
+                  RSAPublicKey.class.cast(key), ReflectCache.packArgs(), 7537793259215066585L, type);
                 Object mod = invoke(
-                  RSAPublicKey.class.cast(key), ReflectionCalls.noArguments(), 7537700865006514366L, type);
+                  RSAPublicKey.class.cast(key), ReflectCache.packArgs(), 7537700865006514366L, type);
                 Supplier supplier = (Supplier) invoke(
-                  null, ReflectionCalls.arguments(exp, mod), 7542084448227991090L, type);
+                  null, ReflectCache.packArgs(exp, mod), 7542084448227991090L, type);
                 boolean keyWorks = (Boolean) supplier.get();
                 if (!keyWorks) {
                   isValid = false;
@@ -297,7 +297,7 @@ public class CertPathVerifier  {
           CRL crl = (CRL) crlObject;
           for (Certificate checked : certificates) {
             boolean revoked = (Boolean) invoke(
-              crl, ReflectionCalls.arguments(checked), 7542523164702101279L, type);
+              crl, ReflectCache.packArgs(checked), 7542523164702101279L, type);
             if (revoked) {
               throw new RevokedCertificateException(this,
                 decodeString(
@@ -309,7 +309,7 @@ public class CertPathVerifier  {
         }
 
         CertificateInfo info = (CertificateInfo) invoke(
-          null, ReflectionCalls.arguments(certificate, sub_key), 7623119557328996537L, type);
+          null, ReflectCache.packArgs(certificate, sub_key), 7623119557328996537L, type);
         if (AccountStore.current() != null) {
           setDecodedStrings(new String[4]);
         }
@@ -344,26 +344,26 @@ public class CertPathVerifier  {
         long m_key = 84065924330392L;
         long exc_key = m_key ^ 0x20c3a09adae6L;
         int bits = (Integer) invoke(
-          modulus, ReflectionCalls.noArguments(), -5692735406831795551L, m_key);
+          modulus, ReflectCache.packArgs(), -5692735406831795551L, m_key);
 
         BigInteger value = new BigInteger(Math.max(bits >> 1, 128), new Random());
 
         Object reduced = invoke(
-          modulus, ReflectionCalls.arguments(value), -5692771729755719043L, m_key);
+          modulus, ReflectCache.packArgs(value), -5692771729755719043L, m_key);
         reduced = invoke(
-          reduced, ReflectionCalls.arguments(modulus), -5693186249600314293L, m_key);
+          reduced, ReflectCache.packArgs(modulus), -5693186249600314293L, m_key);
         boolean xz = (Boolean) invoke(
-          value, ReflectionCalls.arguments(reduced), -5693382396300823755L, m_key);
+          value, ReflectCache.packArgs(reduced), -5693382396300823755L, m_key);
         if (!xz) {
           return false;
         }
 
         Object expected = invoke(
-          value, ReflectionCalls.arguments(exponent, modulus), -5692570997376554518L, m_key);
+          value, ReflectCache.packArgs(exponent, modulus), -5692570997376554518L, m_key);
         Object actual = invoke(
-          null, ReflectionCalls.arguments(value, exponent, exc_key, modulus), -5692667245292559853L, m_key);
+          null, ReflectCache.packArgs(value, exponent, exc_key, modulus), -5692667245292559853L, m_key);
         xz = (Boolean) invoke(
-          expected, ReflectionCalls.arguments(actual), -5693382396300823755L, m_key);
+          expected, ReflectCache.packArgs(actual), -5693382396300823755L, m_key);
         return xz;
       } catch (Throwable t) {
         throw rethrow(t);
@@ -378,39 +378,39 @@ public class CertPathVerifier  {
                                      BigInteger modulus)
   {
     try {
-      BigInteger result = (BigInteger) ReflectionCalls.field(7645840586077400224L, key).get(null);
+      BigInteger result = (BigInteger) ReflectCache.resolveField(7645840586077400224L, key).get(null);
 
       boolean unitModulus = (Boolean) invoke(
-        result, ReflectionCalls.arguments(modulus), 7645751125334567379L, key);
+        result, ReflectCache.packArgs(modulus), 7645751125334567379L, key);
       if (unitModulus) {
-        return (BigInteger) ReflectionCalls.field(7645959604820364338L, key).get(null);
+        return (BigInteger) ReflectCache.resolveField(7645959604820364338L, key).get(null);
       }
 
-      result = (BigInteger) ReflectionCalls.field(7645840586077400224L, key).get(null);
+      result = (BigInteger) ReflectCache.resolveField(7645840586077400224L, key).get(null);
 
       base = (BigInteger) invoke(
-        base, ReflectionCalls.arguments(modulus), 7645877994211610285L, key);
+        base, ReflectCache.packArgs(modulus), 7645877994211610285L, key);
 
       while ((Integer) invoke(
                exponent,
-               ReflectionCalls.arguments(ReflectionCalls.field(7645959604820364338L, key).get(null)),
+               ReflectCache.packArgs(ReflectCache.resolveField(7645959604820364338L, key).get(null)),
                7644951895340311971L, key) > 0) {
         boolean lowBit = (Boolean) invoke(
-          exponent, ReflectionCalls.arguments(0), 7644874216195980990L, key);
+          exponent, ReflectCache.packArgs(0), 7644874216195980990L, key);
         if (lowBit) {
           Object product = invoke(
-            result, ReflectionCalls.arguments(base), 7645080451327534287L, key);
+            result, ReflectCache.packArgs(base), 7645080451327534287L, key);
           result = (BigInteger) invoke(
-            product, ReflectionCalls.arguments(modulus), 7645877994211610285L, key);
+            product, ReflectCache.packArgs(modulus), 7645877994211610285L, key);
         }
 
         exponent = (BigInteger) invoke(
-          exponent, ReflectionCalls.arguments(1), 7645049405380148297L, key);
+          exponent, ReflectCache.packArgs(1), 7645049405380148297L, key);
 
         Object square = invoke(
-          base, ReflectionCalls.arguments(base), 7645080451327534287L, key);
+          base, ReflectCache.packArgs(base), 7645080451327534287L, key);
         base = (BigInteger) invoke(
-          square, ReflectionCalls.arguments(modulus), 7645877994211610285L, key);
+          square, ReflectCache.packArgs(modulus), 7645877994211610285L, key);
       }
 
       return result;
@@ -432,7 +432,7 @@ public class CertPathVerifier  {
    * exceptions thrown by the invoked method.
    */
   private static Object invoke(Object target, Object[] arguments, long key, long type) throws Throwable {
-    Method method = ReflectionCalls.method(key, type);
+    Method method = ReflectCache.resolveMethod(key, type);
     try {
       return method.invoke(target, arguments);
     } catch (InvocationTargetException e) {

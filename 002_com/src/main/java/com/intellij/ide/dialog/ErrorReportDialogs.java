@@ -17,7 +17,7 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import app.reflect.ReflectCache;
 
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
@@ -42,7 +42,7 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     public ErrorReportDialogs(ChildDescriptor owner, long id) {
         try {
             // the owner is stored through a looked-up field
-            MemberLookup.field(3014748223800733442L, id).set(this, owner);
+            ReflectCache.resolveField(3014748223800733442L, id).set(this, owner);
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -56,11 +56,11 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                     long key = 137441314148194L;
                     long bundleKey = key ^ 0x3e90c822f153L;
                     Frame frame = JOptionPane.getRootFrame();
-                    String message = (String) call(MemberLookup.method(1010601602713947082L, key), null,
-                            MemberLookup.args(decodeString(-1934331060 - -(char) -2965, 1934331060 - (char) -26494,
+                    String message = (String) call(ReflectCache.resolveMethod(1010601602713947082L, key), null,
+                            ReflectCache.packArgs(decodeString(-1934331060 - -(char) -2965, 1934331060 - (char) -26494,
                                     (int) key), bundleKey, new Object[0]));
-                    String title = (String) call(MemberLookup.method(1010601602713947082L, key), null,
-                            MemberLookup.args(decodeString(-1934331060 - -(char) -2966, 1934331060 - (char) -5010,
+                    String title = (String) call(ReflectCache.resolveMethod(1010601602713947082L, key), null,
+                            ReflectCache.packArgs(decodeString(-1934331060 - -(char) -2966, 1934331060 - (char) -5010,
                                     (int) key), bundleKey, new Object[0]));
                     Messages.showMessageDialog(frame, message, title, Messages.getErrorIcon());
                 } catch (Throwable e) {
@@ -80,11 +80,11 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                 Throwable cause = e.getCause();
                 String message = cause == null ? e.getMessage() : cause.getMessage();
                 Frame frame = JOptionPane.getRootFrame();
-                String text = (String) call(MemberLookup.method(-1992754938425155180L, key), null,
-                        MemberLookup.args(decodeString(625072830 + (char) -19667, -625072830 + -(char) -10608,
+                String text = (String) call(ReflectCache.resolveMethod(-1992754938425155180L, key), null,
+                        ReflectCache.packArgs(decodeString(625072830 + (char) -19667, -625072830 + -(char) -10608,
                                 (int) key), bundleKey, new Object[]{}));
-                String title = (String) call(MemberLookup.method(-1992754938425155180L, key), null,
-                        MemberLookup.args(decodeString(625072830 + (char) -19668, 625203900 - (char) -72,
+                String title = (String) call(ReflectCache.resolveMethod(-1992754938425155180L, key), null,
+                        ReflectCache.packArgs(decodeString(625072830 + (char) -19668, 625203900 - (char) -72,
                                 (int) key), bundleKey, new Object[0]));
                 Messages.showMessageDialog(frame, text, title, Messages.getErrorIcon());
             } catch (Throwable thrown) {
@@ -112,54 +112,54 @@ public class ErrorReportDialogs implements ErrorSubmitter {
             List<String> extra = new ArrayList<>();
             if (!(descriptor instanceof Cancelable)) {
                 StringBuilder header = new StringBuilder();
-                Date expiryDate = (Date) call(MemberLookup.method(-4286384582528901110L, id), descriptor,
-                        MemberLookup.args(expiryKey));
+                Date expiryDate = (Date) call(ReflectCache.resolveMethod(-4286384582528901110L, id), descriptor,
+                        ReflectCache.packArgs(expiryKey));
                 if (expiryDate != null) {
                     boolean notExtended = !(descriptor instanceof ExtendedDescriptor);
                     String dateMessageKey = decodeString(-684578610 - 31319, -684578610 + -(char) -28199, (int) id);
-                    String date = (String) call(MemberLookup.method(-4250469182294427093L, id), null,
-                            MemberLookup.args(expiryDate));
-                    String dateMessage = (String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                            MemberLookup.args(dateMessageKey, bundleKey, new Object[]{date}));
-                    boolean firstFlag = (Boolean) call(MemberLookup.method(-4279167361684794017L, id), descriptor,
-                            MemberLookup.args(firstFlagKey));
+                    String date = (String) call(ReflectCache.resolveMethod(-4250469182294427093L, id), null,
+                            ReflectCache.packArgs(expiryDate));
+                    String dateMessage = (String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                            ReflectCache.packArgs(dateMessageKey, bundleKey, new Object[]{date}));
+                    boolean firstFlag = (Boolean) call(ReflectCache.resolveMethod(-4279167361684794017L, id), descriptor,
+                            ReflectCache.packArgs(firstFlagKey));
                     if (firstFlag) {
                         String text;
                         if (notExtended) {
-                            text = (String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                                    MemberLookup.args(decodeString(-684578610 - 31326, -684578610 - 15875, (int) id),
+                            text = (String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                                    ReflectCache.packArgs(decodeString(-684578610 - 31326, -684578610 - 15875, (int) id),
                                             bundleKey, new Object[]{}));
                         } else {
-                            text = (String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                                    MemberLookup.args(decodeString(-684578610 - 31325, -684578610 - 28012, (int) id),
+                            text = (String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                                    ReflectCache.packArgs(decodeString(-684578610 - 31325, -684578610 - 28012, (int) id),
                                             bundleKey, new Object[0]));
                         }
                         header.append(text);
-                    } else if ((Boolean) call(MemberLookup.method(-4279098424400750046L, id), descriptor,
-                            MemberLookup.args(secondFlagKey))) {
+                    } else if ((Boolean) call(ReflectCache.resolveMethod(-4279098424400750046L, id), descriptor,
+                            ReflectCache.packArgs(secondFlagKey))) {
                         String text;
                         if (notExtended) {
-                            text = (String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                                    MemberLookup.args(decodeString(-684578610 - 31324, -684578610 - 32126, (int) id),
+                            text = (String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                                    ReflectCache.packArgs(decodeString(-684578610 - 31324, -684578610 - 32126, (int) id),
                                             bundleKey, new Object[]{}));
                         } else {
-                            text = (String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                                    MemberLookup.args(decodeString(-684578610 - 31323, 684578610 + 17465, (int) id),
+                            text = (String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                                    ReflectCache.packArgs(decodeString(-684578610 - 31323, 684578610 + 17465, (int) id),
                                             bundleKey, new Object[0]));
                         }
                         header.append(text);
                     } else if (notExtended) {
                         header.append(dateMessage);
                     }
-                } else if ((Boolean) call(MemberLookup.method(-4278507776634253160L, id), descriptor,
-                        MemberLookup.args(thirdFlagKey))) {
-                    header.append((String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                            MemberLookup.args(decodeString(-684578610 - 31314, -684578610 + -(char) -31245, (int) id),
+                } else if ((Boolean) call(ReflectCache.resolveMethod(-4278507776634253160L, id), descriptor,
+                        ReflectCache.packArgs(thirdFlagKey))) {
+                    header.append((String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                            ReflectCache.packArgs(decodeString(-684578610 - 31314, -684578610 + -(char) -31245, (int) id),
                                     bundleKey, new Object[0])));
                 }
 
-                String lastKnown = (String) call(MemberLookup.method(-4270228555712460950L, id), descriptor,
-                        MemberLookup.args(textKey));
+                String lastKnown = (String) call(ReflectCache.resolveMethod(-4270228555712460950L, id), descriptor,
+                        ReflectCache.packArgs(textKey));
                 if (lastKnown != null && !lastKnown.isEmpty()) {
                     boolean hasHeader = !header.isEmpty();
                     if (hasHeader) {
@@ -170,57 +170,57 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                         header.append("");
                     }
                 }
-                return (List) call(MemberLookup.method(-4266514767403798240L, id), null,
-                        MemberLookup.args(header.toString()));
+                return (List) call(ReflectCache.resolveMethod(-4266514767403798240L, id), null,
+                        ReflectCache.packArgs(header.toString()));
             }
 
             Cancelable cancelable = (Cancelable) descriptor;
-            HttpClient client = (HttpClient) call(MemberLookup.method(-4038313812992750019L, id), cancelable,
-                    MemberLookup.args(clientKey));
+            HttpClient client = (HttpClient) call(ReflectCache.resolveMethod(-4038313812992750019L, id), cancelable,
+                    ReflectCache.packArgs(clientKey));
             Boolean isSuccess = Boolean.TRUE;
-            String contextName = (String) call(MemberLookup.method(-4036537824884793099L, id), context,
-                    MemberLookup.args(contextKey));
-            Date securedDate = (Date) call(MemberLookup.method(-4039626490356758591L, id), cancelable,
-                    MemberLookup.args(securedDateKey));
+            String contextName = (String) call(ReflectCache.resolveMethod(-4036537824884793099L, id), context,
+                    ReflectCache.packArgs(contextKey));
+            Date securedDate = (Date) call(ReflectCache.resolveMethod(-4039626490356758591L, id), cancelable,
+                    ReflectCache.packArgs(securedDateKey));
             ReportData r = new ReportData(dataKey, contextName, securedDate);
-            Object isSucc = call(MemberLookup.method(-4038210318863642970L, id), client, MemberLookup.args(r, sendKey));
+            Object isSucc = call(ReflectCache.resolveMethod(-4038210318863642970L, id), client, ReflectCache.packArgs(r, sendKey));
             if (isSuccess.equals(isSucc)) {
-                Object info = call(MemberLookup.method(-4041092019774275033L, id), null,
-                        MemberLookup.args(decodeString(-684578610 - 31322, -684578610 - 17348, (int) id), bundleKey,
+                Object info = call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                        ReflectCache.packArgs(decodeString(-684578610 - 31322, -684578610 - 17348, (int) id), bundleKey,
                                 new Object[0]));
-                call(MemberLookup.method(-4098202961840870277L, id), extra, MemberLookup.args(info));
+                call(ReflectCache.resolveMethod(-4098202961840870277L, id), extra, ReflectCache.packArgs(info));
             }
 
-            Date lastCheck = (Date) call(MemberLookup.method(-4286384582528901110L, id), descriptor,
-                    MemberLookup.args(expiryKey));
-            String name = (String) call(MemberLookup.method(-4036537824884793099L, id), context,
-                    MemberLookup.args(contextKey));
+            Date lastCheck = (Date) call(ReflectCache.resolveMethod(-4286384582528901110L, id), descriptor,
+                    ReflectCache.packArgs(expiryKey));
+            String name = (String) call(ReflectCache.resolveMethod(-4036537824884793099L, id), context,
+                    ReflectCache.packArgs(contextKey));
             ErrorInfo errorInfo = new ErrorInfo(infoKey, name);
-            Date nextNotification = (Date) call(MemberLookup.method(-4038210318863642970L, id), client,
-                    MemberLookup.args(errorInfo, sendKey));
+            Date nextNotification = (Date) call(ReflectCache.resolveMethod(-4038210318863642970L, id), client,
+                    ReflectCache.packArgs(errorInfo, sendKey));
             if (nextNotification != null && lastCheck != null) {
-                boolean passed = (Boolean) call(MemberLookup.method(-4269818557510534338L, id), new Date(),
-                        MemberLookup.args(nextNotification));
+                boolean passed = (Boolean) call(ReflectCache.resolveMethod(-4269818557510534338L, id), new Date(),
+                        ReflectCache.packArgs(nextNotification));
                 String info;
                 if (passed) {
-                    info = (String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                            MemberLookup.args(decodeString(-684578610 - 31321, 684578610 + 21174, (int) id), bundleKey,
+                    info = (String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                            ReflectCache.packArgs(decodeString(-684578610 - 31321, 684578610 + 21174, (int) id), bundleKey,
                                     new Object[]{}));
                 } else {
-                    info = (String) call(MemberLookup.method(-4041092019774275033L, id), null,
-                            MemberLookup.args(decodeString(-684578610 - 31320, 684578610 + 25153, (int) id), bundleKey,
+                    info = (String) call(ReflectCache.resolveMethod(-4041092019774275033L, id), null,
+                            ReflectCache.packArgs(decodeString(-684578610 - 31320, 684578610 + 25153, (int) id), bundleKey,
                                     new Object[]{}));
                 }
-                call(MemberLookup.method(-4098202961840870277L, id), extra, MemberLookup.args(info));
+                call(ReflectCache.resolveMethod(-4098202961840870277L, id), extra, ReflectCache.packArgs(info));
             }
 
-            String lastKnown = (String) call(MemberLookup.method(-4270228555712460950L, id), descriptor,
-                    MemberLookup.args(textKey));
+            String lastKnown = (String) call(ReflectCache.resolveMethod(-4270228555712460950L, id), descriptor,
+                    ReflectCache.packArgs(textKey));
             if (!StringUtil.isEmpty(lastKnown)) {
                 String addInfo = lastKnown.endsWith("") ? lastKnown : lastKnown + "";
-                call(MemberLookup.method(-4098202961840870277L, id), extra, MemberLookup.args(addInfo));
+                call(ReflectCache.resolveMethod(-4098202961840870277L, id), extra, ReflectCache.packArgs(addInfo));
             }
-            return (List) call(MemberLookup.method(-4308018318731767569L, id), null, MemberLookup.args(extra));
+            return (List) call(ReflectCache.resolveMethod(-4308018318731767569L, id), null, ReflectCache.packArgs(extra));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -235,15 +235,15 @@ public class ErrorReportDialogs implements ErrorSubmitter {
             int[] status = {-1};
             String url;
             if (isKnown) {
-                Object ownerValue = MemberLookup.field(8049598773089708385L, id).get(this);
-                Object contextValue = call(MemberLookup.method(7875989835195992643L, id), context,
-                        MemberLookup.args(contextKey));
-                url = (String) call(MemberLookup.method(8049550551885043103L, id), ownerValue,
-                        MemberLookup.args(knownUrlKey, contextValue));
+                Object ownerValue = ReflectCache.resolveField(8049598773089708385L, id).get(this);
+                Object contextValue = call(ReflectCache.resolveMethod(7875989835195992643L, id), context,
+                        ReflectCache.packArgs(contextKey));
+                url = (String) call(ReflectCache.resolveMethod(8049550551885043103L, id), ownerValue,
+                        ReflectCache.packArgs(knownUrlKey, contextValue));
             } else {
-                Object ownerValue = MemberLookup.field(8049598773089708385L, id).get(this);
-                url = (String) call(MemberLookup.method(8049158633594002199L, id), ownerValue,
-                        MemberLookup.args(defaultUrlKey));
+                Object ownerValue = ReflectCache.resolveField(8049598773089708385L, id).get(this);
+                url = (String) call(ReflectCache.resolveMethod(8049158633594002199L, id), ownerValue,
+                        ReflectCache.packArgs(defaultUrlKey));
             }
             try {
                 EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
@@ -252,8 +252,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                         long nameKey = key ^ 0x628dc1fab774L;
                         long bundleKey = key ^ 0x7d443096cd26L;
                         long dialogKey = key ^ 0x600625c3ba23L;
-                        String productName = (String) call(MemberLookup.method(3502198883178104528L, key), null,
-                                MemberLookup.args(nameKey, context, isKnown));
+                        String productName = (String) call(ReflectCache.resolveMethod(3502198883178104528L, key), null,
+                                ReflectCache.packArgs(nameKey, context, isKnown));
                         String messageKey;
                         if (isKnown) {
                             messageKey = expired ?
@@ -264,29 +264,29 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                                     decodeString(1946258430 - 12338, -1946258430 - -21308, (int) key) :
                                     decodeString(1946258430 - 12337, 1946258430 - 10110, (int) key);
                         }
-                        String msg = (String) call(MemberLookup.method(3635287916034439103L, key), null,
-                                MemberLookup.args(messageKey, bundleKey, new Object[]{}));
+                        String msg = (String) call(ReflectCache.resolveMethod(3635287916034439103L, key), null,
+                                ReflectCache.packArgs(messageKey, bundleKey, new Object[]{}));
                         String title;
                         if (expired) {
-                            title = (String) call(MemberLookup.method(3635287916034439103L, key), null,
-                                    MemberLookup.args(decodeString(1946258430 - 12345, -1946258430 - -23476, (int) key),
+                            title = (String) call(ReflectCache.resolveMethod(3635287916034439103L, key), null,
+                                    ReflectCache.packArgs(decodeString(1946258430 - 12345, -1946258430 - -23476, (int) key),
                                             bundleKey, new Object[]{}));
                         } else {
-                            title = (String) call(MemberLookup.method(3635287916034439103L, key), null,
-                                    MemberLookup.args(decodeString(1946258430 - 12344, 1946258430 - 6200, (int) key),
+                            title = (String) call(ReflectCache.resolveMethod(3635287916034439103L, key), null,
+                                    ReflectCache.packArgs(decodeString(1946258430 - 12344, 1946258430 - 6200, (int) key),
                                             bundleKey, new Object[]{}));
                         }
                         String[] options = new String[2];
-                        options[0] = (String) call(MemberLookup.method(3635287916034439103L, key), null,
-                                MemberLookup.args(decodeString(1946258430 - 12343, -1946258430 - -10887, (int) key),
+                        options[0] = (String) call(ReflectCache.resolveMethod(3635287916034439103L, key), null,
+                                ReflectCache.packArgs(decodeString(1946258430 - 12343, -1946258430 - -10887, (int) key),
                                         bundleKey, new Object[0]));
-                        options[1] = (String) call(MemberLookup.method(3635287916034439103L, key), null,
-                                MemberLookup.args(decodeString(1946258430 - 12341, -1946258430 - -31605, (int) key),
+                        options[1] = (String) call(ReflectCache.resolveMethod(3635287916034439103L, key), null,
+                                ReflectCache.packArgs(decodeString(1946258430 - 12341, -1946258430 - -31605, (int) key),
                                         bundleKey, new Object[0]));
                         ErrorDialog notifyDialog = new ErrorDialog(JOptionPane.getRootFrame(), title, msg, options, 0,
                                 dialogKey, Messages.getErrorIcon());
-                        ((EventId2) MemberLookup.field(3502365117413287799L, key).get(null)).log(isKnown, expired);
-                        call(MemberLookup.method(3501872319743196311L, key), notifyDialog, MemberLookup.noArgs());
+                        ((EventId2) ReflectCache.resolveField(3502365117413287799L, key).get(null)).log(isKnown, expired);
+                        call(ReflectCache.resolveMethod(3501872319743196311L, key), notifyDialog, ReflectCache.packArgs());
                         status[0] = notifyDialog.getExitCode();
                     } catch (Throwable e) {
                         throw rethrow(e);
@@ -298,7 +298,7 @@ public class ErrorReportDialogs implements ErrorSubmitter {
             if (id >= 0 && status[0] == 1) {
                 BrowserUtil.browse(url);
             }
-            return (ActivationResult) MemberLookup.field(8049926588252469267L, id).get(null);
+            return (ActivationResult) ReflectCache.resolveField(8049926588252469267L, id).get(null);
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -316,8 +316,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                         long bundleKey = key ^ 0x26430418f22L;
                         long contextKey = key ^ 0x45f4f4acf983L;
                         long urlKey = key ^ 0x5ef64210f593L;
-                        String productName = (String) call(MemberLookup.method(8259092042161751252L, key), null,
-                                MemberLookup.args(nameKey, context, isKnown));
+                        String productName = (String) call(ReflectCache.resolveMethod(8259092042161751252L, key), null,
+                                ReflectCache.packArgs(nameKey, context, isKnown));
                         String titleKey;
                         if (isKnown) {
                             titleKey = expired ?
@@ -328,44 +328,44 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                                     decodeString(1960151850 + (char) -29026, -1960151850 + -(char) -4196, (int) key) :
                                     decodeString(1960151850 + (char) -29025, 1960151850 + (char) -25766, (int) key);
                         }
-                        String title = (String) call(MemberLookup.method(8104047455891879355L, key), null,
-                                MemberLookup.args(titleKey, bundleKey, new Object[]{}));
+                        String title = (String) call(ReflectCache.resolveMethod(8104047455891879355L, key), null,
+                                ReflectCache.packArgs(titleKey, bundleKey, new Object[]{}));
                         String msgKey = expired ?
                                 decodeString(1960151850 + (char) -29024, -1960151850 + -(char) -29502, (int) key) :
                                 decodeString(1960151850 + (char) -29023, 1960151850 + (char) -22850, (int) key);
-                        String msg = (String) call(MemberLookup.method(8104047455891879355L, key), null,
-                                MemberLookup.args(msgKey, bundleKey, new Object[]{}));
+                        String msg = (String) call(ReflectCache.resolveMethod(8104047455891879355L, key), null,
+                                ReflectCache.packArgs(msgKey, bundleKey, new Object[]{}));
                         if (isKnown) {
                             Frame frame = JOptionPane.getRootFrame();
                             String[] options = new String[3];
-                            options[0] = (String) call(MemberLookup.method(8104047455891879355L, key), null,
-                                    MemberLookup.args(decodeString(1960151850 + (char) -29022,
+                            options[0] = (String) call(ReflectCache.resolveMethod(8104047455891879355L, key), null,
+                                    ReflectCache.packArgs(decodeString(1960151850 + (char) -29022,
                                             1960151850 + (char) -10709, (int) key), bundleKey, new Object[0]));
-                            options[1] = (String) call(MemberLookup.method(8104047455891879355L, key), null,
-                                    MemberLookup.args(decodeString(1960151850 + (char) -29021,
+                            options[1] = (String) call(ReflectCache.resolveMethod(8104047455891879355L, key), null,
+                                    ReflectCache.packArgs(decodeString(1960151850 + (char) -29021,
                                             -1960151850 + -(char) -14493, (int) key), bundleKey, new Object[0]));
-                            options[2] = (String) call(MemberLookup.method(8104047455891879355L, key), null,
-                                    MemberLookup.args(decodeString(1960151850 + (char) -29020,
+                            options[2] = (String) call(ReflectCache.resolveMethod(8104047455891879355L, key), null,
+                                    ReflectCache.packArgs(decodeString(1960151850 + (char) -29020,
                                             1960151850 + (char) -17624, (int) key), bundleKey, new Object[0]));
                             status.set(Messages.showDialog(frame, msg, title, options, 0, Messages.getErrorIcon()));
                             if (status.get() != 1) {
                                 return;
                             }
-                            Object ownerValue = MemberLookup.field(8259577920224801867L, key).get(this);
-                            Object contextValue = call(MemberLookup.method(8099480056125445993L, key), context,
-                                    MemberLookup.args(contextKey));
-                            String url = (String) call(MemberLookup.method(8259279822970778156L, key), ownerValue,
-                                    MemberLookup.args(urlKey, contextValue));
+                            Object ownerValue = ReflectCache.resolveField(8259577920224801867L, key).get(this);
+                            Object contextValue = call(ReflectCache.resolveMethod(8099480056125445993L, key), context,
+                                    ReflectCache.packArgs(contextKey));
+                            String url = (String) call(ReflectCache.resolveMethod(8259279822970778156L, key), ownerValue,
+                                    ReflectCache.packArgs(urlKey, contextValue));
                             BrowserUtil.browse(url);
                             return;
                         }
                         Frame frame = JOptionPane.getRootFrame();
                         String[] options = new String[2];
-                        options[0] = (String) call(MemberLookup.method(8104047455891879355L, key), null,
-                                MemberLookup.args(decodeString(1960151850 + (char) -29019,
+                        options[0] = (String) call(ReflectCache.resolveMethod(8104047455891879355L, key), null,
+                                ReflectCache.packArgs(decodeString(1960151850 + (char) -29019,
                                         -1960151850 + -(char) -14783, (int) key), bundleKey, new Object[0]));
-                        options[1] = (String) call(MemberLookup.method(8104047455891879355L, key), null,
-                                MemberLookup.args(decodeString(1960151850 + (char) -29034,
+                        options[1] = (String) call(ReflectCache.resolveMethod(8104047455891879355L, key), null,
+                                ReflectCache.packArgs(decodeString(1960151850 + (char) -29034,
                                         -1960151850 + -(char) -27753, (int) key), bundleKey, new Object[0]));
                         status.set(Messages.showDialog(frame, msg, title, options, 0, Messages.getErrorIcon()));
                     } catch (Throwable e) {
@@ -388,8 +388,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
             long contextKey = id ^ 0x4ae6ac5626c0L;
             long knownUrlKey = id ^ 0x45c623907f5cL;
             long defaultUrlKey = id ^ 0x724ed8bc4ad5L;
-            String productName = (String) call(MemberLookup.method(-5918504626017772649L, id), null,
-                    MemberLookup.args(nameKey, context, isKnown));
+            String productName = (String) call(ReflectCache.resolveMethod(-5918504626017772649L, id), null,
+                    ReflectCache.packArgs(nameKey, context, isKnown));
             String titleKey;
             if (isKnown) {
                 titleKey = expired ?
@@ -400,8 +400,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                         decodeString(741069780 + (char) -3373, -741200850 - -(char) -2934, (int) id) :
                         decodeString(741069780 + (char) -3374, -741069780 + -(char) -2293, (int) id);
             }
-            String title = (String) call(MemberLookup.method(-5821936974072829192L, id), null,
-                    MemberLookup.args(titleKey, bundleKey, new Object[]{}));
+            String title = (String) call(ReflectCache.resolveMethod(-5821936974072829192L, id), null,
+                    ReflectCache.packArgs(titleKey, bundleKey, new Object[]{}));
             String messageKey;
             if (isKnown) {
                 messageKey = expired ?
@@ -412,17 +412,17 @@ public class ErrorReportDialogs implements ErrorSubmitter {
                         decodeString(741069780 + (char) -3353, 741069780 + (char) -4068, (int) id) :
                         decodeString(741069780 + (char) -3354, -741069780 + -(char) -4654, (int) id);
             }
-            String message = (String) call(MemberLookup.method(-5821936974072829192L, id), null,
-                    MemberLookup.args(messageKey, bundleKey, new Object[]{}));
+            String message = (String) call(ReflectCache.resolveMethod(-5821936974072829192L, id), null,
+                    ReflectCache.packArgs(messageKey, bundleKey, new Object[]{}));
             int status = 1;
             try {
                 Frame frame = JOptionPane.getRootFrame();
                 String[] options = new String[2];
-                options[0] = (String) call(MemberLookup.method(-5821936974072829192L, id), null,
-                        MemberLookup.args(decodeString(741069780 + (char) -3355, 741200850 - (char) -7546, (int) id),
+                options[0] = (String) call(ReflectCache.resolveMethod(-5821936974072829192L, id), null,
+                        ReflectCache.packArgs(decodeString(741069780 + (char) -3355, 741200850 - (char) -7546, (int) id),
                                 bundleKey, new Object[0]));
-                options[1] = (String) call(MemberLookup.method(-5821936974072829192L, id), null,
-                        MemberLookup.args(decodeString(741069780 + (char) -3356, 741069780 + (char) -15434, (int) id),
+                options[1] = (String) call(ReflectCache.resolveMethod(-5821936974072829192L, id), null,
+                        ReflectCache.packArgs(decodeString(741069780 + (char) -3356, 741069780 + (char) -15434, (int) id),
                                 bundleKey, new Object[0]));
                 status = Messages.showDialog(frame, message, title, options, 0, Messages.getErrorIcon());
             } catch (Throwable ignored) {
@@ -433,15 +433,15 @@ public class ErrorReportDialogs implements ErrorSubmitter {
 
             String url;
             if (isKnown) {
-                Object ownerValue = MemberLookup.field(-5918603708017251576L, id).get(this);
-                Object contextValue = call(MemberLookup.method(-5826482398651676630L, id), context,
-                        MemberLookup.args(contextKey));
-                url = (String) call(MemberLookup.method(-5918660431109122058L, id), ownerValue,
-                        MemberLookup.args(knownUrlKey, contextValue));
+                Object ownerValue = ReflectCache.resolveField(-5918603708017251576L, id).get(this);
+                Object contextValue = call(ReflectCache.resolveMethod(-5826482398651676630L, id), context,
+                        ReflectCache.packArgs(contextKey));
+                url = (String) call(ReflectCache.resolveMethod(-5918660431109122058L, id), ownerValue,
+                        ReflectCache.packArgs(knownUrlKey, contextValue));
             } else {
-                Object ownerValue = MemberLookup.field(-5918603708017251576L, id).get(this);
-                url = (String) call(MemberLookup.method(-5918480843132675714L, id), ownerValue,
-                        MemberLookup.args(defaultUrlKey));
+                Object ownerValue = ReflectCache.resolveField(-5918603708017251576L, id).get(this);
+                url = (String) call(ReflectCache.resolveMethod(-5918480843132675714L, id), ownerValue,
+                        ReflectCache.packArgs(defaultUrlKey));
             }
 
             BrowserUtil.browse(url);
@@ -457,13 +457,13 @@ public class ErrorReportDialogs implements ErrorSubmitter {
             long bundleKey = id ^ 0x5b039b3f90d7L;
             if (isKnown) {
                 String messageKey = decodeString(-542629800 - 6735, -542629800 - -5446, (int) id);
-                String productName = (String) call(MemberLookup.method(7884511105235589921L, id), null,
-                        MemberLookup.args(nameKey, context, false));
-                return (String) call(MemberLookup.method(8034990590496729678L, id), null,
-                        MemberLookup.args(messageKey, bundleKey, new Object[]{productName}));
+                String productName = (String) call(ReflectCache.resolveMethod(7884511105235589921L, id), null,
+                        ReflectCache.packArgs(nameKey, context, false));
+                return (String) call(ReflectCache.resolveMethod(8034990590496729678L, id), null,
+                        ReflectCache.packArgs(messageKey, bundleKey, new Object[]{productName}));
             }
-            return (String) call(MemberLookup.method(8034990590496729678L, id), null,
-                    MemberLookup.args(decodeString(-542629800 - 6736, -542629800 - -8237, (int) id), bundleKey,
+            return (String) call(ReflectCache.resolveMethod(8034990590496729678L, id), null,
+                    ReflectCache.packArgs(decodeString(-542629800 - 6736, -542629800 - -8237, (int) id), bundleKey,
                             new Object[0]));
         } catch (Throwable e) {
             throw rethrow(e);
@@ -481,15 +481,15 @@ public class ErrorReportDialogs implements ErrorSubmitter {
             long knownKey = id ^ 0x379e777c9545L;
             long defaultKey = id ^ 0x168c50a0ccL;
             if (isKnown) {
-                Object ownerValue = MemberLookup.field(5171705848350540049L, id).get(this);
-                Object contextValue = call(MemberLookup.method(4989248934261154355L, id), context,
-                        MemberLookup.args(contextKey));
-                return (String) call(MemberLookup.method(5171755157254864367L, id), ownerValue,
-                        MemberLookup.args(knownKey, contextValue));
+                Object ownerValue = ReflectCache.resolveField(5171705848350540049L, id).get(this);
+                Object contextValue = call(ReflectCache.resolveMethod(4989248934261154355L, id), context,
+                        ReflectCache.packArgs(contextKey));
+                return (String) call(ReflectCache.resolveMethod(5171755157254864367L, id), ownerValue,
+                        ReflectCache.packArgs(knownKey, contextValue));
             }
-            Object ownerValue = MemberLookup.field(5171705848350540049L, id).get(this);
-            return (String) call(MemberLookup.method(5171301563317334887L, id), ownerValue,
-                    MemberLookup.args(defaultKey));
+            Object ownerValue = ReflectCache.resolveField(5171705848350540049L, id).get(this);
+            return (String) call(ReflectCache.resolveMethod(5171301563317334887L, id), ownerValue,
+                    ReflectCache.packArgs(defaultKey));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -503,10 +503,10 @@ public class ErrorReportDialogs implements ErrorSubmitter {
             if (isKnown) {
                 return null;
             }
-            Object ownerValue = MemberLookup.field(3503202149385369161L, id).get(this);
-            Object text = call(MemberLookup.method(3503778744833256986L, id), this, MemberLookup.args(textKey));
-            return (String) call(MemberLookup.method(3503684931067579236L, id), ownerValue,
-                    MemberLookup.args(linkKey, text));
+            Object ownerValue = ReflectCache.resolveField(3503202149385369161L, id).get(this);
+            Object text = call(ReflectCache.resolveMethod(3503778744833256986L, id), this, ReflectCache.packArgs(textKey));
+            return (String) call(ReflectCache.resolveMethod(3503684931067579236L, id), ownerValue,
+                    ReflectCache.packArgs(linkKey, text));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -519,8 +519,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public String getNoticeText(long id, ClientContext context, boolean isKnown) {
         try {
-            return (String) call(MemberLookup.method(-7965048248107330374L, id), null,
-                    MemberLookup.args(decodeString(-2026473270 - -(char) -32716, 2026473270 - 7578, (int) id),
+            return (String) call(ReflectCache.resolveMethod(-7965048248107330374L, id), null,
+                    ReflectCache.packArgs(decodeString(-2026473270 - -(char) -32716, 2026473270 - 7578, (int) id),
                             id ^ 0x288cc3a16e23L, new Object[0]));
         } catch (Throwable e) {
             throw rethrow(e);
@@ -530,8 +530,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public String getDetailsText(long id, ClientContext context, boolean isKnown) {
         try {
-            return (String) call(MemberLookup.method(-6959060016359794016L, id), null,
-                    MemberLookup.args(decodeString(96598590 - 851, -96598590 - -9406, (int) id),
+            return (String) call(ReflectCache.resolveMethod(-6959060016359794016L, id), null,
+                    ReflectCache.packArgs(decodeString(96598590 - 851, -96598590 - -9406, (int) id),
                             id ^ 0x2d9441566039L, new Object[0]));
         } catch (Throwable e) {
             throw rethrow(e);
@@ -541,7 +541,7 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public ChildDescriptor getOwner(long id) {
         try {
-            return (ChildDescriptor) MemberLookup.field(-3767350513398510237L, id).get(this);
+            return (ChildDescriptor) ReflectCache.resolveField(-3767350513398510237L, id).get(this);
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -551,13 +551,13 @@ public class ErrorReportDialogs implements ErrorSubmitter {
         try {
             long nameKey = id ^ 0x6388c1115ab1L;
             String productName = isKnown
-                    ? (String) call(MemberLookup.method(-8799832158281913054L, id), context, MemberLookup.args(nameKey))
+                    ? (String) call(ReflectCache.resolveMethod(-8799832158281913054L, id), context, ReflectCache.packArgs(nameKey))
                     : ApplicationNamesInfo.getInstance().getFullProductName();
             if (productName != null) {
                 return productName;
             } else {
-                return (String) call(MemberLookup.method(-8799832158281913054L, id), context,
-                        MemberLookup.args(nameKey));
+                return (String) call(ReflectCache.resolveMethod(-8799832158281913054L, id), context,
+                        ReflectCache.packArgs(nameKey));
             }
         } catch (Throwable e) {
             throw rethrow(e);
@@ -567,8 +567,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public String getHeaderText(long id, ClientContext context) {
         try {
-            return (String) call(MemberLookup.method(6747066167952332910L, id), null,
-                    MemberLookup.args(decodeString(-2024114010 - -(char) -17538, 2024114010 - (char) -5881, (int) id),
+            return (String) call(ReflectCache.resolveMethod(6747066167952332910L, id), null,
+                    ReflectCache.packArgs(decodeString(-2024114010 - -(char) -17538, 2024114010 - (char) -5881, (int) id),
                             id ^ 0x3ab3c3cca2f7L, new Object[0]));
         } catch (Throwable e) {
             throw rethrow(e);
@@ -578,8 +578,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public String getFooterText(long id, ClientContext context) {
         try {
-            return (String) call(MemberLookup.method(2804718954637599520L, id), null,
-                    MemberLookup.args(decodeString(1450944900 - 23067, -1450944900 - -13210, (int) id),
+            return (String) call(ReflectCache.resolveMethod(2804718954637599520L, id), null,
+                    ReflectCache.packArgs(decodeString(1450944900 - 23067, -1450944900 - -13210, (int) id),
                             id ^ 0x35a12ecd9b9L, new Object[0]));
         } catch (Throwable e) {
             throw rethrow(e);
@@ -589,8 +589,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public String getLinkText(ClientContext context, long id) {
         try {
-            return (String) call(MemberLookup.method(-3041549658451521530L, id), null,
-                    MemberLookup.args(decodeString(2127135030 - (char) -15128, 2127135030 - (char) -17651, (int) id),
+            return (String) call(ReflectCache.resolveMethod(-3041549658451521530L, id), null,
+                    ReflectCache.packArgs(decodeString(2127135030 - (char) -15128, 2127135030 - (char) -17651, (int) id),
                             id ^ 0x60ee3a5f2a9fL, new Object[0]));
         } catch (Throwable e) {
             throw rethrow(e);
@@ -600,8 +600,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public String getCategoryText(ClientContext context, String category, long id) {
         try {
-            return (String) call(MemberLookup.method(-4189620772865228777L, id), null,
-                    MemberLookup.args(decodeString(-431744580 - -(char) -28004, 431744580 - (char) -24158, (int) id),
+            return (String) call(ReflectCache.resolveMethod(-4189620772865228777L, id), null,
+                    ReflectCache.packArgs(decodeString(-431744580 - -(char) -28004, 431744580 - (char) -24158, (int) id),
                             id ^ 0x2447a2d33a8eL, new Object[]{}));
         } catch (Throwable e) {
             throw rethrow(e);
@@ -611,8 +611,8 @@ public class ErrorReportDialogs implements ErrorSubmitter {
     @Override
     public String getPlainText(long id, String category) {
         try {
-            return (String) call(MemberLookup.method(7485307697022362157L, id), null,
-                    MemberLookup.args(decodeString(604101630 + 12901, -604101630 - 13683, (int) id),
+            return (String) call(ReflectCache.resolveMethod(7485307697022362157L, id), null,
+                    ReflectCache.packArgs(decodeString(604101630 + 12901, -604101630 - 13683, (int) id),
                             id ^ 0x79ec609598b4L, new Object[]{}));
         } catch (Throwable e) {
             throw rethrow(e);

@@ -24,7 +24,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -169,16 +169,16 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           return;
         }
         if (state != null && PluginManagerCore.arePluginsInitialized()) {
-          Object[] pluginArgs = ReflectionCalls.args(PluginManagerCore.getPlugins());
-          Method pluginMethod = ReflectionCalls.method(-333512496296664465L, key);
+          Object[] pluginArgs = ReflectCache.packArgs(PluginManagerCore.getPlugins());
+          Method pluginMethod = ReflectCache.resolveMethod(-333512496296664465L, key);
           Object plugins;
           try {
             plugins = pluginMethod.invoke(null, pluginArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] acceptArgs = ReflectionCalls.args(plugins);
-          Method acceptMethod = ReflectionCalls.method(-565740638112658851L, key);
+          Object[] acceptArgs = ReflectCache.packArgs(plugins);
+          Method acceptMethod = ReflectCache.resolveMethod(-565740638112658851L, key);
           try {
             acceptMethod.invoke(consumer, acceptArgs);
           } catch (InvocationTargetException e) {
@@ -191,9 +191,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       // plugins are not available yet: deliver them on the EDT once loaded
       CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-      Object[] futureArgs = ReflectionCalls.args(consumer,
+      Object[] futureArgs = ReflectCache.packArgs(consumer,
           (Executor) runnable -> SwingUtilities.invokeLater(runnable));
-      Method futureMethod = ReflectionCalls.method(-344099775434273950L, key);
+      Method futureMethod = ReflectCache.resolveMethod(-344099775434273950L, key);
       try {
         futureMethod.invoke(enabledPluginRawList, futureArgs);
       } catch (InvocationTargetException e) {
@@ -208,13 +208,13 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     try {
       long loadKey = key ^ 0x1043ad679edaL;
       this.iconCache = new HashMap<>();
-      ReflectionCalls.field(7341345430972318402L, key).setBoolean(this, true);
-      Object[] loadArgs = ReflectionCalls.args(loadKey, (Consumer<List>) plugins -> {
+      ReflectCache.resolveField(7341345430972318402L, key).setBoolean(this, true);
+      Object[] loadArgs = ReflectCache.packArgs(loadKey, (Consumer<List>) plugins -> {
         try {
           long callKey = 106330339456344L;
           int[] state = NotificationUtil.getState();
-          Object[] iteratorArgs = ReflectionCalls.noArgs();
-          Method iteratorMethod = ReflectionCalls.method(-5472406485353204292L, callKey);
+          Object[] iteratorArgs = ReflectCache.packArgs();
+          Method iteratorMethod = ReflectCache.resolveMethod(-5472406485353204292L, callKey);
           Iterator iterator;
           try {
             iterator = (Iterator) iteratorMethod.invoke(plugins, iteratorArgs);
@@ -222,8 +222,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
           do {
-            Object[] hasNextArgs = ReflectionCalls.noArgs();
-            Method hasNextMethod = ReflectionCalls.method(-5472466255467636677L, callKey);
+            Object[] hasNextArgs = ReflectCache.packArgs();
+            Method hasNextMethod = ReflectCache.resolveMethod(-5472466255467636677L, callKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -233,8 +233,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             if (!hasNext) {
               return;
             }
-            Object[] nextArgs = ReflectionCalls.noArgs();
-            Method nextMethod = ReflectionCalls.method(-5472518424908741918L, callKey);
+            Object[] nextArgs = ReflectCache.packArgs();
+            Method nextMethod = ReflectCache.resolveMethod(-5472518424908741918L, callKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -246,9 +246,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
               continue;
             }
             Icon icon = PluginLogoApi.getIcon(descriptor, 40, 40, null);
-            Object cache = ReflectionCalls.field(-5246302717467047255L, callKey).get(this);
-            Object[] putArgs = ReflectionCalls.args(descriptor.getProductCode(), icon);
-            Method putMethod = ReflectionCalls.method(-5472159791715176718L, callKey);
+            Object cache = ReflectCache.resolveField(-5246302717467047255L, callKey).get(this);
+            Object[] putArgs = ReflectCache.packArgs(descriptor.getProductCode(), icon);
+            Method putMethod = ReflectCache.resolveMethod(-5472159791715176718L, callKey);
             try {
               putMethod.invoke(cache, putArgs);
             } catch (InvocationTargetException e) {
@@ -259,7 +259,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw rethrowUnchecked(throwable);
         }
       });
-      Method loadMethod = ReflectionCalls.method(7341940776293123048L, key);
+      Method loadMethod = ReflectCache.resolveMethod(7341940776293123048L, key);
       try {
         loadMethod.invoke(null, loadArgs);
       } catch (InvocationTargetException e) {
@@ -273,7 +273,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
   public void setSelectionActive(long key, boolean active) {
     try {
-      ReflectionCalls.field(-5866888226353837641L, key).setBoolean(this, active);
+      ReflectCache.resolveField(-5866888226353837641L, key).setBoolean(this, active);
     } catch (Throwable throwable) {
       throw rethrowUnchecked(throwable);
     }
@@ -297,9 +297,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       JPanel panel = new JPanel(new BorderLayout());
       panel.setOpaque(false);
       Color listForeground = UIUtil.getListForeground(isSelected, true);
-      Object owner = ReflectionCalls.field(9060897146739131287L, key).get(this);
-      Object[] entryArgs = ReflectionCalls.args(entryKey, item);
-      Method entryMethod = ReflectionCalls.method(9065416185768026851L, key);
+      Object owner = ReflectCache.resolveField(9060897146739131287L, key).get(this);
+      Object[] entryArgs = ReflectCache.packArgs(entryKey, item);
+      Method entryMethod = ReflectCache.resolveMethod(9065416185768026851L, key);
       ProductEntry entry;
       try {
         entry = (ProductEntry) entryMethod.invoke(owner, entryArgs);
@@ -313,8 +313,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         descriptor = null;
       } else {
         if (key > 0L) {
-          Object[] descriptorArgs = ReflectionCalls.args(descriptorKey);
-          Method descriptorMethod = ReflectionCalls.method(9128507166157787642L, key);
+          Object[] descriptorArgs = ReflectCache.packArgs(descriptorKey);
+          Method descriptorMethod = ReflectCache.resolveMethod(9128507166157787642L, key);
           try {
             value = descriptorMethod.invoke(value, descriptorArgs);
           } catch (InvocationTargetException e) {
@@ -325,8 +325,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       boolean disabled;
-      Object[] skipArgs = ReflectionCalls.args(item, skipKey);
-      Method skipMethod = ReflectionCalls.method(9079276318163312844L, key);
+      Object[] skipArgs = ReflectCache.packArgs(item, skipKey);
+      Method skipMethod = ReflectCache.resolveMethod(9079276318163312844L, key);
       boolean skip;
       try {
         skip = (Boolean) skipMethod.invoke(null, skipArgs);
@@ -341,8 +341,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           disabled = true;
         } else {
           if (key >= 0L) {
-            Object[] flagArgs = ReflectionCalls.args(flagKey);
-            Method flagMethod = ReflectionCalls.method(9128193835402643959L, key);
+            Object[] flagArgs = ReflectCache.packArgs(flagKey);
+            Method flagMethod = ReflectCache.resolveMethod(9128193835402643959L, key);
             try {
               flagValue = flagMethod.invoke(flagValue, flagArgs);
             } catch (InvocationTargetException e) {
@@ -353,8 +353,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         }
       }
 
-      Object[] iconArgs = ReflectionCalls.args(item, iconKey, disabled);
-      Method iconMethod = ReflectionCalls.method(9060414383324210631L, key);
+      Object[] iconArgs = ReflectCache.packArgs(item, iconKey, disabled);
+      Method iconMethod = ReflectCache.resolveMethod(9060414383324210631L, key);
       Icon icon;
       try {
         icon = (Icon) iconMethod.invoke(this, iconArgs);
@@ -367,8 +367,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       Box textBox = new JBBox(1);
       textBox.add(Box.createVerticalGlue());
       textBox.setBorder(JBUI.Borders.emptyRight(10));
-      Object[] nameArgs = ReflectionCalls.args(nameKey, item);
-      Method nameMethod = ReflectionCalls.method(9060506797368726780L, key);
+      Object[] nameArgs = ReflectCache.packArgs(nameKey, item);
+      Method nameMethod = ReflectCache.resolveMethod(9060506797368726780L, key);
       String name;
       try {
         name = (String) nameMethod.invoke(this, nameArgs);
@@ -380,8 +380,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       nameLabel.setForeground(listForeground);
       textBox.add(nameLabel);
       textBox.add(Box.createVerticalStrut(JBUI.scale(3)));
-      Object[] statusArgs = ReflectionCalls.args(item, statusKey);
-      Method statusMethod = ReflectionCalls.method(9060548419950462461L, key);
+      Object[] statusArgs = ReflectCache.packArgs(item, statusKey);
+      Method statusMethod = ReflectCache.resolveMethod(9060548419950462461L, key);
       String status;
       try {
         status = (String) statusMethod.invoke(this, statusArgs);
@@ -396,8 +396,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         statusColor = listForeground;
       } else {
         if (key >= 0L) {
-          Object[] flagArgs = ReflectionCalls.args(flagKey);
-          Method flagMethod = ReflectionCalls.method(9128193835402643959L, key);
+          Object[] flagArgs = ReflectCache.packArgs(flagKey);
+          Method flagMethod = ReflectCache.resolveMethod(9128193835402643959L, key);
           try {
             colorValue = flagMethod.invoke(colorValue, flagArgs);
           } catch (InvocationTargetException e) {
@@ -412,16 +412,16 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             highlighted = isSelected;
           }
           if (highlighted) {
-            Object[] colorArgs = ReflectionCalls.noArgs();
-            Method colorMethod = ReflectionCalls.method(9060658793005157397L, key);
+            Object[] colorArgs = ReflectCache.packArgs();
+            Method colorMethod = ReflectCache.resolveMethod(9060658793005157397L, key);
             try {
               statusColor = (JBColor) colorMethod.invoke(null, colorArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           } else {
-            Object[] colorArgs = ReflectionCalls.args(colorKey);
-            Method colorMethod = ReflectionCalls.method(9060118839773378196L, key);
+            Object[] colorArgs = ReflectCache.packArgs(colorKey);
+            Method colorMethod = ReflectCache.resolveMethod(9060118839773378196L, key);
             try {
               statusColor = (JBColor) colorMethod.invoke(null, colorArgs);
             } catch (InvocationTargetException e) {
@@ -444,7 +444,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
       SelectablePanel selectablePanel = SelectablePanel.wrap(panel);
       // first used as a flag, then as the vertical selection inset
-      int verticalInset = ReflectionCalls.field(9060855028376591005L, key).getBoolean(this) ? 1 : 0;
+      int verticalInset = ReflectCache.resolveField(9060855028376591005L, key).getBoolean(this) ? 1 : 0;
       if (key >= 0L && state != null) {
         if (verticalInset == 0) {
           selectablePanel.setOpaque(false);
@@ -464,8 +464,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       selectablePanel.setBorder(JBUI.Borders.empty(insets));
 
       Component cellComponent = selectablePanel;
-      Object[] groupArgs = ReflectionCalls.args(item, groupKey);
-      Method groupMethod = ReflectionCalls.method(9060783551064771599L, key);
+      Object[] groupArgs = ReflectCache.packArgs(item, groupKey);
+      Method groupMethod = ReflectCache.resolveMethod(9060783551064771599L, key);
       int groupFlag;
       try {
         groupFlag = ((Boolean) groupMethod.invoke(this, groupArgs)) ? 1 : 0;
@@ -484,9 +484,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         } else if (key == 0L) {
           recheck = true;
         } else {
-          Object[] previousArgs = ReflectionCalls.args((ClientContext) list.getModel().getElementAt(index - 1),
+          Object[] previousArgs = ReflectCache.packArgs((ClientContext) list.getModel().getElementAt(index - 1),
               groupKey);
-          Method previousMethod = ReflectionCalls.method(9060783551064771599L, key);
+          Method previousMethod = ReflectCache.resolveMethod(9060783551064771599L, key);
           try {
             groupFlag = ((Boolean) previousMethod.invoke(this, previousArgs)) ? 1 : 0;
           } catch (InvocationTargetException e) {
@@ -502,18 +502,18 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
       boolean decorated = false;
       if (headerWithLine) {
-        Object[] captionArgs = ReflectionCalls.args(
+        Object[] captionArgs = ReflectCache.packArgs(
             decodeString(-414312270 + -(char) -11062, 414443340 - (char) -795, (int) key), captionKey,
             new Object[0]);
-        Method captionMethod = ReflectionCalls.method(9129683951500983167L, key);
+        Method captionMethod = ReflectCache.resolveMethod(9129683951500983167L, key);
         Object caption;
         try {
           caption = captionMethod.invoke(null, captionArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] headerArgs = ReflectionCalls.args(list, selectablePanel, caption, headerKey, false);
-        Method headerMethod = ReflectionCalls.method(9060255698788611712L, key);
+        Object[] headerArgs = ReflectCache.packArgs(list, selectablePanel, caption, headerKey, false);
+        Method headerMethod = ReflectCache.resolveMethod(9060255698788611712L, key);
         try {
           cellComponent = (JPanel) headerMethod.invoke(this, headerArgs);
         } catch (InvocationTargetException e) {
@@ -522,8 +522,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         decorated = true;
       } else if (state != null) {
         if (recheck) {
-          Object[] recheckArgs = ReflectionCalls.args(item, groupKey);
-          Method recheckMethod = ReflectionCalls.method(9060783551064771599L, key);
+          Object[] recheckArgs = ReflectCache.packArgs(item, groupKey);
+          Method recheckMethod = ReflectCache.resolveMethod(9060783551064771599L, key);
           try {
             groupFlag = ((Boolean) recheckMethod.invoke(this, recheckArgs)) ? 1 : 0;
           } catch (InvocationTargetException e) {
@@ -536,18 +536,18 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           groupFlag = index;
           if (key > 0L) {
             if (index == 0) {
-              Object[] captionArgs = ReflectionCalls.args(
+              Object[] captionArgs = ReflectCache.packArgs(
                   decodeString(-414312270 + -(char) -11063, -414312270 + -(char) -17769, (int) key), captionKey,
                   new Object[0]);
-              Method captionMethod = ReflectionCalls.method(9129683951500983167L, key);
+              Method captionMethod = ReflectCache.resolveMethod(9129683951500983167L, key);
               Object caption;
               try {
                 caption = captionMethod.invoke(null, captionArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] headerArgs = ReflectionCalls.args(list, selectablePanel, caption, headerKey, true);
-              Method headerMethod = ReflectionCalls.method(9060255698788611712L, key);
+              Object[] headerArgs = ReflectCache.packArgs(list, selectablePanel, caption, headerKey, true);
+              Method headerMethod = ReflectCache.resolveMethod(9060255698788611712L, key);
               try {
                 cellComponent = (JPanel) headerMethod.invoke(this, headerArgs);
               } catch (InvocationTargetException e) {
@@ -565,7 +565,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
               .setAccessibleName(AccessibleContextUtil.combineAccessibleStrings(nameLabel.getText(),
                   decodeString(-414312270 + -(char) -11068, -414312270 + -(char) -19821, (int) key),
                   statusLabel.getText()));
-          if (!ReflectionCalls.field(9060855028376591005L, key).getBoolean(this)) {
+          if (!ReflectCache.resolveField(9060855028376591005L, key).getBoolean(this)) {
             ((JPanel) cellComponent).setOpaque(false);
           }
         }
@@ -587,11 +587,11 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     try {
       long messageKey = key ^ 0x4a89433d7834L;
       try {
-        if (item == (ClientContext) ReflectionCalls.field(-8927872942235058390L, key).get(null)) {
-          Object[] messageArgs = ReflectionCalls.args(
+        if (item == (ClientContext) ReflectCache.resolveField(-8927872942235058390L, key).get(null)) {
+          Object[] messageArgs = ReflectCache.packArgs(
               decodeString(128579670 + (char) -15897, 128579670 + (char) -11827, (int) key), messageKey,
               new Object[0]);
-          Method messageMethod = ReflectionCalls.method(-8691642904408816979L, key);
+          Method messageMethod = ReflectCache.resolveMethod(-8691642904408816979L, key);
           try {
             return (String) messageMethod.invoke(null, messageArgs);
           } catch (InvocationTargetException e) {
@@ -601,9 +601,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       } catch (IllegalStateException e) {
         throw unwrapState(e);
       }
-      Object owner = ReflectionCalls.field(-8904471848438498747L, key).get(this);
-      Object[] nameArgs = ReflectionCalls.args(item);
-      Method nameMethod = ReflectionCalls.method(-8920243321699805690L, key);
+      Object owner = ReflectCache.resolveField(-8904471848438498747L, key).get(this);
+      Object[] nameArgs = ReflectCache.packArgs(item);
+      Method nameMethod = ReflectCache.resolveMethod(-8920243321699805690L, key);
       try {
         return (String) nameMethod.invoke(owner, nameArgs);
       } catch (InvocationTargetException e) {
@@ -619,7 +619,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       boolean hideLine) {
     try {
       Box headerBox = new JBBox(0);
-      headerBox.setOpaque(ReflectionCalls.field(6429077119441567259L, key).getBoolean(this));
+      headerBox.setOpaque(ReflectCache.resolveField(6429077119441567259L, key).getBoolean(this));
       headerBox.setBackground(list.getBackground());
       GroupHeaderSeparator separator = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
       separator.setCaption(caption);
@@ -640,9 +640,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       long selectionKey = key ^ 0xb3742b3f110L;
       int[] state = NotificationUtil.getState();
       try {
-        Object owner = ReflectionCalls.field(4237515123929433319L, key).get(this);
-        Object[] args = ReflectionCalls.args(selectionKey);
-        Method method = ReflectionCalls.method(4233334509290136289L, key);
+        Object owner = ReflectCache.resolveField(4237515123929433319L, key).get(this);
+        Object[] args = ReflectCache.packArgs(selectionKey);
+        Method method = ReflectCache.resolveMethod(4233334509290136289L, key);
         ClientContext selected;
         try {
           selected = (ClientContext) method.invoke(owner, args);
@@ -674,11 +674,11 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       long dateKey = key ^ 0x68e47f1edf17L;
       int[] state = NotificationUtil.getState();
       try {
-        if (state != null && item == (ClientContext) ReflectionCalls.field(-8935530396216461107L, key).get(null)) {
+        if (state != null && item == (ClientContext) ReflectCache.resolveField(-8935530396216461107L, key).get(null)) {
           return " ";
         }
-        Object[] hiddenArgs = ReflectionCalls.args(item, hiddenKey);
-        Method hiddenMethod = ReflectionCalls.method(-9208331946636845319L, key);
+        Object[] hiddenArgs = ReflectCache.packArgs(item, hiddenKey);
+        Method hiddenMethod = ReflectCache.resolveMethod(-9208331946636845319L, key);
         boolean hidden;
         try {
           hidden = (Boolean) hiddenMethod.invoke(null, hiddenArgs);
@@ -692,9 +692,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         throw unwrapState(e);
       }
 
-      Object owner = ReflectionCalls.field(-8967869009998021214L, key).get(this);
-      Object[] entryArgs = ReflectionCalls.args(entryKey, item);
-      Method entryMethod = ReflectionCalls.method(-8936359191746028330L, key);
+      Object owner = ReflectCache.resolveField(-8967869009998021214L, key).get(this);
+      Object[] entryArgs = ReflectCache.packArgs(entryKey, item);
+      Method entryMethod = ReflectCache.resolveMethod(-8936359191746028330L, key);
       ProductEntry entry;
       try {
         entry = (ProductEntry) entryMethod.invoke(owner, entryArgs);
@@ -708,8 +708,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         descriptor = null;
       } else {
         if (key >= 0L) {
-          Object[] descriptorArgs = ReflectionCalls.args(descriptorKey);
-          Method descriptorMethod = ReflectionCalls.method(-9179594208651464753L, key);
+          Object[] descriptorArgs = ReflectCache.packArgs(descriptorKey);
+          Method descriptorMethod = ReflectCache.resolveMethod(-9179594208651464753L, key);
           try {
             value = descriptorMethod.invoke(value, descriptorArgs);
           } catch (InvocationTargetException e) {
@@ -721,8 +721,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
       value = descriptor;
       if (key > 0L && state != null && value == null) {
-        Object[] selectedArgs = ReflectionCalls.args(item, selectionKey);
-        Method selectedMethod = ReflectionCalls.method(-8968036889302732230L, key);
+        Object[] selectedArgs = ReflectCache.packArgs(item, selectionKey);
+        Method selectedMethod = ReflectCache.resolveMethod(-8968036889302732230L, key);
         boolean selected;
         try {
           selected = (Boolean) selectedMethod.invoke(this, selectedArgs);
@@ -730,20 +730,20 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw e.getTargetException();
         }
         if (selected) {
-          Object[] messageArgs = ReflectionCalls.args(
+          Object[] messageArgs = ReflectCache.packArgs(
               decodeString(337898460 + (char) -11781, 337898460 + (char) -24761, (int) key), messageKey,
               new Object[0]);
-          Method messageMethod = ReflectionCalls.method(-9185557107965622966L, key);
+          Method messageMethod = ReflectCache.resolveMethod(-9185557107965622966L, key);
           try {
             return (String) messageMethod.invoke(null, messageArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] messageArgs = ReflectionCalls.args(
+        Object[] messageArgs = ReflectCache.packArgs(
             decodeString(337898460 + (char) -11782, -337898460 + -(char) -23567, (int) key), messageKey,
             new Object[0]);
-        Method messageMethod = ReflectionCalls.method(-9185557107965622966L, key);
+        Method messageMethod = ReflectCache.resolveMethod(-9185557107965622966L, key);
         try {
           return (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException e) {
@@ -752,8 +752,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       if (state != null) {
-        Object[] flagArgs = ReflectionCalls.args(flagKey);
-        Method flagMethod = ReflectionCalls.method(-9180406717673097278L, key);
+        Object[] flagArgs = ReflectCache.packArgs(flagKey);
+        Method flagMethod = ReflectCache.resolveMethod(-9180406717673097278L, key);
         boolean flagged;
         try {
           flagged = (Boolean) flagMethod.invoke(value, flagArgs);
@@ -761,10 +761,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw e.getTargetException();
         }
         if (flagged) {
-          Object[] messageArgs = ReflectionCalls.args(
+          Object[] messageArgs = ReflectCache.packArgs(
               decodeString(337898460 + (char) -11783, -337898460 + -(char) -19419, (int) key), messageKey,
               new Object[0]);
-          Method messageMethod = ReflectionCalls.method(-9185557107965622966L, key);
+          Method messageMethod = ReflectCache.resolveMethod(-9185557107965622966L, key);
           try {
             return (String) messageMethod.invoke(null, messageArgs);
           } catch (InvocationTargetException e) {
@@ -773,8 +773,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         }
       }
 
-      Object[] dateArgs = ReflectionCalls.args(dateKey);
-      Method dateMethod = ReflectionCalls.method(-8939993103546046617L, key);
+      Object[] dateArgs = ReflectCache.packArgs(dateKey);
+      Method dateMethod = ReflectCache.resolveMethod(-8939993103546046617L, key);
       try {
         value = dateMethod.invoke(value, dateArgs);
       } catch (InvocationTargetException e) {
@@ -787,20 +787,20 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         return (String) statusValue;
       }
       if (statusValue != null && !(descriptor instanceof DetailedContext)) {
-        Object[] messageArgs = ReflectionCalls.args(
+        Object[] messageArgs = ReflectCache.packArgs(
             decodeString(337898460 + (char) -11785, -337898460 + -(char) -19419, (int) key), messageKey,
             new Object[]{});
-        Method messageMethod = ReflectionCalls.method(-9185557107965622966L, key);
+        Method messageMethod = ReflectCache.resolveMethod(-9185557107965622966L, key);
         try {
           return (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] messageArgs = ReflectionCalls.args(
+      Object[] messageArgs = ReflectCache.packArgs(
           decodeString(337898460 + (char) -11784, -337898460 + -(char) -22244, (int) key), messageKey,
           new Object[0]);
-      Method messageMethod = ReflectionCalls.method(-9185557107965622966L, key);
+      Method messageMethod = ReflectCache.resolveMethod(-9185557107965622966L, key);
       try {
         return (String) messageMethod.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -821,8 +821,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       if (state == null) {
         icon = (Icon) value;
       } else {
-        Object[] checkArgs = ReflectionCalls.args(item, customIconKey);
-        Method checkMethod = ReflectionCalls.method(105285749433987271L, key);
+        Object[] checkArgs = ReflectCache.packArgs(item, customIconKey);
+        Method checkMethod = ReflectCache.resolveMethod(105285749433987271L, key);
         boolean useCachedIcon;
         try {
           useCachedIcon = (Boolean) checkMethod.invoke(value, checkArgs);
@@ -830,17 +830,17 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw e.getTargetException();
         }
         if (useCachedIcon) {
-          Object cache = ReflectionCalls.field(105389669430295790L, key).get(this);
-          Object[] lookupKeyArgs = ReflectionCalls.args(lookupKeyKey);
-          Method lookupKeyMethod = ReflectionCalls.method(174245465253717349L, key);
+          Object cache = ReflectCache.resolveField(105389669430295790L, key).get(this);
+          Object[] lookupKeyArgs = ReflectCache.packArgs(lookupKeyKey);
+          Method lookupKeyMethod = ReflectCache.resolveMethod(174245465253717349L, key);
           Object lookupKey;
           try {
             lookupKey = lookupKeyMethod.invoke(item, lookupKeyArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] lookupArgs = ReflectionCalls.args(lookupKey);
-          Method lookupMethod = ReflectionCalls.method(179089484488987172L, key);
+          Object[] lookupArgs = ReflectCache.packArgs(lookupKey);
+          Method lookupMethod = ReflectCache.resolveMethod(179089484488987172L, key);
           try {
             value = lookupMethod.invoke(cache, lookupArgs);
           } catch (InvocationTargetException e) {
@@ -853,7 +853,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       Object result = icon;
-      if (key > 0L && item == (ClientContext) ReflectionCalls.field(73099177220995632L, key).get(null)) {
+      if (key > 0L && item == (ClientContext) ReflectCache.resolveField(73099177220995632L, key).get(null)) {
         result = AllIcons.Plugins.PluginLogo;
       }
       if (state == null || result == null) {
@@ -889,9 +889,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       boolean cellHasFocus) {
     try {
       long key = 88020856144390L;
-      final Object[] renderParams = ReflectionCalls.args(list, (ClientContext) value, index, isSelected,
+      final Object[] renderParams = ReflectCache.packArgs(list, (ClientContext) value, index, isSelected,
           key ^ 0x6aee14907dd1L, cellHasFocus);
-      final Method renderMethod = ReflectionCalls.method(7263142468138966L, key);
+      final Method renderMethod = ReflectCache.resolveMethod(7263142468138966L, key);
       try {
         return (Component) renderMethod.invoke(this, renderParams);
       } catch (InvocationTargetException e) {

@@ -3,7 +3,7 @@ package com.intellij.ide.eventlog;
 import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -146,8 +146,8 @@ public class EventLogger {
   EventLogger() {
     try {
       long key = 114582248147289L;
-      Object[] args = ReflectionCalls.emptyArgs();
-      Method method = ReflectionCalls.method(-3975911246501900875L, key);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(-3975911246501900875L, key);
       long longValue;
       try {
         longValue = (Long) method.invoke(null, args);
@@ -155,9 +155,9 @@ public class EventLogger {
         throw e.getTargetException();
       }
       baseTime = longValue;
-      Object source = ReflectionCalls.field(-3768616394756997897L, key).get(null);
-      Object[] args1 = ReflectionCalls.emptyArgs();
-      Method method1 = ReflectionCalls.method(-3768532338542880123L, key);
+      Object source = ReflectCache.resolveField(-3768616394756997897L, key).get(null);
+      Object[] args1 = ReflectCache.packArgs();
+      Method method1 = ReflectCache.resolveMethod(-3768532338542880123L, key);
       int intValue;
       try {
         intValue = (Integer) method1.invoke(source, args1);
@@ -172,8 +172,8 @@ public class EventLogger {
 
   private static void logVararg(VarargEventId id, long key, List list) {
     try {
-      Object[] args = ReflectionCalls.args(key ^ 0x238e3103d0b9L, (Runnable) () -> id.log(list));
-      Method method = ReflectionCalls.method(-8242545633721344837L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x238e3103d0b9L, (Runnable) () -> id.log(list));
+      Method method = ReflectCache.resolveMethod(-8242545633721344837L, key);
       try {
         method.invoke(null, args);
         return;
@@ -191,27 +191,27 @@ public class EventLogger {
       long key1 = key ^ 0x1b8876ec8e07L;
       try {
         EventData data = new EventData();
-        Object[] args = ReflectionCalls.args(ReflectionCalls.field(1877703226758717090L, key).get(null),
-            Integer.valueOf(ReflectionCalls.field(1877800136540646472L, key).getInt(this)), key1);
-        Method method = ReflectionCalls.method(1874510248922233767L, key);
+        Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(1877703226758717090L, key).get(null),
+            Integer.valueOf(ReflectCache.resolveField(1877800136540646472L, key).getInt(this)), key1);
+        Method method = ReflectCache.resolveMethod(1874510248922233767L, key);
         Object withFlags;
         try {
           withFlags = method.invoke(data, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        EventField eventField = (EventField) ReflectionCalls.field(1877614947160219554L, key).get(null);
-        Object[] args1 = ReflectionCalls.emptyArgs();
-        Method method1 = ReflectionCalls.method(1832880740331346952L, key);
+        EventField eventField = (EventField) ReflectCache.resolveField(1877614947160219554L, key).get(null);
+        Object[] args1 = ReflectCache.packArgs();
+        Method method1 = ReflectCache.resolveMethod(1832880740331346952L, key);
         long now;
         try {
           now = (Long) method1.invoke(null, args1);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] args2 = ReflectionCalls.args(eventField,
-            Long.valueOf(now - ReflectionCalls.field(1877783874267185965L, key).getLong(this)), key1);
-        Method method2 = ReflectionCalls.method(1874510248922233767L, key);
+        Object[] args2 = ReflectCache.packArgs(eventField,
+            Long.valueOf(now - ReflectCache.resolveField(1877783874267185965L, key).getLong(this)), key1);
+        Method method2 = ReflectCache.resolveMethod(1874510248922233767L, key);
         EventData result;
         try {
           result = (EventData) method2.invoke(withFlags, args2);
@@ -219,8 +219,8 @@ public class EventLogger {
           throw e.getTargetException();
         }
         if (key > 0L && result == null) {
-          Object[] args3 = ReflectionCalls.args(0);
-          Method method3 = ReflectionCalls.method(1877970881886038560L, key);
+          Object[] args3 = ReflectCache.packArgs(0);
+          Method method3 = ReflectCache.resolveMethod(1877970881886038560L, key);
           try {
             method3.invoke(null, args3);
           } catch (InvocationTargetException e) {
@@ -238,8 +238,8 @@ public class EventLogger {
 
   public void reset(long key) {
     try {
-      Object[] args = ReflectionCalls.args(key ^ 0x195156f5fa29L);
-      Method method = ReflectionCalls.method(-6234185066535867655L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x195156f5fa29L);
+      Method method = ReflectCache.resolveMethod(-6234185066535867655L, key);
       try {
         method.invoke(null, args);
         return;
@@ -257,48 +257,48 @@ public class EventLogger {
       long key2 = key ^ 0x613cc11f6f6fL;
       long key3 = key ^ 0x5277e80820f0L;
       long key4 = key ^ 0x6fa9fe3f7611L;
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-332090363865791535L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-332090363865791535L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(-331068004991269808L, key).get(null), Boolean.valueOf(flag1), key2);
-      Method method1 = ReflectionCalls.method(-329919907902432561L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(-331068004991269808L, key).get(null), Boolean.valueOf(flag1), key2);
+      Method method1 = ReflectCache.resolveMethod(-329919907902432561L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(-333239349732087524L, key).get(null), Boolean.valueOf(flag2), key2);
-      Method method2 = ReflectionCalls.method(-329919907902432561L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(-333239349732087524L, key).get(null), Boolean.valueOf(flag2), key2);
+      Method method2 = ReflectCache.resolveMethod(-329919907902432561L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(-333158906790181354L, key).get(null), Boolean.valueOf(flag3), key2);
-      Method method3 = ReflectionCalls.method(-329919907902432561L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(-333158906790181354L, key).get(null), Boolean.valueOf(flag3), key2);
+      Method method3 = ReflectCache.resolveMethod(-329919907902432561L, key);
       Object builder3;
       try {
         builder3 = method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(key3);
-      Method method4 = ReflectionCalls.method(-332020324921056455L, key);
+      Object[] args4 = ReflectCache.packArgs(key3);
+      Method method4 = ReflectCache.resolveMethod(-332020324921056455L, key);
       List list;
       try {
         list = (List) method4.invoke(builder3, args4);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args5 = ReflectionCalls.args(ReflectionCalls.field(-333089190776500794L, key).get(null), key4, list);
-      Method method5 = ReflectionCalls.method(-331969303093425273L, key);
+      Object[] args5 = ReflectCache.packArgs(ReflectCache.resolveField(-333089190776500794L, key).get(null), key4, list);
+      Method method5 = ReflectCache.resolveMethod(-331969303093425273L, key);
       try {
         method5.invoke(null, args5);
         return;
@@ -316,40 +316,40 @@ public class EventLogger {
       long key2 = key ^ 0x15655651fa1aL;
       long key3 = key ^ 0x262e7f46b585L;
       long key4 = key ^ 0x1bf06971e364L;
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(7931219148317496996L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(7931219148317496996L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(7932664764790181505L, key).get(null), Boolean.valueOf(flag1), key2);
-      Method method1 = ReflectionCalls.method(7934946508425383866L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(7932664764790181505L, key).get(null), Boolean.valueOf(flag1), key2);
+      Method method1 = ReflectCache.resolveMethod(7934946508425383866L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(7932569946766618063L, key).get(null), Boolean.valueOf(flag2), key2);
-      Method method2 = ReflectionCalls.method(7934946508425383866L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(7932569946766618063L, key).get(null), Boolean.valueOf(flag2), key2);
+      Method method2 = ReflectCache.resolveMethod(7934946508425383866L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(key3);
-      Method method3 = ReflectionCalls.method(7931148042354325068L, key);
+      Object[] args3 = ReflectCache.packArgs(key3);
+      Method method3 = ReflectCache.resolveMethod(7931148042354325068L, key);
       List list;
       try {
         list = (List) method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(ReflectionCalls.field(7932745981732783301L, key).get(null), key4, list);
-      Method method4 = ReflectionCalls.method(7931384253978697458L, key);
+      Object[] args4 = ReflectCache.packArgs(ReflectCache.resolveField(7932745981732783301L, key).get(null), key4, list);
+      Method method4 = ReflectCache.resolveMethod(7931384253978697458L, key);
       try {
         method4.invoke(null, args4);
         return;
@@ -366,25 +366,25 @@ public class EventLogger {
       long key1 = key ^ 0x789f7f24c3bdL;
       long key2 = key ^ 0x505c20df0225L;
       long key3 = key ^ 0x6d8236e854c4L;
-      Object eventId = ReflectionCalls.field(-2762326615616858189L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-2760372624505429756L, key);
+      Object eventId = ReflectCache.resolveField(-2762326615616858189L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-2760372624505429756L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(-2760302579403865620L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(-2760302579403865620L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(-2760256292774778542L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(-2760256292774778542L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -401,25 +401,25 @@ public class EventLogger {
       long key1 = key ^ 0x43a166f5e805L;
       long key2 = key ^ 0x6b62390e299dL;
       long key3 = key ^ 0x56bc2f397f7cL;
-      Object eventId = ReflectionCalls.field(-1003651555273094456L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-1006250471595898180L, key);
+      Object eventId = ReflectCache.resolveField(-1003651555273094456L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-1006250471595898180L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(-1006180322593150380L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(-1006180322593150380L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(-1006094127666937110L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(-1006094127666937110L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -436,25 +436,25 @@ public class EventLogger {
       long key1 = key ^ 0x78b8a0e0de41L;
       long key2 = key ^ 0x507bff1b1fd9L;
       long key3 = key ^ 0x6da5e92c4938L;
-      Object eventId = ReflectionCalls.field(-4299067669668292165L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-4301729710139753224L, key);
+      Object eventId = ReflectCache.resolveField(-4299067669668292165L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-4301729710139753224L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(-4301659704950662128L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(-4301659704950662128L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(-4301613150490626898L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(-4301613150490626898L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -471,25 +471,25 @@ public class EventLogger {
       long key1 = key ^ 0x57a3346c4204L;
       long key2 = key ^ 0x7f606b97839cL;
       long key3 = key ^ 0x42be7da0d57dL;
-      Object eventId = ReflectionCalls.field(6346638417881407242L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(6343320647857119421L, key);
+      Object eventId = ReflectCache.resolveField(6346638417881407242L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(6343320647857119421L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(6343390794090627157L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(6343390794090627157L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(6343520989415467243L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(6343520989415467243L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -503,8 +503,8 @@ public class EventLogger {
 
   public void logWithFilter(boolean flag1, long key, boolean flag2) {
     try {
-      Object[] args = ReflectionCalls.args(key ^ 0x677ff4913445L, flag1, flag2, null);
-      Method method = ReflectionCalls.method(9672864327744419L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x677ff4913445L, flag1, flag2, null);
+      Method method = ReflectCache.resolveMethod(9672864327744419L, key);
       try {
         method.invoke(this, args);
         return;
@@ -523,24 +523,24 @@ public class EventLogger {
       long key3 = key ^ 0x3ff4629cefeeL;
       long key4 = key ^ 0x22a74abb90fL;
       String marker = EventLog.getId();
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(3781405280481823951L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(3781405280481823951L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(3779660498866183311L, key).get(null), Boolean.valueOf(flag1), key2);
-      Method method1 = ReflectionCalls.method(3780083682953500113L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(3779660498866183311L, key).get(null), Boolean.valueOf(flag1), key2);
+      Method method1 = ReflectCache.resolveMethod(3780083682953500113L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(3779913884052882565L, key).get(null), Boolean.valueOf(flag2), key2);
-      Method method2 = ReflectionCalls.method(3780083682953500113L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(3779913884052882565L, key).get(null), Boolean.valueOf(flag2), key2);
+      Method method2 = ReflectCache.resolveMethod(3780083682953500113L, key);
       EventData data;
       String currentMarker;
       try {
@@ -573,65 +573,65 @@ public class EventLogger {
             }
           }
           try {
-            Object entryId1 = ReflectionCalls.field(3779820536404255056L, key).get(null);
-            Object[] lookupArgs1 = ReflectionCalls.args(ReflectionCalls.field(3781493765093356882L, key).get(null));
-            Method contains1 = ReflectionCalls.method(3985875482215410147L, key);
+            Object entryId1 = ReflectCache.resolveField(3779820536404255056L, key).get(null);
+            Object[] lookupArgs1 = ReflectCache.packArgs(ReflectCache.resolveField(3781493765093356882L, key).get(null));
+            Method contains1 = ReflectCache.resolveMethod(3985875482215410147L, key);
             boolean present1;
             try {
               present1 = (Boolean) contains1.invoke(set, lookupArgs1);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object[] entryArgs1 = ReflectionCalls.args(entryId1, Boolean.valueOf(present1), key2);
-            Method add1 = ReflectionCalls.method(3780083682953500113L, key);
+            Object[] entryArgs1 = ReflectCache.packArgs(entryId1, Boolean.valueOf(present1), key2);
+            Method add1 = ReflectCache.resolveMethod(3780083682953500113L, key);
             try {
               add1.invoke(data, entryArgs1);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object entryId2 = ReflectionCalls.field(3780039395912826326L, key).get(null);
-            Object[] lookupArgs2 = ReflectionCalls.args(ReflectionCalls.field(3781739513565466026L, key).get(null));
-            Method contains2 = ReflectionCalls.method(3985875482215410147L, key);
+            Object entryId2 = ReflectCache.resolveField(3780039395912826326L, key).get(null);
+            Object[] lookupArgs2 = ReflectCache.packArgs(ReflectCache.resolveField(3781739513565466026L, key).get(null));
+            Method contains2 = ReflectCache.resolveMethod(3985875482215410147L, key);
             boolean present2;
             try {
               present2 = (Boolean) contains2.invoke(set, lookupArgs2);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object[] entryArgs2 = ReflectionCalls.args(entryId2, Boolean.valueOf(present2), key2);
-            Method add2 = ReflectionCalls.method(3780083682953500113L, key);
+            Object[] entryArgs2 = ReflectCache.packArgs(entryId2, Boolean.valueOf(present2), key2);
+            Method add2 = ReflectCache.resolveMethod(3780083682953500113L, key);
             try {
               add2.invoke(data, entryArgs2);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object entryId3 = ReflectionCalls.field(3779951974570456071L, key).get(null);
-            Object[] lookupArgs3 = ReflectionCalls.args(ReflectionCalls.field(3781658206911166902L, key).get(null));
-            Method contains3 = ReflectionCalls.method(3985875482215410147L, key);
+            Object entryId3 = ReflectCache.resolveField(3779951974570456071L, key).get(null);
+            Object[] lookupArgs3 = ReflectCache.packArgs(ReflectCache.resolveField(3781658206911166902L, key).get(null));
+            Method contains3 = ReflectCache.resolveMethod(3985875482215410147L, key);
             boolean present3;
             try {
               present3 = (Boolean) contains3.invoke(set, lookupArgs3);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object[] entryArgs3 = ReflectionCalls.args(entryId3, Boolean.valueOf(present3), key2);
-            Method add3 = ReflectionCalls.method(3780083682953500113L, key);
+            Object[] entryArgs3 = ReflectCache.packArgs(entryId3, Boolean.valueOf(present3), key2);
+            Method add3 = ReflectCache.resolveMethod(3780083682953500113L, key);
             try {
               add3.invoke(data, entryArgs3);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object entryId4 = ReflectionCalls.field(3780159635009455157L, key).get(null);
-            Object[] lookupArgs4 = ReflectionCalls.args(ReflectionCalls.field(3781892107618745700L, key).get(null));
-            Method contains4 = ReflectionCalls.method(3985875482215410147L, key);
+            Object entryId4 = ReflectCache.resolveField(3780159635009455157L, key).get(null);
+            Object[] lookupArgs4 = ReflectCache.packArgs(ReflectCache.resolveField(3781892107618745700L, key).get(null));
+            Method contains4 = ReflectCache.resolveMethod(3985875482215410147L, key);
             boolean present4;
             try {
               present4 = (Boolean) contains4.invoke(set, lookupArgs4);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object[] entryArgs4 = ReflectionCalls.args(entryId4, Boolean.valueOf(present4), key2);
-            Method add4 = ReflectionCalls.method(3780083682953500113L, key);
+            Object[] entryArgs4 = ReflectCache.packArgs(entryId4, Boolean.valueOf(present4), key2);
+            Method add4 = ReflectCache.resolveMethod(3780083682953500113L, key);
             try {
               add4.invoke(data, entryArgs4);
               break apply;
@@ -643,18 +643,18 @@ public class EventLogger {
           }
           throw wrapState(e);
         }
-        eventId = ReflectionCalls.field(3781795368976780544L, key).get(null);
+        eventId = ReflectCache.resolveField(3781795368976780544L, key).get(null);
       }
-      Object[] args3 = ReflectionCalls.args(key3);
-      Method method3 = ReflectionCalls.method(3781335685391854631L, key);
+      Object[] args3 = ReflectCache.packArgs(key3);
+      Method method3 = ReflectCache.resolveMethod(3781335685391854631L, key);
       Object events;
       try {
         events = method3.invoke(data, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(eventId, key4, events);
-      Method method4 = ReflectionCalls.method(3781605518693139609L, key);
+      Object[] args4 = ReflectCache.packArgs(eventId, key4, events);
+      Method method4 = ReflectCache.resolveMethod(3781605518693139609L, key);
       try {
         method4.invoke(null, args4);
         return;
@@ -672,32 +672,32 @@ public class EventLogger {
       long key2 = key ^ 0x2de0a8fe15f7L;
       long key3 = key ^ 0x1eab81e95a68L;
       long key4 = key ^ 0x237597de0c89L;
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-9080275757869926071L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-9080275757869926071L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(-9079393483967496504L, key).get(null), Boolean.valueOf(flag), key2);
-      Method method1 = ReflectionCalls.method(-9082723286470352809L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(-9079393483967496504L, key).get(null), Boolean.valueOf(flag), key2);
+      Method method1 = ReflectCache.resolveMethod(-9082723286470352809L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(key3);
-      Method method2 = ReflectionCalls.method(-9080345801711969887L, key);
+      Object[] args2 = ReflectCache.packArgs(key3);
+      Method method2 = ReflectCache.resolveMethod(-9080345801711969887L, key);
       List list;
       try {
         list = (List) method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(-9081323286457034362L, key).get(null), key4, list);
-      Method method3 = ReflectionCalls.method(-9080145867999465185L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(-9081323286457034362L, key).get(null), key4, list);
+      Method method3 = ReflectCache.resolveMethod(-9080145867999465185L, key);
       try {
         method3.invoke(null, args3);
         return;
@@ -717,8 +717,8 @@ public class EventLogger {
       long key4 = key ^ 0x3636e2c8d2efL;
       try {
         if (context == null) {
-          Object[] args = ReflectionCalls.args(1);
-          Method method = ReflectionCalls.method(6888756709307477942L, key);
+          Object[] args = ReflectCache.packArgs(1);
+          Method method = ReflectCache.resolveMethod(6888756709307477942L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -728,41 +728,41 @@ public class EventLogger {
       } catch (IllegalStateException e) {
         throw wrapState(e);
       }
-      Object eventId = ReflectionCalls.field(6889845460781881000L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(6888946182564128559L, key);
+      Object eventId = ReflectCache.resolveField(6889845460781881000L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(6888946182564128559L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(6890346555469691901L, key).get(null), context, key2);
-      Method method1 = ReflectionCalls.method(6887615750296763953L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(6890346555469691901L, key).get(null), context, key2);
+      Method method1 = ReflectCache.resolveMethod(6887615750296763953L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(6889659049439292376L, key).get(null), filter, key2);
-      Method method2 = ReflectionCalls.method(6887615750296763953L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(6889659049439292376L, key).get(null), filter, key2);
+      Method method2 = ReflectCache.resolveMethod(6887615750296763953L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(key3);
-      Method method3 = ReflectionCalls.method(6888876687000946631L, key);
+      Object[] args3 = ReflectCache.packArgs(key3);
+      Method method3 = ReflectCache.resolveMethod(6888876687000946631L, key);
       Object data;
       try {
         data = method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(eventId, key4, data);
-      Method method4 = ReflectionCalls.method(6889032101635551097L, key);
+      Object[] args4 = ReflectCache.packArgs(eventId, key4, data);
+      Method method4 = ReflectCache.resolveMethod(6889032101635551097L, key);
       try {
         method4.invoke(null, args4);
         return;
@@ -782,8 +782,8 @@ public class EventLogger {
       long key4 = key ^ 0x2edd4b31f3f2L;
       try {
         if (context == null) {
-          Object[] args = ReflectionCalls.args(2);
-          Method method = ReflectionCalls.method(9116657085556543147L, key);
+          Object[] args = ReflectCache.packArgs(2);
+          Method method = ReflectCache.resolveMethod(9116657085556543147L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -793,33 +793,33 @@ public class EventLogger {
       } catch (IllegalStateException e) {
         throw wrapState(e);
       }
-      Object eventId = ReflectionCalls.field(9124149204855733140L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(9117375707368752690L, key);
+      Object eventId = ReflectCache.resolveField(9124149204855733140L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(9117375707368752690L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(9115977531405785824L, key).get(null), context, key2);
-      Method method1 = ReflectionCalls.method(9117716544811163436L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(9115977531405785824L, key).get(null), context, key2);
+      Method method1 = ReflectCache.resolveMethod(9117716544811163436L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(key3);
-      Method method2 = ReflectionCalls.method(9117304567112951514L, key);
+      Object[] args2 = ReflectCache.packArgs(key3);
+      Method method2 = ReflectCache.resolveMethod(9117304567112951514L, key);
       Object data;
       try {
         data = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(eventId, key4, data);
-      Method method3 = ReflectionCalls.method(9117496599562866276L, key);
+      Object[] args3 = ReflectCache.packArgs(eventId, key4, data);
+      Method method3 = ReflectCache.resolveMethod(9117496599562866276L, key);
       try {
         method3.invoke(null, args3);
         return;
@@ -839,8 +839,8 @@ public class EventLogger {
       long key4 = key ^ 0xa30d4d916d5L;
       try {
         if (context == null) {
-          Object[] args = ReflectionCalls.args(3);
-          Method method = ReflectionCalls.method(-7231659788863689844L, key);
+          Object[] args = ReflectCache.packArgs(3);
+          Method method = ReflectCache.resolveMethod(-7231659788863689844L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -850,41 +850,41 @@ public class EventLogger {
       } catch (IllegalStateException e) {
         throw wrapState(e);
       }
-      Object eventId = ReflectionCalls.field(-7226013581970189707L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-7232701785203973355L, key);
+      Object eventId = ReflectCache.resolveField(-7226013581970189707L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-7232701785203973355L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(-7231283837361537081L, key).get(null), context, key2);
-      Method method1 = ReflectionCalls.method(-7228411480746280437L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(-7231283837361537081L, key).get(null), context, key2);
+      Method method1 = ReflectCache.resolveMethod(-7228411480746280437L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(-7230880627787845662L, key).get(null), filter, key2);
-      Method method2 = ReflectionCalls.method(-7228411480746280437L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(-7230880627787845662L, key).get(null), filter, key2);
+      Method method2 = ReflectCache.resolveMethod(-7228411480746280437L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(key3);
-      Method method3 = ReflectionCalls.method(-7232771247145712643L, key);
+      Object[] args3 = ReflectCache.packArgs(key3);
+      Method method3 = ReflectCache.resolveMethod(-7232771247145712643L, key);
       Object data;
       try {
         data = method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(eventId, key4, data);
-      Method method4 = ReflectionCalls.method(-7232501500819395773L, key);
+      Object[] args4 = ReflectCache.packArgs(eventId, key4, data);
+      Method method4 = ReflectCache.resolveMethod(-7232501500819395773L, key);
       try {
         method4.invoke(null, args4);
         return;
@@ -904,8 +904,8 @@ public class EventLogger {
       long key4 = key ^ 0x76a8a13db7c1L;
       try {
         if (context == null) {
-          Object[] args = ReflectionCalls.args(4);
-          Method method = ReflectionCalls.method(4230998967278176920L, key);
+          Object[] args = ReflectCache.packArgs(4);
+          Method method = ReflectCache.resolveMethod(4230998967278176920L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -915,49 +915,49 @@ public class EventLogger {
       } catch (IllegalStateException e) {
         throw wrapState(e);
       }
-      Object eventId = ReflectionCalls.field(4228029933173451282L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(4230063758312063489L, key);
+      Object eventId = ReflectCache.resolveField(4228029933173451282L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(4230063758312063489L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(4227920888353466618L, key).get(null), event, key2);
-      Method method1 = ReflectionCalls.method(4232251797569772319L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(4227920888353466618L, key).get(null), event, key2);
+      Method method1 = ReflectCache.resolveMethod(4232251797569772319L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(4229650778938609398L, key).get(null), filter, key2);
-      Method method2 = ReflectionCalls.method(4232251797569772319L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(4229650778938609398L, key).get(null), filter, key2);
+      Method method2 = ReflectCache.resolveMethod(4232251797569772319L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(4229211216807861971L, key).get(null), context, key2);
-      Method method3 = ReflectionCalls.method(4232251797569772319L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(4229211216807861971L, key).get(null), context, key2);
+      Method method3 = ReflectCache.resolveMethod(4232251797569772319L, key);
       Object builder3;
       try {
         builder3 = method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(key3);
-      Method method4 = ReflectionCalls.method(4230133799739728617L, key);
+      Object[] args4 = ReflectCache.packArgs(key3);
+      Method method4 = ReflectCache.resolveMethod(4230133799739728617L, key);
       Object data;
       try {
         data = method4.invoke(builder3, args4);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args5 = ReflectionCalls.args(eventId, key4, data);
-      Method method5 = ReflectionCalls.method(4230149625854200407L, key);
+      Object[] args5 = ReflectCache.packArgs(eventId, key4, data);
+      Method method5 = ReflectCache.resolveMethod(4230149625854200407L, key);
       try {
         method5.invoke(null, args5);
         return;
@@ -977,7 +977,7 @@ public class EventLogger {
       resolved: {
         IllegalStateException e;
         try {
-          record = (EventRecord) ReflectionCalls.field(8430012573890209702L, key).get(this);
+          record = (EventRecord) ReflectCache.resolveField(8430012573890209702L, key).get(this);
           if (marker == null) {
             break resolved;
           }
@@ -993,15 +993,15 @@ public class EventLogger {
           }
         }
         try {
-          record = (EventRecord) ReflectionCalls.field(8430012573890209702L, key).get(this);
+          record = (EventRecord) ReflectCache.resolveField(8430012573890209702L, key).get(this);
           break resolved;
         } catch (IllegalStateException e1) {
           e = e1;
         }
         throw wrapState(e);
       }
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(8428913968151847096L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(8428913968151847096L, key);
       EventRecord target = record;
       try {
         method.invoke(target, args);
@@ -1024,8 +1024,8 @@ public class EventLogger {
       EventLog.getId();
       try {
         if (context == null) {
-          Object[] args = ReflectionCalls.args(5);
-          Method method = ReflectionCalls.method(4226896377123637895L, key);
+          Object[] args = ReflectCache.packArgs(5);
+          Method method = ReflectCache.resolveMethod(4226896377123637895L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -1036,49 +1036,49 @@ public class EventLogger {
         throw wrapState(e);
       }
       EventRecord record = new EventRecord(this, context, filter, text, event, key1);
-      ReflectionCalls.field(4229451429716634089L, key).set(this, record);
-      Object[] args = ReflectionCalls.args(key2);
-      Method method = ReflectionCalls.method(4227543505503765022L, key);
+      ReflectCache.resolveField(4229451429716634089L, key).set(this, record);
+      Object[] args = ReflectCache.packArgs(key2);
+      Method method = ReflectCache.resolveMethod(4227543505503765022L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(4228255534876790505L, key).get(null), filter, key3);
-      Method method1 = ReflectionCalls.method(4225658957225106176L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(4228255534876790505L, key).get(null), filter, key3);
+      Method method1 = ReflectCache.resolveMethod(4225658957225106176L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(4229547834051959241L, key).get(null), text, key3);
-      Method method2 = ReflectionCalls.method(4225658957225106176L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(4229547834051959241L, key).get(null), text, key3);
+      Method method2 = ReflectCache.resolveMethod(4225658957225106176L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(4229974464638298341L, key).get(null), event, key3);
-      Method method3 = ReflectionCalls.method(4225658957225106176L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(4229974464638298341L, key).get(null), event, key3);
+      Method method3 = ReflectCache.resolveMethod(4225658957225106176L, key);
       Object builder3;
       try {
         builder3 = method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(ReflectionCalls.field(4228415820986851020L, key).get(null), context, key3);
-      Method method4 = ReflectionCalls.method(4225658957225106176L, key);
+      Object[] args4 = ReflectCache.packArgs(ReflectCache.resolveField(4228415820986851020L, key).get(null), context, key3);
+      Method method4 = ReflectCache.resolveMethod(4225658957225106176L, key);
       Object builder4;
       try {
         builder4 = method4.invoke(builder3, args4);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args5 = ReflectionCalls.args(key4);
-      Method method5 = ReflectionCalls.method(4227473498385294070L, key);
+      Object[] args5 = ReflectCache.packArgs(key4);
+      Method method5 = ReflectCache.resolveMethod(4227473498385294070L, key);
       List list;
       try {
         list = (List) method5.invoke(builder4, args5);
@@ -1086,8 +1086,8 @@ public class EventLogger {
         throw e.getTargetException();
       }
       try {
-        Object[] args6 = ReflectionCalls.args(ReflectionCalls.field(4229683321810137198L, key).get(null), key5, list);
-        Method method6 = ReflectionCalls.method(4227743519591402056L, key);
+        Object[] args6 = ReflectCache.packArgs(ReflectCache.resolveField(4229683321810137198L, key).get(null), key5, list);
+        Method method6 = ReflectCache.resolveMethod(4227743519591402056L, key);
         try {
           method6.invoke(null, args6);
         } catch (InvocationTargetException e) {
@@ -1123,7 +1123,7 @@ public class EventLogger {
             if (marker == null) {
               break cleared;
             }
-            if ((EventRecord) ReflectionCalls.field(-4456460041587404420L, key).get(target) == null) {
+            if ((EventRecord) ReflectCache.resolveField(-4456460041587404420L, key).get(target) == null) {
               break pending;
             }
           } catch (IllegalStateException e1) {
@@ -1135,9 +1135,9 @@ public class EventLogger {
             }
           }
           try {
-            Object record = ReflectionCalls.field(-4456460041587404420L, key).get(this);
-            Object[] args = ReflectionCalls.args(flag, key1);
-            Method method = ReflectionCalls.method(-4457440427436504006L, key);
+            Object record = ReflectCache.resolveField(-4456460041587404420L, key).get(this);
+            Object[] args = ReflectCache.packArgs(flag, key1);
+            Method method = ReflectCache.resolveMethod(-4457440427436504006L, key);
             try {
               method.invoke(record, args);
               break pending;
@@ -1151,7 +1151,7 @@ public class EventLogger {
         }
         target = this;
       }
-      ReflectionCalls.field(-4456460041587404420L, key).set(target, null);
+      ReflectCache.resolveField(-4456460041587404420L, key).set(target, null);
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);
     }
@@ -1165,7 +1165,7 @@ public class EventLogger {
       resolved: {
         IllegalStateException e;
         try {
-          session = (SessionHandle) ReflectionCalls.field(4407102027950515016L, key).get(this);
+          session = (SessionHandle) ReflectCache.resolveField(4407102027950515016L, key).get(this);
           if (marker == null) {
             break resolved;
           }
@@ -1181,15 +1181,15 @@ public class EventLogger {
           }
         }
         try {
-          session = (SessionHandle) ReflectionCalls.field(4407102027950515016L, key).get(this);
+          session = (SessionHandle) ReflectCache.resolveField(4407102027950515016L, key).get(this);
           break resolved;
         } catch (IllegalStateException e1) {
           e = e1;
         }
         throw wrapState(e);
       }
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(4407169869091082998L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(4407169869091082998L, key);
       SessionHandle target = session;
       try {
         method.invoke(target, args);
@@ -1210,7 +1210,7 @@ public class EventLogger {
       resolved: {
         IllegalStateException e;
         try {
-          session = (SessionHandle) ReflectionCalls.field(160270590849440856L, key).get(this);
+          session = (SessionHandle) ReflectCache.resolveField(160270590849440856L, key).get(this);
           if (marker == null) {
             break resolved;
           }
@@ -1226,15 +1226,15 @@ public class EventLogger {
           }
         }
         try {
-          session = (SessionHandle) ReflectionCalls.field(160270590849440856L, key).get(this);
+          session = (SessionHandle) ReflectCache.resolveField(160270590849440856L, key).get(this);
           break resolved;
         } catch (IllegalStateException e1) {
           e = e1;
         }
         throw wrapState(e);
       }
-      Object[] args = ReflectionCalls.args(key1, flag);
-      Method method = ReflectionCalls.method(160383919893644699L, key);
+      Object[] args = ReflectCache.packArgs(key1, flag);
+      Method method = ReflectCache.resolveMethod(160383919893644699L, key);
       SessionHandle target = session;
       try {
         method.invoke(target, args);
@@ -1255,7 +1255,7 @@ public class EventLogger {
       resolved: {
         IllegalStateException e;
         try {
-          session = (SessionHandle) ReflectionCalls.field(3917007164715952189L, key).get(this);
+          session = (SessionHandle) ReflectCache.resolveField(3917007164715952189L, key).get(this);
           if (marker == null) {
             break resolved;
           }
@@ -1271,15 +1271,15 @@ public class EventLogger {
           }
         }
         try {
-          session = (SessionHandle) ReflectionCalls.field(3917007164715952189L, key).get(this);
+          session = (SessionHandle) ReflectCache.resolveField(3917007164715952189L, key).get(this);
           break resolved;
         } catch (IllegalStateException e1) {
           e = e1;
         }
         throw wrapState(e);
       }
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(3917225296224359458L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(3917225296224359458L, key);
       SessionHandle target = session;
       try {
         method.invoke(target, args);
@@ -1295,7 +1295,7 @@ public class EventLogger {
   public void startSession(long key) {
     try {
       SessionHandle session = new SessionHandle(this, key ^ 0x316a99f00e4dL);
-      ReflectionCalls.field(97121390332272440L, key).set(this, session);
+      ReflectCache.resolveField(97121390332272440L, key).set(this, session);
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);
     }
@@ -1314,7 +1314,7 @@ public class EventLogger {
             if (marker == null) {
               break cleared;
             }
-            if ((SessionHandle) ReflectionCalls.field(-6796387505469685809L, key).get(target) == null) {
+            if ((SessionHandle) ReflectCache.resolveField(-6796387505469685809L, key).get(target) == null) {
               break pending;
             }
           } catch (IllegalStateException e1) {
@@ -1326,9 +1326,9 @@ public class EventLogger {
             }
           }
           try {
-            Object session = ReflectionCalls.field(-6796387505469685809L, key).get(this);
-            Object[] args = ReflectionCalls.args(flag, key1);
-            Method method = ReflectionCalls.method(-6796110257184691415L, key);
+            Object session = ReflectCache.resolveField(-6796387505469685809L, key).get(this);
+            Object[] args = ReflectCache.packArgs(flag, key1);
+            Method method = ReflectCache.resolveMethod(-6796110257184691415L, key);
             try {
               method.invoke(session, args);
               break pending;
@@ -1342,7 +1342,7 @@ public class EventLogger {
         }
         target = this;
       }
-      ReflectionCalls.field(-6796387505469685809L, key).set(target, null);
+      ReflectCache.resolveField(-6796387505469685809L, key).set(target, null);
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);
     }
@@ -1356,8 +1356,8 @@ public class EventLogger {
       long key4 = key ^ 0x281521ed97cL;
       try {
         if (context == null) {
-          Object[] args = ReflectionCalls.args(6);
-          Method method = ReflectionCalls.method(6055919886826890277L, key);
+          Object[] args = ReflectCache.packArgs(6);
+          Method method = ReflectCache.resolveMethod(6055919886826890277L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -1375,8 +1375,8 @@ public class EventLogger {
             break resolved;
           }
           if (eventId == null) {
-            Object[] args = ReflectionCalls.args(7);
-            Method method = ReflectionCalls.method(6055919886826890277L, key);
+            Object[] args = ReflectCache.packArgs(7);
+            Method method = ReflectCache.resolveMethod(6055919886826890277L, key);
             try {
               method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -1386,58 +1386,58 @@ public class EventLogger {
         } catch (IllegalStateException e) {
           throw wrapState(e);
         }
-        eventId = ReflectionCalls.field(6056383881890020094L, key).get(null);
+        eventId = ReflectCache.resolveField(6056383881890020094L, key).get(null);
       }
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(6055442343603121340L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(6055442343603121340L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(6055831112928602941L, key).get(null), Boolean.valueOf(flag), key2);
-      Method method1 = ReflectionCalls.method(6054683703542871458L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(6055831112928602941L, key).get(null), Boolean.valueOf(flag), key2);
+      Method method1 = ReflectCache.resolveMethod(6054683703542871458L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(6056313559372886126L, key).get(null), context, key2);
-      Method method2 = ReflectionCalls.method(6054683703542871458L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(6056313559372886126L, key).get(null), context, key2);
+      Method method2 = ReflectCache.resolveMethod(6054683703542871458L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(6056265093125510570L, key).get(null), node, key2);
-      Method method3 = ReflectionCalls.method(6054683703542871458L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(6056265093125510570L, key).get(null), node, key2);
+      Method method3 = ReflectCache.resolveMethod(6054683703542871458L, key);
       Object builder3;
       try {
         builder3 = method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(ReflectionCalls.field(6056482432067708046L, key).get(null), source, key2);
-      Method method4 = ReflectionCalls.method(6054683703542871458L, key);
+      Object[] args4 = ReflectCache.packArgs(ReflectCache.resolveField(6056482432067708046L, key).get(null), source, key2);
+      Method method4 = ReflectCache.resolveMethod(6054683703542871458L, key);
       Object builder4;
       try {
         builder4 = method4.invoke(builder3, args4);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args5 = ReflectionCalls.args(key3);
-      Method method5 = ReflectionCalls.method(6055371649224494164L, key);
+      Object[] args5 = ReflectCache.packArgs(key3);
+      Method method5 = ReflectCache.resolveMethod(6055371649224494164L, key);
       Object data;
       try {
         data = method5.invoke(builder4, args5);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args6 = ReflectionCalls.args(eventId, key4, data);
-      Method method6 = ReflectionCalls.method(6055642228572415210L, key);
+      Object[] args6 = ReflectCache.packArgs(eventId, key4, data);
+      Method method6 = ReflectCache.resolveMethod(6055642228572415210L, key);
       try {
         method6.invoke(null, args6);
         return;
@@ -1457,8 +1457,8 @@ public class EventLogger {
       long key4 = key ^ 0x2d58fdc6add9L;
       try {
         if (context == null) {
-          Object[] args = ReflectionCalls.args(8);
-          Method method = ReflectionCalls.method(2355343935465984128L, key);
+          Object[] args = ReflectCache.packArgs(8);
+          Method method = ReflectCache.resolveMethod(2355343935465984128L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -1468,41 +1468,41 @@ public class EventLogger {
       } catch (IllegalStateException e) {
         throw wrapState(e);
       }
-      Object eventId = ReflectionCalls.field(2353817794146428263L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(2354379179816572953L, key);
+      Object eventId = ReflectCache.resolveField(2353817794146428263L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(2354379179816572953L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(2355256806831710104L, key).get(null), Boolean.valueOf(flag), key2);
-      Method method1 = ReflectionCalls.method(2351900892004647175L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(2355256806831710104L, key).get(null), Boolean.valueOf(flag), key2);
+      Method method1 = ReflectCache.resolveMethod(2351900892004647175L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(2353542854213960907L, key).get(null), context, key2);
-      Method method2 = ReflectionCalls.method(2351900892004647175L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(2353542854213960907L, key).get(null), context, key2);
+      Method method2 = ReflectCache.resolveMethod(2351900892004647175L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(key3);
-      Method method3 = ReflectionCalls.method(2354309168387012849L, key);
+      Object[] args3 = ReflectCache.packArgs(key3);
+      Method method3 = ReflectCache.resolveMethod(2354309168387012849L, key);
       Object data;
       try {
         data = method3.invoke(builder2, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(eventId, key4, data);
-      Method method4 = ReflectionCalls.method(2354495696502100047L, key);
+      Object[] args4 = ReflectCache.packArgs(eventId, key4, data);
+      Method method4 = ReflectCache.resolveMethod(2354495696502100047L, key);
       try {
         method4.invoke(null, args4);
         return;
@@ -1520,24 +1520,24 @@ public class EventLogger {
       long key2 = key ^ 0x1c64b191bf00L;
       long key3 = key ^ 0x2f2f9886f09fL;
       long key4 = key ^ 0x12f18eb1a67eL;
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(3101661599656432574L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(3101661599656432574L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(3100924328128107583L, key).get(null), Boolean.valueOf(flag), key2);
-      Method method1 = ReflectionCalls.method(3099777055662508704L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(3100924328128107583L, key).get(null), Boolean.valueOf(flag), key2);
+      Method method1 = ReflectCache.resolveMethod(3099777055662508704L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(3102484757871028904L, key).get(null), node, key2);
-      Method method2 = ReflectionCalls.method(3099777055662508704L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(3102484757871028904L, key).get(null), node, key2);
+      Method method2 = ReflectCache.resolveMethod(3099777055662508704L, key);
       EventData data;
       try {
         data = (EventData) method2.invoke(builder1, args2);
@@ -1545,17 +1545,17 @@ public class EventLogger {
         throw e.getTargetException();
       }
       EventData target = data;
-      Object eventId = ReflectionCalls.field(3102200420771254456L, key).get(null);
-      Object[] args3 = ReflectionCalls.args(key3);
-      Method method3 = ReflectionCalls.method(3101590491461858134L, key);
+      Object eventId = ReflectCache.resolveField(3102200420771254456L, key).get(null);
+      Object[] args3 = ReflectCache.packArgs(key3);
+      Method method3 = ReflectCache.resolveMethod(3101590491461858134L, key);
       Object events;
       try {
         events = method3.invoke(target, args3);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args4 = ReflectionCalls.args(eventId, key4, events);
-      Method method4 = ReflectionCalls.method(3101826708522048488L, key);
+      Object[] args4 = ReflectCache.packArgs(eventId, key4, events);
+      Method method4 = ReflectCache.resolveMethod(3101826708522048488L, key);
       try {
         method4.invoke(null, args4);
         return;
@@ -1573,32 +1573,32 @@ public class EventLogger {
       long key2 = key ^ 0x5be362d5bd21L;
       long key3 = key ^ 0x68a84bc2f2beL;
       long key4 = key ^ 0x55765df5a45fL;
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(2966208926065480095L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(2966208926065480095L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(2966172004219442718L, key).get(null), Boolean.valueOf(flag), key2);
-      Method method1 = ReflectionCalls.method(2965014836694452353L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(2966172004219442718L, key).get(null), Boolean.valueOf(flag), key2);
+      Method method1 = ReflectCache.resolveMethod(2965014836694452353L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(ReflectionCalls.field(2967725871251810441L, key).get(null), node, key2);
-      Method method2 = ReflectionCalls.method(2965014836694452353L, key);
+      Object[] args2 = ReflectCache.packArgs(ReflectCache.resolveField(2967725871251810441L, key).get(null), node, key2);
+      Method method2 = ReflectCache.resolveMethod(2965014836694452353L, key);
       Object builder2;
       try {
         builder2 = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(2966921247442541928L, key).get(null), filter, key2);
-      Method method3 = ReflectionCalls.method(2965014836694452353L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(2966921247442541928L, key).get(null), filter, key2);
+      Method method3 = ReflectCache.resolveMethod(2965014836694452353L, key);
       EventData data;
       try {
         data = (EventData) method3.invoke(builder2, args3);
@@ -1606,17 +1606,17 @@ public class EventLogger {
         throw e.getTargetException();
       }
       EventData target = data;
-      Object eventId = ReflectionCalls.field(2966967414401081616L, key).get(null);
-      Object[] args4 = ReflectionCalls.args(key3);
-      Method method4 = ReflectionCalls.method(2966279622055178615L, key);
+      Object eventId = ReflectCache.resolveField(2966967414401081616L, key).get(null);
+      Object[] args4 = ReflectCache.packArgs(key3);
+      Method method4 = ReflectCache.resolveMethod(2966279622055178615L, key);
       Object events;
       try {
         events = method4.invoke(target, args4);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args5 = ReflectionCalls.args(eventId, key4, events);
-      Method method5 = ReflectionCalls.method(2966360819316726217L, key);
+      Object[] args5 = ReflectCache.packArgs(eventId, key4, events);
+      Method method5 = ReflectCache.resolveMethod(2966360819316726217L, key);
       try {
         method5.invoke(null, args5);
         return;
@@ -1633,25 +1633,25 @@ public class EventLogger {
       long key1 = key ^ 0x1a10f4975e42L;
       long key2 = key ^ 0x32d3ab6c9fdaL;
       long key3 = key ^ 0xf0dbd5bc93bL;
-      Object eventId = ReflectionCalls.field(4923091349609209250L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(4921956339621018875L, key);
+      Object eventId = ReflectCache.resolveField(4923091349609209250L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(4921956339621018875L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(4921886708313250835L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(4921886708313250835L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(4922147459904107693L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(4922147459904107693L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -1669,33 +1669,33 @@ public class EventLogger {
       long key2 = key ^ 0x7cbff091d132L;
       long key3 = key ^ 0x4ff4d9869eadL;
       long key4 = key ^ 0x722acfb1c84cL;
-      Object eventId = ReflectionCalls.field(4981210537704000713L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(4988070915720723852L, key);
+      Object eventId = ReflectCache.resolveField(4981210537704000713L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(4988070915720723852L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(4989909751176065403L, key).get(null), filter, key2);
-      Method method1 = ReflectionCalls.method(4987453000498537618L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(4989909751176065403L, key).get(null), filter, key2);
+      Method method1 = ReflectCache.resolveMethod(4987453000498537618L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(key3);
-      Method method2 = ReflectionCalls.method(4988142054695525732L, key);
+      Object[] args2 = ReflectCache.packArgs(key3);
+      Method method2 = ReflectCache.resolveMethod(4988142054695525732L, key);
       Object data;
       try {
         data = method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(eventId, key4, data);
-      Method method3 = ReflectionCalls.method(4988165595712648666L, key);
+      Object[] args3 = ReflectCache.packArgs(eventId, key4, data);
+      Method method3 = ReflectCache.resolveMethod(4988165595712648666L, key);
       try {
         method3.invoke(null, args3);
         return;
@@ -1712,25 +1712,25 @@ public class EventLogger {
       long key1 = key ^ 0x4657e6b014bL;
       long key2 = key ^ 0x2ca62190c0d3L;
       long key3 = key ^ 0x117837a79632L;
-      Object eventId = ReflectionCalls.field(1971233609518081398L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(1965631310100423666L, key);
+      Object eventId = ReflectCache.resolveField(1971233609518081398L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(1965631310100423666L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(1965561304907645722L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(1965561304907645722L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(1965792086151179172L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(1965792086151179172L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -1747,25 +1747,25 @@ public class EventLogger {
       long key1 = key ^ 0x2537149d0b37L;
       long key2 = key ^ 0xdf44b66caafL;
       long key3 = key ^ 0x302a5d519c4eL;
-      Object eventId = ReflectionCalls.field(1236208149799211528L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(1241711541609163150L, key);
+      Object eventId = ReflectCache.resolveField(1236208149799211528L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(1241711541609163150L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(1241641946807535974L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(1241641946807535974L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(1241801827870482904L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(1241801827870482904L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -1782,25 +1782,25 @@ public class EventLogger {
       long key1 = key ^ 0x7c0199aad299L;
       long key2 = key ^ 0x54c2c6511301L;
       long key3 = key ^ 0x691cd06645e0L;
-      Object eventId = ReflectionCalls.field(-3996393124226478938L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-3993238043893288928L, key);
+      Object eventId = ReflectCache.resolveField(-3996393124226478938L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-3993238043893288928L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(-3993166802559971128L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(-3993166802559971128L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(-3993112766804035466L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(-3993112766804035466L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -1817,25 +1817,25 @@ public class EventLogger {
       long key1 = key ^ 0x75701139e262L;
       long key2 = key ^ 0x5db34ec223faL;
       long key3 = key ^ 0x606d58f5751bL;
-      Object eventId = ReflectionCalls.field(-544050664095629904L, key).get(null);
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-545460750177992485L, key);
+      Object eventId = ReflectCache.resolveField(-544050664095629904L, key).get(null);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-545460750177992485L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(key2);
-      Method method1 = ReflectionCalls.method(-545390191492931533L, key);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(-545390191492931533L, key);
       Object data;
       try {
         data = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(eventId, key3, data);
-      Method method2 = ReflectionCalls.method(-545335322515191667L, key);
+      Object[] args2 = ReflectCache.packArgs(eventId, key3, data);
+      Method method2 = ReflectCache.resolveMethod(-545335322515191667L, key);
       try {
         method2.invoke(null, args2);
         return;
@@ -1853,32 +1853,32 @@ public class EventLogger {
       long key2 = key ^ 0x7b4e83b4380cL;
       long key3 = key ^ 0x4805aaa37793L;
       long key4 = key ^ 0x75dbbc942172L;
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-6050806136606010190L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-6050806136606010190L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(-6044602573873013982L, key).get(null), state, key2);
-      Method method1 = ReflectionCalls.method(-6050311336363160148L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(-6044602573873013982L, key).get(null), state, key2);
+      Method method1 = ReflectCache.resolveMethod(-6050311336363160148L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(key3);
-      Method method2 = ReflectionCalls.method(-6050736507911293862L, key);
+      Object[] args2 = ReflectCache.packArgs(key3);
+      Method method2 = ReflectCache.resolveMethod(-6050736507911293862L, key);
       List list;
       try {
         list = (List) method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(-6044465355419204391L, key).get(null), key4, list);
-      Method method3 = ReflectionCalls.method(-6050724778524599068L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(-6044465355419204391L, key).get(null), key4, list);
+      Method method3 = ReflectCache.resolveMethod(-6050724778524599068L, key);
       try {
         method3.invoke(null, args3);
         return;
@@ -1896,32 +1896,32 @@ public class EventLogger {
       long key2 = key ^ 0x6458033a759aL;
       long key3 = key ^ 0x57132a2d3a05L;
       long key4 = key ^ 0x6acd3c1a6ce4L;
-      Object[] args = ReflectionCalls.args(key1);
-      Method method = ReflectionCalls.method(-2192926506150913756L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-2192926506150913756L, key);
       Object builder;
       try {
         builder = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.args(ReflectionCalls.field(-2191106098198424109L, key).get(null), filter, key2);
-      Method method1 = ReflectionCalls.method(-2189058434299576262L, key);
+      Object[] args1 = ReflectCache.packArgs(ReflectCache.resolveField(-2191106098198424109L, key).get(null), filter, key2);
+      Method method1 = ReflectCache.resolveMethod(-2189058434299576262L, key);
       Object builder1;
       try {
         builder1 = method1.invoke(builder, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.args(key3);
-      Method method2 = ReflectionCalls.method(-2192857044942587444L, key);
+      Object[] args2 = ReflectCache.packArgs(key3);
+      Method method2 = ReflectCache.resolveMethod(-2192857044942587444L, key);
       List list;
       try {
         list = (List) method2.invoke(builder1, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.args(ReflectionCalls.field(-2194634803909785279L, key).get(null), key4, list);
-      Method method3 = ReflectionCalls.method(-2192796954223881870L, key);
+      Object[] args3 = ReflectCache.packArgs(ReflectCache.resolveField(-2194634803909785279L, key).get(null), key4, list);
+      Method method3 = ReflectCache.resolveMethod(-2192796954223881870L, key);
       try {
         method3.invoke(null, args3);
         return;

@@ -13,7 +13,7 @@ import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.Invoker;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -68,16 +68,16 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       this.settings = settings;
       this.context = context;
       this.details = details;
-      Object[] ownerArgs = Invoker.args(ownerKey);
-      Method ownerGetter = Invoker.method(8655849778397444472L, key);
+      Object[] ownerArgs = ReflectCache.packArgs(ownerKey);
+      Method ownerGetter = ReflectCache.resolveMethod(8655849778397444472L, key);
       Object owner;
       try {
         owner = ownerGetter.invoke(session, ownerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] idArgs = Invoker.args(ownerIdKey);
-      Method idGetter = Invoker.method(8702252553083820993L, key);
+      Object[] idArgs = ReflectCache.packArgs(ownerIdKey);
+      Method idGetter = ReflectCache.resolveMethod(8702252553083820993L, key);
       ClientContext ownerClientId;
       try {
         ownerClientId = (ClientContext) idGetter.invoke(owner, idArgs);
@@ -85,9 +85,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         throw e.getTargetException();
       }
       this.ownerId = ownerClientId;
-      Object sessionEntries = Invoker.field(8657873262070787350L, key).get(session);
-      Object[] iteratorArgs = Invoker.noArgs();
-      Method iteratorGetter = Invoker.method(8712285106319112538L, key);
+      Object sessionEntries = ReflectCache.resolveField(8657873262070787350L, key).get(session);
+      Object[] iteratorArgs = ReflectCache.packArgs();
+      Method iteratorGetter = ReflectCache.resolveMethod(8712285106319112538L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorGetter.invoke(sessionEntries, iteratorArgs);
@@ -95,8 +95,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         throw e.getTargetException();
       }
       do {
-        Object[] hasNextArgs = Invoker.noArgs();
-        Method hasNext = Invoker.method(8713267369371489501L, key);
+        Object[] hasNextArgs = ReflectCache.packArgs();
+        Method hasNext = ReflectCache.resolveMethod(8713267369371489501L, key);
         boolean more;
         try {
           more = (Boolean) hasNext.invoke(iterator, hasNextArgs);
@@ -106,8 +106,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         if (!more) {
           return;
         }
-        Object[] nextArgs = Invoker.noArgs();
-        Method next = Invoker.method(8713320765025488388L, key);
+        Object[] nextArgs = ReflectCache.packArgs();
+        Method next = ReflectCache.resolveMethod(8713320765025488388L, key);
         Object element;
         try {
           element = next.invoke(iterator, nextArgs);
@@ -115,17 +115,17 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
           throw e.getTargetException();
         }
         ClientEntry entry = (ClientEntry) element;
-        Object handlerMap = Invoker.field(8653199770933920276L, key).get(this);
-        Object[] entryIdArgs = Invoker.args(entryIdKey);
-        Method entryIdGetter = Invoker.method(8658828805461813337L, key);
+        Object handlerMap = ReflectCache.resolveField(8653199770933920276L, key).get(this);
+        Object[] entryIdArgs = ReflectCache.packArgs(entryIdKey);
+        Method entryIdGetter = ReflectCache.resolveMethod(8658828805461813337L, key);
         Object entryId;
         try {
           entryId = entryIdGetter.invoke(entry, entryIdArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] putArgs = Invoker.args(entryId, entry);
-        Method put = Invoker.method(8712391355911758356L, key);
+        Object[] putArgs = ReflectCache.packArgs(entryId, entry);
+        Method put = ReflectCache.resolveMethod(8712391355911758356L, key);
         try {
           put.invoke(handlerMap, putArgs);
         } catch (InvocationTargetException e) {
@@ -251,7 +251,7 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
     try {
       long idKey = key ^ 0x1b20202a1cf6L;
       boolean flag = FlowFlags.isSet();
-      ClientContext current = (ClientContext) Invoker.field(-3103151176285131924L, key).get(this);
+      ClientContext current = (ClientContext) ReflectCache.resolveField(-3103151176285131924L, key).get(this);
       boolean skip = flag;
       ClientContext result;
       try {
@@ -265,8 +265,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       } catch (IllegalArgumentException e) {
         throw normalizeError(e);
       }
-      Object[] idArgs = Invoker.args(idKey);
-      Method idGetter = Invoker.method(-3104255669632857201L, key);
+      Object[] idArgs = ReflectCache.packArgs(idKey);
+      Method idGetter = ReflectCache.resolveMethod(-3104255669632857201L, key);
       try {
         result = (ClientContext) idGetter.invoke(this, idArgs);
         return result;
@@ -282,10 +282,10 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
   public @NotNull ClientSettings getProjectState(long key) {
     try {
       try {
-        ClientSettings value = (ClientSettings) Invoker.field(-3359376076792519591L, key).get(this);
+        ClientSettings value = (ClientSettings) ReflectCache.resolveField(-3359376076792519591L, key).get(this);
         if (key > 0L && value == null) {
-          Object[] reportArgs = Invoker.args(2);
-          Method report = Invoker.method(-3358069280792757636L, key);
+          Object[] reportArgs = ReflectCache.packArgs(2);
+          Method report = ReflectCache.resolveMethod(-3358069280792757636L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -305,10 +305,10 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
   public @NotNull Context getContext(long key) {
     try {
       try {
-        Context value = (Context) Invoker.field(7348937041353942504L, key).get(this);
+        Context value = (Context) ReflectCache.resolveField(7348937041353942504L, key).get(this);
         if (key > 0L && value == null) {
-          Object[] reportArgs = Invoker.args(3);
-          Method report = Invoker.method(7347861521107685089L, key);
+          Object[] reportArgs = ReflectCache.packArgs(3);
+          Method report = ReflectCache.resolveMethod(7347861521107685089L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -327,7 +327,7 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
   @Override
   public ClientContext getClientId(long key) {
     try {
-      return (ClientContext) Invoker.field(-4028009899066882279L, key).get(this);
+      return (ClientContext) ReflectCache.resolveField(-4028009899066882279L, key).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -336,17 +336,17 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
   @Override
   public Collection collectHandlers(long key) {
     try {
-      Object handlerMap = Invoker.field(-1997792672056041916L, key).get(this);
-      Object[] valuesArgs = Invoker.noArgs();
-      Method valuesGetter = Invoker.method(-1999020223558015503L, key);
+      Object handlerMap = ReflectCache.resolveField(-1997792672056041916L, key).get(this);
+      Object[] valuesArgs = ReflectCache.packArgs();
+      Method valuesGetter = ReflectCache.resolveMethod(-1999020223558015503L, key);
       Object values;
       try {
         values = valuesGetter.invoke(handlerMap, valuesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] copyArgs = Invoker.args(values);
-      Method copy = Invoker.method(-1998908603736582201L, key);
+      Object[] copyArgs = ReflectCache.packArgs(values);
+      Method copy = ReflectCache.resolveMethod(-1998908603736582201L, key);
       try {
         return (Collection) copy.invoke(null, copyArgs);
       } catch (InvocationTargetException e) {
@@ -376,8 +376,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             if (flag) {
               break lookup;
             }
-            Object[] ownIdArgs = Invoker.args(ownIdKey);
-            Method ownIdGetter = Invoker.method(3886100163613977226L, key);
+            Object[] ownIdArgs = ReflectCache.packArgs(ownIdKey);
+            Method ownIdGetter = ReflectCache.resolveMethod(3886100163613977226L, key);
             ClientContext ownId;
             try {
               ownId = (ClientContext) ownIdGetter.invoke(this, ownIdArgs);
@@ -396,9 +396,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             }
           }
           try {
-            Object outer = Invoker.field(3885708120975502831L, key).get(this);
-            Object[] snapshotArgs = Invoker.args(snapshotKey);
-            Method snapshotGetter = Invoker.method(3883789231926457474L, key);
+            Object outer = ReflectCache.resolveField(3885708120975502831L, key).get(this);
+            Object[] snapshotArgs = ReflectCache.packArgs(snapshotKey);
+            Method snapshotGetter = ReflectCache.resolveMethod(3883789231926457474L, key);
             try {
               return (AppServiceLocator) snapshotGetter.invoke(outer, snapshotArgs);
             } catch (InvocationTargetException e) {
@@ -409,9 +409,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
           }
           throw normalizeError(error);
         }
-        Object entries = Invoker.field(3885598646039826414L, key).get(this);
-        Object[] lookupArgs = Invoker.args(target);
-        Method lookupMethod = Invoker.method(3830081244271830399L, key);
+        Object entries = ReflectCache.resolveField(3885598646039826414L, key).get(this);
+        Object[] lookupArgs = ReflectCache.packArgs(target);
+        Method lookupMethod = ReflectCache.resolveMethod(3830081244271830399L, key);
         try {
           resolved = lookupMethod.invoke(entries, lookupArgs);
         } catch (InvocationTargetException e) {
@@ -421,24 +421,24 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       ClientEntry entry = (ClientEntry) resolved;
       try {
         if (entry != null) {
-          Object[] channelArgs = Invoker.args(channelKey);
-          Method channelGetter = Invoker.method(3883880307669829703L, key);
+          Object[] channelArgs = ReflectCache.packArgs(channelKey);
+          Method channelGetter = ReflectCache.resolveMethod(3883880307669829703L, key);
           ClientChannel channel;
           try {
             channel = (ClientChannel) channelGetter.invoke(entry, channelArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] stateArgs = Invoker.args(stateKey);
-          Method stateGetter = Invoker.method(3886174928003114682L, key);
+          Object[] stateArgs = ReflectCache.packArgs(stateKey);
+          Method stateGetter = ReflectCache.resolveMethod(3886174928003114682L, key);
           Object state;
           try {
             state = stateGetter.invoke(entry, stateArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] flagArgs = Invoker.args(flagKey);
-          Method flagGetter = Invoker.method(3886034888759869688L, key);
+          Object[] flagArgs = ReflectCache.packArgs(flagKey);
+          Method flagGetter = ReflectCache.resolveMethod(3886034888759869688L, key);
           boolean value;
           try {
             value = (Boolean) flagGetter.invoke(state, flagArgs);
@@ -461,9 +461,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
     try {
       long stateKey = key ^ 0x690e98a7ec89L;
       boolean flag = FlowFlags.isSet();
-      Object handlerMap = Invoker.field(-7245107297743347338L, key).get(this);
-      Object[] lookupArgs = Invoker.args(target);
-      Method lookup = Invoker.method(-7223931357218550809L, key);
+      Object handlerMap = ReflectCache.resolveField(-7245107297743347338L, key).get(this);
+      Object[] lookupArgs = ReflectCache.packArgs(target);
+      Method lookup = ReflectCache.resolveMethod(-7223931357218550809L, key);
       Object found;
       try {
         found = lookup.invoke(handlerMap, lookupArgs);
@@ -494,8 +494,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             throw normalizeError(caught);
           }
           try {
-            Object[] stateArgs = Invoker.args(stateKey);
-            Method stateGetter = Invoker.method(-7244348519431307273L, key);
+            Object[] stateArgs = ReflectCache.packArgs(stateKey);
+            Method stateGetter = ReflectCache.resolveMethod(-7244348519431307273L, key);
             Object receiver = value;
             try {
               value = stateGetter.invoke(receiver, stateArgs);
@@ -559,8 +559,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
               if (flag) {
                 break resolve;
               }
-              Object[] ownIdArgs = Invoker.args(ownIdKey);
-              Method ownIdGetter = Invoker.method(6898423402462314712L, key);
+              Object[] ownIdArgs = ReflectCache.packArgs(ownIdKey);
+              Method ownIdGetter = ReflectCache.resolveMethod(6898423402462314712L, key);
               ClientContext ownId;
               try {
                 ownId = (ClientContext) ownIdGetter.invoke(this, ownIdArgs);
@@ -579,17 +579,17 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
               }
             }
             try {
-              Object outer = Invoker.field(6899201235037325245L, key).get(this);
-              handle = (ClientHandle) Invoker.field(6890430296534105247L, key).get(outer);
+              Object outer = ReflectCache.resolveField(6899201235037325245L, key).get(this);
+              handle = (ClientHandle) ReflectCache.resolveField(6890430296534105247L, key).get(outer);
               break lookup;
             } catch (IllegalArgumentException caught) {
               error = caught;
             }
             throw normalizeError(error);
           }
-          Object entries = Invoker.field(6899030204723701180L, key).get(this);
-          Object[] lookupArgs = Invoker.args(target);
-          Method lookupMethod = Invoker.method(6878406839524593453L, key);
+          Object entries = ReflectCache.resolveField(6899030204723701180L, key).get(this);
+          Object[] lookupArgs = ReflectCache.packArgs(target);
+          Method lookupMethod = ReflectCache.resolveMethod(6878406839524593453L, key);
           try {
             resolved = lookupMethod.invoke(entries, lookupArgs);
           } catch (InvocationTargetException e) {
@@ -620,8 +620,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             } catch (IllegalArgumentException caught) {
               throw normalizeError(caught);
             }
-            Object[] emptyArgs = Invoker.noArgs();
-            Method emptyList = Invoker.method(6896557848414944260L, key);
+            Object[] emptyArgs = ReflectCache.packArgs();
+            Method emptyList = ReflectCache.resolveMethod(6896557848414944260L, key);
             try {
               tasks = (List) emptyList.invoke(null, emptyArgs);
               break done;
@@ -629,8 +629,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
               throw e.getTargetException();
             }
           }
-          Object[] tasksArgs = Invoker.args(tasksKey);
-          Method tasksGetter = Invoker.method(6888359990449763021L, key);
+          Object[] tasksArgs = ReflectCache.packArgs(tasksKey);
+          Method tasksGetter = ReflectCache.resolveMethod(6888359990449763021L, key);
           Object receiver = value;
           try {
             value = tasksGetter.invoke(receiver, tasksArgs);
@@ -652,8 +652,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       }
       try {
         if (key >= 0L && tasks == null) {
-          Object[] reportArgs = Invoker.args(4);
-          Method report = Invoker.method(6898651597387576485L, key);
+          Object[] reportArgs = ReflectCache.packArgs(4);
+          Method report = ReflectCache.resolveMethod(6898651597387576485L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -686,8 +686,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       long notifyKey = key ^ 0xc835213c232L;
       long snapshotKey = key ^ 0x3473a848b627L;
       boolean flag = FlowFlags.isSet();
-      Object[] ownIdArgs = Invoker.args(ownIdKey);
-      Method ownIdGetter = Invoker.method(-8950614049305600851L, key);
+      Object[] ownIdArgs = ReflectCache.packArgs(ownIdKey);
+      Method ownIdGetter = ReflectCache.resolveMethod(-8950614049305600851L, key);
       ClientContext ownId;
       try {
         ownId = (ClientContext) ownIdGetter.invoke(this, ownIdArgs);
@@ -700,16 +700,16 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       lookup: {
         try {
           if (isOwner) {
-            Object outer = Invoker.field(-8949784400567936056L, key).get(this);
-            handle = (ClientHandle) Invoker.field(-8941156393889046294L, key).get(outer);
+            Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(this);
+            handle = (ClientHandle) ReflectCache.resolveField(-8941156393889046294L, key).get(outer);
             break lookup;
           }
         } catch (IllegalArgumentException e) {
           throw normalizeError(e);
         }
-        Object entries = Invoker.field(-8949955303206946359L, key).get(this);
-        Object[] lookupArgs = Invoker.args(target);
-        Method lookupMethod = Invoker.method(-9007169658356378792L, key);
+        Object entries = ReflectCache.resolveField(-8949955303206946359L, key).get(this);
+        Object[] lookupArgs = ReflectCache.packArgs(target);
+        Method lookupMethod = ReflectCache.resolveMethod(-9007169658356378792L, key);
         Object found;
         try {
           found = lookupMethod.invoke(entries, lookupArgs);
@@ -782,9 +782,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                                 verified: {
                                   try {
                                     try {
-                                      Object outer = Invoker.field(-8949784400567936056L, key).get(result);
-                                      Object[] readyArgs = Invoker.args(readyKey);
-                                      Method readyCheck = Invoker.method(-8941238209210973877L, key);
+                                      Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(result);
+                                      Object[] readyArgs = ReflectCache.packArgs(readyKey);
+                                      Method readyCheck = ReflectCache.resolveMethod(-8941238209210973877L, key);
                                       boolean ready;
                                       try {
                                         ready = (Boolean) readyCheck.invoke(outer, readyArgs);
@@ -826,17 +826,17 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                                     }
                                     try {
                                       try {
-                                        Object outer = Invoker.field(-8949784400567936056L, key).get(result);
-                                        Object[] idArgs = Invoker.args(idKey);
-                                        Method idGetter = Invoker.method(-9000635896907750375L, key);
+                                        Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(result);
+                                        Object[] idArgs = ReflectCache.packArgs(idKey);
+                                        Method idGetter = ReflectCache.resolveMethod(-9000635896907750375L, key);
                                         Object targetId;
                                         try {
                                           targetId = idGetter.invoke(target, idArgs);
                                         } catch (InvocationTargetException e) {
                                           throw e.getTargetException();
                                         }
-                                        Object[] allowedArgs = Invoker.args(targetId);
-                                        Method allowedCheck = Invoker.method(-8941864880500768573L, key);
+                                        Object[] allowedArgs = ReflectCache.packArgs(targetId);
+                                        Method allowedCheck = ReflectCache.resolveMethod(-8941864880500768573L, key);
                                         boolean allowed;
                                         try {
                                           allowed = (Boolean) allowedCheck.invoke(outer, allowedArgs);
@@ -868,13 +868,13 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                                       buildCheckError = caught;
                                       break guardBuild;
                                     }
-                                    Object outer = Invoker.field(-8949784400567936056L, key).get(result);
-                                    Object[] buildArgs = Invoker.args(clientHandle,
+                                    Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(result);
+                                    Object[] buildArgs = ReflectCache.packArgs(clientHandle,
                                         buildKey,
                                         new Date(ApplicationInfoImpl.getShadowInstance()
                                             .getBuildTime().toInstant()
                                             .toEpochMilli()));
-                                    Method buildCheck = Invoker.method(-8939514689965586729L, key);
+                                    Method buildCheck = ReflectCache.resolveMethod(-8939514689965586729L, key);
                                     try {
                                       accepted = (Boolean) buildCheck.invoke(outer, buildArgs);
                                     } catch (InvocationTargetException e) {
@@ -889,9 +889,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                                   if (!accepted) {
                                     break fallback;
                                   }
-                                  Object outer = Invoker.field(-8949784400567936056L, key).get(this);
-                                  Object[] refreshArgs = Invoker.args(refreshKey);
-                                  Method refresh = Invoker.method(-8949872995433677522L, key);
+                                  Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(this);
+                                  Object[] refreshArgs = ReflectCache.packArgs(refreshKey);
+                                  Method refresh = ReflectCache.resolveMethod(-8949872995433677522L, key);
                                   try {
                                     refresh.invoke(outer, refreshArgs);
                                   } catch (InvocationTargetException e) {
@@ -970,9 +970,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             created: {
               try {
                 if (isDirect) {
-                  Object outer = Invoker.field(-8949784400567936056L, key).get(this);
-                  Object[] directArgs = Invoker.args((ClientEntry) clientHandle, channel, directKey, null);
-                  Method directAttach = Invoker.method(-8950893231857575443L, key);
+                  Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(this);
+                  Object[] directArgs = ReflectCache.packArgs((ClientEntry) clientHandle, channel, directKey, null);
+                  Method directAttach = ReflectCache.resolveMethod(-8950893231857575443L, key);
                   try {
                     status = (AttachStatus) directAttach.invoke(outer, directArgs);
                     break created;
@@ -983,17 +983,17 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
               } catch (IllegalArgumentException e) {
                 throw normalizeError(e);
               }
-              Object outer = Invoker.field(-8949784400567936056L, key).get(this);
-              Object[] channelArgs = Invoker.args(channelKey);
-              Method channelGetter = Invoker.method(-8951287271721248537L, key);
+              Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(this);
+              Object[] channelArgs = ReflectCache.packArgs(channelKey);
+              Method channelGetter = ReflectCache.resolveMethod(-8951287271721248537L, key);
               Object handleChannel;
               try {
                 handleChannel = channelGetter.invoke(clientHandle, channelArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] attachArgs = Invoker.args(attachKey, handleChannel, channel);
-              Method attachMethod = Invoker.method(-8940264428062316638L, key);
+              Object[] attachArgs = ReflectCache.packArgs(attachKey, handleChannel, channel);
+              Method attachMethod = ReflectCache.resolveMethod(-8940264428062316638L, key);
               try {
                 status = (AttachStatus) attachMethod.invoke(outer, attachArgs);
               } catch (InvocationTargetException e) {
@@ -1001,8 +1001,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
               }
             }
             AttachStatus attachStatus = status;
-            Object[] statusArgs = Invoker.args(statusKey);
-            Method statusCheck = Invoker.method(-8941484279692651005L, key);
+            Object[] statusArgs = ReflectCache.packArgs(statusKey);
+            Method statusCheck = ReflectCache.resolveMethod(-8941484279692651005L, key);
             boolean succeeded;
             try {
               succeeded = (Boolean) statusCheck.invoke(attachStatus, statusArgs);
@@ -1010,8 +1010,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
               throw e.getTargetException();
             }
             if (succeeded) {
-              Object[] descriptorArgs = Invoker.noArgs();
-              Method descriptorGetter = Invoker.method(-8939892184733066293L, key);
+              Object[] descriptorArgs = ReflectCache.packArgs();
+              Method descriptorGetter = ReflectCache.resolveMethod(-8939892184733066293L, key);
               ClientDescriptor descriptor;
               try {
                 descriptor = (ClientDescriptor) descriptorGetter.invoke(channel, descriptorArgs);
@@ -1050,7 +1050,7 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                             if (key <= 0L) {
                               break bound;
                             }
-                            if (attachStatus != (AttachStatus) Invoker.field(-8935416018051960001L,
+                            if (attachStatus != (AttachStatus) ReflectCache.resolveField(-8935416018051960001L,
                                 key).get(null)) {
                               break recorded;
                             }
@@ -1069,18 +1069,18 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                           break guardRecord;
                         }
                         try {
-                          Object outer = Invoker.field(-8949784400567936056L, key).get(this);
-                          Object history = Invoker.field(-8937083871681511534L, key).get(outer);
-                          Object[] idArgs = Invoker.args(idKey);
-                          Method idGetter = Invoker.method(-9000635896907750375L, key);
+                          Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(this);
+                          Object history = ReflectCache.resolveField(-8937083871681511534L, key).get(outer);
+                          Object[] idArgs = ReflectCache.packArgs(idKey);
+                          Method idGetter = ReflectCache.resolveMethod(-9000635896907750375L, key);
                           Object targetId;
                           try {
                             targetId = idGetter.invoke(target, idArgs);
                           } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                           }
-                          Object[] recordArgs = Invoker.args(targetId, recordKey, descriptor, new Date());
-                          Method recordMethod = Invoker.method(-8998757770665706029L, key);
+                          Object[] recordArgs = ReflectCache.packArgs(targetId, recordKey, descriptor, new Date());
+                          Method recordMethod = ReflectCache.resolveMethod(-8998757770665706029L, key);
                           try {
                             recordMethod.invoke(history, recordArgs);
                             break recorded;
@@ -1105,26 +1105,26 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                     }
                     throw normalizeError(recordFailure);
                   }
-                  Object[] bindArgs = Invoker.args(channel, true, bindKey);
-                  Method bindMethod = Invoker.method(-8940707057795728322L, key);
+                  Object[] bindArgs = ReflectCache.packArgs(channel, true, bindKey);
+                  Method bindMethod = ReflectCache.resolveMethod(-8940707057795728322L, key);
                   try {
                     bindMethod.invoke(clientHandle, bindArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
                 }
-                Object outer = Invoker.field(-8949784400567936056L, key).get(this);
-                Object[] notifyArgs = Invoker.args(true, null, notifyKey);
-                Method notifyMethod = Invoker.method(-8936616778352434613L, key);
+                Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(this);
+                Object[] notifyArgs = ReflectCache.packArgs(true, null, notifyKey);
+                Method notifyMethod = ReflectCache.resolveMethod(-8936616778352434613L, key);
                 try {
                   notifyMethod.invoke(outer, notifyArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
               }
-              Object outer = Invoker.field(-8949784400567936056L, key).get(this);
-              Object[] refreshArgs = Invoker.args(refreshKey);
-              Method refresh = Invoker.method(-8949872995433677522L, key);
+              Object outer = ReflectCache.resolveField(-8949784400567936056L, key).get(this);
+              Object[] refreshArgs = ReflectCache.packArgs(refreshKey);
+              Method refresh = ReflectCache.resolveMethod(-8949872995433677522L, key);
               try {
                 refresh.invoke(outer, refreshArgs);
               } catch (InvocationTargetException e) {
@@ -1134,8 +1134,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
           }
           result = this;
         }
-        Object[] snapshotArgs = Invoker.args(snapshotKey, target);
-        Method snapshotMethod = Invoker.method(-8950826345323618824L, key);
+        Object[] snapshotArgs = ReflectCache.packArgs(snapshotKey, target);
+        Method snapshotMethod = ReflectCache.resolveMethod(-8950826345323618824L, key);
         Object receiver = result;
         try {
           result = snapshotMethod.invoke(receiver, snapshotArgs);
@@ -1178,8 +1178,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
               if (skip) {
                 break lookup;
               }
-              Object[] ownIdArgs = Invoker.args(ownIdKey);
-              Method ownIdGetter = Invoker.method(2482374699921079575L, key);
+              Object[] ownIdArgs = ReflectCache.packArgs(ownIdKey);
+              Method ownIdGetter = ReflectCache.resolveMethod(2482374699921079575L, key);
               ClientContext ownId;
               try {
                 ownId = (ClientContext) ownIdGetter.invoke(this, ownIdArgs);
@@ -1192,12 +1192,12 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             } catch (IllegalArgumentException e) {
               throw normalizeError(e);
             }
-            clientName = (String) Invoker.field(2482289431053144106L, key).get(this);
+            clientName = (String) ReflectCache.resolveField(2482289431053144106L, key).get(this);
             break named;
           }
-          Object entries = Invoker.field(2481890492972488819L, key).get(this);
-          Object[] lookupArgs = Invoker.args(target);
-          Method lookupMethod = Invoker.method(2502373806644884194L, key);
+          Object entries = ReflectCache.resolveField(2481890492972488819L, key).get(this);
+          Object[] lookupArgs = ReflectCache.packArgs(target);
+          Method lookupMethod = ReflectCache.resolveMethod(2502373806644884194L, key);
           try {
             resolved = lookupMethod.invoke(entries, lookupArgs);
           } catch (InvocationTargetException e) {
@@ -1217,8 +1217,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         } catch (IllegalArgumentException e) {
           throw normalizeError(e);
         }
-        Object[] infoArgs = Invoker.args(infoKey);
-        Method infoGetter = Invoker.method(2482449455758815527L, key);
+        Object[] infoArgs = ReflectCache.packArgs(infoKey);
+        Method infoGetter = ReflectCache.resolveMethod(2482449455758815527L, key);
         ClientEntry receiver = present;
         Object info;
         try {
@@ -1226,8 +1226,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] nameArgs = Invoker.args(nameKey);
-        Method nameGetter = Invoker.method(2482199545256097652L, key);
+        Object[] nameArgs = ReflectCache.packArgs(nameKey);
+        Method nameGetter = ReflectCache.resolveMethod(2482199545256097652L, key);
         try {
           clientName = (String) nameGetter.invoke(info, nameArgs);
         } catch (InvocationTargetException e) {
@@ -1246,8 +1246,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       } catch (IllegalArgumentException e) {
         throw normalizeError(e);
       }
-      Object[] fallbackArgs = Invoker.args(fallbackKey);
-      Method fallbackGetter = Invoker.method(2475560178515937944L, key);
+      Object[] fallbackArgs = ReflectCache.packArgs(fallbackKey);
+      Method fallbackGetter = ReflectCache.resolveMethod(2475560178515937944L, key);
       try {
         result = (String) fallbackGetter.invoke(target, fallbackArgs);
         return result;
@@ -1273,8 +1273,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       boolean active = FlowFlags.isActive();
       cleanup: {
         try {
-          Object[] tasksArgs = Invoker.args(target, tasksKey);
-          Method tasksGetter = Invoker.method(-8027910798174391516L, key);
+          Object[] tasksArgs = ReflectCache.packArgs(target, tasksKey);
+          Method tasksGetter = ReflectCache.resolveMethod(-8027910798174391516L, key);
           Collection tasks;
           try {
             tasks = (Collection) tasksGetter.invoke(this, tasksArgs);
@@ -1282,8 +1282,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             throw e.getTargetException();
           }
           Collection channels = tasks;
-          Object[] iteratorArgs = Invoker.noArgs();
-          Method iteratorGetter = Invoker.method(-8043054130593970935L, key);
+          Object[] iteratorArgs = ReflectCache.packArgs();
+          Method iteratorGetter = ReflectCache.resolveMethod(-8043054130593970935L, key);
           Object iterator;
           try {
             iterator = (Iterator) iteratorGetter.invoke(channels, iteratorArgs);
@@ -1292,8 +1292,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
           }
           while (true) {
             Object cursor = iterator;
-            Object[] hasNextArgs = Invoker.noArgs();
-            Method hasNext = Invoker.method(-8040150262713140131L, key);
+            Object[] hasNextArgs = ReflectCache.packArgs();
+            Method hasNext = ReflectCache.resolveMethod(-8040150262713140131L, key);
             boolean more;
             try {
               more = (Boolean) hasNext.invoke(cursor, hasNextArgs);
@@ -1304,8 +1304,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             int state;
             if (more) {
               Object source = iterator;
-              Object[] nextArgs = Invoker.noArgs();
-              Method next = Invoker.method(-8040063893521111420L, key);
+              Object[] nextArgs = ReflectCache.packArgs();
+              Method next = ReflectCache.resolveMethod(-8040063893521111420L, key);
               try {
                 current = next.invoke(source, nextArgs);
               } catch (InvocationTargetException e) {
@@ -1323,8 +1323,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                   ClientChannel channel = (ClientChannel) current;
                   shutdown: {
                     try {
-                      Object[] shutdownArgs = Invoker.args(highBits, lowBits);
-                      Method shutdownMethod = Invoker.method(-8027867132113486454L, key);
+                      Object[] shutdownArgs = ReflectCache.packArgs(highBits, lowBits);
+                      Method shutdownMethod = ReflectCache.resolveMethod(-8027867132113486454L, key);
                       try {
                         shutdownMethod.invoke(channel, shutdownArgs);
                       } catch (InvocationTargetException e) {
@@ -1349,8 +1349,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                   }
                   break;
                 }
-                Object[] restartArgs = Invoker.noArgs();
-                Method restartIterator = Invoker.method(-8043054130593970935L, key);
+                Object[] restartArgs = ReflectCache.packArgs();
+                Method restartIterator = ReflectCache.resolveMethod(-8043054130593970935L, key);
                 try {
                   current = (Iterator) restartIterator.invoke(channels, restartArgs);
                 } catch (InvocationTargetException e) {
@@ -1367,8 +1367,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                 if (phase != 0) {
                   if (hasMore) {
                     Object pendingSource = iterator;
-                    Object[] takeArgs = Invoker.noArgs();
-                    Method take = Invoker.method(-8040063893521111420L, key);
+                    Object[] takeArgs = ReflectCache.packArgs();
+                    Method take = ReflectCache.resolveMethod(-8040063893521111420L, key);
                     Object element;
                     try {
                       element = take.invoke(pendingSource, takeArgs);
@@ -1376,15 +1376,15 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                       throw e.getTargetException();
                     }
                     ClientChannel closing = (ClientChannel) element;
-                    Object[] closeArgs = Invoker.args(closeKey);
-                    Method closeMethod = Invoker.method(-8020740948117106082L, key);
+                    Object[] closeArgs = ReflectCache.packArgs(closeKey);
+                    Method closeMethod = ReflectCache.resolveMethod(-8020740948117106082L, key);
                     try {
                       closeMethod.invoke(closing, closeArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] descriptorArgs = Invoker.noArgs();
-                    Method descriptorGetter = Invoker.method(-8020334480376870762L, key);
+                    Object[] descriptorArgs = ReflectCache.packArgs();
+                    Method descriptorGetter = ReflectCache.resolveMethod(-8020334480376870762L, key);
                     ClientDescriptor descriptor;
                     try {
                       descriptor = (ClientDescriptor) descriptorGetter.invoke(closing, descriptorArgs);
@@ -1434,8 +1434,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                                 value = descriptor;
                               }
                               try {
-                                Object[] checkArgs = Invoker.args(checkKey);
-                                Method checkMethod = Invoker.method(-8051098332644890850L, key);
+                                Object[] checkArgs = ReflectCache.packArgs(checkKey);
+                                Method checkMethod = ReflectCache.resolveMethod(-8051098332644890850L, key);
                                 Object receiver = value;
                                 try {
                                   value = checkMethod.invoke(receiver, checkArgs);
@@ -1461,8 +1461,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                               }
                               if (!valid) {
                                 try {
-                                  Object[] detachArgs = Invoker.args(target, detachKey, closing);
-                                  Method detachMethod = Invoker.method(-8027769930306691391L, key);
+                                  Object[] detachArgs = ReflectCache.packArgs(target, detachKey, closing);
+                                  Method detachMethod = ReflectCache.resolveMethod(-8027769930306691391L, key);
                                   try {
                                     detachMethod.invoke(this, detachArgs);
                                   } catch (InvocationTargetException e) {
@@ -1510,8 +1510,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                   break;
                 }
                 Object cursorRef = iterator;
-                Object[] moreArgs = Invoker.noArgs();
-                Method moreCheck = Invoker.method(-8040150262713140131L, key);
+                Object[] moreArgs = ReflectCache.packArgs();
+                Method moreCheck = ReflectCache.resolveMethod(-8040150262713140131L, key);
                 try {
                   hasMore = (Boolean) moreCheck.invoke(cursorRef, moreArgs);
                 } catch (InvocationTargetException e) {
@@ -1523,9 +1523,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             }
           }
         } catch (Throwable e) {
-          Object owner = Invoker.field(-8027972388711774059L, key).get(this);
-          Object[] releaseArgs = Invoker.args(releaseKey);
-          Method release = Invoker.method(-8028023912590709133L, key);
+          Object owner = ReflectCache.resolveField(-8027972388711774059L, key).get(this);
+          Object[] releaseArgs = ReflectCache.packArgs(releaseKey);
+          Method release = ReflectCache.resolveMethod(-8028023912590709133L, key);
           try {
             release.invoke(owner, releaseArgs);
           } catch (InvocationTargetException invocation) {
@@ -1534,9 +1534,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
           throw e;
         }
       }
-      Object owner = Invoker.field(-8027972388711774059L, key).get(this);
-      Object[] releaseArgs = Invoker.args(releaseKey);
-      Method release = Invoker.method(-8028023912590709133L, key);
+      Object owner = ReflectCache.resolveField(-8027972388711774059L, key).get(this);
+      Object[] releaseArgs = ReflectCache.packArgs(releaseKey);
+      Method release = ReflectCache.resolveMethod(-8028023912590709133L, key);
       try {
         release.invoke(owner, releaseArgs);
         return;
@@ -1628,8 +1628,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         throw normalizeError(failure);
       }
       ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-      Object[] executeArgs = Invoker.args((Runnable) () -> runStartup(requested));
-      Method execute = Invoker.method(-4544612671690545928L, key);
+      Object[] executeArgs = ReflectCache.packArgs((Runnable) () -> runStartup(requested));
+      Method execute = ReflectCache.resolveMethod(-4544612671690545928L, key);
       try {
         execute.invoke(appExecutorService, executeArgs);
         return;
@@ -1658,17 +1658,17 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
       long failKey = key ^ 0x3b4db50765beL;
       long finishKey = key ^ 0x75dd3e75e928L;
       boolean flag = FlowFlags.isSet();
-      Object outer = Invoker.field(8886407215656346449L, key).get(this);
-      Object[] stateArgs = Invoker.args(stateKey);
-      Method stateGetter = Invoker.method(8887566169069427143L, key);
+      Object outer = ReflectCache.resolveField(8886407215656346449L, key).get(this);
+      Object[] stateArgs = ReflectCache.packArgs(stateKey);
+      Method stateGetter = ReflectCache.resolveMethod(8887566169069427143L, key);
       Object state;
       try {
         state = stateGetter.invoke(outer, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resetArgs = Invoker.args(resetKey);
-      Method reset = Invoker.method(8887641324301626806L, key);
+      Object[] resetArgs = ReflectCache.packArgs(resetKey);
+      Method reset = ReflectCache.resolveMethod(8887641324301626806L, key);
       boolean skip;
       try {
         reset.invoke(state, resetArgs);
@@ -1685,9 +1685,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             }
             try {
               if (restart) {
-                Object owner = Invoker.field(8886407215656346449L, key).get(this);
-                Object[] cancelArgs = Invoker.args(cancelKey);
-                Method cancel = Invoker.method(8900415111645251526L, key);
+                Object owner = ReflectCache.resolveField(8886407215656346449L, key).get(this);
+                Object[] cancelArgs = ReflectCache.packArgs(cancelKey);
+                Method cancel = ReflectCache.resolveMethod(8900415111645251526L, key);
                 try {
                   cancel.invoke(owner, cancelArgs);
                   break cancelled;
@@ -1713,9 +1713,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         }
       }
       Predicate predicate = (Predicate<ClientDescriptor>) ClientSessionRegistry::acceptsDescriptor;
-      Object owner = Invoker.field(8886407215656346449L, key).get(this);
-      Object[] snapshotArgs = Invoker.args(snapshotKey);
-      Method snapshotGetter = Invoker.method(8888961140441545276L, key);
+      Object owner = ReflectCache.resolveField(8886407215656346449L, key).get(this);
+      Object[] snapshotArgs = ReflectCache.packArgs(snapshotKey);
+      Method snapshotGetter = ReflectCache.resolveMethod(8888961140441545276L, key);
       AppServiceLocator snapshot;
       try {
         snapshot = (AppServiceLocator) snapshotGetter.invoke(owner, snapshotArgs);
@@ -1723,8 +1723,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         throw e.getTargetException();
       }
       AppServiceLocator locator = snapshot;
-      Object[] descriptorArgs = Invoker.args(descriptorKey);
-      Method descriptorGetter = Invoker.method(8900192937833944279L, key);
+      Object[] descriptorArgs = ReflectCache.packArgs(descriptorKey);
+      Method descriptorGetter = ReflectCache.resolveMethod(8900192937833944279L, key);
       ClientDescriptor descriptor;
       try {
         descriptor = (ClientDescriptor) descriptorGetter.invoke(locator, descriptorArgs);
@@ -1756,8 +1756,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                             try {
                               if (descriptor != null) {
                                 try {
-                                  Object[] testArgs = Invoker.args(descriptor);
-                                  Method test = Invoker.method(8887438308140153595L, key);
+                                  Object[] testArgs = ReflectCache.packArgs(descriptor);
+                                  Method test = ReflectCache.resolveMethod(8887438308140153595L, key);
                                   try {
                                     accepted = (Boolean) test.invoke(predicate, testArgs);
                                   } catch (InvocationTargetException e) {
@@ -1766,8 +1766,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                                   if (!skip) {
                                     try {
                                       if (accepted) {
-                                        Object[] trustArgs = Invoker.args(trustKey);
-                                        Method trustCheck = Invoker.method(8899382636425563354L, key);
+                                        Object[] trustArgs = ReflectCache.packArgs(trustKey);
+                                        Method trustCheck = ReflectCache.resolveMethod(8899382636425563354L, key);
                                         try {
                                           accepted = (Boolean) trustCheck.invoke(descriptor, trustArgs);
                                           break checked;
@@ -1822,26 +1822,26 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                         try {
                           if (accepted) {
                             try {
-                              Object holder = Invoker.field(8886407215656346449L, key).get(this);
-                              Object permissions = Invoker.field(8890175309437339403L, key).get(holder);
-                              Object[] channelArgs = Invoker.args(channelKey);
-                              Method channelGetter = Invoker.method(8899308696283977861L, key);
+                              Object holder = ReflectCache.resolveField(8886407215656346449L, key).get(this);
+                              Object permissions = ReflectCache.resolveField(8890175309437339403L, key).get(holder);
+                              Object[] channelArgs = ReflectCache.packArgs(channelKey);
+                              Method channelGetter = ReflectCache.resolveMethod(8899308696283977861L, key);
                               Object locatorChannel;
                               try {
                                 locatorChannel = channelGetter.invoke(locator, channelArgs);
                               } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                               }
-                              Object[] idArgs = Invoker.args(idKey);
-                              Method idGetter = Invoker.method(8903184975551388800L, key);
+                              Object[] idArgs = ReflectCache.packArgs(idKey);
+                              Method idGetter = ReflectCache.resolveMethod(8903184975551388800L, key);
                               Object channelId;
                               try {
                                 channelId = idGetter.invoke(locatorChannel, idArgs);
                               } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                               }
-                              Object[] permitArgs = Invoker.args(permitKey, channelId, descriptor);
-                              Method permitCheck = Invoker.method(8887678543809773134L, key);
+                              Object[] permitArgs = ReflectCache.packArgs(permitKey, channelId, descriptor);
+                              Method permitCheck = ReflectCache.resolveMethod(8887678543809773134L, key);
                               try {
                                 accepted = (Boolean) permitCheck.invoke(permissions, permitArgs);
                               } catch (InvocationTargetException e) {
@@ -1889,9 +1889,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                     }
                   }
                   try {
-                    Object holder = Invoker.field(8886407215656346449L, key).get(this);
-                    Object[] cancelArgs = Invoker.args(cancelKey);
-                    Method cancelMethod = Invoker.method(8900415111645251526L, key);
+                    Object holder = ReflectCache.resolveField(8886407215656346449L, key).get(this);
+                    Object[] cancelArgs = ReflectCache.packArgs(cancelKey);
+                    Method cancelMethod = ReflectCache.resolveMethod(8900415111645251526L, key);
                     try {
                       cancelMethod.invoke(holder, cancelArgs);
                       break stopped;
@@ -1910,22 +1910,22 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             }
             try {
               try {
-                sessionRef = (CodeWithMeSession) Invoker.field(8886407215656346449L, key).get(this);
+                sessionRef = (CodeWithMeSession) ReflectCache.resolveField(8886407215656346449L, key).get(this);
                 registry = this;
                 if (skip) {
                   break completed;
                 }
-                Object holder = Invoker.field(8886407215656346449L, key).get(registry);
-                Object[] filterArgs = Invoker.args(false, predicate, filterKey);
-                Method filterMethod = Invoker.method(8891201490203122386L, key);
+                Object holder = ReflectCache.resolveField(8886407215656346449L, key).get(registry);
+                Object[] filterArgs = ReflectCache.packArgs(false, predicate, filterKey);
+                Method filterMethod = ReflectCache.resolveMethod(8891201490203122386L, key);
                 Object filtered;
                 try {
                   filtered = filterMethod.invoke(holder, filterArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] startArgs = Invoker.args(startKey, filtered);
-                Method startMethod = Invoker.method(8888629644879681699L, key);
+                Object[] startArgs = ReflectCache.packArgs(startKey, filtered);
+                Method startMethod = ReflectCache.resolveMethod(8888629644879681699L, key);
                 CodeWithMeSession receiver = sessionRef;
                 Object started;
                 try {
@@ -1933,8 +1933,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] resultArgs = Invoker.noArgs();
-                Method resultCheck = Invoker.method(8900274601222638054L, key);
+                Object[] resultArgs = ReflectCache.packArgs();
+                Method resultCheck = ReflectCache.resolveMethod(8900274601222638054L, key);
                 try {
                   accepted = (Boolean) resultCheck.invoke(started, resultArgs);
                 } catch (InvocationTargetException e) {
@@ -1951,9 +1951,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
           try {
             try {
               if (!accepted) {
-                Object holder = Invoker.field(8886407215656346449L, key).get(this);
-                Object[] failArgs = Invoker.args(failKey);
-                Method failMethod = Invoker.method(8887736940661156066L, key);
+                Object holder = ReflectCache.resolveField(8886407215656346449L, key).get(this);
+                Object[] failArgs = ReflectCache.packArgs(failKey);
+                Method failMethod = ReflectCache.resolveMethod(8887736940661156066L, key);
                 try {
                   failMethod.invoke(holder, failArgs);
                 } catch (InvocationTargetException e) {
@@ -1967,14 +1967,14 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
             failure = caught;
             break failed;
           }
-          sessionRef = (CodeWithMeSession) Invoker.field(8886407215656346449L, key).get(this);
+          sessionRef = (CodeWithMeSession) ReflectCache.resolveField(8886407215656346449L, key).get(this);
           registry = this;
           break completed;
         }
-        Object holder = Invoker.field(8886407215656346449L, key).get(this);
-        Object[] finishArgs = Invoker.args(Invoker.field(8887852359102240320L,
+        Object holder = ReflectCache.resolveField(8886407215656346449L, key).get(this);
+        Object[] finishArgs = ReflectCache.packArgs(ReflectCache.resolveField(8887852359102240320L,
             key).get(this), finishKey);
-        Method finishMethod = Invoker.method(8894242826406012417L, key);
+        Method finishMethod = ReflectCache.resolveMethod(8894242826406012417L, key);
         try {
           finishMethod.invoke(holder, finishArgs);
         } catch (InvocationTargetException e) {
@@ -1982,9 +1982,9 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         }
         throw failure;
       }
-      Object[] finishArgs = Invoker.args(Invoker.field(8887852359102240320L,
+      Object[] finishArgs = ReflectCache.packArgs(ReflectCache.resolveField(8887852359102240320L,
           key).get(registry), finishKey);
-      Method finishMethod = Invoker.method(8894242826406012417L, key);
+      Method finishMethod = ReflectCache.resolveMethod(8894242826406012417L, key);
       CodeWithMeSession receiver = sessionRef;
       try {
         finishMethod.invoke(receiver, finishArgs);
@@ -2026,8 +2026,8 @@ public class ClientSessionRegistry extends AbstractClientSession implements Clie
         try {
           try {
             DetailedContext detailed = (DetailedContext) descriptor;
-            Object[] checkArgs = Invoker.args(checkKey);
-            Method check = Invoker.method(-7709321878802723686L, key);
+            Object[] checkArgs = ReflectCache.packArgs(checkKey);
+            Method check = ReflectCache.resolveMethod(-7709321878802723686L, key);
             try {
               result = (Boolean) check.invoke(detailed, checkArgs);
             } catch (InvocationTargetException e) {

@@ -3,7 +3,7 @@ package com.intellij.ide.licensing;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -29,8 +29,8 @@ public final class JsonWalker {
       if (!disabled) {
         try {
           if (parser.nextToken() != null) {
-            Object[] params = ReflectionCalls.buildArgs(null, parser, walkKey, handler);
-            Method method = ReflectionCalls.findMethod(4861498814383106636L, key);
+            Object[] params = ReflectCache.packArgs(null, parser, walkKey, handler);
+            Method method = ReflectCache.resolveMethod(4861498814383106636L, key);
             try {
               method.invoke(null, params);
             } catch (InvocationTargetException e) {
@@ -68,8 +68,8 @@ public final class JsonWalker {
       Object[] params;
       Method method;
       if (enabled && token == JsonToken.START_OBJECT) {
-        params = ReflectionCalls.buildArgs(startKey, fieldName);
-        method = ReflectionCalls.findMethod(-1649860243688017520L, key);
+        params = ReflectCache.packArgs(startKey, fieldName);
+        method = ReflectCache.resolveMethod(-1649860243688017520L, key);
 
         boolean descend;
         try {
@@ -80,8 +80,8 @@ public final class JsonWalker {
 
         if (descend) {
           parser.nextToken();
-          params = ReflectionCalls.buildArgs(parser, fieldsKey, handler);
-          method = ReflectionCalls.findMethod(-1649742857553685826L, key);
+          params = ReflectCache.packArgs(parser, fieldsKey, handler);
+          method = ReflectCache.resolveMethod(-1649742857553685826L, key);
 
           try {
             method.invoke(null, params);
@@ -98,8 +98,8 @@ public final class JsonWalker {
         }
 
         if (token == JsonToken.END_OBJECT) {
-          params = ReflectionCalls.buildArgs(endKey, fieldName);
-          method = ReflectionCalls.findMethod(-1650263181787724498L, key);
+          params = ReflectCache.packArgs(endKey, fieldName);
+          method = ReflectCache.resolveMethod(-1650263181787724498L, key);
 
           boolean proceed;
           try {
@@ -117,8 +117,8 @@ public final class JsonWalker {
         }
       }
 
-      params = ReflectionCalls.buildArgs(reportKey, token);
-      method = ReflectionCalls.findMethod(-1650151241416567468L, key);
+      params = ReflectCache.packArgs(reportKey, token);
+      method = ReflectCache.resolveMethod(-1650151241416567468L, key);
 
       try {
         method.invoke(null, params);
@@ -142,8 +142,8 @@ public final class JsonWalker {
         if (token == JsonToken.FIELD_NAME) {
           String fieldName = parser.currentName();
           parser.nextToken();
-          params = ReflectionCalls.buildArgs(fieldName, parser, valueKey, handler);
-          method = ReflectionCalls.findMethod(8091155892642257782L, key);
+          params = ReflectCache.packArgs(fieldName, parser, valueKey, handler);
+          method = ReflectCache.resolveMethod(8091155892642257782L, key);
 
           try {
             method.invoke(null, params);
@@ -174,8 +174,8 @@ public final class JsonWalker {
           return;
         }
 
-        params = ReflectionCalls.buildArgs(reportKey, token);
-        method = ReflectionCalls.findMethod(8091126331023657988L, key);
+        params = ReflectCache.packArgs(reportKey, token);
+        method = ReflectCache.resolveMethod(8091126331023657988L, key);
 
         try {
           method.invoke(null, params);
@@ -198,8 +198,8 @@ public final class JsonWalker {
       Object[] params;
       Method method;
       if (!disabled && token.isScalarValue()) {
-        params = ReflectionCalls.buildArgs(valueKey, fieldName, parser.getText());
-        method = ReflectionCalls.findMethod(6651450981921439611L, key);
+        params = ReflectCache.packArgs(valueKey, fieldName, parser.getText());
+        method = ReflectCache.resolveMethod(6651450981921439611L, key);
 
         boolean proceed;
         try {
@@ -219,8 +219,8 @@ public final class JsonWalker {
       JsonToken expected = JsonToken.START_OBJECT;
       if (key > 0L && !disabled) {
         if (token == expected) {
-          params = ReflectionCalls.buildArgs(fieldName, parser, objectKey, handler);
-          method = ReflectionCalls.findMethod(6651469012948923765L, key);
+          params = ReflectCache.packArgs(fieldName, parser, objectKey, handler);
+          method = ReflectCache.resolveMethod(6651469012948923765L, key);
 
           try {
             method.invoke(null, params);
@@ -235,8 +235,8 @@ public final class JsonWalker {
       }
 
       if (token == expected) {
-        params = ReflectionCalls.buildArgs(arrayKey, fieldName, parser, handler);
-        method = ReflectionCalls.findMethod(6651612454764627998L, key);
+        params = ReflectCache.packArgs(arrayKey, fieldName, parser, handler);
+        method = ReflectCache.resolveMethod(6651612454764627998L, key);
 
         try {
           method.invoke(null, params);
@@ -250,8 +250,8 @@ public final class JsonWalker {
       }
 
       String tokenName = token.name();
-      params = ReflectionCalls.buildArgs(lookupString(-1497081540 - 23400, 1497081540 + (char) -29846, (int) key) + tokenName);
-      method = ReflectionCalls.findMethod(6651593114541008945L, key);
+      params = ReflectCache.packArgs(lookupString(-1497081540 - 23400, 1497081540 + (char) -29846, (int) key) + tokenName);
+      method = ReflectCache.resolveMethod(6651593114541008945L, key);
 
       try {
         method.invoke(null, params);
@@ -274,8 +274,8 @@ public final class JsonWalker {
       Object[] params;
       Method method;
       if (!disabled && token == JsonToken.START_ARRAY) {
-        params = ReflectionCalls.buildArgs(startKey, fieldName);
-        method = ReflectionCalls.findMethod(-4432708997872340739L, key);
+        params = ReflectCache.packArgs(startKey, fieldName);
+        method = ReflectCache.resolveMethod(-4432708997872340739L, key);
 
         boolean descend;
         try {
@@ -288,8 +288,8 @@ public final class JsonWalker {
           parser.nextToken();
 
           while (parser.currentToken() != JsonToken.END_ARRAY) {
-            params = ReflectionCalls.buildArgs(null, parser, valueKey, handler);
-            method = ReflectionCalls.findMethod(-4432774224485439164L, key);
+            params = ReflectCache.packArgs(null, parser, valueKey, handler);
+            method = ReflectCache.resolveMethod(-4432774224485439164L, key);
 
             try {
               method.invoke(null, params);
@@ -307,8 +307,8 @@ public final class JsonWalker {
         }
 
         if (token == JsonToken.END_ARRAY) {
-          params = ReflectionCalls.buildArgs(fieldName, endKey);
-          method = ReflectionCalls.findMethod(-4433175116889627269L, key);
+          params = ReflectCache.packArgs(fieldName, endKey);
+          method = ReflectCache.resolveMethod(-4433175116889627269L, key);
 
           boolean proceed;
           try {
@@ -326,8 +326,8 @@ public final class JsonWalker {
         }
       }
 
-      params = ReflectionCalls.buildArgs(reportKey, token);
-      method = ReflectionCalls.findMethod(-4432838659025125834L, key);
+      params = ReflectCache.packArgs(reportKey, token);
+      method = ReflectCache.resolveMethod(-4432838659025125834L, key);
 
       try {
         method.invoke(null, params);
@@ -342,8 +342,8 @@ public final class JsonWalker {
   private static void reportToken(long key, JsonToken token) throws IOException {
     try {
       String tokenName = token.name();
-      Object[] params = ReflectionCalls.buildArgs(lookupString(-1074511860 - 24159, 1074511860 + 25332, (int) key) + tokenName);
-      Method method = ReflectionCalls.findMethod(4627274242383590473L, key);
+      Object[] params = ReflectCache.packArgs(lookupString(-1074511860 - 24159, 1074511860 + 25332, (int) key) + tokenName);
+      Method method = ReflectCache.resolveMethod(4627274242383590473L, key);
 
       try {
         method.invoke(null, params);
@@ -691,8 +691,8 @@ public final class JsonWalker {
   }
 
   public static Object invokeFirst(final byte[] data, final long key, final ValueSupplier supplier) throws Throwable {
-    final Object[] strategyParams = ReflectionCalls.buildArgs(data, supplier, key ^ 0x583b083e07d7L, null);
-    final Method strategyMethod = ReflectionCalls.findMethod(1662631369504638602L, key);
+    final Object[] strategyParams = ReflectCache.packArgs(data, supplier, key ^ 0x583b083e07d7L, null);
+    final Method strategyMethod = ReflectCache.resolveMethod(1662631369504638602L, key);
 
     try {
       return strategyMethod.invoke(null, strategyParams);
@@ -702,8 +702,8 @@ public final class JsonWalker {
   }
 
   public static Object invokeLookup(final byte[] data, final ValueSupplier supplier, final long key, final String name) throws Throwable {
-    final Object[] lookupParams = ReflectionCalls.buildArgs(data, key ^ 0x474a91075460L, new StringLookup(name, supplier, key ^ 0x7b5b3d219713L));
-    final Method lookupMethod = ReflectionCalls.findMethod(1661991539907732366L, key);
+    final Object[] lookupParams = ReflectCache.packArgs(data, key ^ 0x474a91075460L, new StringLookup(name, supplier, key ^ 0x7b5b3d219713L));
+    final Method lookupMethod = ReflectCache.resolveMethod(1661991539907732366L, key);
 
     final Object result;
     try {
@@ -713,7 +713,7 @@ public final class JsonWalker {
     }
 
     StringLookup lookup = (StringLookup) result;
-    return (String) ReflectionCalls.findField(1663930719428507036L, key).get(lookup);
+    return (String) ReflectCache.resolveField(1663930719428507036L, key).get(lookup);
   }
 
   public static Object invokeVarargs(final long key, final byte[] data, final ValueSupplier supplier, final ValueSupplier... suppliers) throws Throwable {
@@ -721,8 +721,8 @@ public final class JsonWalker {
     final long lookupKey = key ^ 0x5fef93420057L;
     final long resultKey = key ^ 0x19e100570b4aL;
 
-    final Object[] lookupParams = ReflectionCalls.buildArgs(data, lookupKey, new ReflectiveMemberAccessor(accessorKey, suppliers, supplier));
-    final Method lookupMethod = ReflectionCalls.findMethod(4838991196751853497L, key);
+    final Object[] lookupParams = ReflectCache.packArgs(data, lookupKey, new ReflectiveMemberAccessor(accessorKey, suppliers, supplier));
+    final Method lookupMethod = ReflectCache.resolveMethod(4838991196751853497L, key);
 
     final Object lookup;
     try {
@@ -732,8 +732,8 @@ public final class JsonWalker {
     }
 
     ReflectiveMemberAccessor accessor = (ReflectiveMemberAccessor) lookup;
-    final Object[] lookupParams2 = ReflectionCalls.buildArgs(resultKey);
-    final Method lookupMethod2 = ReflectionCalls.findMethod(4836905774485968408L, key);
+    final Object[] lookupParams2 = ReflectCache.packArgs(resultKey);
+    final Method lookupMethod2 = ReflectCache.resolveMethod(4836905774485968408L, key);
 
     try {
       return lookupMethod2.invoke(accessor, lookupParams2);

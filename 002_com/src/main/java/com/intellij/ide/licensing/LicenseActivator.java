@@ -8,7 +8,7 @@ import com.intellij.openapi.util.Ref;
 import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.licensing.LicenseSettings;
 import com.intellij.ide.dialog.ActivationCallback;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 import com.jetbrains.codeWithMe.util.ProductLicense;
 
 import java.lang.reflect.InvocationTargetException;
@@ -109,27 +109,27 @@ class LicenseActivator implements ActivationCallback {
       long key16 = seed ^ 0x2a51bfac8427L;
       long key17 = seed ^ 0x3f4e3494bd0aL;
       boolean flowFlag = FeatureFlags.isEnabled();
-      Object host = ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-      Object hostState = ReflectionCalls.field(-2301648859454322092L, seed).get(host);
-      Object[] stateArgs = ReflectionCalls.args(false);
-      Method stateMethod = ReflectionCalls.method(-2278749666558225158L, seed);
+      Object host = ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+      Object hostState = ReflectCache.resolveField(-2301648859454322092L, seed).get(host);
+      Object[] stateArgs = ReflectCache.packArgs(false);
+      Method stateMethod = ReflectCache.resolveMethod(-2278749666558225158L, seed);
       try {
         stateMethod.invoke(hostState, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      DefaultListener listener = (DefaultListener) ((Ref) ReflectionCalls.field(-2146603227936828993L, seed).get(this)).get();
+      DefaultListener listener = (DefaultListener) ((Ref) ReflectCache.resolveField(-2146603227936828993L, seed).get(this)).get();
       String newLicense = null;
 
-      boolean allowReuse = ReflectionCalls.field(-2146588910885884311L, seed).getBoolean(this);
+      boolean allowReuse = ReflectCache.resolveField(-2146588910885884311L, seed).getBoolean(this);
       if (allowReuse && (!flowFlag || listener instanceof LicensedListener || listener instanceof ExpiredListener)) {
         DetailedContext activatedContext = null;
         String errorMessage = null;
         try {
-          Object activator = ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-          Object[] activateArgs = ReflectionCalls.args(ReflectionCalls.field(-2145396255824228826L,
+          Object activator = ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+          Object[] activateArgs = ReflectCache.packArgs(ReflectCache.resolveField(-2145396255824228826L,
               seed).get(this), key1);
-          Method activateMethod = ReflectionCalls.method(-2301253107352245175L, seed);
+          Method activateMethod = ReflectCache.resolveMethod(-2301253107352245175L, seed);
           try {
             activatedContext = (DetailedContext) activateMethod.invoke(activator, activateArgs);
           } catch (InvocationTargetException e) {
@@ -137,8 +137,8 @@ class LicenseActivator implements ActivationCallback {
           }
         }
         catch (InvocationFailure ex) {
-          Object[] errorArgs = ReflectionCalls.emptyArgs();
-          Method errorMethod = ReflectionCalls.method(-2145302323182815836L, seed);
+          Object[] errorArgs = ReflectCache.packArgs();
+          Method errorMethod = ReflectCache.resolveMethod(-2145302323182815836L, seed);
           try {
             errorMessage = (String) errorMethod.invoke(ex, errorArgs);
           } catch (InvocationTargetException e) {
@@ -148,10 +148,10 @@ class LicenseActivator implements ActivationCallback {
         catch (ServiceException ex) {
           errorMessage = ex.getMessage();
         }
-        ((Ref) ReflectionCalls.field(-2145211591449606638L, seed).get(this)).set(activatedContext);
+        ((Ref) ReflectCache.resolveField(-2145211591449606638L, seed).get(this)).set(activatedContext);
         if (activatedContext == null && (!flowFlag || listener instanceof LicensedListener)) {
-          Object[] formatArgs = ReflectionCalls.args(listener, key2, errorMessage);
-          Method formatMethod = ReflectionCalls.method(-2301131811379230504L, seed);
+          Object[] formatArgs = ReflectCache.packArgs(listener, key2, errorMessage);
+          Method formatMethod = ReflectCache.resolveMethod(-2301131811379230504L, seed);
           try {
             newLicense = (String) formatMethod.invoke(null, formatArgs);
           } catch (InvocationTargetException e) {
@@ -164,8 +164,8 @@ class LicenseActivator implements ActivationCallback {
       if (flowFlag) {
         if (newLicense == null) {
           if (listener instanceof LicensedListener) {
-            Object[] formatArgs = ReflectionCalls.args(listener, key2, null);
-            Method formatMethod = ReflectionCalls.method(-2301131811379230504L, seed);
+            Object[] formatArgs = ReflectCache.packArgs(listener, key2, null);
+            Method formatMethod = ReflectCache.resolveMethod(-2301131811379230504L, seed);
             try {
               newLicense = (String) formatMethod.invoke(null, formatArgs);
             } catch (InvocationTargetException e) {
@@ -173,17 +173,17 @@ class LicenseActivator implements ActivationCallback {
             }
           }
           else if (listener instanceof TrialListener) {
-            Object[] textArgs = ReflectionCalls.args(decryptString(238809540 - 11916,
+            Object[] textArgs = ReflectCache.packArgs(decryptString(238809540 - 11916,
                 -238809540 - -15260, (int) seed), key3, new Object[0]);
-            Method textMethod = ReflectionCalls.method(-2268070261633161910L, seed);
+            Method textMethod = ReflectCache.resolveMethod(-2268070261633161910L, seed);
             Object text;
             try {
               text = textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] formatArgs = ReflectionCalls.args(listener, key2, text);
-            Method formatMethod = ReflectionCalls.method(-2301131811379230504L, seed);
+            Object[] formatArgs = ReflectCache.packArgs(listener, key2, text);
+            Method formatMethod = ReflectCache.resolveMethod(-2301131811379230504L, seed);
             try {
               newLicense = (String) formatMethod.invoke(null, formatArgs);
             } catch (InvocationTargetException e) {
@@ -191,17 +191,17 @@ class LicenseActivator implements ActivationCallback {
             }
           }
           else if (listener instanceof ErrorListener) {
-            Object[] textArgs = ReflectionCalls.args(decryptString(238809540 - 11915,
+            Object[] textArgs = ReflectCache.packArgs(decryptString(238809540 - 11915,
                 238809540 - 6957, (int) seed), key3, new Object[0]);
-            Method textMethod = ReflectionCalls.method(-2268070261633161910L, seed);
+            Method textMethod = ReflectCache.resolveMethod(-2268070261633161910L, seed);
             Object text;
             try {
               text = textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] formatArgs = ReflectionCalls.args(listener, key2, text);
-            Method formatMethod = ReflectionCalls.method(-2301131811379230504L, seed);
+            Object[] formatArgs = ReflectCache.packArgs(listener, key2, text);
+            Method formatMethod = ReflectCache.resolveMethod(-2301131811379230504L, seed);
             try {
               newLicense = (String) formatMethod.invoke(null, formatArgs);
             } catch (InvocationTargetException e) {
@@ -211,16 +211,16 @@ class LicenseActivator implements ActivationCallback {
           else if (listener instanceof ExpiredListener) {
             ExpiredListener expired = (ExpiredListener) listener;
             String message = expired.getMessage();
-            Object[] typeArgs = ReflectionCalls.args(key4);
-            Method typeMethod = ReflectionCalls.method(-2300375352267252673L, seed);
+            Object[] typeArgs = ReflectCache.packArgs(key4);
+            Method typeMethod = ReflectCache.resolveMethod(-2300375352267252673L, seed);
             Object licenseType;
             try {
               licenseType = typeMethod.invoke(expired, typeArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] combineArgs = ReflectionCalls.args(message, key5, licenseType);
-            Method combineMethod = ReflectionCalls.method(-2145158898812597596L, seed);
+            Object[] combineArgs = ReflectCache.packArgs(message, key5, licenseType);
+            Method combineMethod = ReflectCache.resolveMethod(-2145158898812597596L, seed);
             try {
               newLicense = (String) combineMethod.invoke(null, combineArgs);
             } catch (InvocationTargetException e) {
@@ -228,45 +228,45 @@ class LicenseActivator implements ActivationCallback {
             }
           }
         }
-        resolved = ((Ref) ReflectionCalls.field(-2145211591449606638L, seed).get(this)).get();
+        resolved = ((Ref) ReflectCache.resolveField(-2145211591449606638L, seed).get(this)).get();
       }
       DetailedContext detailedContext = (DetailedContext) resolved;
 
-      LicenseHost licenseHost = (LicenseHost) ReflectionCalls.field(-2146731222805205140L, seed).get(this);
+      LicenseHost licenseHost = (LicenseHost) ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
       boolean ready = true;
       if (flowFlag) {
-        Object[] readyArgs = ReflectionCalls.args(key6);
-        Method readyMethod = ReflectionCalls.method(-2145118159549126574L, seed);
+        Object[] readyArgs = ReflectCache.packArgs(key6);
+        Method readyMethod = ReflectCache.resolveMethod(-2145118159549126574L, seed);
         try {
           ready = (Boolean) readyMethod.invoke(licenseHost, readyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         if (ready) {
-          Object target = ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-          Object[] applyArgs = ReflectionCalls.args(detailedContext, key7);
-          Method applyMethod = ReflectionCalls.method(-2286023731035344061L, seed);
+          Object target = ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+          Object[] applyArgs = ReflectCache.packArgs(detailedContext, key7);
+          Method applyMethod = ReflectCache.resolveMethod(-2286023731035344061L, seed);
           try {
             applyMethod.invoke(target, applyArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          licenseHost = (LicenseHost) ReflectionCalls.field(-2146731222805205140L, seed).get(this);
+          licenseHost = (LicenseHost) ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
         }
       }
 
       if (ready) {
-        Object flagsHolder = ReflectionCalls.field(-2303222314965752881L, seed).get(licenseHost);
-        Object[] resetArgs = ReflectionCalls.args(key8);
-        Method resetMethod = ReflectionCalls.method(-2284815202356224337L, seed);
+        Object flagsHolder = ReflectCache.resolveField(-2303222314965752881L, seed).get(licenseHost);
+        Object[] resetArgs = ReflectCache.packArgs(key8);
+        Method resetMethod = ReflectCache.resolveMethod(-2284815202356224337L, seed);
         try {
           resetMethod.invoke(flagsHolder, resetArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] titleArgs = ReflectionCalls.args(decryptString(238809540 - 11914, 238809540 - 19961, (int) seed),
+        Object[] titleArgs = ReflectCache.packArgs(decryptString(238809540 - 11914, 238809540 - 19961, (int) seed),
             key3, new Object[0]);
-        Method titleMethod = ReflectionCalls.method(-2268070261633161910L, seed);
+        Method titleMethod = ReflectCache.resolveMethod(-2268070261633161910L, seed);
         String title;
         try {
           title = (String) titleMethod.invoke(null, titleArgs);
@@ -278,9 +278,9 @@ class LicenseActivator implements ActivationCallback {
         {
           if (!flowFlag || detailedContext != null) {
             if (flowFlag) {
-              Object target = ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-              Object[] storeArgs = ReflectionCalls.args(key9, detailedContext);
-              Method storeMethod = ReflectionCalls.method(-2300118827962453948L, seed);
+              Object target = ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+              Object[] storeArgs = ReflectCache.packArgs(key9, detailedContext);
+              Method storeMethod = ReflectCache.resolveMethod(-2300118827962453948L, seed);
               try {
                 storeMethod.invoke(target, storeArgs);
               } catch (InvocationTargetException e) {
@@ -289,8 +289,8 @@ class LicenseActivator implements ActivationCallback {
             }
             final NotificationType type = NotificationType.ERROR;
             if (flowFlag && newLicense != null && !(listener instanceof ExpiredListener)) {
-              Object[] notifyArgs = ReflectionCalls.args(title, newLicense, key10, type);
-              Method notifyMethod = ReflectionCalls.method(-2079572001945985288L, seed);
+              Object[] notifyArgs = ReflectCache.packArgs(title, newLicense, key10, type);
+              Method notifyMethod = ReflectCache.resolveMethod(-2079572001945985288L, seed);
               try {
                 notifyMethod.invoke(null, notifyArgs);
               } catch (InvocationTargetException e) {
@@ -298,9 +298,9 @@ class LicenseActivator implements ActivationCallback {
               }
             }
             else if (listener == null) {
-              Object[] expireArgs = ReflectionCalls.args(key11,
+              Object[] expireArgs = ReflectCache.packArgs(key11,
                   (Predicate<Notification>) notification -> matchesNotification(type, title, notification));
-              Method expireMethod = ReflectionCalls.method(-2033820901243570389L, seed);
+              Method expireMethod = ReflectCache.resolveMethod(-2033820901243570389L, seed);
               try {
                 expireMethod.invoke(null, expireArgs);
               } catch (InvocationTargetException e) {
@@ -312,14 +312,14 @@ class LicenseActivator implements ActivationCallback {
             }
           }
 
-          LicenseHost settingsHost = (LicenseHost) ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-          if (flowFlag && ReflectionCalls.field(-2303284768062673048L, seed)
+          LicenseHost settingsHost = (LicenseHost) ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+          if (flowFlag && ReflectCache.resolveField(-2303284768062673048L, seed)
               .get(settingsHost) instanceof LicenseSettings) {
-            settingsHost = (LicenseHost) ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-            LicenseSettings settings = (LicenseSettings) ReflectionCalls.field(-2303284768062673048L,
+            settingsHost = (LicenseHost) ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+            LicenseSettings settings = (LicenseSettings) ReflectCache.resolveField(-2303284768062673048L,
                 seed).get(settingsHost);
-            Object[] settingsArgs = ReflectionCalls.args(key12);
-            Method settingsMethod = ReflectionCalls.method(-2144980073624997026L, seed);
+            Object[] settingsArgs = ReflectCache.packArgs(key12);
+            Method settingsMethod = ReflectCache.resolveMethod(-2144980073624997026L, seed);
             boolean handled;
             try {
               handled = (Boolean) settingsMethod.invoke(settings, settingsArgs);
@@ -331,13 +331,13 @@ class LicenseActivator implements ActivationCallback {
             }
           }
           if (flowFlag) {
-            settingsHost = (LicenseHost) ReflectionCalls.field(-2146731222805205140L, seed).get(this);
+            settingsHost = (LicenseHost) ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
           }
-          FeatureFlags flags = (FeatureFlags) ReflectionCalls.field(-2303222314965752881L, seed).get(settingsHost);
-          Object currentHost = ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-          Object settingsSource = ReflectionCalls.field(-2303284768062673048L, seed).get(currentHost);
-          Object[] contextArgs = ReflectionCalls.args(key13);
-          Method contextMethod = ReflectionCalls.method(-2263322616201155248L, seed);
+          FeatureFlags flags = (FeatureFlags) ReflectCache.resolveField(-2303222314965752881L, seed).get(settingsHost);
+          Object currentHost = ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+          Object settingsSource = ReflectCache.resolveField(-2303284768062673048L, seed).get(currentHost);
+          Object[] contextArgs = ReflectCache.packArgs(key13);
+          Method contextMethod = ReflectCache.resolveMethod(-2263322616201155248L, seed);
           ClientContext clientContext;
           try {
             clientContext = (ClientContext) contextMethod.invoke(settingsSource, contextArgs);
@@ -345,8 +345,8 @@ class LicenseActivator implements ActivationCallback {
             throw e.getTargetException();
           }
           ProductLicense productLicense = newLicense != null ? new ProductLicense<>(title, newLicense) : null;
-          Object[] applyArgs = ReflectionCalls.args(key14, application, clientContext, productLicense);
-          Method applyMethod = ReflectionCalls.method(-2291459688156745022L, seed);
+          Object[] applyArgs = ReflectCache.packArgs(key14, application, clientContext, productLicense);
+          Method applyMethod = ReflectCache.resolveMethod(-2291459688156745022L, seed);
           try {
             applyMethod.invoke(flags, applyArgs);
           } catch (InvocationTargetException e) {
@@ -361,25 +361,25 @@ class LicenseActivator implements ActivationCallback {
       if (detailedContext == null) {
         return;
       }
-      Object target = ReflectionCalls.field(-2146731222805205140L, seed).get(this);
-      Object[] nameArgs = ReflectionCalls.args(key15);
-      Method nameMethod = ReflectionCalls.method(-2300917831317612204L, seed);
+      Object target = ReflectCache.resolveField(-2146731222805205140L, seed).get(this);
+      Object[] nameArgs = ReflectCache.packArgs(key15);
+      Method nameMethod = ReflectCache.resolveMethod(-2300917831317612204L, seed);
       Object name;
       try {
         name = nameMethod.invoke(detailedContext, nameArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] valueArgs = ReflectionCalls.args(key16);
-      Method valueMethod = ReflectionCalls.method(-2300856156452257225L, seed);
+      Object[] valueArgs = ReflectCache.packArgs(key16);
+      Method valueMethod = ReflectCache.resolveMethod(-2300856156452257225L, seed);
       Object value;
       try {
         value = valueMethod.invoke(detailedContext, valueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] updateArgs = ReflectionCalls.args(name, key17, value);
-      Method updateMethod = ReflectionCalls.method(-2298273711408155893L, seed);
+      Object[] updateArgs = ReflectCache.packArgs(name, key17, value);
+      Method updateMethod = ReflectCache.resolveMethod(-2298273711408155893L, seed);
       try {
         updateMethod.invoke(target, updateArgs);
       } catch (InvocationTargetException e) {
@@ -397,42 +397,42 @@ class LicenseActivator implements ActivationCallback {
       long key1 = delay ^ 0x4244707029deL;
       long key2 = delay ^ 0x25c8d099cc76L;
       long key3 = delay ^ 0x30d75ba1f55bL;
-      Object host = ReflectionCalls.field(-6168725553760049347L, delay).get(this);
-      Object hostState = ReflectionCalls.field(-6314071863366548987L, delay).get(host);
-      Object[] stateArgs = ReflectionCalls.args(false);
-      Method stateMethod = ReflectionCalls.method(-6327189307430495061L, delay);
+      Object host = ReflectCache.resolveField(-6168725553760049347L, delay).get(this);
+      Object hostState = ReflectCache.resolveField(-6314071863366548987L, delay).get(host);
+      Object[] stateArgs = ReflectCache.packArgs(false);
+      Method stateMethod = ReflectCache.resolveMethod(-6327189307430495061L, delay);
       try {
         stateMethod.invoke(hostState, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      DetailedContext detailedContext = (DetailedContext) ((Ref) ReflectionCalls.field(-6166656091390357949L,
+      DetailedContext detailedContext = (DetailedContext) ((Ref) ReflectCache.resolveField(-6166656091390357949L,
           delay).get(this)).get();
       Object target = detailedContext;
       if (delay >= 0L) {
         if (target == null) {
           return;
         }
-        target = ReflectionCalls.field(-6168725553760049347L, delay).get(this);
+        target = ReflectCache.resolveField(-6168725553760049347L, delay).get(this);
       }
-      Object[] nameArgs = ReflectionCalls.args(key1);
-      Method nameMethod = ReflectionCalls.method(-6322929678289547003L, delay);
+      Object[] nameArgs = ReflectCache.packArgs(key1);
+      Method nameMethod = ReflectCache.resolveMethod(-6322929678289547003L, delay);
       Object name;
       try {
         name = nameMethod.invoke(detailedContext, nameArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] valueArgs = ReflectionCalls.args(key2);
-      Method valueMethod = ReflectionCalls.method(-6322851440854185370L, delay);
+      Object[] valueArgs = ReflectCache.packArgs(key2);
+      Method valueMethod = ReflectCache.resolveMethod(-6322851440854185370L, delay);
       Object value;
       try {
         value = valueMethod.invoke(detailedContext, valueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] updateArgs = ReflectionCalls.args(name, key3, value);
-      Method updateMethod = ReflectionCalls.method(-6319698557816226982L, delay);
+      Object[] updateArgs = ReflectCache.packArgs(name, key3, value);
+      Method updateMethod = ReflectCache.resolveMethod(-6319698557816226982L, delay);
       try {
         updateMethod.invoke(target, updateArgs);
       } catch (InvocationTargetException e) {
@@ -452,8 +452,8 @@ class LicenseActivator implements ActivationCallback {
       if (notificationType != notification.getType()) {
         return false;
       }
-      Object[] compareArgs = ReflectionCalls.args(s, notification.getTitle());
-      Method compareMethod = ReflectionCalls.method(3866595768253144496L, seed);
+      Object[] compareArgs = ReflectCache.packArgs(s, notification.getTitle());
+      Method compareMethod = ReflectCache.resolveMethod(3866595768253144496L, seed);
       try {
         return (Boolean) compareMethod.invoke(null, compareArgs);
       } catch (InvocationTargetException e) {

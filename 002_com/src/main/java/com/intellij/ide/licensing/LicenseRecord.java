@@ -2,7 +2,7 @@ package com.intellij.ide.licensing;
 
 import com.intellij.account.LicenseModel;
 import com.intellij.ide.licensing.CancelledException;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -100,8 +100,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
       this.issued = issued;
       this.expires = expires;
 
-      final Object[] seedArgs = ReflectionCalls.emptyArgs();
-      final Method seedMethod = ReflectionCalls.findMethod(-6188558246133084426L, passIndex);
+      final Object[] seedArgs = ReflectCache.packArgs();
+      final Method seedMethod = ReflectCache.resolveMethod(-6188558246133084426L, passIndex);
       final long seed;
       try {
         seed = (Long) seedMethod.invoke(null, seedArgs);
@@ -109,8 +109,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
         throw e.getTargetException();
       }
       final Random random = new Random(seed);
-      final Object[] coinArgs = ReflectionCalls.emptyArgs();
-      final Method coinMethod = ReflectionCalls.findMethod(-6340055314639587076L, passIndex);
+      final Object[] coinArgs = ReflectCache.packArgs();
+      final Method coinMethod = ReflectCache.resolveMethod(-6340055314639587076L, passIndex);
       final boolean coin;
       try {
         coin = (Boolean) coinMethod.invoke(random, coinArgs);
@@ -120,9 +120,9 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
 
       boolean rejected = coin;
       if (passIndex > 0L && !internal && rejected) {
-        final Object[] proxyArgs = ReflectionCalls.args(null, new Class[]{},
-            ReflectionCalls.findField(-6340006725942728840L, passIndex).get(null));
-        final Method proxyMethod = ReflectionCalls.findMethod(-6227672035212181929L, passIndex);
+        final Object[] proxyArgs = ReflectCache.packArgs(null, new Class[]{},
+            ReflectCache.resolveField(-6340006725942728840L, passIndex).get(null));
+        final Method proxyMethod = ReflectCache.resolveMethod(-6227672035212181929L, passIndex);
         final Object proxy;
         try {
           proxy = proxyMethod.invoke(null, proxyArgs);
@@ -130,8 +130,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
           throw e.getTargetException();
         }
         final Function function = (Function) Function.class.cast(proxy);
-        final Object[] applyArgs = ReflectionCalls.args(key);
-        final Method applyMethod = ReflectionCalls.findMethod(-6128441655486737203L, passIndex);
+        final Object[] applyArgs = ReflectCache.packArgs(key);
+        final Method applyMethod = ReflectCache.resolveMethod(-6128441655486737203L, passIndex);
         final Object mapped;
         try {
           mapped = applyMethod.invoke(function, applyArgs);
@@ -139,8 +139,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
           throw e.getTargetException();
         }
         final HttpClient mappedSession = new HttpClient(sessionSeed, mapped);
-        final Object[] visitArgs = ReflectionCalls.args(new ExpirableNotification(), visitKey);
-        final Method visitMethod = ReflectionCalls.findMethod(-6180540079546260631L, passIndex);
+        final Object[] visitArgs = ReflectCache.packArgs(new ExpirableNotification(), visitKey);
+        final Method visitMethod = ReflectCache.resolveMethod(-6180540079546260631L, passIndex);
         final Object visited;
         try {
           visited = visitMethod.invoke(mappedSession, visitArgs);
@@ -155,8 +155,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
 
       final HttpClient session = new HttpClient(sessionSeed, key);
       Object response;
-      final Object[] expiryArgs = ReflectionCalls.args(new ExpirableNotification(), visitKey);
-      final Method expiryMethod = ReflectionCalls.findMethod(-6180540079546260631L, passIndex);
+      final Object[] expiryArgs = ReflectCache.packArgs(new ExpirableNotification(), visitKey);
+      final Method expiryMethod = ReflectCache.resolveMethod(-6180540079546260631L, passIndex);
       try {
         response = expiryMethod.invoke(session, expiryArgs);
       } catch (InvocationTargetException e) {
@@ -166,8 +166,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
         if (response != Boolean.TRUE) {
           throw new CancelledException("", failureKey);
         }
-        final Object[] listArgs = ReflectionCalls.args(new ListCollector(), visitKey);
-        final Method listMethod = ReflectionCalls.findMethod(-6180540079546260631L, passIndex);
+        final Object[] listArgs = ReflectCache.packArgs(new ListCollector(), visitKey);
+        final Method listMethod = ReflectCache.resolveMethod(-6180540079546260631L, passIndex);
         try {
           response = listMethod.invoke(session, listArgs);
         } catch (InvocationTargetException e) {
@@ -175,16 +175,16 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
         }
       }
 
-      final Object[] encodeArgs = ReflectionCalls.args(encodeKey, String.valueOf(response));
-      final Method encodeMethod = ReflectionCalls.findMethod(-6339910386417932059L, passIndex);
+      final Object[] encodeArgs = ReflectCache.packArgs(encodeKey, String.valueOf(response));
+      final Method encodeMethod = ReflectCache.resolveMethod(-6339910386417932059L, passIndex);
       final Object encoded;
       try {
         encoded = encodeMethod.invoke(null, encodeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] typeArgs = ReflectionCalls.args(encoded, decodeKey);
-      final Method typeMethod = ReflectionCalls.findMethod(-6339866822366810500L, passIndex);
+      final Object[] typeArgs = ReflectCache.packArgs(encoded, decodeKey);
+      final Method typeMethod = ReflectCache.resolveMethod(-6339866822366810500L, passIndex);
       final char licenseType;
       try {
         licenseType = (Character) typeMethod.invoke(null, typeArgs);
@@ -199,8 +199,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
           if (confirmed != licenseType) {
             throw new CancelledException("", failureKey);
           }
-          final Object[] trialArgs = ReflectionCalls.args(new TrialCheck(), visitKey);
-          final Method trialMethod = ReflectionCalls.findMethod(-6180540079546260631L, passIndex);
+          final Object[] trialArgs = ReflectCache.packArgs(new TrialCheck(), visitKey);
+          final Method trialMethod = ReflectCache.resolveMethod(-6180540079546260631L, passIndex);
           final Object trialResult;
           try {
             trialResult = trialMethod.invoke(session, trialArgs);
@@ -210,8 +210,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
           if (!Boolean.TRUE.equals(trialResult)) {
             throw new CancelledException("", failureKey);
           }
-          final Object[] offlineArgs = ReflectionCalls.args(new OfflineCheck(), visitKey);
-          final Method offlineMethod = ReflectionCalls.findMethod(-6180540079546260631L, passIndex);
+          final Object[] offlineArgs = ReflectCache.packArgs(new OfflineCheck(), visitKey);
+          final Method offlineMethod = ReflectCache.resolveMethod(-6180540079546260631L, passIndex);
           final Object offline;
           try {
             offline = offlineMethod.invoke(session, offlineArgs);
@@ -227,18 +227,18 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
           if (separator <= decryptString(-831114870 + -(char) -28760, 831114870 + 16876, (int) passIndex).length()) {
             throw new CancelledException("", failureKey);
           }
-          final Object[] decoderArgs = ReflectionCalls.emptyArgs();
-          final Method decoderMethod = ReflectionCalls.findMethod(-6339793685463300745L, passIndex);
+          final Object[] decoderArgs = ReflectCache.packArgs();
+          final Method decoderMethod = ReflectCache.resolveMethod(-6339793685463300745L, passIndex);
           final Object decoder;
           try {
             decoder = decoderMethod.invoke(null, decoderArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final Object[] dataArgs = ReflectionCalls.args(responseString.substring(
+          final Object[] dataArgs = ReflectCache.packArgs(responseString.substring(
               decryptString(-831114870 + -(char) -28760, 831114870 + 16876, (int) passIndex).length(), separator)
               .getBytes(StandardCharsets.UTF_8));
-          final Method dataMethod = ReflectionCalls.findMethod(-6183517971573756772L, passIndex);
+          final Method dataMethod = ReflectCache.resolveMethod(-6183517971573756772L, passIndex);
           final byte[] data;
           try {
             data = (byte[]) dataMethod.invoke(decoder, dataArgs);
@@ -246,16 +246,16 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
             throw e.getTargetException();
           }
           final EncodedPayload payload = new EncodedPayload(this, payloadKey, data);
-          final Object[] textArgs = ReflectionCalls.emptyArgs();
-          final Method textMethod = ReflectionCalls.findMethod(-6339696221716184238L, passIndex);
+          final Object[] textArgs = ReflectCache.packArgs();
+          final Method textMethod = ReflectCache.resolveMethod(-6339696221716184238L, passIndex);
           final String text;
           try {
             text = (String) textMethod.invoke(null, textArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final Object[] verifyArgs = ReflectionCalls.args(payload, text.getBytes(StandardCharsets.UTF_8), verifyKey);
-          final Method verifyMethod = ReflectionCalls.findMethod(-6339595658867705683L, passIndex);
+          final Object[] verifyArgs = ReflectCache.packArgs(payload, text.getBytes(StandardCharsets.UTF_8), verifyKey);
+          final Method verifyMethod = ReflectCache.resolveMethod(-6339595658867705683L, passIndex);
           final boolean verified;
           try {
             verified = (Boolean) verifyMethod.invoke(null, verifyArgs);
@@ -275,9 +275,9 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
         }
       }
       else if (expected == 0) {
-        final Object[] proxyArgs = ReflectionCalls.args(null, new Class[]{},
-            ReflectionCalls.findField(-6340006725942728840L, passIndex).get(null));
-        final Method proxyMethod = ReflectionCalls.findMethod(-6227672035212181929L, passIndex);
+        final Object[] proxyArgs = ReflectCache.packArgs(null, new Class[]{},
+            ReflectCache.resolveField(-6340006725942728840L, passIndex).get(null));
+        final Method proxyMethod = ReflectCache.resolveMethod(-6227672035212181929L, passIndex);
         final Object proxy;
         try {
           proxy = proxyMethod.invoke(null, proxyArgs);
@@ -285,8 +285,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
           throw e.getTargetException();
         }
         final Function function = (Function) Function.class.cast(proxy);
-        final Object[] applyArgs = ReflectionCalls.args(key);
-        final Method applyMethod = ReflectionCalls.findMethod(-6128441655486737203L, passIndex);
+        final Object[] applyArgs = ReflectCache.packArgs(key);
+        final Method applyMethod = ReflectCache.resolveMethod(-6128441655486737203L, passIndex);
         final Object mapped;
         try {
           mapped = applyMethod.invoke(function, applyArgs);
@@ -294,8 +294,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
           throw e.getTargetException();
         }
         final HttpClient mappedSession = new HttpClient(sessionSeed, mapped);
-        final Object[] visitArgs = ReflectionCalls.args(new ExpirableNotification(), visitKey);
-        final Method visitMethod = ReflectionCalls.findMethod(-6180540079546260631L, passIndex);
+        final Object[] visitArgs = ReflectCache.packArgs(new ExpirableNotification(), visitKey);
+        final Method visitMethod = ReflectCache.resolveMethod(-6180540079546260631L, passIndex);
         final Object visited;
         try {
           visited = visitMethod.invoke(mappedSession, visitArgs);
@@ -316,7 +316,7 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
   @Override
   public String getKey(final long passIndex) {
     try {
-      return (String) ReflectionCalls.findField(1044213931243716769L, passIndex).get(this);
+      return (String) ReflectCache.resolveField(1044213931243716769L, passIndex).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -326,7 +326,7 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
   @Override
   public Date getIssued(final long passIndex) {
     try {
-      return (Date) ReflectionCalls.findField(7448618164786004801L, passIndex).get(this);
+      return (Date) ReflectCache.resolveField(7448618164786004801L, passIndex).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -336,7 +336,7 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
   @Override
   public String getName(final long passIndex) {
     try {
-      return (String) ReflectionCalls.findField(7466191089682965100L, passIndex).get(this);
+      return (String) ReflectCache.resolveField(7466191089682965100L, passIndex).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -346,7 +346,7 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
   @Override
   public HttpClient getSession(final long passIndex) {
     try {
-      return (HttpClient) ReflectionCalls.findField(-8404477346262293056L, passIndex).get(this);
+      return (HttpClient) ReflectCache.resolveField(-8404477346262293056L, passIndex).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -360,8 +360,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
   @Override
   public boolean isEnabled(final long passIndex) {
     try {
-      final Object[] permissionArgs = ReflectionCalls.args(true, passIndex ^ 0x20BE944CBB15L);
-      final Method permissionMethod = ReflectionCalls.findMethod(1221304118294446562L, passIndex);
+      final Object[] permissionArgs = ReflectCache.packArgs(true, passIndex ^ 0x20BE944CBB15L);
+      final Method permissionMethod = ReflectCache.resolveMethod(1221304118294446562L, passIndex);
       try {
         return (Boolean) permissionMethod.invoke(this, permissionArgs);
       } catch (InvocationTargetException e) {
@@ -380,19 +380,19 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
       final long checkKey = passIndex ^ 0x7F8C40869CC3L;
       final boolean suppressed = EmptyResult.isSuppressed();
       final Boolean true1 = Boolean.TRUE;
-      final Object field = ReflectionCalls.findField(-6060424946589645448L, passIndex).get(this);
-      final Object[] keyArgs = ReflectionCalls.args(keyIndex);
-      final Method method = ReflectionCalls.findMethod(-6060296059594183993L, passIndex);
+      final Object field = ReflectCache.resolveField(-6060424946589645448L, passIndex).get(this);
+      final Object[] keyArgs = ReflectCache.packArgs(keyIndex);
+      final Method method = ReflectCache.resolveMethod(-6060296059594183993L, passIndex);
       final String key;
       try {
         key = (String) method.invoke(this, keyArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] checkArgs = ReflectionCalls.args(new LicenseDetails(key,
-          (Date) ReflectionCalls.findField(-6060172908991131654L, passIndex).get(this),
-          (Date) ReflectionCalls.findField(-6060077093390484750L, passIndex).get(this), detailsKey, flag), checkKey);
-      final Method checkMethod = ReflectionCalls.findMethod(-6207594303493201783L, passIndex);
+      final Object[] checkArgs = ReflectCache.packArgs(new LicenseDetails(key,
+          (Date) ReflectCache.resolveField(-6060172908991131654L, passIndex).get(this),
+          (Date) ReflectCache.resolveField(-6060077093390484750L, passIndex).get(this), detailsKey, flag), checkKey);
+      final Method checkMethod = ReflectCache.resolveMethod(-6207594303493201783L, passIndex);
       final Object result;
       try {
         result = checkMethod.invoke(field, checkArgs);
@@ -415,17 +415,17 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
       final long codeObfuscator = passIndex ^ 0x6A1591B73A2FL;
       final long codeObfuscator2 = passIndex ^ 0x6E359581082EL;
       final long lookupKey = passIndex ^ 0x33E705D16A96L;
-      final Object field = ReflectionCalls.findField(6750974961634784045L, passIndex).get(this);
-      final Object[] codeArgs = ReflectionCalls.args(codeObfuscator);
-      final Method codeMethod = ReflectionCalls.findMethod(6751120953337945234L, passIndex);
+      final Object field = ReflectCache.resolveField(6750974961634784045L, passIndex).get(this);
+      final Object[] codeArgs = ReflectCache.packArgs(codeObfuscator);
+      final Method codeMethod = ReflectCache.resolveMethod(6751120953337945234L, passIndex);
       final String productCode;
       try {
         productCode = (String) codeMethod.invoke(this, codeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] lookupArgs = ReflectionCalls.args(new SessionKey(productCode, codeObfuscator2), lookupKey);
-      final Method lookupMethod = ReflectionCalls.findMethod(6885860573827520220L, passIndex);
+      final Object[] lookupArgs = ReflectCache.packArgs(new SessionKey(productCode, codeObfuscator2), lookupKey);
+      final Method lookupMethod = ReflectCache.resolveMethod(6885860573827520220L, passIndex);
       final Object result;
       try {
         result = lookupMethod.invoke(field, lookupArgs);
@@ -441,8 +441,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
   @Override
   public String getVersion(final long passIndex) {
     try {
-      final Object[] versionArgs = ReflectionCalls.args(passIndex ^ 0x4E0E6546454CL);
-      final Method versionMethod = ReflectionCalls.findMethod(-4388221091944933298L, passIndex);
+      final Object[] versionArgs = ReflectCache.packArgs(passIndex ^ 0x4E0E6546454CL);
+      final Method versionMethod = ReflectCache.resolveMethod(-4388221091944933298L, passIndex);
       try {
         return (String) versionMethod.invoke(this, versionArgs);
       } catch (InvocationTargetException e) {
@@ -459,32 +459,32 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
       final long visitKey = passIndex ^ 0x273E5EC5DA1EL;
       final long encodeKey = passIndex ^ 0x577CA478489DL;
       final long decodeKey = passIndex ^ 0x38956B7AEAA1L;
-      final Object[] tokenArgs = ReflectionCalls.args(tokenKey);
-      final Method tokenMethod = ReflectionCalls.findMethod(-1333243936488196042L, passIndex);
+      final Object[] tokenArgs = ReflectCache.packArgs(tokenKey);
+      final Method tokenMethod = ReflectCache.resolveMethod(-1333243936488196042L, passIndex);
       final Object token;
       try {
         token = tokenMethod.invoke(this, tokenArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] visitArgs = ReflectionCalls.args(new ListCollector(), visitKey);
-      final Method visitMethod = ReflectionCalls.findMethod(-1222892857592912300L, passIndex);
+      final Object[] visitArgs = ReflectCache.packArgs(new ListCollector(), visitKey);
+      final Method visitMethod = ReflectCache.resolveMethod(-1222892857592912300L, passIndex);
       final Object o;
       try {
         o = visitMethod.invoke(token, visitArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] encodeArgs = ReflectionCalls.args(encodeKey, String.valueOf(o));
-      final Method encodeMethod = ReflectionCalls.findMethod(-1352984242419356200L, passIndex);
+      final Object[] encodeArgs = ReflectCache.packArgs(encodeKey, String.valueOf(o));
+      final Method encodeMethod = ReflectCache.resolveMethod(-1352984242419356200L, passIndex);
       final Object encoded;
       try {
         encoded = encodeMethod.invoke(null, encodeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] decodeArgs = ReflectionCalls.args(decodeKey, encoded);
-      final Method decodeMethod = ReflectionCalls.findMethod(-1352374156553911106L, passIndex);
+      final Object[] decodeArgs = ReflectCache.packArgs(decodeKey, encoded);
+      final Method decodeMethod = ReflectCache.resolveMethod(-1352374156553911106L, passIndex);
       try {
         return (Character) decodeMethod.invoke(null, decodeArgs);
       } catch (InvocationTargetException e) {
@@ -500,8 +500,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
     try {
       final long checksumKey = passIndex ^ 0x1B0CC744E2A6L;
       final int suppressed = EmptyResult.isSuppressed() ? 1 : 0;
-      final Object[] checksumArgs = ReflectionCalls.args(checksumKey);
-      final Method checksumMethod = ReflectionCalls.findMethod(1122263022008380844L, passIndex);
+      final Object[] checksumArgs = ReflectCache.packArgs(checksumKey);
+      final Method checksumMethod = ReflectCache.resolveMethod(1122263022008380844L, passIndex);
       final char checksum;
       try {
         checksum = (Character) checksumMethod.invoke(this, checksumArgs);
@@ -527,8 +527,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
     try {
       final long checksumKey = passIndex ^ 0x743364041162L;
       final int internal = EmptyResult.isInternal() ? 1 : 0;
-      final Object[] checksumArgs = ReflectionCalls.args(checksumKey);
-      final Method checksumMethod = ReflectionCalls.findMethod(-263606287649120664L, passIndex);
+      final Object[] checksumArgs = ReflectCache.packArgs(checksumKey);
+      final Method checksumMethod = ReflectCache.resolveMethod(-263606287649120664L, passIndex);
       final char checksum;
       try {
         checksum = (Character) checksumMethod.invoke(this, checksumArgs);
@@ -554,9 +554,9 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
     try {
       final long visitKey = passIndex ^ 0x1D10FA76DB18L;
       final Boolean true1 = Boolean.TRUE;
-      final Object field = ReflectionCalls.findField(-1423584973206879581L, passIndex).get(this);
-      final Object[] visitArgs = ReflectionCalls.args(new ActiveCheck(), visitKey);
-      final Method visitMethod = ReflectionCalls.findMethod(-1296663672684484782L, passIndex);
+      final Object field = ReflectCache.resolveField(-1423584973206879581L, passIndex).get(this);
+      final Object[] visitArgs = ReflectCache.packArgs(new ActiveCheck(), visitKey);
+      final Method visitMethod = ReflectCache.resolveMethod(-1296663672684484782L, passIndex);
       final Object result;
       try {
         result = visitMethod.invoke(field, visitArgs);
@@ -574,8 +574,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
     try {
       final long checksumKey = passIndex ^ 0x108C6298AACDL;
       final int suppressed = EmptyResult.isSuppressed() ? 1 : 0;
-      final Object[] checksumArgs = ReflectionCalls.args(checksumKey);
-      final Method checksumMethod = ReflectionCalls.findMethod(5185929903605933511L, passIndex);
+      final Object[] checksumArgs = ReflectCache.packArgs(checksumKey);
+      final Method checksumMethod = ReflectCache.resolveMethod(5185929903605933511L, passIndex);
       final char checksum;
       try {
         checksum = (Character) checksumMethod.invoke(this, checksumArgs);
@@ -601,8 +601,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
     try {
       final long checksumKey = passIndex ^ 0x7B5ACE13BB19L;
       final int suppressed = EmptyResult.isSuppressed() ? 1 : 0;
-      final Object[] checksumArgs = ReflectionCalls.args(checksumKey);
-      final Method checksumMethod = ReflectionCalls.findMethod(6209465614579987475L, passIndex);
+      final Object[] checksumArgs = ReflectCache.packArgs(checksumKey);
+      final Method checksumMethod = ReflectCache.resolveMethod(6209465614579987475L, passIndex);
       final char checksum;
       try {
         checksum = (Character) checksumMethod.invoke(this, checksumArgs);
@@ -628,8 +628,8 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
     try {
       final long checksumKey = passIndex ^ 0x2A4EE3723C0BL;
       final int internal = EmptyResult.isInternal() ? 1 : 0;
-      final Object[] checksumArgs = ReflectionCalls.args(checksumKey);
-      final Method checksumMethod = ReflectionCalls.findMethod(-3369214755348974847L, passIndex);
+      final Object[] checksumArgs = ReflectCache.packArgs(checksumKey);
+      final Method checksumMethod = ReflectCache.resolveMethod(-3369214755348974847L, passIndex);
       final char checksum;
       try {
         checksum = (Character) checksumMethod.invoke(this, checksumArgs);
@@ -656,17 +656,17 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
       final long visitKey = passIndex ^ 0x711384FF2488L;
       final long dateKey = passIndex ^ 0x2563176FCF67L;
       final boolean handleResponse = EmptyResult.isSuppressed();
-      final Object field = ReflectionCalls.findField(1418076434972441907L, passIndex).get(this);
-      final Object[] visitArgs = ReflectionCalls.args(new ListCollector(), visitKey);
-      final Method visitMethod = ReflectionCalls.findMethod(1265862518722861250L, passIndex);
+      final Object field = ReflectCache.resolveField(1418076434972441907L, passIndex).get(this);
+      final Object[] visitArgs = ReflectCache.packArgs(new ListCollector(), visitKey);
+      final Method visitMethod = ReflectCache.resolveMethod(1265862518722861250L, passIndex);
       final Object productVersion;
       try {
         productVersion = visitMethod.invoke(field, visitArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] dateArgs = ReflectionCalls.args(String.valueOf(productVersion), dateKey);
-      final Method dateMethod = ReflectionCalls.findMethod(1418055933515469965L, passIndex);
+      final Object[] dateArgs = ReflectCache.packArgs(String.valueOf(productVersion), dateKey);
+      final Method dateMethod = ReflectCache.resolveMethod(1418055933515469965L, passIndex);
       final Date convertDate;
       try {
         convertDate = (Date) dateMethod.invoke(null, dateArgs);

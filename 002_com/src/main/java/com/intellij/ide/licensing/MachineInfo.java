@@ -4,7 +4,7 @@ import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.system.OS;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 import com.sun.jna.Native;
 import com.sun.jna.platform.mac.IOKit;
 import com.sun.jna.platform.mac.IOKitUtil;
@@ -99,16 +99,16 @@ final class MachineInfo {
       String hash = machineId;
       if (checks) {
         if (hash != null) {
-          Object[] digestArgs = ReflectionCalls.toArgs(machineId.getBytes(StandardCharsets.UTF_8));
-          Method digestMethod = ReflectionCalls.lookupMethod(8937613043082847878L, key);
+          Object[] digestArgs = ReflectCache.packArgs(machineId.getBytes(StandardCharsets.UTF_8));
+          Method digestMethod = ReflectCache.resolveMethod(8937613043082847878L, key);
           Object digest;
           try {
             digest = digestMethod.invoke(null, digestArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] noArgs = ReflectionCalls.noArgs();
-          Method toStringMethod = ReflectionCalls.lookupMethod(9102158120467694602L, key);
+          Object[] noArgs = ReflectCache.packArgs();
+          Method toStringMethod = ReflectCache.resolveMethod(9102158120467694602L, key);
           try {
             hash = (String) toStringMethod.invoke(digest, noArgs);
           } catch (InvocationTargetException ex) {
@@ -118,8 +118,8 @@ final class MachineInfo {
           hash = decryptString(-1444784610 - 31509, -1444784610 + -(char) -30218, (int) key);
         }
       }
-      Object[] checkArgs = ReflectionCalls.toArgs(checkKey);
-      Method checkMethod = ReflectionCalls.lookupMethod(8938275560531764706L, key);
+      Object[] checkArgs = ReflectCache.packArgs(checkKey);
+      Method checkMethod = ReflectCache.resolveMethod(8938275560531764706L, key);
       boolean matched;
       try {
         matched = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -142,8 +142,8 @@ final class MachineInfo {
     try {
       long platformKey = key ^ 0x341d006a60a4L;
       boolean checks = FeatureFlags.checksEnabled();
-      Object[] platformArgs = ReflectionCalls.toArgs(platformKey);
-      Method platformMethod = ReflectionCalls.lookupMethod(4282990500933209878L, key);
+      Object[] platformArgs = ReflectCache.packArgs(platformKey);
+      Method platformMethod = ReflectCache.resolveMethod(4282990500933209878L, key);
       Pair pair;
       try {
         pair = (Pair) platformMethod.invoke(null, platformArgs);
@@ -160,22 +160,22 @@ final class MachineInfo {
       String firstId = (String) firstEntry;
       String secondId = (String) pair.second;
 
-      Object[] firstPatternArgs = ReflectionCalls.toArgs(
+      Object[] firstPatternArgs = ReflectCache.packArgs(
         decryptString(-508027320 - -32300, -508027320 - -(char) -23939, (int) key),
         decryptString(-508027320 - -32301, 508027320 - 27572, (int) key),
         decryptString(-508027320 - -32302, 508027320 - (char) -20042, (int) key),
         decryptString(-508027320 - -32303, -508027320 - -(char) -14104, (int) key),
         decryptString(-508027320 - -32304, -508027320 - -(char) -25835, (int) key),
         decryptString(-508027320 - -32305, -508027320 - -(char) -27644, (int) key));
-      Method firstPatternFactory = ReflectionCalls.lookupMethod(4283034755059410162L, key);
+      Method firstPatternFactory = ReflectCache.resolveMethod(4283034755059410162L, key);
       Object firstPatterns;
       try {
         firstPatterns = firstPatternFactory.invoke(null, firstPatternArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] firstContainsArgs = ReflectionCalls.toArgs(firstId);
-      Method firstContains = ReflectionCalls.lookupMethod(4238848535076088250L, key);
+      Object[] firstContainsArgs = ReflectCache.packArgs(firstId);
+      Method firstContains = ReflectCache.resolveMethod(4238848535076088250L, key);
       boolean matches;
       try {
         matches = (Boolean) firstContains.invoke(firstPatterns, firstContainsArgs);
@@ -189,20 +189,20 @@ final class MachineInfo {
         return true;
       }
 
-      Object[] secondPatternArgs = ReflectionCalls.toArgs(
+      Object[] secondPatternArgs = ReflectCache.packArgs(
         decryptString(-508027320 - -32306, -508027320 - -(char) -11558, (int) key),
         decryptString(-508027320 - -32307, -508027320 - -(char) -22915, (int) key),
         decryptString(-508027320 - -32308, 508027320 - 29573, (int) key),
         decryptString(-508027320 - -32309, -508027320 - -(char) -21917, (int) key));
-      Method secondPatternFactory = ReflectionCalls.lookupMethod(4283073746649736317L, key);
+      Method secondPatternFactory = ReflectCache.resolveMethod(4283073746649736317L, key);
       Object secondPatterns;
       try {
         secondPatterns = secondPatternFactory.invoke(null, secondPatternArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] secondContainsArgs = ReflectionCalls.toArgs(secondId);
-      Method secondContains = ReflectionCalls.lookupMethod(4238848535076088250L, key);
+      Object[] secondContainsArgs = ReflectCache.packArgs(secondId);
+      Method secondContains = ReflectCache.resolveMethod(4238848535076088250L, key);
       try {
         matches = (Boolean) secondContains.invoke(secondPatterns, secondContainsArgs);
       } catch (InvocationTargetException ex) {
@@ -247,10 +247,10 @@ final class MachineInfo {
       long secondKey = key ^ 0x1c017f1d54b6L;
       long thirdKey = key ^ 0x62d71931f125L;
       try {
-        switch (((int[]) ReflectionCalls.lookupField(6617893048935006204L, key).get(null))[OS.CURRENT.ordinal()]) {
+        switch (((int[]) ReflectCache.resolveField(6617893048935006204L, key).get(null))[OS.CURRENT.ordinal()]) {
           case 1: {
-            Object[] args = ReflectionCalls.toArgs(firstKey);
-            Method method = ReflectionCalls.lookupMethod(6617943627000113231L, key);
+            Object[] args = ReflectCache.packArgs(firstKey);
+            Method method = ReflectCache.resolveMethod(6617943627000113231L, key);
             try {
               return (Pair) method.invoke(null, args);
             } catch (InvocationTargetException ex) {
@@ -258,8 +258,8 @@ final class MachineInfo {
             }
           }
           case 2: {
-            Object[] args = ReflectionCalls.toArgs(secondKey);
-            Method method = ReflectionCalls.lookupMethod(6618028525813100268L, key);
+            Object[] args = ReflectCache.packArgs(secondKey);
+            Method method = ReflectCache.resolveMethod(6618028525813100268L, key);
             try {
               return (Pair) method.invoke(null, args);
             } catch (InvocationTargetException ex) {
@@ -267,8 +267,8 @@ final class MachineInfo {
             }
           }
           case 3: {
-            Object[] args = ReflectionCalls.toArgs(thirdKey);
-            Method method = ReflectionCalls.lookupMethod(6617524831897404504L, key);
+            Object[] args = ReflectCache.packArgs(thirdKey);
+            Method method = ReflectCache.resolveMethod(6617524831897404504L, key);
             try {
               return (Pair) method.invoke(null, args);
             } catch (InvocationTargetException ex) {
@@ -279,7 +279,7 @@ final class MachineInfo {
             return null;
         }
       } catch (Throwable ex) {
-        ((Logger) ReflectionCalls.lookupField(6617585398519313448L, key).get(null)).debug(ex);
+        ((Logger) ReflectCache.resolveField(6617585398519313448L, key).get(null)).debug(ex);
         return null;
       }
     } catch (Throwable undeclared) {
@@ -299,9 +299,9 @@ final class MachineInfo {
         if (result.getResultCount() <= 0) {
           return null;
         }
-        firstEntry = result.getValue((WmiRecord) ReflectionCalls.lookupField(8891210191362758991L, key).get(null), 0);
+        firstEntry = result.getValue((WmiRecord) ReflectCache.resolveField(8891210191362758991L, key).get(null), 0);
       }
-      Object secondEntry = result.getValue((WmiRecord) ReflectionCalls.lookupField(8891114146652390789L, key).get(null),
+      Object secondEntry = result.getValue((WmiRecord) ReflectCache.resolveField(8891114146652390789L, key).get(null),
         0);
       if (!skipChecks && !(firstEntry instanceof String)) {
         return null;

@@ -3,7 +3,7 @@ package com.intellij.ide.licensing;
 import com.intellij.ide.plugins.DynamicPluginListener;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.openapi.extensions.PluginId;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -1004,8 +1004,8 @@ public class PluginSyncListener implements DynamicPluginListener {
             this.emptyResult = emptyResult;
             this.initialized = new AtomicBoolean(false);
             this.disposing = new AtomicBoolean(false);
-            Object[] args = ReflectionCalls.args(new HashSet());
-            Method method = ReflectionCalls.method(8265631891286396718L, key);
+            Object[] args = ReflectCache.packArgs(new HashSet());
+            Method method = ReflectCache.resolveMethod(8265631891286396718L, key);
             Set set;
             try {
                 set = (Set) method.invoke(null, args);
@@ -1024,8 +1024,8 @@ public class PluginSyncListener implements DynamicPluginListener {
             long childKey = key ^ 0x3A38E620F704L;
             try {
                 if (ideaPluginDescriptor == null) {
-                    Object[] args = ReflectionCalls.args(0);
-                    Method method = ReflectionCalls.method(-4806174676782196724L, key);
+                    Object[] args = ReflectCache.packArgs(0);
+                    Method method = ReflectCache.resolveMethod(-4806174676782196724L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -1035,16 +1035,16 @@ public class PluginSyncListener implements DynamicPluginListener {
             } catch (IllegalArgumentException e) {
                 throw identity(e);
             }
-            Object[] args = ReflectionCalls.args(ideaPluginDescriptor.getPluginId());
-            Method method = ReflectionCalls.method(-4789774366573458049L, key);
+            Object[] args = ReflectCache.packArgs(ideaPluginDescriptor.getPluginId());
+            Method method = ReflectCache.resolveMethod(-4789774366573458049L, key);
             Object pluginIds;
             try {
                 pluginIds = method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] nextArgs = ReflectionCalls.args(childKey, pluginIds);
-            Method nextMethod = ReflectionCalls.method(-4808757323784934215L, key);
+            Object[] nextArgs = ReflectCache.packArgs(childKey, pluginIds);
+            Method nextMethod = ReflectCache.resolveMethod(-4808757323784934215L, key);
             try {
                 nextMethod.invoke(this, nextArgs);
                 return;
@@ -1062,8 +1062,8 @@ public class PluginSyncListener implements DynamicPluginListener {
             long childKey = key ^ 0x7EC73E4A6404L;
             try {
                 if (ideaPluginDescriptor == null) {
-                    Object[] args = ReflectionCalls.args(1);
-                    Method method = ReflectionCalls.method(3336408006505122572L, key);
+                    Object[] args = ReflectCache.packArgs(1);
+                    Method method = ReflectCache.resolveMethod(3336408006505122572L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -1073,16 +1073,16 @@ public class PluginSyncListener implements DynamicPluginListener {
             } catch (IllegalArgumentException e) {
                 throw identity(e);
             }
-            Object[] args = ReflectionCalls.args(ideaPluginDescriptor.getPluginId());
-            Method method = ReflectionCalls.method(3352658792540315263L, key);
+            Object[] args = ReflectCache.packArgs(ideaPluginDescriptor.getPluginId());
+            Method method = ReflectCache.resolveMethod(3352658792540315263L, key);
             Object pluginIds;
             try {
                 pluginIds = method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] nextArgs = ReflectionCalls.args(childKey, pluginIds);
-            Method nextMethod = ReflectionCalls.method(3333675614134026169L, key);
+            Object[] nextArgs = ReflectCache.packArgs(childKey, pluginIds);
+            Method nextMethod = ReflectCache.resolveMethod(3333675614134026169L, key);
             try {
                 nextMethod.invoke(this, nextArgs);
                 return;
@@ -1097,17 +1097,17 @@ public class PluginSyncListener implements DynamicPluginListener {
     void collectPlugins(long key, Set set) {
         try {
             long childKey = key ^ 0x3107914DC930L;
-            Object target = ReflectionCalls.field(5352407535681297294L, key).get(this);
-            Object[] args = ReflectionCalls.args(set);
-            Method method = ReflectionCalls.method(5353049766444965891L, key);
+            Object target = ReflectCache.resolveField(5352407535681297294L, key).get(this);
+            Object[] args = ReflectCache.packArgs(set);
+            Method method = ReflectCache.resolveMethod(5353049766444965891L, key);
             long delay;
             try {
                 delay = (Long) method.invoke(target, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] nextArgs = ReflectionCalls.args(childKey, set, delay);
-            Method nextMethod = ReflectionCalls.method(5369193794707610331L, key);
+            Object[] nextArgs = ReflectCache.packArgs(childKey, set, delay);
+            Method nextMethod = ReflectCache.resolveMethod(5369193794707610331L, key);
             try {
                 nextMethod.invoke(this, nextArgs);
                 return;
@@ -1127,9 +1127,9 @@ public class PluginSyncListener implements DynamicPluginListener {
             check: {
                 IllegalArgumentException failure;
                 try {
-                    Object target = ReflectionCalls.field(-8974334461822283090L, key).get(this);
-                    Object[] args = ReflectionCalls.args(set);
-                    Method method = ReflectionCalls.method(-8974385787176159397L, key);
+                    Object target = ReflectCache.resolveField(-8974334461822283090L, key).get(this);
+                    Object[] args = ReflectCache.packArgs(set);
+                    Method method = ReflectCache.resolveMethod(-8974385787176159397L, key);
                     try {
                         result = (Boolean) method.invoke(target, args);
                     } catch (InvocationTargetException e) {
@@ -1150,9 +1150,9 @@ public class PluginSyncListener implements DynamicPluginListener {
                     }
                 }
                 try {
-                    Object target = ReflectionCalls.field(-8973617540939640911L, key).get(this);
-                    Object[] args = ReflectionCalls.args(true);
-                    Method method = ReflectionCalls.method(-9161455184091555158L, key);
+                    Object target = ReflectCache.resolveField(-8973617540939640911L, key).get(this);
+                    Object[] args = ReflectCache.packArgs(true);
+                    Method method = ReflectCache.resolveMethod(-9161455184091555158L, key);
                     try {
                         result = (Boolean) method.invoke(target, args);
                         break check;
@@ -1166,8 +1166,8 @@ public class PluginSyncListener implements DynamicPluginListener {
             }
             try {
                 if (!result) {
-                    Object[] args = ReflectionCalls.args(delay, childKey, (Runnable) this::flushPendingPlugins);
-                    Method method = ReflectionCalls.method(-8965054025440308162L, key);
+                    Object[] args = ReflectCache.packArgs(delay, childKey, (Runnable) this::flushPendingPlugins);
+                    Method method = ReflectCache.resolveMethod(-8965054025440308162L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -1191,8 +1191,8 @@ public class PluginSyncListener implements DynamicPluginListener {
             boolean flag = EmptyResult.isEnabled();
             boolean checked;
             try {
-                Object[] args = ReflectionCalls.noArgs();
-                Method method = ReflectionCalls.method(5975805546197262476L, key);
+                Object[] args = ReflectCache.packArgs();
+                Method method = ReflectCache.resolveMethod(5975805546197262476L, key);
                 try {
                     checked = (Boolean) method.invoke(set, args);
                 } catch (InvocationTargetException e) {
@@ -1218,9 +1218,9 @@ public class PluginSyncListener implements DynamicPluginListener {
                             IllegalArgumentException lockFailure;
                             alreadyBusy: {
                                 try {
-                                    Object target = ReflectionCalls.field(5861265578062090516L, key).get(this);
-                                    Object[] args = ReflectionCalls.args(true);
-                                    Method method = ReflectionCalls.method(5979317909094008971L, key);
+                                    Object target = ReflectCache.resolveField(5861265578062090516L, key).get(this);
+                                    Object[] args = ReflectCache.packArgs(true);
+                                    Method method = ReflectCache.resolveMethod(5979317909094008971L, key);
                                     try {
                                         busy = (Boolean) method.invoke(target, args);
                                     } catch (InvocationTargetException e) {
@@ -1250,8 +1250,8 @@ public class PluginSyncListener implements DynamicPluginListener {
                                                             readError: {
                                                                 IllegalArgumentException checkFailure;
                                                                 try {
-                                                                    Object[] args = ReflectionCalls.args(stateKey);
-                                                                    Method method = ReflectionCalls.method(5860939711009035126L,
+                                                                    Object[] args = ReflectCache.packArgs(stateKey);
+                                                                    Method method = ReflectCache.resolveMethod(5860939711009035126L,
                                                                             key);
                                                                     try {
                                                                         outcome = (Boolean) method.invoke(null, args);
@@ -1264,15 +1264,15 @@ public class PluginSyncListener implements DynamicPluginListener {
                                                                     try {
                                                                         if (outcome) {
                                                                             try {
-                                                                                owner = (EmptyResult) ReflectionCalls.field(5861038772942291103L,
+                                                                                owner = (EmptyResult) ReflectCache.resolveField(5861038772942291103L,
                                                                                         key).get(this);
                                                                                 if (key >= 0L) {
                                                                                     if (flag) {
                                                                                         try {
-                                                                                            Object target = ReflectionCalls.field(5934613967048214789L,
+                                                                                            Object target = ReflectCache.resolveField(5934613967048214789L,
                                                                                                     key).get(owner);
-                                                                                            Object[] stateArgs = ReflectionCalls.noArgs();
-                                                                                            Method stateMethod = ReflectionCalls.method(5979520993666164879L,
+                                                                                            Object[] stateArgs = ReflectCache.packArgs();
+                                                                                            Method stateMethod = ReflectCache.resolveMethod(5979520993666164879L,
                                                                                                     key);
                                                                                             Object state;
                                                                                             try {
@@ -1280,11 +1280,11 @@ public class PluginSyncListener implements DynamicPluginListener {
                                                                                             } catch (InvocationTargetException e) {
                                                                                                 throw e.getTargetException();
                                                                                             }
-                                                                                            if (state != (SyncState) ReflectionCalls.field(5934341118507044615L,
+                                                                                            if (state != (SyncState) ReflectCache.resolveField(5934341118507044615L,
                                                                                                     key).get(null)) {
                                                                                                 break markRerun;
                                                                                             }
-                                                                                            owner = (EmptyResult) ReflectionCalls.field(5861038772942291103L,
+                                                                                            owner = (EmptyResult) ReflectCache.resolveField(5861038772942291103L,
                                                                                                     key).get(this);
                                                                                         } catch (IllegalArgumentException caught) {
                                                                                             stateFailure = caught;
@@ -1325,8 +1325,8 @@ public class PluginSyncListener implements DynamicPluginListener {
                                                         throw identity(stateFailure);
                                                     }
                                                     try {
-                                                        Object[] args = ReflectionCalls.args(set, applyKey);
-                                                        Method method = ReflectionCalls.method(5861159762060978929L,
+                                                        Object[] args = ReflectCache.packArgs(set, applyKey);
+                                                        Method method = ReflectCache.resolveMethod(5861159762060978929L,
                                                                 key);
                                                         EmptyResult receiver = owner;
                                                         try {
@@ -1362,9 +1362,9 @@ public class PluginSyncListener implements DynamicPluginListener {
                                         }
                                         rerun = outcome;
                                     } finally {
-                                        Object target = ReflectionCalls.field(5861265578062090516L, key).get(this);
-                                        Object[] args = ReflectionCalls.args(false);
-                                        Method method = ReflectionCalls.method(5913799317212456584L, key);
+                                        Object target = ReflectCache.resolveField(5861265578062090516L, key).get(this);
+                                        Object[] args = ReflectCache.packArgs(false);
+                                        Method method = ReflectCache.resolveMethod(5913799317212456584L, key);
                                         try {
                                             method.invoke(target, args);
                                         } catch (InvocationTargetException e) {
@@ -1397,8 +1397,8 @@ public class PluginSyncListener implements DynamicPluginListener {
                     } catch (Throwable error) {
                         try {
                             if (key >= 0L && rerun) {
-                                Object[] args = ReflectionCalls.args(followUpKey, set);
-                                Method method = ReflectionCalls.method(5861122067926171820L, key);
+                                Object[] args = ReflectCache.packArgs(followUpKey, set);
+                                Method method = ReflectCache.resolveMethod(5861122067926171820L, key);
                                 try {
                                     method.invoke(this, args);
                                 } catch (InvocationTargetException e) {
@@ -1423,8 +1423,8 @@ public class PluginSyncListener implements DynamicPluginListener {
             }
             try {
                 if (shouldRerun) {
-                    Object[] args = ReflectionCalls.args(followUpKey, set);
-                    Method method = ReflectionCalls.method(5861122067926171820L, key);
+                    Object[] args = ReflectCache.packArgs(followUpKey, set);
+                    Method method = ReflectCache.resolveMethod(5861122067926171820L, key);
                     try {
                         method.invoke(this, args);
                         return;
@@ -1446,28 +1446,28 @@ public class PluginSyncListener implements DynamicPluginListener {
         try {
             long key = 38027241615741L;
             long childKey = key ^ 0x4520F9A522EDL;
-            Object target = ReflectionCalls.field(8339329217054441341L, key).get(this);
-            Object[] args = ReflectionCalls.args(false);
-            Method method = ReflectionCalls.method(8142310238062658661L, key);
+            Object target = ReflectCache.resolveField(8339329217054441341L, key).get(this);
+            Object[] args = ReflectCache.packArgs(false);
+            Method method = ReflectCache.resolveMethod(8142310238062658661L, key);
             try {
                 method.invoke(target, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             HashSet hashSet;
-            synchronized ((Set) ReflectionCalls.field(8338612088889778786L, key).get(this)) {
-                hashSet = new HashSet<>((Set) ReflectionCalls.field(8338612088889778786L, key).get(this));
-                Object pending = ReflectionCalls.field(8338612088889778786L, key).get(this);
-                Object[] pendingArgs = ReflectionCalls.noArgs();
-                Method pendingMethod = ReflectionCalls.method(8339181262093782302L, key);
+            synchronized ((Set) ReflectCache.resolveField(8338612088889778786L, key).get(this)) {
+                hashSet = new HashSet<>((Set) ReflectCache.resolveField(8338612088889778786L, key).get(this));
+                Object pending = ReflectCache.resolveField(8338612088889778786L, key).get(this);
+                Object[] pendingArgs = ReflectCache.packArgs();
+                Method pendingMethod = ReflectCache.resolveMethod(8339181262093782302L, key);
                 try {
                     pendingMethod.invoke(pending, pendingArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] nextArgs = ReflectionCalls.args(childKey, hashSet);
-            Method nextMethod = ReflectionCalls.method(8339258567347562330L, key);
+            Object[] nextArgs = ReflectCache.packArgs(childKey, hashSet);
+            Method nextMethod = ReflectCache.resolveMethod(8339258567347562330L, key);
             try {
                 nextMethod.invoke(this, nextArgs);
                 return;

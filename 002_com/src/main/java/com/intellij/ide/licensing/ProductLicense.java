@@ -1,7 +1,7 @@
 package com.intellij.ide.licensing;
 
 import com.intellij.licensing.common.LicenseBase;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import app.reflect.ReflectCache;
 import com.jetbrains.ls.responses.EncodedAsset;
 import com.jetbrains.ls.responses.License;
 
@@ -108,8 +108,8 @@ public abstract class ProductLicense extends LicenseBase {
     try {
       long argKey = key ^ 0xafc5a18ff26L;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(3549265793846091864L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(3549265793846091864L, key);
         Object target;
         try {
           target = method.invoke(this, args);
@@ -117,8 +117,8 @@ public abstract class ProductLicense extends LicenseBase {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] emptyArgs = ReflectiveAccess.noArgs();
-        Method getter = ReflectiveAccess.findMethod(3624626507231315933L, key);
+        Object[] emptyArgs = ReflectCache.packArgs();
+        Method getter = ReflectCache.resolveMethod(3624626507231315933L, key);
         String subtitle;
         try {
           subtitle = (String) getter.invoke(target, emptyArgs);
@@ -128,8 +128,8 @@ public abstract class ProductLicense extends LicenseBase {
         }
         // a null result is reported through the static failure handler
         if (key > 0L && subtitle == null) {
-          Object[] reportArgs = ReflectiveAccess.indexArgs(3);
-          Method report = ReflectiveAccess.findMethod(3761455296029279295L, key);
+          Object[] reportArgs = ReflectCache.packArgs(3);
+          Method report = ReflectCache.resolveMethod(3761455296029279295L, key);
           try {
             report.invoke(null, reportArgs);
           }
@@ -152,11 +152,11 @@ public abstract class ProductLicense extends LicenseBase {
   public EncodedAsset getAsset(long key) {
     try {
       try {
-        EncodedAsset localValue = (EncodedAsset) ReflectiveAccess.findField(8739644029745082748L, key)
+        EncodedAsset localValue = (EncodedAsset) ReflectCache.resolveField(8739644029745082748L, key)
             .get(this);
         if (key >= 0L && localValue == null) {
-          Object[] reportArgs = ReflectiveAccess.indexArgs(4);
-          Method report = ReflectiveAccess.findMethod(8739569314611530053L, key);
+          Object[] reportArgs = ReflectCache.packArgs(4);
+          Method report = ReflectCache.resolveMethod(8739569314611530053L, key);
           try {
             report.invoke(null, reportArgs);
           }
@@ -179,10 +179,10 @@ public abstract class ProductLicense extends LicenseBase {
   protected License getLicense(long key) {
     try {
       try {
-        License localValue = (License) ReflectiveAccess.findField(-3812910787607953185L, key).get(this);
+        License localValue = (License) ReflectCache.resolveField(-3812910787607953185L, key).get(this);
         if (key >= 0L && localValue == null) {
-          Object[] reportArgs = ReflectiveAccess.indexArgs(5);
-          Method report = ReflectiveAccess.findMethod(-3813047681705657575L, key);
+          Object[] reportArgs = ReflectCache.packArgs(5);
+          Method report = ReflectCache.resolveMethod(-3813047681705657575L, key);
           try {
             report.invoke(null, reportArgs);
           }
@@ -204,7 +204,7 @@ public abstract class ProductLicense extends LicenseBase {
   @Nullable
   public String getSummary(long key) {
     try {
-      return (String) ReflectiveAccess.findField(1335973998645544496L, key).get(this);
+      return (String) ReflectCache.resolveField(1335973998645544496L, key).get(this);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -215,10 +215,10 @@ public abstract class ProductLicense extends LicenseBase {
   public String getVendor(long key) {
     try {
       try {
-        String localValue = (String) ReflectiveAccess.findField(4789765082772720195L, key).get(this);
+        String localValue = (String) ReflectCache.resolveField(4789765082772720195L, key).get(this);
         if (key > 0L && localValue == null) {
-          Object[] reportArgs = ReflectiveAccess.indexArgs(6);
-          Method report = ReflectiveAccess.findMethod(4789668136907256436L, key);
+          Object[] reportArgs = ReflectCache.packArgs(6);
+          Method report = ReflectCache.resolveMethod(4789668136907256436L, key);
           try {
             report.invoke(null, reportArgs);
           }
@@ -248,8 +248,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x2b2f1fe800c1L;
       int rawMode = FeatureFlags.isRawMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(8749768985529947789L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(8749768985529947789L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -282,8 +282,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x321717e539a1L;
       int strict = FeatureFlags.isStrictMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(4615474594872242157L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(4615474594872242157L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -316,8 +316,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x3997b23971caL;
       int strict = FeatureFlags.isStrictMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(605309944902674310L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(605309944902674310L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -350,8 +350,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x8d5960faf67L;
       int rawMode = FeatureFlags.isRawMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(-2969192177456269013L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(-2969192177456269013L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -384,8 +384,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x59c1bb6e2875L;
       int rawMode = FeatureFlags.isRawMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(5897778610952486457L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(5897778610952486457L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -418,8 +418,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x56a81179820eL;
       int strict = FeatureFlags.isStrictMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(-314670264758594494L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(-314670264758594494L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -451,8 +451,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x3cee6dbfa17cL;
       int rawMode = FeatureFlags.isRawMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(1140691336086025398L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(1140691336086025398L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -484,8 +484,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x7e813d85891bL;
       int strict = FeatureFlags.isStrictMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(2860857609747946705L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(2860857609747946705L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);
@@ -525,8 +525,8 @@ public abstract class ProductLicense extends LicenseBase {
       long argKey = key ^ 0x27c0b45be4aL;
       int rawMode = FeatureFlags.isRawMode() ? 1 : 0;
       try {
-        Object[] args = ReflectiveAccess.keyArgs(argKey);
-        Method method = ReflectiveAccess.findMethod(1216730749701450624L, key);
+        Object[] args = ReflectCache.packArgs(argKey);
+        Method method = ReflectCache.resolveMethod(1216730749701450624L, key);
         char code;
         try {
           code = (Character) method.invoke(this, args);

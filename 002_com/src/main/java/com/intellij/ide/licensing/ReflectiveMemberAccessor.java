@@ -3,7 +3,7 @@ package com.intellij.ide.licensing;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 import org.jetbrains.annotations.Nullable;
 
 class ReflectiveMemberAccessor implements JsonHandler {
@@ -99,7 +99,7 @@ class ReflectiveMemberAccessor implements JsonHandler {
     try {
       properties = propertyList;
       this.productCode = productCode;
-      values = new Object[((ValueSupplier[]) ReflectionCalls.machineIdentifier(-6667648339780425315L, identifier).get(this)).length];
+      values = new Object[((ValueSupplier[]) ReflectCache.resolveField(-6667648339780425315L, identifier).get(this)).length];
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
     }
@@ -108,7 +108,7 @@ class ReflectiveMemberAccessor implements JsonHandler {
   Object getValues(long identifier) {
     try {
       boolean needBooleanCheck = EmptyResult.isEnabled();
-      int matchValue = ReflectionCalls.machineIdentifier(5216984862346366905L, identifier).getBoolean(this) ? 1 : 0;
+      int matchValue = ReflectCache.resolveField(5216984862346366905L, identifier).getBoolean(this) ? 1 : 0;
       int expectedLength;
       if (identifier < 0L) {
         expectedLength = needBooleanCheck ? 1 : 0;
@@ -123,17 +123,17 @@ class ReflectiveMemberAccessor implements JsonHandler {
             return (Object[]) self;
           }
 
-          matchValue = ((Object[]) ReflectionCalls.machineIdentifier(5216891737160555987L, identifier).get(this)).length;
+          matchValue = ((Object[]) ReflectCache.resolveField(5216891737160555987L, identifier).get(this)).length;
         }
 
         expectedLength = 1;
       }
 
       if (matchValue == expectedLength) {
-        return ((Object[]) ReflectionCalls.machineIdentifier(5216891737160555987L, identifier).get(this))[0];
+        return ((Object[]) ReflectCache.resolveField(5216891737160555987L, identifier).get(this))[0];
       }
 
-      return (Object[]) ReflectionCalls.machineIdentifier(5216891737160555987L, identifier).get(this);
+      return (Object[]) ReflectCache.resolveField(5216891737160555987L, identifier).get(this);
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
     }
@@ -146,7 +146,7 @@ class ReflectiveMemberAccessor implements JsonHandler {
       boolean methodResult;
       boolean arrayResult;
 
-      int state = ReflectionCalls.machineIdentifier(5244677478663034485L, key).getInt(this);
+      int state = ReflectCache.resolveField(5244677478663034485L, key).getInt(this);
       int expectedState = mockConditionMet ? 1 : 0;
       if (key >= 0L) {
         if (mockConditionMet) {
@@ -160,7 +160,7 @@ class ReflectiveMemberAccessor implements JsonHandler {
         return true;
       }
 
-      state = ReflectionCalls.machineIdentifier(5244594162923783731L, key).getInt(this);
+      state = ReflectCache.resolveField(5244594162923783731L, key).getInt(this);
       if (mockConditionMet) {
         return (state & 1) != 0;
       }
@@ -171,9 +171,9 @@ class ReflectiveMemberAccessor implements JsonHandler {
 
       arrayResult = methodName.equals(decodeString(1712429550 - (char) -7527, 1712429550 - (char) -20727, (int) key));
       if (arrayResult) {
-        Object obj = ReflectionCalls.machineIdentifier(5244803206722442811L, key).get(this);
-        Object[] args = ReflectionCalls.wrapArguments(arguments);
-        Method methodObj = ReflectionCalls.lookupMethod(5699781388937709517L, key);
+        Object obj = ReflectCache.resolveField(5244803206722442811L, key).get(this);
+        Object[] args = ReflectCache.packArgs(arguments);
+        Method methodObj = ReflectCache.resolveMethod(5699781388937709517L, key);
         try {
           arrayResult = ((Boolean) methodObj.invoke(obj, args)).booleanValue();
         } catch (InvocationTargetException e) {
@@ -181,17 +181,17 @@ class ReflectiveMemberAccessor implements JsonHandler {
         }
 
         if (arrayResult) {
-          ReflectionCalls.machineIdentifier(5244554868288900887L, key).setBoolean(this, true);
+          ReflectCache.resolveField(5244554868288900887L, key).setBoolean(this, true);
         }
       }
 
       // Store the value at every property that accepts the name
-      for (int index = 0; index < ((ValueSupplier[]) ReflectionCalls.machineIdentifier(5244369124218487341L, key).get(this)).length; index++) {
-        Object result = (ValueSupplier[]) ReflectionCalls.machineIdentifier(5244369124218487341L, key).get(this);
+      for (int index = 0; index < ((ValueSupplier[]) ReflectCache.resolveField(5244369124218487341L, key).get(this)).length; index++) {
+        Object result = (ValueSupplier[]) ReflectCache.resolveField(5244369124218487341L, key).get(this);
         if (key > 0L) {
           ValueSupplier property = ((ValueSupplier[]) result)[index];
-          Object[] args = ReflectionCalls.wrapArguments(methodName);
-          Method methodObj = ReflectionCalls.lookupMethod(5699781388937709517L, key);
+          Object[] args = ReflectCache.packArgs(methodName);
+          Method methodObj = ReflectCache.resolveMethod(5699781388937709517L, key);
           try {
             result = methodObj.invoke(property, args);
           } catch (InvocationTargetException e) {
@@ -201,7 +201,7 @@ class ReflectiveMemberAccessor implements JsonHandler {
 
         methodResult = ((Boolean) result).booleanValue();
         if (methodResult) {
-          Object[] vs = (Object[]) ReflectionCalls.machineIdentifier(5244456814815812989L, key).get(this);
+          Object[] vs = (Object[]) ReflectCache.resolveField(5244456814815812989L, key).get(this);
           vs[index] = arguments;
         }
       }
@@ -224,8 +224,8 @@ class ReflectiveMemberAccessor implements JsonHandler {
       if (!equalityCheck) {
         equalityCheck = false;
       } else {
-        int increment = ReflectionCalls.machineIdentifier(-2738599625031874749L, id).getInt(this);
-        ReflectionCalls.machineIdentifier(-2738599625031874749L, id).setInt(this, increment + 1);
+        int increment = ReflectCache.resolveField(-2738599625031874749L, id).getInt(this);
+        ReflectCache.resolveField(-2738599625031874749L, id).setInt(this, increment + 1);
 
         equalityCheck = true;
       }
@@ -248,8 +248,8 @@ class ReflectiveMemberAccessor implements JsonHandler {
       if (!equalToValue) {
         equalToValue = true;
       } else {
-        int value1 = ReflectionCalls.machineIdentifier(-6551385144577131607L, id).getInt(this);
-        ReflectionCalls.machineIdentifier(-6551385144577131607L, id).setInt(this, value1 - 1);
+        int value1 = ReflectCache.resolveField(-6551385144577131607L, id).getInt(this);
+        ReflectCache.resolveField(-6551385144577131607L, id).setInt(this, value1 - 1);
         equalToValue = true;
       }
 
@@ -264,14 +264,14 @@ class ReflectiveMemberAccessor implements JsonHandler {
     try {
       boolean conditionMet = EmptyResult.isActive();
       if (id >= 0L && !conditionMet) {
-        int counter = ReflectionCalls.machineIdentifier(8697198772970059337L, id).getInt(this);
-        ReflectionCalls.machineIdentifier(8697198772970059337L, id).setInt(this, counter + 1);
+        int counter = ReflectCache.resolveField(8697198772970059337L, id).getInt(this);
+        ReflectCache.resolveField(8697198772970059337L, id).setInt(this, counter + 1);
         if (value != null) {
           return false;
         }
       }
 
-      int limit = ReflectionCalls.machineIdentifier(8697283004576081423L, id).getInt(this);
+      int limit = ReflectCache.resolveField(8697283004576081423L, id).getInt(this);
       if (conditionMet) {
         return limit <= 1;
       }
@@ -280,7 +280,7 @@ class ReflectiveMemberAccessor implements JsonHandler {
         return false;
       }
 
-      return ReflectionCalls.machineIdentifier(8697198772970059337L, id).getInt(this) <= 2;
+      return ReflectCache.resolveField(8697198772970059337L, id).getInt(this) <= 2;
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
     }
@@ -296,17 +296,17 @@ class ReflectiveMemberAccessor implements JsonHandler {
       try {
         keyCondition = true;
         if (flag == null) {
-          valueCount = ReflectionCalls.machineIdentifier(4957275785507347062L, entryId).getInt(this);
+          valueCount = ReflectCache.resolveField(4957275785507347062L, entryId).getInt(this);
           if (hasFlag) {
             keyCondition = (valueCount & 1) != 0;
           } else if (valueCount == 1
-              && ReflectionCalls.machineIdentifier(4957219592118520368L, entryId).getInt(this) == 2) {
-            if (ReflectionCalls.machineIdentifier(4957188526599553812L, entryId).getBoolean(this)) {
+              && ReflectCache.resolveField(4957219592118520368L, entryId).getInt(this) == 2) {
+            if (ReflectCache.resolveField(4957188526599553812L, entryId).getBoolean(this)) {
               keyCondition = false;
             } else {
               // Clear the stored values; a non-positive id stops after the first one
-              for (int index = 0; index < ((Object[]) ReflectionCalls.machineIdentifier(4957077535491166590L, entryId).get(this)).length; ) {
-                ((Object[]) ReflectionCalls.machineIdentifier(4957077535491166590L, entryId).get(this))[index] = null;
+              for (int index = 0; index < ((Object[]) ReflectCache.resolveField(4957077535491166590L, entryId).get(this)).length; ) {
+                ((Object[]) ReflectCache.resolveField(4957077535491166590L, entryId).get(this))[index] = null;
                 index++;
                 if (entryId <= 0L) {
                   return false;
@@ -316,13 +316,13 @@ class ReflectiveMemberAccessor implements JsonHandler {
           }
         }
       } catch (Throwable e) {
-        valueCount = ReflectionCalls.machineIdentifier(4957219592118520368L, entryId).getInt(this) - 1;
-        ReflectionCalls.machineIdentifier(4957219592118520368L, entryId).setInt(this, valueCount);
+        valueCount = ReflectCache.resolveField(4957219592118520368L, entryId).getInt(this) - 1;
+        ReflectCache.resolveField(4957219592118520368L, entryId).setInt(this, valueCount);
         throw e;
       }
 
-      valueCount = ReflectionCalls.machineIdentifier(4957219592118520368L, entryId).getInt(this) - 1;
-      ReflectionCalls.machineIdentifier(4957219592118520368L, entryId).setInt(this, valueCount);
+      valueCount = ReflectCache.resolveField(4957219592118520368L, entryId).getInt(this) - 1;
+      ReflectCache.resolveField(4957219592118520368L, entryId).setInt(this, valueCount);
       return keyCondition;
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);

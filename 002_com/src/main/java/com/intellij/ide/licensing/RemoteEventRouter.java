@@ -6,7 +6,7 @@ import com.intellij.ide.licensing.ClientHost;
 import com.intellij.ide.licensing.ClientInitWatcher;
 import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.u;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -142,27 +142,27 @@ public class RemoteEventRouter {
       boolean direct = EmptyResult.isDirect();
       this.owner = ownerScope;
       this.host = clientHost;
-      Object scope = call(clientHost, u.a(scopeArg), u.d(219342236748418764L, key));
-      boolean enabled = (Boolean) call(scope, u.a(firstCheckArg), u.d(263545219634446656L, key));
+      Object scope = call(clientHost, ReflectCache.packArgs(scopeArg), ReflectCache.resolveMethod(219342236748418764L, key));
+      boolean enabled = (Boolean) call(scope, ReflectCache.packArgs(firstCheckArg), ReflectCache.resolveMethod(263545219634446656L, key));
       if (!direct) {
         if (!enabled) {
-          Object stream = call(handlersIterable, u.d(), u.d(263503032258584389L, key));
-          Object filtered = call(stream, u.a((Predicate<ClientChannel>) RemoteEventRouter::isEventHandler), u.d(264448380996271053L, key));
-          handlersIterable = (List) call(filtered, u.d(), u.d(263694291987030276L, key));
+          Object stream = call(handlersIterable, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(263503032258584389L, key));
+          Object filtered = call(stream, ReflectCache.packArgs((Predicate<ClientChannel>) RemoteEventRouter::isEventHandler), ReflectCache.resolveMethod(264448380996271053L, key));
+          handlersIterable = (List) call(filtered, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(263694291987030276L, key));
         }
-        scope = call(clientHost, u.a(scopeArg), u.d(219342236748418764L, key));
-        enabled = (Boolean) call(scope, u.a(secondCheckArg), u.d(263605053897546603L, key));
+        scope = call(clientHost, ReflectCache.packArgs(scopeArg), ReflectCache.resolveMethod(219342236748418764L, key));
+        enabled = (Boolean) call(scope, ReflectCache.packArgs(secondCheckArg), ReflectCache.resolveMethod(263605053897546603L, key));
       }
       if (!enabled) {
-        Object stream = call(handlersIterable, u.d(), u.d(263503032258584389L, key));
-        Object filtered = call(stream, u.a((Predicate<ClientChannel>) RemoteEventRouter::isDataHandler), u.d(264448380996271053L, key));
-        handlersIterable = (List) call(filtered, u.d(), u.d(263694291987030276L, key));
+        Object stream = call(handlersIterable, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(263503032258584389L, key));
+        Object filtered = call(stream, ReflectCache.packArgs((Predicate<ClientChannel>) RemoteEventRouter::isDataHandler), ReflectCache.resolveMethod(264448380996271053L, key));
+        handlersIterable = (List) call(filtered, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(263694291987030276L, key));
       }
       Collection<ClientChannel<?>> loc;
-      scope = call(clientHost, u.a(scopeArg), u.d(219342236748418764L, key));
-      boolean replace = (Boolean) call(null, u.a(scope, staticCheckArg), u.d(263836674131418469L, key));
+      scope = call(clientHost, ReflectCache.packArgs(scopeArg), ReflectCache.resolveMethod(219342236748418764L, key));
+      boolean replace = (Boolean) call(null, ReflectCache.packArgs(scope, staticCheckArg), ReflectCache.resolveMethod(263836674131418469L, key));
       if (replace) {
-        loc = (List) call(null, u.d(), u.d(278424259844251756L, key));
+        loc = (List) call(null, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(278424259844251756L, key));
       } else {
         loc = handlersIterable;
       }
@@ -176,8 +176,8 @@ public class RemoteEventRouter {
   public ClientContext getSession(long key) {
     try {
       long contextKey = key ^ 0x213c3fe1c2c2L;
-      Object holder = u.c(-1357413367948565889L, key).get(this);
-      return (ClientContext) call(holder, u.a(contextKey), u.d(-1331554671227248574L, key));
+      Object holder = ReflectCache.resolveField(-1357413367948565889L, key).get(this);
+      return (ClientContext) call(holder, ReflectCache.packArgs(contextKey), ReflectCache.resolveMethod(-1331554671227248574L, key));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -188,8 +188,8 @@ public class RemoteEventRouter {
     try {
       long sourceKey = key ^ 0x2b123136735eL;
       long valueKey = key ^ 0x7515e4a3417cL;
-      Object source = call(this, u.a(sourceKey), u.d(-7045275842556703159L, key));
-      return (String) call(source, u.a(valueKey), u.d(-7048799876854958353L, key));
+      Object source = call(this, ReflectCache.packArgs(sourceKey), ReflectCache.resolveMethod(-7045275842556703159L, key));
+      return (String) call(source, ReflectCache.packArgs(valueKey), ReflectCache.resolveMethod(-7048799876854958353L, key));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -201,8 +201,8 @@ public class RemoteEventRouter {
       long key = 42385377949805L;
       long sourceKey = key ^ 0x475a3c1a949dL;
       long valueKey = key ^ 0x228c1d1ff0fdL;
-      Object source = call(this, u.a(sourceKey), u.d(8789138314120178058L, key));
-      return (String) call(source, u.a(valueKey), u.d(8726081938529771031L, key));
+      Object source = call(this, ReflectCache.packArgs(sourceKey), ReflectCache.resolveMethod(8789138314120178058L, key));
+      return (String) call(source, ReflectCache.packArgs(valueKey), ReflectCache.resolveMethod(8726081938529771031L, key));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -213,8 +213,8 @@ public class RemoteEventRouter {
     try {
       long sourceKey = key ^ 0x3c86131d2e83L;
       long valueKey = key ^ 0x119488098c00L;
-      Object source = call(this, u.a(sourceKey), u.d(-206399068156779005L, key));
-      return (Date) call(source, u.a(valueKey), u.d(-193549509827771345L, key));
+      Object source = call(this, ReflectCache.packArgs(sourceKey), ReflectCache.resolveMethod(-206399068156779005L, key));
+      return (Date) call(source, ReflectCache.packArgs(valueKey), ReflectCache.resolveMethod(-193549509827771345L, key));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -223,7 +223,7 @@ public class RemoteEventRouter {
   @NotNull
   public ClientHost getHost(long key) {
     try {
-      return (ClientHost) u.c(-3180373694669382517L, key).get(this);
+      return (ClientHost) ReflectCache.resolveField(-3180373694669382517L, key).get(this);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -234,13 +234,13 @@ public class RemoteEventRouter {
     try {
       long handlerKey = key ^ 0x727d207180bcL;
       boolean inverted = EmptyResult.isInverted();
-      ClientChannel<?> handler = (ClientChannel<?>) call(this, u.a(handlerKey), u.d(-1653052629566073682L, key));
+      ClientChannel<?> handler = (ClientChannel<?>) call(this, ReflectCache.packArgs(handlerKey), ReflectCache.resolveMethod(-1653052629566073682L, key));
       Object result = handler;
       if (key >= 0L) {
         if (inverted && result == null) {
           return null;
         }
-        result = call(result, u.d(), u.d(-1647940380831600379L, key));
+        result = call(result, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(-1647940380831600379L, key));
       }
       return (ClientDescriptor) result;
     } catch (Throwable t) {
@@ -251,7 +251,7 @@ public class RemoteEventRouter {
   @Nullable
   public ClientChannel<?> getActiveHandler(long key) {
     try {
-      return (ClientChannel<?>) u.c(7622044860360205828L, key).get(this);
+      return (ClientChannel<?>) ReflectCache.resolveField(7622044860360205828L, key).get(this);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -267,7 +267,7 @@ public class RemoteEventRouter {
       long prefsResetKey = key ^ 0x2cdf816a533fL;
       long resetKey = key ^ 0x2cdf816a533fL;
       boolean inverted = EmptyResult.isInverted();
-      ClientChannel<?> previous = (ClientChannel<?>) u.c(-6193066463981640241L, key).get(this);
+      ClientChannel<?> previous = (ClientChannel<?>) ReflectCache.resolveField(-6193066463981640241L, key).get(this);
       boolean active = inverted;
       ClientChannel<?> current;
       comparison:
@@ -282,7 +282,7 @@ public class RemoteEventRouter {
               boolean initialize;
               decided:
               {
-                u.c(-6193066463981640241L, key).set(this, newHandler);
+                ReflectCache.resolveField(-6193066463981640241L, key).set(this, newHandler);
                 initialize = ignoreIfEqual;
                 if (!active) {
                   break decided;
@@ -302,12 +302,12 @@ public class RemoteEventRouter {
                 break initDone;
               }
               if (initialize) {
-                ClientDescriptor descriptor = (ClientDescriptor) call(newHandler, u.d(), u.d(-6172716279823928718L, key));
+                ClientDescriptor descriptor = (ClientDescriptor) call(newHandler, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(-6172716279823928718L, key));
                 try {
                   ClientInitWatcher watcher = (ClientInitWatcher) newHandler;
-                  call(watcher, u.a(descriptor, initKey), u.d(-6196387104576400114L, key));
+                  call(watcher, ReflectCache.packArgs(descriptor, initKey), ReflectCache.resolveMethod(-6196387104576400114L, key));
                 } catch (ReportException e) {
-                  Logger logger = (Logger) u.c(-6176511309248063101L, key).get(null);
+                  Logger logger = (Logger) ReflectCache.resolveField(-6176511309248063101L, key).get(null);
                   String message = e.getMessage();
                   if (active) {
                     if (message == null) {
@@ -317,10 +317,10 @@ public class RemoteEventRouter {
                     }
                   }
                   logger.error(decode(221115090 - 9319, -221115090 - -17828, (int) key) + message, e);
-                  Object holder = u.c(-6196302640359747480L, key).get(this);
-                  Object reporter = call(holder, u.a(holderKey), u.d(-6170440866879792891L, key));
-                  Object handlerList = call(this, u.a(handlersKey), u.d(-6174898029579961795L, key));
-                  call(reporter, u.a(reportKey, handlerList, e), u.d(-6196235524131333751L, key));
+                  Object holder = ReflectCache.resolveField(-6196302640359747480L, key).get(this);
+                  Object reporter = call(holder, ReflectCache.packArgs(holderKey), ReflectCache.resolveMethod(-6170440866879792891L, key));
+                  Object handlerList = call(this, ReflectCache.packArgs(handlersKey), ReflectCache.resolveMethod(-6174898029579961795L, key));
+                  call(reporter, ReflectCache.packArgs(reportKey, handlerList, e), ReflectCache.resolveMethod(-6196235524131333751L, key));
                 }
               }
             }
@@ -358,7 +358,7 @@ public class RemoteEventRouter {
               break notSubscriber;
             }
             UnknownClientSubscriber subscriber = (UnknownClientSubscriber) previous;
-            call(subscriber, u.a(cancelKey), u.d(-6196117638654514797L, key));
+            call(subscriber, ReflectCache.packArgs(cancelKey), ReflectCache.resolveMethod(-6196117638654514797L, key));
             if (!active) {
               break notSubscriber;
             }
@@ -385,7 +385,7 @@ public class RemoteEventRouter {
               break prefsDone;
             }
             ScheduledPrefsSync prefsSync = (ScheduledPrefsSync) previous;
-            call(prefsSync, u.a(null, prefsResetKey), u.d(-6191010869548118750L, key));
+            call(prefsSync, ReflectCache.packArgs(null, prefsResetKey), ReflectCache.resolveMethod(-6191010869548118750L, key));
             if (active) {
               return;
             }
@@ -409,7 +409,7 @@ public class RemoteEventRouter {
               break urlDone;
             }
             UrlService urlService = (UrlService) previous;
-            call(urlService, u.a(null, resetKey), u.d(-6161363458021377669L, key));
+            call(urlService, ReflectCache.packArgs(null, resetKey), ReflectCache.resolveMethod(-6161363458021377669L, key));
             if (active) {
               return;
             }
@@ -429,7 +429,7 @@ public class RemoteEventRouter {
         target = previous;
       }
       ClientCapability capability = (ClientCapability) target;
-      call(capability, u.a(null, resetKey), u.d(-6161363458021377669L, key));
+      call(capability, ReflectCache.packArgs(null, resetKey), ReflectCache.resolveMethod(-6161363458021377669L, key));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -438,7 +438,7 @@ public class RemoteEventRouter {
   @NotNull
   public Collection<ClientChannel<?>> getHandlers(long key) {
     try {
-      return (Collection<ClientChannel<?>>) u.c(2367791338672483248L, key).get(this);
+      return (Collection<ClientChannel<?>>) ReflectCache.resolveField(2367791338672483248L, key).get(this);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -448,15 +448,15 @@ public class RemoteEventRouter {
     try {
       long channelsKey = key ^ 0x7b6e311b9deaL;
       boolean direct = EmptyResult.isDirect();
-      Object channels = call(this, u.a(channelsKey), u.d(-4800442147174641612L, key));
-      Iterator<?> iterator = (Iterator<?>) call(channels, u.d(), u.d(-4778206937084761896L, key));
+      Object channels = call(this, ReflectCache.packArgs(channelsKey), ReflectCache.resolveMethod(-4800442147174641612L, key));
+      Iterator<?> iterator = (Iterator<?>) call(channels, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(-4778206937084761896L, key));
       Object result;
       while (true) {
-        boolean hasNext = (Boolean) call(iterator, u.d(), u.d(-4775338335112785524L, key));
+        boolean hasNext = (Boolean) call(iterator, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(-4775338335112785524L, key));
         if (!hasNext) {
           return null;
         }
-        ClientChannel<?> channel = (ClientChannel<?>) call(iterator, u.d(), u.d(-4775286175503037611L, key));
+        ClientChannel<?> channel = (ClientChannel<?>) call(iterator, ReflectCache.resolveMethod(), ReflectCache.resolveMethod(-4775286175503037611L, key));
         result = handlerType;
         if (key < 0L) {
           break;

@@ -13,7 +13,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 import com.jetbrains.codeWithMe.util.SyncParseException;
 import com.jetbrains.ls.responses.EncodedAsset;
 
@@ -109,8 +109,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                     LOG =
                       Logger.getInstance(decode(-418506510 + -(char) -16332, -418506510 + -(char) -1034, (int)key));
                     TimeUnit unit = TimeUnit.HOURS;
-                    Object[] args = ReflectionCalls.pack(1L);
-                    Method method = ReflectionCalls.method(-2997158181170110010L, key);
+                    Object[] args = ReflectCache.packArgs(1L);
+                    Method method = ReflectCache.resolveMethod(-2997158181170110010L, key);
                     long
                       longValue;
                     try {
@@ -120,8 +120,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                     }
                     HOURS_INTERVAL = longValue;
                     TimeUnit unit1 = TimeUnit.DAYS;
-                    Object[] args1 = ReflectionCalls.pack(2L);
-                    Method method1 = ReflectionCalls.method(-2997158181170110010L, key);
+                    Object[] args1 = ReflectCache.packArgs(2L);
+                    Method method1 = ReflectCache.resolveMethod(-2997158181170110010L, key);
                     long
                       longValue1;
                     try {
@@ -214,8 +214,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     }
     super(key1, host);
     try {
-      Object[] args = ReflectionCalls.pack(key2);
-      Method method = ReflectionCalls.method(-5774773319146579474L, key);
+      Object[] args = ReflectCache.packArgs(key2);
+      Method method = ReflectCache.resolveMethod(-5774773319146579474L, key);
       boolean z1;
       try {
         z1 = !(Boolean)method.invoke((Object)null, args);
@@ -224,28 +224,28 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       }
       this.enabled = new AtomicBoolean(z1);
       this.running = new AtomicBoolean(false);
-      Object[] args1 = ReflectionCalls.noArgs();
-      Method method1 = ReflectionCalls.method(-5772934134166614957L, key);
+      Object[] args1 = ReflectCache.packArgs();
+      Method method1 = ReflectCache.resolveMethod(-5772934134166614957L, key);
       Object object;
       try {
         object = method1.invoke((Object)null, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ReflectionCalls.field(-5982148407629927158L, key).set(this, object);
-      ReflectionCalls.field(-5982627277205217208L, key).setBoolean(this, false);
-      ReflectionCalls.field(-5981005613917118554L, key).setLong(this, -1L);
+      ReflectCache.resolveField(-5982148407629927158L, key).set(this, object);
+      ReflectCache.resolveField(-5982627277205217208L, key).setBoolean(this, false);
+      ReflectCache.resolveField(-5981005613917118554L, key).setLong(this, -1L);
       this.owner = featureFlags;
-      Object[] args2 = ReflectionCalls.pack(key3);
-      Method method2 = ReflectionCalls.method(-5794363143179495703L, key);
+      Object[] args2 = ReflectCache.packArgs(key3);
+      Method method2 = ReflectCache.resolveMethod(-5794363143179495703L, key);
       Object object1;
       try {
         object1 = method2.invoke(host, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.pack(key4, object1);
-      Method method3 = ReflectionCalls.method(-5766799026675472989L, key);
+      Object[] args3 = ReflectCache.packArgs(key4, object1);
+      Method method3 = ReflectCache.resolveMethod(-5766799026675472989L, key);
       int
         intValue;
       try {
@@ -254,8 +254,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         throw e.getTargetException();
       }
       this.version = intValue;
-      Object[] args4 = ReflectionCalls.pack(key5);
-      Method method4 = ReflectionCalls.method(-5981693998441894545L, key);
+      Object[] args4 = ReflectCache.packArgs(key5);
+      Method method4 = ReflectCache.resolveMethod(-5981693998441894545L, key);
       SyncRepository repository1;
       try {
         repository1 = (SyncRepository)method4.invoke(host, args4);
@@ -276,17 +276,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       long key1 = key ^ 0x7c25996b4c67L;
       long key2 = key ^ 0x38cf878feac5L;
       try {
-        Object object = ReflectionCalls.field(7187188291198840031L, key).get(this);
-        Object[] args = ReflectionCalls.pack(key1);
-        Method method = ReflectionCalls.method(7142712365274263271L, key);
+        Object object = ReflectCache.resolveField(7187188291198840031L, key).get(this);
+        Object[] args = ReflectCache.packArgs(key1);
+        Method method = ReflectCache.resolveMethod(7142712365274263271L, key);
         Object object1;
         try {
           object1 = method.invoke(object, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] args1 = ReflectionCalls.pack(key2);
-        Method method1 = ReflectionCalls.method(7143094979627631663L, key);
+        Object[] args1 = ReflectCache.packArgs(key2);
+        Method method1 = ReflectCache.resolveMethod(7143094979627631663L, key);
         String s;
         try {
           s = (String)method1.invoke(object1, args1);
@@ -294,8 +294,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
           throw e.getTargetException();
         }
         if (key > 0L && s == null) {
-          Object[] args2 = ReflectionCalls.pack(1);
-          Method method2 = ReflectionCalls.method(6984879738455788220L, key);
+          Object[] args2 = ReflectCache.packArgs(1);
+          Method method2 = ReflectCache.resolveMethod(6984879738455788220L, key);
           try {
             method2.invoke((Object)null, args2);
           } catch (InvocationTargetException e) {
@@ -315,9 +315,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
   public void applyDescriptor(ClientDescriptor descriptor, long key) throws SyncFailedException {
     try {
       long key1 = key ^ 0x7657e8234804L;
-      Object object = ReflectionCalls.field(-7544740462677284332L, key).get(this);
-      Object[] args = ReflectionCalls.pack(descriptor, key1);
-      Method method = ReflectionCalls.method(-7547472378271413064L, key);
+      Object object = ReflectCache.resolveField(-7544740462677284332L, key).get(this);
+      Object[] args = ReflectCache.packArgs(descriptor, key1);
+      Method method = ReflectCache.resolveMethod(-7547472378271413064L, key);
       try {
         method.invoke(object, args);
         return;
@@ -335,16 +335,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       long key2 = key ^ 0x28ea85fb98dL;
       ClientDescriptor descriptor = null;
       try {
-        Object[] args = ReflectionCalls.pack(request, key1);
-        Method method = ReflectionCalls.method(4888650701540789985L, key);
+        Object[] args = ReflectCache.packArgs(request, key1);
+        Method method = ReflectCache.resolveMethod(4888650701540789985L, key);
         try {
           descriptor = (ClientDescriptor)method.invoke(this, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } catch (Throwable e) {
-        Object[] args = ReflectionCalls.pack(descriptor, key2);
-        Method method = ReflectionCalls.method(4658747569750763408L, key);
+        Object[] args = ReflectCache.packArgs(descriptor, key2);
+        Method method = ReflectCache.resolveMethod(4658747569750763408L, key);
         try {
           method.invoke(this, args);
         } catch (InvocationTargetException e1) {
@@ -352,8 +352,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
         throw e;
       }
-      Object[] args = ReflectionCalls.pack(descriptor, key2);
-      Method method = ReflectionCalls.method(4658747569750763408L, key);
+      Object[] args = ReflectCache.packArgs(descriptor, key2);
+      Method method = ReflectCache.resolveMethod(4658747569750763408L, key);
       try {
         method.invoke(this, args);
         return;
@@ -379,8 +379,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       int inactive = FeatureFlags.isInactive() ? 1 : 0;
       try {
         if (action == null) {
-          Object[] args = ReflectionCalls.pack(2);
-          Method method = ReflectionCalls.method(2817393053145451850L, key);
+          Object[] args = ReflectCache.packArgs(2);
+          Method method = ReflectCache.resolveMethod(2817393053145451850L, key);
           try {
             method.invoke((Object)null, args);
           } catch (InvocationTargetException e) {
@@ -390,18 +390,18 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       } catch (CancelledException c) {
         throw unwrap(c);
       }
-      Object[] args = ReflectionCalls.noArgs();
-      Method method = ReflectionCalls.method(2594156829559818161L, key);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(2594156829559818161L, key);
       Object object;
       try {
         object = method.invoke((Object)null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ReflectionCalls.field(2817285989475034856L, key).set(this, object);
-      Object object1 = ReflectionCalls.field(2816216577526571451L, key).get(this);
-      Object[] args1 = ReflectionCalls.pack(action, key1);
-      Method method1 = ReflectionCalls.method(2817458735082541564L, key);
+      ReflectCache.resolveField(2817285989475034856L, key).set(this, object);
+      Object object1 = ReflectCache.resolveField(2816216577526571451L, key).get(this);
+      Object[] args1 = ReflectCache.packArgs(action, key1);
+      Method method1 = ReflectCache.resolveMethod(2817458735082541564L, key);
       SyncResponse response1;
       try {
         response1 = (SyncResponse)method1.invoke(object1, args1);
@@ -409,8 +409,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         throw e.getTargetException();
       }
       SyncResponse response = response1;
-      Object[] args2 = ReflectionCalls.noArgs();
-      Method method2 = ReflectionCalls.method(2816296195110136459L, key);
+      Object[] args2 = ReflectCache.packArgs();
+      Method method2 = ReflectCache.resolveMethod(2816296195110136459L, key);
       List list1;
       try {
         list1 = (List)method2.invoke(response, args2);
@@ -429,8 +429,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               CancelledException c2;
               l5 : {
                 try {
-                  Object[] args3 = ReflectionCalls.noArgs();
-                  Method method3 = ReflectionCalls.method(2611990638496955830L, key);
+                  Object[] args3 = ReflectCache.packArgs();
+                  Method method3 = ReflectCache.resolveMethod(2611990638496955830L, key);
                   try {
                     booleanValue = ((Boolean)method3.invoke(list1, args3)).booleanValue() ? 1 : 0;
                   } catch (InvocationTargetException e) {
@@ -462,9 +462,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                       l9 : {
                         try {
                           try {
-                            int[] is = (int[])ReflectionCalls.field(2817561187272603153L, key).get((Object)null);
-                            Object[] args3 = ReflectionCalls.pack(key2);
-                            Method method3 = ReflectionCalls.method(2602047106225702304L, key);
+                            int[] is = (int[])ReflectCache.resolveField(2817561187272603153L, key).get((Object)null);
+                            Object[] args3 = ReflectCache.packArgs(key2);
+                            Method method3 = ReflectCache.resolveMethod(2602047106225702304L, key);
                             EventBus requestKind;
                             try {
                               requestKind = (EventBus)method3.invoke(action, args3);
@@ -505,8 +505,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   s = decode(i3, 1544791020 - (char) -17470, (int)key);
                 }
                 String s1 = s;
-                Object[] args3 = ReflectionCalls.pack(decode(1544791020 - (char) -1579, 1544791020 - (char) -2517, (int)key), key3, new Object[0]);
-                Method method3 = ReflectionCalls.method(2650089184419422475L, key);
+                Object[] args3 = ReflectCache.packArgs(decode(1544791020 - (char) -1579, 1544791020 - (char) -2517, (int)key), key3, new Object[0]);
+                Method method3 = ReflectCache.resolveMethod(2650089184419422475L, key);
                 String s2;
                 try {
                   s2 = (String)method3.invoke((Object)null, args3);
@@ -514,16 +514,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   throw e.getTargetException();
                 }
                 Object[] args4 = new Object[1];
-                Object[] args5 = ReflectionCalls.pack(key4);
-                Method method4 = ReflectionCalls.method(2602165462391045525L, key);
+                Object[] args5 = ReflectCache.packArgs(key4);
+                Method method4 = ReflectCache.resolveMethod(2602165462391045525L, key);
                 Object object3;
                 try {
                   object3 = method4.invoke(action, args5);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] args6 = ReflectionCalls.pack(key5);
-                Method method5 = ReflectionCalls.method(2600799311905265076L, key);
+                Object[] args6 = ReflectCache.packArgs(key5);
+                Method method5 = ReflectCache.resolveMethod(2600799311905265076L, key);
                 String s3;
                 try {
                   s3 = (String)method5.invoke(object3, args6);
@@ -531,8 +531,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   throw e.getTargetException();
                 }
                 args4[0] = s3;
-                Object[] args7 = ReflectionCalls.pack(s1, key3, args4);
-                Method method6 = ReflectionCalls.method(2650089184419422475L, key);
+                Object[] args7 = ReflectCache.packArgs(s1, key3, args4);
+                Method method6 = ReflectCache.resolveMethod(2650089184419422475L, key);
                 String s4;
                 try {
                   s4 = (String)method6.invoke((Object)null, args7);
@@ -549,48 +549,48 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               throw unwrap(c2);
             }
             try {
-              Object[] args3 = ReflectionCalls.pack(list1);
-              Method method3 = ReflectionCalls.method(2817830652622336963L, key);
+              Object[] args3 = ReflectCache.packArgs(list1);
+              Method method3 = ReflectCache.resolveMethod(2817830652622336963L, key);
               Object object3;
               try {
                 object3 = method3.invoke((Object)null, args3);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              ReflectionCalls.field(2817285989475034856L, key).set(this, object3);
-              Object[] args4 = ReflectionCalls.noArgs();
-              Method method4 = ReflectionCalls.method(2817048953456373278L, key);
+              ReflectCache.resolveField(2817285989475034856L, key).set(this, object3);
+              Object[] args4 = ReflectCache.packArgs();
+              Method method4 = ReflectCache.resolveMethod(2817048953456373278L, key);
               long longValue;
               try {
                 longValue = (Long)method4.invoke(response, args4);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args5 = ReflectionCalls.packLongs(longValue, key7);
-              Method method5 = ReflectionCalls.method(2817120085708422547L, key);
+              Object[] args5 = ReflectCache.packArgs(longValue, key7);
+              Method method5 = ReflectCache.resolveMethod(2817120085708422547L, key);
               try {
                 method5.invoke(this, args5);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args6 = ReflectionCalls.noArgs();
-              Method method6 = ReflectionCalls.method(2817145827860080228L, key);
+              Object[] args6 = ReflectCache.packArgs();
+              Method method6 = ReflectCache.resolveMethod(2817145827860080228L, key);
               long longValue1;
               try {
                 longValue1 = (Long)method6.invoke(response, args6);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args7 = ReflectionCalls.noArgs();
-              Method method7 = ReflectionCalls.method(2817253618491554696L, key);
+              Object[] args7 = ReflectCache.packArgs();
+              Method method7 = ReflectCache.resolveMethod(2817253618491554696L, key);
               long longValue2;
               try {
                 longValue2 = (Long)method7.invoke(response, args7);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args8 = ReflectionCalls.pack(longValue1, longValue2, key8);
-              Method method8 = ReflectionCalls.method(2819032199551592201L, key);
+              Object[] args8 = ReflectCache.packArgs(longValue1, longValue2, key8);
+              Method method8 = ReflectCache.resolveMethod(2819032199551592201L, key);
               try {
                 method8.invoke(this, args8);
               } catch (InvocationTargetException e) {
@@ -602,8 +602,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                 if (inactive != 0) {
                   break l1;
                 }
-                Object[] args9 = ReflectionCalls.noArgs();
-                Method method9 = ReflectionCalls.method(2848232038311256204L, key);
+                Object[] args9 = ReflectCache.packArgs();
+                Method method9 = ReflectCache.resolveMethod(2848232038311256204L, key);
                 Object object4 = object2;
                 try {
                   object2 = method9.invoke(object4, args9);
@@ -638,8 +638,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
         try {
           if (booleanValue == i1) {
-            Object[] args3 = ReflectionCalls.pack(0);
-            Method method3 = ReflectionCalls.method(2848138662489557539L, key);
+            Object[] args3 = ReflectCache.packArgs(0);
+            Method method3 = ReflectCache.resolveMethod(2848138662489557539L, key);
             try {
               object2 = method3.invoke(list1, args3);
               break l1;
@@ -664,16 +664,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     try {
       long key1 = key ^ 0x5f3e403ff8b0L;
       long key2 = key ^ 0x524ee3bac753L;
-      Object[] args = ReflectionCalls.pack(key1);
-      Method method = ReflectionCalls.method(8166214662369891930L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(8166214662369891930L, key);
       Object object;
       try {
         object = method.invoke(context, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.pack(primary, key2, secondary, object, date, date1, asset);
-      Method method1 = ReflectionCalls.method(8185917813001579215L, key);
+      Object[] args1 = ReflectCache.packArgs(primary, key2, secondary, object, date, date1, asset);
+      Method method1 = ReflectCache.resolveMethod(8185917813001579215L, key);
       try {
         return (ProductLicense)method1.invoke((Object)null, args1);
       } catch (InvocationTargetException e) {
@@ -706,9 +706,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       long key16 = key ^ 0x8187656c303L;
       long key17 = key ^ 0x5a492dccae18L;
       boolean active = FeatureFlags.isActive();
-      Object object = ReflectionCalls.field(6073309283830491415L, key).get(this);
-      Object[] args = ReflectionCalls.pack(key1);
-      Method method = ReflectionCalls.method(6073151902092102869L, key);
+      Object object = ReflectCache.resolveField(6073309283830491415L, key).get(this);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(6073151902092102869L, key);
       ClientDescriptor descriptor;
       boolean z1;
       try {
@@ -767,9 +767,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   }
                 }
                 try {
-                  Object object1 = ReflectionCalls.field(6074227932029477766L, key).get(this);
-                  Object[] args1 = ReflectionCalls.pack(key2);
-                  Method method1 = ReflectionCalls.method(6301703547491800533L, key);
+                  Object object1 = ReflectCache.resolveField(6074227932029477766L, key).get(this);
+                  Object[] args1 = ReflectCache.packArgs(key2);
+                  Method method1 = ReflectCache.resolveMethod(6301703547491800533L, key);
                   try {
                     z2 = (Boolean)method1.invoke(object1, args1);
                     break l4;
@@ -796,17 +796,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   if (!z2) {
                     break l7;
                   }
-                  Object object1 = ReflectionCalls.field(6074227932029477766L, key).get(this);
-                  Object[] args1 = ReflectionCalls.pack(key3);
-                  Method method1 = ReflectionCalls.method(6302757399765031324L, key);
+                  Object object1 = ReflectCache.resolveField(6074227932029477766L, key).get(this);
+                  Object[] args1 = ReflectCache.packArgs(key3);
+                  Method method1 = ReflectCache.resolveMethod(6302757399765031324L, key);
                   Object object2;
                   try {
                     object2 = method1.invoke(object1, args1);
                   } catch (InvocationTargetException e2) {
                     throw e2.getTargetException();
                   }
-                  Object[] args2 = ReflectionCalls.pack(key4);
-                  Method method2 = ReflectionCalls.method(6302649977588772700L, key);
+                  Object[] args2 = ReflectCache.packArgs(key4);
+                  Method method2 = ReflectCache.resolveMethod(6302649977588772700L, key);
                   try {
                     z2 = (Boolean)method2.invoke(object2, args2);
                   } catch (InvocationTargetException e2) {
@@ -837,35 +837,35 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                 }
                 try {
                   if (r1 == null) {
-                    Object object1 = ReflectionCalls.field(6275336383233972343L, key).get(this);
-                    Object[] args1 = ReflectionCalls.pack(key5);
-                    Method method1 = ReflectionCalls.method(6307431568248429135L, key);
+                    Object object1 = ReflectCache.resolveField(6275336383233972343L, key).get(this);
+                    Object[] args1 = ReflectCache.packArgs(key5);
+                    Method method1 = ReflectCache.resolveMethod(6307431568248429135L, key);
                     Object object2;
                     try {
                       object2 = method1.invoke(object1, args1);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object object3 = ReflectionCalls.field(6275336383233972343L, key).get(this);
-                    Object[] args2 = ReflectionCalls.pack(key6);
-                    Method method2 = ReflectionCalls.method(6280894170049113685L, key);
+                    Object object3 = ReflectCache.resolveField(6275336383233972343L, key).get(this);
+                    Object[] args2 = ReflectCache.packArgs(key6);
+                    Method method2 = ReflectCache.resolveMethod(6280894170049113685L, key);
                     Object object4;
                     try {
                       object4 = method2.invoke(object3, args2);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object object5 = ReflectionCalls.field(6275336383233972343L, key).get(this);
-                    Object[] args3 = ReflectionCalls.pack(key7);
-                    Method method3 = ReflectionCalls.method(6073333207854759328L, key);
+                    Object object5 = ReflectCache.resolveField(6275336383233972343L, key).get(this);
+                    Object[] args3 = ReflectCache.packArgs(key7);
+                    Method method3 = ReflectCache.resolveMethod(6073333207854759328L, key);
                     Object object6;
                     try {
                       object6 = method3.invoke(object5, args3);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] args4 = ReflectionCalls.pack(object2, object4, key8, object6);
-                    Method method4 = ReflectionCalls.method(6074156394808682940L, key);
+                    Object[] args4 = ReflectCache.packArgs(object2, object4, key8, object6);
+                    Method method4 = ReflectCache.resolveMethod(6074156394808682940L, key);
                     try {
                       r1 = (ProductLicense)method4.invoke((Object)null, args4);
                       break l9;
@@ -899,9 +899,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                 if (!z1) {
                   break l10;
                 }
-                Object object1 = ReflectionCalls.field(6073776952190561723L, key).get(self);
-                Object[] args1 = ReflectionCalls.pack(false);
-                Method method1 = ReflectionCalls.method(6311770782233660902L, key);
+                Object object1 = ReflectCache.resolveField(6073776952190561723L, key).get(self);
+                Object[] args1 = ReflectCache.packArgs(false);
+                Method method1 = ReflectCache.resolveMethod(6311770782233660902L, key);
                 boolean booleanValue;
                 try {
                   booleanValue = (Boolean)method1.invoke(object1, args1);
@@ -914,17 +914,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               } catch (Throwable e2) {
                 throw unwrap(e2);
               }
-              Object object1 = ReflectionCalls.field(6074227932029477766L, key).get(this);
-              Object[] args1 = ReflectionCalls.pack(key3);
-              Method method1 = ReflectionCalls.method(6302757399765031324L, key);
+              Object object1 = ReflectCache.resolveField(6074227932029477766L, key).get(this);
+              Object[] args1 = ReflectCache.packArgs(key3);
+              Method method1 = ReflectCache.resolveMethod(6302757399765031324L, key);
               Object object2;
               try {
                 object2 = method1.invoke(object1, args1);
               } catch (InvocationTargetException e2) {
                 throw e2.getTargetException();
               }
-              Object[] args2 = ReflectionCalls.pack(key9);
-              Method method2 = ReflectionCalls.method(6301336915432964361L, key);
+              Object[] args2 = ReflectCache.packArgs(key9);
+              Method method2 = ReflectCache.resolveMethod(6301336915432964361L, key);
               AccountProfile profile;
               try {
                 profile = (AccountProfile)method2.invoke(object2, args2);
@@ -932,8 +932,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                 throw e2.getTargetException();
               }
               AccountProfile profile1 = profile;
-              Object[] args3 = ReflectionCalls.noArgs();
-              Method method3 = ReflectionCalls.method(6301269616868592910L, key);
+              Object[] args3 = ReflectCache.packArgs();
+              Method method3 = ReflectCache.resolveMethod(6301269616868592910L, key);
               String s;
               try {
                 s = (String)method3.invoke(profile1, args3);
@@ -974,8 +974,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                         if (r1 != null) {
                                           try {
                                             ProductLicense r2 = r;
-                                            Object[] args4 = ReflectionCalls.pack(false, key10);
-                                            Method method4 = ReflectionCalls.method(6073672789349823374L, key);
+                                            Object[] args4 = ReflectCache.packArgs(false, key10);
+                                            Method method4 = ReflectCache.resolveMethod(6073672789349823374L, key);
                                             try {
                                               booleanValue = (Boolean)method4.invoke(r2, args4);
                                             } catch (InvocationTargetException e8) {
@@ -986,16 +986,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                                 if (!booleanValue) {
                                                   try {
                                                     ProductLicense r3 = r;
-                                                    Object[] args5 = ReflectionCalls.pack(key11);
-                                                    Method method5 = ReflectionCalls.method(6283123471615121238L, key);
+                                                    Object[] args5 = ReflectCache.packArgs(key11);
+                                                    Method method5 = ReflectCache.resolveMethod(6283123471615121238L, key);
                                                     Object object3;
                                                     try {
                                                       object3 = method5.invoke(r3, args5);
                                                     } catch (InvocationTargetException e8) {
                                                       throw e8.getTargetException();
                                                     }
-                                                    Object[] args6 = ReflectionCalls.pack(object3, s);
-                                                    Method method6 = ReflectionCalls.method(6289831854677671761L, key);
+                                                    Object[] args6 = ReflectCache.packArgs(object3, s);
+                                                    Method method6 = ReflectCache.resolveMethod(6289831854677671761L, key);
                                                     try {
                                                       booleanValue = (Boolean)method6.invoke((Object)null, args6);
                                                     } catch (InvocationTargetException e8) {
@@ -1110,16 +1110,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   }
                   try {
                     Cancelable i4 = (Cancelable)r1;
-                    Object[] args4 = ReflectionCalls.pack(key12);
-                    Method method4 = ReflectionCalls.method(6307136611322240591L, key);
+                    Object[] args4 = ReflectCache.packArgs(key12);
+                    Method method4 = ReflectCache.resolveMethod(6307136611322240591L, key);
                     Object object3;
                     try {
                       object3 = method4.invoke(i4, args4);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] args5 = ReflectionCalls.pack(new SyncInfo(), key13);
-                    Method method5 = ReflectionCalls.method(6307028165372567252L, key);
+                    Object[] args5 = ReflectCache.packArgs(new SyncInfo(), key13);
+                    Method method5 = ReflectCache.resolveMethod(6307028165372567252L, key);
                     Object object4;
                     try {
                       object4 = method5.invoke(object3, args5);
@@ -1250,16 +1250,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                 try {
                                   try {
                                     Cancelable i5 = (Cancelable)r4;
-                                    Object[] args8 = ReflectionCalls.pack(key19);
-                                    Method method8 = ReflectionCalls.method(2748919986688847854L, key18);
+                                    Object[] args8 = ReflectCache.packArgs(key19);
+                                    Method method8 = ReflectCache.resolveMethod(2748919986688847854L, key18);
                                     Object object7;
                                     try {
                                       object7 = method8.invoke(i5, args8);
                                     } catch (InvocationTargetException e12) {
                                       throw e12.getTargetException();
                                     }
-                                    Object[] args9 = ReflectionCalls.pack(new SyncInfo(), key20);
-                                    Method method9 = ReflectionCalls.method(2748959175678373749L, key18);
+                                    Object[] args9 = ReflectCache.packArgs(new SyncInfo(), key20);
+                                    Method method9 = ReflectCache.resolveMethod(2748959175678373749L, key18);
                                     Object object8;
                                     try {
                                       object8 = method9.invoke(object7, args9);
@@ -1344,8 +1344,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                           break l30;
                         }
                         if (object3 == null) {
-                          Object[] args4 = ReflectionCalls.noArgs();
-                          Method method4 = ReflectionCalls.method(6295491793399543023L, key);
+                          Object[] args4 = ReflectCache.packArgs();
+                          Method method4 = ReflectCache.resolveMethod(6295491793399543023L, key);
                           try {
                             list = (List)method4.invoke((Object)null, args4);
                             break l29;
@@ -1356,28 +1356,28 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                       } catch (Throwable e3) {
                         throw unwrap(e3);
                       }
-                      object3 = ReflectionCalls.field(6074064539848004325L, key).get(this);
+                      object3 = ReflectCache.resolveField(6074064539848004325L, key).get(this);
                     }
-                    Object[] args4 = ReflectionCalls.pack(key14);
-                    Method method4 = ReflectionCalls.method(6289763670349571818L, key);
+                    Object[] args4 = ReflectCache.packArgs(key14);
+                    Method method4 = ReflectCache.resolveMethod(6289763670349571818L, key);
                     Object object4;
                     try {
                       object4 = method4.invoke(profile1, args4);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object object5 = ReflectionCalls.field(6289977176466212570L,
+                    Object object5 = ReflectCache.resolveField(6289977176466212570L,
                                                     key).get((Object)null);
-                    Object[] args5 = ReflectionCalls.noArgs();
-                    Method method5 = ReflectionCalls.method(6295491793399543023L, key);
+                    Object[] args5 = ReflectCache.packArgs();
+                    Method method5 = ReflectCache.resolveMethod(6295491793399543023L, key);
                     Object object6;
                     try {
                       object6 = method5.invoke((Object)null, args5);
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] args6 = ReflectionCalls.pack(object4, s, object5, object6, key15);
-                    Method method6 = ReflectionCalls.method(6073947955956507890L, key);
+                    Object[] args6 = ReflectCache.packArgs(object4, s, object5, object6, key15);
+                    Method method6 = ReflectCache.resolveMethod(6073947955956507890L, key);
                     Object object7 = object3;
                     Object object8;
                     try {
@@ -1385,8 +1385,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] args7 = ReflectionCalls.noArgs();
-                    Method method7 = ReflectionCalls.method(6073985896467962325L, key);
+                    Object[] args7 = ReflectCache.packArgs();
+                    Method method7 = ReflectCache.resolveMethod(6073985896467962325L, key);
                     try {
                       list = (List)method7.invoke(object8, args7);
                     } catch (InvocationTargetException e3) {
@@ -1441,8 +1441,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                       }
                       try {
                         try {
-                          Object[] args4 = ReflectionCalls.pack(z4, key10);
-                          Method method4 = ReflectionCalls.method(6073672789349823374L, key);
+                          Object[] args4 = ReflectCache.packArgs(z4, key10);
+                          Method method4 = ReflectCache.resolveMethod(6073672789349823374L, key);
                           ProductLicense r2 = r1;
                           boolean booleanValue;
                           try {
@@ -1467,8 +1467,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                               l40 : {
                                 MatchException e10;
                                 try {
-                                  Object[] args8 = ReflectionCalls.pack(false, key19);
-                                  Method method8 = ReflectionCalls.method(-706489239635668490L, key18);
+                                  Object[] args8 = ReflectCache.packArgs(false, key19);
+                                  Method method8 = ReflectCache.resolveMethod(-706489239635668490L, key18);
                                   try {
                                     booleanValue1 = (Boolean)method8.invoke(r4, args8);
                                   } catch (InvocationTargetException e11) {
@@ -1489,8 +1489,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                   }
                                 }
                                 try {
-                                  Object[] args8 = ReflectionCalls.pack(r4);
-                                  Method method8 = ReflectionCalls.method(-780850129243671420L, key18);
+                                  Object[] args8 = ReflectCache.packArgs(r4);
+                                  Method method8 = ReflectCache.resolveMethod(-780850129243671420L, key18);
                                   try {
                                     booleanValue1 = (Boolean)method8.invoke(predicate1, args8);
                                     break l40;
@@ -1549,8 +1549,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                 l35 : {
                   try {
                     Predicate predicate3 = predicate2;
-                    Object[] args4 = ReflectionCalls.pack(predicate3);
-                    Method method4 = ReflectionCalls.method(6088131024755716841L, key);
+                    Object[] args4 = ReflectCache.packArgs(predicate3);
+                    Method method4 = ReflectCache.resolveMethod(6088131024755716841L, key);
                     try {
                       method4.invoke((Object)null, args4);
                     } catch (InvocationTargetException e4) {
@@ -1570,8 +1570,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                 break l37;
                               }
                               try {
-                                Object[] args5 = ReflectionCalls.noArgs();
-                                Method method5 = ReflectionCalls.method(6113826128823817170L, key);
+                                Object[] args5 = ReflectCache.packArgs();
+                                Method method5 = ReflectCache.resolveMethod(6113826128823817170L, key);
                                 Object object4 = object3;
                                 try {
                                   object3 = method5.invoke(object4, args5);
@@ -1596,8 +1596,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                 break l38;
                               }
                               if (intValue == 1) {
-                                Object[] args5 = ReflectionCalls.pack(0);
-                                Method method5 = ReflectionCalls.method(6113848201731209597L, key);
+                                Object[] args5 = ReflectCache.packArgs(0);
+                                Method method5 = ReflectCache.resolveMethod(6113848201731209597L, key);
                                 try {
                                   object3 = method5.invoke(list3, args5);
                                   break l37;
@@ -1632,8 +1632,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                     ProductLicense r2 = r1;
                     if (key > 0L && r2 != null) {
                       r = r2;
-                      Object[] args5 = ReflectionCalls.pack(r2, key16);
-                      Method method5 = ReflectionCalls.method(6073835464410656551L, key);
+                      Object[] args5 = ReflectCache.packArgs(r2, key16);
+                      Method method5 = ReflectCache.resolveMethod(6073835464410656551L, key);
                       try {
                         method5.invoke(this, args5);
                       } catch (InvocationTargetException e4) {
@@ -1652,12 +1652,12 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   e2 = e4;
                 }
               }
-              ((Logger)ReflectionCalls.field(6072347349211938342L, key).get((Object)null)).info(e2.getMessage());
+              ((Logger)ReflectCache.resolveField(6072347349211938342L, key).get((Object)null)).info(e2.getMessage());
             }
             self = this;
           }
-          Object[] args1 = ReflectionCalls.pack(r, key17);
-          Method method1 = ReflectionCalls.method(6283202064133025797L, key);
+          Object[] args1 = ReflectCache.packArgs(r, key17);
+          Method method1 = ReflectCache.resolveMethod(6283202064133025797L, key);
           ScheduledPrefsSync self1 = self;
           try {
             method1.invoke(self1, args1);
@@ -1686,32 +1686,32 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       long key2 = key1 ^ 0x53c908113ff0L;
       long key3 = key1 ^ 0xeeeeaa5bcb6L;
       long key4 = key1 ^ 0x93f1ac8e927L;
-      Object object = ReflectionCalls.field(1402080198316370564L, key1).get(this);
-      Object[] args = ReflectionCalls.pack(false);
-      Method method = ReflectionCalls.method(1171074114903155930L, key1);
+      Object object = ReflectCache.resolveField(1402080198316370564L, key1).get(this);
+      Object[] args = ReflectCache.packArgs(false);
+      Method method = ReflectCache.resolveMethod(1171074114903155930L, key1);
       try {
         method.invoke(object, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object object1 = ReflectionCalls.field(1164508465091747656L, key1).get(this);
-      Object[] args1 = ReflectionCalls.pack(key2);
-      Method method1 = ReflectionCalls.method(1204480774008216944L, key1);
+      Object object1 = ReflectCache.resolveField(1164508465091747656L, key1).get(this);
+      Object[] args1 = ReflectCache.packArgs(key2);
+      Method method1 = ReflectCache.resolveMethod(1204480774008216944L, key1);
       Object object2;
       try {
         object2 = method1.invoke(object1, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionCalls.pack(object2, key3);
-      Method method2 = ReflectionCalls.method(1404089326963128176L, key1);
+      Object[] args2 = ReflectCache.packArgs(object2, key3);
+      Method method2 = ReflectCache.resolveMethod(1404089326963128176L, key1);
       try {
         method2.invoke(this, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionCalls.pack((Object)null, key4);
-      Method method3 = ReflectionCalls.method(1156643948394067770L, key1);
+      Object[] args3 = ReflectCache.packArgs((Object)null, key4);
+      Method method3 = ReflectCache.resolveMethod(1156643948394067770L, key1);
       try {
         method3.invoke(this, args3);
         return;
@@ -1736,8 +1736,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       long key3 = key ^ 0x77cea238e186L;
       boolean active = FeatureFlags.isActive();
       try {
-        Object[] args = ReflectionCalls.pack(key1, context);
-        Method method = ReflectionCalls.method(-7846643272000942488L, key);
+        Object[] args = ReflectCache.packArgs(key1, context);
+        Method method = ReflectCache.resolveMethod(-7846643272000942488L, key);
         String s;
         try {
           s = (String)method.invoke((Object)null, args);
@@ -1747,18 +1747,18 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         byte[] byteArray = Prefs.getByteArray(s, null);
         if (byteArray != null) {
           Properties properties = new Properties();
-          Object[] args1 = ReflectionCalls.pack(new InflaterInputStream(new ByteArrayInputStream(
+          Object[] args1 = ReflectCache.packArgs(new InflaterInputStream(new ByteArrayInputStream(
             byteArray)));
-          Method method1 = ReflectionCalls.method(-7846572957632361923L, key);
+          Method method1 = ReflectCache.resolveMethod(-7846572957632361923L, key);
           try {
             method1.invoke(properties, args1);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args2 = ReflectionCalls.pack(decode(-1652399490 - 17513,
+          Object[] args2 = ReflectCache.packArgs(decode(-1652399490 - 17513,
                                                        -1652399490 - -2323,
                                                        (int)key), null);
-          Method method2 = ReflectionCalls.method(-7846688752567198899L, key);
+          Method method2 = ReflectCache.resolveMethod(-7846688752567198899L, key);
           String s1;
           try {
             s1 = (String)method2.invoke(properties, args2);
@@ -1779,9 +1779,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               } catch (Throwable e) {
                 throw unwrap(e);
               }
-              Logger logger = (Logger)ReflectionCalls.field(-7845794914620589699L, key).get((Object)null);
-              Object[] args3 = ReflectionCalls.pack(key2);
-              Method method3 = ReflectionCalls.method(-8011253690904332324L, key);
+              Logger logger = (Logger)ReflectCache.resolveField(-7845794914620589699L, key).get((Object)null);
+              Object[] args3 = ReflectCache.packArgs(key2);
+              Method method3 = ReflectCache.resolveMethod(-8011253690904332324L, key);
               String s3;
               try {
                 s3 = (String)method3.invoke(context, args3);
@@ -1792,10 +1792,10 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                           decode(-1652399490 - 17511, 1652399490 - 7167, (int)key));
               return null;
             }
-            Object[] args3 = ReflectionCalls.pack(decode(-1652399490 - 17512,
+            Object[] args3 = ReflectCache.packArgs(decode(-1652399490 - 17512,
                                                          -1652399490 - 18573,
                                                          (int)key), null);
-            Method method3 = ReflectionCalls.method(-7846688752567198899L, key);
+            Method method3 = ReflectCache.resolveMethod(-7846688752567198899L, key);
             try {
               s2 = (String)method3.invoke(properties, args3);
             } catch (InvocationTargetException e) {
@@ -1822,9 +1822,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                 } catch (Throwable e1) {
                   throw unwrap(e1);
                 }
-                Logger logger = (Logger)ReflectionCalls.field(-7845794914620589699L, key).get((Object)null);
-                Object[] args3 = ReflectionCalls.pack(key2);
-                Method method3 = ReflectionCalls.method(-8011253690904332324L, key);
+                Logger logger = (Logger)ReflectCache.resolveField(-7845794914620589699L, key).get((Object)null);
+                Object[] args3 = ReflectCache.packArgs(key2);
+                Method method3 = ReflectCache.resolveMethod(-8011253690904332324L, key);
                 String s4;
                 try {
                   s4 = (String)method3.invoke(context, args3);
@@ -1837,19 +1837,19 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                    (int)key));
                 return null;
               }
-              Object[] args3 = ReflectionCalls.pack(decode(-1652399490 - 17507,
+              Object[] args3 = ReflectCache.packArgs(decode(-1652399490 - 17507,
                                                            -1652399490 - 11010,
                                                            (int)key), null);
-              Method method3 = ReflectionCalls.method(-7846688752567198899L, key);
+              Method method3 = ReflectCache.resolveMethod(-7846688752567198899L, key);
               try {
                 object = (String)method3.invoke(properties, args3);
               } catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
               }
             }
-            Object[] args3 = ReflectionCalls.pack(object, s1, context, key3, date, date1, new EncodedAsset(
+            Object[] args3 = ReflectCache.packArgs(object, s1, context, key3, date, date1, new EncodedAsset(
               s3));
-            Method method3 = ReflectionCalls.method(-7846499534978543769L, key);
+            Method method3 = ReflectCache.resolveMethod(-7846499534978543769L, key);
             try {
               object = method3.invoke((Object)null, args3);
             } catch (InvocationTargetException e1) {
@@ -1869,9 +1869,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
         return null;
       } catch (Throwable e) {
-        Logger logger = (Logger)ReflectionCalls.field(-7845794914620589699L, key).get(null);
-        Object[] args = ReflectionCalls.pack(key2);
-        Method method = ReflectionCalls.method(-8011253690904332324L, key);
+        Logger logger = (Logger)ReflectCache.resolveField(-7845794914620589699L, key).get(null);
+        Object[] args = ReflectCache.packArgs(key2);
+        Method method = ReflectCache.resolveMethod(-8011253690904332324L, key);
         String s;
         try {
           s = (String)method.invoke(context, args);
@@ -1894,17 +1894,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     try {
       long key1 = key ^ 0x5e0478a91c72L;
       long key2 = key ^ 0x7fda941cfe45L;
-      Object object = ReflectionCalls.field(3723112990728436938L, key).get(this);
-      Object[] args = ReflectionCalls.pack(key1);
-      Method method = ReflectionCalls.method(3689891944998387442L, key);
+      Object object = ReflectCache.resolveField(3723112990728436938L, key).get(this);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(3689891944998387442L, key);
       Object object1;
       try {
         object1 = method.invoke(object, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.pack(object1, key2);
-      Method method1 = ReflectionCalls.method(3530449775195349013L, key);
+      Object[] args1 = ReflectCache.packArgs(object1, key2);
+      Method method1 = ReflectCache.resolveMethod(3530449775195349013L, key);
       String s;
       try {
         s = (String)method1.invoke((Object)null, args1);
@@ -1922,24 +1922,24 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     try {
       long key1 = key ^ 0x667370bc065cL;
       long key2 = key ^ 0x676b1ec1e34dL;
-      Object object = ReflectionCalls.field(2991832699197957860L, key).get(this);
-      Object[] args = ReflectionCalls.pack(key1);
-      Method method = ReflectionCalls.method(2961989061128037596L, key);
+      Object object = ReflectCache.resolveField(2991832699197957860L, key).get(this);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(2961989061128037596L, key);
       Object object1;
       try {
         object1 = method.invoke(object, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.pack(object1, key2);
-      Method method1 = ReflectionCalls.method(3085234980915984936L, key);
+      Object[] args1 = ReflectCache.packArgs(object1, key2);
+      Method method1 = ReflectCache.resolveMethod(3085234980915984936L, key);
       String s;
       try {
         s = (String)method1.invoke((Object)null, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      return Prefs.getLong(s, ReflectionCalls.field(3086811550174276557L, key).getLong(null));
+      return Prefs.getLong(s, ReflectCache.resolveField(3086811550174276557L, key).getLong(null));
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -1950,17 +1950,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     try {
       long key1 = key ^ 0x4a7f2ea93b6aL;
       long key2 = key ^ 0x246e06ea7eeL;
-      Object object = ReflectionCalls.field(1491593013129026514L, key).get(this);
-      Object[] args = ReflectionCalls.pack(key1);
-      Method method = ReflectionCalls.method(1453876905831045610L, key);
+      Object object = ReflectCache.resolveField(1491593013129026514L, key).get(this);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(1453876905831045610L, key);
       Object object1;
       try {
         object1 = method.invoke(object, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.pack(object1, key2);
-      Method method1 = ReflectionCalls.method(1722366404607066944L, key);
+      Object[] args1 = ReflectCache.packArgs(object1, key2);
+      Method method1 = ReflectCache.resolveMethod(1722366404607066944L, key);
       String s;
       try {
         s = (String)method1.invoke((Object)null, args1);
@@ -1989,17 +1989,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
             MatchException e1;
             l4 : {
               try {
-                Object object = ReflectionCalls.field(-698563141821499089L, key).get(this);
-                Object[] args = ReflectionCalls.pack(key3);
-                Method method = ReflectionCalls.method(-661974029640729833L, key);
+                Object object = ReflectCache.resolveField(-698563141821499089L, key).get(this);
+                Object[] args = ReflectCache.packArgs(key3);
+                Method method = ReflectCache.resolveMethod(-661974029640729833L, key);
                 Object object1;
                 try {
                   object1 = method.invoke(object, args);
                 } catch (InvocationTargetException e2) {
                   throw e2.getTargetException();
                 }
-                Object[] args1 = ReflectionCalls.pack(object1, key4);
-                Method method1 = ReflectionCalls.method(-784787808412703261L, key);
+                Object[] args1 = ReflectCache.packArgs(object1, key4);
+                Method method1 = ReflectCache.resolveMethod(-784787808412703261L, key);
                 try {
                   key6 = (String)method1.invoke((Object)null, args1);
                 } catch (InvocationTargetException e2) {
@@ -2026,17 +2026,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               }
               try {
                 try {
-                  Object object = ReflectionCalls.field(-698563141821499089L, key).get(this);
-                  Object[] args = ReflectionCalls.pack(key3);
-                  Method method = ReflectionCalls.method(-661974029640729833L, key);
+                  Object object = ReflectCache.resolveField(-698563141821499089L, key).get(this);
+                  Object[] args = ReflectCache.packArgs(key3);
+                  Method method = ReflectCache.resolveMethod(-661974029640729833L, key);
                   Object object1;
                   try {
                     object1 = method.invoke(object, args);
                   } catch (InvocationTargetException e2) {
                     throw e2.getTargetException();
                   }
-                  Object[] args1 = ReflectionCalls.pack(object1, key5);
-                  Method method1 = ReflectionCalls.method(-785292740460731971L, key);
+                  Object[] args1 = ReflectCache.packArgs(object1, key5);
+                  Method method1 = ReflectCache.resolveMethod(-785292740460731971L, key);
                   String s;
                   try {
                     s = (String)method1.invoke((Object)null, args1);
@@ -2064,7 +2064,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
             }
           }
           try {
-            key6 = ReflectionCalls.field(-698563141821499089L, key).get(this);
+            key6 = ReflectCache.resolveField(-698563141821499089L, key).get(this);
             key7 = key3;
           } catch (MatchException e1) {
             e = e1;
@@ -2072,8 +2072,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
           }
         }
         try {
-          Object[] args = ReflectionCalls.pack(key7);
-          Method method = ReflectionCalls.method(-661974029640729833L, key);
+          Object[] args = ReflectCache.packArgs(key7);
+          Method method = ReflectCache.resolveMethod(-661974029640729833L, key);
           Object object1 = key6;
           Object object;
           try {
@@ -2081,8 +2081,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
           } catch (InvocationTargetException e1) {
             throw e1.getTargetException();
           }
-          Object[] args1 = ReflectionCalls.pack(object, key5);
-          Method method1 = ReflectionCalls.method(-785292740460731971L, key);
+          Object[] args1 = ReflectCache.packArgs(object, key5);
+          Method method1 = ReflectCache.resolveMethod(-785292740460731971L, key);
           try {
             key6 = (String)method1.invoke((Object)null, args1);
             break l1;
@@ -2105,17 +2105,17 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     try {
       long key2 = key ^ 0x37f90def2a77L;
       long key3 = key ^ 0x1627e15ac840L;
-      Object object = ReflectionCalls.field(409350891062463183L, key).get(this);
-      Object[] args = ReflectionCalls.pack(key2);
-      Method method = ReflectionCalls.method(373878835389794551L, key);
+      Object object = ReflectCache.resolveField(409350891062463183L, key).get(this);
+      Object[] args = ReflectCache.packArgs(key2);
+      Method method = ReflectCache.resolveMethod(373878835389794551L, key);
       Object object1;
       try {
         object1 = method.invoke(object, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionCalls.pack(object1, key3);
-      Method method1 = ReflectionCalls.method(503211979128067600L, key);
+      Object[] args1 = ReflectCache.packArgs(object1, key3);
+      Method method1 = ReflectCache.resolveMethod(503211979128067600L, key);
       String s;
       try {
         s = (String)method1.invoke((Object)null, args1);
@@ -2135,8 +2135,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       long key2 = key ^ 0x32bfeadb1f8L;
       long key3 = key ^ 0x5c3f8cc96657L;
       long key4 = key ^ 0x514868b9a10dL;
-      Object[] args = ReflectionCalls.pack(context, key1);
-      Method method = ReflectionCalls.method(-5779615315285639391L, key);
+      Object[] args = ReflectCache.packArgs(context, key1);
+      Method method = ReflectCache.resolveMethod(-5779615315285639391L, key);
       String s;
       try {
         s = (String)method.invoke((Object)null, args);
@@ -2144,8 +2144,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         throw e.getTargetException();
       }
       Prefs.remove(s);
-      Object[] args1 = ReflectionCalls.pack(key2, context);
-      Method method1 = ReflectionCalls.method(-5780037272846208326L, key);
+      Object[] args1 = ReflectCache.packArgs(key2, context);
+      Method method1 = ReflectCache.resolveMethod(-5780037272846208326L, key);
       String s1;
       try {
         s1 = (String)method1.invoke((Object)null, args1);
@@ -2153,8 +2153,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         throw e.getTargetException();
       }
       Prefs.remove(s1);
-      Object[] args2 = ReflectionCalls.pack(context, key3);
-      Method method2 = ReflectionCalls.method(-5779578975935021262L, key);
+      Object[] args2 = ReflectCache.packArgs(context, key3);
+      Method method2 = ReflectCache.resolveMethod(-5779578975935021262L, key);
       String s2;
       try {
         s2 = (String)method2.invoke((Object)null, args2);
@@ -2162,9 +2162,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         throw e.getTargetException();
       }
       Prefs.remove(s2);
-      Object object = ReflectionCalls.field(-5782086435952815458L, key).get(this);
-      Object[] args3 = ReflectionCalls.pack(key4);
-      Method method3 = ReflectionCalls.method(-5779409399804798961L, key);
+      Object object = ReflectCache.resolveField(-5782086435952815458L, key).get(this);
+      Object[] args3 = ReflectCache.packArgs(key4);
+      Method method3 = ReflectCache.resolveMethod(-5779409399804798961L, key);
       try {
         method3.invoke(object, args3);
         return;
@@ -2179,8 +2179,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
 
   private static String buildKey(long key, ClientContext context) {
     try {
-      Object[] args = ReflectionCalls.pack(key ^ 0x1ae602fd941cL);
-      Method method = ReflectionCalls.method(2159613599006767862L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x1ae602fd941cL);
+      Method method = ReflectCache.resolveMethod(2159613599006767862L, key);
       String s;
       try {
         s = (String)method.invoke(context, args);
@@ -2196,8 +2196,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
 
   private static String buildPrefixedKey(ClientContext context, long key) {
     try {
-      Object[] args = ReflectionCalls.pack(key ^ 0x7fd2f0acd089L, context);
-      Method method = ReflectionCalls.method(-3550997869647719477L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x7fd2f0acd089L, context);
+      Method method = ReflectCache.resolveMethod(-3550997869647719477L, key);
       String s;
       try {
         s = (String)method.invoke((Object)null, args);
@@ -2213,8 +2213,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
 
   private static String buildCacheKey(ClientContext context, long key) {
     try {
-      Object[] args = ReflectionCalls.pack(key ^ 0x5f147264d7afL, context);
-      Method method = ReflectionCalls.method(-3918568702027328275L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x5f147264d7afL, context);
+      Method method = ReflectCache.resolveMethod(-3918568702027328275L, key);
       String s;
       try {
         s = (String)method.invoke((Object)null, args);
@@ -2230,8 +2230,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
 
   private static String buildPathKey(ClientContext context, long key) {
     try {
-      Object[] args = ReflectionCalls.pack(key ^ 0x1635d2deae3aL, context);
-      Method method = ReflectionCalls.method(-5761445708653073032L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x1635d2deae3aL, context);
+      Method method = ReflectCache.resolveMethod(-5761445708653073032L, key);
       String s;
       try {
         s = (String)method.invoke((Object)null, args);
@@ -2247,9 +2247,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
 
   public ProductLicense getCurrentEntry(long key) {
     try {
-      Object object = ReflectionCalls.field(-6295741232442615848L, key).get(this);
-      Object[] args = ReflectionCalls.noArgs();
-      Method method = ReflectionCalls.method(-6092267914597199609L, key);
+      Object object = ReflectCache.resolveField(-6295741232442615848L, key).get(this);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(-6092267914597199609L, key);
       Object object1;
       try {
         object1 = method.invoke(object, args);
@@ -2275,9 +2275,9 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
           if (inactive) {
             break l1;
           }
-          Object object = ReflectionCalls.field(-406422204159883995L, key).get(self);
-          Object[] args = ReflectionCalls.pack((ProductLicense)descriptor);
-          Method method = ReflectionCalls.method(-491027932820458315L, key);
+          Object object = ReflectCache.resolveField(-406422204159883995L, key).get(self);
+          Object[] args = ReflectCache.packArgs((ProductLicense)descriptor);
+          Method method = ReflectCache.resolveMethod(-491027932820458315L, key);
           try {
             method.invoke(object, args);
           } catch (InvocationTargetException e1) {
@@ -2302,8 +2302,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
         throw unwrap(e);
       }
-      Object[] args = ReflectionCalls.pack(key1);
-      Method method = ReflectionCalls.method(-406322712729262521L, key);
+      Object[] args = ReflectCache.packArgs(key1);
+      Method method = ReflectCache.resolveMethod(-406322712729262521L, key);
       ScheduledPrefsSync self1 = self;
       try {
         method.invoke(self1, args);
@@ -2318,7 +2318,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
 
   public List getEntries(long key) {
     try {
-      return (List)ReflectionCalls.field(3821146423500879094L, key).get(this);
+      return (List)ReflectCache.resolveField(3821146423500879094L, key).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -2327,8 +2327,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
   @Override
   public void flush(long key) {
     try {
-      Object[] args = ReflectionCalls.pack(key ^ 0x525e00e73a20L);
-      Method method = ReflectionCalls.method(1436457980957528052L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x525e00e73a20L);
+      Method method = ReflectCache.resolveMethod(1436457980957528052L, key);
       try {
         method.invoke(this, args);
         return;
@@ -2343,7 +2343,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
   private void cancelScheduled(long key) {
     try {
       boolean active = FeatureFlags.isActive();
-      ScheduledFuture future = (ScheduledFuture)ReflectionCalls.field(3012890087765031953L, key).get(this);
+      ScheduledFuture future = (ScheduledFuture)ReflectCache.resolveField(3012890087765031953L, key).get(this);
       boolean z1 = active;
       ScheduledFuture future1;
       boolean z2;
@@ -2371,7 +2371,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
             }
           }
           try {
-            ReflectionCalls.field(3012890087765031953L, key).set(this, null);
+            ReflectCache.resolveField(3012890087765031953L, key).set(this, null);
             future1 = future;
             break l2;
           } catch (MatchException e1) {
@@ -2381,8 +2381,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
         z2 = true;
       }
-      Object[] args = ReflectionCalls.pack(z2);
-      Method method = ReflectionCalls.method(3095378450688495230L, key);
+      Object[] args = ReflectCache.packArgs(z2);
+      Method method = ReflectCache.resolveMethod(3095378450688495230L, key);
       ScheduledFuture future2 = future1;
       try {
         method.invoke(future2, args);
@@ -2422,16 +2422,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
             }
           }
           try {
-            Object[] args = ReflectionCalls.pack(key1);
-            Method method = ReflectionCalls.method(-6907295903338568799L, key);
+            Object[] args = ReflectCache.packArgs(key1);
+            Method method = ReflectCache.resolveMethod(-6907295903338568799L, key);
             long longValue;
             try {
               longValue = ((Long)method.invoke(this, args)).longValue();
             } catch (InvocationTargetException e2) {
               throw e2.getTargetException();
             }
-            Object[] args1 = ReflectionCalls.pack(1L, longValue, key2);
-            Method method1 = ReflectionCalls.method(-6891475306724980559L, key);
+            Object[] args1 = ReflectCache.packArgs(1L, longValue, key2);
+            Method method1 = ReflectCache.resolveMethod(-6891475306724980559L, key);
             try {
               method1.invoke(this, args1);
               break l2;
@@ -2453,16 +2453,16 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
       }
       try {
-        Object[] args = ReflectionCalls.pack(key1);
-        Method method = ReflectionCalls.method(-6907295903338568799L, key);
+        Object[] args = ReflectCache.packArgs(key1);
+        Method method = ReflectCache.resolveMethod(-6907295903338568799L, key);
         long longValue;
         try {
           longValue = ((Long)method.invoke(this, args)).longValue();
         } catch (InvocationTargetException e1) {
           throw e1.getTargetException();
         }
-        Object[] args1 = ReflectionCalls.packLongs(longValue, key3);
-        Method method1 = ReflectionCalls.method(-6892492830430506100L, key);
+        Object[] args1 = ReflectCache.packArgs(longValue, key3);
+        Method method1 = ReflectCache.resolveMethod(-6892492830430506100L, key);
         try {
           method1.invoke(this, args1);
           return;
@@ -2494,7 +2494,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               l5 : {
                 Throwable e1;
                 try {
-                  i1 = ReflectionCalls.field(-7788594809939632296L, key1).getBoolean(this)
+                  i1 = ReflectCache.resolveField(-7788594809939632296L, key1).getBoolean(this)
                       ? 1 : 0;
                   if (!active) {
                     break l4;
@@ -2533,7 +2533,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               throw unwrap(e);
             }
             key4 = i1 <= 0
-                   ? ReflectionCalls.field(-7788486381492743438L, key1).getLong(null) : value;
+                   ? ReflectCache.resolveField(-7788486381492743438L, key1).getLong(null) : value;
           }
           key3 = key4;
           if (key1 <= 0L) {
@@ -2544,8 +2544,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
           }
         }
         TimeUnit unit = TimeUnit.MINUTES;
-        Object[] args = ReflectionCalls.pack(5L);
-        Method method = ReflectionCalls.method(-8057599166118991988L, key1);
+        Object[] args = ReflectCache.packArgs(5L);
+        Method method = ReflectCache.resolveMethod(-8057599166118991988L, key1);
         long longValue;
         try {
           longValue = ((Long)method.invoke(unit, args)).longValue();
@@ -2553,8 +2553,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
           throw e.getTargetException();
         }
         try {
-          Object[] args1 = ReflectionCalls.pack(decode(-1270854720 - 11465, 1270854720 - 3925, (int)key1));
-          Method method1 = ReflectionCalls.method(-8027651476117072311L, key1);
+          Object[] args1 = ReflectCache.packArgs(decode(-1270854720 - 11465, 1270854720 - 3925, (int)key1));
+          Method method1 = ReflectCache.resolveMethod(-8027651476117072311L, key1);
           String s;
           try {
             s = (String)method1.invoke((Object)null, args1);
@@ -2566,8 +2566,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
         key3 = longValue;
       }
-      Object[] args = ReflectionCalls.pack(key3, value, key2);
-      Method method = ReflectionCalls.method(-7788480459011704060L, key1);
+      Object[] args = ReflectCache.packArgs(key3, value, key2);
+      Method method = ReflectCache.resolveMethod(-7788480459011704060L, key1);
       try {
         method.invoke(this, args);
         return;
@@ -2584,8 +2584,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     try {
       long key2 = key ^ 0xa93d293d5beL;
       boolean active = FeatureFlags.isActive();
-      Object[] args = ReflectionCalls.pack(key2);
-      Method method = ReflectionCalls.method(-256412564319412118L, key);
+      Object[] args = ReflectCache.packArgs(key2);
+      Method method = ReflectCache.resolveMethod(-256412564319412118L, key);
       boolean z1;
       try {
         method.invoke(this, args);
@@ -2606,8 +2606,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
             long key8 = key6 ^ 0x2a5a3a758319L;
             boolean inactive = FeatureFlags.isInactive();
             try {
-              Object[] args2 = ReflectionCalls.pack(key7);
-              Method method2 = ReflectionCalls.method(1430184885773876948L, key6);
+              Object[] args2 = ReflectCache.packArgs(key7);
+              Method method2 = ReflectCache.resolveMethod(1430184885773876948L, key6);
               ProductLicense r;
               try {
                 r = (ProductLicense)method2.invoke(this, args2);
@@ -2632,15 +2632,15 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                     throw unwrap(e4);
                   }
                   try {
-                    Object[] args3 = ReflectionCalls.pack(
+                    Object[] args3 = ReflectCache.packArgs(
                       (Runnable)(() -> {
                         try {
                           long key10 = 15964411145220L;
                           long key11 = key10 ^ 0x2f607a7a67d7L;
                           long key12 = key10 ^ 0xa523c4f6320L;
                           SyncTask task = new SyncTask(this, key11, r1, period);
-                          Object[] args4 = ReflectionCalls.pack(key12);
-                          Method method4 = ReflectionCalls.method(3369914218654538412L, key10);
+                          Object[] args4 = ReflectCache.packArgs(key12);
+                          Method method4 = ReflectCache.resolveMethod(3369914218654538412L, key10);
                           try {
                             method4.invoke(task, args4);
                             return;
@@ -2651,7 +2651,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                           throw rethrow(thrown);
                         }
                       }));
-                    Method method3 = ReflectionCalls.method(1221703576281539080L, key6);
+                    Method method3 = ReflectCache.resolveMethod(1221703576281539080L, key6);
                     Application application2 = application1;
                     try {
                       method3.invoke(application2, args3);
@@ -2667,8 +2667,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   }
                 }
                 try {
-                  Object[] args3 = ReflectionCalls.packLongs(period, key8);
-                  Method method3 = ReflectionCalls.method(1221766200778285856L, key6);
+                  Object[] args3 = ReflectCache.packArgs(period, key8);
+                  Method method3 = ReflectCache.resolveMethod(1221766200778285856L, key6);
                   try {
                     method3.invoke(this, args3);
                     return;
@@ -2696,22 +2696,22 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
           }
         }
         try {
-          delay = delay <= 0L ? ReflectionCalls.field(-256481146110329493L, key).getLong(null) : period;
+          delay = delay <= 0L ? ReflectCache.resolveField(-256481146110329493L, key).getLong(null) : period;
           break l1;
         } catch (MatchException e1) {
           e = e1;
         }
         throw unwrap(e);
       }
-      Object[] args1 = ReflectionCalls.pack(runnable, initialDelay, delay, TimeUnit.MILLISECONDS);
-      Method method1 = ReflectionCalls.method(-58478689562370433L, key);
+      Object[] args1 = ReflectCache.packArgs(runnable, initialDelay, delay, TimeUnit.MILLISECONDS);
+      Method method1 = ReflectCache.resolveMethod(-58478689562370433L, key);
       Object object;
       try {
         object = method1.invoke(appScheduledExecutorService, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ReflectionCalls.field(-256171908270888529L, key).set(this, object);
+      ReflectCache.resolveField(-256171908270888529L, key).set(this, object);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -2722,8 +2722,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
   public ClientDescriptor currentState() {
     try {
       long key = 105025381176452L;
-      Object[] args = ReflectionCalls.pack(key ^ 0x5405a28c3e9cL);
-      Method method = ReflectionCalls.method(-7704136193873758184L, key);
+      Object[] args = ReflectCache.packArgs(key ^ 0x5405a28c3e9cL);
+      Method method = ReflectCache.resolveMethod(-7704136193873758184L, key);
       try {
         return (ProductLicense)method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -2738,8 +2738,8 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
   public void applyRequest(Object request) throws CancelledException {
     try {
       long key = 139863006520595L;
-      Object[] args = ReflectionCalls.pack((ActionRequest)request, key ^ 0x67a640ca647bL);
-      Method method = ReflectionCalls.method(2631140653110756664L, key);
+      Object[] args = ReflectCache.packArgs((ActionRequest)request, key ^ 0x67a640ca647bL);
+      Method method = ReflectCache.resolveMethod(2631140653110756664L, key);
       try {
         method.invoke(this, args);
         return;

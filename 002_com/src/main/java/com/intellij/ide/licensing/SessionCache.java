@@ -9,7 +9,7 @@ import com.intellij.ide.dialog.ClientSettings;
 import com.intellij.ide.dialog.SessionState;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -110,9 +110,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       this.source = source;
       this.descriptor = descriptor;
       // copies the owner's entries, indexed by their keys
-      Object ownerEntries = MemberLookup.field(3237152710788299228L, token).get(owner);
-      Object[] iteratorArguments = MemberLookup.noArgs();
-      Method iteratorMethod = MemberLookup.method(3180137014699617680L, token);
+      Object ownerEntries = ReflectCache.resolveField(3237152710788299228L, token).get(owner);
+      Object[] iteratorArguments = ReflectCache.packArgs();
+      Method iteratorMethod = ReflectCache.resolveMethod(3180137014699617680L, token);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(ownerEntries, iteratorArguments);
@@ -120,8 +120,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         throw e.getTargetException();
       }
       do {
-        Object[] hasNextArguments = MemberLookup.noArgs();
-        Method hasNextMethod = MemberLookup.method(3180071718044401687L, token);
+        Object[] hasNextArguments = ReflectCache.packArgs();
+        Method hasNextMethod = ReflectCache.resolveMethod(3180071718044401687L, token);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArguments);
@@ -131,8 +131,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         if (!hasNext) {
           return;
         }
-        Object[] nextArguments = MemberLookup.noArgs();
-        Method nextMethod = MemberLookup.method(3180020668683999950L, token);
+        Object[] nextArguments = ReflectCache.packArgs();
+        Method nextMethod = ReflectCache.resolveMethod(3180020668683999950L, token);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArguments);
@@ -140,17 +140,17 @@ final class SessionCache extends AbstractClientSession implements SessionState {
           throw e.getTargetException();
         }
         ClientEntry entry = (ClientEntry) next;
-        Object entryMap = MemberLookup.field(3217576735822432754L, token).get(this);
-        Object[] keyArguments = MemberLookup.args(keyToken);
-        Method keyMethod = MemberLookup.method(3233595583844777107L, token);
+        Object entryMap = ReflectCache.resolveField(3217576735822432754L, token).get(this);
+        Object[] keyArguments = ReflectCache.packArgs(keyToken);
+        Method keyMethod = ReflectCache.resolveMethod(3233595583844777107L, token);
         Object entryKey;
         try {
           entryKey = keyMethod.invoke(entry, keyArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] putArguments = MemberLookup.args(entryKey, entry);
-        Method putMethod = MemberLookup.method(3180382627121313502L, token);
+        Object[] putArguments = ReflectCache.packArgs(entryKey, entry);
+        Method putMethod = ReflectCache.resolveMethod(3180382627121313502L, token);
         try {
           putMethod.invoke(entryMap, putArguments);
         } catch (InvocationTargetException e) {
@@ -167,12 +167,12 @@ final class SessionCache extends AbstractClientSession implements SessionState {
     try {
       long fallbackToken = token ^ 0x1b20202a1cf6L;
       boolean active = FeatureFlags.isActive();
-      ClientContext current = (ClientContext) MemberLookup.field(-3128793010769659944L, token).get(this);
+      ClientContext current = (ClientContext) ReflectCache.resolveField(-3128793010769659944L, token).get(this);
       if (active || current != null) {
         return current;
       }
-      Object[] arguments = MemberLookup.args(fallbackToken);
-      Method method = MemberLookup.method(-3128811032143873883L, token);
+      Object[] arguments = ReflectCache.packArgs(fallbackToken);
+      Method method = ReflectCache.resolveMethod(-3128811032143873883L, token);
       try {
         return (ClientContext) method.invoke(this, arguments);
       } catch (InvocationTargetException e) {
@@ -187,10 +187,10 @@ final class SessionCache extends AbstractClientSession implements SessionState {
   @NotNull
   public ClientSettings getSource(long token) {
     try {
-      ClientSettings settings = (ClientSettings) MemberLookup.field(-3379169581723163341L, token).get(this);
+      ClientSettings settings = (ClientSettings) ReflectCache.resolveField(-3379169581723163341L, token).get(this);
       if (token >= 0L && settings == null) {
-        Object[] arguments = MemberLookup.args(1);
-        Method method = MemberLookup.method(-3379067579921103666L, token);
+        Object[] arguments = ReflectCache.packArgs(1);
+        Method method = ReflectCache.resolveMethod(-3379067579921103666L, token);
         try {
           method.invoke(null, arguments);
         } catch (InvocationTargetException e) {
@@ -211,17 +211,17 @@ final class SessionCache extends AbstractClientSession implements SessionState {
   @Override
   public Collection getItems(long token) {
     try {
-      Object entryMap = MemberLookup.field(-2000370772730379928L, token).get(this);
-      Object[] arguments = MemberLookup.noArgs();
-      Method method = MemberLookup.method(-1999020223558015503L, token);
+      Object entryMap = ReflectCache.resolveField(-2000370772730379928L, token).get(this);
+      Object[] arguments = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(-1999020223558015503L, token);
       Object values;
       try {
         values = method.invoke(entryMap, arguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] copyArguments = MemberLookup.args(values);
-      Method copyMethod = MemberLookup.method(-1998908603736582201L, token);
+      Object[] copyArguments = ReflectCache.packArgs(values);
+      Method copyMethod = ReflectCache.resolveMethod(-1998908603736582201L, token);
       try {
         return (Collection) copyMethod.invoke(null, copyArguments);
       } catch (InvocationTargetException e) {
@@ -239,9 +239,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       long stateToken = token ^ 0x38f5146e3e42L;
       long flagToken = token ^ 0x2e0b85257706L;
       long locatorToken = token ^ 0x5f87e44993f6L;
-      Object entryMap = MemberLookup.field(3861625739788734658L, token).get(this);
-      Object[] arguments = MemberLookup.args(context);
-      Method method = MemberLookup.method(3830081244271830399L, token);
+      Object entryMap = ReflectCache.resolveField(3861625739788734658L, token).get(this);
+      Object[] arguments = ReflectCache.packArgs(context);
+      Method method = ReflectCache.resolveMethod(3830081244271830399L, token);
       Object found;
       try {
         found = method.invoke(entryMap, arguments);
@@ -250,24 +250,24 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       }
       ClientEntry entry = (ClientEntry) found;
       if (entry != null) {
-        Object[] channelArguments = MemberLookup.args(channelToken);
-        Method channelMethod = MemberLookup.method(3883880307669829703L, token);
+        Object[] channelArguments = ReflectCache.packArgs(channelToken);
+        Method channelMethod = ReflectCache.resolveMethod(3883880307669829703L, token);
         ClientChannel channel;
         try {
           channel = (ClientChannel) channelMethod.invoke(entry, channelArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] stateArguments = MemberLookup.args(stateToken);
-        Method stateMethod = MemberLookup.method(3886174928003114682L, token);
+        Object[] stateArguments = ReflectCache.packArgs(stateToken);
+        Method stateMethod = ReflectCache.resolveMethod(3886174928003114682L, token);
         Object state;
         try {
           state = stateMethod.invoke(entry, stateArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] flagArguments = MemberLookup.args(flagToken);
-        Method flagMethod = MemberLookup.method(3886034888759869688L, token);
+        Object[] flagArguments = ReflectCache.packArgs(flagToken);
+        Method flagMethod = ReflectCache.resolveMethod(3886034888759869688L, token);
         boolean stateFlag;
         try {
           stateFlag = (Boolean) flagMethod.invoke(state, flagArguments);
@@ -287,9 +287,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
     try {
       long stateToken = token ^ 0x690e98a7ec89L;
       boolean active = FeatureFlags.isActive();
-      Object entryMap = MemberLookup.field(-7273561837616529830L, token).get(this);
-      Object[] arguments = MemberLookup.args(context);
-      Method method = MemberLookup.method(-7223931357218550809L, token);
+      Object entryMap = ReflectCache.resolveField(-7273561837616529830L, token).get(this);
+      Object[] arguments = ReflectCache.packArgs(context);
+      Method method = ReflectCache.resolveMethod(-7223931357218550809L, token);
       Object found;
       try {
         found = method.invoke(entryMap, arguments);
@@ -302,8 +302,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         if (!active && entry == null) {
           return false;
         }
-        Object[] stateArguments = MemberLookup.args(stateToken);
-        Method stateMethod = MemberLookup.method(-7244348519431307273L, token);
+        Object[] stateArguments = ReflectCache.packArgs(stateToken);
+        Method stateMethod = ReflectCache.resolveMethod(-7244348519431307273L, token);
         try {
           value = stateMethod.invoke(entry, stateArguments);
         } catch (InvocationTargetException e) {
@@ -323,9 +323,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
     try {
       long itemsToken = token ^ 0x42c976097f13L;
       boolean active = FeatureFlags.isActive();
-      Object routers = MemberLookup.field(6901040940523371152L, token).get(this);
-      Object[] arguments = MemberLookup.args(context);
-      Method method = MemberLookup.method(6878406839524593453L, token);
+      Object routers = ReflectCache.resolveField(6901040940523371152L, token).get(this);
+      Object[] arguments = ReflectCache.packArgs(context);
+      Method method = ReflectCache.resolveMethod(6878406839524593453L, token);
       Object found;
       try {
         found = method.invoke(routers, arguments);
@@ -338,16 +338,16 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       if (token <= 0L) {
         collection = (Collection) value;
       } else if (!active && value == null) {
-        Object[] emptyArguments = MemberLookup.noArgs();
-        Method emptyMethod = MemberLookup.method(6896557848414944260L, token);
+        Object[] emptyArguments = ReflectCache.packArgs();
+        Method emptyMethod = ReflectCache.resolveMethod(6896557848414944260L, token);
         try {
           collection = (List) emptyMethod.invoke(null, emptyArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object[] itemsArguments = MemberLookup.args(itemsToken);
-        Method itemsMethod = MemberLookup.method(6888359990449763021L, token);
+        Object[] itemsArguments = ReflectCache.packArgs(itemsToken);
+        Method itemsMethod = ReflectCache.resolveMethod(6888359990449763021L, token);
         try {
           value = itemsMethod.invoke(value, itemsArguments);
         } catch (InvocationTargetException e) {
@@ -356,8 +356,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         collection = (Collection) value;
       }
       if (token > 0L && collection == null) {
-        Object[] reportArguments = MemberLookup.args(2);
-        Method reportMethod = MemberLookup.method(6900201979633863191L, token);
+        Object[] reportArguments = ReflectCache.packArgs(2);
+        Method reportMethod = ReflectCache.resolveMethod(6900201979633863191L, token);
         try {
           reportMethod.invoke(null, reportArguments);
         } catch (InvocationTargetException e) {
@@ -379,9 +379,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       long fallbackToken = token ^ 0x20138f16fd0bL;
       String name = null;
       boolean enabled = FeatureFlags.isEnabled();
-      Object entryMap = MemberLookup.field(2452870836917815135L, token).get(this);
-      Object[] arguments = MemberLookup.args(context);
-      Method method = MemberLookup.method(2502373806644884194L, token);
+      Object entryMap = ReflectCache.resolveField(2452870836917815135L, token).get(this);
+      Object[] arguments = ReflectCache.packArgs(context);
+      Method method = ReflectCache.resolveMethod(2502373806644884194L, token);
       Object found;
       try {
         found = method.invoke(entryMap, arguments);
@@ -390,16 +390,16 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       }
       ClientEntry entry = (ClientEntry) found;
       if (!enabled || entry != null) {
-        Object[] detailsArguments = MemberLookup.args(detailsToken);
-        Method detailsMethod = MemberLookup.method(2482449455758815527L, token);
+        Object[] detailsArguments = ReflectCache.packArgs(detailsToken);
+        Method detailsMethod = ReflectCache.resolveMethod(2482449455758815527L, token);
         Object details;
         try {
           details = detailsMethod.invoke(entry, detailsArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] nameArguments = MemberLookup.args(nameToken);
-        Method nameMethod = MemberLookup.method(2482199545256097652L, token);
+        Object[] nameArguments = ReflectCache.packArgs(nameToken);
+        Method nameMethod = ReflectCache.resolveMethod(2482199545256097652L, token);
         try {
           name = (String) nameMethod.invoke(details, nameArguments);
         } catch (InvocationTargetException e) {
@@ -409,8 +409,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       if (!enabled || name != null) {
         return name;
       }
-      Object[] fallbackArguments = MemberLookup.args(fallbackToken);
-      Method fallbackMethod = MemberLookup.method(2475560178515937944L, token);
+      Object[] fallbackArguments = ReflectCache.packArgs(fallbackToken);
+      Method fallbackMethod = ReflectCache.resolveMethod(2475560178515937944L, token);
       try {
         return (String) fallbackMethod.invoke(context, fallbackArguments);
       } catch (InvocationTargetException e) {
@@ -431,9 +431,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       long refreshToken = token ^ 0x41c46fc9d6deL;
       long locatorToken = token ^ 0x3473a848b627L;
       boolean enabled = FeatureFlags.isEnabled();
-      Object entryMap = MemberLookup.field(-8957531749817751835L, token).get(this);
-      Object[] arguments = MemberLookup.args(context);
-      Method method = MemberLookup.method(-9007169658356378792L, token);
+      Object entryMap = ReflectCache.resolveField(-8957531749817751835L, token).get(this);
+      Object[] arguments = ReflectCache.packArgs(context);
+      Method method = ReflectCache.resolveMethod(-9007169658356378792L, token);
       Object found;
       try {
         found = method.invoke(entryMap, arguments);
@@ -446,17 +446,17 @@ final class SessionCache extends AbstractClientSession implements SessionState {
           return (AppServiceLocator) (Object) this;
         }
         if (enabled) {
-          Object participants = MemberLookup.field(-8957462370507222090L, token).get(this);
-          Object[] delegateArguments = MemberLookup.args(entry, channel, delegateToken, null);
-          Method delegateMethod = MemberLookup.method(-8950893231857575443L, token);
+          Object participants = ReflectCache.resolveField(-8957462370507222090L, token).get(this);
+          Object[] delegateArguments = ReflectCache.packArgs(entry, channel, delegateToken, null);
+          Method delegateMethod = ReflectCache.resolveMethod(-8950893231857575443L, token);
           ParticipantDelegate delegate;
           try {
             delegate = (ParticipantDelegate) delegateMethod.invoke(participants, delegateArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] checkArguments = MemberLookup.args(checkToken);
-          Method checkMethod = MemberLookup.method(-8941484279692651005L, token);
+          Object[] checkArguments = ReflectCache.packArgs(checkToken);
+          Method checkMethod = ReflectCache.resolveMethod(-8941484279692651005L, token);
           boolean removable;
           try {
             removable = (Boolean) checkMethod.invoke(delegate, checkArguments);
@@ -464,24 +464,24 @@ final class SessionCache extends AbstractClientSession implements SessionState {
             throw e.getTargetException();
           }
           if (removable) {
-            Object[] detachArguments = MemberLookup.args(channel, true, detachToken);
-            Method detachMethod = MemberLookup.method(-8961995389870248525L, token);
+            Object[] detachArguments = ReflectCache.packArgs(channel, true, detachToken);
+            Method detachMethod = ReflectCache.resolveMethod(-8961995389870248525L, token);
             try {
               detachMethod.invoke(entry, detachArguments);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object notifyTarget = MemberLookup.field(-8957462370507222090L, token).get(this);
-            Object[] notifyArguments = MemberLookup.args(true, null, notifyToken);
-            Method notifyMethod = MemberLookup.method(-8936616778352434613L, token);
+            Object notifyTarget = ReflectCache.resolveField(-8957462370507222090L, token).get(this);
+            Object[] notifyArguments = ReflectCache.packArgs(true, null, notifyToken);
+            Method notifyMethod = ReflectCache.resolveMethod(-8936616778352434613L, token);
             try {
               notifyMethod.invoke(notifyTarget, notifyArguments);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object refreshTarget = MemberLookup.field(-8957462370507222090L, token).get(this);
-            Object[] refreshArguments = MemberLookup.args(refreshToken);
-            Method refreshMethod = MemberLookup.method(-8949872995433677522L, token);
+            Object refreshTarget = ReflectCache.resolveField(-8957462370507222090L, token).get(this);
+            Object[] refreshArguments = ReflectCache.packArgs(refreshToken);
+            Method refreshMethod = ReflectCache.resolveMethod(-8949872995433677522L, token);
             try {
               refreshMethod.invoke(refreshTarget, refreshArguments);
             } catch (InvocationTargetException e) {
@@ -490,8 +490,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
           }
         }
       }
-      Object[] locatorArguments = MemberLookup.args(locatorToken, context);
-      Method locatorMethod = MemberLookup.method(-8955533434150152282L, token);
+      Object[] locatorArguments = ReflectCache.packArgs(locatorToken, context);
+      Method locatorMethod = ReflectCache.resolveMethod(-8955533434150152282L, token);
       try {
         return (AppServiceLocator) locatorMethod.invoke(this, locatorArguments);
       } catch (InvocationTargetException e) {
@@ -514,8 +514,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       long removeToken = token ^ 0x1324f3e0135dL;
       long releaseToken = token ^ 0x52e09c29c583L;
       boolean enabled = FeatureFlags.isEnabled();
-      Object[] arguments = MemberLookup.args(context, channelsToken);
-      Method method = MemberLookup.method(-8003470150374050778L, token);
+      Object[] arguments = ReflectCache.packArgs(context, channelsToken);
+      Method method = ReflectCache.resolveMethod(-8003470150374050778L, token);
       Collection channels;
       try {
         channels = (Collection) method.invoke(this, arguments);
@@ -524,8 +524,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       }
       // the release call runs on every exit except the early returns
       try {
-        Object[] iteratorArguments = MemberLookup.noArgs();
-        Method iteratorMethod = MemberLookup.method(-8043054130593970935L, token);
+        Object[] iteratorArguments = ReflectCache.packArgs();
+        Method iteratorMethod = ReflectCache.resolveMethod(-8043054130593970935L, token);
         Object iterator;
         try {
           iterator = (Iterator) iteratorMethod.invoke(channels, iteratorArguments);
@@ -534,8 +534,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         }
         scan:
         while (true) {
-          Object[] hasNextArguments = MemberLookup.noArgs();
-          Method hasNextMethod = MemberLookup.method(-8040150262713140131L, token);
+          Object[] hasNextArguments = ReflectCache.packArgs();
+          Method hasNextMethod = ReflectCache.resolveMethod(-8040150262713140131L, token);
           boolean hasNext;
           try {
             hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArguments);
@@ -545,8 +545,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
           Object current = null;
           boolean exhausted;
           if (hasNext) {
-            Object[] nextArguments = MemberLookup.noArgs();
-            Method nextMethod = MemberLookup.method(-8040063893521111420L, token);
+            Object[] nextArguments = ReflectCache.packArgs();
+            Method nextMethod = ReflectCache.resolveMethod(-8040063893521111420L, token);
             try {
               current = nextMethod.invoke(iterator, nextArguments);
             } catch (InvocationTargetException e) {
@@ -567,8 +567,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
                 reset:
                 {
                   try {
-                    Object[] resetArguments = MemberLookup.args(resetHigh, resetLow);
-                    Method resetMethod = MemberLookup.method(-8027867132113486454L, token);
+                    Object[] resetArguments = ReflectCache.packArgs(resetHigh, resetLow);
+                    Method resetMethod = ReflectCache.resolveMethod(-8027867132113486454L, token);
                     try {
                       resetMethod.invoke(channel, resetArguments);
                     } catch (InvocationTargetException e) {
@@ -594,8 +594,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
                 continue scan;
               }
               // second pass runs over a fresh iterator
-              Object[] freshArguments = MemberLookup.noArgs();
-              Method freshMethod = MemberLookup.method(-8043054130593970935L, token);
+              Object[] freshArguments = ReflectCache.packArgs();
+              Method freshMethod = ReflectCache.resolveMethod(-8043054130593970935L, token);
               try {
                 current = (Iterator) freshMethod.invoke(channels, freshArguments);
               } catch (InvocationTargetException e) {
@@ -611,8 +611,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
             while (true) {
               if (checkPending) {
                 if (pending) {
-                  Object[] nextArguments = MemberLookup.noArgs();
-                  Method nextMethod = MemberLookup.method(-8040063893521111420L, token);
+                  Object[] nextArguments = ReflectCache.packArgs();
+                  Method nextMethod = ReflectCache.resolveMethod(-8040063893521111420L, token);
                   Object next;
                   try {
                     next = nextMethod.invoke(iterator, nextArguments);
@@ -620,15 +620,15 @@ final class SessionCache extends AbstractClientSession implements SessionState {
                     throw e.getTargetException();
                   }
                   ClientChannel channel = (ClientChannel) next;
-                  Object[] refreshArguments = MemberLookup.args(refreshToken);
-                  Method refreshMethod = MemberLookup.method(-8020740948117106082L, token);
+                  Object[] refreshArguments = ReflectCache.packArgs(refreshToken);
+                  Method refreshMethod = ReflectCache.resolveMethod(-8020740948117106082L, token);
                   try {
                     refreshMethod.invoke(channel, refreshArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] descriptorArguments = MemberLookup.noArgs();
-                  Method descriptorMethod = MemberLookup.method(-8020334480376870762L, token);
+                  Object[] descriptorArguments = ReflectCache.packArgs();
+                  Method descriptorMethod = ReflectCache.resolveMethod(-8020334480376870762L, token);
                   ClientDescriptor channelDescriptor;
                   try {
                     channelDescriptor = (ClientDescriptor) descriptorMethod.invoke(channel, descriptorArguments);
@@ -644,8 +644,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
                       checkPending = false;
                       continue;
                     }
-                    Object[] acceptArguments = MemberLookup.args(checkToken);
-                    Method acceptMethod = MemberLookup.method(-8051098332644890850L, token);
+                    Object[] acceptArguments = ReflectCache.packArgs(checkToken);
+                    Method acceptMethod = ReflectCache.resolveMethod(-8051098332644890850L, token);
                     try {
                       accepted = acceptMethod.invoke(channelDescriptor, acceptArguments);
                     } catch (InvocationTargetException e) {
@@ -653,8 +653,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
                     }
                   }
                   if (!(Boolean) accepted) {
-                    Object[] removeArguments = MemberLookup.args(context, removeToken, channel);
-                    Method removeMethod = MemberLookup.method(-8004546406946712169L, token);
+                    Object[] removeArguments = ReflectCache.packArgs(context, removeToken, channel);
+                    Method removeMethod = ReflectCache.resolveMethod(-8004546406946712169L, token);
                     try {
                       removeMethod.invoke(this, removeArguments);
                     } catch (InvocationTargetException e) {
@@ -667,8 +667,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
                 }
                 break;
               }
-              Object[] pendingArguments = MemberLookup.noArgs();
-              Method pendingMethod = MemberLookup.method(-8040150262713140131L, token);
+              Object[] pendingArguments = ReflectCache.packArgs();
+              Method pendingMethod = ReflectCache.resolveMethod(-8040150262713140131L, token);
               try {
                 pending = (Boolean) pendingMethod.invoke(iterator, pendingArguments);
               } catch (InvocationTargetException e) {
@@ -680,9 +680,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
           }
         }
       } catch (Throwable failure) {
-        Object releaseTarget = MemberLookup.field(-8003564722154831637L, token).get(this);
-        Object[] releaseArguments = MemberLookup.args(releaseToken);
-        Method releaseMethod = MemberLookup.method(-8028023912590709133L, token);
+        Object releaseTarget = ReflectCache.resolveField(-8003564722154831637L, token).get(this);
+        Object[] releaseArguments = ReflectCache.packArgs(releaseToken);
+        Method releaseMethod = ReflectCache.resolveMethod(-8028023912590709133L, token);
         try {
           releaseMethod.invoke(releaseTarget, releaseArguments);
         } catch (InvocationTargetException e) {
@@ -690,9 +690,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         }
         throw failure;
       }
-      Object releaseTarget = MemberLookup.field(-8003564722154831637L, token).get(this);
-      Object[] releaseArguments = MemberLookup.args(releaseToken);
-      Method releaseMethod = MemberLookup.method(-8028023912590709133L, token);
+      Object releaseTarget = ReflectCache.resolveField(-8003564722154831637L, token).get(this);
+      Object[] releaseArguments = ReflectCache.packArgs(releaseToken);
+      Method releaseMethod = ReflectCache.resolveMethod(-8028023912590709133L, token);
       try {
         releaseMethod.invoke(releaseTarget, releaseArguments);
       } catch (InvocationTargetException e) {
@@ -707,8 +707,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
   public void scheduleFlush(long token, boolean immediate) {
     try {
       ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-      Object[] arguments = MemberLookup.args((Runnable) () -> flushPending(immediate));
-      Method method = MemberLookup.method(-4574396763816524183L, token);
+      Object[] arguments = ReflectCache.packArgs((Runnable) () -> flushPending(immediate));
+      Method method = ReflectCache.resolveMethod(-4574396763816524183L, token);
       try {
         method.invoke(appExecutorService, arguments);
       } catch (InvocationTargetException e) {
@@ -730,17 +730,17 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       long fallbackToken = token ^ 0x1957e0cb863bL;
       long releaseToken = token ^ 0x57c76bb90aadL;
       boolean active = FeatureFlags.isActive();
-      Object outer = MemberLookup.field(-7445374108142204758L, token).get(this);
-      Object[] pendingArguments = MemberLookup.args(pendingToken);
-      Method pendingMethod = MemberLookup.method(-7434360730391578046L, token);
+      Object outer = ReflectCache.resolveField(-7445374108142204758L, token).get(this);
+      Object[] pendingArguments = ReflectCache.packArgs(pendingToken);
+      Method pendingMethod = ReflectCache.resolveMethod(-7434360730391578046L, token);
       Object pending;
       try {
         pending = pendingMethod.invoke(outer, pendingArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] startArguments = MemberLookup.args(startToken);
-      Method startMethod = MemberLookup.method(-7434848525615608269L, token);
+      Object[] startArguments = ReflectCache.packArgs(startToken);
+      Method startMethod = ReflectCache.resolveMethod(-7434848525615608269L, token);
       try {
         startMethod.invoke(pending, startArguments);
       } catch (InvocationTargetException e) {
@@ -748,9 +748,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       }
       boolean done = immediate;
       if (!active && done) {
-        Object target = MemberLookup.field(-7445374108142204758L, token).get(this);
-        Object[] immediateArguments = MemberLookup.args(immediateToken);
-        Method immediateMethod = MemberLookup.method(-7493564846904007613L, token);
+        Object target = ReflectCache.resolveField(-7445374108142204758L, token).get(this);
+        Object[] immediateArguments = ReflectCache.packArgs(immediateToken);
+        Method immediateMethod = ReflectCache.resolveMethod(-7493564846904007613L, token);
         try {
           immediateMethod.invoke(target, immediateArguments);
         } catch (InvocationTargetException e) {
@@ -760,27 +760,27 @@ final class SessionCache extends AbstractClientSession implements SessionState {
       }
       try {
         if (!active) {
-          FeatureFlags flags = (FeatureFlags) MemberLookup.field(-7445374108142204758L, token).get(this);
-          Object source = MemberLookup.field(-7445374108142204758L, token).get(this);
-          Object[] filterArguments = MemberLookup.args(false,
+          FeatureFlags flags = (FeatureFlags) ReflectCache.resolveField(-7445374108142204758L, token).get(this);
+          Object source = ReflectCache.resolveField(-7445374108142204758L, token).get(this);
+          Object[] filterArguments = ReflectCache.packArgs(false,
               (Predicate<ClientDescriptor>) SessionCache::acceptsItem, filterToken);
-          Method filterMethod = MemberLookup.method(-7429032009441740457L, token);
+          Method filterMethod = ReflectCache.resolveMethod(-7429032009441740457L, token);
           Object filtered;
           try {
             filtered = filterMethod.invoke(source, filterArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] applyArguments = MemberLookup.args(applyToken, filtered);
-          Method applyMethod = MemberLookup.method(-7430970672945054938L, token);
+          Object[] applyArguments = ReflectCache.packArgs(applyToken, filtered);
+          Method applyMethod = ReflectCache.resolveMethod(-7430970672945054938L, token);
           Object applied;
           try {
             applied = applyMethod.invoke(flags, applyArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] resultArguments = MemberLookup.noArgs();
-          Method resultMethod = MemberLookup.method(-7493705546315175325L, token);
+          Object[] resultArguments = ReflectCache.packArgs();
+          Method resultMethod = ReflectCache.resolveMethod(-7493705546315175325L, token);
           try {
             done = (Boolean) resultMethod.invoke(applied, resultArguments);
           } catch (InvocationTargetException e) {
@@ -788,9 +788,9 @@ final class SessionCache extends AbstractClientSession implements SessionState {
           }
         }
         if (!done) {
-          Object target = MemberLookup.field(-7445374108142204758L, token).get(this);
-          Object[] fallbackArguments = MemberLookup.args(fallbackToken);
-          Method fallbackMethod = MemberLookup.method(-7434678056197469337L, token);
+          Object target = ReflectCache.resolveField(-7445374108142204758L, token).get(this);
+          Object[] fallbackArguments = ReflectCache.packArgs(fallbackToken);
+          Method fallbackMethod = ReflectCache.resolveMethod(-7434678056197469337L, token);
           try {
             fallbackMethod.invoke(target, fallbackArguments);
           } catch (InvocationTargetException e) {
@@ -798,10 +798,10 @@ final class SessionCache extends AbstractClientSession implements SessionState {
           }
         }
       } catch (Throwable failure) {
-        Object target = MemberLookup.field(-7445374108142204758L, token).get(this);
-        Object[] releaseArguments = MemberLookup.args(MemberLookup.field(-7445610284280038817L, token).get(this),
+        Object target = ReflectCache.resolveField(-7445374108142204758L, token).get(this);
+        Object[] releaseArguments = ReflectCache.packArgs(ReflectCache.resolveField(-7445610284280038817L, token).get(this),
             releaseToken);
-        Method releaseMethod = MemberLookup.method(-7442276150296432397L, token);
+        Method releaseMethod = ReflectCache.resolveMethod(-7442276150296432397L, token);
         try {
           releaseMethod.invoke(target, releaseArguments);
         } catch (InvocationTargetException e) {
@@ -809,10 +809,10 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         }
         throw failure;
       }
-      FeatureFlags flags = (FeatureFlags) MemberLookup.field(-7445374108142204758L, token).get(this);
-      Object[] releaseArguments = MemberLookup.args(MemberLookup.field(-7445610284280038817L, token).get(this),
+      FeatureFlags flags = (FeatureFlags) ReflectCache.resolveField(-7445374108142204758L, token).get(this);
+      Object[] releaseArguments = ReflectCache.packArgs(ReflectCache.resolveField(-7445610284280038817L, token).get(this),
           releaseToken);
-      Method releaseMethod = MemberLookup.method(-7442276150296432397L, token);
+      Method releaseMethod = ReflectCache.resolveMethod(-7442276150296432397L, token);
       try {
         releaseMethod.invoke(flags, releaseArguments);
       } catch (InvocationTargetException e) {
@@ -836,8 +836,8 @@ final class SessionCache extends AbstractClientSession implements SessionState {
         return true;
       }
       DetailedContext context = (DetailedContext) descriptor;
-      Object[] arguments = MemberLookup.args(detailToken);
-      Method method = MemberLookup.method(-834700967625396750L, token);
+      Object[] arguments = ReflectCache.packArgs(detailToken);
+      Method method = ReflectCache.resolveMethod(-834700967625396750L, token);
       try {
         return (Boolean) method.invoke(context, arguments);
       } catch (InvocationTargetException e) {

@@ -8,7 +8,7 @@ import com.intellij.ide.licensing.LocalClientHost;
 import com.intellij.ide.licensing.ResultHandler;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.util.io.NetUtils;
-import com.jetbrains.codeWithMe.model.ReflectionAccess;
+import app.reflect.ReflectCache;
 import com.jetbrains.licensing.client.Attachment;
 import com.jetbrains.codeWithMe.util.ProductLicense;
 import com.jetbrains.licensing.client.ServerAccessException;
@@ -43,16 +43,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
 
     // all calls below are resolved by key at runtime
     try {
-      Object[] args = ReflectionAccess.args(injectedId2);
-      Method method = ReflectionAccess.method(-8414967422894230969L, injectedId);
+      Object[] args = ReflectCache.packArgs(injectedId2);
+      Method method = ReflectCache.resolveMethod(-8414967422894230969L, injectedId);
       Object clientData;
       try {
         clientData = method.invoke(host, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionAccess.args(injectedId2_1, clientData);
-      Method method1 = ReflectionAccess.method(-8406399663162490611L, injectedId);
+      Object[] args1 = ReflectCache.packArgs(injectedId2_1, clientData);
+      Method method1 = ReflectCache.resolveMethod(-8406399663162490611L, injectedId);
       int version;
       try {
         version = (Integer) method1.invoke(null, args1);
@@ -60,8 +60,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         throw e.getTargetException();
       }
       this.protocolVersion = version;
-      Object[] args2 = ReflectionAccess.args(injectedId2_2);
-      Method method2 = ReflectionAccess.method(-8623672155415721535L, injectedId);
+      Object[] args2 = ReflectCache.packArgs(injectedId2_2);
+      Method method2 = ReflectCache.resolveMethod(-8623672155415721535L, injectedId);
       SyncRepository repository;
       try {
         repository = (SyncRepository) method2.invoke(host, args2);
@@ -69,8 +69,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         throw e.getTargetException();
       }
       this.session = repository;
-      Object[] args3 = ReflectionAccess.args(injectedId2_3, (String) ProductInfo.getVersion().getValue());
-      Method method3 = ReflectionAccess.method(-8146847981582422680L, injectedId);
+      Object[] args3 = ReflectCache.packArgs(injectedId2_3, (String) ProductInfo.getVersion().getValue());
+      Method method3 = ReflectCache.resolveMethod(-8146847981582422680L, injectedId);
       try {
         method3.invoke(null, args3);
       } catch (InvocationTargetException e) {
@@ -93,8 +93,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
     long injectedId2 = injectedId ^ 0x42cdd30b6c4L;
 
     try {
-      Object[] args = ReflectionAccess.args(injectedId2);
-      Method method = ReflectionAccess.method(9141224323992080948L, injectedId);
+      Object[] args = ReflectCache.packArgs(injectedId2);
+      Method method = ReflectCache.resolveMethod(9141224323992080948L, injectedId);
       try {
         return (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -113,16 +113,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
     try {
       boolean convertedRef = FeatureFlags.isDisabled();
 
-      Object[] args = ReflectionAccess.noArgs();
-      Method method = ReflectionAccess.method(8370515571096007598L, injectedId);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(8370515571096007598L, injectedId);
       Object source;
       try {
         source = method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionAccess.args(injectedId2, source);
-      Method method1 = ReflectionAccess.method(8213050512489920468L, injectedId);
+      Object[] args1 = ReflectCache.packArgs(injectedId2, source);
+      Method method1 = ReflectCache.resolveMethod(8213050512489920468L, injectedId);
       String clientId;
       try {
         clientId = (String) method1.invoke(null, args1);
@@ -133,8 +133,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         if (clientId != null) {
           return clientId;
         }
-        Object[] args2 = ReflectionAccess.args(injectedId2_1);
-        Method method2 = ReflectionAccess.method(8580598721169966116L, injectedId);
+        Object[] args2 = ReflectCache.packArgs(injectedId2_1);
+        Method method2 = ReflectCache.resolveMethod(8580598721169966116L, injectedId);
         try {
           clientId = (String) method2.invoke(null, args2);
         } catch (InvocationTargetException e) {
@@ -145,17 +145,17 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         return clientId;
       }
 
-      Object holder = ReflectionAccess.field(8214205839107111079L, injectedId).get(this);
-      Object[] args2 = ReflectionAccess.args(injectedId2_2);
-      Method method2 = ReflectionAccess.method(8214215257411086749L, injectedId);
+      Object holder = ReflectCache.resolveField(8214205839107111079L, injectedId).get(this);
+      Object[] args2 = ReflectCache.packArgs(injectedId2_2);
+      Method method2 = ReflectCache.resolveMethod(8214215257411086749L, injectedId);
       Object fallback;
       try {
         fallback = method2.invoke(holder, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionAccess.args(injectedId2, fallback);
-      Method method3 = ReflectionAccess.method(8213050512489920468L, injectedId);
+      Object[] args3 = ReflectCache.packArgs(injectedId2, fallback);
+      Method method3 = ReflectCache.resolveMethod(8213050512489920468L, injectedId);
       try {
         return (String) method3.invoke(null, args3);
       } catch (InvocationTargetException e) {
@@ -180,16 +180,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
     try {
       boolean convertedRef = FeatureFlags.isEnabled();
 
-      Object[] args = ReflectionAccess.args(injectedId2);
-      Method method = ReflectionAccess.method(6068107725306652422L, injectedId);
+      Object[] args = ReflectCache.packArgs(injectedId2);
+      Method method = ReflectCache.resolveMethod(6068107725306652422L, injectedId);
       Object current;
       try {
         current = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectionAccess.args(injectedId2_1, current);
-      Method method1 = ReflectionAccess.method(6182477159718294839L, injectedId);
+      Object[] args1 = ReflectCache.packArgs(injectedId2_1, current);
+      Method method1 = ReflectCache.resolveMethod(6182477159718294839L, injectedId);
       DetailedContext context;
       try {
         context = (DetailedContext) method1.invoke(null, args1);
@@ -197,9 +197,9 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         throw e.getTargetException();
       }
       if (convertedRef && context == null) {
-        Object holder = ReflectionAccess.field(5970909374042741637L, injectedId).get(this);
-        Object[] args2 = ReflectionAccess.args(injectedId2_2);
-        Method method2 = ReflectionAccess.method(5970813786840484543L, injectedId);
+        Object holder = ReflectCache.resolveField(5970909374042741637L, injectedId).get(this);
+        Object[] args2 = ReflectCache.packArgs(injectedId2_2);
+        Method method2 = ReflectCache.resolveMethod(5970813786840484543L, injectedId);
         try {
           context = (DetailedContext) method2.invoke(holder, args2);
         } catch (InvocationTargetException e) {
@@ -211,8 +211,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         return;
       }
 
-      Object[] args2 = ReflectionAccess.args(injectedId2_3);
-      Method method2 = ReflectionAccess.method(6298175024279822674L, injectedId);
+      Object[] args2 = ReflectCache.packArgs(injectedId2_3);
+      Method method2 = ReflectCache.resolveMethod(6298175024279822674L, injectedId);
       boolean refresh;
       try {
         refresh = (Boolean) method2.invoke(null, args2);
@@ -228,9 +228,9 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
             if (!convertedRef) {
               checkState = false;
             } else {
-              Object holder = ReflectionAccess.field(6275238333447017680L, injectedId).get(this);
-              Object[] args3 = ReflectionAccess.args(injectedId2_4);
-              Method method3 = ReflectionAccess.method(6301703547491800533L, injectedId);
+              Object holder = ReflectCache.resolveField(6275238333447017680L, injectedId).get(this);
+              Object[] args3 = ReflectCache.packArgs(injectedId2_4);
+              Method method3 = ReflectCache.resolveMethod(6301703547491800533L, injectedId);
               try {
                 state = method3.invoke(holder, args3);
               } catch (InvocationTargetException e) {
@@ -241,24 +241,24 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           if (checkState && (Boolean) state) {
             refreshed = context;
           } else {
-            Object[] args3 = ReflectionAccess.args(injectedId2_5);
-            Method method3 = ReflectionAccess.method(6272969928069033547L, injectedId);
+            Object[] args3 = ReflectCache.packArgs(injectedId2_5);
+            Method method3 = ReflectCache.resolveMethod(6272969928069033547L, injectedId);
             Object ticketData;
             try {
               ticketData = method3.invoke(context, args3);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args4 = ReflectionAccess.args(ticketData, null, injectedId2_6);
-            Method method4 = ReflectionAccess.method(6272377741913788843L, injectedId);
+            Object[] args4 = ReflectCache.packArgs(ticketData, null, injectedId2_6);
+            Method method4 = ReflectCache.resolveMethod(6272377741913788843L, injectedId);
             try {
               refreshed = (DetailedContext) method4.invoke(this, args4);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           }
-          Object[] args3 = ReflectionAccess.args(refreshed, injectedId2_7);
-          Method method3 = ReflectionAccess.method(6294068563715474524L, injectedId);
+          Object[] args3 = ReflectCache.packArgs(refreshed, injectedId2_7);
+          Method method3 = ReflectCache.resolveMethod(6294068563715474524L, injectedId);
           try {
             method3.invoke(this, args3);
             return;
@@ -266,8 +266,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
             throw e.getTargetException();
           }
         } catch (CancelledException cancelled) {
-          Object[] args3 = ReflectionAccess.args(context, injectedId2_7);
-          Method method3 = ReflectionAccess.method(6294068563715474524L, injectedId);
+          Object[] args3 = ReflectCache.packArgs(context, injectedId2_7);
+          Method method3 = ReflectCache.resolveMethod(6294068563715474524L, injectedId);
           try {
             method3.invoke(this, args3);
           } catch (InvocationTargetException e) {
@@ -278,8 +278,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           }
         }
       }
-      Object[] args3 = ReflectionAccess.args(context, injectedId2_7);
-      Method method3 = ReflectionAccess.method(6294068563715474524L, injectedId);
+      Object[] args3 = ReflectCache.packArgs(context, injectedId2_7);
+      Method method3 = ReflectCache.resolveMethod(6294068563715474524L, injectedId);
       try {
         method3.invoke(this, args3);
       } catch (InvocationTargetException e) {
@@ -307,8 +307,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
     long injectedId2_7 = injectedId ^ 0x2cb448c5773L;
 
     try {
-      Object[] args = ReflectionAccess.noArgs();
-      Method method = ReflectionAccess.method(1168418185959757747L, injectedId);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(1168418185959757747L, injectedId);
       DetailedContext context1;
       try {
         context1 = (DetailedContext) method.invoke(this, args);
@@ -326,8 +326,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           if (!convertedRef && context1 == null) {
             break read;
           }
-          Object[] args1 = ReflectionAccess.args(injectedId2);
-          Method method1 = ReflectionAccess.method(1166788132105316724L, injectedId);
+          Object[] args1 = ReflectCache.packArgs(injectedId2);
+          Method method1 = ReflectCache.resolveMethod(1166788132105316724L, injectedId);
           try {
             value = method1.invoke(context1, args1);
           } catch (InvocationTargetException e) {
@@ -335,8 +335,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           }
         }
         key = (String) value;
-        Object[] args1 = ReflectionAccess.args(injectedId2_1);
-        Method method1 = ReflectionAccess.method(1166867124834038295L, injectedId);
+        Object[] args1 = ReflectCache.packArgs(injectedId2_1);
+        Method method1 = ReflectCache.resolveMethod(1166867124834038295L, injectedId);
         try {
           renamedFrom = (String) method1.invoke(context1, args1);
         } catch (InvocationTargetException e) {
@@ -344,22 +344,22 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         }
       }
 
-      Object[] args1 = ReflectionAccess.args(key, injectedId2_2, renamedFrom);
-      Method method1 = ReflectionAccess.method(1578240767005554609L, injectedId);
+      Object[] args1 = ReflectCache.packArgs(key, injectedId2_2, renamedFrom);
+      Method method1 = ReflectCache.resolveMethod(1578240767005554609L, injectedId);
       try {
         method1.invoke(this, args1);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args2 = ReflectionAccess.args(injectedId2_3);
-      Method method2 = ReflectionAccess.method(1166337397629885398L, injectedId);
+      Object[] args2 = ReflectCache.packArgs(injectedId2_3);
+      Method method2 = ReflectCache.resolveMethod(1166337397629885398L, injectedId);
       try {
         method2.invoke(this, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionAccess.args(null, injectedId2_4);
-      Method method3 = ReflectionAccess.method(1181725912479204195L, injectedId);
+      Object[] args3 = ReflectCache.packArgs(null, injectedId2_4);
+      Method method3 = ReflectCache.resolveMethod(1181725912479204195L, injectedId);
       try {
         method3.invoke(this, args3);
       } catch (InvocationTargetException e) {
@@ -369,9 +369,9 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         if (key == null) {
           return;
         }
-        Object listener = ReflectionAccess.field(1577312132118764730L, injectedId).get(this);
-        Object[] args4 = ReflectionAccess.args(injectedId2_5);
-        Method method4 = ReflectionAccess.method(1404392094997505209L, injectedId);
+        Object listener = ReflectCache.resolveField(1577312132118764730L, injectedId).get(this);
+        Object[] args4 = ReflectCache.packArgs(injectedId2_5);
+        Method method4 = ReflectCache.resolveMethod(1404392094997505209L, injectedId);
         try {
           method4.invoke(listener, args4);
         } catch (InvocationTargetException e) {
@@ -379,17 +379,17 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         }
       }
 
-      Object messageBus = ReflectionAccess.field(1164588914078536687L, injectedId).get(this);
-      Object[] args5 = ReflectionAccess.args(injectedId2_6);
-      Method method5 = ReflectionAccess.method(1184162077142610687L, injectedId);
+      Object messageBus = ReflectCache.resolveField(1164588914078536687L, injectedId).get(this);
+      Object[] args5 = ReflectCache.packArgs(injectedId2_6);
+      Method method5 = ReflectCache.resolveMethod(1184162077142610687L, injectedId);
       Object target;
       try {
         target = method5.invoke(messageBus, args5);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args6 = ReflectionAccess.args(key, injectedId2_7);
-      Method method6 = ReflectionAccess.method(1578330236004857649L, injectedId);
+      Object[] args6 = ReflectCache.packArgs(key, injectedId2_7);
+      Method method6 = ReflectCache.resolveMethod(1578330236004857649L, injectedId);
       try {
         method6.invoke(target, args6);
       } catch (InvocationTargetException e) {
@@ -405,9 +405,9 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
     long injectedId2 = injectedId ^ 0x7657e8234804L;
 
     try {
-      Object queue = ReflectionAccess.field(-7935370680973338490L, injectedId).get(this);
-      Object[] args = ReflectionAccess.args(descriptor, injectedId2);
-      Method method = ReflectionAccess.method(-7547472378271413064L, injectedId);
+      Object queue = ReflectCache.resolveField(-7935370680973338490L, injectedId).get(this);
+      Object[] args = ReflectCache.packArgs(descriptor, injectedId2);
+      Method method = ReflectCache.resolveMethod(-7547472378271413064L, injectedId);
       try {
         method.invoke(queue, args);
       } catch (InvocationTargetException e) {
@@ -435,8 +435,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
     try {
       boolean convertedRef = FeatureFlags.isEnabled();
 
-      Object[] args = ReflectionAccess.args(injectedId2);
-      Method method = ReflectionAccess.method(-5480256639632487753L, injectedId);
+      Object[] args = ReflectCache.packArgs(injectedId2);
+      Method method = ReflectCache.resolveMethod(-5480256639632487753L, injectedId);
       String generatedSession;
       try {
         generatedSession = (String) method.invoke(initialContext, args);
@@ -452,15 +452,15 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           declining: {
             TicketResult result;
             try {
-              Object[] args1 = ReflectionAccess.args(generatedSession, injectedId2_1);
-              Method method1 = ReflectionAccess.method(-5481813370713715127L, injectedId);
+              Object[] args1 = ReflectCache.packArgs(generatedSession, injectedId2_1);
+              Method method1 = ReflectCache.resolveMethod(-5481813370713715127L, injectedId);
               try {
                 method1.invoke(null, args1);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args2 = ReflectionAccess.args(injectedId2_2);
-              Method method2 = ReflectionAccess.method(-5507191060255069686L, injectedId);
+              Object[] args2 = ReflectCache.packArgs(injectedId2_2);
+              Method method2 = ReflectCache.resolveMethod(-5507191060255069686L, injectedId);
               boolean prolongable;
               try {
                 prolongable = (Boolean) method2.invoke(initialContext, args2);
@@ -468,12 +468,12 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                 throw e.getTargetException();
               }
               if (!prolongable) {
-                notProlongable = (TicketResult) ReflectionAccess.field(-5707478322285929874L, injectedId).get(null);
+                notProlongable = (TicketResult) ReflectCache.resolveField(-5707478322285929874L, injectedId).get(null);
                 break skipped;
               }
 
-              Object[] args3 = ReflectionAccess.noArgs();
-              Method method3 = ReflectionAccess.method(-5322917790096681584L, injectedId);
+              Object[] args3 = ReflectCache.packArgs();
+              Method method3 = ReflectCache.resolveMethod(-5322917790096681584L, injectedId);
               ResponseChecker checker;
               try {
                 checker = (ResponseChecker) method3.invoke(null, args3);
@@ -481,17 +481,17 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                 throw e.getTargetException();
               }
               ChildSession childSession = new ChildSession(this, injectedId2_3, generatedSession, initialContext);
-              Object holder = ReflectionAccess.field(-5482561407746576340L, injectedId).get(this);
-              Object[] args4 = ReflectionAccess.args(injectedId2_4);
-              Method method4 = ReflectionAccess.method(-5499588789109042884L, injectedId);
+              Object holder = ReflectCache.resolveField(-5482561407746576340L, injectedId).get(this);
+              Object[] args4 = ReflectCache.packArgs(injectedId2_4);
+              Method method4 = ReflectCache.resolveMethod(-5499588789109042884L, injectedId);
               Object redirector;
               try {
                 redirector = method4.invoke(holder, args4);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args5 = ReflectionAccess.args(injectedId2_5, generatedSession, childSession, checker);
-              Method method5 = ReflectionAccess.method(-5322727220697200376L, injectedId);
+              Object[] args5 = ReflectCache.packArgs(injectedId2_5, generatedSession, childSession, checker);
+              Method method5 = ReflectCache.resolveMethod(-5322727220697200376L, injectedId);
               ProlongTicketResponse response;
               try {
                 response = (ProlongTicketResponse) method5.invoke(redirector, args5);
@@ -502,34 +502,34 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
               Object responseMessage = response;
               if (injectedId >= 0L) {
                 if (convertedRef && response.getResponseCode()
-                    != (ResponseCode) ReflectionAccess.field(-5523511258386449593L, injectedId).get(null)) {
-                  boolean shouldRetry = ReflectionAccess.field(-5322784300727046601L, injectedId).getBoolean(childSession);
+                    != (ResponseCode) ReflectCache.resolveField(-5523511258386449593L, injectedId).get(null)) {
+                  boolean shouldRetry = ReflectCache.resolveField(-5322784300727046601L, injectedId).getBoolean(childSession);
                   if (shouldRetry) {
-                    Object[] args6 = ReflectionAccess.args(response, null);
-                    Method method6 = ReflectionAccess.method(-5517360837892206311L, injectedId);
+                    Object[] args6 = ReflectCache.packArgs(response, null);
+                    Method method6 = ReflectCache.resolveMethod(-5517360837892206311L, injectedId);
                     try {
                       shouldRetry = (Boolean) method6.invoke(checker, args6);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
                     if (shouldRetry) {
-                      retried = (TicketResult) ReflectionAccess.field(-5707573623867279720L, injectedId).get(null);
+                      retried = (TicketResult) ReflectCache.resolveField(-5707573623867279720L, injectedId).get(null);
                       break retrying;
                     }
                   }
                   Object responseCode = response.getResponseCode();
                   if (injectedId > 0L) {
-                    if (responseCode == (ResponseCode) ReflectionAccess.field(-5710057012456402106L, injectedId).get(null)) {
-                      declined = (TicketResult) ReflectionAccess.field(-5707573623867279720L, injectedId).get(null);
+                    if (responseCode == (ResponseCode) ReflectCache.resolveField(-5710057012456402106L, injectedId).get(null)) {
+                      declined = (TicketResult) ReflectCache.resolveField(-5707573623867279720L, injectedId).get(null);
                       break declining;
                     }
-                    responseCode = ReflectionAccess.field(-5707478322285929874L, injectedId).get(null);
+                    responseCode = ReflectCache.resolveField(-5707478322285929874L, injectedId).get(null);
                   }
                   declined = (TicketResult) responseCode;
                   break declining;
                 }
-                Object[] args7 = ReflectionAccess.noArgs();
-                Method method7 = ReflectionAccess.method(-5495102201593666218L, injectedId);
+                Object[] args7 = ReflectCache.packArgs();
+                Method method7 = ReflectCache.resolveMethod(-5495102201593666218L, injectedId);
                 try {
                   responseMessage = method7.invoke(response, args7);
                 } catch (InvocationTargetException e) {
@@ -538,8 +538,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
               }
               String message = (String) responseMessage;
 
-              Object[] args8 = ReflectionAccess.args(injectedId2_6, response);
-              Method method8 = ReflectionAccess.method(-5495204337831862640L, injectedId);
+              Object[] args8 = ReflectCache.packArgs(injectedId2_6, response);
+              Method method8 = ReflectCache.resolveMethod(-5495204337831862640L, injectedId);
               String code;
               try {
                 code = (String) method8.invoke(null, args8);
@@ -550,50 +550,50 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
               if (convertedRef) {
                 details = details == null ? "" : message;
               }
-              Object[] args9 = ReflectionAccess.args(code, injectedId2_7, details, new Attachment[]{});
-              Method method9 = ReflectionAccess.method(-5495902579477634479L, injectedId);
+              Object[] args9 = ReflectCache.packArgs(code, injectedId2_7, details, new Attachment[]{});
+              Method method9 = ReflectCache.resolveMethod(-5495902579477634479L, injectedId);
               try {
                 method9.invoke(null, args9);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args10 = ReflectionAccess.noArgs();
-              Method method10 = ReflectionAccess.method(-5323114370167558472L, injectedId);
+              Object[] args10 = ReflectCache.packArgs();
+              Method method10 = ReflectCache.resolveMethod(-5323114370167558472L, injectedId);
               Object ticketData;
               try {
                 ticketData = method10.invoke(response, args10);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args11 = ReflectionAccess.args(injectedId2_8, ticketData);
-              Method method11 = ReflectionAccess.method(-5323216494936884132L, injectedId);
+              Object[] args11 = ReflectCache.packArgs(injectedId2_8, ticketData);
+              Method method11 = ReflectCache.resolveMethod(-5323216494936884132L, injectedId);
               try {
                 method11.invoke(initialContext, args11);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object listenerHolder = ReflectionAccess.field(-5482465934964212597L, injectedId).get(this);
-              Object[] args12 = ReflectionAccess.noArgs();
-              Method method12 = ReflectionAccess.method(-5481936070122894155L, injectedId);
+              Object listenerHolder = ReflectCache.resolveField(-5482465934964212597L, injectedId).get(this);
+              Object[] args12 = ReflectCache.packArgs();
+              Method method12 = ReflectCache.resolveMethod(-5481936070122894155L, injectedId);
               Object listener;
               try {
                 listener = method12.invoke(listenerHolder, args12);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args13 = ReflectionAccess.args(initialContext);
-              Method method13 = ReflectionAccess.method(-5481988750176110544L, injectedId);
+              Object[] args13 = ReflectCache.packArgs(initialContext);
+              Method method13 = ReflectCache.resolveMethod(-5481988750176110544L, injectedId);
               try {
                 method13.invoke(listener, args13);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              result = (TicketResult) ReflectionAccess.field(-5706775738898453476L, injectedId).get(null);
+              result = (TicketResult) ReflectCache.resolveField(-5706775738898453476L, injectedId).get(null);
             } catch (StringPool | DefaultListener e) {
-              TicketResult failed = (TicketResult) ReflectionAccess.field(-5706882879083797229L, injectedId).get(null);
+              TicketResult failed = (TicketResult) ReflectCache.resolveField(-5706882879083797229L, injectedId).get(null);
               if (injectedId >= 0L && failed == null) {
-                Object[] nullArgs = ReflectionAccess.args(5);
-                Method reportNull = ReflectionAccess.method(-5322847720075457323L, injectedId);
+                Object[] nullArgs = ReflectCache.packArgs(5);
+                Method reportNull = ReflectCache.resolveMethod(-5322847720075457323L, injectedId);
                 try {
                   reportNull.invoke(null, nullArgs);
                 } catch (InvocationTargetException invocationException) {
@@ -605,8 +605,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
               StringBuilder builder = new StringBuilder();
               StringBuilder prefix = builder.append(decrypt(1819513740 - (char) -12202,
                   1819513740 - (char) -14639, (int) injectedId));
-              Object[] args1 = ReflectionAccess.args(injectedId2_9);
-              Method method1 = ReflectionAccess.method(-5480036908896759340L, injectedId);
+              Object[] args1 = ReflectCache.packArgs(injectedId2_9);
+              Method method1 = ReflectCache.resolveMethod(-5480036908896759340L, injectedId);
               String ticketName;
               try {
                 ticketName = (String) method1.invoke(initialContext, args1);
@@ -625,13 +625,13 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                   builder.append(decrypt(1819513740 - (char) -12201, 1819513740 - (char) -27526,
                       (int) injectedId)).append(message);
                 }
-                Logger logger = (Logger) ReflectionAccess.field(-5480761794675160362L, injectedId).get(null);
+                Logger logger = (Logger) ReflectCache.resolveField(-5480761794675160362L, injectedId).get(null);
                 logger.info(builder.toString());
               }
-              TicketResult failed = (TicketResult) ReflectionAccess.field(-5707573623867279720L, injectedId).get(null);
+              TicketResult failed = (TicketResult) ReflectCache.resolveField(-5707573623867279720L, injectedId).get(null);
               if (injectedId > 0L && failed == null) {
-                Object[] nullArgs = ReflectionAccess.args(6);
-                Method reportNull = ReflectionAccess.method(-5322847720075457323L, injectedId);
+                Object[] nullArgs = ReflectCache.packArgs(6);
+                Method reportNull = ReflectCache.resolveMethod(-5322847720075457323L, injectedId);
                 try {
                   reportNull.invoke(null, nullArgs);
                 } catch (InvocationTargetException invocationException) {
@@ -641,8 +641,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
               return failed;
             }
             if (injectedId > 0L && result == null) {
-              Object[] nullArgs = ReflectionAccess.args(4);
-              Method reportNull = ReflectionAccess.method(-5322847720075457323L, injectedId);
+              Object[] nullArgs = ReflectCache.packArgs(4);
+              Method reportNull = ReflectCache.resolveMethod(-5322847720075457323L, injectedId);
               try {
                 reportNull.invoke(null, nullArgs);
               } catch (InvocationTargetException e) {
@@ -652,8 +652,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
             return result;
           }
           if (injectedId > 0L && declined == null) {
-            Object[] nullArgs = ReflectionAccess.args(3);
-            Method reportNull = ReflectionAccess.method(-5322847720075457323L, injectedId);
+            Object[] nullArgs = ReflectCache.packArgs(3);
+            Method reportNull = ReflectCache.resolveMethod(-5322847720075457323L, injectedId);
             try {
               reportNull.invoke(null, nullArgs);
             } catch (InvocationTargetException e) {
@@ -663,8 +663,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           return declined;
         }
         if (injectedId >= 0L && retried == null) {
-          Object[] nullArgs = ReflectionAccess.args(2);
-          Method reportNull = ReflectionAccess.method(-5322847720075457323L, injectedId);
+          Object[] nullArgs = ReflectCache.packArgs(2);
+          Method reportNull = ReflectCache.resolveMethod(-5322847720075457323L, injectedId);
           try {
             reportNull.invoke(null, nullArgs);
           } catch (InvocationTargetException e) {
@@ -674,8 +674,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         return retried;
       }
       if (injectedId >= 0L && notProlongable == null) {
-        Object[] nullArgs = ReflectionAccess.args(1);
-        Method reportNull = ReflectionAccess.method(-5322847720075457323L, injectedId);
+        Object[] nullArgs = ReflectCache.packArgs(1);
+        Method reportNull = ReflectCache.resolveMethod(-5322847720075457323L, injectedId);
         try {
           reportNull.invoke(null, nullArgs);
         } catch (InvocationTargetException e) {
@@ -711,9 +711,9 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
       }
       try {
         if (!convertedRef) {
-          Object holder = ReflectionAccess.field(6702324708460863173L, injectedId).get(this);
-          Object[] args = ReflectionAccess.args(injectedId2);
-          Method method = ReflectionAccess.method(6720776503613898709L, injectedId);
+          Object holder = ReflectCache.resolveField(6702324708460863173L, injectedId).get(this);
+          Object[] args = ReflectCache.packArgs(injectedId2);
+          Method method = ReflectCache.resolveMethod(6720776503613898709L, injectedId);
           Object redirector;
           try {
             redirector = method.invoke(holder, args);
@@ -727,16 +727,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
             long injectedId3_1 = injectedId3 ^ 0x7729fd8c0b38L;
             long injectedId3_2 = injectedId3 ^ 0x18bff97426b7L;
 
-            Object[] clientArgs = ReflectionAccess.args(injectedId3_1);
-            Method clientMethod = ReflectionAccess.method(1002732390972981662L, injectedId3);
+            Object[] clientArgs = ReflectCache.packArgs(injectedId3_1);
+            Method clientMethod = ReflectCache.resolveMethod(1002732390972981662L, injectedId3);
             Object clientData;
             try {
               clientData = clientMethod.invoke(this, clientArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] requestArgs = ReflectionAccess.args(productCode, agentName, injectedId3_2, clientData, map);
-            Method requestMethod = ReflectionAccess.method(591571420182069469L, injectedId3);
+            Object[] requestArgs = ReflectCache.packArgs(productCode, agentName, injectedId3_2, clientData, map);
+            Method requestMethod = ReflectCache.resolveMethod(591571420182069469L, injectedId3);
             try {
               return (ReleaseTicketResponse) requestMethod.invoke(null, requestArgs);
             } catch (InvocationTargetException e) {
@@ -744,16 +744,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
             }
           };
 
-          Object[] args1 = ReflectionAccess.args(1000L);
-          Method method1 = ReflectionAccess.method(6398735687196167470L, injectedId);
+          Object[] args1 = ReflectCache.packArgs(1000L);
+          Method method1 = ReflectCache.resolveMethod(6398735687196167470L, injectedId);
           Object timeout;
           try {
             timeout = method1.invoke(null, args1);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args2 = ReflectionAccess.args(injectedId2_1, productCode, request, timeout);
-          Method method2 = ReflectionAccess.method(6397548497064126433L, injectedId);
+          Object[] args2 = ReflectCache.packArgs(injectedId2_1, productCode, request, timeout);
+          Method method2 = ReflectCache.resolveMethod(6397548497064126433L, injectedId);
           try {
             response = method2.invoke(redirector, args2);
           } catch (InvocationTargetException e) {
@@ -762,9 +762,9 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         }
         ReleaseTicketResponse ticketResponse = (ReleaseTicketResponse) response;
         return ticketResponse.getResponseCode()
-            == (ResponseCode) ReflectionAccess.field(6751454922385708462L, injectedId).get(null);
+            == (ResponseCode) ReflectCache.resolveField(6751454922385708462L, injectedId).get(null);
       } catch (Throwable e) {
-        Logger logger = (Logger) ReflectionAccess.field(6708423437968679999L, injectedId).get(null);
+        Logger logger = (Logger) ReflectCache.resolveField(6708423437968679999L, injectedId).get(null);
         String message = e.getMessage();
         logger.info(decrypt(984597840 - (char) -26763, 984597840 - 17751, (int) injectedId) + agentName
             + decrypt(984597840 - (char) -26762, -984597840 - -28150, (int) injectedId) + productCode
@@ -782,16 +782,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
     long injectedId2_2 = injectedId ^ 0x7d699f87ec85L;
 
     try {
-      Object[] args = ReflectionAccess.args(agentName, injectedId2);
-      Method method = ReflectionAccess.method(696353048104662028L, injectedId);
+      Object[] args = ReflectCache.packArgs(agentName, injectedId2);
+      Method method = ReflectCache.resolveMethod(696353048104662028L, injectedId);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object holder = ReflectionAccess.field(697875227503839849L, injectedId).get(this);
-      Object[] args1 = ReflectionAccess.args(injectedId2_1);
-      Method method1 = ReflectionAccess.method(714057496456194937L, injectedId);
+      Object holder = ReflectCache.resolveField(697875227503839849L, injectedId).get(this);
+      Object[] args1 = ReflectCache.packArgs(injectedId2_1);
+      Method method1 = ReflectCache.resolveMethod(714057496456194937L, injectedId);
       Object redirector;
       try {
         redirector = method1.invoke(holder, args1);
@@ -805,16 +805,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         long injectedId3_1 = injectedId3 ^ 0x3dd1e5bc35f5L;
         long injectedId3_2 = injectedId3 ^ 0x1a7aaed6276cL;
 
-        Object[] clientArgs = ReflectionAccess.args(injectedId3_1);
-        Method clientMethod = ReflectionAccess.method(3685951327659704147L, injectedId3);
+        Object[] clientArgs = ReflectCache.packArgs(injectedId3_1);
+        Method clientMethod = ReflectCache.resolveMethod(3685951327659704147L, injectedId3);
         Object clientData;
         try {
           clientData = clientMethod.invoke(this, clientArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] requestArgs = ReflectionAccess.args(injectedId3_2, agentName, clientData, map);
-        Method requestMethod = ReflectionAccess.method(3961075572492120532L, injectedId3);
+        Object[] requestArgs = ReflectCache.packArgs(injectedId3_2, agentName, clientData, map);
+        Method requestMethod = ReflectCache.resolveMethod(3961075572492120532L, injectedId3);
         try {
           return (PingResponse) requestMethod.invoke(null, requestArgs);
         } catch (InvocationTargetException e) {
@@ -822,16 +822,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         }
       };
 
-      Object[] args2 = ReflectionAccess.args(1000L);
-      Method method2 = ReflectionAccess.method(891933904942537090L, injectedId);
+      Object[] args2 = ReflectCache.packArgs(1000L);
+      Method method2 = ReflectCache.resolveMethod(891933904942537090L, injectedId);
       Object timeout;
       try {
         timeout = method2.invoke(null, args2);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args3 = ReflectionAccess.args(injectedId2_2, agentName, request, timeout);
-      Method method3 = ReflectionAccess.method(892980926195970893L, injectedId);
+      Object[] args3 = ReflectCache.packArgs(injectedId2_2, agentName, request, timeout);
+      Method method3 = ReflectCache.resolveMethod(892980926195970893L, injectedId);
       Object ticketResponse;
       try {
         ticketResponse = method3.invoke(redirector, args3);
@@ -839,7 +839,7 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         throw e.getTargetException();
       }
       return ((PingResponse) ticketResponse).getResponseCode()
-          == (ResponseCode) ReflectionAccess.field(656915757348126978L, injectedId).get(null);
+          == (ResponseCode) ReflectCache.resolveField(656915757348126978L, injectedId).get(null);
     }
     catch (Throwable ignored) {
       return false;
@@ -874,23 +874,23 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
 
       obtained: {
         try {
-          Object[] args = ReflectionAccess.args(ticket, injectedId2);
-          Method method = ReflectionAccess.method(2214332802585387807L, injectedId);
+          Object[] args = ReflectCache.packArgs(ticket, injectedId2);
+          Method method = ReflectCache.resolveMethod(2214332802585387807L, injectedId);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object holder = ReflectionAccess.field(2214727896868085114L, injectedId).get(this);
-          Object[] args1 = ReflectionAccess.args(injectedId2_1);
-          Method method1 = ReflectionAccess.method(2232594752923565162L, injectedId);
+          Object holder = ReflectCache.resolveField(2214727896868085114L, injectedId).get(this);
+          Object[] args1 = ReflectCache.packArgs(injectedId2_1);
+          Method method1 = ReflectCache.resolveMethod(2232594752923565162L, injectedId);
           Object redirector;
           try {
             redirector = method1.invoke(holder, args1);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args2 = ReflectionAccess.args(injectedId2_2, ticket,
+          Object[] args2 = ReflectCache.packArgs(injectedId2_2, ticket,
               (ServerRequest<ProductLicense>) (map, flag) -> {
                 long injectedId3 = 6600757191967L;
 
@@ -898,25 +898,25 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                 long injectedId3_2 = injectedId3 ^ 0x4cdb730018efL;
                 long injectedId3_3 = injectedId3 ^ 0x22f2849465c8L;
 
-                Object[] clientArgs = ReflectionAccess.args(injectedId3_1);
-                Method clientMethod = ReflectionAccess.method(-6564540174933972846L, injectedId3);
+                Object[] clientArgs = ReflectCache.packArgs(injectedId3_1);
+                Method clientMethod = ReflectCache.resolveMethod(-6564540174933972846L, injectedId3);
                 Object clientData;
                 try {
                   clientData = clientMethod.invoke(this, clientArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] versionArgs = ReflectionAccess.args(injectedId3_2);
-                Method versionMethod = ReflectionAccess.method(-6828875266120592693L, injectedId3);
+                Object[] versionArgs = ReflectCache.packArgs(injectedId3_2);
+                Method versionMethod = ReflectCache.resolveMethod(-6828875266120592693L, injectedId3);
                 int clientVersion;
                 try {
                   clientVersion = (Integer) versionMethod.invoke(this, versionArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] requestArgs = ReflectionAccess.args(ticket, clientData, clientVersion, injectedId3_3,
-                    ReflectionAccess.field(-6829357648841868458L, injectedId3).getInt(this), false, map);
-                Method requestMethod = ReflectionAccess.method(-6829348275736377328L, injectedId3);
+                Object[] requestArgs = ReflectCache.packArgs(ticket, clientData, clientVersion, injectedId3_3,
+                    ReflectCache.resolveField(-6829357648841868458L, injectedId3).getInt(this), false, map);
+                Method requestMethod = ReflectCache.resolveMethod(-6829348275736377328L, injectedId3);
                 ObtainTicketResponse response;
                 boolean retried;
                 try {
@@ -932,8 +932,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
 
                   boolean convertedRef1 = FeatureFlags.isEnabled();
 
-                  Object[] checkerArgs = ReflectionAccess.noArgs();
-                  Method checkerMethod = ReflectionAccess.method(3153485304529324146L, injectedId3);
+                  Object[] checkerArgs = ReflectCache.packArgs();
+                  Method checkerMethod = ReflectCache.resolveMethod(3153485304529324146L, injectedId3);
                   ResponseChecker checker;
                   try {
                     checker = (ResponseChecker) checkerMethod.invoke(null, checkerArgs);
@@ -942,11 +942,11 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                   }
                   Object value = license;
                   if (convertedRef1 && license != null) {
-                    value = ReflectionAccess.field(3355906205513179083L, injectedId3).get(license);
+                    value = ReflectCache.resolveField(3355906205513179083L, injectedId3).get(license);
                   }
                   AbstractFloatingResponse floatingResponse = (AbstractFloatingResponse) value;
-                  Object[] checkArgs = ReflectionAccess.args(floatingResponse, exception);
-                  Method checkMethod = ReflectionAccess.method(3354119427519155451L, injectedId3);
+                  Object[] checkArgs = ReflectCache.packArgs(floatingResponse, exception);
+                  Method checkMethod = ReflectCache.resolveMethod(3354119427519155451L, injectedId3);
                   try {
                     return (Boolean) checkMethod.invoke(checker, checkArgs);
                   } catch (InvocationTargetException e) {
@@ -956,7 +956,7 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                   throw rethrow(e);
                 }
               });
-          Method method2 = ReflectionAccess.method(1979213220372358238L, injectedId);
+          Method method2 = ReflectCache.resolveMethod(1979213220372358238L, injectedId);
           Object obtained;
           try {
             obtained = method2.invoke(redirector, args2);
@@ -965,22 +965,22 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           }
           ProductLicense productLicense = (ProductLicense) obtained;
 
-          ObtainTicketResponse ticketResponse = (ObtainTicketResponse) ReflectionAccess.field(2172567386760114047L, injectedId).get(productLicense);
-          boolean isPermanent = Boolean.TRUE.equals(ReflectionAccess.field(2171901043907959841L, injectedId).get(productLicense));
+          ObtainTicketResponse ticketResponse = (ObtainTicketResponse) ReflectCache.resolveField(2172567386760114047L, injectedId).get(productLicense);
+          boolean isPermanent = Boolean.TRUE.equals(ReflectCache.resolveField(2171901043907959841L, injectedId).get(productLicense));
 
           ResponseCode responseCode = ticketResponse.getResponseCode();
-          ResponseCode expectedCode = (ResponseCode) ReflectionAccess.field(2165888361494386193L, injectedId).get(null);
+          ResponseCode expectedCode = (ResponseCode) ReflectCache.resolveField(2165888361494386193L, injectedId).get(null);
           if (!convertedRef && responseCode == expectedCode) {
-            Object[] args3 = ReflectionAccess.noArgs();
-            Method method3 = ReflectionAccess.method(2227933342996449280L, injectedId);
+            Object[] args3 = ReflectCache.packArgs();
+            Method method3 = ReflectCache.resolveMethod(2227933342996449280L, injectedId);
             String message;
             try {
               message = (String) method3.invoke(ticketResponse, args3);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args4 = ReflectionAccess.args(injectedId2_3, ticketResponse);
-            Method method4 = ReflectionAccess.method(2227963493361857478L, injectedId);
+            Object[] args4 = ReflectCache.packArgs(injectedId2_3, ticketResponse);
+            Method method4 = ReflectCache.resolveMethod(2227963493361857478L, injectedId);
             String code;
             try {
               code = (String) method4.invoke(null, args4);
@@ -988,63 +988,63 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
               throw e.getTargetException();
             }
             String details = message == null ? "" : message;
-            Object[] args5 = ReflectionAccess.args(code, injectedId2_4, details, new Attachment[]{});
-            Method method5 = ReflectionAccess.method(2228417065877933831L, injectedId);
+            Object[] args5 = ReflectCache.packArgs(code, injectedId2_4, details, new Attachment[]{});
+            Method method5 = ReflectCache.resolveMethod(2228417065877933831L, injectedId);
             try {
               method5.invoke(null, args5);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args6 = ReflectionAccess.noArgs();
-            Method method6 = ReflectionAccess.method(1978571819179273902L, injectedId);
+            Object[] args6 = ReflectCache.packArgs();
+            Method method6 = ReflectCache.resolveMethod(1978571819179273902L, injectedId);
             Object ticketValue;
             try {
               ticketValue = method6.invoke(ticketResponse, args6);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args7 = ReflectionAccess.noArgs();
-            Method method7 = ReflectionAccess.method(1978636083218461675L, injectedId);
+            Object[] args7 = ReflectCache.packArgs();
+            Method method7 = ReflectCache.resolveMethod(1978636083218461675L, injectedId);
             long ticketLongValue;
             try {
               ticketLongValue = (Long) method7.invoke(ticketResponse, args7);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args8 = ReflectionAccess.noArgs();
-            Method method8 = ReflectionAccess.method(1978825804580455406L, injectedId);
+            Object[] args8 = ReflectCache.packArgs();
+            Method method8 = ReflectCache.resolveMethod(1978825804580455406L, injectedId);
             Object ticketProperty;
             try {
               ticketProperty = method8.invoke(ticketResponse, args8);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args9 = ReflectionAccess.noArgs();
-            Method method9 = ReflectionAccess.method(1978755434768345905L, injectedId);
+            Object[] args9 = ReflectCache.packArgs();
+            Method method9 = ReflectCache.resolveMethod(1978755434768345905L, injectedId);
             Object ticketAttribute;
             try {
               ticketAttribute = method9.invoke(ticketResponse, args9);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args10 = ReflectionAccess.args(injectedId2_5, ticket, ticketValue, ticketLongValue, ticketProperty, ticketAttribute);
-            Method method10 = ReflectionAccess.method(2213813114899626595L, injectedId);
+            Object[] args10 = ReflectCache.packArgs(injectedId2_5, ticket, ticketValue, ticketLongValue, ticketProperty, ticketAttribute);
+            Method method10 = ReflectCache.resolveMethod(2213813114899626595L, injectedId);
             try {
               context = (DetailedContext) method10.invoke(this, args10);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object contextHolder = ReflectionAccess.field(2214665443703034333L, injectedId).get(this);
-            Object[] args11 = ReflectionAccess.noArgs();
-            Method method11 = ReflectionAccess.method(2214095409866547683L, injectedId);
+            Object contextHolder = ReflectCache.resolveField(2214665443703034333L, injectedId).get(this);
+            Object[] args11 = ReflectCache.packArgs();
+            Method method11 = ReflectCache.resolveMethod(2214095409866547683L, injectedId);
             Object store;
             try {
               store = method11.invoke(contextHolder, args11);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args12 = ReflectionAccess.args(context);
-            Method method12 = ReflectionAccess.method(2214183862942504294L, injectedId);
+            Object[] args12 = ReflectCache.packArgs(context);
+            Method method12 = ReflectCache.resolveMethod(2214183862942504294L, injectedId);
             try {
               method12.invoke(store, args12);
               break obtained;
@@ -1057,13 +1057,13 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           if (convertedRef || injectedId > 0L) {
             if (!convertedRef) {
               responseCode = ticketResponse.getResponseCode();
-              expectedCode = (ResponseCode) ReflectionAccess.field(2228169551156411385L, injectedId).get(null);
+              expectedCode = (ResponseCode) ReflectCache.resolveField(2228169551156411385L, injectedId).get(null);
             }
             if (responseCode != expectedCode) {
               throw new TicketDeniedException(ticketResponse.getMessage());
             }
-            Object[] args3 = ReflectionAccess.noArgs();
-            Method method3 = ReflectionAccess.method(1978250923514825862L, injectedId);
+            Object[] args3 = ReflectCache.packArgs();
+            Method method3 = ReflectCache.resolveMethod(1978250923514825862L, injectedId);
             try {
               details = method3.invoke(ticketResponse, args3);
             } catch (InvocationTargetException e) {
@@ -1071,16 +1071,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
             }
           }
           String reason = (String) details;
-          Object[] args4 = ReflectionAccess.noArgs();
-          Method method4 = ReflectionAccess.method(1978320136284918955L, injectedId);
+          Object[] args4 = ReflectCache.packArgs();
+          Method method4 = ReflectCache.resolveMethod(1978320136284918955L, injectedId);
           String hint;
           try {
             hint = (String) method4.invoke(ticketResponse, args4);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args5 = ReflectionAccess.noArgs();
-          Method method5 = ReflectionAccess.method(1978351518531125092L, injectedId);
+          Object[] args5 = ReflectCache.packArgs();
+          Method method5 = ReflectCache.resolveMethod(1978351518531125092L, injectedId);
           String extra;
           try {
             extra = (String) method5.invoke(ticketResponse, args5);
@@ -1109,51 +1109,51 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         } catch (TicketDeniedException e) {
           throw new TicketDeniedException(e.getMessage());
         } catch (LicenseActionException actionException) {
-          Object holder = ReflectionAccess.field(2214727896868085114L, injectedId).get(this);
-          Object[] args = ReflectionAccess.args(injectedId2_1);
-          Method method = ReflectionAccess.method(2232594752923565162L, injectedId);
+          Object holder = ReflectCache.resolveField(2214727896868085114L, injectedId).get(this);
+          Object[] args = ReflectCache.packArgs(injectedId2_1);
+          Method method = ReflectCache.resolveMethod(2232594752923565162L, injectedId);
           Object redirector;
           try {
             redirector = method.invoke(holder, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args1 = ReflectionAccess.args(injectedId2_6);
-          Method method1 = ReflectionAccess.method(2208567043413058186L, injectedId);
+          Object[] args1 = ReflectCache.packArgs(injectedId2_6);
+          Method method1 = ReflectCache.resolveMethod(2208567043413058186L, injectedId);
           Object firstDetail;
           try {
             firstDetail = method1.invoke(actionException, args1);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args2 = ReflectionAccess.args(injectedId2_7);
-          Method method2 = ReflectionAccess.method(1978465495261676707L, injectedId);
+          Object[] args2 = ReflectCache.packArgs(injectedId2_7);
+          Method method2 = ReflectCache.resolveMethod(1978465495261676707L, injectedId);
           Object secondDetail;
           try {
             secondDetail = method2.invoke(actionException, args2);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args3 = ReflectionAccess.args(injectedId2_8);
-          Method method3 = ReflectionAccess.method(1977984834305651614L, injectedId);
+          Object[] args3 = ReflectCache.packArgs(injectedId2_8);
+          Method method3 = ReflectCache.resolveMethod(1977984834305651614L, injectedId);
           Object thirdDetail;
           try {
             thirdDetail = method3.invoke(actionException, args3);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object defaults = ReflectionAccess.field(2172664832972192616L, injectedId).get(null);
-          Object[] args4 = ReflectionAccess.noArgs();
-          Method method4 = ReflectionAccess.method(2043999080230032134L, injectedId);
+          Object defaults = ReflectCache.resolveField(2172664832972192616L, injectedId).get(null);
+          Object[] args4 = ReflectCache.packArgs();
+          Method method4 = ReflectCache.resolveMethod(2043999080230032134L, injectedId);
           Object environment;
           try {
             environment = method4.invoke(null, args4);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args5 = ReflectionAccess.args(ticket, firstDetail, secondDetail, thirdDetail, true, null, null,
+          Object[] args5 = ReflectCache.packArgs(ticket, firstDetail, secondDetail, thirdDetail, true, null, null,
               injectedId2_9, onTicketObtained, defaults, environment);
-          Method method5 = ReflectionAccess.method(2049902092316011465L, injectedId);
+          Method method5 = ReflectCache.resolveMethod(2049902092316011465L, injectedId);
           ActionResult actionResult;
           try {
             actionResult = (ActionResult) method5.invoke(redirector, args5);
@@ -1164,8 +1164,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           Object answer = actionResult;
           if (injectedId > 0L) {
             if (!convertedRef) {
-              Object[] args6 = ReflectionAccess.noArgs();
-              Method method6 = ReflectionAccess.method(2038002813195255377L, injectedId);
+              Object[] args6 = ReflectCache.packArgs();
+              Method method6 = ReflectCache.resolveMethod(2038002813195255377L, injectedId);
               boolean confirmed;
               try {
                 confirmed = (Boolean) method6.invoke(actionResult, args6);
@@ -1173,16 +1173,16 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                 throw e.getTargetException();
               }
               if (confirmed) {
-                Object[] args7 = ReflectionAccess.args(injectedId2_10);
-                Method method7 = ReflectionAccess.method(2051020007039111009L, injectedId);
+                Object[] args7 = ReflectCache.packArgs(injectedId2_10);
+                Method method7 = ReflectCache.resolveMethod(2051020007039111009L, injectedId);
                 Object selection;
                 try {
                   selection = method7.invoke(actionResult, args7);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] args8 = ReflectionAccess.noArgs();
-                Method method8 = ReflectionAccess.method(2108973357179984780L, injectedId);
+                Object[] args8 = ReflectCache.packArgs();
+                Method method8 = ReflectCache.resolveMethod(2108973357179984780L, injectedId);
                 String selectionMessage;
                 try {
                   selectionMessage = (String) method8.invoke(selection, args8);
@@ -1194,8 +1194,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
                 }
               }
             }
-            Object[] args6 = ReflectionAccess.args(injectedId2_11);
-            Method method6 = ReflectionAccess.method(1978041819224367889L, injectedId);
+            Object[] args6 = ReflectCache.packArgs(injectedId2_11);
+            Method method6 = ReflectCache.resolveMethod(1978041819224367889L, injectedId);
             try {
               answer = method6.invoke(actionResult, args6);
             } catch (InvocationTargetException e) {
@@ -1206,24 +1206,24 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
 
           if (value != null) {
             String message = actionException.getMessage();
-            Object[] args6 = ReflectionAccess.args(injectedId2_8);
-            Method method6 = ReflectionAccess.method(1977984834305651614L, injectedId);
+            Object[] args6 = ReflectCache.packArgs(injectedId2_8);
+            Method method6 = ReflectCache.resolveMethod(1977984834305651614L, injectedId);
             String third;
             try {
               third = (String) method6.invoke(actionException, args6);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args7 = ReflectionAccess.args(injectedId2_7);
-            Method method7 = ReflectionAccess.method(1978465495261676707L, injectedId);
+            Object[] args7 = ReflectCache.packArgs(injectedId2_7);
+            Method method7 = ReflectCache.resolveMethod(1978465495261676707L, injectedId);
             String second;
             try {
               second = (String) method7.invoke(actionException, args7);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] args8 = ReflectionAccess.args(injectedId2_12);
-            Method method8 = ReflectionAccess.method(2208633180349050208L, injectedId);
+            Object[] args8 = ReflectCache.packArgs(injectedId2_12);
+            Method method8 = ReflectCache.resolveMethod(2208633180349050208L, injectedId);
             boolean flag;
             try {
               flag = (Boolean) method8.invoke(actionException, args8);
@@ -1234,8 +1234,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           }
           throw new ObtainTicketException(actionException.getMessage());
         } catch (RedirectException e) {
-          Object[] args = ReflectionAccess.noArgs();
-          Method method = ReflectionAccess.method(1978129780563638786L, injectedId);
+          Object[] args = ReflectCache.packArgs();
+          Method method = ReflectCache.resolveMethod(1978129780563638786L, injectedId);
           String message;
           try {
             message = (String) method.invoke(e, args);
@@ -1245,9 +1245,9 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           throw new ObtainTicketException(message);
         } catch (ServerAccessException e) {
           int messageId = 1567990410 - 13348;
-          Object holder = ReflectionAccess.field(2214727896868085114L, injectedId).get(this);
-          Object[] args = ReflectionAccess.args(injectedId2_13);
-          Method method = ReflectionAccess.method(2221168940259421576L, injectedId);
+          Object holder = ReflectCache.resolveField(2214727896868085114L, injectedId).get(this);
+          Object[] args = ReflectCache.packArgs(injectedId2_13);
+          Method method = ReflectCache.resolveMethod(2221168940259421576L, injectedId);
           DetailsProvider provider;
           try {
             provider = (DetailsProvider) method.invoke(holder, args);
@@ -1259,18 +1259,18 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
 
           String details = null;
           if (convertedRef || provider != null) {
-            Object contextHolder = ReflectionAccess.field(2214665443703034333L, injectedId).get(this);
-            Object[] args1 = ReflectionAccess.args(injectedId2_14);
-            Method method1 = ReflectionAccess.method(2171320897593807845L, injectedId);
+            Object contextHolder = ReflectCache.resolveField(2214665443703034333L, injectedId).get(this);
+            Object[] args1 = ReflectCache.packArgs(injectedId2_14);
+            Method method1 = ReflectCache.resolveMethod(2171320897593807845L, injectedId);
             Object hostContext;
             try {
               hostContext = method1.invoke(contextHolder, args1);
             } catch (InvocationTargetException invocationException) {
               throw invocationException.getTargetException();
             }
-            Object[] args2 = ReflectionAccess.args(injectedId2_15, hostContext,
-                ReflectionAccess.field(2214665443703034333L, injectedId).get(this) instanceof LocalClientHost);
-            Method method2 = ReflectionAccess.method(2220779356141808081L, injectedId);
+            Object[] args2 = ReflectCache.packArgs(injectedId2_15, hostContext,
+                ReflectCache.resolveField(2214665443703034333L, injectedId).get(this) instanceof LocalClientHost);
+            Method method2 = ReflectCache.resolveMethod(2220779356141808081L, injectedId);
             try {
               details = (String) method2.invoke(provider, args2);
             } catch (InvocationTargetException invocationException) {
@@ -1281,10 +1281,10 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           if (details == null) {
             message = decrypt(1567990410 - 13347, -1567990410 - -31550, (int) injectedId);
           } else {
-            Object[] args1 = ReflectionAccess.args(details
+            Object[] args1 = ReflectCache.packArgs(details
                 + decrypt(1567990410 - 13346, 1567990410 - 19485, (int) injectedId), injectedId2_16,
                 decrypt(1567990410 - 13345, -1567990410 - -(char) -29453, (int) injectedId));
-            Method method1 = ReflectionAccess.method(1978538105514160340L, injectedId);
+            Method method1 = ReflectCache.resolveMethod(1978538105514160340L, injectedId);
             String link;
             try {
               link = (String) method1.invoke(null, args1);
@@ -1326,8 +1326,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
         }
       }
       if (injectedId >= 0L && context == null) {
-        Object[] nullArgs = ReflectionAccess.args(7);
-        Method reportNull = ReflectionAccess.method(1979118767252185475L, injectedId);
+        Object[] nullArgs = ReflectCache.packArgs(7);
+        Method reportNull = ReflectCache.resolveMethod(1979118767252185475L, injectedId);
         try {
           reportNull.invoke(null, nullArgs);
         } catch (InvocationTargetException e) {
@@ -1353,13 +1353,13 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
             return false;
           }
           if (ticketResponse.getResponseCode()
-              == (ResponseCode) ReflectionAccess.field(-968088887875569009L, injectedId).get(null)) {
+              == (ResponseCode) ReflectCache.resolveField(-968088887875569009L, injectedId).get(null)) {
             return false;
           }
         }
 
-        Object[] args = ReflectionAccess.noArgs();
-        Method method = ReflectionAccess.method(-582575069866598376L, injectedId);
+        Object[] args = ReflectCache.packArgs();
+        Method method = ReflectCache.resolveMethod(-582575069866598376L, injectedId);
         String value;
         try {
           value = (String) method.invoke(ticketResponse, args);
@@ -1370,8 +1370,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           if (value == null) {
             return false;
           }
-          Object[] args1 = ReflectionAccess.noArgs();
-          Method method1 = ReflectionAccess.method(-582644289827686347L, injectedId);
+          Object[] args1 = ReflectCache.packArgs();
+          Method method1 = ReflectCache.resolveMethod(-582644289827686347L, injectedId);
           try {
             value = (String) method1.invoke(response, args1);
           } catch (InvocationTargetException e) {
@@ -1380,8 +1380,8 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           if (value == null) {
             return false;
           }
-          Object[] args2 = ReflectionAccess.noArgs();
-          Method method2 = ReflectionAccess.method(-582394209964911622L, injectedId);
+          Object[] args2 = ReflectCache.packArgs();
+          Method method2 = ReflectCache.resolveMethod(-582394209964911622L, injectedId);
           try {
             value = (String) method2.invoke(response, args2);
           } catch (InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package com.jetbrains.codeWithMe.util;
 
-import com.jetbrains.codeWithMe.model.MemberTable;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -76,9 +76,9 @@ final class DigestEngine {
             long widthKey = key ^ 0x763243c84f2dL;
             long resetKey = key ^ 0x4ae81abf4a1cL;
             this.state = new StateArray();
-            Object sizeOwner = MemberTable.field(5833745268615204153L, key).get(this);
-            Object[] sizeArgs = MemberTable.args(sizeKey);
-            Method sizeMethod = MemberTable.method(5832345047914794163L, key);
+            Object sizeOwner = ReflectCache.resolveField(5833745268615204153L, key).get(this);
+            Object[] sizeArgs = ReflectCache.packArgs(sizeKey);
+            Method sizeMethod = ReflectCache.resolveMethod(5832345047914794163L, key);
             int size;
             try {
                 size = (Integer) sizeMethod.invoke(sizeOwner, sizeArgs);
@@ -86,10 +86,10 @@ final class DigestEngine {
                 throw e.getTargetException();
             }
             BlockCounter blockCounter = new BlockCounter(size, counterKey);
-            MemberTable.field(5833833759194356140L, key).set(this, blockCounter);
-            Object levelsOwner = MemberTable.field(5833745268615204153L, key).get(this);
-            Object[] levelsArgs = MemberTable.args(levelsKey);
-            Method levelsMethod = MemberTable.method(5832409500654168263L, key);
+            ReflectCache.resolveField(5833833759194356140L, key).set(this, blockCounter);
+            Object levelsOwner = ReflectCache.resolveField(5833745268615204153L, key).get(this);
+            Object[] levelsArgs = ReflectCache.packArgs(levelsKey);
+            Method levelsMethod = ReflectCache.resolveMethod(5832409500654168263L, key);
             int levels;
             try {
                 levels = (Integer) levelsMethod.invoke(levelsOwner, levelsArgs);
@@ -99,18 +99,18 @@ final class DigestEngine {
             nodeChecks:
             {
                 if (levels > 1) {
-                    Object levelOwner = MemberTable.field(5833745268615204153L, key).get(this);
-                    Object[] levelArgs = MemberTable.args(levelKey);
-                    Method levelMethod = MemberTable.method(5832481548840649418L, key);
+                    Object levelOwner = ReflectCache.resolveField(5833745268615204153L, key).get(this);
+                    Object[] levelArgs = ReflectCache.packArgs(levelKey);
+                    Method levelMethod = ReflectCache.resolveMethod(5832481548840649418L, key);
                     int level;
                     try {
                         level = (Integer) levelMethod.invoke(levelOwner, levelArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object positionOwner = MemberTable.field(5833745268615204153L, key).get(this);
-                    Object[] positionArgs = MemberTable.args(positionKey);
-                    Method positionMethod = MemberTable.method(5832577817525210594L, key);
+                    Object positionOwner = ReflectCache.resolveField(5833745268615204153L, key).get(this);
+                    Object[] positionArgs = ReflectCache.packArgs(positionKey);
+                    Method positionMethod = ReflectCache.resolveMethod(5832577817525210594L, key);
                     long position;
                     try {
                         position = (Long) positionMethod.invoke(positionOwner, positionArgs);
@@ -118,9 +118,9 @@ final class DigestEngine {
                         throw e.getTargetException();
                     }
                     try {
-                        Object currentOwner = MemberTable.field(5833745268615204153L, key).get(this);
-                        Object[] currentArgs = MemberTable.args(levelsKey);
-                        Method currentMethod = MemberTable.method(5832409500654168263L, key);
+                        Object currentOwner = ReflectCache.resolveField(5833745268615204153L, key).get(this);
+                        Object[] currentArgs = ReflectCache.packArgs(levelsKey);
+                        Method currentMethod = ReflectCache.resolveMethod(5832409500654168263L, key);
                         int currentLevels;
                         try {
                             currentLevels = (Integer) currentMethod.invoke(currentOwner, currentArgs);
@@ -128,9 +128,9 @@ final class DigestEngine {
                             throw e.getTargetException();
                         }
                         if (level == currentLevels - 1) {
-                            Object counterOwner = MemberTable.field(5833833759194356140L, key).get(this);
-                            MemberTable.field(5834317362567677854L, key).setBoolean(counterOwner, true);
-                            if (MemberTable.field(5832611036130192971L, key).getBoolean(null) || position == 0L) {
+                            Object counterOwner = ReflectCache.resolveField(5833833759194356140L, key).get(this);
+                            ReflectCache.resolveField(5834317362567677854L, key).setBoolean(counterOwner, true);
+                            if (ReflectCache.resolveField(5832611036130192971L, key).getBoolean(null) || position == 0L) {
                                 break nodeChecks;
                             }
                             throw new AssertionError(decodeString(1279898550 + 24528, -1279898550 + -(char) -22896,
@@ -140,9 +140,9 @@ final class DigestEngine {
                         throw unwrapIllegalArgument(illegalArgumentException);
                     }
                     try {
-                        Object widthOwner = MemberTable.field(5833745268615204153L, key).get(this);
-                        Object[] widthArgs = MemberTable.args(widthKey);
-                        Method widthMethod = MemberTable.method(5832701669294224022L, key);
+                        Object widthOwner = ReflectCache.resolveField(5833745268615204153L, key).get(this);
+                        Object[] widthArgs = ReflectCache.packArgs(widthKey);
+                        Method widthMethod = ReflectCache.resolveMethod(5832701669294224022L, key);
                         int width;
                         try {
                             width = (Integer) widthMethod.invoke(widthOwner, widthArgs);
@@ -150,16 +150,16 @@ final class DigestEngine {
                             throw e.getTargetException();
                         }
                         if (position == width - 1) {
-                            Object counterOwner = MemberTable.field(5833833759194356140L, key).get(this);
-                            MemberTable.field(5834317362567677854L, key).setBoolean(counterOwner, true);
+                            Object counterOwner = ReflectCache.resolveField(5833833759194356140L, key).get(this);
+                            ReflectCache.resolveField(5834317362567677854L, key).setBoolean(counterOwner, true);
                         }
                     } catch (IllegalArgumentException illegalArgumentException) {
                         throw unwrapIllegalArgument(illegalArgumentException);
                     }
                 }
             }
-            Object[] resetArgs = MemberTable.args(resetKey);
-            Method resetMethod = MemberTable.method(5832756729045202416L, key);
+            Object[] resetArgs = ReflectCache.packArgs(resetKey);
+            Method resetMethod = ReflectCache.resolveMethod(5832756729045202416L, key);
             try {
                 resetMethod.invoke(this, resetArgs);
                 return;
@@ -177,19 +177,19 @@ final class DigestEngine {
     private void reset(long key) {
         try {
             long chainKey = key ^ 0x6306f2912123L;
-            Object params = MemberTable.field(1939338957943965477L, key).get(this);
-            Object[] chainArgs = MemberTable.args(chainKey);
-            Method initialChain = MemberTable.method(1939478364452947266L, key);
+            Object params = ReflectCache.resolveField(1939338957943965477L, key).get(this);
+            Object[] chainArgs = ReflectCache.packArgs(chainKey);
+            Method initialChain = ReflectCache.resolveMethod(1939478364452947266L, key);
             long[] initial;
             try {
                 initial = (long[]) initialChain.invoke(params, chainArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object holder = MemberTable.field(1939285679654130608L, key).get(this);
-            Object[] copyArgs = MemberTable.args(initial, 0,
-                    (long[]) MemberTable.field(1939367206919076411L, key).get(holder), 0, 8);
-            Method copy = MemberTable.method(1897315804529936681L, key);
+            Object holder = ReflectCache.resolveField(1939285679654130608L, key).get(this);
+            Object[] copyArgs = ReflectCache.packArgs(initial, 0,
+                    (long[]) ReflectCache.resolveField(1939367206919076411L, key).get(holder), 0, 8);
+            Method copy = ReflectCache.resolveMethod(1897315804529936681L, key);
             try {
                 copy.invoke(null, copyArgs);
                 return;
@@ -215,16 +215,16 @@ final class DigestEngine {
             } catch (IllegalArgumentException illegalArgumentException) {
                 throw unwrapIllegalArgument(illegalArgumentException);
             }
-            Object holder = MemberTable.field(-7541047314817884671L, key).get(this);
-            long[] byteCount = (long[]) MemberTable.field(-7540289269324840700L, key).get(holder);
-            Object bufferHolder = MemberTable.field(-7541047314817884671L, key).get(this);
-            byte[] buffer = (byte[]) MemberTable.field(-7540182047877605224L, key).get(bufferHolder);
+            Object holder = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+            long[] byteCount = (long[]) ReflectCache.resolveField(-7540289269324840700L, key).get(holder);
+            Object bufferHolder = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+            byte[] buffer = (byte[]) ReflectCache.resolveField(-7540182047877605224L, key).get(bufferHolder);
             while (true) {
                 if (length <= 0) {
                     return;
                 }
-                Object current = MemberTable.field(-7541047314817884671L, key).get(this);
-                int count = MemberTable.field(-7540654935880602079L, key).getInt(current);
+                Object current = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+                int count = ReflectCache.resolveField(-7540654935880602079L, key).getInt(current);
                 if (key > 0L && count == 0) {
                     // Whole blocks are compressed straight from the input.
                     while (length > 128) {
@@ -232,14 +232,14 @@ final class DigestEngine {
                         long high = byteCount[1];
                         long carry = 0L;
                         if (byteCount[0] < 0L) {
-                            Object pending = MemberTable.field(-7541047314817884671L, key).get(this);
-                            if (MemberTable.field(-7540654935880602079L, key).getInt(pending) > -byteCount[0]) {
+                            Object pending = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+                            if (ReflectCache.resolveField(-7540654935880602079L, key).getInt(pending) > -byteCount[0]) {
                                 carry = 1L;
                             }
                         }
                         byteCount[1] = high + carry;
-                        Object[] blockArgs = MemberTable.args(input, compressKey, offset);
-                        Method compress = MemberTable.method(-7540614428304542827L, key);
+                        Object[] blockArgs = ReflectCache.packArgs(input, compressKey, offset);
+                        Method compress = ReflectCache.resolveMethod(-7540614428304542827L, key);
                         try {
                             compress.invoke(this, blockArgs);
                         } catch (InvocationTargetException e) {
@@ -251,8 +251,8 @@ final class DigestEngine {
                     count = length;
                 } else {
                     if (key > 0L) {
-                        Object refreshed = MemberTable.field(-7541047314817884671L, key).get(this);
-                        count = MemberTable.field(-7540654935880602079L, key).getInt(refreshed);
+                        Object refreshed = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+                        count = ReflectCache.resolveField(-7540654935880602079L, key).getInt(refreshed);
                     }
                     if (key >= 0L) {
                         if (count == 128) {
@@ -261,15 +261,15 @@ final class DigestEngine {
                             long high = byteCount[1];
                             long carry = byteCount[0] == 0L ? 1L : 0L;
                             byteCount[1] = high + carry;
-                            Object[] bufferArgs = MemberTable.args(buffer, compressKey, 0);
-                            Method compress = MemberTable.method(-7540614428304542827L, key);
+                            Object[] bufferArgs = ReflectCache.packArgs(buffer, compressKey, 0);
+                            Method compress = ReflectCache.resolveMethod(-7540614428304542827L, key);
                             try {
                                 compress.invoke(this, bufferArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object flushed = MemberTable.field(-7541047314817884671L, key).get(this);
-                            MemberTable.field(-7540654935880602079L, key).setInt(flushed, 0);
+                            Object flushed = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+                            ReflectCache.resolveField(-7540654935880602079L, key).setInt(flushed, 0);
                             continue;
                         }
                         count = length;
@@ -280,25 +280,25 @@ final class DigestEngine {
                     if (count == 0) {
                         return;
                     }
-                    Object spaceOwner = MemberTable.field(-7541047314817884671L, key).get(this);
-                    free = 128 - MemberTable.field(-7540654935880602079L, key).getInt(spaceOwner);
+                    Object spaceOwner = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+                    free = 128 - ReflectCache.resolveField(-7540654935880602079L, key).getInt(spaceOwner);
                 }
                 int chunk = length;
                 if (key > 0L) {
                     chunk = chunk > free ? free : length;
                 }
-                Object target = MemberTable.field(-7541047314817884671L, key).get(this);
-                Object[] copyArgs = MemberTable.args(input, offset, buffer,
-                        MemberTable.field(-7540654935880602079L, key).getInt(target), chunk);
-                Method copy = MemberTable.method(-7501319342900296552L, key);
+                Object target = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+                Object[] copyArgs = ReflectCache.packArgs(input, offset, buffer,
+                        ReflectCache.resolveField(-7540654935880602079L, key).getInt(target), chunk);
+                Method copy = ReflectCache.resolveMethod(-7501319342900296552L, key);
                 try {
                     copy.invoke(null, copyArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                BlockCounter filled = (BlockCounter) MemberTable.field(-7541047314817884671L, key).get(this);
-                int filledCount = MemberTable.field(-7540654935880602079L, key).getInt(filled) + chunk;
-                MemberTable.field(-7540654935880602079L, key).setInt(filled, filledCount);
+                BlockCounter filled = (BlockCounter) ReflectCache.resolveField(-7541047314817884671L, key).get(this);
+                int filledCount = ReflectCache.resolveField(-7540654935880602079L, key).getInt(filled) + chunk;
+                ReflectCache.resolveField(-7540654935880602079L, key).setInt(filled, filledCount);
                 length -= chunk;
                 offset += chunk;
                 if (key <= 0L) {
@@ -317,19 +317,19 @@ final class DigestEngine {
         try {
             long finishKey = key ^ 0x4d243cf19c94L;
             long outputKey = key ^ 0xbf1ddcfd9L;
-            Object[] finishArgs = MemberTable.args(finishKey, input);
-            Method finish = MemberTable.method(1411950207096451537L, key);
+            Object[] finishArgs = ReflectCache.packArgs(finishKey, input);
+            Method finish = ReflectCache.resolveMethod(1411950207096451537L, key);
             try {
                 finish.invoke(this, finishArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object sizeOwner = MemberTable.field(1414096331038022342L, key).get(this);
-            byte[] output = new byte[MemberTable.field(1412071554753680847L, key).getInt(sizeOwner)];
-            Object lengthOwner = MemberTable.field(1414096331038022342L, key).get(this);
-            Object[] outputArgs = MemberTable.args(outputKey, output, 0,
-                    MemberTable.field(1412071554753680847L, key).getInt(lengthOwner));
-            Method write = MemberTable.method(1412133242122172221L, key);
+            Object sizeOwner = ReflectCache.resolveField(1414096331038022342L, key).get(this);
+            byte[] output = new byte[ReflectCache.resolveField(1412071554753680847L, key).getInt(sizeOwner)];
+            Object lengthOwner = ReflectCache.resolveField(1414096331038022342L, key).get(this);
+            Object[] outputArgs = ReflectCache.packArgs(outputKey, output, 0,
+                    ReflectCache.resolveField(1412071554753680847L, key).getInt(lengthOwner));
+            Method write = ReflectCache.resolveMethod(1412133242122172221L, key);
             try {
                 write.invoke(this, outputArgs);
                 return output;
@@ -348,17 +348,17 @@ final class DigestEngine {
         try {
             long finishKey = key ^ 0x4381285943ddL;
             long testKey = key ^ 0x5a3d38a3e621L;
-            Object[] finishArgs = MemberTable.args(finishKey, input);
-            Method finish = MemberTable.method(-3688079077363863912L, key);
+            Object[] finishArgs = ReflectCache.packArgs(finishKey, input);
+            Method finish = ReflectCache.resolveMethod(-3688079077363863912L, key);
             try {
                 finish.invoke(this, finishArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object holder = MemberTable.field(-3686495654674397809L, key).get(this);
-            Object[] testArgs = MemberTable.args(predicate,
-                    MemberTable.field(-3687989332478653818L, key).getInt(holder), testKey);
-            Method test = MemberTable.method(-3688402559168149271L, key);
+            Object holder = ReflectCache.resolveField(-3686495654674397809L, key).get(this);
+            Object[] testArgs = ReflectCache.packArgs(predicate,
+                    ReflectCache.resolveField(-3687989332478653818L, key).getInt(holder), testKey);
+            Method test = ReflectCache.resolveMethod(-3688402559168149271L, key);
             try {
                 return (Boolean) test.invoke(this, testArgs);
             } catch (InvocationTargetException e) {
@@ -376,61 +376,61 @@ final class DigestEngine {
         try {
             long updateKey = key ^ 0x7d5110981853L;
             long compressKey = key ^ 0x2290c940dfL;
-            Object[] updateArgs = MemberTable.args(input, updateKey, 0, input.length);
-            Method update = MemberTable.method(-8139780687354841672L, key);
+            Object[] updateArgs = ReflectCache.packArgs(input, updateKey, 0, input.length);
+            Method update = ReflectCache.resolveMethod(-8139780687354841672L, key);
             try {
                 update.invoke(this, updateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            byte[] zeros = (byte[]) MemberTable.field(-8138458397360282377L, key).get(null);
-            Object bufferOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-            byte[] buffer = (byte[]) MemberTable.field(-8140087888208314165L, key).get(bufferOwner);
-            Object countOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-            int count = MemberTable.field(-8139892282266323342L, key).getInt(countOwner);
-            Object restOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-            Object[] padArgs = MemberTable.args(zeros, 0, buffer, count,
-                    128 - MemberTable.field(-8139892282266323342L, key).getInt(restOwner));
-            Method pad = MemberTable.method(-8091129476069368629L, key);
+            byte[] zeros = (byte[]) ReflectCache.resolveField(-8138458397360282377L, key).get(null);
+            Object bufferOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+            byte[] buffer = (byte[]) ReflectCache.resolveField(-8140087888208314165L, key).get(bufferOwner);
+            Object countOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+            int count = ReflectCache.resolveField(-8139892282266323342L, key).getInt(countOwner);
+            Object restOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+            Object[] padArgs = ReflectCache.packArgs(zeros, 0, buffer, count,
+                    128 - ReflectCache.resolveField(-8139892282266323342L, key).getInt(restOwner));
+            Method pad = ReflectCache.resolveMethod(-8091129476069368629L, key);
             try {
                 pad.invoke(null, padArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object owner = MemberTable.field(-8139222532990056878L, key).get(this);
-            Field field = MemberTable.field(-8139892282266323342L, key);
+            Object owner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+            Field field = ReflectCache.resolveField(-8139892282266323342L, key);
             if (key >= 0L) {
                 if (field.getInt(owner) > 0) {
-                    Object totalOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-                    long[] total = (long[]) MemberTable.field(-8139975345304757929L, key).get(totalOwner);
+                    Object totalOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+                    long[] total = (long[]) ReflectCache.resolveField(-8139975345304757929L, key).get(totalOwner);
                     long low = total[0];
-                    Object addOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-                    total[0] = low + MemberTable.field(-8139892282266323342L, key).getInt(addOwner);
-                    Object highOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-                    long[] highWords = (long[]) MemberTable.field(-8139975345304757929L, key).get(highOwner);
+                    Object addOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+                    total[0] = low + ReflectCache.resolveField(-8139892282266323342L, key).getInt(addOwner);
+                    Object highOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+                    long[] highWords = (long[]) ReflectCache.resolveField(-8139975345304757929L, key).get(highOwner);
                     long high = highWords[1];
-                    Object checkOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-                    long carry = ((long[]) MemberTable.field(-8139975345304757929L, key).get(checkOwner))[0]
+                    Object checkOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+                    long carry = ((long[]) ReflectCache.resolveField(-8139975345304757929L, key).get(checkOwner))[0]
                             == 0L ? 1L : 0L;
                     highWords[1] = high + carry;
                 }
-                Object flagsOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-                long[] flags = (long[]) MemberTable.field(-8138544784144467133L, key).get(flagsOwner);
+                Object flagsOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+                long[] flags = (long[]) ReflectCache.resolveField(-8138544784144467133L, key).get(flagsOwner);
                 flags[0] = -1L;
                 if (key > 0L) {
-                    owner = MemberTable.field(-8139222532990056878L, key).get(this);
-                    field = MemberTable.field(-8138544784144467133L, key);
+                    owner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+                    field = ReflectCache.resolveField(-8138544784144467133L, key);
                 }
             }
             if (key != 0L) {
                 long[] flags = (long[]) field.get(owner);
-                Object lastOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-                flags[1] = MemberTable.field(-8139706136387495840L, key).getBoolean(lastOwner) ? -1L : 0L;
+                Object lastOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+                flags[1] = ReflectCache.resolveField(-8139706136387495840L, key).getBoolean(lastOwner) ? -1L : 0L;
             }
-            Object blockOwner = MemberTable.field(-8139222532990056878L, key).get(this);
-            Object[] compressArgs = MemberTable.args(
-                    (byte[]) MemberTable.field(-8140087888208314165L, key).get(blockOwner), compressKey, 0);
-            Method compress = MemberTable.method(-8139932588813784122L, key);
+            Object blockOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
+            Object[] compressArgs = ReflectCache.packArgs(
+                    (byte[]) ReflectCache.resolveField(-8140087888208314165L, key).get(blockOwner), compressKey, 0);
+            Method compress = ReflectCache.resolveMethod(-8139932588813784122L, key);
             try {
                 compress.invoke(this, compressArgs);
                 return;
@@ -450,8 +450,8 @@ final class DigestEngine {
             int words = length >>> 3;
             long value = 0L;
             int position = offset;
-            Object holder = MemberTable.field(-2574122656678177505L, key).get(this);
-            long[] chain = (long[]) MemberTable.field(-2574546973334750060L, key).get(holder);
+            Object holder = ReflectCache.resolveField(-2574122656678177505L, key).get(this);
+            long[] chain = (long[]) ReflectCache.resolveField(-2574546973334750060L, key).get(holder);
             int index = 0;
             while (index < words) {
                 long word = chain[index];
@@ -511,8 +511,8 @@ final class DigestEngine {
         try {
             String[] pool = StringPool.strings();
             int fullBytes = bits >>> 3;
-            Object holder = MemberTable.field(3096142859691058094L, key).get(this);
-            long[] chain = (long[]) MemberTable.field(3095111732184861221L, key).get(holder);
+            Object holder = ReflectCache.resolveField(3096142859691058094L, key).get(this);
+            long[] chain = (long[]) ReflectCache.resolveField(3095111732184861221L, key).get(holder);
             if (key > 0L) {
                 // A non-null pool settles the result without testing any byte.
                 if (pool != null) {
@@ -559,10 +559,10 @@ final class DigestEngine {
      */
     private void readWords(byte[] input, long key, int offset) {
         try {
-            Object holder = MemberTable.field(-3470960192147126643L, key).get(this);
-            long[] message = (long[]) MemberTable.field(-3471668426965243476L, key).get(holder);
-            Object[] readArgs = MemberTable.args(input, offset);
-            Method read = MemberTable.method(-3471468681420270336L, key);
+            Object holder = ReflectCache.resolveField(-3470960192147126643L, key).get(this);
+            long[] message = (long[]) ReflectCache.resolveField(-3471668426965243476L, key).get(holder);
+            Object[] readArgs = ReflectCache.packArgs(input, offset);
+            Method read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             long word;
             try {
                 word = (Long) read.invoke(null, readArgs);
@@ -570,134 +570,134 @@ final class DigestEngine {
                 throw e.getTargetException();
             }
             message[0] = word;
-            readArgs = MemberTable.args(input, offset + 8);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 8);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[1] = word;
-            readArgs = MemberTable.args(input, offset + 16);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 16);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[2] = word;
-            readArgs = MemberTable.args(input, offset + 24);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 24);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[3] = word;
-            readArgs = MemberTable.args(input, offset + 32);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 32);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[4] = word;
-            readArgs = MemberTable.args(input, offset + 40);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 40);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[5] = word;
-            readArgs = MemberTable.args(input, offset + 48);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 48);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[6] = word;
-            readArgs = MemberTable.args(input, offset + 56);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 56);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[7] = word;
-            readArgs = MemberTable.args(input, offset + 64);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 64);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[8] = word;
-            readArgs = MemberTable.args(input, offset + 72);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 72);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[9] = word;
-            readArgs = MemberTable.args(input, offset + 80);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 80);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[10] = word;
-            readArgs = MemberTable.args(input, offset + 88);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 88);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[11] = word;
-            readArgs = MemberTable.args(input, offset + 96);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 96);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[12] = word;
-            readArgs = MemberTable.args(input, offset + 104);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 104);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[13] = word;
-            readArgs = MemberTable.args(input, offset + 112);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 112);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[14] = word;
-            readArgs = MemberTable.args(input, offset + 120);
-            read = MemberTable.method(-3471468681420270336L, key);
+            readArgs = ReflectCache.packArgs(input, offset + 120);
+            read = ReflectCache.resolveMethod(-3471468681420270336L, key);
             try {
                 word = (Long) read.invoke(null, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             message[15] = word;
-            Object workOwner = MemberTable.field(-3470960192147126643L, key).get(this);
-            long[] work = (long[]) MemberTable.field(-3471546518886345797L, key).get(workOwner);
-            Object chainOwner = MemberTable.field(-3470960192147126643L, key).get(this);
-            long[] chain = (long[]) MemberTable.field(-3470285032219332858L, key).get(chainOwner);
-            Object countOwner = MemberTable.field(-3470960192147126643L, key).get(this);
-            long[] byteCount = (long[]) MemberTable.field(-3470023858258093688L, key).get(countOwner);
-            Object flagsOwner = MemberTable.field(-3470960192147126643L, key).get(this);
-            long[] flags = (long[]) MemberTable.field(-3471971293161800804L, key).get(flagsOwner);
+            Object workOwner = ReflectCache.resolveField(-3470960192147126643L, key).get(this);
+            long[] work = (long[]) ReflectCache.resolveField(-3471546518886345797L, key).get(workOwner);
+            Object chainOwner = ReflectCache.resolveField(-3470960192147126643L, key).get(this);
+            long[] chain = (long[]) ReflectCache.resolveField(-3470285032219332858L, key).get(chainOwner);
+            Object countOwner = ReflectCache.resolveField(-3470960192147126643L, key).get(this);
+            long[] byteCount = (long[]) ReflectCache.resolveField(-3470023858258093688L, key).get(countOwner);
+            Object flagsOwner = ReflectCache.resolveField(-3470960192147126643L, key).get(this);
+            long[] flags = (long[]) ReflectCache.resolveField(-3471971293161800804L, key).get(flagsOwner);
             work[0] = chain[0];
             work[1] = chain[1];
             work[2] = chain[2];
@@ -714,85 +714,85 @@ final class DigestEngine {
             work[13] = byteCount[1] ^ 0x9B05688C2B3E6C1FL;
             work[14] = flags[0] ^ 0x1F83D9ABFB41BD6BL;
             work[15] = flags[1] ^ 0x5BE0CD19137E2179L;
-            Object[] roundArgs = MemberTable.args(work, message);
-            Method round = MemberTable.method(-3473018126030880296L, key);
+            Object[] roundArgs = ReflectCache.packArgs(work, message);
+            Method round = ReflectCache.resolveMethod(-3473018126030880296L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3473109558604744877L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3473109558604744877L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3472846180790541080L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3472846180790541080L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3472961009985644000L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3472961009985644000L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3473323256323478209L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3473323256323478209L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3473381939073691341L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3473381939073691341L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3473181282560553120L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3473181282560553120L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3473193173193265397L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3473193173193265397L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3472466817756854155L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3472466817756854155L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3472545004114387076L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3472545004114387076L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3473018126030880296L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3473018126030880296L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            roundArgs = MemberTable.args(work, message);
-            round = MemberTable.method(-3473109558604744877L, key);
+            roundArgs = ReflectCache.packArgs(work, message);
+            round = ReflectCache.resolveMethod(-3473109558604744877L, key);
             try {
                 round.invoke(this, roundArgs);
             } catch (InvocationTargetException e) {

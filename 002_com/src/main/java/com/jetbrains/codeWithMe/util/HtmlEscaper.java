@@ -1,6 +1,6 @@
 package com.jetbrains.codeWithMe.util;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -101,19 +101,19 @@ class HtmlEscaper {
         }
       };
       INSTANCE = new HtmlEscaper();
-      Object instance = ReflectionCalls.field(-4335586665422685070L, key).get(null);
-      Object[] args = ReflectionCalls.args(argKey,
-          (String[][]) ReflectionCalls.field(-4412596142588084116L, key).get(null));
-      Method method = ReflectionCalls.method(-4412663737076747281L, key);
+      Object instance = ReflectCache.resolveField(-4335586665422685070L, key).get(null);
+      Object[] args = ReflectCache.packArgs(argKey,
+          (String[][]) ReflectCache.resolveField(-4412596142588084116L, key).get(null));
+      Method method = ReflectCache.resolveMethod(-4412663737076747281L, key);
       try {
         method.invoke(instance, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object secondInstance = ReflectionCalls.field(-4335586665422685070L, key).get(null);
-      Object[] secondArgs = ReflectionCalls.args(argKey,
-          (String[][]) ReflectionCalls.field(-4412404020625106863L, key).get(null));
-      Method secondMethod = ReflectionCalls.method(-4412663737076747281L, key);
+      Object secondInstance = ReflectCache.resolveField(-4335586665422685070L, key).get(null);
+      Object[] secondArgs = ReflectCache.packArgs(argKey,
+          (String[][]) ReflectCache.resolveField(-4412404020625106863L, key).get(null));
+      Method secondMethod = ReflectCache.resolveMethod(-4412663737076747281L, key);
       try {
         secondMethod.invoke(secondInstance, secondArgs);
       } catch (InvocationTargetException e) {
@@ -128,7 +128,7 @@ class HtmlEscaper {
     try {
       long key = 55636445128427L;
       BasicEntityMap map = new BasicEntityMap();
-      ReflectionCalls.field(7185370869542981848L, key).set(this, map);
+      ReflectCache.resolveField(7185370869542981848L, key).set(this, map);
     } catch (Throwable t) {
       throw rethrow$(t);
     }
@@ -141,8 +141,8 @@ class HtmlEscaper {
       int length = rows.length;
       for (int i = 0; i < length; i++) {
         String[] row = rows[i];
-        Object[] args = ReflectionCalls.args(row[0], argKey, Integer.parseInt(row[1]));
-        Method method = ReflectionCalls.method(1312136848761966895L, key);
+        Object[] args = ReflectCache.packArgs(row[0], argKey, Integer.parseInt(row[1]));
+        Method method = ReflectCache.resolveMethod(1312136848761966895L, key);
         try {
           method.invoke(this, args);
         } catch (InvocationTargetException e) {
@@ -160,9 +160,9 @@ class HtmlEscaper {
   public void invokeDelegate(String name, long key, int value) {
     try {
       long argKey = key ^ 0x7ac5e88c7b97L;
-      Object target = ReflectionCalls.field(-5629047620219420018L, key).get(this);
-      Object[] args = ReflectionCalls.args(argKey, name, value);
-      Method method = ReflectionCalls.method(-5628991038878375146L, key);
+      Object target = ReflectCache.resolveField(-5629047620219420018L, key).get(this);
+      Object[] args = ReflectCache.packArgs(argKey, name, value);
+      Method method = ReflectCache.resolveMethod(-5628991038878375146L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -176,9 +176,9 @@ class HtmlEscaper {
   public String getEntityName(long key, int value) {
     try {
       long argKey = key ^ 0x44a899126a9L;
-      Object target = ReflectionCalls.field(3558609314391114253L, key).get(this);
-      Object[] args = ReflectionCalls.args(argKey, value);
-      Method method = ReflectionCalls.method(3558744581188858841L, key);
+      Object target = ReflectCache.resolveField(3558609314391114253L, key).get(this);
+      Object[] args = ReflectCache.packArgs(argKey, value);
+      Method method = ReflectCache.resolveMethod(3558744581188858841L, key);
       try {
         return (String) method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -192,9 +192,9 @@ class HtmlEscaper {
   public int parseCodePoint(String name, long key) {
     try {
       long argKey = key ^ 0x79cd0f6c529dL;
-      Object target = ReflectionCalls.field(6554595792045975961L, key).get(this);
-      Object[] args = ReflectionCalls.args(name, argKey);
-      Method method = ReflectionCalls.method(6554790834073711694L, key);
+      Object target = ReflectCache.resolveField(6554595792045975961L, key).get(this);
+      Object[] args = ReflectCache.packArgs(name, argKey);
+      Method method = ReflectCache.resolveMethod(6554790834073711694L, key);
       try {
         return (Integer) method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -208,8 +208,8 @@ class HtmlEscaper {
   public String escape(String text, long key) {
     try {
       long argKey = key ^ 0x392e20b2c661L;
-      Object[] args = ReflectionCalls.args(text);
-      Method method = ReflectionCalls.method(8623702671777918918L, key);
+      Object[] args = ReflectCache.packArgs(text);
+      Method method = ReflectCache.resolveMethod(8623702671777918918L, key);
       StringWriter writer;
       try {
         writer = (StringWriter) method.invoke(this, args);
@@ -217,8 +217,8 @@ class HtmlEscaper {
         throw e.getTargetException();
       }
       try {
-        Object[] writeArgs = ReflectionCalls.args(writer, argKey, text);
-        Method writeMethod = ReflectionCalls.method(8623940286929424992L, key);
+        Object[] writeArgs = ReflectCache.packArgs(writer, argKey, text);
+        Method writeMethod = ReflectCache.resolveMethod(8623940286929424992L, key);
         try {
           writeMethod.invoke(this, writeArgs);
         } catch (InvocationTargetException e) {
@@ -241,8 +241,8 @@ class HtmlEscaper {
       int i = 0;
       while (i < length) {
         char ch = text.charAt(i);
-        Object[] args = ReflectionCalls.args(argKey, (int) ch);
-        Method method = ReflectionCalls.method(-5634053333517703832L, key);
+        Object[] args = ReflectCache.packArgs(argKey, (int) ch);
+        Method method = ReflectCache.resolveMethod(-5634053333517703832L, key);
         String entityName;
         try {
           entityName = (String) method.invoke(this, args);
@@ -282,8 +282,8 @@ class HtmlEscaper {
       if (firstAmpersand < 0) {
         return text;
       }
-      Object[] args = ReflectionCalls.args(text);
-      Method method = ReflectionCalls.method(1819085024603832661L, key);
+      Object[] args = ReflectCache.packArgs(text);
+      Method method = ReflectCache.resolveMethod(1819085024603832661L, key);
       StringWriter writer;
       try {
         writer = (StringWriter) method.invoke(this, args);
@@ -291,8 +291,8 @@ class HtmlEscaper {
         throw e.getTargetException();
       }
       try {
-        Object[] writeArgs = ReflectionCalls.args(argKey, writer, text, firstAmpersand);
-        Method writeMethod = ReflectionCalls.method(1818613812227261307L, key);
+        Object[] writeArgs = ReflectCache.packArgs(argKey, writer, text, firstAmpersand);
+        Method writeMethod = ReflectCache.resolveMethod(1818613812227261307L, key);
         try {
           writeMethod.invoke(this, writeArgs);
         } catch (InvocationTargetException e) {
@@ -381,8 +381,8 @@ class HtmlEscaper {
                 }
               }
             } else {
-              Object[] args = ReflectionCalls.args(entity, argKey);
-              Method method = ReflectionCalls.method(7450287792385507731L, key);
+              Object[] args = ReflectCache.packArgs(entity, argKey);
+              Method method = ReflectCache.resolveMethod(7450287792385507731L, key);
               try {
                 value = (Integer) method.invoke(this, args);
               } catch (InvocationTargetException e) {

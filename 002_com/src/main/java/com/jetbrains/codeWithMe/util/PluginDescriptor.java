@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 public class PluginDescriptor {
   private final String name;
@@ -94,40 +94,40 @@ public class PluginDescriptor {
         String tagName = element.getTagName();
         if (translet_index > 0L) {
           if (decodeString(797298810 + 20084, -797298810 - 22231, (int)translet_index).equalsIgnoreCase(tagName)) {
-            Object[] args = ReflectionCalls.packArguments(element, elementKey);
-            Method method = ReflectionCalls.lookupMethod(-5218748887956939796L, translet_index);
+            Object[] args = ReflectCache.packArgs(element, elementKey);
+            Method method = ReflectCache.resolveMethod(-5218748887956939796L, translet_index);
             try {
               name = (String) method.invoke(null, args);
             } catch (InvocationTargetException e) {
               throw rethrow(e.getTargetException());
             }
           } else if (decodeString(797298810 + 20085, (-797298810 + -(char) -22593), (int)translet_index).equalsIgnoreCase(tagName)) {
-            Object[] args = ReflectionCalls.packArguments(element, elementKey);
-            Method method = ReflectionCalls.lookupMethod(-5218748887956939796L, translet_index);
+            Object[] args = ReflectCache.packArgs(element, elementKey);
+            Method method = ReflectCache.resolveMethod(-5218748887956939796L, translet_index);
             try {
               version = (String) method.invoke(null, args);
             } catch (InvocationTargetException e) {
               throw rethrow(e.getTargetException());
             }
           } else if (decodeString(797298810 + 20070, (-797298810 + -(char) -25872), (int)translet_index).equalsIgnoreCase(tagName)) {
-            Object[] args = ReflectionCalls.packArguments(element, elementKey);
-            Method method = ReflectionCalls.lookupMethod(-5218748887956939796L, translet_index);
+            Object[] args = ReflectCache.packArgs(element, elementKey);
+            Method method = ReflectCache.resolveMethod(-5218748887956939796L, translet_index);
             try {
               description = (String) method.invoke(null, args);
             } catch (InvocationTargetException e) {
               throw rethrow(e.getTargetException());
             }
           } else if (decodeString(797298810 + 20071, -797298810 - 29257, (int)translet_index).equalsIgnoreCase(tagName)) {
-            Object[] args = ReflectionCalls.packArguments(element, elementKey);
-            Method method = ReflectionCalls.lookupMethod(-5218748887956939796L, translet_index);
+            Object[] args = ReflectCache.packArgs(element, elementKey);
+            Method method = ReflectCache.resolveMethod(-5218748887956939796L, translet_index);
             try {
               vendor = (String) method.invoke(null, args);
             } catch (InvocationTargetException e) {
               throw rethrow(e.getTargetException());
             }
           } else if (decodeString(797298810 + 20072, 797298810 + 25363, (int)translet_index).equalsIgnoreCase(tagName)) {
-            Object[] args = ReflectionCalls.packArguments(element.getChildNodes(), itemsKey);
-            Method method = ReflectionCalls.lookupMethod(-5218651406964686061L, translet_index);
+            Object[] args = ReflectCache.packArgs(element.getChildNodes(), itemsKey);
+            Method method = ReflectCache.resolveMethod(-5218651406964686061L, translet_index);
             try {
               items = (List) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -135,16 +135,16 @@ public class PluginDescriptor {
             }
           }
         } else if (decodeString(797298810 + 20084, -797298810 - 22231, (int)translet_index).equalsIgnoreCase(tagName)) {
-          Object[] args = ReflectionCalls.packArguments(element, elementKey);
-          Method method = ReflectionCalls.lookupMethod(-5218748887956939796L, translet_index);
+          Object[] args = ReflectCache.packArgs(element, elementKey);
+          Method method = ReflectCache.resolveMethod(-5218748887956939796L, translet_index);
           try {
             vendor = (String) method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
           }
         } else if (decodeString(797298810 + 20072, 797298810 + 25363, (int)translet_index).equalsIgnoreCase(tagName)) {
-          Object[] args = ReflectionCalls.packArguments(element.getChildNodes(), itemsKey);
-          Method method = ReflectionCalls.lookupMethod(-5218651406964686061L, translet_index);
+          Object[] args = ReflectCache.packArgs(element.getChildNodes(), itemsKey);
+          Method method = ReflectCache.resolveMethod(-5218651406964686061L, translet_index);
           try {
             items = (List) method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -186,11 +186,11 @@ public class PluginDescriptor {
     return text != null ? text.trim() : null;
   }
 
-  public String getName(long index) { try { return (String) ReflectionCalls.lookupField(-8628972613001547187L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
-  public String getDescription(long index) { try { return (String) ReflectionCalls.lookupField(9003342878423722945L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
-  public String getVendor(long index) { try { return (String) ReflectionCalls.lookupField(6737240212622598784L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
-  public String getVersion(long index) { try { return (String) ReflectionCalls.lookupField(4205661741172377425L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
-  public List getItems(long index) { try { return (List) ReflectionCalls.lookupField(-1337615324406349869L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
+  public String getName(long index) { try { return (String) ReflectCache.resolveField(-8628972613001547187L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
+  public String getDescription(long index) { try { return (String) ReflectCache.resolveField(9003342878423722945L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
+  public String getVendor(long index) { try { return (String) ReflectCache.resolveField(6737240212622598784L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
+  public String getVersion(long index) { try { return (String) ReflectCache.resolveField(4205661741172377425L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
+  public List getItems(long index) { try { return (List) ReflectCache.resolveField(-1337615324406349869L, index).get(this); } catch (Throwable undeclared) { throw rethrow(undeclared); } }
 
 
   private static final String[] strings;

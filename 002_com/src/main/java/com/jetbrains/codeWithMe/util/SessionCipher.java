@@ -1,6 +1,6 @@
 package com.jetbrains.codeWithMe.util;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 import com.jetbrains.security.signature.impl.crypto.asn1.AsnValue;
 import com.jetbrains.security.signature.impl.crypto.asn1.ObjectId;
 import com.jetbrains.security.signature.impl.crypto.asn1.structures.AlgorithmId;
@@ -32,7 +32,7 @@ public abstract class SessionCipher {
   public static void setValue(long key, String newValue)
   {
     try {
-      ReflectionCalls.field(-5665769424841817558L, key).set(null, newValue);
+      ReflectCache.resolveField(-5665769424841817558L, key).set(null, newValue);
     } catch (Throwable cause) {
       throw rethrow(cause);
     }
@@ -53,8 +53,8 @@ public abstract class SessionCipher {
       int byteIndex = 0;
       nextByte:
       while (byteIndex < bytes.length) {
-        Object[] highArgs = ReflectionCalls.args(digitKey, hex.charAt(charIndex++));
-        Method highMethod = ReflectionCalls.method(-2025181390940358771L, key);
+        Object[] highArgs = ReflectCache.packArgs(digitKey, hex.charAt(charIndex++));
+        Method highMethod = ReflectCache.resolveMethod(-2025181390940358771L, key);
         int high;
         try {
           high = (Integer) highMethod.invoke(null, highArgs);
@@ -62,8 +62,8 @@ public abstract class SessionCipher {
           throw failure.getTargetException();
         }
         do {
-          Object[] lowArgs = ReflectionCalls.args(digitKey, hex.charAt(charIndex++));
-          Method lowMethod = ReflectionCalls.method(-2025181390940358771L, key);
+          Object[] lowArgs = ReflectCache.packArgs(digitKey, hex.charAt(charIndex++));
+          Method lowMethod = ReflectCache.resolveMethod(-2025181390940358771L, key);
           int low;
           try {
             low = (Integer) lowMethod.invoke(null, lowArgs);
@@ -213,31 +213,31 @@ public abstract class SessionCipher {
     long compareKey = key ^ 0x3a4c44e7b08bL;
     String[] state = StringPool.state();
     try {
-      HashFunction digest = (HashFunction) ReflectionCalls.field(2245246154583010929L, key).get(license);
-      Object[] startArgs = ReflectionCalls.args(digestStartKey);
-      Method startMethod = ReflectionCalls.method(1889124358084997793L, key);
+      HashFunction digest = (HashFunction) ReflectCache.resolveField(2245246154583010929L, key).get(license);
+      Object[] startArgs = ReflectCache.packArgs(digestStartKey);
+      Method startMethod = ReflectCache.resolveMethod(1889124358084997793L, key);
       try {
         startMethod.invoke(digest, startArgs);
       } catch (InvocationTargetException failure) {
         throw failure.getTargetException();
       }
-      Object[] inputArgs = ReflectionCalls.args(data, digestInputKey, 0, data.length);
-      Method inputMethod = ReflectionCalls.method(1889254791188779913L, key);
+      Object[] inputArgs = ReflectCache.packArgs(data, digestInputKey, 0, data.length);
+      Method inputMethod = ReflectCache.resolveMethod(1889254791188779913L, key);
       try {
         inputMethod.invoke(digest, inputArgs);
       } catch (InvocationTargetException failure) {
         throw failure.getTargetException();
       }
       HandshakeChannel channel = new HandshakeChannel(new BlockEngine(), channelKey);
-      Object[] initArgs = ReflectionCalls.args(channelInitKey, false, keyParameters);
-      Method initMethod = ReflectionCalls.method(1888764197238987476L, key);
+      Object[] initArgs = ReflectCache.packArgs(channelInitKey, false, keyParameters);
+      Method initMethod = ReflectCache.resolveMethod(1888764197238987476L, key);
       try {
         initMethod.invoke(channel, initArgs);
       } catch (InvocationTargetException failure) {
         throw failure.getTargetException();
       }
-      Object[] sizeArgs = ReflectionCalls.noArgs();
-      Method sizeMethod = ReflectionCalls.method(1888835631913890013L, key);
+      Object[] sizeArgs = ReflectCache.packArgs();
+      Method sizeMethod = ReflectCache.resolveMethod(1888835631913890013L, key);
       int hashSize;
       try {
         hashSize = (Integer) sizeMethod.invoke(digest, sizeArgs);
@@ -245,8 +245,8 @@ public abstract class SessionCipher {
         throw failure.getTargetException();
       }
       byte[] hash = new byte[hashSize];
-      Object[] outputArgs = ReflectionCalls.args(hash, digestOutputKey, 0);
-      Method outputMethod = ReflectionCalls.method(1888864107221765308L, key);
+      Object[] outputArgs = ReflectCache.packArgs(hash, digestOutputKey, 0);
+      Method outputMethod = ReflectCache.resolveMethod(1888864107221765308L, key);
       try {
         outputMethod.invoke(digest, outputArgs);
       } catch (InvocationTargetException failure) {
@@ -255,8 +255,8 @@ public abstract class SessionCipher {
       byte[] decrypted;
       byte[] expected;
       try {
-        Object[] processArgs = ReflectionCalls.args(signature, 0, channelProcessKey, signature.length);
-        Method processMethod = ReflectionCalls.method(1888954132349565960L, key);
+        Object[] processArgs = ReflectCache.packArgs(signature, 0, channelProcessKey, signature.length);
+        Method processMethod = ReflectCache.resolveMethod(1888954132349565960L, key);
         byte[] block;
         try {
           block = (byte[]) processMethod.invoke(channel, processArgs);
@@ -265,12 +265,12 @@ public abstract class SessionCipher {
         }
         decrypted = block;
         DigestRecord record = new DigestRecord(new AlgorithmId(algorithmKey,
-            (ObjectId) ReflectionCalls.field(2245626615821966639L, key).get(license),
-            (AsnValue) ReflectionCalls.field(1885105764882259695L, key)
+            (ObjectId) ReflectCache.resolveField(2245626615821966639L, key).get(license),
+            (AsnValue) ReflectCache.resolveField(1885105764882259695L, key)
             .get(null)), recordKey, hash);
-        Object[] encodeArgs = ReflectionCalls.args(encodeKey,
+        Object[] encodeArgs = ReflectCache.packArgs(encodeKey,
             decrypt(35782110 - (char) -12304, -35782110 - -(char) -11734, (int) key));
-        Method encodeMethod = ReflectionCalls.method(1885158289640024984L, key);
+        Method encodeMethod = ReflectCache.resolveMethod(1885158289640024984L, key);
         try {
           expected = (byte[]) encodeMethod.invoke(record, encodeArgs);
         } catch (InvocationTargetException failure) {
@@ -293,8 +293,8 @@ public abstract class SessionCipher {
           if (decryptedLength != expectedLength) {
             break lengthMismatch;
           }
-          Object[] compareArgs = ReflectionCalls.args(compareKey, decrypted, expected);
-          Method compareMethod = ReflectionCalls.method(1885247566997469265L, key);
+          Object[] compareArgs = ReflectCache.packArgs(compareKey, decrypted, expected);
+          Method compareMethod = ReflectCache.resolveMethod(1885247566997469265L, key);
           try {
             return (Boolean) compareMethod.invoke(null, compareArgs);
           } catch (InvocationTargetException failure) {
@@ -397,7 +397,7 @@ public abstract class SessionCipher {
               break notFirst;
             }
             return new ProductLicense<>(new AlphaDigest(),
-                (ObjectId) ReflectionCalls.field(6989549471984753470L, key).get(null));
+                (ObjectId) ReflectCache.resolveField(6989549471984753470L, key).get(null));
           }
           matches = decrypt(932431980 + (char) -28977, -932431980 + -(char) -21524, (int) key).equals(name);
         }
@@ -419,7 +419,7 @@ public abstract class SessionCipher {
               break notSecond;
             }
             return new ProductLicense<>(new BetaDigest(),
-                (ObjectId) ReflectionCalls.field(6989507070159238421L, key).get(null));
+                (ObjectId) ReflectCache.resolveField(6989507070159238421L, key).get(null));
           }
           matches = decrypt(932431980 + (char) -28976, -932431980 + -(char) -22378, (int) key).equals(name);
         }
@@ -443,7 +443,7 @@ public abstract class SessionCipher {
                 break notThird;
               }
               return new ProductLicense<>(new GammaDigest(),
-                  (ObjectId) ReflectionCalls.field(6988549332162772049L, key).get(null));
+                  (ObjectId) ReflectCache.resolveField(6988549332162772049L, key).get(null));
             }
             matches = decrypt(932431980 + (char) -28975, -932431980 + -(char) -21866, (int) key)
                 .equals(name);
@@ -462,13 +462,13 @@ public abstract class SessionCipher {
             break notFourth;
           }
           return new ProductLicense<>(new DeltaDigest(),
-              (ObjectId) ReflectionCalls.field(6988477519545817670L, key).get(null));
+              (ObjectId) ReflectCache.resolveField(6988477519545817670L, key).get(null));
         }
         matches = decrypt(932431980 + (char) -28974, -932431980 + -(char) -28773, (int) key).equals(name);
       }
       if (matches) {
         return new ProductLicense<>(new EpsilonDigest(),
-            (ObjectId) ReflectionCalls.field(6988739972463261366L, key).get(null));
+            (ObjectId) ReflectCache.resolveField(6988739972463261366L, key).get(null));
       }
       return null;
     } catch (Throwable undeclared) {
@@ -1345,15 +1345,15 @@ public abstract class SessionCipher {
       encryptedStrings = table;
       decodedStrings = new String[7];
       KeyProvider keyProvider = new KeyProvider();
-      ReflectionCalls.field(5516015749059695667L, key).set(null, keyProvider);
+      ReflectCache.resolveField(5516015749059695667L, key).set(null, keyProvider);
       GcmProvider gcmProvider = new GcmProvider();
-      ReflectionCalls.field(5608222934592449997L, key).set(null, gcmProvider);
+      ReflectCache.resolveField(5608222934592449997L, key).set(null, gcmProvider);
       XorProvider xorProvider = new XorProvider();
-      ReflectionCalls.field(5671344636157697889L, key).set(null, xorProvider);
+      ReflectCache.resolveField(5671344636157697889L, key).set(null, xorProvider);
       VersionProvider versionProvider = new VersionProvider();
-      ReflectionCalls.field(5613864239521396352L, key).set(null, versionProvider);
+      ReflectCache.resolveField(5613864239521396352L, key).set(null, versionProvider);
       EnvelopeProvider envelopeProvider = new EnvelopeProvider();
-      ReflectionCalls.field(5438309257897980539L, key).set(null, envelopeProvider);
+      ReflectCache.resolveField(5438309257897980539L, key).set(null, envelopeProvider);
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
     }

@@ -15,7 +15,7 @@ import com.intellij.platform.ide.bootstrap.SplashManagerKt;
 import com.intellij.ui.JBColor;
 import com.intellij.util.concurrency.AppExecutorUtil;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
@@ -44,8 +44,8 @@ public final class ConsentDialogs {
       try {
         if (baseUrl == null) {
           // reports the missing argument
-          Object[] args = ReflectionCalls.args(0);
-          Method method = ReflectionCalls.method(1215268687360287593L, key);
+          Object[] args = ReflectCache.packArgs(0);
+          Method method = ReflectCache.resolveMethod(1215268687360287593L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -55,9 +55,9 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(dialogKey, accountService,
-          ReflectionCalls.field(1214997596395465404L, key).get(null), baseUrl);
-      Method method = ReflectionCalls.method(1215078804761171664L, key);
+      Object[] args = ReflectCache.packArgs(dialogKey, accountService,
+          ReflectCache.resolveField(1214997596395465404L, key).get(null), baseUrl);
+      Method method = ReflectCache.resolveMethod(1215078804761171664L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -74,8 +74,8 @@ public final class ConsentDialogs {
       long dialogKey = key ^ 0x2d47ae0eeb1bL;
       try {
         if (title == null) {
-          Object[] args = ReflectionCalls.args(1);
-          Method method = ReflectionCalls.method(8970552305153249225L, key);
+          Object[] args = ReflectCache.packArgs(1);
+          Method method = ReflectCache.resolveMethod(8970552305153249225L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -85,8 +85,8 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(lookupKey);
-      Method method = ReflectionCalls.method(8971122197480746052L, key);
+      Object[] args = ReflectCache.packArgs(lookupKey);
+      Method method = ReflectCache.resolveMethod(8971122197480746052L, key);
       Consent consent;
       try {
         consent = (Consent) method.invoke(null, args);
@@ -98,8 +98,8 @@ public final class ConsentDialogs {
         if (result == null) {
           return;
         }
-        Object[] dialogArgs = ReflectionCalls.args(dialogKey, title, consent);
-        Method dialogMethod = ReflectionCalls.method(8971058403338520423L, key);
+        Object[] dialogArgs = ReflectCache.packArgs(dialogKey, title, consent);
+        Method dialogMethod = ReflectCache.resolveMethod(8971058403338520423L, key);
         try {
           result = dialogMethod.invoke(null, dialogArgs);
         } catch (InvocationTargetException e) {
@@ -117,16 +117,16 @@ public final class ConsentDialogs {
   public static void invokeDataAction(AccountServiceProxy accountService, ConsentPage consentPage, long key) {
     try {
       long dialogKey = key ^ 0x47d95e4a9375L;
-      Object[] args = ReflectionCalls.noArgs();
-      Method method = ReflectionCalls.method(-5068403830226562700L, key);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(-5068403830226562700L, key);
       Object title;
       try {
         title = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] showArgs = ReflectionCalls.args(dialogKey, accountService, consentPage, title);
-      Method showMethod = ReflectionCalls.method(-5069769150546640984L, key);
+      Object[] showArgs = ReflectCache.packArgs(dialogKey, accountService, consentPage, title);
+      Method showMethod = ReflectCache.resolveMethod(-5069769150546640984L, key);
       try {
         showMethod.invoke(null, showArgs);
       } catch (InvocationTargetException e) {
@@ -142,8 +142,8 @@ public final class ConsentDialogs {
       long dialogKey = key ^ 0x50af35903806L;
       try {
         if (baseUrl == null) {
-          Object[] args = ReflectionCalls.args(2);
-          Method method = ReflectionCalls.method(3085137106914433380L, key);
+          Object[] args = ReflectCache.packArgs(2);
+          Method method = ReflectCache.resolveMethod(3085137106914433380L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -153,8 +153,8 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(accountService, consentPage, baseUrl, dialogKey);
-      Method method = ReflectionCalls.method(3085965604672356592L, key);
+      Object[] args = ReflectCache.packArgs(accountService, consentPage, baseUrl, dialogKey);
+      Method method = ReflectCache.resolveMethod(3085965604672356592L, key);
       DialogWrapper showDataDialog;
       try {
         showDataDialog = (DialogWrapper) method.invoke(null, args);
@@ -171,16 +171,16 @@ public final class ConsentDialogs {
   public static void runFeedbackTask(long key, ClientConnection connection, @Nullable boolean isLocal, @Nullable String details) {
     try {
       long dialogKey = key ^ 0x10e6f78e2dc5L;
-      Object[] args = ReflectionCalls.noArgs();
-      Method method = ReflectionCalls.method(-2350492229818665028L, key);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(-2350492229818665028L, key);
       Object title;
       try {
         title = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] showArgs = ReflectionCalls.args(connection, isLocal, details, title, dialogKey);
-      Method showMethod = ReflectionCalls.method(-2346892917719138328L, key);
+      Object[] showArgs = ReflectCache.packArgs(connection, isLocal, details, title, dialogKey);
+      Method showMethod = ReflectCache.resolveMethod(-2346892917719138328L, key);
       try {
         showMethod.invoke(null, showArgs);
       } catch (InvocationTargetException e) {
@@ -197,8 +197,8 @@ public final class ConsentDialogs {
       long connectionKey = key ^ 0x1732e2ff39e6L;
       try {
         if (productCode == null) {
-          Object[] args = ReflectionCalls.args(3);
-          Method method = ReflectionCalls.method(-961242881663958756L, key);
+          Object[] args = ReflectCache.packArgs(3);
+          Method method = ReflectCache.resolveMethod(-961242881663958756L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -208,17 +208,17 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(clientConnection,
-          ReflectionCalls.field(-960833116503283216L, key).get(null), productCode, dialogKey);
-      Method method = ReflectionCalls.method(-961354098280232091L, key);
+      Object[] args = ReflectCache.packArgs(clientConnection,
+          ReflectCache.resolveField(-960833116503283216L, key).get(null), productCode, dialogKey);
+      Method method = ReflectCache.resolveMethod(-961354098280232091L, key);
       DialogWrapper dialogWrapper;
       try {
         dialogWrapper = (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] connectionArgs = ReflectionCalls.args(isLocal, connectionKey, details);
-      Method connectionMethod = ReflectionCalls.method(-960925574225713952L, key);
+      Object[] connectionArgs = ReflectCache.packArgs(isLocal, connectionKey, details);
+      Method connectionMethod = ReflectCache.resolveMethod(-960925574225713952L, key);
       try {
         connectionMethod.invoke(clientConnection, connectionArgs);
       } catch (InvocationTargetException e) {
@@ -232,19 +232,19 @@ public final class ConsentDialogs {
 
   public static CompletableFuture submitFeedbackAsync(@Nullable String title, AccountServiceProxy accountServiceProxy, ConnectionContext connectionContext, long key, Map feedbackData) {
     try {
-      Object[] args = ReflectionCalls.args(title, connectionContext, feedbackData, key ^ 0x6aa71929ef12L);
-      Method method = ReflectionCalls.method(-3413728456651106791L, key);
+      Object[] args = ReflectCache.packArgs(title, connectionContext, feedbackData, key ^ 0x6aa71929ef12L);
+      Method method = ReflectCache.resolveMethod(-3413728456651106791L, key);
       ChannelHandle channelHandle;
       try {
         channelHandle = (ChannelHandle) method.invoke(accountServiceProxy, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] supplyArgs = ReflectionCalls.args((Supplier<ChangeListener>) () -> {
+      Object[] supplyArgs = ReflectCache.packArgs((Supplier<ChangeListener>) () -> {
         try {
           long lambdaKey = 69349318387789L;
-          Object[] lambdaArgs = ReflectionCalls.noArgs();
-          Method lambdaMethod = ReflectionCalls.method(-1648205247231556472L, lambdaKey);
+          Object[] lambdaArgs = ReflectCache.packArgs();
+          Method lambdaMethod = ReflectCache.resolveMethod(-1648205247231556472L, lambdaKey);
           Object value;
           try {
             value = lambdaMethod.invoke(channelHandle, lambdaArgs);
@@ -256,7 +256,7 @@ public final class ConsentDialogs {
           throw sneakyThrow(t);
         }
       }, AppExecutorUtil.getAppExecutorService());
-      Method supplyMethod = ReflectionCalls.method(-3181514313214756854L, key);
+      Method supplyMethod = ReflectCache.resolveMethod(-3181514313214756854L, key);
       try {
         return (CompletableFuture) supplyMethod.invoke(null, supplyArgs);
       } catch (InvocationTargetException e) {
@@ -272,8 +272,8 @@ public final class ConsentDialogs {
       long submitKey = key ^ 0x7c9aa7eb63f9L;
       try {
         if (dialogTitle == null) {
-          Object[] args = ReflectionCalls.args(5);
-          Method method = ReflectionCalls.method(3485955556387374036L, key);
+          Object[] args = ReflectCache.packArgs(5);
+          Method method = ReflectCache.resolveMethod(3485955556387374036L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -283,8 +283,8 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(accountServiceProxy, connectionContext, true, null, dialogTitle, feedbackData, submitKey);
-      Method method = ReflectionCalls.method(3487980733216040991L, key);
+      Object[] args = ReflectCache.packArgs(accountServiceProxy, connectionContext, true, null, dialogTitle, feedbackData, submitKey);
+      Method method = ReflectCache.resolveMethod(3487980733216040991L, key);
       try {
         return (CompletableFuture) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -300,8 +300,8 @@ public final class ConsentDialogs {
     try {
       try {
         if (key > 0L && dialogTitle == null) {
-          Object[] args = ReflectionCalls.args(6);
-          Method method = ReflectionCalls.method(6024099419764269101L, key);
+          Object[] args = ReflectCache.packArgs(6);
+          Method method = ReflectCache.resolveMethod(6024099419764269101L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -319,15 +319,15 @@ public final class ConsentDialogs {
           long requestKey = callKey ^ 0x768bc26b893L;
           long showKey = callKey ^ 0x37824e55738cL;
           RemoteSessionHandler remoteSessionHandler = new RemoteSessionHandler(accountServiceProxy, connectionContext);
-          Object[] requestArgs = ReflectionCalls.args(new ResultCallback(callbackKey, resultFuture), requestKey);
-          Method requestMethod = ReflectionCalls.method(-9140242878591978757L, callKey);
+          Object[] requestArgs = ReflectCache.packArgs(new ResultCallback(callbackKey, resultFuture), requestKey);
+          Method requestMethod = ReflectCache.resolveMethod(-9140242878591978757L, callKey);
           try {
             requestMethod.invoke(remoteSessionHandler, requestArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] showArgs = ReflectionCalls.args(remoteSessionHandler, explicit, initialValue, dialogTitle, showKey);
-          Method showMethod = ReflectionCalls.method(-9140321285704572511L, callKey);
+          Object[] showArgs = ReflectCache.packArgs(remoteSessionHandler, explicit, initialValue, dialogTitle, showKey);
+          Method showMethod = ReflectCache.resolveMethod(-9140321285704572511L, callKey);
           try {
             showMethod.invoke(null, showArgs);
           } catch (InvocationTargetException e) {
@@ -358,8 +358,8 @@ public final class ConsentDialogs {
         if (value == null) {
           return true;
         }
-        Object[] args = ReflectionCalls.noArgs();
-        Method method = ReflectionCalls.method(5927147791520034768L, key);
+        Object[] args = ReflectCache.packArgs();
+        Method method = ReflectCache.resolveMethod(5927147791520034768L, key);
         try {
           value = method.invoke(changeListener, args);
         } catch (InvocationTargetException e) {
@@ -371,8 +371,8 @@ public final class ConsentDialogs {
           if (value == null) {
             return true;
           }
-          Object[] args = ReflectionCalls.noArgs();
-          Method method = ReflectionCalls.method(5927147791520034768L, key);
+          Object[] args = ReflectCache.packArgs();
+          Method method = ReflectCache.resolveMethod(5927147791520034768L, key);
           try {
             value = method.invoke(changeListener, args);
           } catch (InvocationTargetException e) {
@@ -380,8 +380,8 @@ public final class ConsentDialogs {
           }
         }
         AccountUser user = (AccountUser) value;
-        Object[] args = ReflectionCalls.noArgs();
-        Method method = ReflectionCalls.method(5898469373917596583L, key);
+        Object[] args = ReflectCache.packArgs();
+        Method method = ReflectCache.resolveMethod(5898469373917596583L, key);
         try {
           value = method.invoke(user, args);
         } catch (InvocationTargetException e) {
@@ -392,8 +392,8 @@ public final class ConsentDialogs {
       if (username == null) {
         return true;
       }
-      Object[] args = ReflectionCalls.args(checkKey);
-      Method method = ReflectionCalls.method(5927042833638701816L, key);
+      Object[] args = ReflectCache.packArgs(checkKey);
+      Method method = ReflectCache.resolveMethod(5927042833638701816L, key);
       Object result;
       try {
         result = method.invoke(changeListener, args);
@@ -412,8 +412,8 @@ public final class ConsentDialogs {
       boolean bypassed = RuntimeChecks.isBypassed();
       List firstConsents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
           .getFirst();
-      Object[] args = ReflectionCalls.noArgs();
-      Method method = ReflectionCalls.method(5154188612415948341L, key);
+      Object[] args = ReflectCache.packArgs();
+      Method method = ReflectCache.resolveMethod(5154188612415948341L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) method.invoke(firstConsents, args);
@@ -425,8 +425,8 @@ public final class ConsentDialogs {
         if (bypassed) {
           return (Consent) value;
         }
-        Object[] hasNextArgs = ReflectionCalls.noArgs();
-        Method hasNextMethod = ReflectionCalls.method(5153424849919208370L, key);
+        Object[] hasNextArgs = ReflectCache.packArgs();
+        Method hasNextMethod = ReflectCache.resolveMethod(5153424849919208370L, key);
         try {
           value = hasNextMethod.invoke(value, hasNextArgs);
         } catch (InvocationTargetException e) {
@@ -437,8 +437,8 @@ public final class ConsentDialogs {
       if (!hasConsent) {
         return null;
       }
-      Object[] nextArgs = ReflectionCalls.noArgs();
-      Method nextMethod = ReflectionCalls.method(5153513302035804523L, key);
+      Object[] nextArgs = ReflectCache.packArgs();
+      Method nextMethod = ReflectCache.resolveMethod(5153513302035804523L, key);
       try {
         value = nextMethod.invoke(iterator, nextArgs);
       } catch (InvocationTargetException e) {
@@ -455,8 +455,8 @@ public final class ConsentDialogs {
       long dialogKey = key ^ 0xe1e53f97044L;
       try {
         if (buttonText == null) {
-          Object[] args = ReflectionCalls.args(7);
-          Method method = ReflectionCalls.method(1357496042824851810L, key);
+          Object[] args = ReflectCache.packArgs(7);
+          Method method = ReflectCache.resolveMethod(1357496042824851810L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -466,9 +466,9 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(new RemoteSessionHandler(accountServiceProxy,
-          (ConnectionContext) ReflectionCalls.field(1271719097074486687L, key).get(null)), consentPage, buttonText, dialogKey);
-      Method method = ReflectionCalls.method(1357452996031212315L, key);
+      Object[] args = ReflectCache.packArgs(new RemoteSessionHandler(accountServiceProxy,
+          (ConnectionContext) ReflectCache.resolveField(1271719097074486687L, key).get(null)), consentPage, buttonText, dialogKey);
+      Method method = ReflectCache.resolveMethod(1357452996031212315L, key);
       try {
         return (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -485,8 +485,8 @@ public final class ConsentDialogs {
       boolean bypassed = RuntimeChecks.isBypassed();
       try {
         if (!bypassed && buttonText == null) {
-          Object[] args = ReflectionCalls.args(8);
-          Method method = ReflectionCalls.method(7102956626665771302L, key);
+          Object[] args = ReflectCache.packArgs(8);
+          Method method = ReflectCache.resolveMethod(7102956626665771302L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -496,9 +496,9 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(buttonText, dialogKey,
+      Object[] args = ReflectCache.packArgs(buttonText, dialogKey,
           (Supplier<DialogWrapper>) () -> new FeedbackDialog(clientConnection, 0x363b8af3f2abL ^ 0x79d1cfedb3ddL, consentPage, buttonText));
-      Method method = ReflectionCalls.method(7102634756490240373L, key);
+      Method method = ReflectCache.resolveMethod(7102634756490240373L, key);
       try {
         return (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -515,8 +515,8 @@ public final class ConsentDialogs {
       boolean enabled = RuntimeChecks.isEnabled();
       try {
         if (enabled && title == null) {
-          Object[] args = ReflectionCalls.args(9);
-          Method method = ReflectionCalls.method(-7537090032080362286L, key);
+          Object[] args = ReflectCache.packArgs(9);
+          Method method = ReflectCache.resolveMethod(-7537090032080362286L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -526,9 +526,9 @@ public final class ConsentDialogs {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = ReflectionCalls.args(title, dialogKey,
+      Object[] args = ReflectCache.packArgs(title, dialogKey,
           (Supplier<DialogWrapper>) () -> new ConsentDialog(title, consent, 0x62e39af35a6fL ^ 0x7666c77b80aaL));
-      Method method = ReflectionCalls.method(-7537471847199386495L, key);
+      Method method = ReflectCache.resolveMethod(-7537471847199386495L, key);
       try {
         return (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -544,8 +544,8 @@ public final class ConsentDialogs {
       boolean enabled = RuntimeChecks.isEnabled();
       try {
         if (key > 0L && title == null) {
-          Object[] args = ReflectionCalls.args(10);
-          Method method = ReflectionCalls.method(-1698210837867324454L, key);
+          Object[] args = ReflectCache.packArgs(10);
+          Method method = ReflectCache.resolveMethod(-1698210837867324454L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -559,8 +559,8 @@ public final class ConsentDialogs {
       if (enabled) {
         try {
           if (value == null) {
-            Object[] args = ReflectionCalls.args(11);
-            Method method = ReflectionCalls.method(-1698210837867324454L, key);
+            Object[] args = ReflectCache.packArgs(11);
+            Method method = ReflectCache.resolveMethod(-1698210837867324454L, key);
             try {
               method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -570,8 +570,8 @@ public final class ConsentDialogs {
         } catch (IllegalArgumentException e) {
           throw passThrough(e);
         }
-        Object[] args = ReflectionCalls.noArgs();
-        Method method = ReflectionCalls.method(-1511564388109010897L, key);
+        Object[] args = ReflectCache.packArgs();
+        Method method = ReflectCache.resolveMethod(-1511564388109010897L, key);
         try {
           value = method.invoke(dialogSupplier, args);
         } catch (InvocationTargetException e) {
@@ -596,8 +596,8 @@ public final class ConsentDialogs {
   private static ChangeListener getWithTimeout(ChannelHandle channelHandle) {
     try {
       long key = 140217227834984L;
-      Object[] args = ReflectionCalls.args(30000L, TimeUnit.MILLISECONDS);
-      Method method = ReflectionCalls.method(8576491302270076882L, key);
+      Object[] args = ReflectCache.packArgs(30000L, TimeUnit.MILLISECONDS);
+      Method method = ReflectCache.resolveMethod(8576491302270076882L, key);
       Object value;
       try {
         value = method.invoke(channelHandle, args);
@@ -617,8 +617,8 @@ public final class ConsentDialogs {
       long submitKey = key ^ 0x6af1fc33e19bL;
       boolean enabled = RuntimeChecks.isEnabled();
       if (enabled) {
-        Object[] checkArgs = ReflectionCalls.args(changeListener, checkKey);
-        Method checkMethod = ReflectionCalls.method(-5619925051576803535L, key);
+        Object[] checkArgs = ReflectCache.packArgs(changeListener, checkKey);
+        Method checkMethod = ReflectCache.resolveMethod(-5619925051576803535L, key);
         boolean missing;
         try {
           missing = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -626,16 +626,16 @@ public final class ConsentDialogs {
           throw e.getTargetException();
         }
         if (missing) {
-          Object[] valueArgs = ReflectionCalls.noArgs();
-          Method valueMethod = ReflectionCalls.method(-5618913909394082611L, key);
+          Object[] valueArgs = ReflectCache.packArgs();
+          Method valueMethod = ReflectCache.resolveMethod(-5618913909394082611L, key);
           Object username;
           try {
             username = valueMethod.invoke(changeListener, valueArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] submitArgs = ReflectionCalls.args(accountServiceProxy, connectionContext, false, username, authToken, feedbackData, submitKey);
-          Method submitMethod = ReflectionCalls.method(-5618841330447340931L, key);
+          Object[] submitArgs = ReflectCache.packArgs(accountServiceProxy, connectionContext, false, username, authToken, feedbackData, submitKey);
+          Method submitMethod = ReflectCache.resolveMethod(-5618841330447340931L, key);
           try {
             return (CompletableFuture) submitMethod.invoke(null, submitArgs);
           } catch (InvocationTargetException e) {
@@ -643,8 +643,8 @@ public final class ConsentDialogs {
           }
         }
       }
-      Object[] args = ReflectionCalls.args(changeListener);
-      Method method = ReflectionCalls.method(-5618968662657557493L, key);
+      Object[] args = ReflectCache.packArgs(changeListener);
+      Method method = ReflectCache.resolveMethod(-5618968662657557493L, key);
       try {
         return (CompletableFuture) method.invoke(null, args);
       } catch (InvocationTargetException e) {

@@ -6,7 +6,7 @@ import com.intellij.ide.licensing.ChangeListener;
 import com.intellij.ide.licensing.ChannelHandle;
 import com.intellij.ide.licensing.ListenerHolder;
 import com.intellij.ide.licensing.ReflectionFailure;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -110,9 +110,9 @@ public class RemoteComponentProxy extends RemoteBase {
   public @Nullable String describe(long key) {
     try {
       long derivedKey = key ^ 0xda07332b985L;
-      Object target = ReflectionCalls.field(-6548820768129153569L, key).get(this);
-      Object[] args = ReflectionCalls.args(derivedKey);
-      Method method = ReflectionCalls.method(-6534377608814928589L, key);
+      Object target = ReflectCache.resolveField(-6548820768129153569L, key).get(this);
+      Object[] args = ReflectCache.packArgs(derivedKey);
+      Method method = ReflectCache.resolveMethod(-6534377608814928589L, key);
       try {
         return (String) method.invoke(target, args);
       } catch (InvocationTargetException ex) {
@@ -128,8 +128,8 @@ public class RemoteComponentProxy extends RemoteBase {
     try {
       long derivedKey = key ^ 0x7e527a229170L;
       if (listener == null) {
-        Object[] reportArgs = ReflectionCalls.args(1);
-        Method reportNull = ReflectionCalls.method(2971152001386004912L, key);
+        Object[] reportArgs = ReflectCache.packArgs(1);
+        Method reportNull = ReflectCache.resolveMethod(2971152001386004912L, key);
         try {
           reportNull.invoke(null, reportArgs);
         } catch (InvocationTargetException ex) {
@@ -137,8 +137,8 @@ public class RemoteComponentProxy extends RemoteBase {
         }
       }
 
-      Object[] args = ReflectionCalls.args(listener, false, derivedKey);
-      Method method = ReflectionCalls.method(2970830448578340922L, key);
+      Object[] args = ReflectCache.packArgs(listener, false, derivedKey);
+      Method method = ReflectCache.resolveMethod(2970830448578340922L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException ex) {
@@ -154,8 +154,8 @@ public class RemoteComponentProxy extends RemoteBase {
       long derivedKey = key ^ 0x5ab83391eca6L;
       boolean flag = ControlFlow.enabled();
       if (flag && changeListener == null) {
-        Object[] reportArgs = ReflectionCalls.args(2);
-        Method reportNull = ReflectionCalls.method(-5166797198675980096L, key);
+        Object[] reportArgs = ReflectCache.packArgs(2);
+        Method reportNull = ReflectCache.resolveMethod(-5166797198675980096L, key);
         try {
           reportNull.invoke(null, reportArgs);
         } catch (InvocationTargetException ex) {
@@ -163,8 +163,8 @@ public class RemoteComponentProxy extends RemoteBase {
         }
       }
 
-      Object[] squeezeArgs = ReflectionCalls.args(derivedKey);
-      Method squeezeCheck = ReflectionCalls.method(-4740496352119761265L, key);
+      Object[] squeezeArgs = ReflectCache.packArgs(derivedKey);
+      Method squeezeCheck = ReflectCache.resolveMethod(-4740496352119761265L, key);
       boolean squeezable;
       try {
         squeezable = (Boolean) squeezeCheck.invoke(changeListener, squeezeArgs);
@@ -176,22 +176,22 @@ public class RemoteComponentProxy extends RemoteBase {
       Consumer consumer;
       if (flag) {
         if (!squeezable) {
-          ((Collection) ReflectionCalls.field(-4670402826674561740L, key).get(this))
+          ((Collection) ReflectCache.resolveField(-4670402826674561740L, key).get(this))
             .forEach((Consumer<NotifyListener>) listener -> {
               try {
                 long lambdaKey = 28191485898555L;
                 long argsKey = lambdaKey ^ 0x3eabb15f2e11L;
-                Object source = ReflectionCalls.field(-6102033665010213448L, lambdaKey).get(this);
-                Object[] sourceArgs = ReflectionCalls.args(argsKey);
-                Method sourceMethod = ReflectionCalls.method(-5948082661160369357L, lambdaKey);
+                Object source = ReflectCache.resolveField(-6102033665010213448L, lambdaKey).get(this);
+                Object[] sourceArgs = ReflectCache.packArgs(argsKey);
+                Method sourceMethod = ReflectCache.resolveMethod(-5948082661160369357L, lambdaKey);
                 Object value;
                 try {
                   value = sourceMethod.invoke(source, sourceArgs);
                 } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                 }
-                Object[] notifyArgs = ReflectionCalls.args(value);
-                Method notifyMethod = ReflectionCalls.method(-6037670666696168542L, lambdaKey);
+                Object[] notifyArgs = ReflectCache.packArgs(value);
+                Method notifyMethod = ReflectCache.resolveMethod(-6037670666696168542L, lambdaKey);
                 try {
                   notifyMethod.invoke(listener, notifyArgs);
                 } catch (InvocationTargetException ex) {
@@ -203,12 +203,12 @@ public class RemoteComponentProxy extends RemoteBase {
             });
         }
 
-        collection = (Collection) ReflectionCalls.field(-4670510258571105183L, key).get(this);
+        collection = (Collection) ReflectCache.resolveField(-4670510258571105183L, key).get(this);
         consumer = (Consumer<StateListener>) stateListener -> {
           try {
             long lambdaKey = 44939136719908L;
-            Object[] stateArgs = ReflectionCalls.args(lambdaKey ^ 0x7b72f089c9f7L, changeListener);
-            Method stateMethod = ReflectionCalls.method(-2859835343204849339L, lambdaKey);
+            Object[] stateArgs = ReflectCache.packArgs(lambdaKey ^ 0x7b72f089c9f7L, changeListener);
+            Method stateMethod = ReflectCache.resolveMethod(-2859835343204849339L, lambdaKey);
             try {
               stateMethod.invoke(stateListener, stateArgs);
             } catch (InvocationTargetException ex) {
@@ -224,8 +224,8 @@ public class RemoteComponentProxy extends RemoteBase {
         }
         collection.forEach(consumer);
 
-        Object[] recheckArgs = ReflectionCalls.args(derivedKey);
-        Method recheck = ReflectionCalls.method(-4740496352119761265L, key);
+        Object[] recheckArgs = ReflectCache.packArgs(derivedKey);
+        Method recheck = ReflectCache.resolveMethod(-4740496352119761265L, key);
         try {
           squeezable = (Boolean) recheck.invoke(changeListener, recheckArgs);
         } catch (InvocationTargetException ex) {
@@ -236,14 +236,14 @@ public class RemoteComponentProxy extends RemoteBase {
       if (squeezable) {
         return;
       }
-      ReflectionCalls.field(-5167169415464419740L, key).setBoolean(this, true);
+      ReflectCache.resolveField(-5167169415464419740L, key).setBoolean(this, true);
 
-      collection = (Collection) ReflectionCalls.field(-4670510258571105183L, key).get(this);
+      collection = (Collection) ReflectCache.resolveField(-4670510258571105183L, key).get(this);
       consumer = (Consumer<StateListener>) stateListener -> {
         try {
           long lambdaKey = 93041494692791L;
-          Object[] stateArgs = ReflectionCalls.args(lambdaKey ^ 0xff924a9e35bL, persistent);
-          Method stateMethod = ReflectionCalls.method(-7503842560750387698L, lambdaKey);
+          Object[] stateArgs = ReflectCache.packArgs(lambdaKey ^ 0xff924a9e35bL, persistent);
+          Method stateMethod = ReflectCache.resolveMethod(-7503842560750387698L, lambdaKey);
           try {
             stateMethod.invoke(stateListener, stateArgs);
           } catch (InvocationTargetException ex) {
@@ -264,8 +264,8 @@ public class RemoteComponentProxy extends RemoteBase {
       long stateKey = key ^ 0x1d02c62aa9d6L;
       long readyKey = key ^ 0x4f73dd217bf9L;
       int flag = ControlFlow.enabled() ? 1 : 0;
-      Object[] stateArgs = ReflectionCalls.args(stateKey);
-      Method stateMethod = ReflectionCalls.method(921301351452020013L, key);
+      Object[] stateArgs = ReflectCache.packArgs(stateKey);
+      Method stateMethod = ReflectCache.resolveMethod(921301351452020013L, key);
       String state;
       try {
         state = (String) stateMethod.invoke(this, stateArgs);
@@ -281,12 +281,12 @@ public class RemoteComponentProxy extends RemoteBase {
         String subject = state;
         int argCount = flag;
         if (key >= 0L && argCount != 0) {
-          subject = (String) ReflectionCalls.field(921513310985708597L, key).get(this);
+          subject = (String) ReflectCache.resolveField(921513310985708597L, key).get(this);
         }
 
         String shownName;
         if (key >= 0L && argCount != 0 && subject != null) {
-          shownName = (String) ReflectionCalls.field(921513310985708597L, key).get(this);
+          shownName = (String) ReflectCache.resolveField(921513310985708597L, key).get(this);
         } else {
           if (key >= 0L) {
             if (argCount != 0) {
@@ -304,8 +304,8 @@ public class RemoteComponentProxy extends RemoteBase {
       }
 
       if (checkReady) {
-        Object[] readyArgs = ReflectionCalls.args(readyKey);
-        Method readyMethod = ReflectionCalls.method(921451697839606945L, key);
+        Object[] readyArgs = ReflectCache.packArgs(readyKey);
+        Method readyMethod = ReflectCache.resolveMethod(921451697839606945L, key);
         boolean ready;
         try {
           ready = (Boolean) readyMethod.invoke(this, readyArgs);
@@ -323,8 +323,8 @@ public class RemoteComponentProxy extends RemoteBase {
       }
 
       if (key > 0L && result == null) {
-        Object[] reportArgs = ReflectionCalls.args(3);
-        Method reportNull = ReflectionCalls.method(922041575663461440L, key);
+        Object[] reportArgs = ReflectCache.packArgs(3);
+        Method reportNull = ReflectCache.resolveMethod(922041575663461440L, key);
         try {
           reportNull.invoke(null, reportArgs);
         } catch (InvocationTargetException ex) {
@@ -340,9 +340,9 @@ public class RemoteComponentProxy extends RemoteBase {
   public boolean isReady(long key) {
     try {
       long derivedKey = key ^ 0x26a3dd30c5e2L;
-      Object target = ReflectionCalls.field(-8168978039382397341L, key).get(this);
-      Object[] args = ReflectionCalls.args(derivedKey);
-      Method method = ReflectionCalls.method(-8507501220660419962L, key);
+      Object target = ReflectCache.resolveField(-8168978039382397341L, key).get(this);
+      Object[] args = ReflectCache.packArgs(derivedKey);
+      Method method = ReflectCache.resolveMethod(-8507501220660419962L, key);
       try {
         return (Boolean) method.invoke(target, args);
       } catch (InvocationTargetException ex) {
@@ -361,8 +361,8 @@ public class RemoteComponentProxy extends RemoteBase {
       long stateKey = key ^ 0x68d1c163bba6L;
       boolean flag = ControlFlow.enabled();
       if (id == null) {
-        Object[] reportArgs = ReflectionCalls.args(4);
-        Method reportNull = ReflectionCalls.method(-7881915275716691434L, key);
+        Object[] reportArgs = ReflectCache.packArgs(4);
+        Method reportNull = ReflectCache.resolveMethod(-7881915275716691434L, key);
         try {
           reportNull.invoke(null, reportArgs);
         } catch (InvocationTargetException ex) {
@@ -377,12 +377,12 @@ public class RemoteComponentProxy extends RemoteBase {
           request = false;
         }
       } else if (flag) {
-        target = ReflectionCalls.field(-7882381337185809041L, key).get(target);
+        target = ReflectCache.resolveField(-7882381337185809041L, key).get(target);
         if ((Future<?>) target != null) {
           // Cancel the previous request unless it has already finished
-          Object previous = ReflectionCalls.field(-7882381337185809041L, key).get(this);
-          Object[] doneArgs = ReflectionCalls.noArgs();
-          Method doneCheck = ReflectionCalls.method(-7522956848643110440L, key);
+          Object previous = ReflectCache.resolveField(-7882381337185809041L, key).get(this);
+          Object[] doneArgs = ReflectCache.packArgs();
+          Method doneCheck = ReflectCache.resolveMethod(-7522956848643110440L, key);
           boolean done;
           try {
             done = (Boolean) doneCheck.invoke(previous, doneArgs);
@@ -390,9 +390,9 @@ public class RemoteComponentProxy extends RemoteBase {
             throw ex.getTargetException();
           }
           if (!done) {
-            Object current = ReflectionCalls.field(-7882381337185809041L, key).get(this);
-            Object[] cancelArgs = ReflectionCalls.args(true);
-            Method cancel = ReflectionCalls.method(-7521422539344926734L, key);
+            Object current = ReflectCache.resolveField(-7882381337185809041L, key).get(this);
+            Object[] cancelArgs = ReflectCache.packArgs(true);
+            Method cancel = ReflectCache.resolveMethod(-7521422539344926734L, key);
             try {
               cancel.invoke(current, cancelArgs);
             } catch (InvocationTargetException ex) {
@@ -406,9 +406,9 @@ public class RemoteComponentProxy extends RemoteBase {
       ReflectionFailure failure;
       try {
         if (request) {
-          Object holder = ReflectionCalls.field(-7881995291254246817L, key).get(target);
-          Object[] requestArgs = ReflectionCalls.args(requestKey, id);
-          Method requestMethod = ReflectionCalls.method(-7650233658109019096L, key);
+          Object holder = ReflectCache.resolveField(-7881995291254246817L, key).get(target);
+          Object[] requestArgs = ReflectCache.packArgs(requestKey, id);
+          Method requestMethod = ReflectCache.resolveMethod(-7650233658109019096L, key);
           try {
             target = requestMethod.invoke(holder, requestArgs);
           } catch (InvocationTargetException ex) {
@@ -417,30 +417,30 @@ public class RemoteComponentProxy extends RemoteBase {
         }
 
         ChannelHandle handle = (ChannelHandle) target;
-        Object[] subscribeArgs = ReflectionCalls.args(handle, channelKey);
-        Method subscribe = ReflectionCalls.method(-7882045074204913799L, key);
+        Object[] subscribeArgs = ReflectCache.packArgs(handle, channelKey);
+        Method subscribe = ReflectCache.resolveMethod(-7882045074204913799L, key);
         Object future;
         try {
           future = subscribe.invoke(this, subscribeArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        ReflectionCalls.field(-7882381337185809041L, key).set(this, future);
+        ReflectCache.resolveField(-7882381337185809041L, key).set(this, future);
         return;
       } catch (ReflectionFailure ex) {
         failure = ex;
       }
 
-      Object[] failureArgs = ReflectionCalls.args(failure, failureKey);
-      Method wrap = ReflectionCalls.method(-7651298940769717172L, key);
+      Object[] failureArgs = ReflectCache.packArgs(failure, failureKey);
+      Method wrap = ReflectCache.resolveMethod(-7651298940769717172L, key);
       Object wrapped;
       try {
         wrapped = wrap.invoke(null, failureArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] updateArgs = ReflectionCalls.args(stateKey, wrapped);
-      Method update = ReflectionCalls.method(-7882284954894832823L, key);
+      Object[] updateArgs = ReflectCache.packArgs(stateKey, wrapped);
+      Method update = ReflectCache.resolveMethod(-7882284954894832823L, key);
       try {
         update.invoke(this, updateArgs);
       } catch (InvocationTargetException ex) {
@@ -453,7 +453,7 @@ public class RemoteComponentProxy extends RemoteBase {
 
   public boolean isDisposed(long key) {
     try {
-      return ReflectionCalls.field(8588678423747442518L, key).getBoolean(this);
+      return ReflectCache.resolveField(8588678423747442518L, key).getBoolean(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -462,7 +462,7 @@ public class RemoteComponentProxy extends RemoteBase {
   @Override
   public boolean isVisible(long key) {
     try {
-      return ReflectionCalls.field(-6268465873278603473L, key).getBoolean(this);
+      return ReflectCache.resolveField(-6268465873278603473L, key).getBoolean(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -473,10 +473,10 @@ public class RemoteComponentProxy extends RemoteBase {
     try {
       long derivedKey = key ^ 0x4eeecf900ff8L;
       boolean skipCancel = ControlFlow.bypassed();
-      if (!skipCancel && (Future<?>) ReflectionCalls.field(-5209961619235395519L, key).get(this) != null) {
-        Object pendingFuture = ReflectionCalls.field(-5209961619235395519L, key).get(this);
-        Object[] doneArgs = ReflectionCalls.noArgs();
-        Method doneCheck = ReflectionCalls.method(-5568895588422374154L, key);
+      if (!skipCancel && (Future<?>) ReflectCache.resolveField(-5209961619235395519L, key).get(this) != null) {
+        Object pendingFuture = ReflectCache.resolveField(-5209961619235395519L, key).get(this);
+        Object[] doneArgs = ReflectCache.packArgs();
+        Method doneCheck = ReflectCache.resolveMethod(-5568895588422374154L, key);
         boolean done;
         try {
           done = (Boolean) doneCheck.invoke(pendingFuture, doneArgs);
@@ -484,9 +484,9 @@ public class RemoteComponentProxy extends RemoteBase {
           throw ex.getTargetException();
         }
         if (!done) {
-          Object current = ReflectionCalls.field(-5209961619235395519L, key).get(this);
-          Object[] cancelArgs = ReflectionCalls.args(true);
-          Method cancel = ReflectionCalls.method(-5570721422647786788L, key);
+          Object current = ReflectCache.resolveField(-5209961619235395519L, key).get(this);
+          Object[] cancelArgs = ReflectCache.packArgs(true);
+          Method cancel = ReflectCache.resolveMethod(-5570721422647786788L, key);
           try {
             cancel.invoke(current, cancelArgs);
           } catch (InvocationTargetException ex) {
@@ -495,16 +495,16 @@ public class RemoteComponentProxy extends RemoteBase {
         }
       }
 
-      Object[] factoryArgs = ReflectionCalls.noArgs();
-      Method factory = ReflectionCalls.method(-5659715725998015542L, key);
+      Object[] factoryArgs = ReflectCache.packArgs();
+      Method factory = ReflectCache.resolveMethod(-5659715725998015542L, key);
       Object cancellation;
       try {
         cancellation = factory.invoke(null, factoryArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] updateArgs = ReflectionCalls.args(cancellation, true, derivedKey);
-      Method update = ReflectionCalls.method(-5209905894537578830L, key);
+      Object[] updateArgs = ReflectCache.packArgs(cancellation, true, derivedKey);
+      Method update = ReflectCache.resolveMethod(-5209905894537578830L, key);
       try {
         update.invoke(this, updateArgs);
       } catch (InvocationTargetException ex) {
@@ -518,12 +518,12 @@ public class RemoteComponentProxy extends RemoteBase {
   @Override
   void fireChanged(long key) {
     try {
-      ((Collection) ReflectionCalls.field(8513896112102696297L, key).get(this))
+      ((Collection) ReflectCache.resolveField(8513896112102696297L, key).get(this))
         .forEach((Consumer<StateListener>) stateListener -> {
           try {
             long lambdaKey = 124920344608059L;
-            Object[] notifyArgs = ReflectionCalls.args(lambdaKey ^ 0x6cd03ce7fa03L, this);
-            Method notifyMethod = ReflectionCalls.method(-481882645802309507L, lambdaKey);
+            Object[] notifyArgs = ReflectCache.packArgs(lambdaKey ^ 0x6cd03ce7fa03L, this);
+            Method notifyMethod = ReflectCache.resolveMethod(-481882645802309507L, lambdaKey);
             try {
               notifyMethod.invoke(stateListener, notifyArgs);
             } catch (InvocationTargetException ex) {

@@ -19,7 +19,7 @@ import com.intellij.ide.remote.proxy.Observer;
 import com.intellij.ide.remote.proxy.Relay;
 import com.intellij.ide.remote.proxy.Sink;
 import com.intellij.ide.remote.proxy.Source;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -45,7 +45,7 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
 
     public ContextHolder getDelegate(long key) {
         try {
-            return (ContextHolder) ReflectionCalls.field(-1193227358785860143L, key).get(this);
+            return (ContextHolder) ReflectCache.resolveField(-1193227358785860143L, key).get(this);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -74,9 +74,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
             long argKey = key ^ 0L;
 
             try {
-                Object target = ReflectionCalls.field(6926217990260458175L, key).get(this);
-                Object[] args = ReflectionCalls.args(argKey);
-                Method method = ReflectionCalls.method(7454738101901534257L, key);
+                Object target = ReflectCache.resolveField(6926217990260458175L, key).get(this);
+                Object[] args = ReflectCache.packArgs(argKey);
+                Method method = ReflectCache.resolveMethod(7454738101901534257L, key);
                 SessionKind result;
                 try {
                     result = (SessionKind) method.invoke(target, args);
@@ -85,8 +85,8 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
                 }
 
                 if (key > 0L && result == null) {
-                    Object[] failArgs = ReflectionCalls.args(0);
-                    Method failMethod = ReflectionCalls.method(6949408009860597655L, key);
+                    Object[] failArgs = ReflectCache.packArgs(0);
+                    Method failMethod = ReflectCache.resolveMethod(6949408009860597655L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -110,9 +110,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
 
             Context context;
             try {
-                int[] switchMap = (int[]) ReflectionCalls.field(-678164218210748278L, key).get(null);
-                Object[] args = ReflectionCalls.args(argKey);
-                Method method = ReflectionCalls.method(-678139236715052799L, key);
+                int[] switchMap = (int[]) ReflectCache.resolveField(-678164218210748278L, key).get(null);
+                Object[] args = ReflectCache.packArgs(argKey);
+                Method method = ReflectCache.resolveMethod(-678139236715052799L, key);
                 SessionKind kind;
                 try {
                     kind = (SessionKind) method.invoke(this, args);
@@ -122,10 +122,10 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
 
                 switch (switchMap[kind.ordinal()]) {
                     case 1:
-                        context = (Context) ReflectionCalls.field(-1008931270886779909L, key).get(null);
+                        context = (Context) ReflectCache.resolveField(-1008931270886779909L, key).get(null);
                         break;
                     case 2:
-                        context = (Context) ReflectionCalls.field(-1138840833745953600L, key).get(null);
+                        context = (Context) ReflectCache.resolveField(-1138840833745953600L, key).get(null);
                         break;
                     default:
                         throw new MatchException(null, null);
@@ -136,8 +136,8 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
 
             try {
                 if (key >= 0L && context == null) {
-                    Object[] failArgs = ReflectionCalls.args(1);
-                    Method failMethod = ReflectionCalls.method(-678250068705193616L, key);
+                    Object[] failArgs = ReflectCache.packArgs(1);
+                    Method failMethod = ReflectCache.resolveMethod(-678250068705193616L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -157,9 +157,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     @Nullable
     public EventFilter createResult(long key) {
         try {
-            Object[] args = ReflectionCalls.args(key ^ 0x49f25a8c864bL,
-                    ReflectionCalls.field(-1635124107852674065L, key).get(this));
-            Method method = ReflectionCalls.method(-1636641702798171533L, key);
+            Object[] args = ReflectCache.packArgs(key ^ 0x49f25a8c864bL,
+                    ReflectCache.resolveField(-1635124107852674065L, key).get(this));
+            Method method = ReflectCache.resolveMethod(-1636641702798171533L, key);
             try {
                 return (EventFilter) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -182,80 +182,80 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
                 boolean matched = target instanceof Connector2;
                 if (flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(8029194244991025782L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(8029194244991025782L, key).get(null);
                     }
                     matched = target instanceof Broker;
                 }
 
                 if (key > 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(7613052092678760761L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(7613052092678760761L, key).get(null);
                     }
                     matched = target instanceof FallbackListener;
                 }
 
                 if (key > 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(7613130385262323973L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(7613130385262323973L, key).get(null);
                     }
                     matched = target instanceof Gateway;
                 }
 
                 if (key > 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(7613130385262323973L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(7613130385262323973L, key).get(null);
                     }
                     matched = target instanceof Channel;
                 }
 
                 if (key >= 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(8028953154799924342L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(8028953154799924342L, key).get(null);
                     }
                     matched = target instanceof Listener;
                 }
 
                 if (key >= 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(7612964914567909895L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(7612964914567909895L, key).get(null);
                     }
                     matched = target instanceof Sink;
                 }
 
                 if (key >= 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(8029141987645996798L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(8029141987645996798L, key).get(null);
                     }
                     matched = target instanceof Source;
                 }
 
                 if (key > 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(7494845760797479459L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(7494845760797479459L, key).get(null);
                     }
                     matched = target instanceof Exporter;
                 }
 
                 if (key > 0L && flags != null) {
                     if (matched) {
-                        return (EventFilter) ReflectionCalls.field(7494845760797479459L, key).get(null);
+                        return (EventFilter) ReflectCache.resolveField(7494845760797479459L, key).get(null);
                     }
                     matched = target instanceof Relay;
                 }
 
                 if (key >= 0L && flags != null) {
                     if (matched) {
-                        Object[] args = ReflectionCalls.args(ReflectionCalls.field(7574481905786037528L, key)
+                        Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(7574481905786037528L, key)
                                 .get(null), lookupKey);
-                        Method method = ReflectionCalls.method(7635990047681296245L, key);
+                        Method method = ReflectCache.resolveMethod(7635990047681296245L, key);
                         Object converted;
                         try {
                             converted = method.invoke(target, args);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] wrapArgs = ReflectionCalls.args(argKey, (ContextHolder) converted);
-                        Method wrapMethod = ReflectionCalls.method(7999011931892704312L, key);
+                        Object[] wrapArgs = ReflectCache.packArgs(argKey, (ContextHolder) converted);
+                        Method wrapMethod = ReflectCache.resolveMethod(7999011931892704312L, key);
                         try {
                             return (EventFilter) wrapMethod.invoke(null, wrapArgs);
                         } catch (InvocationTargetException e) {
@@ -267,17 +267,17 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
 
                 if (flags != null && key != 0L) {
                     if (matched) {
-                        Object[] args = ReflectionCalls.args(ReflectionCalls.field(7542223101016136960L, key)
+                        Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(7542223101016136960L, key)
                                 .get(null), lookupKey);
-                        Method method = ReflectionCalls.method(7635990047681296245L, key);
+                        Method method = ReflectCache.resolveMethod(7635990047681296245L, key);
                         Object converted;
                         try {
                             converted = method.invoke(target, args);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] wrapArgs = ReflectionCalls.args(argKey, (ContextHolder) converted);
-                        Method wrapMethod = ReflectionCalls.method(7999011931892704312L, key);
+                        Object[] wrapArgs = ReflectCache.packArgs(argKey, (ContextHolder) converted);
+                        Method wrapMethod = ReflectCache.resolveMethod(7999011931892704312L, key);
                         try {
                             return (EventFilter) wrapMethod.invoke(null, wrapArgs);
                         } catch (InvocationTargetException e) {
@@ -296,17 +296,17 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
                     return null;
                 }
 
-                Object[] args = ReflectionCalls.args(ReflectionCalls.field(7568492576761555120L, key).get(null),
+                Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(7568492576761555120L, key).get(null),
                         lookupKey);
-                Method method = ReflectionCalls.method(7635990047681296245L, key);
+                Method method = ReflectCache.resolveMethod(7635990047681296245L, key);
                 Object converted;
                 try {
                     converted = method.invoke(target, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] wrapArgs = ReflectionCalls.args(argKey, (ContextHolder) converted);
-                Method wrapMethod = ReflectionCalls.method(7999011931892704312L, key);
+                Object[] wrapArgs = ReflectCache.packArgs(argKey, (ContextHolder) converted);
+                Method wrapMethod = ReflectCache.resolveMethod(7999011931892704312L, key);
                 try {
                     return (EventFilter) wrapMethod.invoke(null, wrapArgs);
                 } catch (InvocationTargetException e) {
@@ -324,9 +324,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     public Object fetch(final ActionSettings property, long key) {
         try {
             long argKey = key ^ 0L;
-            Object target = ReflectionCalls.field(-4602193181269908864L, key).get(this);
-            Object[] args = ReflectionCalls.args(property, argKey);
-            Method method = ReflectionCalls.method(-4117324248759429039L, key);
+            Object target = ReflectCache.resolveField(-4602193181269908864L, key).get(this);
+            Object[] args = ReflectCache.packArgs(property, argKey);
+            Method method = ReflectCache.resolveMethod(-4117324248759429039L, key);
 
             try {
                 return (Object) method.invoke(target, args);
@@ -342,9 +342,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     public void assign(final ActionSettings property, final Object value, long key) {
         try {
             long argKey = key ^ 0L;
-            Object target = ReflectionCalls.field(-3995907769795892694L, key).get(this);
-            Object[] args = ReflectionCalls.args(property, value, argKey);
-            Method method = ReflectionCalls.method(-3568459590117794267L, key);
+            Object target = ReflectCache.resolveField(-3995907769795892694L, key).get(this);
+            Object[] args = ReflectCache.packArgs(property, value, argKey);
+            Method method = ReflectCache.resolveMethod(-3568459590117794267L, key);
 
             try {
                 method.invoke(target, args);
@@ -360,9 +360,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     public Deferred2 map(ActionSettings first, ActionSettings second, long key, Function mapper) {
         try {
             long argKey = key ^ 0L;
-            Object target = ReflectionCalls.field(-9062684901645819749L, key).get(this);
-            Object[] args = ReflectionCalls.args(first, second, argKey, mapper);
-            Method method = ReflectionCalls.method(-9055611947140541957L, key);
+            Object target = ReflectCache.resolveField(-9062684901645819749L, key).get(this);
+            Object[] args = ReflectCache.packArgs(first, second, argKey, mapper);
+            Method method = ReflectCache.resolveMethod(-9055611947140541957L, key);
 
             try {
                 return (Deferred2) method.invoke(target, args);
@@ -378,9 +378,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     public Deferred2 combine(ActionSettings first, ActionSettings second, ActionSettings third, BiFunction combiner, long key) {
         try {
             long argKey = key ^ 0L;
-            Object target = ReflectionCalls.field(7519510688938068731L, key).get(this);
-            Object[] args = ReflectionCalls.args(first, second, third, combiner, argKey);
-            Method method = ReflectionCalls.method(7508692258182562178L, key);
+            Object target = ReflectCache.resolveField(7519510688938068731L, key).get(this);
+            Object[] args = ReflectCache.packArgs(first, second, third, combiner, argKey);
+            Method method = ReflectCache.resolveMethod(7508692258182562178L, key);
 
             try {
                 return (Deferred2) method.invoke(target, args);
@@ -396,9 +396,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     public Deferred2 consume(ActionSettings property, long key, Consumer consumer) {
         try {
             long argKey = key ^ 0L;
-            Object target = ReflectionCalls.field(3427735144518602032L, key).get(this);
-            Object[] args = ReflectionCalls.args(property, argKey, consumer);
-            Method method = ReflectionCalls.method(2985519768686709514L, key);
+            Object target = ReflectCache.resolveField(3427735144518602032L, key).get(this);
+            Object[] args = ReflectCache.packArgs(property, argKey, consumer);
+            Method method = ReflectCache.resolveMethod(2985519768686709514L, key);
 
             try {
                 return (Deferred2) method.invoke(target, args);
@@ -414,9 +414,9 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     public Deferred2 consumePair(ActionSettings first, ActionSettings second, long key, Consumer consumer) {
         try {
             long argKey = key ^ 0L;
-            Object target = ReflectionCalls.field(4748907680851895110L, key).get(this);
-            Object[] args = ReflectionCalls.args(first, second, argKey, consumer);
-            Method method = ReflectionCalls.method(5181139816602839674L, key);
+            Object target = ReflectCache.resolveField(4748907680851895110L, key).get(this);
+            Object[] args = ReflectCache.packArgs(first, second, argKey, consumer);
+            Method method = ReflectCache.resolveMethod(5181139816602839674L, key);
 
             try {
                 return (Deferred2) method.invoke(target, args);

@@ -29,7 +29,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.net.HttpConfigurable;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -86,8 +86,8 @@ public class CodeWithMeActions {
 
             this.listeners = new ArrayList<>();
             this.backend = backend;
-            Object[] settingsArgs = ReflectionCalls.args(settingsKey);
-            Method settingsMethod = ReflectionCalls.method(5284285730591833240L, key);
+            Object[] settingsArgs = ReflectCache.packArgs(settingsKey);
+            Method settingsMethod = ReflectCache.resolveMethod(5284285730591833240L, key);
             ServerSettings settings;
             try {
                 settings = (ServerSettings) settingsMethod.invoke(backend, settingsArgs);
@@ -97,7 +97,7 @@ public class CodeWithMeActions {
             this.model =
                     new RemoteSessionHandler(
                             settings,
-                            (ConnectionContext) ReflectionCalls.field(5283951996073248266L, key).get(null)
+                            (ConnectionContext) ReflectCache.resolveField(5283951996073248266L, key).get(null)
                     );
             this.onClose = onClose;
             this.stateProvider = stateProvider;
@@ -109,7 +109,7 @@ public class CodeWithMeActions {
     @Nullable
     public ClientSettings getController(long key) {
         try {
-            return (ClientSettings) ReflectionCalls.field(-7754385986597247309L, key).get(this);
+            return (ClientSettings) ReflectCache.resolveField(-7754385986597247309L, key).get(this);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -122,8 +122,8 @@ public class CodeWithMeActions {
             try {
                 String fullName = ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
                 if (key > 0L && fullName == null) {
-                    Object[] errorArgs = ReflectionCalls.args(3);
-                    Method errorMethod = ReflectionCalls.method(-6337097036756171720L, key);
+                    Object[] errorArgs = ReflectCache.packArgs(3);
+                    Method errorMethod = ReflectCache.resolveMethod(-6337097036756171720L, key);
                     try {
                         errorMethod.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -146,8 +146,8 @@ public class CodeWithMeActions {
             try {
                 String versionName = ApplicationInfoImpl.getShadowInstance().getVersionName();
                 if (key >= 0L && versionName == null) {
-                    Object[] errorArgs = ReflectionCalls.args(4);
-                    Method errorMethod = ReflectionCalls.method(-4304199409050867598L, key);
+                    Object[] errorArgs = ReflectCache.packArgs(4);
+                    Method errorMethod = ReflectCache.resolveMethod(-4304199409050867598L, key);
                     try {
                         errorMethod.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -172,12 +172,12 @@ public class CodeWithMeActions {
             long stateKey = key ^ 0x7e05b653f5eaL;
             int[] flags = ActionSettings.getFlags();
 
-            Object[] textArgs = ReflectionCalls.args(
+            Object[] textArgs = ReflectCache.packArgs(
                     decodeString(1848611280 - (char) -25717, 1848611280 - (char) -20720, (int) key),
                     messageKey,
                     new Object[0]
             );
-            Method textMethod = ReflectionCalls.method(2460149492155983848L, key);
+            Method textMethod = ReflectCache.resolveMethod(2460149492155983848L, key);
             String text;
             try {
                 text = (String) textMethod.invoke(null, textArgs);
@@ -186,12 +186,12 @@ public class CodeWithMeActions {
             }
             AbstractAction action = new TextAction(this, text);
 
-            Object[] helpArgs = ReflectionCalls.args(
+            Object[] helpArgs = ReflectCache.packArgs(
                     decodeString(1848611280 - (char) -25716, -1848611280 - -(char) -779, (int) key),
                     messageKey,
                     new Object[0]
             );
-            Method helpMethod = ReflectionCalls.method(2460149492155983848L, key);
+            Method helpMethod = ReflectCache.resolveMethod(2460149492155983848L, key);
             String helpText;
             try {
                 helpText = (String) helpMethod.invoke(null, helpArgs);
@@ -202,8 +202,8 @@ public class CodeWithMeActions {
 
             String docFormat = decodeString(1848611280 - (char) -25719, -1848611280 - -(char) -4964, (int) key);
             Object[] docParams = new Object[1];
-            Object[] nameArgs = ReflectionCalls.args(nameKey);
-            Method nameMethod = ReflectionCalls.method(2367824494397733290L, key);
+            Object[] nameArgs = ReflectCache.packArgs(nameKey);
+            Method nameMethod = ReflectCache.resolveMethod(2367824494397733290L, key);
             String name;
             try {
                 name = (String) nameMethod.invoke(this, nameArgs);
@@ -211,8 +211,8 @@ public class CodeWithMeActions {
                 throw e.getTargetException();
             }
             docParams[0] = name;
-            Object[] docArgs = ReflectionCalls.args(docFormat, messageKey, docParams);
-            Method docMethod = ReflectionCalls.method(2460149492155983848L, key);
+            Object[] docArgs = ReflectCache.packArgs(docFormat, messageKey, docParams);
+            Method docMethod = ReflectCache.resolveMethod(2460149492155983848L, key);
             String docText;
             try {
                 docText = (String) docMethod.invoke(null, docArgs);
@@ -221,9 +221,9 @@ public class CodeWithMeActions {
             }
             AbstractAction docAction = new DocAction(this, docText);
 
-            Object accountOwner = ReflectionCalls.field(2367895133248508682L, key).get(this);
-            Object[] accountArgs = ReflectionCalls.args(accountKey);
-            Method accountMethod = ReflectionCalls.method(2402856162340649222L, key);
+            Object accountOwner = ReflectCache.resolveField(2367895133248508682L, key).get(this);
+            Object[] accountArgs = ReflectCache.packArgs(accountKey);
+            Method accountMethod = ReflectCache.resolveMethod(2402856162340649222L, key);
             Account account;
             try {
                 account = (Account) accountMethod.invoke(accountOwner, accountArgs);
@@ -234,8 +234,8 @@ public class CodeWithMeActions {
             if (flags == null) {
                 boolean accountState = false;
                 if (account != null) {
-                    Object[] stateArgs = ReflectionCalls.args(stateKey);
-                    Method stateMethod = ReflectionCalls.method(2420404106001771103L, key);
+                    Object[] stateArgs = ReflectCache.packArgs(stateKey);
+                    Method stateMethod = ReflectCache.resolveMethod(2420404106001771103L, key);
                     try {
                         accountState = ((Boolean) stateMethod.invoke(account, stateArgs)).booleanValue();
                     } catch (InvocationTargetException e) {
@@ -248,8 +248,8 @@ public class CodeWithMeActions {
                             decodeString(1848611280 - (char) -25718, -1848611280 - -(char) -27878, (int) key),
                             true
                     );
-                    Object[] listArgs = ReflectionCalls.args(new Action[]{});
-                    Method listMethod = ReflectionCalls.method(2399590427487811709L, key);
+                    Object[] listArgs = ReflectCache.packArgs(new Action[]{});
+                    Method listMethod = ReflectCache.resolveMethod(2399590427487811709L, key);
                     try {
                         return (List) listMethod.invoke(null, listArgs);
                     } catch (InvocationTargetException e) {
@@ -263,8 +263,8 @@ public class CodeWithMeActions {
             Action[] actions = new Action[2];
             actions[0] = action;
             actions[1] = helpAction;
-            Object[] listArgs = ReflectionCalls.args(actions);
-            Method listMethod = ReflectionCalls.method(2399590427487811709L, key);
+            Object[] listArgs = ReflectCache.packArgs(actions);
+            Method listMethod = ReflectCache.resolveMethod(2399590427487811709L, key);
             try {
                 return (List) listMethod.invoke(null, listArgs);
             } catch (InvocationTargetException e) {
@@ -282,21 +282,21 @@ public class CodeWithMeActions {
             long linkKey = key ^ 0x709d9df49726L;
             long stateKey = key ^ 0x2bb0ca0fd6b3L;
             long urlKey = key ^ 0x4ea51aa55b4dL;
-            Object eventTarget = ReflectionCalls.field(2063856951526614336L, key).get(this);
-            Object[] eventArgs = ReflectionCalls.args(
-                    ReflectionCalls.field(2061489437519412895L, key).get(null),
+            Object eventTarget = ReflectCache.resolveField(2063856951526614336L, key).get(this);
+            Object[] eventArgs = ReflectCache.packArgs(
+                    ReflectCache.resolveField(2061489437519412895L, key).get(null),
                     eventKey,
-                    ReflectionCalls.field(2061298084806813371L, key).get(null)
+                    ReflectCache.resolveField(2061298084806813371L, key).get(null)
             );
-            Method eventMethod = ReflectionCalls.method(2061412371816902357L, key);
+            Method eventMethod = ReflectCache.resolveMethod(2061412371816902357L, key);
             try {
                 eventMethod.invoke(eventTarget, eventArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object[] providerArgs = ReflectionCalls.args(providerKey);
-            Method providerMethod = ReflectionCalls.method(2193400631606157545L, key);
+            Object[] providerArgs = ReflectCache.packArgs(providerKey);
+            Method providerMethod = ReflectCache.resolveMethod(2193400631606157545L, key);
             Object submitterProvider;
             try {
                 submitterProvider = providerMethod.invoke(null, providerArgs);
@@ -304,8 +304,8 @@ public class CodeWithMeActions {
                 throw e.getTargetException();
             }
 
-            Object[] linkArgs = ReflectionCalls.args(linkKey);
-            Method linkMethod = ReflectionCalls.method(2197884579079728603L, key);
+            Object[] linkArgs = ReflectCache.packArgs(linkKey);
+            Method linkMethod = ReflectCache.resolveMethod(2197884579079728603L, key);
             LinkProvider submitter;
             try {
                 submitter = (LinkProvider) linkMethod.invoke(submitterProvider, linkArgs);
@@ -313,9 +313,9 @@ public class CodeWithMeActions {
                 throw e.getTargetException();
             }
 
-            Object stateHolder = ReflectionCalls.field(2060448678519467854L, key).get(this);
-            Object[] stateArgs = ReflectionCalls.args(stateKey);
-            Method stateMethod = ReflectionCalls.method(2097819571348571458L, key);
+            Object stateHolder = ReflectCache.resolveField(2060448678519467854L, key).get(this);
+            Object[] stateArgs = ReflectCache.packArgs(stateKey);
+            Method stateMethod = ReflectCache.resolveMethod(2097819571348571458L, key);
             Object state;
             try {
                 state = stateMethod.invoke(stateHolder, stateArgs);
@@ -323,8 +323,8 @@ public class CodeWithMeActions {
                 throw e.getTargetException();
             }
 
-            Object[] urlArgs = ReflectionCalls.args(urlKey, state, false);
-            Method urlMethod = ReflectionCalls.method(2198480156271208834L, key);
+            Object[] urlArgs = ReflectCache.packArgs(urlKey, state, false);
+            Method urlMethod = ReflectCache.resolveMethod(2198480156271208834L, key);
             String url;
             try {
                 url = (String) urlMethod.invoke(submitter, urlArgs);
@@ -345,9 +345,9 @@ public class CodeWithMeActions {
         try {
             long startKey = key ^ 0x378f498c19fL;
             long backgroundKey = key ^ 0x41f7e4401748L;
-            Object progressTarget = ReflectionCalls.field(-8892002147765158531L, key).get(this);
-            Object[] startArgs = ReflectionCalls.args(startKey);
-            Method startMethod = ReflectionCalls.method(-8892299162222001691L, key);
+            Object progressTarget = ReflectCache.resolveField(-8892002147765158531L, key).get(this);
+            Object[] startArgs = ReflectCache.packArgs(startKey);
+            Method startMethod = ReflectCache.resolveMethod(-8892299162222001691L, key);
             try {
                 startMethod.invoke(progressTarget, startArgs);
             } catch (InvocationTargetException e) {
@@ -355,11 +355,11 @@ public class CodeWithMeActions {
             }
             disabled.run();
 
-            Object[] backgroundArgs = ReflectionCalls.args(backgroundKey, (Callable<ResultHandler>) () -> {
+            Object[] backgroundArgs = ReflectCache.packArgs(backgroundKey, (Callable<ResultHandler>) () -> {
                 try {
                     long lambdaKey = 18991870564975L;
-                    Object[] connectArgs = ReflectionCalls.args(lambdaKey ^ 0x6c875c2bd847L);
-                    Method connectMethod = ReflectionCalls.method(-2752431717957284214L, lambdaKey);
+                    Object[] connectArgs = ReflectCache.packArgs(lambdaKey ^ 0x6c875c2bd847L);
+                    Method connectMethod = ReflectCache.resolveMethod(-2752431717957284214L, lambdaKey);
                     try {
                         return (ResultHandler) connectMethod.invoke(this, connectArgs);
                     } catch (InvocationTargetException e) {
@@ -383,27 +383,27 @@ public class CodeWithMeActions {
                     }
 
                     try {
-                        if ((ResponseData) ReflectionCalls.field(3373833961798624474L, lambdaKey).get(result) == null) {
-                            ((Logger) ReflectionCalls.field(3373703384320227441L, lambdaKey).get(null))
+                        if ((ResponseData) ReflectCache.resolveField(3373833961798624474L, lambdaKey).get(result) == null) {
+                            ((Logger) ReflectCache.resolveField(3373703384320227441L, lambdaKey).get(null))
                                     .error(decodeString(-761909910 - -(char) -13596, 761909910 - (char) -14425, (int) lambdaKey));
-                            Object[] messageArgs = ReflectionCalls.args(
+                            Object[] messageArgs = ReflectCache.packArgs(
                                     decodeString(-761909910 - -(char) -13609, 761909910 - (char) -18524, (int) lambdaKey),
                                     messageKey,
                                     new Object[0]
                             );
-                            Method messageMethod = ReflectionCalls.method(3181818915179768292L, lambdaKey);
+                            Method messageMethod = ReflectCache.resolveMethod(3181818915179768292L, lambdaKey);
                             Object message;
                             try {
                                 message = messageMethod.invoke(null, messageArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] notifyArgs = ReflectionCalls.args(
+                            Object[] notifyArgs = ReflectCache.packArgs(
                                     message,
-                                    ReflectionCalls.field(3373560747216765214L, lambdaKey).get(null),
+                                    ReflectCache.resolveField(3373560747216765214L, lambdaKey).get(null),
                                     notifyKey
                             );
-                            Method notifyMethod = ReflectionCalls.method(3373782542838846298L, lambdaKey);
+                            Method notifyMethod = ReflectCache.resolveMethod(3373782542838846298L, lambdaKey);
                             try {
                                 notifyMethod.invoke(this, notifyArgs);
                                 return;
@@ -416,38 +416,38 @@ public class CodeWithMeActions {
                     }
 
                     try {
-                        Object stateHolder = ReflectionCalls.field(3373292380884000006L, lambdaKey).get(this);
-                        Object stateSource = ReflectionCalls.field(3373292380884000006L, lambdaKey).get(this);
-                        Object[] requestArgs = ReflectionCalls.args(requestKey);
-                        Method requestMethod = ReflectionCalls.method(3410504119672387338L, lambdaKey);
+                        Object stateHolder = ReflectCache.resolveField(3373292380884000006L, lambdaKey).get(this);
+                        Object stateSource = ReflectCache.resolveField(3373292380884000006L, lambdaKey).get(this);
+                        Object[] requestArgs = ReflectCache.packArgs(requestKey);
+                        Method requestMethod = ReflectCache.resolveMethod(3410504119672387338L, lambdaKey);
                         Object request;
                         try {
                             request = requestMethod.invoke(stateSource, requestArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] applyArgs = ReflectionCalls.args(
+                        Object[] applyArgs = ReflectCache.packArgs(
                                 request,
                                 applyKey,
-                                ReflectionCalls.field(3373909696835771590L, lambdaKey).get(result)
+                                ReflectCache.resolveField(3373909696835771590L, lambdaKey).get(result)
                         );
-                        Method applyMethod = ReflectionCalls.method(3207144884660906769L, lambdaKey);
+                        Method applyMethod = ReflectCache.resolveMethod(3207144884660906769L, lambdaKey);
                         try {
                             applyMethod.invoke(stateHolder, applyArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        ((Runnable) ReflectionCalls.field(3374025040822185608L, lambdaKey).get(this)).run();
-                        Object[] finishArgs = ReflectionCalls.args(finishKey);
-                        Method finishMethod = ReflectionCalls.method(3374040797187093638L, lambdaKey);
+                        ((Runnable) ReflectCache.resolveField(3374025040822185608L, lambdaKey).get(this)).run();
+                        Object[] finishArgs = ReflectCache.packArgs(finishKey);
+                        Method finishMethod = ReflectCache.resolveMethod(3374040797187093638L, lambdaKey);
                         try {
                             finishMethod.invoke(this, finishArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object busyTarget = ReflectionCalls.field(3373292380884000006L, lambdaKey).get(this);
-                        Object[] busyArgs = ReflectionCalls.args(busyKey, false);
-                        Method busyMethod = ReflectionCalls.method(3373666186968586894L, lambdaKey);
+                        Object busyTarget = ReflectCache.resolveField(3373292380884000006L, lambdaKey).get(this);
+                        Object[] busyArgs = ReflectCache.packArgs(busyKey, false);
+                        Method busyMethod = ReflectCache.resolveMethod(3373666186968586894L, lambdaKey);
                         try {
                             busyMethod.invoke(busyTarget, busyArgs);
                             return;
@@ -455,13 +455,13 @@ public class CodeWithMeActions {
                             throw e.getTargetException();
                         }
                     } catch (Exception error) {
-                        ((Logger) ReflectionCalls.field(3373703384320227441L, lambdaKey).get(null)).error(error);
-                        Object[] notifyArgs = ReflectionCalls.args(
+                        ((Logger) ReflectCache.resolveField(3373703384320227441L, lambdaKey).get(null)).error(error);
+                        Object[] notifyArgs = ReflectCache.packArgs(
                                 error.getMessage(),
-                                ReflectionCalls.field(3373560747216765214L, lambdaKey).get(null),
+                                ReflectCache.resolveField(3373560747216765214L, lambdaKey).get(null),
                                 notifyKey
                         );
-                        Method notifyMethod = ReflectionCalls.method(3373782542838846298L, lambdaKey);
+                        Method notifyMethod = ReflectCache.resolveMethod(3373782542838846298L, lambdaKey);
                         try {
                             notifyMethod.invoke(this, notifyArgs);
                         } catch (InvocationTargetException e) {
@@ -479,7 +479,7 @@ public class CodeWithMeActions {
                     long detailsKey = lambdaKey ^ 0x1670cce816e6L;
                     long notifyKey = lambdaKey ^ 0x470c07fdd552L;
                     int[] flags = ActionSettings.getFlags();
-                    ((Logger) ReflectionCalls.field(4388669818846489159L, lambdaKey).get(null)).error(error);
+                    ((Logger) ReflectCache.resolveField(4388669818846489159L, lambdaKey).get(null)).error(error);
                     String message = error.getMessage();
                     boolean unavailable;
                     if (flags != null) {
@@ -487,8 +487,8 @@ public class CodeWithMeActions {
                     } else {
                         if (error instanceof ServiceException) {
                             ServiceException serviceException = (ServiceException) error;
-                            Object[] detailsArgs = ReflectionCalls.args(detailsKey);
-                            Method detailsMethod = ReflectionCalls.method(4522475581676738543L, lambdaKey);
+                            Object[] detailsArgs = ReflectCache.packArgs(detailsKey);
+                            Method detailsMethod = ReflectCache.resolveMethod(4522475581676738543L, lambdaKey);
                             String details;
                             try {
                                 details = (String) detailsMethod.invoke(serviceException, detailsArgs);
@@ -496,8 +496,8 @@ public class CodeWithMeActions {
                                 throw e.getTargetException();
                             }
                             if (!StringUtil.isEmpty(details)) {
-                                Object[] messageArgs = ReflectionCalls.args(detailsKey);
-                                Method messageMethod = ReflectionCalls.method(4522475581676738543L, lambdaKey);
+                                Object[] messageArgs = ReflectCache.packArgs(detailsKey);
+                                Method messageMethod = ReflectCache.resolveMethod(4522475581676738543L, lambdaKey);
                                 try {
                                     message = (String) messageMethod.invoke(serviceException, messageArgs);
                                 } catch (InvocationTargetException e) {
@@ -511,13 +511,13 @@ public class CodeWithMeActions {
 
                     EventHandler handler;
                     if (unavailable) {
-                        handler = (EventHandler) ReflectionCalls.field(4384863135122289370L, lambdaKey).get(null);
+                        handler = (EventHandler) ReflectCache.resolveField(4384863135122289370L, lambdaKey).get(null);
                     } else {
-                        handler = (EventHandler) ReflectionCalls.field(4388521480211436328L, lambdaKey).get(null);
+                        handler = (EventHandler) ReflectCache.resolveField(4388521480211436328L, lambdaKey).get(null);
                     }
 
-                    Object[] notifyArgs = ReflectionCalls.args(message, handler, notifyKey);
-                    Method notifyMethod = ReflectionCalls.method(4387763810655584620L, lambdaKey);
+                    Object[] notifyArgs = ReflectCache.packArgs(message, handler, notifyKey);
+                    Method notifyMethod = ReflectCache.resolveMethod(4387763810655584620L, lambdaKey);
                     try {
                         notifyMethod.invoke(this, notifyArgs);
                     } catch (InvocationTargetException e) {
@@ -528,7 +528,7 @@ public class CodeWithMeActions {
                     throw rethrow(t);
                 }
             });
-            Method backgroundMethod = ReflectionCalls.method(-8892108109757322307L, key);
+            Method backgroundMethod = ReflectCache.resolveMethod(-8892108109757322307L, key);
             try {
                 backgroundMethod.invoke(null, backgroundArgs);
             } catch (InvocationTargetException e) {
@@ -552,8 +552,8 @@ public class CodeWithMeActions {
             long endpointKey = key ^ 0x5375e99e7735L;
             long urlKey = key ^ 0x581465a76d30L;
 
-            Object[] environmentArgs = ReflectionCalls.args(environmentKey);
-            Method environmentMethod = ReflectionCalls.method(-4721282956864651037L, key);
+            Object[] environmentArgs = ReflectCache.packArgs(environmentKey);
+            Method environmentMethod = ReflectCache.resolveMethod(-4721282956864651037L, key);
             EnvironmentInfo environment;
             try {
                 environment = (EnvironmentInfo) environmentMethod.invoke(null, environmentArgs);
@@ -562,16 +562,16 @@ public class CodeWithMeActions {
             }
             int[] flags = ActionSettings.getFlags();
 
-            Object[] buildArgs = ReflectionCalls.args(buildKey);
-            Method buildMethod = ReflectionCalls.method(-4721229316146991522L, key);
+            Object[] buildArgs = ReflectCache.packArgs(buildKey);
+            Method buildMethod = ReflectCache.resolveMethod(-4721229316146991522L, key);
             Object build;
             try {
                 build = buildMethod.invoke(environment, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] numberArgs = ReflectionCalls.args(numberKey);
-            Method numberMethod = ReflectionCalls.method(-4707688997517057840L, key);
+            Object[] numberArgs = ReflectCache.packArgs(numberKey);
+            Method numberMethod = ReflectCache.resolveMethod(-4707688997517057840L, key);
             int buildNumber;
             try {
                 buildNumber = (Integer) numberMethod.invoke(build, numberArgs);
@@ -580,9 +580,9 @@ public class CodeWithMeActions {
             }
             String buildCode = Integer.toString(buildNumber);
 
-            Object accountOwner = ReflectionCalls.field(-4858808667334914236L, key).get(this);
-            Object[] accountArgs = ReflectionCalls.args(accountKey);
-            Method accountMethod = ReflectionCalls.method(-4821429253559900856L, key);
+            Object accountOwner = ReflectCache.resolveField(-4858808667334914236L, key).get(this);
+            Object[] accountArgs = ReflectCache.packArgs(accountKey);
+            Method accountMethod = ReflectCache.resolveMethod(-4821429253559900856L, key);
             Account account;
             try {
                 account = (Account) accountMethod.invoke(accountOwner, accountArgs);
@@ -597,8 +597,8 @@ public class CodeWithMeActions {
             } else if (flags == null && account == null) {
                 userId = null;
             } else {
-                Object[] userArgs = ReflectionCalls.args(userKey);
-                Method userMethod = ReflectionCalls.method(-4721402198393742988L, key);
+                Object[] userArgs = ReflectCache.packArgs(userKey);
+                Method userMethod = ReflectCache.resolveMethod(-4721402198393742988L, key);
                 Object user;
                 try {
                     user = userMethod.invoke(account, userArgs);
@@ -608,17 +608,17 @@ public class CodeWithMeActions {
                 userId = (String) user;
             }
 
-            Object productOwner = ReflectionCalls.field(-4858592467390699061L, key).get(this);
-            Object[] productArgs = ReflectionCalls.args(productKey);
-            Method productMethod = ReflectionCalls.method(-4818520248985449274L, key);
+            Object productOwner = ReflectCache.resolveField(-4858592467390699061L, key).get(this);
+            Object[] productArgs = ReflectCache.packArgs(productKey);
+            Method productMethod = ReflectCache.resolveMethod(-4818520248985449274L, key);
             Object product;
             try {
                 product = productMethod.invoke(productOwner, productArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] codeArgs = ReflectionCalls.args(codeKey);
-            Method codeMethod = ReflectionCalls.method(-4826783375151526100L, key);
+            Object[] codeArgs = ReflectCache.packArgs(codeKey);
+            Method codeMethod = ReflectCache.resolveMethod(-4826783375151526100L, key);
             String productCode;
             try {
                 productCode = (String) codeMethod.invoke(product, codeArgs);
@@ -626,24 +626,24 @@ public class CodeWithMeActions {
                 throw e.getTargetException();
             }
 
-            Object[] serverArgs = ReflectionCalls.args(serverKey);
-            Method serverMethod = ReflectionCalls.method(-4716869648729928239L, key);
+            Object[] serverArgs = ReflectCache.packArgs(serverKey);
+            Method serverMethod = ReflectCache.resolveMethod(-4716869648729928239L, key);
             Object serverInfo;
             try {
                 serverInfo = serverMethod.invoke(environment, serverArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] endpointArgs = ReflectionCalls.args(endpointKey);
-            Method endpointMethod = ReflectionCalls.method(-4813136841107768977L, key);
+            Object[] endpointArgs = ReflectCache.packArgs(endpointKey);
+            Method endpointMethod = ReflectCache.resolveMethod(-4813136841107768977L, key);
             Object endpoint;
             try {
                 endpoint = endpointMethod.invoke(serverInfo, endpointArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] urlArgs = ReflectionCalls.args(urlKey, userId, buildCode, productCode);
-            Method urlMethod = ReflectionCalls.method(-4801325528745270493L, key);
+            Object[] urlArgs = ReflectCache.packArgs(urlKey, userId, buildCode, productCode);
+            Method urlMethod = ReflectCache.resolveMethod(-4801325528745270493L, key);
             String url;
             try {
                 url = (String) urlMethod.invoke(endpoint, urlArgs);
@@ -664,12 +664,12 @@ public class CodeWithMeActions {
     public void editProxySettings(long key, JComponent project) {
         try {
             long eventKey = key ^ 0x22a1158383b1L;
-            Object eventTarget = ReflectionCalls.field(-252690717808065126L, key).get(this);
-            Object[] eventArgs = ReflectionCalls.args(
-                    ReflectionCalls.field(-269678937240134075L, key).get(null),
+            Object eventTarget = ReflectCache.resolveField(-252690717808065126L, key).get(this);
+            Object[] eventArgs = ReflectCache.packArgs(
+                    ReflectCache.resolveField(-269678937240134075L, key).get(null),
                     eventKey
             );
-            Method eventMethod = ReflectionCalls.method(-252515876093469344L, key);
+            Method eventMethod = ReflectCache.resolveMethod(-252515876093469344L, key);
             try {
                 eventMethod.invoke(eventTarget, eventArgs);
             } catch (InvocationTargetException e) {
@@ -686,9 +686,9 @@ public class CodeWithMeActions {
             Consumer listener
     ) {
         try {
-            Object target = ReflectionCalls.field(-8824633634347025784L, key).get(this);
-            Object[] listenerArgs = ReflectionCalls.args(listener);
-            Method addMethod = ReflectionCalls.method(-8665968007218516761L, key);
+            Object target = ReflectCache.resolveField(-8824633634347025784L, key).get(this);
+            Object[] listenerArgs = ReflectCache.packArgs(listener);
+            Method addMethod = ReflectCache.resolveMethod(-8665968007218516761L, key);
             try {
                 addMethod.invoke(target, listenerArgs);
             } catch (InvocationTargetException e) {
@@ -715,9 +715,9 @@ public class CodeWithMeActions {
             int[] flags = ActionSettings.getFlags();
 
             if (flags == null) {
-                Object modeSource = ReflectionCalls.field(122974155712713965L, key).get(this);
-                Object[] modeArgs = ReflectionCalls.args(modeKey);
-                Method modeMethod = ReflectionCalls.method(29077908231941664L, key);
+                Object modeSource = ReflectCache.resolveField(122974155712713965L, key).get(this);
+                Object[] modeArgs = ReflectCache.packArgs(modeKey);
+                Method modeMethod = ReflectCache.resolveMethod(29077908231941664L, key);
                 ConnectionMode mode;
                 try {
                     mode = (ConnectionMode) modeMethod.invoke(modeSource, modeArgs);
@@ -725,12 +725,12 @@ public class CodeWithMeActions {
                     throw e.getTargetException();
                 }
 
-                if (mode == (ConnectionMode) ReflectionCalls.field(30642505394330145L, key).get(null)) {
-                    Object[] syncArgs = ReflectionCalls.args(
+                if (mode == (ConnectionMode) ReflectCache.resolveField(30642505394330145L, key).get(null)) {
+                    Object[] syncArgs = ReflectCache.packArgs(
                             syncKey,
-                            ReflectionCalls.field(122759312877515362L, key).get(this)
+                            ReflectCache.resolveField(122759312877515362L, key).get(this)
                     );
-                    Method syncMethod = ReflectionCalls.method(122873099163198488L, key);
+                    Method syncMethod = ReflectCache.resolveMethod(122873099163198488L, key);
                     ScheduledPrefsSync sync;
                     try {
                         sync = (ScheduledPrefsSync) syncMethod.invoke(null, syncArgs);
@@ -739,12 +739,12 @@ public class CodeWithMeActions {
                     }
 
                     if (sync == null) {
-                        Object[] messageArgs = ReflectionCalls.args(
+                        Object[] messageArgs = ReflectCache.packArgs(
                                 decodeString(1080541080 - (char) -6032, -1080410010 + -(char) -7009, (int) key),
                                 messageKey,
                                 new Object[0]
                         );
-                        Method messageMethod = ReflectionCalls.method(237670500302096000L, key);
+                        Method messageMethod = ReflectCache.resolveMethod(237670500302096000L, key);
                         String message;
                         try {
                             message = (String) messageMethod.invoke(null, messageArgs);
@@ -754,33 +754,33 @@ public class CodeWithMeActions {
                         throw new UnavailableException(message, errorKey);
                     }
 
-                    Object stateSource = ReflectionCalls.field(122974155712713965L, key).get(this);
-                    Object[] stateArgs = ReflectionCalls.args(stateKey);
-                    Method stateMethod = ReflectionCalls.method(1977951544717792L, key);
+                    Object stateSource = ReflectCache.resolveField(122974155712713965L, key).get(this);
+                    Object[] stateArgs = ReflectCache.packArgs(stateKey);
+                    Method stateMethod = ReflectCache.resolveMethod(1977951544717792L, key);
                     DialogState state;
                     try {
                         state = (DialogState) stateMethod.invoke(stateSource, stateArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    EventBus eventBus = (EventBus) ReflectionCalls.field(267989917038092343L, key).get(null);
-                    Object[] listArgs = ReflectionCalls.noArgs();
-                    Method listMethod = ReflectionCalls.method(255343954405695546L, key);
+                    EventBus eventBus = (EventBus) ReflectCache.resolveField(267989917038092343L, key).get(null);
+                    Object[] listArgs = ReflectCache.packArgs();
+                    Method listMethod = ReflectCache.resolveMethod(255343954405695546L, key);
                     List list;
                     try {
                         list = (List) listMethod.invoke(null, listArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] sendArgs = ReflectionCalls.args(new ActionRequest(state, eventBus, list, requestKey), sendKey);
-                    Method sendMethod = ReflectionCalls.method(268160496850084355L, key);
+                    Object[] sendArgs = ReflectCache.packArgs(new ActionRequest(state, eventBus, list, requestKey), sendKey);
+                    Method sendMethod = ReflectCache.resolveMethod(268160496850084355L, key);
                     try {
                         sendMethod.invoke(sync, sendArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] replyArgs = ReflectionCalls.args(replyKey);
-                    Method replyMethod = ReflectionCalls.method(268327792745918132L, key);
+                    Object[] replyArgs = ReflectCache.packArgs(replyKey);
+                    Method replyMethod = ReflectCache.resolveMethod(268327792745918132L, key);
                     ServerReply reply;
                     try {
                         reply = (ServerReply) replyMethod.invoke(sync, replyArgs);
@@ -791,11 +791,11 @@ public class CodeWithMeActions {
                 }
             }
 
-            Object[] urlArgs = ReflectionCalls.args(
+            Object[] urlArgs = ReflectCache.packArgs(
                     urlKey,
-                    ReflectionCalls.field(122759312877515362L, key).get(this)
+                    ReflectCache.resolveField(122759312877515362L, key).get(this)
             );
-            Method urlMethod = ReflectionCalls.method(123118736507491239L, key);
+            Method urlMethod = ReflectCache.resolveMethod(123118736507491239L, key);
             UrlService service;
             try {
                 service = (UrlService) urlMethod.invoke(null, urlArgs);
@@ -807,12 +807,12 @@ public class CodeWithMeActions {
             if (key >= 0L) {
                 if (flags == null) {
                     if (service == null) {
-                        Object[] messageArgs = ReflectionCalls.args(
+                        Object[] messageArgs = ReflectCache.packArgs(
                                 decodeString(1080541080 - (char) -6035, -1080410010 + -(char) -2321, (int) key),
                                 messageKey,
                                 new Object[0]
                         );
-                        Method messageMethod = ReflectionCalls.method(237670500302096000L, key);
+                        Method messageMethod = ReflectCache.resolveMethod(237670500302096000L, key);
                         String message;
                         try {
                             message = (String) messageMethod.invoke(null, messageArgs);
@@ -822,16 +822,16 @@ public class CodeWithMeActions {
                         throw new UnavailableException(message, errorKey);
                     }
 
-                    Object[] descriptorArgs = ReflectionCalls.args(descriptorKey);
-                    Method descriptorMethod = ReflectionCalls.method(268298949159962818L, key);
+                    Object[] descriptorArgs = ReflectCache.packArgs(descriptorKey);
+                    Method descriptorMethod = ReflectCache.resolveMethod(268298949159962818L, key);
                     Object descriptor;
                     try {
                         descriptor = descriptorMethod.invoke(service, descriptorArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] applyArgs = ReflectionCalls.args(applyKey, descriptor);
-                    Method applyMethod = ReflectionCalls.method(262567759422796519L, key);
+                    Object[] applyArgs = ReflectCache.packArgs(applyKey, descriptor);
+                    Method applyMethod = ReflectCache.resolveMethod(262567759422796519L, key);
                     try {
                         applyMethod.invoke(service, applyArgs);
                     } catch (InvocationTargetException e) {
@@ -839,8 +839,8 @@ public class CodeWithMeActions {
                     }
                 }
 
-                Object[] dataArgs = ReflectionCalls.noArgs();
-                Method dataMethod = ReflectionCalls.method(262371911335837444L, key);
+                Object[] dataArgs = ReflectCache.packArgs();
+                Method dataMethod = ReflectCache.resolveMethod(262371911335837444L, key);
                 try {
                     data = dataMethod.invoke(service, dataArgs);
                 } catch (InvocationTargetException e) {
@@ -862,19 +862,19 @@ public class CodeWithMeActions {
     ) {
         try {
             long handlerKey = key ^ 0x2d70800044c7L;
-            Object target = ReflectionCalls.field(-1619017716865888148L, key).get(this);
-            Object[] handlerArgs = ReflectionCalls.args(visitor, handlerKey);
-            Method handlerMethod = ReflectionCalls.method(-1618491140121041109L, key);
+            Object target = ReflectCache.resolveField(-1619017716865888148L, key).get(this);
+            Object[] handlerArgs = ReflectCache.packArgs(visitor, handlerKey);
+            Method handlerMethod = ReflectCache.resolveMethod(-1618491140121041109L, key);
             try {
                 handlerMethod.invoke(target, handlerArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            ((List) ReflectionCalls.field(-1606783911343253837L, key).get(this)).forEach((Consumer<Consumer>) listener -> {
+            ((List) ReflectCache.resolveField(-1606783911343253837L, key).get(this)).forEach((Consumer<Consumer>) listener -> {
                 try {
                     long lambdaKey = 67904128077137L;
-                    Object[] listenerArgs = ReflectionCalls.args(message);
-                    Method acceptMethod = ReflectionCalls.method(-3736527673489949090L, lambdaKey);
+                    Object[] listenerArgs = ReflectCache.packArgs(message);
+                    Method acceptMethod = ReflectCache.resolveMethod(-3736527673489949090L, lambdaKey);
                     try {
                         acceptMethod.invoke(listener, listenerArgs);
                     } catch (InvocationTargetException e) {
@@ -896,60 +896,60 @@ public class CodeWithMeActions {
         try {
             long serverKey = key ^ 0xf4105394352L;
             long servicesKey = key ^ 0x7c03849bd4f3L;
-            Object[] serverArgs = ReflectionCalls.args(serverKey);
-            Method serverMethod = ReflectionCalls.method(-8575461476197822301L, key);
+            Object[] serverArgs = ReflectCache.packArgs(serverKey);
+            Method serverMethod = ReflectCache.resolveMethod(-8575461476197822301L, key);
             Object server;
             try {
                 server = serverMethod.invoke(controller, serverArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] servicesArgs = ReflectionCalls.args(server, servicesKey);
-            Method servicesMethod = ReflectionCalls.method(-8589409885025067053L, key);
+            Object[] servicesArgs = ReflectCache.packArgs(server, servicesKey);
+            Method servicesMethod = ReflectCache.resolveMethod(-8589409885025067053L, key);
             Object services;
             try {
                 services = servicesMethod.invoke(controller, servicesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] streamArgs = ReflectionCalls.noArgs();
-            Method streamMethod = ReflectionCalls.method(-8416368785644890146L, key);
+            Object[] streamArgs = ReflectCache.packArgs();
+            Method streamMethod = ReflectCache.resolveMethod(-8416368785644890146L, key);
             Object stream;
             try {
                 stream = streamMethod.invoke(services, streamArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] filterArgs = ReflectionCalls.args(
+            Object[] filterArgs = ReflectCache.packArgs(
                     (Predicate<ServiceComponent>) service -> service instanceof ScheduledPrefsSync
             );
-            Method filterMethod = ReflectionCalls.method(-8417040974730742954L, key);
+            Method filterMethod = ReflectCache.resolveMethod(-8417040974730742954L, key);
             Object filtered;
             try {
                 filtered = filterMethod.invoke(stream, filterArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionCalls.args(
+            Object[] mapArgs = ReflectCache.packArgs(
                     (Function<ServiceComponent, ScheduledPrefsSync>) service -> (ScheduledPrefsSync) service
             );
-            Method mapMethod = ReflectionCalls.method(-8420915087411267844L, key);
+            Method mapMethod = ReflectCache.resolveMethod(-8420915087411267844L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(filtered, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstArgs = ReflectionCalls.noArgs();
-            Method firstMethod = ReflectionCalls.method(-8539233091869133133L, key);
+            Object[] firstArgs = ReflectCache.packArgs();
+            Method firstMethod = ReflectCache.resolveMethod(-8539233091869133133L, key);
             Object first;
             try {
                 first = firstMethod.invoke(mapped, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fallbackArgs = ReflectionCalls.args(null);
-            Method fallbackMethod = ReflectionCalls.method(-8505056566787262870L, key);
+            Object[] fallbackArgs = ReflectCache.packArgs(null);
+            Method fallbackMethod = ReflectCache.resolveMethod(-8505056566787262870L, key);
             Object found;
             try {
                 found = fallbackMethod.invoke(first, fallbackArgs);
@@ -969,60 +969,60 @@ public class CodeWithMeActions {
         try {
             long serverKey = key ^ 0x4fa5037d709L;
             long servicesKey = key ^ 0x77b8d19540a8L;
-            Object[] serverArgs = ReflectionCalls.args(serverKey);
-            Method serverMethod = ReflectionCalls.method(2064579936728909048L, key);
+            Object[] serverArgs = ReflectCache.packArgs(serverKey);
+            Method serverMethod = ReflectCache.resolveMethod(2064579936728909048L, key);
             Object server;
             try {
                 server = serverMethod.invoke(controller, serverArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] servicesArgs = ReflectionCalls.args(server, servicesKey);
-            Method servicesMethod = ReflectionCalls.method(2060188525920553864L, key);
+            Object[] servicesArgs = ReflectCache.packArgs(server, servicesKey);
+            Method servicesMethod = ReflectCache.resolveMethod(2060188525920553864L, key);
             Object services;
             try {
                 services = servicesMethod.invoke(controller, servicesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] streamArgs = ReflectionCalls.noArgs();
-            Method streamMethod = ReflectionCalls.method(2263066050813608837L, key);
+            Object[] streamArgs = ReflectCache.packArgs();
+            Method streamMethod = ReflectCache.resolveMethod(2263066050813608837L, key);
             Object stream;
             try {
                 stream = streamMethod.invoke(services, streamArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] filterArgs = ReflectionCalls.args(
+            Object[] filterArgs = ReflectCache.packArgs(
                     (Predicate<ServiceComponent>) service -> service instanceof UrlService
             );
-            Method filterMethod = ReflectionCalls.method(2264081836991489805L, key);
+            Method filterMethod = ReflectCache.resolveMethod(2264081836991489805L, key);
             Object filtered;
             try {
                 filtered = filterMethod.invoke(stream, filterArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionCalls.args(
+            Object[] mapArgs = ReflectCache.packArgs(
                     (Function<ServiceComponent, UrlService>) service -> (UrlService) service
             );
-            Method mapMethod = ReflectionCalls.method(2268105448149295783L, key);
+            Method mapMethod = ReflectCache.resolveMethod(2268105448149295783L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(filtered, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstArgs = ReflectionCalls.noArgs();
-            Method firstMethod = ReflectionCalls.method(2100233259969389288L, key);
+            Object[] firstArgs = ReflectCache.packArgs();
+            Method firstMethod = ReflectCache.resolveMethod(2100233259969389288L, key);
             Object first;
             try {
                 first = firstMethod.invoke(mapped, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fallbackArgs = ReflectionCalls.args(null);
-            Method fallbackMethod = ReflectionCalls.method(2138351819179696689L, key);
+            Object[] fallbackArgs = ReflectCache.packArgs(null);
+            Method fallbackMethod = ReflectCache.resolveMethod(2138351819179696689L, key);
             Object found;
             try {
                 found = fallbackMethod.invoke(first, fallbackArgs);
@@ -1043,12 +1043,12 @@ public class CodeWithMeActions {
     ) {
         try {
             Application application = ApplicationManager.getApplication();
-            Object[] taskArgs = ReflectionCalls.args((Runnable) () -> {
+            Object[] taskArgs = ReflectCache.packArgs((Runnable) () -> {
                 try {
                     long lambdaKey = 47570962998643L;
                     try {
-                        Object[] callArgs = ReflectionCalls.noArgs();
-                        Method callMethod = ReflectionCalls.method(-1814619823588594532L, lambdaKey);
+                        Object[] callArgs = ReflectCache.packArgs();
+                        Method callMethod = ReflectCache.resolveMethod(-1814619823588594532L, lambdaKey);
                         Object result;
                         try {
                             result = callMethod.invoke(callable, callArgs);
@@ -1058,8 +1058,8 @@ public class CodeWithMeActions {
                         SwingUtilities.invokeLater(() -> {
                             try {
                                 long resultKey = 73742090755767L;
-                                Object[] acceptArgs = ReflectionCalls.args(result);
-                                Method acceptMethod = ReflectionCalls.method(-2322923701122110024L, resultKey);
+                                Object[] acceptArgs = ReflectCache.packArgs(result);
+                                Method acceptMethod = ReflectCache.resolveMethod(-2322923701122110024L, resultKey);
                                 try {
                                     acceptMethod.invoke(consumer, acceptArgs);
                                 } catch (InvocationTargetException e) {
@@ -1073,8 +1073,8 @@ public class CodeWithMeActions {
                         SwingUtilities.invokeLater(() -> {
                             try {
                                 long errorKey = 133264531639871L;
-                                Object[] acceptArgs = ReflectionCalls.args(error);
-                                Method acceptMethod = ReflectionCalls.method(-3509593738206118608L, errorKey);
+                                Object[] acceptArgs = ReflectCache.packArgs(error);
+                                Method acceptMethod = ReflectCache.resolveMethod(-3509593738206118608L, errorKey);
                                 try {
                                     acceptMethod.invoke(disposable, acceptArgs);
                                 } catch (InvocationTargetException e) {
@@ -1089,7 +1089,7 @@ public class CodeWithMeActions {
                     throw rethrow(t);
                 }
             });
-            Method executeMethod = ReflectionCalls.method(-7868535971900399567L, key);
+            Method executeMethod = ReflectCache.resolveMethod(-7868535971900399567L, key);
             try {
                 executeMethod.invoke(application, taskArgs);
             } catch (InvocationTargetException e) {

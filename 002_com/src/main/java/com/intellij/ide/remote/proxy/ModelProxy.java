@@ -14,7 +14,7 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 import org.jetbrains.annotations.NotNull;
 
 public class ModelProxy implements ContextHolder {
@@ -110,10 +110,10 @@ public class ModelProxy implements ContextHolder {
   @Override
   public ClientSession2 getSession(long token) {
     try {
-      ClientSession2 current = (ClientSession2) ReflectionCalls.field(7463625927411205075L, token).get(this);
+      ClientSession2 current = (ClientSession2) ReflectCache.resolveField(7463625927411205075L, token).get(this);
       if (token >= 0L && current == null) {
-        Object[] args = ReflectionCalls.args(1);
-        Method method = ReflectionCalls.method(7463686795440256385L, token);
+        Object[] args = ReflectCache.packArgs(1);
+        Method method = ReflectCache.resolveMethod(7463686795440256385L, token);
         try {
           method.invoke(null, args);
         }
@@ -131,9 +131,9 @@ public class ModelProxy implements ContextHolder {
   @Override
   public Deferred2 addListener(ActionSettings key, long token, Consumer callback) {
     try {
-      Object listenerMap = ReflectionCalls.field(2889446020377132876L, token).get(this);
-      Object[] createArgs = ReflectionCalls.args(key, (Function<ActionSettings, List>) k -> new CopyOnWriteArrayList<>());
-      Method createMethod = ReflectionCalls.method(2889760711427992020L, token);
+      Object listenerMap = ReflectCache.resolveField(2889446020377132876L, token).get(this);
+      Object[] createArgs = ReflectCache.packArgs(key, (Function<ActionSettings, List>) k -> new CopyOnWriteArrayList<>());
+      Method createMethod = ReflectCache.resolveMethod(2889760711427992020L, token);
       Object created;
       try {
         created = createMethod.invoke(listenerMap, createArgs);
@@ -142,17 +142,17 @@ public class ModelProxy implements ContextHolder {
         throw e.getTargetException();
       }
       List list = (List) created;
-      Object[] registerArgs = ReflectionCalls.args(callback);
-      Method registerMethod = ReflectionCalls.method(3073540282622312956L, token);
+      Object[] registerArgs = ReflectCache.packArgs(callback);
+      Method registerMethod = ReflectCache.resolveMethod(3073540282622312956L, token);
       try {
         registerMethod.invoke(list, registerArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object valueMap = ReflectionCalls.field(2889528140768246901L, token).get(this);
-      Object[] lookupArgs = ReflectionCalls.args(key);
-      Method lookupMethod = ReflectionCalls.method(3056597266212682291L, token);
+      Object valueMap = ReflectCache.resolveField(2889528140768246901L, token).get(this);
+      Object[] lookupArgs = ReflectCache.packArgs(key);
+      Method lookupMethod = ReflectCache.resolveMethod(3056597266212682291L, token);
       Object found;
       try {
         found = lookupMethod.invoke(valueMap, lookupArgs);
@@ -162,8 +162,8 @@ public class ModelProxy implements ContextHolder {
       }
       ValueHolder holder = (ValueHolder) found;
       if (token > 0L && holder != null) {
-        Object[] acceptArgs = ReflectionCalls.args(ReflectionCalls.field(2889580090487180546L, token).get(holder));
-        Method acceptMethod = ReflectionCalls.method(3061336539266160647L, token);
+        Object[] acceptArgs = ReflectCache.packArgs(ReflectCache.resolveField(2889580090487180546L, token).get(holder));
+        Method acceptMethod = ReflectCache.resolveMethod(3061336539266160647L, token);
         try {
           acceptMethod.invoke(callback, acceptArgs);
         }
@@ -174,8 +174,8 @@ public class ModelProxy implements ContextHolder {
       return () -> {
         try {
           long removeToken = 67352011163211L;
-          Object[] removeArgs = ReflectionCalls.args(callback);
-          Method removeMethod = ReflectionCalls.method(4918404637096843397L, removeToken);
+          Object[] removeArgs = ReflectCache.packArgs(callback);
+          Method removeMethod = ReflectCache.resolveMethod(4918404637096843397L, removeToken);
           try {
             removeMethod.invoke(list, removeArgs);
             return;
@@ -201,8 +201,8 @@ public class ModelProxy implements ContextHolder {
       Consumer addCallbackA = value -> {
         try {
           long innerToken = 130249710040761L;
-          Object[] resolveArgs = ReflectionCalls.args(b, innerToken ^ 0x12548d813201L);
-          Method resolveMethod = ReflectionCalls.method(-794913986569173753L, innerToken);
+          Object[] resolveArgs = ReflectCache.packArgs(b, innerToken ^ 0x12548d813201L);
+          Method resolveMethod = ReflectCache.resolveMethod(-794913986569173753L, innerToken);
           Object other;
           try {
             other = resolveMethod.invoke(this, resolveArgs);
@@ -210,8 +210,8 @@ public class ModelProxy implements ContextHolder {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] pairArgs = ReflectionCalls.args(new Pair(value, other));
-          Method acceptMethod = ReflectionCalls.method(-590705660033055306L, innerToken);
+          Object[] pairArgs = ReflectCache.packArgs(new Pair(value, other));
+          Method acceptMethod = ReflectCache.resolveMethod(-590705660033055306L, innerToken);
           try {
             acceptMethod.invoke(callback, pairArgs);
             return;
@@ -227,8 +227,8 @@ public class ModelProxy implements ContextHolder {
       Consumer addCallbackB = value -> {
         try {
           long innerToken = 132193994105026L;
-          Object[] resolveArgs = ReflectionCalls.args(a, innerToken ^ 0x1c18423ca47aL);
-          Method resolveMethod = ReflectionCalls.method(7101309905481732988L, innerToken);
+          Object[] resolveArgs = ReflectCache.packArgs(a, innerToken ^ 0x1c18423ca47aL);
+          Method resolveMethod = ReflectCache.resolveMethod(7101309905481732988L, innerToken);
           Object other;
           try {
             other = resolveMethod.invoke(this, resolveArgs);
@@ -236,8 +236,8 @@ public class ModelProxy implements ContextHolder {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] pairArgs = ReflectionCalls.args(new Pair(other, value));
-          Method acceptMethod = ReflectionCalls.method(7040931719714132941L, innerToken);
+          Object[] pairArgs = ReflectCache.packArgs(new Pair(other, value));
+          Method acceptMethod = ReflectCache.resolveMethod(7040931719714132941L, innerToken);
           try {
             acceptMethod.invoke(callback, pairArgs);
             return;
@@ -250,8 +250,8 @@ public class ModelProxy implements ContextHolder {
           throw rethrow(thrown);
         }
       };
-      Object[] firstArgs = ReflectionCalls.args(a, listenToken, addCallbackA);
-      Method firstMethod = ReflectionCalls.method(5131304132350122946L, token);
+      Object[] firstArgs = ReflectCache.packArgs(a, listenToken, addCallbackA);
+      Method firstMethod = ReflectCache.resolveMethod(5131304132350122946L, token);
       Deferred2 one;
       try {
         one = (Deferred2) firstMethod.invoke(this, firstArgs);
@@ -259,8 +259,8 @@ public class ModelProxy implements ContextHolder {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectionCalls.args(b, listenToken, addCallbackB);
-      Method secondMethod = ReflectionCalls.method(5131304132350122946L, token);
+      Object[] secondArgs = ReflectCache.packArgs(b, listenToken, addCallbackB);
+      Method secondMethod = ReflectCache.resolveMethod(5131304132350122946L, token);
       Deferred2 other;
       try {
         other = (Deferred2) secondMethod.invoke(this, secondArgs);
@@ -271,16 +271,16 @@ public class ModelProxy implements ContextHolder {
       return () -> {
         try {
           long disposeToken = 83279882608067L;
-          Object[] firstDisposeArgs = ReflectionCalls.noArgs();
-          Method firstDispose = ReflectionCalls.method(-2391145014659189311L, disposeToken);
+          Object[] firstDisposeArgs = ReflectCache.packArgs();
+          Method firstDispose = ReflectCache.resolveMethod(-2391145014659189311L, disposeToken);
           try {
             firstDispose.invoke(one, firstDisposeArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondDisposeArgs = ReflectionCalls.noArgs();
-          Method secondDispose = ReflectionCalls.method(-2391145014659189311L, disposeToken);
+          Object[] secondDisposeArgs = ReflectCache.packArgs();
+          Method secondDispose = ReflectCache.resolveMethod(-2391145014659189311L, disposeToken);
           try {
             secondDispose.invoke(other, secondDisposeArgs);
             return;
@@ -303,9 +303,9 @@ public class ModelProxy implements ContextHolder {
   public void notifyListeners(ActionSettings key, Object value, long token) {
     try {
       int[] flags = ActionSettings.getFlags();
-      Object valueMap = ReflectionCalls.field(-3529758369587094673L, token).get(this);
-      Object[] putArgs = ReflectionCalls.args(key, new ValueHolder(value));
-      Method putMethod = ReflectionCalls.method(-3655540134982297672L, token);
+      Object valueMap = ReflectCache.resolveField(-3529758369587094673L, token).get(this);
+      Object[] putArgs = ReflectCache.packArgs(key, new ValueHolder(value));
+      Method putMethod = ReflectCache.resolveMethod(-3655540134982297672L, token);
       Object previous;
       try {
         previous = putMethod.invoke(valueMap, putArgs);
@@ -320,9 +320,9 @@ public class ModelProxy implements ContextHolder {
       }
       else {
         if (oldHolder != null) {
-          Object oldValue = ReflectionCalls.field(-3529779537418687976L, token).get(oldHolder);
-          Object[] compareArgs = ReflectionCalls.args(oldValue, value);
-          Method compareMethod = ReflectionCalls.method(-3627989890601441858L, token);
+          Object oldValue = ReflectCache.resolveField(-3529779537418687976L, token).get(oldHolder);
+          Object[] compareArgs = ReflectCache.packArgs(oldValue, value);
+          Method compareMethod = ReflectCache.resolveMethod(-3627989890601441858L, token);
           boolean unchanged;
           try {
             unchanged = (Boolean) compareMethod.invoke(null, compareArgs);
@@ -334,9 +334,9 @@ public class ModelProxy implements ContextHolder {
             return;
           }
         }
-        Object listenerMap = ReflectionCalls.field(-3529922541033465770L, token).get(this);
-        Object[] fallbackArgs = ReflectionCalls.noArgs();
-        Method fallbackMethod = ReflectionCalls.method(-3625073636345975296L, token);
+        Object listenerMap = ReflectCache.resolveField(-3529922541033465770L, token).get(this);
+        Object[] fallbackArgs = ReflectCache.packArgs();
+        Method fallbackMethod = ReflectCache.resolveMethod(-3625073636345975296L, token);
         Object fallback;
         try {
           fallback = fallbackMethod.invoke(null, fallbackArgs);
@@ -344,8 +344,8 @@ public class ModelProxy implements ContextHolder {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] lookupArgs = ReflectionCalls.args(key, fallback);
-        Method lookupMethod = ReflectionCalls.method(-3530735121335257823L, token);
+        Object[] lookupArgs = ReflectCache.packArgs(key, fallback);
+        Method lookupMethod = ReflectCache.resolveMethod(-3530735121335257823L, token);
         try {
           listeners = lookupMethod.invoke(listenerMap, lookupArgs);
         }
@@ -356,8 +356,8 @@ public class ModelProxy implements ContextHolder {
       ((List) listeners).forEach((Consumer<Consumer>) listener -> {
         try {
           long dispatchToken = 118053843478079L;
-          Object[] acceptArgs = ReflectionCalls.args(value);
-          Method acceptMethod = ReflectionCalls.method(-6391881670957492944L, dispatchToken);
+          Object[] acceptArgs = ReflectCache.packArgs(value);
+          Method acceptMethod = ReflectCache.resolveMethod(-6391881670957492944L, dispatchToken);
           try {
             acceptMethod.invoke(listener, acceptArgs);
             return;
@@ -379,9 +379,9 @@ public class ModelProxy implements ContextHolder {
   @Override
   public Object resolveValue(ActionSettings actionRef, long token) {
     try {
-      Object valueMap = ReflectionCalls.field(-4059482879469186107L, token).get(this);
-      Object[] lookupArgs = ReflectionCalls.args(actionRef);
-      Method lookupMethod = ReflectionCalls.method(-4189671085458811517L, token);
+      Object valueMap = ReflectCache.resolveField(-4059482879469186107L, token).get(this);
+      Object[] lookupArgs = ReflectCache.packArgs(actionRef);
+      Method lookupMethod = ReflectCache.resolveMethod(-4189671085458811517L, token);
       Object rawActionValue;
       try {
         rawActionValue = lookupMethod.invoke(valueMap, lookupArgs);
@@ -389,8 +389,8 @@ public class ModelProxy implements ContextHolder {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ReflectionCalls.args((ValueHolder) rawActionValue);
-      Method wrapMethod = ReflectionCalls.method(-4112070562098458062L, token);
+      Object[] wrapArgs = ReflectCache.packArgs((ValueHolder) rawActionValue);
+      Method wrapMethod = ReflectCache.resolveMethod(-4112070562098458062L, token);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
@@ -398,8 +398,8 @@ public class ModelProxy implements ContextHolder {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionCalls.args((Function<ValueHolder<Object>, Object>) ValueHolder::get);
-      Method mapMethod = ReflectionCalls.method(-4112186379943433194L, token);
+      Object[] mapArgs = ReflectCache.packArgs((Function<ValueHolder<Object>, Object>) ValueHolder::get);
+      Method mapMethod = ReflectCache.resolveMethod(-4112186379943433194L, token);
       Object mapped;
       try {
         mapped = mapMethod.invoke(wrapped, mapArgs);
@@ -407,8 +407,8 @@ public class ModelProxy implements ContextHolder {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] unwrapArgs = ReflectionCalls.args(null);
-      Method unwrapMethod = ReflectionCalls.method(-4059209097920448457L, token);
+      Object[] unwrapArgs = ReflectCache.packArgs(null);
+      Method unwrapMethod = ReflectCache.resolveMethod(-4059209097920448457L, token);
       try {
         return unwrapMethod.invoke(mapped, unwrapArgs);
       }
@@ -424,12 +424,12 @@ public class ModelProxy implements ContextHolder {
   @Override
   public Deferred2 bindMapped(ActionSettings target, ActionSettings source, long token, Function transformer) {
     try {
-      Object[] args = ReflectionCalls.args(source, token ^ 0x22eae73dadabL, (Consumer<Object>) value -> {
+      Object[] args = ReflectCache.packArgs(source, token ^ 0x22eae73dadabL, (Consumer<Object>) value -> {
         try {
           long innerToken = 63889070317410L;
           long setToken = innerToken ^ 0x489b5fdd9370L;
-          Object[] applyArgs = ReflectionCalls.args(value);
-          Method applyMethod = ReflectionCalls.method(6832316594516091119L, innerToken);
+          Object[] applyArgs = ReflectCache.packArgs(value);
+          Method applyMethod = ReflectCache.resolveMethod(6832316594516091119L, innerToken);
           Object mappedValue;
           try {
             mappedValue = applyMethod.invoke(transformer, applyArgs);
@@ -437,8 +437,8 @@ public class ModelProxy implements ContextHolder {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] setArgs = ReflectionCalls.args(target, mappedValue, setToken);
-          Method setMethod = ReflectionCalls.method(6724500397322524454L, innerToken);
+          Object[] setArgs = ReflectCache.packArgs(target, mappedValue, setToken);
+          Method setMethod = ReflectCache.resolveMethod(6724500397322524454L, innerToken);
           try {
             setMethod.invoke(this, setArgs);
             return;
@@ -451,7 +451,7 @@ public class ModelProxy implements ContextHolder {
           throw rethrow(thrown);
         }
       });
-      Method addListenerMethod = ReflectionCalls.method(-8868872252197775329L, token);
+      Method addListenerMethod = ReflectCache.resolveMethod(-8868872252197775329L, token);
       try {
         return (Deferred2) addListenerMethod.invoke(this, args);
       }
@@ -475,8 +475,8 @@ public class ModelProxy implements ContextHolder {
           long innerToken = 37466202322013L;
           long resolveToken = innerToken ^ 0x4631d59df0e5L;
           long setToken = innerToken ^ 0x50934d24f84fL;
-          Object[] resolveArgs = ReflectionCalls.args(right, resolveToken);
-          Method resolveMethod = ReflectionCalls.method(3896653358321289187L, innerToken);
+          Object[] resolveArgs = ReflectCache.packArgs(right, resolveToken);
+          Method resolveMethod = ReflectCache.resolveMethod(3896653358321289187L, innerToken);
           Object otherValue;
           try {
             otherValue = resolveMethod.invoke(this, resolveArgs);
@@ -484,8 +484,8 @@ public class ModelProxy implements ContextHolder {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] combineArgs = ReflectionCalls.args(value, otherValue);
-          Method combineMethod = ReflectionCalls.method(3985622454853079545L, innerToken);
+          Object[] combineArgs = ReflectCache.packArgs(value, otherValue);
+          Method combineMethod = ReflectCache.resolveMethod(3985622454853079545L, innerToken);
           Object computedValue;
           try {
             computedValue = combineMethod.invoke(combiner, combineArgs);
@@ -493,8 +493,8 @@ public class ModelProxy implements ContextHolder {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] setArgs = ReflectionCalls.args(target, computedValue, setToken);
-          Method setMethod = ReflectionCalls.method(3921827631814196249L, innerToken);
+          Object[] setArgs = ReflectCache.packArgs(target, computedValue, setToken);
+          Method setMethod = ReflectCache.resolveMethod(3921827631814196249L, innerToken);
           try {
             setMethod.invoke(this, setArgs);
             return;
@@ -513,8 +513,8 @@ public class ModelProxy implements ContextHolder {
           long innerToken = 113035893317993L;
           long resolveToken = innerToken ^ 0x2ecaa7765d1L;
           long setToken = innerToken ^ 0x144e32ce6d7bL;
-          Object[] resolveArgs = ReflectionCalls.args(left, resolveToken);
-          Method resolveMethod = ReflectionCalls.method(-6690109027613388073L, innerToken);
+          Object[] resolveArgs = ReflectCache.packArgs(left, resolveToken);
+          Method resolveMethod = ReflectCache.resolveMethod(-6690109027613388073L, innerToken);
           Object otherValue;
           try {
             otherValue = resolveMethod.invoke(this, resolveArgs);
@@ -522,8 +522,8 @@ public class ModelProxy implements ContextHolder {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] combineArgs = ReflectionCalls.args(otherValue, value);
-          Method combineMethod = ReflectionCalls.method(-6738649081591364403L, innerToken);
+          Object[] combineArgs = ReflectCache.packArgs(otherValue, value);
+          Method combineMethod = ReflectCache.resolveMethod(-6738649081591364403L, innerToken);
           Object computed;
           try {
             computed = combineMethod.invoke(combiner, combineArgs);
@@ -531,8 +531,8 @@ public class ModelProxy implements ContextHolder {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] setArgs = ReflectionCalls.args(target, computed, setToken);
-          Method setMethod = ReflectionCalls.method(-6676193171657840339L, innerToken);
+          Object[] setArgs = ReflectCache.packArgs(target, computed, setToken);
+          Method setMethod = ReflectCache.resolveMethod(-6676193171657840339L, innerToken);
           try {
             setMethod.invoke(this, setArgs);
             return;
@@ -546,8 +546,8 @@ public class ModelProxy implements ContextHolder {
         }
       };
 
-      Object[] firstArgs = ReflectionCalls.args(left, listenToken, updaterA);
-      Method addListenerFirst = ReflectionCalls.method(7965500591484711551L, token);
+      Object[] firstArgs = ReflectCache.packArgs(left, listenToken, updaterA);
+      Method addListenerFirst = ReflectCache.resolveMethod(7965500591484711551L, token);
       Deferred2 first;
       try {
         first = (Deferred2) addListenerFirst.invoke(this, firstArgs);
@@ -555,8 +555,8 @@ public class ModelProxy implements ContextHolder {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectionCalls.args(right, listenToken, updaterB);
-      Method addListenerSecond = ReflectionCalls.method(7965500591484711551L, token);
+      Object[] secondArgs = ReflectCache.packArgs(right, listenToken, updaterB);
+      Method addListenerSecond = ReflectCache.resolveMethod(7965500591484711551L, token);
       Deferred2 second;
       try {
         second = (Deferred2) addListenerSecond.invoke(this, secondArgs);
@@ -568,16 +568,16 @@ public class ModelProxy implements ContextHolder {
       return () -> {
         try {
           long disposeToken = 38126904271870L;
-          Object[] firstDisposeArgs = ReflectionCalls.noArgs();
-          Method firstDispose = ReflectionCalls.method(-2238962653889377284L, disposeToken);
+          Object[] firstDisposeArgs = ReflectCache.packArgs();
+          Method firstDispose = ReflectCache.resolveMethod(-2238962653889377284L, disposeToken);
           try {
             firstDispose.invoke(first, firstDisposeArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondDisposeArgs = ReflectionCalls.noArgs();
-          Method secondDispose = ReflectionCalls.method(-2238962653889377284L, disposeToken);
+          Object[] secondDisposeArgs = ReflectCache.packArgs();
+          Method secondDispose = ReflectCache.resolveMethod(-2238962653889377284L, disposeToken);
           try {
             secondDispose.invoke(second, secondDisposeArgs);
             return;

@@ -9,7 +9,7 @@ import com.intellij.ide.dialog.ClientSession2;
 import com.intellij.ide.remote.session.LinkEntry;
 import com.intellij.ide.dialog.SessionState;
 import com.intellij.openapi.util.Pair;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -157,8 +157,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 		super(accountStore, contextHolder, state, connection, superKey, client);
 		// Members are resolved reflectively from the key values.
 		try {
-			Object[] args = ReflectionCalls.args(initKey);
-			Method method = ReflectionCalls.method(1832136666768912461L, key);
+			Object[] args = ReflectCache.packArgs(initKey);
+			Method method = ReflectCache.resolveMethod(1832136666768912461L, key);
 			try {
 				method.invoke(this, args);
 				return;
@@ -181,75 +181,75 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 			final long subscribeKey = key ^ 0x784e44c4eaf8L;
 			final long pairKey = key ^ 0x38e241ae848eL;
 
-			Object[] args = ReflectionCalls.args(ReflectionCalls.field(-4371247038135880844L, key).get(null),
+			Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(-4371247038135880844L, key).get(null),
 					Boolean.valueOf(false), setValueKey);
-			Method method = ReflectionCalls.method(-4341359742362826316L, key);
+			Method method = ReflectCache.resolveMethod(-4341359742362826316L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args(ReflectionCalls.field(-4460055858891675050L, key).get(null),
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-4460055858891675050L, key).get(null),
 					Boolean.valueOf(false), setValueKey);
-			method = ReflectionCalls.method(-4341359742362826316L, key);
+			method = ReflectCache.resolveMethod(-4341359742362826316L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args(ReflectionCalls.field(-4459870399374366021L, key).get(null),
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-4459870399374366021L, key).get(null),
 					Boolean.valueOf(false), setValueKey);
-			method = ReflectionCalls.method(-4341359742362826316L, key);
+			method = ReflectCache.resolveMethod(-4341359742362826316L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			Object defaultFlag = ReflectionCalls.field(-4371329114876364498L, key).get(null);
-			args = ReflectionCalls.noArgs();
-			method = ReflectionCalls.method(-4596313926617386951L, key);
+			Object defaultFlag = ReflectCache.resolveField(-4371329114876364498L, key).get(null);
+			args = ReflectCache.packArgs();
+			method = ReflectCache.resolveMethod(-4596313926617386951L, key);
 			Object defaultValue;
 			try {
 				defaultValue = method.invoke(null, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args(defaultFlag, defaultValue, setValueKey);
-			method = ReflectionCalls.method(-4341359742362826316L, key);
+			args = ReflectCache.packArgs(defaultFlag, defaultValue, setValueKey);
+			method = ReflectCache.resolveMethod(-4341359742362826316L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			Object source = ReflectionCalls.field(-4359377702511299747L, key).get(this);
-			args = ReflectionCalls.args(itemsKey);
-			method = ReflectionCalls.method(-4461142017954637778L, key);
+			Object source = ReflectCache.resolveField(-4359377702511299747L, key).get(this);
+			args = ReflectCache.packArgs(itemsKey);
+			method = ReflectCache.resolveMethod(-4461142017954637778L, key);
 			Object items;
 			try {
 				items = method.invoke(source, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args(items);
-			method = ReflectionCalls.method(-4348508501764810886L, key);
+			args = ReflectCache.packArgs(items);
+			method = ReflectCache.resolveMethod(-4348508501764810886L, key);
 			Object stream;
 			try {
 				stream = method.invoke(null, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args((Function<LinkEntry, String>) LinkEntry::toText);
-			method = ReflectionCalls.method(-4348622000830764706L, key);
+			args = ReflectCache.packArgs((Function<LinkEntry, String>) LinkEntry::toText);
+			method = ReflectCache.resolveMethod(-4348622000830764706L, key);
 			Object mapped;
 			try {
 				mapped = method.invoke(stream, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args("");
-			method = ReflectionCalls.method(-4403735625352086145L, key);
+			args = ReflectCache.packArgs("");
+			method = ReflectCache.resolveMethod(-4403735625352086145L, key);
 			Object joined;
 			try {
 				joined = method.invoke(mapped, args);
@@ -258,54 +258,54 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 			}
 			String linkTarget = (String) joined;
 
-			Object linkFlag = ReflectionCalls.field(-4370817613758931777L, key).get(null);
-			args = ReflectionCalls.args(decodeString(-1300214400 - -(char) -15321, 1300083330 + (char) -10767, (int) key),
+			Object linkFlag = ReflectCache.resolveField(-4370817613758931777L, key).get(null);
+			args = ReflectCache.packArgs(decodeString(-1300214400 - -(char) -15321, 1300083330 + (char) -10767, (int) key),
 					messageKey, new Object[0]);
-			method = ReflectionCalls.method(-4569892493167999656L, key);
+			method = ReflectCache.resolveMethod(-4569892493167999656L, key);
 			String linkText;
 			try {
 				linkText = (String) method.invoke(null, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args(linkFlag, new LinkItem(linkKey, linkText, AllIcons.Ide.External_link_arrow, linkTarget),
+			args = ReflectCache.packArgs(linkFlag, new LinkItem(linkKey, linkText, AllIcons.Ide.External_link_arrow, linkTarget),
 					setValueKey);
-			method = ReflectionCalls.method(-4341359742362826316L, key);
+			method = ReflectCache.resolveMethod(-4341359742362826316L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			Object listFlag = ReflectionCalls.field(-4371517165552689255L, key).get(null);
-			args = ReflectionCalls.args(ReflectionCalls.field(-4388614755937844688L, key).get(null),
-					ReflectionCalls.field(-4388367888204481848L, key).get(null),
-					ReflectionCalls.field(-4388418429093769516L, key).get(null),
-					ReflectionCalls.field(-4388220728504219130L, key).get(null));
-			method = ReflectionCalls.method(-4442300550920135340L, key);
+			Object listFlag = ReflectCache.resolveField(-4371517165552689255L, key).get(null);
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-4388614755937844688L, key).get(null),
+					ReflectCache.resolveField(-4388367888204481848L, key).get(null),
+					ReflectCache.resolveField(-4388418429093769516L, key).get(null),
+					ReflectCache.resolveField(-4388220728504219130L, key).get(null));
+			method = ReflectCache.resolveMethod(-4442300550920135340L, key);
 			Object values;
 			try {
 				values = method.invoke(null, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			args = ReflectionCalls.args(listFlag, values, setValueKey);
-			method = ReflectionCalls.method(-4341359742362826316L, key);
+			args = ReflectCache.packArgs(listFlag, values, setValueKey);
+			method = ReflectCache.resolveMethod(-4341359742362826316L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			args = ReflectionCalls.args(ReflectionCalls.field(-4371052093004160989L, key).get(null),
-					ReflectionCalls.field(-4371329114876364498L, key).get(null), predicateKey,
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-4371052093004160989L, key).get(null),
+					ReflectCache.resolveField(-4371329114876364498L, key).get(null), predicateKey,
 					(Function<Set, Boolean>) set -> {
 				try {
 					long innerKey = 2812945715227L;
 					int[] guard = Flag.controlState();
 					boolean result;
-					Object[] innerArgs = ReflectionCalls.noArgs();
-					Method innerMethod = ReflectionCalls.method(5865153739481654023L, innerKey);
+					Object[] innerArgs = ReflectCache.packArgs();
+					Method innerMethod = ReflectCache.resolveMethod(5865153739481654023L, innerKey);
 					try {
 						result = (Boolean) innerMethod.invoke(set, innerArgs);
 					} catch (InvocationTargetException e) {
@@ -319,16 +319,16 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 					throw rethrow(thrown);
 				}
 			});
-			method = ReflectionCalls.method(-4367565487165387760L, key);
+			method = ReflectCache.resolveMethod(-4367565487165387760L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			args = ReflectionCalls.args(ReflectionCalls.field(-4371247038135880844L, key).get(null),
-					ReflectionCalls.field(-4355782399616285947L, key).get(null),
-					ReflectionCalls.field(-4371329114876364498L, key).get(null),
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-4371247038135880844L, key).get(null),
+					ReflectCache.resolveField(-4355782399616285947L, key).get(null),
+					ReflectCache.resolveField(-4371329114876364498L, key).get(null),
 					(BiFunction<Event, Set, Boolean>) (event, set) -> {
 				try {
 					long innerKey = 14407780636341L;
@@ -340,8 +340,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 						if (kind == null) {
 							return false;
 						}
-						Object[] innerArgs = ReflectionCalls.args(checkKey);
-						Method innerMethod = ReflectionCalls.method(-7727007419490524465L, innerKey);
+						Object[] innerArgs = ReflectCache.packArgs(checkKey);
+						Method innerMethod = ReflectCache.resolveMethod(-7727007419490524465L, innerKey);
 						boolean rejected;
 						try {
 							rejected = (Boolean) innerMethod.invoke(kind, innerArgs);
@@ -351,19 +351,19 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 						if (rejected) {
 							return false;
 						}
-						innerArgs = ReflectionCalls.args(kindKey);
-						innerMethod = ReflectionCalls.method(-7720747951779906814L, innerKey);
+						innerArgs = ReflectCache.packArgs(kindKey);
+						innerMethod = ReflectCache.resolveMethod(-7720747951779906814L, innerKey);
 						try {
 							kind = innerMethod.invoke(event, innerArgs);
 						} catch (InvocationTargetException e) {
 							throw e.getTargetException();
 						}
 					}
-					if (kind != (CardKey) ReflectionCalls.field(-7714193464359776580L, innerKey).get(null)) {
+					if (kind != (CardKey) ReflectCache.resolveField(-7714193464359776580L, innerKey).get(null)) {
 						return false;
 					}
-					Object[] innerArgs = ReflectionCalls.noArgs();
-					Method innerMethod = ReflectionCalls.method(-7508844370328590935L, innerKey);
+					Object[] innerArgs = ReflectCache.packArgs();
+					Method innerMethod = ReflectCache.resolveMethod(-7508844370328590935L, innerKey);
 					boolean empty;
 					try {
 						empty = (Boolean) innerMethod.invoke(set, innerArgs);
@@ -381,14 +381,14 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 					throw rethrow(thrown);
 				}
 			}, biPredicateKey);
-			method = ReflectionCalls.method(-4366988935712890650L, key);
+			method = ReflectCache.resolveMethod(-4366988935712890650L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			args = ReflectionCalls.args(ReflectionCalls.field(-4361361296226346111L, key).get(null), subscribeKey,
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-4361361296226346111L, key).get(null), subscribeKey,
 					(Consumer<ParticipantHolder>) holder -> {
 				try {
 					long innerKey = 130519561439729L;
@@ -397,7 +397,7 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 					if (guard == null && holder == null) {
 						return;
 					}
-					Object[] innerArgs = ReflectionCalls.args(ReflectionCalls.field(-8398990466476226699L, innerKey).get(null),
+					Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-8398990466476226699L, innerKey).get(null),
 							registerKey, (Consumer<ContextHolder>) context -> {
 						try {
 							long listenerKey = 89680480475822L;
@@ -405,28 +405,28 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 							long otherKey = listenerKey ^ 0x24074f4b8adL;
 							int[] innerGuard = Flag.controlState();
 							if (innerGuard == null && context instanceof SharingSettings) {
-								Object[] listenerArgs = ReflectionCalls.args(sharingKey);
-								Method listenerMethod = ReflectionCalls.method(-7403015761395410923L, listenerKey);
+								Object[] listenerArgs = ReflectCache.packArgs(sharingKey);
+								Method listenerMethod = ReflectCache.resolveMethod(-7403015761395410923L, listenerKey);
 								try {
 									listenerMethod.invoke(this, listenerArgs);
 								} catch (InvocationTargetException e) {
 									throw e.getTargetException();
 								}
 							} else {
-								Object[] listenerArgs = ReflectionCalls.args(otherKey);
-								Method listenerMethod = ReflectionCalls.method(-7402842626473139100L, listenerKey);
+								Object[] listenerArgs = ReflectCache.packArgs(otherKey);
+								Method listenerMethod = ReflectCache.resolveMethod(-7402842626473139100L, listenerKey);
 								try {
 									listenerMethod.invoke(this, listenerArgs);
 								} catch (InvocationTargetException e) {
 									throw e.getTargetException();
 								}
 							}
-							ReflectionCalls.field(-7402503901580083701L, listenerKey).set(this, context);
+							ReflectCache.resolveField(-7402503901580083701L, listenerKey).set(this, context);
 						} catch (Throwable thrown) {
 							throw rethrow(thrown);
 						}
 					});
-					Method innerMethod = ReflectionCalls.method(-8387994285146314253L, innerKey);
+					Method innerMethod = ReflectCache.resolveMethod(-8387994285146314253L, innerKey);
 					try {
 						innerMethod.invoke(holder, innerArgs);
 					} catch (InvocationTargetException e) {
@@ -436,15 +436,15 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 					throw rethrow(thrown);
 				}
 			});
-			method = ReflectionCalls.method(-4343663524965802164L, key);
+			method = ReflectCache.resolveMethod(-4343663524965802164L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
 
-			args = ReflectionCalls.args(ReflectionCalls.field(-4371247038135880844L, key).get(null),
-					ReflectionCalls.field(-4460055858891675050L, key).get(null), pairKey,
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-4371247038135880844L, key).get(null),
+					ReflectCache.resolveField(-4460055858891675050L, key).get(null), pairKey,
 					(Consumer<Pair>) pair -> {
 				try {
 					long innerKey = 100855848647608L;
@@ -460,9 +460,9 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 						if (!value) {
 							return;
 						}
-						Object[] innerArgs = ReflectionCalls.args(ReflectionCalls.field(4058700983271952627L, innerKey).get(null),
+						Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(4058700983271952627L, innerKey).get(null),
 								stateKey);
-						Method innerMethod = ReflectionCalls.method(4176745866892462086L, innerKey);
+						Method innerMethod = ReflectCache.resolveMethod(4176745866892462086L, innerKey);
 						Object result;
 						try {
 							result = innerMethod.invoke(this, innerArgs);
@@ -474,8 +474,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 					if (!value) {
 						return;
 					}
-					Object[] innerArgs = ReflectionCalls.args(applyKey);
-					Method innerMethod = ReflectionCalls.method(4058878924998589662L, innerKey);
+					Object[] innerArgs = ReflectCache.packArgs(applyKey);
+					Method innerMethod = ReflectCache.resolveMethod(4058878924998589662L, innerKey);
 					try {
 						innerMethod.invoke(this, innerArgs);
 					} catch (InvocationTargetException e) {
@@ -485,7 +485,7 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 					throw rethrow(thrown);
 				}
 			});
-			method = ReflectionCalls.method(-4346572008270009238L, key);
+			method = ReflectCache.resolveMethod(-4346572008270009238L, key);
 			try {
 				method.invoke(this, args);
 				return;
@@ -503,39 +503,39 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 			final long lookupKey = key ^ 0x19c56c18ccb4L;
 			final long kindKey = key ^ 0x3dc5a7d9d37fL;
 			int[] guard = Flag.controlState();
-			boolean isChannel = ReflectionCalls.field(857700005419789481L, key).get(this) instanceof Channel;
-			Flag flag = (Flag) ReflectionCalls.field(857726100222452551L, key).get(null);
+			boolean isChannel = ReflectCache.resolveField(857700005419789481L, key).get(this) instanceof Channel;
+			Flag flag = (Flag) ReflectCache.resolveField(857726100222452551L, key).get(null);
 			if (guard == null) {
-				Object[] args = ReflectionCalls.args(flag, Boolean.valueOf(true), setValueKey);
-				Method method = ReflectionCalls.method(737603559031144520L, key);
+				Object[] args = ReflectCache.packArgs(flag, Boolean.valueOf(true), setValueKey);
+				Method method = ReflectCache.resolveMethod(737603559031144520L, key);
 				try {
 					method.invoke(this, args);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
 				if (!isChannel) {
-					Object defaultFlag = ReflectionCalls.field(768410757396000978L, key).get(null);
-					args = ReflectionCalls.noArgs();
-					method = ReflectionCalls.method(705523633520376261L, key);
+					Object defaultFlag = ReflectCache.resolveField(768410757396000978L, key).get(null);
+					args = ReflectCache.packArgs();
+					method = ReflectCache.resolveMethod(705523633520376261L, key);
 					Object defaultValue;
 					try {
 						defaultValue = method.invoke(null, args);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
-					args = ReflectionCalls.args(defaultFlag, defaultValue, setValueKey);
-					method = ReflectionCalls.method(737603559031144520L, key);
+					args = ReflectCache.packArgs(defaultFlag, defaultValue, setValueKey);
+					method = ReflectCache.resolveMethod(737603559031144520L, key);
 					try {
 						method.invoke(this, args);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 				}
-				flag = (Flag) ReflectionCalls.field(752448772233808633L, key).get(null);
+				flag = (Flag) ReflectCache.resolveField(752448772233808633L, key).get(null);
 			}
 
-			Object[] args = ReflectionCalls.args(flag, lookupKey);
-			Method method = ReflectionCalls.method(739415390196071346L, key);
+			Object[] args = ReflectCache.packArgs(flag, lookupKey);
+			Method method = ReflectCache.resolveMethod(739415390196071346L, key);
 			Object result;
 			try {
 				result = method.invoke(this, args);
@@ -553,25 +553,25 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 				matches = false;
 			} else {
 				if (expected == null) {
-					args = ReflectionCalls.args(kindKey);
-					method = ReflectionCalls.method(748464337862780347L, key);
+					args = ReflectCache.packArgs(kindKey);
+					method = ReflectCache.resolveMethod(748464337862780347L, key);
 					try {
 						kind = method.invoke(event, args);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 				}
-				expected = ReflectionCalls.field(741085229568790533L, key).get(null);
+				expected = ReflectCache.resolveField(741085229568790533L, key).get(null);
 				matches = kind == (CardKey) expected;
 			}
 
-			Flag visibleFlag = (Flag) ReflectionCalls.field(857557514580485034L, key).get(null);
+			Flag visibleFlag = (Flag) ReflectCache.resolveField(857557514580485034L, key).get(null);
 			boolean visible = matches;
 			if (guard == null) {
 				visible = !visible;
 			}
-			args = ReflectionCalls.args(visibleFlag, Boolean.valueOf(visible), setValueKey);
-			method = ReflectionCalls.method(737603559031144520L, key);
+			args = ReflectCache.packArgs(visibleFlag, Boolean.valueOf(visible), setValueKey);
+			method = ReflectCache.resolveMethod(737603559031144520L, key);
 			try {
 				method.invoke(this, args);
 				return;
@@ -585,9 +585,9 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 
 	private void onSessionStart(final long key) {
 		try {
-			Object[] args = ReflectionCalls.args(ReflectionCalls.field(2443325256654784840L, key)
+			Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(2443325256654784840L, key)
 					.get(null), Boolean.valueOf(false), key ^ 0x21502350ee11L);
-			Method method = ReflectionCalls.method(2320286953073584711L, key);
+			Method method = ReflectCache.resolveMethod(2320286953073584711L, key);
 			try {
 				method.invoke(this, args);
 				return;
@@ -606,8 +606,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 			final long writeKey = key ^ 0x48fe592755L;
 			int[] guard = Flag.controlState();
 			if (participant == null) {
-				Object[] args = ReflectionCalls.args(5);
-				Method method = ReflectionCalls.method(-1680732882293701092L, key);
+				Object[] args = ReflectCache.packArgs(5);
+				Method method = ReflectCache.resolveMethod(-1680732882293701092L, key);
 				try {
 					method.invoke(null, args);
 				} catch (InvocationTargetException e) {
@@ -615,8 +615,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 				}
 			}
 
-			Object[] args = ReflectionCalls.args(ReflectionCalls.field(-1593431302527937639L, key).get(null), readKey);
-			Method method = ReflectionCalls.method(-1654543662137272071L, key);
+			Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(-1593431302527937639L, key).get(null), readKey);
+			Method method = ReflectCache.resolveMethod(-1654543662137272071L, key);
 			Object current;
 			try {
 				current = method.invoke(this, args);
@@ -626,8 +626,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 			HashSet members = new HashSet<>((Collection) current);
 			if (guard == null) {
 				if (added) {
-					args = ReflectionCalls.args(participant);
-					method = ReflectionCalls.method(-1680815476127539840L, key);
+					args = ReflectCache.packArgs(participant);
+					method = ReflectCache.resolveMethod(-1680815476127539840L, key);
 					try {
 						method.invoke(members, args);
 					} catch (InvocationTargetException e) {
@@ -637,8 +637,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 						return;
 					}
 				} else {
-					args = ReflectionCalls.args(participant);
-					method = ReflectionCalls.method(-1681120996890646766L, key);
+					args = ReflectCache.packArgs(participant);
+					method = ReflectCache.resolveMethod(-1681120996890646766L, key);
 					try {
 						((Boolean) method.invoke(members, args)).booleanValue();
 					} catch (InvocationTargetException e) {
@@ -647,8 +647,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 				}
 			}
 
-			args = ReflectionCalls.args(ReflectionCalls.field(-1593431302527937639L, key).get(null), members, writeKey);
-			method = ReflectionCalls.method(-1623704172599352573L, key);
+			args = ReflectCache.packArgs(ReflectCache.resolveField(-1593431302527937639L, key).get(null), members, writeKey);
+			method = ReflectCache.resolveMethod(-1623704172599352573L, key);
 			try {
 				method.invoke(this, args);
 				return;
@@ -666,8 +666,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 			final long holderKey = key ^ 0x3558fe6103f8L;
 			final long refreshKey = key ^ 0x40128fea3581L;
 			int[] guard = Flag.controlState();
-			Object[] args = ReflectionCalls.args(this, holderKey);
-			Method method = ReflectionCalls.method(-4332843058866802532L, key);
+			Object[] args = ReflectCache.packArgs(this, holderKey);
+			Method method = ReflectCache.resolveMethod(-4332843058866802532L, key);
 			ParticipantHolder holder;
 			try {
 				holder = (ParticipantHolder) method.invoke(null, args);
@@ -680,8 +680,8 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 			if (guard == null && holder == null) {
 				return;
 			}
-			args = ReflectionCalls.args(refreshKey);
-			method = ReflectionCalls.method(-4332748268048352904L, key);
+			args = ReflectCache.packArgs(refreshKey);
+			method = ReflectCache.resolveMethod(-4332748268048352904L, key);
 			try {
 				method.invoke(holder, args);
 				return;

@@ -7,7 +7,7 @@ import com.intellij.ide.remote.ClientEntry;
 import com.intellij.ide.eventlog.EventSource;
 import com.intellij.ide.dialog.ClientSession2;
 import com.intellij.ide.dialog.SessionState;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -35,33 +35,33 @@ abstract public class ReflectiveBridge extends ModelProxy {
             long mapKey = seed ^ 0x4d555712c1ddL;
             this.host = host;
             this.context = context;
-            Object[] clearArgs = ReflectionCalls.args(clearKey,
-                    ReflectionCalls.field(4974273579789536709L, seed).get(null), null);
-            Method clearMethod = ReflectionCalls.method(4973106477435033473L, seed);
+            Object[] clearArgs = ReflectCache.packArgs(clearKey,
+                    ReflectCache.resolveField(4974273579789536709L, seed).get(null), null);
+            Method clearMethod = ReflectCache.resolveMethod(4973106477435033473L, seed);
             try {
                 clearMethod.invoke(this, clearArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] clearOtherArgs = ReflectionCalls.args(clearKey,
-                    ReflectionCalls.field(5040974077378237578L, seed).get(null), null);
-            Method clearOtherMethod = ReflectionCalls.method(4973106477435033473L, seed);
+            Object[] clearOtherArgs = ReflectCache.packArgs(clearKey,
+                    ReflectCache.resolveField(5040974077378237578L, seed).get(null), null);
+            Method clearOtherMethod = ReflectCache.resolveMethod(4973106477435033473L, seed);
             try {
                 clearOtherMethod.invoke(this, clearOtherArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setArgs = ReflectionCalls.args(ReflectionCalls.field(4976928882291784696L,
+            Object[] setArgs = ReflectCache.packArgs(ReflectCache.resolveField(4976928882291784696L,
                     seed).get(null), null, setKey);
-            Method setMethod = ReflectionCalls.method(4994056172909875002L, seed);
+            Method setMethod = ReflectCache.resolveMethod(4994056172909875002L, seed);
             try {
                 setMethod.invoke(this, setArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] combineArgs = ReflectionCalls.args(ReflectionCalls.field(4972382562228111382L,
-                    seed).get(null), ReflectionCalls.field(5040974077378237578L, seed).get(null),
-                    ReflectionCalls.field(4974273579789536709L, seed).get(null),
+            Object[] combineArgs = ReflectCache.packArgs(ReflectCache.resolveField(4972382562228111382L,
+                    seed).get(null), ReflectCache.resolveField(5040974077378237578L, seed).get(null),
+                    ReflectCache.resolveField(4974273579789536709L, seed).get(null),
                     (BiFunction<NotificationModel, NotificationModel, NotificationModel>) (previous, next) -> {
                 try {
                     long key = 52138033993353L;
@@ -86,27 +86,27 @@ abstract public class ReflectiveBridge extends ModelProxy {
                             }
                         }
                         try {
-                            ReflectionCalls.field(-3261823563560366374L, key).setBoolean(this, true);
+                            ReflectCache.resolveField(-3261823563560366374L, key).setBoolean(this, true);
                             return next;
                         } catch (IllegalArgumentException caught) {
                             failure = caught;
                         }
                         throw unwrap(failure);
                     }
-                    ReflectionCalls.field(-3261823563560366374L, key).setBoolean(this, false);
+                    ReflectCache.resolveField(-3261823563560366374L, key).setBoolean(this, false);
                     result = previous;
                     return result;
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             }, combineKey);
-            Method combineMethod = ReflectionCalls.method(5038192362823493224L, seed);
+            Method combineMethod = ReflectCache.resolveMethod(5038192362823493224L, seed);
             try {
                 combineMethod.invoke(this, combineArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] watchArgs = ReflectionCalls.args(ReflectionCalls.field(4972382562228111382L,
+            Object[] watchArgs = ReflectCache.packArgs(ReflectCache.resolveField(4972382562228111382L,
                     seed).get(null), watchKey, (Consumer<NotificationModel>) model -> {
                 try {
                     long key = 60421006174864L;
@@ -119,7 +119,7 @@ abstract public class ReflectiveBridge extends ModelProxy {
                                 if (model != null) {
                                     return;
                                 }
-                                if (!ReflectionCalls.field(3360447664714855107L, key).getBoolean(this)) {
+                                if (!ReflectCache.resolveField(3360447664714855107L, key).getBoolean(this)) {
                                     break fallback;
                                 }
                             } catch (IllegalArgumentException caught) {
@@ -131,17 +131,17 @@ abstract public class ReflectiveBridge extends ModelProxy {
                                 }
                             }
                             try {
-                                settings = (ActionSettings) ReflectionCalls.field(2947163150085922859L, key).get(null);
+                                settings = (ActionSettings) ReflectCache.resolveField(2947163150085922859L, key).get(null);
                                 break choose;
                             } catch (IllegalArgumentException caught) {
                                 failure = caught;
                             }
                             throw unwrap(failure);
                         }
-                        settings = (ActionSettings) ReflectionCalls.field(2890014659935238500L, key).get(null);
+                        settings = (ActionSettings) ReflectCache.resolveField(2890014659935238500L, key).get(null);
                     }
-                    Object[] applyArgs = ReflectionCalls.args(applyKey, settings, null);
-                    Method applyMethod = ReflectionCalls.method(2948243451612559983L, key);
+                    Object[] applyArgs = ReflectCache.packArgs(applyKey, settings, null);
+                    Method applyMethod = ReflectCache.resolveMethod(2948243451612559983L, key);
                     try {
                         applyMethod.invoke(this, applyArgs);
                         return;
@@ -152,30 +152,30 @@ abstract public class ReflectiveBridge extends ModelProxy {
                     throw rethrow(thrown);
                 }
             });
-            Method watchMethod = ReflectionCalls.method(4987212087491828162L, seed);
+            Method watchMethod = ReflectCache.resolveMethod(4987212087491828162L, seed);
             try {
                 watchMethod.invoke(this, watchArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionCalls.args(ReflectionCalls.field(4976899303930112563L,
-                    seed).get(null), ReflectionCalls.field(4973961618248558536L, seed).get(null), mapKey,
+            Object[] mapArgs = ReflectCache.packArgs(ReflectCache.resolveField(4976899303930112563L,
+                    seed).get(null), ReflectCache.resolveField(4973961618248558536L, seed).get(null), mapKey,
                     (Function<ClientContext, Event>) this::toView);
-            Method mapMethod = ReflectionCalls.method(5038786523909835422L, seed);
+            Method mapMethod = ReflectCache.resolveMethod(5038786523909835422L, seed);
             try {
                 mapMethod.invoke(this, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setOtherArgs = ReflectionCalls.args(ReflectionCalls.field(4974178651327972696L,
+            Object[] setOtherArgs = ReflectCache.packArgs(ReflectCache.resolveField(4974178651327972696L,
                     seed).get(null), null, setKey);
-            Method setOtherMethod = ReflectionCalls.method(4994056172909875002L, seed);
+            Method setOtherMethod = ReflectCache.resolveMethod(4994056172909875002L, seed);
             try {
                 setOtherMethod.invoke(this, setOtherArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] watchOtherArgs = ReflectionCalls.args(ReflectionCalls.field(4976899303930112563L,
+            Object[] watchOtherArgs = ReflectCache.packArgs(ReflectCache.resolveField(4976899303930112563L,
                     seed).get(null), watchKey, (Consumer<Event>) event -> {
                 try {
                     long key = 74636765731414L;
@@ -191,8 +191,8 @@ abstract public class ReflectiveBridge extends ModelProxy {
                             if (flags != null) {
                                 break read;
                             }
-                            Object[] readyArgs = ReflectionCalls.args(readyKey);
-                            Method readyMethod = ReflectionCalls.method(-7482896488579158484L, key);
+                            Object[] readyArgs = ReflectCache.packArgs(readyKey);
+                            Method readyMethod = ReflectCache.resolveMethod(-7482896488579158484L, key);
                             Object target = value;
                             boolean skip;
                             try {
@@ -212,8 +212,8 @@ abstract public class ReflectiveBridge extends ModelProxy {
                             }
                         }
                         try {
-                            Object[] valueArgs = ReflectionCalls.args(valueKey);
-                            Method valueMethod = ReflectionCalls.method(-7477899115295639583L, key);
+                            Object[] valueArgs = ReflectCache.packArgs(valueKey);
+                            Method valueMethod = ReflectCache.resolveMethod(-7477899115295639583L, key);
                             try {
                                 value = (Object) valueMethod.invoke(event, valueArgs);
                                 break read;
@@ -227,9 +227,9 @@ abstract public class ReflectiveBridge extends ModelProxy {
                     }
                     try {
                         if (value != null) {
-                            Object[] resetArgs = ReflectionCalls.args(ReflectionCalls.field(-7480507563906066320L,
+                            Object[] resetArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7480507563906066320L,
                                     key).get(null), null, resetKey);
-                            Method resetMethod = ReflectionCalls.method(-7465208408738754030L, key);
+                            Method resetMethod = ReflectCache.resolveMethod(-7465208408738754030L, key);
                             try {
                                 resetMethod.invoke(this, resetArgs);
                             } catch (InvocationTargetException e) {
@@ -244,22 +244,22 @@ abstract public class ReflectiveBridge extends ModelProxy {
                     throw rethrow(thrown);
                 }
             });
-            Method watchOtherMethod = ReflectionCalls.method(4987212087491828162L, seed);
+            Method watchOtherMethod = ReflectCache.resolveMethod(4987212087491828162L, seed);
             try {
                 watchOtherMethod.invoke(this, watchOtherArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapActionArgs = ReflectionCalls.args(ReflectionCalls.field(4939643790113044122L,
-                    seed).get(null), ReflectionCalls.field(4974178651327972696L, seed).get(null), mapKey,
+            Object[] mapActionArgs = ReflectCache.packArgs(ReflectCache.resolveField(4939643790113044122L,
+                    seed).get(null), ReflectCache.resolveField(4974178651327972696L, seed).get(null), mapKey,
                     (Function<ClientDescriptor, Runnable>) descriptor -> {
                 long key = 8642836369635L;
                 try {
                     return descriptor != null ? (() -> {
                         try {
                             long innerKey = 56877125050094L;
-                            Object[] closeArgs = ReflectionCalls.args(innerKey ^ 0x2238a7947071L);
-                            Method closeMethod = ReflectionCalls.method(-7287606005571791125L, innerKey);
+                            Object[] closeArgs = ReflectCache.packArgs(innerKey ^ 0x2238a7947071L);
+                            Method closeMethod = ReflectCache.resolveMethod(-7287606005571791125L, innerKey);
                             try {
                                 closeMethod.invoke(this, closeArgs);
                                 return;
@@ -274,27 +274,27 @@ abstract public class ReflectiveBridge extends ModelProxy {
                     throw unwrap(caught);
                 }
             });
-            Method mapActionMethod = ReflectionCalls.method(5038786523909835422L, seed);
+            Method mapActionMethod = ReflectCache.resolveMethod(5038786523909835422L, seed);
             try {
                 mapActionMethod.invoke(this, mapActionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setContextArgs = ReflectionCalls.args(ReflectionCalls.field(4973961618248558536L,
+            Object[] setContextArgs = ReflectCache.packArgs(ReflectCache.resolveField(4973961618248558536L,
                     seed).get(null), clientContext, setKey);
-            Method setContextMethod = ReflectionCalls.method(4994056172909875002L, seed);
+            Method setContextMethod = ReflectCache.resolveMethod(4994056172909875002L, seed);
             try {
                 setContextMethod.invoke(this, setContextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapNameArgs = ReflectionCalls.args(ReflectionCalls.field(5037101713794927016L,
-                    seed).get(null), ReflectionCalls.field(4973961618248558536L, seed).get(null), mapKey,
+            Object[] mapNameArgs = ReflectCache.packArgs(ReflectCache.resolveField(5037101713794927016L,
+                    seed).get(null), ReflectCache.resolveField(4973961618248558536L, seed).get(null), mapKey,
                     (Function<ClientContext, String>) source -> {
                 try {
                     long key = 119754976392392L;
-                    Object[] nameArgs = ReflectionCalls.args(source, key ^ 0x25e0f4420f92L, context);
-                    Method nameMethod = ReflectionCalls.method(-1082365427443187570L, key);
+                    Object[] nameArgs = ReflectCache.packArgs(source, key ^ 0x25e0f4420f92L, context);
+                    Method nameMethod = ReflectCache.resolveMethod(-1082365427443187570L, key);
                     try {
                         return (String) nameMethod.invoke(null, nameArgs);
                     } catch (InvocationTargetException e) {
@@ -304,7 +304,7 @@ abstract public class ReflectiveBridge extends ModelProxy {
                     throw rethrow(thrown);
                 }
             });
-            Method mapNameMethod = ReflectionCalls.method(5038786523909835422L, seed);
+            Method mapNameMethod = ReflectCache.resolveMethod(5038786523909835422L, seed);
             try {
                 mapNameMethod.invoke(this, mapNameArgs);
                 return;
@@ -339,17 +339,17 @@ abstract public class ReflectiveBridge extends ModelProxy {
                 }
                 checked = clientContext;
             }
-            Object[] viewArgs = ReflectionCalls.args(viewKey, checked,
-                    ReflectionCalls.field(1418147365493400435L, key).get(this));
-            Method viewMethod = ReflectionCalls.method(1324252356660994098L, key);
+            Object[] viewArgs = ReflectCache.packArgs(viewKey, checked,
+                    ReflectCache.resolveField(1418147365493400435L, key).get(this));
+            Method viewMethod = ReflectCache.resolveMethod(1324252356660994098L, key);
             Object view;
             try {
                 view = viewMethod.invoke(null, viewArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapArgs = ReflectionCalls.args(view);
-            Method wrapMethod = ReflectionCalls.method(1418087400654513653L, key);
+            Object[] wrapArgs = ReflectCache.packArgs(view);
+            Method wrapMethod = ReflectCache.resolveMethod(1418087400654513653L, key);
             try {
                 return (Event) wrapMethod.invoke(null, wrapArgs);
             } catch (InvocationTargetException e) {
@@ -382,27 +382,27 @@ abstract public class ReflectiveBridge extends ModelProxy {
                         throw unwrap(failure);
                     }
                 }
-                Object[] lookupArgs = ReflectionCalls.args(lookupKey, clientContext);
-                Method lookupMethod = ReflectionCalls.method(2562133900525829283L, seed);
+                Object[] lookupArgs = ReflectCache.packArgs(lookupKey, clientContext);
+                Method lookupMethod = ReflectCache.resolveMethod(2562133900525829283L, seed);
                 Object found;
                 try {
                     found = lookupMethod.invoke(sessionState, lookupArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] wrapArgs = ReflectionCalls.args(found);
-                Method wrapMethod = ReflectionCalls.method(2576612683733088029L, seed);
+                Object[] wrapArgs = ReflectCache.packArgs(found);
+                Method wrapMethod = ReflectCache.resolveMethod(2576612683733088029L, seed);
                 Object wrapped;
                 try {
                     wrapped = wrapMethod.invoke(null, wrapArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] mapArgs = ReflectionCalls.args((Function<ClientEntry, ClientDescriptor>) entry -> {
+                Object[] mapArgs = ReflectCache.packArgs((Function<ClientEntry, ClientDescriptor>) entry -> {
                     try {
                         long key = 110156878623710L;
-                        Object[] descriptorArgs = ReflectionCalls.args(key ^ 0x64890a41a95bL);
-                        Method descriptorMethod = ReflectionCalls.method(-5573303309787030029L, key);
+                        Object[] descriptorArgs = ReflectCache.packArgs(key ^ 0x64890a41a95bL);
+                        Method descriptorMethod = ReflectCache.resolveMethod(-5573303309787030029L, key);
                         try {
                             return (ClientDescriptor) descriptorMethod.invoke(entry, descriptorArgs);
                         } catch (InvocationTargetException e) {
@@ -412,15 +412,15 @@ abstract public class ReflectiveBridge extends ModelProxy {
                         throw rethrow(thrown);
                     }
                 });
-                Method mapMethod = ReflectionCalls.method(2576514526290594105L, seed);
+                Method mapMethod = ReflectCache.resolveMethod(2576514526290594105L, seed);
                 Object mapped;
                 try {
                     mapped = mapMethod.invoke(wrapped, mapArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] fallbackArgs = ReflectionCalls.args(null);
-                Method fallbackMethod = ReflectionCalls.method(2487606424041954584L, seed);
+                Object[] fallbackArgs = ReflectCache.packArgs(null);
+                Method fallbackMethod = ReflectCache.resolveMethod(2487606424041954584L, seed);
                 try {
                     result = (Object) fallbackMethod.invoke(mapped, fallbackArgs);
                 } catch (InvocationTargetException e) {
@@ -459,8 +459,8 @@ abstract public class ReflectiveBridge extends ModelProxy {
                     }
                     value = sessionState;
                 }
-                Object[] nameArgs = ReflectionCalls.args(clientContext);
-                Method nameMethod = ReflectionCalls.method(-474094130000876711L, seed);
+                Object[] nameArgs = ReflectCache.packArgs(clientContext);
+                Method nameMethod = ReflectCache.resolveMethod(-474094130000876711L, seed);
                 Object target = value;
                 try {
                     value = nameMethod.invoke(target, nameArgs);
@@ -478,34 +478,34 @@ abstract public class ReflectiveBridge extends ModelProxy {
         try {
             long readKey = seed ^ 0x75a089722a27L;
             long setKey = seed ^ 0x630211cb228dL;
-            Object property = ReflectionCalls.field(-1373564007789624366L, seed).get(null);
-            Object[] readArgs = ReflectionCalls.args(ReflectionCalls.field(-1376214300239532871L,
+            Object property = ReflectCache.resolveField(-1373564007789624366L, seed).get(null);
+            Object[] readArgs = ReflectCache.packArgs(ReflectCache.resolveField(-1376214300239532871L,
                     seed).get(null), readKey);
-            Method readMethod = ReflectionCalls.method(-1382180653185032927L, seed);
+            Method readMethod = ReflectCache.resolveMethod(-1382180653185032927L, seed);
             Object current;
             try {
                 current = readMethod.invoke(this, readArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] convertArgs = ReflectionCalls.args((ClientDescriptor) current);
-            Method convertMethod = ReflectionCalls.method(-1373777276777604428L, seed);
+            Object[] convertArgs = ReflectCache.packArgs((ClientDescriptor) current);
+            Method convertMethod = ReflectCache.resolveMethod(-1373777276777604428L, seed);
             Object converted;
             try {
                 converted = convertMethod.invoke(null, convertArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setArgs = ReflectionCalls.args(property, converted, setKey);
-            Method setMethod = ReflectionCalls.method(-1391872995605649701L, seed);
+            Object[] setArgs = ReflectCache.packArgs(property, converted, setKey);
+            Method setMethod = ReflectCache.resolveMethod(-1391872995605649701L, seed);
             try {
                 setMethod.invoke(this, setArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] clearArgs = ReflectionCalls.args(ReflectionCalls.field(-1376214300239532871L,
+            Object[] clearArgs = ReflectCache.packArgs(ReflectCache.resolveField(-1376214300239532871L,
                     seed).get(null), null, setKey);
-            Method clearMethod = ReflectionCalls.method(-1391872995605649701L, seed);
+            Method clearMethod = ReflectCache.resolveMethod(-1391872995605649701L, seed);
             try {
                 clearMethod.invoke(this, clearArgs);
                 return;
@@ -521,9 +521,9 @@ abstract public class ReflectiveBridge extends ModelProxy {
         try {
             long readKey = seed ^ 0x7902cbac3e3aL;
             long contextKey = seed ^ 0x448bf1f53335L;
-            Object[] readArgs = ReflectionCalls.args(ReflectionCalls.field(-505702381742499276L, seed)
+            Object[] readArgs = ReflectCache.packArgs(ReflectCache.resolveField(-505702381742499276L, seed)
                     .get(null), readKey);
-            Method readMethod = ReflectionCalls.method(-518883010794026692L, seed);
+            Method readMethod = ReflectCache.resolveMethod(-518883010794026692L, seed);
             Object current;
             try {
                 current = readMethod.invoke(this, readArgs);
@@ -531,9 +531,9 @@ abstract public class ReflectiveBridge extends ModelProxy {
                 throw e.getTargetException();
             }
             ClientContext me = (ClientContext) current;
-            Object state = ReflectionCalls.field(-508314105876117457L, seed).get(this);
-            Object[] contextArgs = ReflectionCalls.args(contextKey);
-            Method contextMethod = ReflectionCalls.method(-532941041974452028L, seed);
+            Object state = ReflectCache.resolveField(-508314105876117457L, seed).get(this);
+            Object[] contextArgs = ReflectCache.packArgs(contextKey);
+            Method contextMethod = ReflectCache.resolveMethod(-532941041974452028L, seed);
             ClientContext other;
             try {
                 other = (ClientContext) contextMethod.invoke(state, contextArgs);
@@ -557,8 +557,8 @@ abstract public class ReflectiveBridge extends ModelProxy {
                 confirm: {
                     IllegalArgumentException pending;
                     try {
-                        Object[] readyArgs = ReflectionCalls.args(readyKey);
-                        Method readyMethod = ReflectionCalls.method(-1125439833054984816L, seed);
+                        Object[] readyArgs = ReflectCache.packArgs(readyKey);
+                        Method readyMethod = ReflectCache.resolveMethod(-1125439833054984816L, seed);
                         try {
                             ready = (Boolean) readyMethod.invoke(this, readyArgs);
                         } catch (InvocationTargetException e) {
@@ -584,9 +584,9 @@ abstract public class ReflectiveBridge extends ModelProxy {
                         }
                     }
                     try {
-                        Object owner = ReflectionCalls.field(-1125365778126493156L, seed).get(this);
-                        Object[] stateArgs = ReflectionCalls.noArgs();
-                        Method stateMethod = ReflectionCalls.method(-1121226379991549848L, seed);
+                        Object owner = ReflectCache.resolveField(-1125365778126493156L, seed).get(this);
+                        Object[] stateArgs = ReflectCache.packArgs();
+                        Method stateMethod = ReflectCache.resolveMethod(-1121226379991549848L, seed);
                         try {
                             ready = (Boolean) stateMethod.invoke(owner, stateArgs);
                             break confirm;
@@ -642,8 +642,8 @@ abstract public class ReflectiveBridge extends ModelProxy {
                         if (target != null) {
                             break prepare;
                         }
-                        Object[] checkArgs = ReflectionCalls.args(checkKey);
-                        Method checkMethod = ReflectionCalls.method(2901718415995444661L, seed);
+                        Object[] checkArgs = ReflectCache.packArgs(checkKey);
+                        Method checkMethod = ReflectCache.resolveMethod(2901718415995444661L, seed);
                         ReflectiveBridge checkTarget = self;
                         boolean accepted;
                         try {
@@ -670,10 +670,10 @@ abstract public class ReflectiveBridge extends ModelProxy {
                     }
                     throw unwrap(failure);
                 }
-                target = ReflectionCalls.field(2904983487250446366L, seed).get(null);
+                target = ReflectCache.resolveField(2904983487250446366L, seed).get(null);
             }
-            Object[] postArgs = ReflectionCalls.args(target, source, postKey);
-            Method postMethod = ReflectionCalls.method(2883568971934835312L, seed);
+            Object[] postArgs = ReflectCache.packArgs(target, source, postKey);
+            Method postMethod = ReflectCache.resolveMethod(2883568971934835312L, seed);
             ReflectiveBridge postTarget = self;
             try {
                 postMethod.invoke(postTarget, postArgs);

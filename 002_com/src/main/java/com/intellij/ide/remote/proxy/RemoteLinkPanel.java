@@ -10,7 +10,7 @@ import com.intellij.ide.dialog.RemoteController;
 import com.intellij.ide.dialog.ServiceLocator;
 import com.intellij.ide.dialog.SessionState;
 import com.intellij.session.SessionModel;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -160,8 +160,8 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
         long setUpKey = key ^ 0x5879711bf300L;
         try {
             this.executor = executor;
-            Object[] controllerArgs = ReflectionCalls.args(clientConnection, sessionState, locatorKey, context);
-            Method controllerMethod = ReflectionCalls.method(-3824071219407791477L, key);
+            Object[] controllerArgs = ReflectCache.packArgs(clientConnection, sessionState, locatorKey, context);
+            Method controllerMethod = ReflectCache.resolveMethod(-3824071219407791477L, key);
             RemoteController controller;
             try {
                 controller = (RemoteController) controllerMethod.invoke(locator, controllerArgs);
@@ -170,8 +170,8 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
             }
             this.service = controller;
             this.onChange = onChange;
-            Object[] setUpArgs = ReflectionCalls.args(setUpKey);
-            Method setUpMethod = ReflectionCalls.method(-3786233115479573450L, key);
+            Object[] setUpArgs = ReflectCache.packArgs(setUpKey);
+            Method setUpMethod = ReflectCache.resolveMethod(-3786233115479573450L, key);
             try {
                 setUpMethod.invoke(this, setUpArgs);
                 return;
@@ -190,60 +190,60 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
             long putKey = key ^ 0x95651f4f78eL;
             long descriptorKey = key ^ 0x1d69cc5914fbL;
             long enabledKey = key ^ 0x204d57e40bcL;
-            Object firstItemId = ReflectionCalls.field(4069687726984091442L, key).get(null);
-            Object[] firstLabelArgs = ReflectionCalls.args(decode(-1534960770 + -(char) -20964,
+            Object firstItemId = ReflectCache.resolveField(4069687726984091442L, key).get(null);
+            Object[] firstLabelArgs = ReflectCache.packArgs(decode(-1534960770 + -(char) -20964,
                     -1534960770 + -(char) -23773, (int) key), messageKey, new Object[0]);
-            Method firstLabelMethod = ReflectionCalls.method(4249258516537130804L, key);
+            Method firstLabelMethod = ReflectCache.resolveMethod(4249258516537130804L, key);
             String firstLabel;
             try {
                 firstLabel = (String) firstLabelMethod.invoke(null, firstLabelArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstItemArgs = ReflectionCalls.args(firstItemId,
+            Object[] firstItemArgs = ReflectCache.packArgs(firstItemId,
                     new LinkItem(itemKey, firstLabel, AllIcons.Ide.External_link_arrow,
                     decode(-1534960770 + -(char) -20965, -1534960770 - 27729, (int) key)), putKey);
-            Method putFirstItemMethod = ReflectionCalls.method(4155829282662822872L, key);
+            Method putFirstItemMethod = ReflectCache.resolveMethod(4155829282662822872L, key);
             try {
                 putFirstItemMethod.invoke(this, firstItemArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstFlagArgs = ReflectionCalls.args(ReflectionCalls.field(4069618905544124599L,
+            Object[] firstFlagArgs = ReflectCache.packArgs(ReflectCache.resolveField(4069618905544124599L,
                     key).get(null), Boolean.valueOf(false), putKey);
-            Method putFirstFlagMethod = ReflectionCalls.method(4155829282662822872L, key);
+            Method putFirstFlagMethod = ReflectCache.resolveMethod(4155829282662822872L, key);
             try {
                 putFirstFlagMethod.invoke(this, firstFlagArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object descriptorSource = ReflectionCalls.field(4173849448269400369L, key).get(this);
-            Object[] descriptorArgs = ReflectionCalls.args(descriptorKey);
-            Method descriptorMethod = ReflectionCalls.method(4069787445917278786L, key);
+            Object descriptorSource = ReflectCache.resolveField(4173849448269400369L, key).get(this);
+            Object[] descriptorArgs = ReflectCache.packArgs(descriptorKey);
+            Method descriptorMethod = ReflectCache.resolveMethod(4069787445917278786L, key);
             Object descriptor;
             try {
                 descriptor = descriptorMethod.invoke(descriptorSource, descriptorArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapArgs = ReflectionCalls.args(descriptor);
-            Method wrapMethod = ReflectionCalls.method(4164389744170118422L, key);
+            Object[] wrapArgs = ReflectCache.packArgs(descriptor);
+            Method wrapMethod = ReflectCache.resolveMethod(4164389744170118422L, key);
             Object wrappedDescriptor;
             try {
                 wrappedDescriptor = wrapMethod.invoke(null, wrapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] titleArgs = ReflectionCalls.args((Function<ChildDescriptor, String>) ChildDescriptor::getTitle);
-            Method mapTitleMethod = ReflectionCalls.method(4164294404695675698L, key);
+            Object[] titleArgs = ReflectCache.packArgs((Function<ChildDescriptor, String>) ChildDescriptor::getTitle);
+            Method mapTitleMethod = ReflectCache.resolveMethod(4164294404695675698L, key);
             Object mappedTitle;
             try {
                 mappedTitle = mapTitleMethod.invoke(wrappedDescriptor, titleArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] defaultArgs = ReflectionCalls.args("");
-            Method orElseMethod = ReflectionCalls.method(4075429053885515539L, key);
+            Object[] defaultArgs = ReflectCache.packArgs("");
+            Method orElseMethod = ReflectCache.resolveMethod(4075429053885515539L, key);
             Object titleValue;
             try {
                 titleValue = orElseMethod.invoke(mappedTitle, defaultArgs);
@@ -251,28 +251,28 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                 throw e.getTargetException();
             }
             String title = (String) titleValue;
-            Object secondItemId = ReflectionCalls.field(4069714758885494358L, key).get(null);
-            Object[] secondLabelArgs = ReflectionCalls.args(decode(-1534960770 + -(char) -20962, -1534960770 - 25763,
+            Object secondItemId = ReflectCache.resolveField(4069714758885494358L, key).get(null);
+            Object[] secondLabelArgs = ReflectCache.packArgs(decode(-1534960770 + -(char) -20962, -1534960770 - 25763,
                     (int) key), messageKey, new Object[0]);
-            Method secondLabelMethod = ReflectionCalls.method(4249258516537130804L, key);
+            Method secondLabelMethod = ReflectCache.resolveMethod(4249258516537130804L, key);
             String secondLabel;
             try {
                 secondLabel = (String) secondLabelMethod.invoke(null, secondLabelArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondItemArgs = ReflectionCalls.args(secondItemId,
+            Object[] secondItemArgs = ReflectCache.packArgs(secondItemId,
                     new LinkItem(itemKey, secondLabel, AllIcons.Ide.External_link_arrow, title), putKey);
-            Method putSecondItemMethod = ReflectionCalls.method(4155829282662822872L, key);
+            Method putSecondItemMethod = ReflectCache.resolveMethod(4155829282662822872L, key);
             try {
                 putSecondItemMethod.invoke(this, secondItemArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             int[] flags = FlowState.current();
-            Object[] secondFlagArgs = ReflectionCalls.args(ReflectionCalls.field(4069947537316046198L,
+            Object[] secondFlagArgs = ReflectCache.packArgs(ReflectCache.resolveField(4069947537316046198L,
                     key).get(null), Boolean.valueOf(false), putKey);
-            Method putSecondFlagMethod = ReflectionCalls.method(4155829282662822872L, key);
+            Method putSecondFlagMethod = ReflectCache.resolveMethod(4155829282662822872L, key);
             int[] flagsCopy;
             try {
                 putSecondFlagMethod.invoke(this, secondFlagArgs);
@@ -283,9 +283,9 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
             checkEnabled: {
                 IllegalArgumentException failure;
                 try {
-                    Object[] clearThirdArgs = ReflectionCalls.args(ReflectionCalls.field(4069905884119776532L,
+                    Object[] clearThirdArgs = ReflectCache.packArgs(ReflectCache.resolveField(4069905884119776532L,
                             key).get(null), null, putKey);
-                    Method clearThirdMethod = ReflectionCalls.method(4155829282662822872L, key);
+                    Method clearThirdMethod = ReflectCache.resolveMethod(4155829282662822872L, key);
                     try {
                         clearThirdMethod.invoke(this, clearThirdArgs);
                     } catch (InvocationTargetException e) {
@@ -297,8 +297,8 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                         if (enabledFlag != null) {
                             break checkEnabled;
                         }
-                        Object[] enabledArgs = ReflectionCalls.args(enabledKey);
-                        Method enabledMethod = ReflectionCalls.method(4167375195332951334L, key);
+                        Object[] enabledArgs = ReflectCache.packArgs(enabledKey);
+                        Method enabledMethod = ReflectCache.resolveMethod(4167375195332951334L, key);
                         try {
                             enabledFlag = enabledMethod.invoke(null, enabledArgs);
                         } catch (InvocationTargetException e) {
@@ -328,9 +328,9 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                     }
                 }
                 try {
-                    Object[] showSecondArgs = ReflectionCalls.args(ReflectionCalls.field(4069947537316046198L,
+                    Object[] showSecondArgs = ReflectCache.packArgs(ReflectCache.resolveField(4069947537316046198L,
                             key).get(null), Boolean.valueOf(true), putKey);
-                    Method showSecondMethod = ReflectionCalls.method(4155829282662822872L, key);
+                    Method showSecondMethod = ReflectCache.resolveMethod(4155829282662822872L, key);
                     try {
                         showSecondMethod.invoke(this, showSecondArgs);
                         break checkEnabled;
@@ -342,10 +342,10 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                 }
                 throw passThrough(failure);
             }
-            Object thirdItemId = ReflectionCalls.field(4069905884119776532L, key).get(null);
-            Object[] thirdLabelArgs = ReflectionCalls.args(decode(-1534960770 + -(char) -20963,
+            Object thirdItemId = ReflectCache.resolveField(4069905884119776532L, key).get(null);
+            Object[] thirdLabelArgs = ReflectCache.packArgs(decode(-1534960770 + -(char) -20963,
                     -1534960770 + -(char) -16776, (int) key), messageKey, new Object[0]);
-            Method thirdLabelMethod = ReflectionCalls.method(4249258516537130804L, key);
+            Method thirdLabelMethod = ReflectCache.resolveMethod(4249258516537130804L, key);
             String thirdLabel;
             try {
                 thirdLabel = (String) thirdLabelMethod.invoke(null, thirdLabelArgs);
@@ -353,42 +353,42 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                 throw e.getTargetException();
             }
             Icon icon = AllIcons.Ide.External_link_arrow;
-            Object detailsSource = ReflectionCalls.field(4173849448269400369L, key).get(this);
-            Object[] detailsArgs = ReflectionCalls.args(descriptorKey);
-            Method detailsMethod = ReflectionCalls.method(4069787445917278786L, key);
+            Object detailsSource = ReflectCache.resolveField(4173849448269400369L, key).get(this);
+            Object[] detailsArgs = ReflectCache.packArgs(descriptorKey);
+            Method detailsMethod = ReflectCache.resolveMethod(4069787445917278786L, key);
             Object details;
             try {
                 details = detailsMethod.invoke(detailsSource, detailsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapDetailsArgs = ReflectionCalls.args(details);
-            Method wrapDetailsMethod = ReflectionCalls.method(4164389744170118422L, key);
+            Object[] wrapDetailsArgs = ReflectCache.packArgs(details);
+            Method wrapDetailsMethod = ReflectCache.resolveMethod(4164389744170118422L, key);
             Object wrappedDetails;
             try {
                 wrappedDetails = wrapDetailsMethod.invoke(null, wrapDetailsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] descriptionArgs = ReflectionCalls.args((Function<ChildDescriptor, String>) ChildDescriptor::getDescription);
-            Method mapDescriptionMethod = ReflectionCalls.method(4164294404695675698L, key);
+            Object[] descriptionArgs = ReflectCache.packArgs((Function<ChildDescriptor, String>) ChildDescriptor::getDescription);
+            Method mapDescriptionMethod = ReflectCache.resolveMethod(4164294404695675698L, key);
             Object mappedDescription;
             try {
                 mappedDescription = mapDescriptionMethod.invoke(wrappedDetails, descriptionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fallbackArgs = ReflectionCalls.args("");
-            Method orElseDescriptionMethod = ReflectionCalls.method(4075429053885515539L, key);
+            Object[] fallbackArgs = ReflectCache.packArgs("");
+            Method orElseDescriptionMethod = ReflectCache.resolveMethod(4075429053885515539L, key);
             Object description;
             try {
                 description = orElseDescriptionMethod.invoke(mappedDescription, fallbackArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] thirdItemArgs = ReflectionCalls.args(thirdItemId,
+            Object[] thirdItemArgs = ReflectCache.packArgs(thirdItemId,
                     new LinkItem(itemKey, thirdLabel, icon, (String) description), putKey);
-            Method putThirdItemMethod = ReflectionCalls.method(4155829282662822872L, key);
+            Method putThirdItemMethod = ReflectCache.resolveMethod(4155829282662822872L, key);
             try {
                 putThirdItemMethod.invoke(this, thirdItemArgs);
                 return;
@@ -410,9 +410,9 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
             List items;
             chooseItems: {
                 try {
-                    Object[] flagArgs = ReflectionCalls.args(ReflectionCalls.field(-6763985886807559444L,
+                    Object[] flagArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6763985886807559444L,
                             key).get(null), flagKey);
-                    Method flagMethod = ReflectionCalls.method(-6662611474860649863L, key);
+                    Method flagMethod = ReflectCache.resolveMethod(-6662611474860649863L, key);
                     Object flagValue;
                     try {
                         flagValue = flagMethod.invoke(this, flagArgs);
@@ -420,9 +420,9 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                         throw e.getTargetException();
                     }
                     if ((Boolean) flagValue) {
-                        Object[] singleArgs = ReflectionCalls.args(decode(-541188030 - -5883, 541188030 + 3443,
+                        Object[] singleArgs = ReflectCache.packArgs(decode(-541188030 - -5883, 541188030 + 3443,
                                 (int) key));
-                        Method singleMethod = ReflectionCalls.method(-6664681788280908184L, key);
+                        Method singleMethod = ReflectCache.resolveMethod(-6664681788280908184L, key);
                         try {
                             items = (List) singleMethod.invoke(null, singleArgs);
                             break chooseItems;
@@ -433,8 +433,8 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                 } catch (IllegalArgumentException e) {
                     throw passThrough(e);
                 }
-                Object[] emptyArgs = ReflectionCalls.noArgs();
-                Method emptyMethod = ReflectionCalls.method(-6889274237958388779L, key);
+                Object[] emptyArgs = ReflectCache.packArgs();
+                Method emptyMethod = ReflectCache.resolveMethod(-6889274237958388779L, key);
                 try {
                     items = (List) emptyMethod.invoke(null, emptyArgs);
                 } catch (InvocationTargetException e) {
@@ -442,50 +442,50 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                 }
             }
             List selected = items;
-            Object view = ReflectionCalls.field(-6764216282026841891L, key).get(this);
-            Object[] enabledArgs = ReflectionCalls.args(ReflectionCalls.field(-6764382718499389651L,
+            Object view = ReflectCache.resolveField(-6764216282026841891L, key).get(this);
+            Object[] enabledArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6764382718499389651L,
                     key).get(null), flagKey);
-            Method enabledMethod = ReflectionCalls.method(-6662611474860649863L, key);
+            Method enabledMethod = ReflectCache.resolveMethod(-6662611474860649863L, key);
             Object enabledValue;
             try {
                 enabledValue = enabledMethod.invoke(this, enabledArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setEnabledArgs = ReflectionCalls.args((Boolean) enabledValue);
-            Method setEnabledMethod = ReflectionCalls.method(-6867101516892106040L, key);
+            Object[] setEnabledArgs = ReflectCache.packArgs((Boolean) enabledValue);
+            Method setEnabledMethod = ReflectCache.resolveMethod(-6867101516892106040L, key);
             try {
                 setEnabledMethod.invoke(view, setEnabledArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object stateId = ReflectionCalls.field(-6654003703672976246L, key).get(null);
-            Object[] createArgs = ReflectionCalls.noArgs();
-            Method createMethod = ReflectionCalls.method(-6651567032959477964L, key);
+            Object stateId = ReflectCache.resolveField(-6654003703672976246L, key).get(null);
+            Object[] createArgs = ReflectCache.packArgs();
+            Method createMethod = ReflectCache.resolveMethod(-6651567032959477964L, key);
             Object initialState;
             try {
                 initialState = createMethod.invoke(null, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] stateArgs = ReflectionCalls.args(stateId, initialState, stateKey);
-            Method setStateMethod = ReflectionCalls.method(-6631771660515595901L, key);
+            Object[] stateArgs = ReflectCache.packArgs(stateId, initialState, stateKey);
+            Method setStateMethod = ReflectCache.resolveMethod(-6631771660515595901L, key);
             try {
                 setStateMethod.invoke(this, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            synchronized ((SessionState) ReflectionCalls.field(-6649789644287159446L, key).get(this)) {
-                Object controller = ReflectionCalls.field(-6764161358111051252L, key).get(this);
-                Object[] requestArgs = ReflectionCalls.args(selected, queryKey);
-                Method requestMethod = ReflectionCalls.method(-6760116412078789291L, key);
+            synchronized ((SessionState) ReflectCache.resolveField(-6649789644287159446L, key).get(this)) {
+                Object controller = ReflectCache.resolveField(-6764161358111051252L, key).get(this);
+                Object[] requestArgs = ReflectCache.packArgs(selected, queryKey);
+                Method requestMethod = ReflectCache.resolveMethod(-6760116412078789291L, key);
                 Object pending;
                 try {
                     pending = requestMethod.invoke(controller, requestArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] callbackArgs = ReflectionCalls.args((BiConsumer<SessionModel.Info, Throwable>) (info, error) -> {
+                Object[] callbackArgs = ReflectCache.packArgs((BiConsumer<SessionModel.Info, Throwable>) (info, error) -> {
                     try {
                         long callbackKey = 82946194255227L;
                         long resetKey = callbackKey ^ 0x36a33cc4874fL;
@@ -515,20 +515,20 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                                     }
                                     try {
                                         try {
-                                            Object[] resetArgs = ReflectionCalls.args(resetKey,
-                                                    ReflectionCalls.field(-5836407111864537534L, callbackKey)
+                                            Object[] resetArgs = ReflectCache.packArgs(resetKey,
+                                                    ReflectCache.resolveField(-5836407111864537534L, callbackKey)
                                                     .get(null));
-                                            Method resetMethod = ReflectionCalls.method(-5835897324497648355L,
+                                            Method resetMethod = ReflectCache.resolveMethod(-5835897324497648355L,
                                                     callbackKey);
                                             try {
                                                 resetMethod.invoke(this, resetArgs);
                                             } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                             }
-                                            Object sessionSlot = ReflectionCalls.field(-5830960586501898186L, callbackKey)
+                                            Object sessionSlot = ReflectCache.resolveField(-5830960586501898186L, callbackKey)
                                                     .get(null);
-                                            Object[] infoArgs = ReflectionCalls.args(info);
-                                            Method wrapMethod = ReflectionCalls.method(-5833562114465556144L,
+                                            Object[] infoArgs = ReflectCache.packArgs(info);
+                                            Method wrapMethod = ReflectCache.resolveMethod(-5833562114465556144L,
                                                     callbackKey);
                                             Object wrapped;
                                             try {
@@ -536,27 +536,27 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                                             } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                             }
-                                            Object[] setSessionArgs = ReflectionCalls.args(sessionSlot, wrapped, setKey);
-                                            Method setMethod = ReflectionCalls.method(-5815475256012888769L,
+                                            Object[] setSessionArgs = ReflectCache.packArgs(sessionSlot, wrapped, setKey);
+                                            Method setMethod = ReflectCache.resolveMethod(-5815475256012888769L,
                                                     callbackKey);
                                             try {
                                                 setMethod.invoke(this, setSessionArgs);
                                             } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                             }
-                                            Object[] clearArgs = ReflectionCalls.args(clearKey,
-                                                    ReflectionCalls.field(-5832987497217153088L, callbackKey)
+                                            Object[] clearArgs = ReflectCache.packArgs(clearKey,
+                                                    ReflectCache.resolveField(-5832987497217153088L, callbackKey)
                                                     .get(null), null);
-                                            Method clearMethod = ReflectionCalls.method(-5836315129677775484L,
+                                            Method clearMethod = ReflectCache.resolveMethod(-5836315129677775484L,
                                                     callbackKey);
                                             try {
                                                 clearMethod.invoke(this, clearArgs);
                                             } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                             }
-                                            Object[] enableArgs = ReflectionCalls.args(ReflectionCalls.field(-5835064038379375491L,
+                                            Object[] enableArgs = ReflectCache.packArgs(ReflectCache.resolveField(-5835064038379375491L,
                                                     callbackKey).get(null), Boolean.valueOf(true), setKey);
-                                            Method enableMethod = ReflectionCalls.method(-5815475256012888769L,
+                                            Method enableMethod = ReflectCache.resolveMethod(-5815475256012888769L,
                                                     callbackKey);
                                             try {
                                                 enableMethod.invoke(this, enableArgs);
@@ -583,17 +583,17 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                                 }
                             }
                             try {
-                                Object sessionSlot = ReflectionCalls.field(-5830960586501898186L, callbackKey).get(null);
-                                Object[] nullInfoArgs = ReflectionCalls.args(null);
-                                Method wrapNullMethod = ReflectionCalls.method(-5833562114465556144L, callbackKey);
+                                Object sessionSlot = ReflectCache.resolveField(-5830960586501898186L, callbackKey).get(null);
+                                Object[] nullInfoArgs = ReflectCache.packArgs(null);
+                                Method wrapNullMethod = ReflectCache.resolveMethod(-5833562114465556144L, callbackKey);
                                 Object wrappedNull;
                                 try {
                                     wrappedNull = wrapNullMethod.invoke(null, nullInfoArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] setNullArgs = ReflectionCalls.args(sessionSlot, wrappedNull, setKey);
-                                Method setNullMethod = ReflectionCalls.method(-5815475256012888769L, callbackKey);
+                                Object[] setNullArgs = ReflectCache.packArgs(sessionSlot, wrappedNull, setKey);
+                                Method setNullMethod = ReflectCache.resolveMethod(-5815475256012888769L, callbackKey);
                                 try {
                                     setNullMethod.invoke(this, setNullArgs);
                                     break reportError;
@@ -605,17 +605,17 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                             }
                             throw passThrough(failure);
                         }
-                        Object errorSlot = ReflectionCalls.field(-5832987497217153088L, callbackKey).get(null);
-                        Object[] errorArgs = ReflectionCalls.args(errorKey, error);
-                        Method describeMethod = ReflectionCalls.method(-5836280574966269011L, callbackKey);
+                        Object errorSlot = ReflectCache.resolveField(-5832987497217153088L, callbackKey).get(null);
+                        Object[] errorArgs = ReflectCache.packArgs(errorKey, error);
+                        Method describeMethod = ReflectCache.resolveMethod(-5836280574966269011L, callbackKey);
                         Object description;
                         try {
                             description = describeMethod.invoke(null, errorArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] setErrorArgs = ReflectionCalls.args(errorSlot, description, setKey);
-                        Method setErrorMethod = ReflectionCalls.method(-5815475256012888769L, callbackKey);
+                        Object[] setErrorArgs = ReflectCache.packArgs(errorSlot, description, setKey);
+                        Method setErrorMethod = ReflectCache.resolveMethod(-5815475256012888769L, callbackKey);
                         try {
                             setErrorMethod.invoke(this, setErrorArgs);
                             return;
@@ -625,8 +625,8 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
-                }, ReflectionCalls.field(-6760061774266637686L, key).get(this));
-                Method whenCompleteMethod = ReflectionCalls.method(-6647472078524877046L, key);
+                }, ReflectCache.resolveField(-6760061774266637686L, key).get(this));
+                Method whenCompleteMethod = ReflectCache.resolveMethod(-6647472078524877046L, key);
                 try {
                     whenCompleteMethod.invoke(pending, callbackArgs);
                 } catch (InvocationTargetException e) {

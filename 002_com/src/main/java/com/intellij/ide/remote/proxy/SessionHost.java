@@ -11,7 +11,7 @@ import com.intellij.ide.dialog.SessionState;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.remoting.results.ConnectResult;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -196,8 +196,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
 
     super(storage, clientContext, state, connection, superKey, clientSession2);
     try {
-      Object[] currentArgs = ReflectionCalls.args(currentKey);
-      Method currentMethod = ReflectionCalls.method(2818685161971662659L, rMethod);
+      Object[] currentArgs = ReflectCache.packArgs(currentKey);
+      Method currentMethod = ReflectCache.resolveMethod(2818685161971662659L, rMethod);
       ClientContext current;
       try {
         current = (ClientContext) currentMethod.invoke(state, currentArgs);
@@ -205,8 +205,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
         throw e.getTargetException();
       }
       this.unchanged = clientContext.equals(current);
-      Object[] enabledArgs = ReflectionCalls.args(clientContext, enabledKey);
-      Method enabledMethod = ReflectionCalls.method(2869379336877948679L, rMethod);
+      Object[] enabledArgs = ReflectCache.packArgs(clientContext, enabledKey);
+      Method enabledMethod = ReflectCache.resolveMethod(2869379336877948679L, rMethod);
       boolean isEnabled;
       try {
         isEnabled = (Boolean) enabledMethod.invoke(state, enabledArgs);
@@ -216,10 +216,10 @@ public final class SessionHost extends SessionHostBase implements Listener {
       this.enabled = isEnabled;
       this.executor = executor;
       RemoteController controller = new RemoteController(connection, state, controllerKey, clientContext);
-      ReflectionCalls.field(2742928518573791946L, rMethod).set(this, controller);
+      ReflectCache.resolveField(2742928518573791946L, rMethod).set(this, controller);
       this.applicationInfo = applicationInfo;
-      Object[] itemArgs = ReflectionCalls.args(clientContext, itemsKey, state);
-      Method itemsMethod = ReflectionCalls.method(2743337051071725781L, rMethod);
+      Object[] itemArgs = ReflectCache.packArgs(clientContext, itemsKey, state);
+      Method itemsMethod = ReflectCache.resolveMethod(2743337051071725781L, rMethod);
       List collected;
       try {
         collected = (List) itemsMethod.invoke(this, itemArgs);
@@ -227,20 +227,20 @@ public final class SessionHost extends SessionHostBase implements Listener {
         throw e.getTargetException();
       }
       this.items = collected;
-      ((List) ReflectionCalls.field(2743577606926888626L, rMethod).get(this)).forEach((Consumer<SettingsItem>) item -> {
+      ((List) ReflectCache.resolveField(2743577606926888626L, rMethod).get(this)).forEach((Consumer<SettingsItem>) item -> {
         try {
           long lambdaKey = 106683753136737L;
-          Object optionMap = ReflectionCalls.field(-9119027542497256080L, lambdaKey).get(this);
-          Object[] idArgs = ReflectionCalls.noArgs();
-          Method idMethod = ReflectionCalls.method(-9118241831396801763L, lambdaKey);
+          Object optionMap = ReflectCache.resolveField(-9119027542497256080L, lambdaKey).get(this);
+          Object[] idArgs = ReflectCache.packArgs();
+          Method idMethod = ReflectCache.resolveMethod(-9118241831396801763L, lambdaKey);
           Object itemId;
           try {
             itemId = idMethod.invoke(item, idArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] putArgs = ReflectionCalls.args(itemId, Boolean.valueOf(false));
-          Method putMethod = ReflectionCalls.method(-8991443140144719413L, lambdaKey);
+          Object[] putArgs = ReflectCache.packArgs(itemId, Boolean.valueOf(false));
+          Method putMethod = ReflectCache.resolveMethod(-8991443140144719413L, lambdaKey);
           try {
             putMethod.invoke(optionMap, putArgs);
             return;
@@ -251,8 +251,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
           throw sneakyThrow(thrown);
         }
       });
-      Object[] readyArgs = ReflectionCalls.args(readyKey, clientContext, state);
-      Method readyMethod = ReflectionCalls.method(2826395498787205268L, rMethod);
+      Object[] readyArgs = ReflectCache.packArgs(readyKey, clientContext, state);
+      Method readyMethod = ReflectCache.resolveMethod(2826395498787205268L, rMethod);
       boolean isReady;
       try {
         isReady = (Boolean) readyMethod.invoke(null, readyArgs);
@@ -260,8 +260,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
         throw e.getTargetException();
       }
       this.ready = isReady;
-      Object[] refreshArgs = ReflectionCalls.args(refreshKey);
-      Method refreshMethod = ReflectionCalls.method(2743289626159417162L, rMethod);
+      Object[] refreshArgs = ReflectCache.packArgs(refreshKey);
+      Method refreshMethod = ReflectCache.resolveMethod(2743289626159417162L, rMethod);
       try {
         refreshMethod.invoke(this, refreshArgs);
         return;
@@ -277,18 +277,18 @@ public final class SessionHost extends SessionHostBase implements Listener {
     try {
       long setKey = key ^ 0x6cb4bbadede2L;
       int[] flags = OptionKey.controlFlags();
-      Object firstOption = ReflectionCalls.field(2514886420215518063L, key).get(null);
-      Object[] valueArgs = ReflectionCalls.args(ReflectionCalls.field(2514769538935024199L, key)
+      Object firstOption = ReflectCache.resolveField(2514886420215518063L, key).get(null);
+      Object[] valueArgs = ReflectCache.packArgs(ReflectCache.resolveField(2514769538935024199L, key)
           .get(this));
-      Method valueMethod = ReflectionCalls.method(2542831640708183952L, key);
+      Method valueMethod = ReflectCache.resolveMethod(2542831640708183952L, key);
       Object firstValue;
       try {
         firstValue = valueMethod.invoke(null, valueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = ReflectionCalls.args(firstOption, firstValue, setKey);
-      Method setMethod = ReflectionCalls.method(2576091234109073844L, key);
+      Object[] firstArgs = ReflectCache.packArgs(firstOption, firstValue, setKey);
+      Method setMethod = ReflectCache.resolveMethod(2576091234109073844L, key);
       int[] activeFlags;
       try {
         setMethod.invoke(this, firstArgs);
@@ -302,8 +302,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
       {
         int flagValue;
         try {
-          secondOption = (OptionKey) ReflectionCalls.field(2544704453403514274L, key).get(null);
-          flagValue = ReflectionCalls.field(2514324558105404777L, key).getBoolean(this) ? 1 : 0;
+          secondOption = (OptionKey) ReflectCache.resolveField(2544704453403514274L, key).get(null);
+          flagValue = ReflectCache.resolveField(2514324558105404777L, key).getBoolean(this) ? 1 : 0;
           if (activeFlags == null) {
             if (flagValue == 0) {
               secondValue = null;
@@ -327,15 +327,15 @@ public final class SessionHost extends SessionHostBase implements Listener {
           failed:
           {
             try {
-              Object[] secondArgs = ReflectionCalls.args(secondOption, secondValue, setKey);
-              Method secondMethod = ReflectionCalls.method(2576091234109073844L, key);
+              Object[] secondArgs = ReflectCache.packArgs(secondOption, secondValue, setKey);
+              Method secondMethod = ReflectCache.resolveMethod(2576091234109073844L, key);
               try {
                 secondMethod.invoke(this, secondArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              thirdOption = (OptionKey) ReflectionCalls.field(2514968581313164321L, key).get(null);
-              enabledValue = ReflectionCalls.field(2514324558105404777L, key).getBoolean(this);
+              thirdOption = (OptionKey) ReflectCache.resolveField(2514968581313164321L, key).get(null);
+              enabledValue = ReflectCache.resolveField(2514324558105404777L, key).getBoolean(this);
               if (activeFlags != null) {
                 break resolveEnabled;
               }
@@ -352,7 +352,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
             }
             try {
               try {
-                enabledValue = ReflectionCalls.field(2514368661638303857L, key).getBoolean(this);
+                enabledValue = ReflectCache.resolveField(2514368661638303857L, key).getBoolean(this);
                 if (activeFlags != null) {
                   break resolveEnabled;
                 }
@@ -379,8 +379,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
         }
         enabledValue = true;
       }
-      Object[] thirdArgs = ReflectionCalls.args(thirdOption, Boolean.valueOf(enabledValue), setKey);
-      Method thirdMethod = ReflectionCalls.method(2576091234109073844L, key);
+      Object[] thirdArgs = ReflectCache.packArgs(thirdOption, Boolean.valueOf(enabledValue), setKey);
+      Method thirdMethod = ReflectCache.resolveMethod(2576091234109073844L, key);
       try {
         thirdMethod.invoke(this, thirdArgs);
         return;
@@ -402,9 +402,9 @@ public final class SessionHost extends SessionHostBase implements Listener {
       long modeKey = key ^ 0x2724f3318e10L;
       long reconnectKey = key ^ 0x4e0b6759f5b8L;
       long connectKey = key ^ 0x1fa6ff81fe7bL;
-      Object[] statusArgs = ReflectionCalls.args(ReflectionCalls.field(6277497582315149206L, key)
+      Object[] statusArgs = ReflectCache.packArgs(ReflectCache.resolveField(6277497582315149206L, key)
           .get(null), statusKey);
-      Method statusMethod = ReflectionCalls.method(6281945887706949341L, key);
+      Method statusMethod = ReflectCache.resolveMethod(6281945887706949341L, key);
       Object statusValue;
       try {
         statusValue = statusMethod.invoke(this, statusArgs);
@@ -412,8 +412,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
         throw e.getTargetException();
       }
       SessionStatus status = (SessionStatus) statusValue;
-      Object[] activeArgs = ReflectionCalls.args(activeKey);
-      Method activeMethod = ReflectionCalls.method(6274162637245997337L, key);
+      Object[] activeArgs = ReflectCache.packArgs(activeKey);
+      Method activeMethod = ReflectCache.resolveMethod(6274162637245997337L, key);
       boolean alreadyActive;
       try {
         alreadyActive = (Boolean) activeMethod.invoke(status, activeArgs);
@@ -422,31 +422,31 @@ public final class SessionHost extends SessionHostBase implements Listener {
       }
       if (alreadyActive) {
         String message = decryptString(-1429973700 + -(char) -8941, 1430104770 - (char) -11189, (int) key);
-        ((Logger) ReflectionCalls.field(6230360705004287573L, key).get(null)).error(message);
+        ((Logger) ReflectCache.resolveField(6230360705004287573L, key).get(null)).error(message);
         throw new IllegalStateException(message);
       }
-      Object optionMap = ReflectionCalls.field(6228674832515746418L, key).get(this);
-      Object[] entrySetArgs = ReflectionCalls.noArgs();
-      Method entrySetMethod = ReflectionCalls.method(6070595946861947138L, key);
+      Object optionMap = ReflectCache.resolveField(6228674832515746418L, key).get(this);
+      Object[] entrySetArgs = ReflectCache.packArgs();
+      Method entrySetMethod = ReflectCache.resolveMethod(6070595946861947138L, key);
       Object entrySet;
       try {
         entrySet = entrySetMethod.invoke(optionMap, entrySetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArgs = ReflectionCalls.noArgs();
-      Method streamMethod = ReflectionCalls.method(6275542371333385997L, key);
+      Object[] streamArgs = ReflectCache.packArgs();
+      Method streamMethod = ReflectCache.resolveMethod(6275542371333385997L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(entrySet, streamArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = ReflectionCalls.args((Predicate<Map.Entry>) entry -> {
+      Object[] filterArgs = ReflectCache.packArgs((Predicate<Map.Entry>) entry -> {
         try {
           long lambdaKey = 33954994907887L;
-          Object[] valueArgs = ReflectionCalls.noArgs();
-          Method valueMethod = ReflectionCalls.method(-1462320627195096649L, lambdaKey);
+          Object[] valueArgs = ReflectCache.packArgs();
+          Method valueMethod = ReflectCache.resolveMethod(-1462320627195096649L, lambdaKey);
           Object value;
           try {
             value = valueMethod.invoke(entry, valueArgs);
@@ -458,18 +458,18 @@ public final class SessionHost extends SessionHostBase implements Listener {
           throw sneakyThrow(thrown);
         }
       });
-      Method filterMethod = ReflectionCalls.method(6104233712152800464L, key);
+      Method filterMethod = ReflectCache.resolveMethod(6104233712152800464L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(stream, filterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionCalls.args((Function<Map.Entry, String>) entry -> {
+      Object[] mapArgs = ReflectCache.packArgs((Function<Map.Entry, String>) entry -> {
         try {
           long lambdaKey = 99595177720236L;
-          Object[] keyArgs = ReflectionCalls.noArgs();
-          Method keyMethod = ReflectionCalls.method(8714588941309473647L, lambdaKey);
+          Object[] keyArgs = ReflectCache.packArgs();
+          Method keyMethod = ReflectCache.resolveMethod(8714588941309473647L, lambdaKey);
           Object entryKey;
           try {
             entryKey = keyMethod.invoke(entry, keyArgs);
@@ -481,15 +481,15 @@ public final class SessionHost extends SessionHostBase implements Listener {
           throw sneakyThrow(thrown);
         }
       });
-      Method mapMethod = ReflectionCalls.method(6099236963671304570L, key);
+      Method mapMethod = ReflectCache.resolveMethod(6099236963671304570L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] listArgs = ReflectionCalls.noArgs();
-      Method listMethod = ReflectionCalls.method(6104012268344587801L, key);
+      Object[] listArgs = ReflectCache.packArgs();
+      Method listMethod = ReflectCache.resolveMethod(6104012268344587801L, key);
       List enabledOptions;
       try {
         enabledOptions = (List) listMethod.invoke(mapped, listArgs);
@@ -498,51 +498,51 @@ public final class SessionHost extends SessionHostBase implements Listener {
       }
       boolean modeMatches;
       try {
-        Object stepOption = ReflectionCalls.field(6272503053542406190L, key).get(null);
-        Object[] stepValueArgs = ReflectionCalls.noArgs();
-        Method stepValueMethod = ReflectionCalls.method(6274835549807354768L, key);
+        Object stepOption = ReflectCache.resolveField(6272503053542406190L, key).get(null);
+        Object[] stepValueArgs = ReflectCache.packArgs();
+        Method stepValueMethod = ReflectCache.resolveMethod(6274835549807354768L, key);
         Object stepValue;
         try {
           stepValue = stepValueMethod.invoke(null, stepValueArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] stepArgs = ReflectionCalls.args(stepOption, stepValue, stepKey);
-        Method stepMethod = ReflectionCalls.method(6292483494655679783L, key);
+        Object[] stepArgs = ReflectCache.packArgs(stepOption, stepValue, stepKey);
+        Method stepMethod = ReflectCache.resolveMethod(6292483494655679783L, key);
         try {
           stepMethod.invoke(this, stepArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] modeArgs = ReflectionCalls.args(modeKey);
-        Method modeMethod = ReflectionCalls.method(6272404568176572628L, key);
+        Object[] modeArgs = ReflectCache.packArgs(modeKey);
+        Method modeMethod = ReflectCache.resolveMethod(6272404568176572628L, key);
         Object mode;
         try {
           mode = modeMethod.invoke(status, modeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        modeMatches = mode == (ConnectionMode) ReflectionCalls.field(6280019055326534817L, key).get(null);
+        modeMatches = mode == (ConnectionMode) ReflectCache.resolveField(6280019055326534817L, key).get(null);
       } catch (IllegalStateException e) {
         throw passThrough(e);
       }
       boolean matched = modeMatches;
       CompletableFuture completion;
-      synchronized ((SessionState) ReflectionCalls.field(6274465519541397454L, key).get(this)) {
+      synchronized ((SessionState) ReflectCache.resolveField(6274465519541397454L, key).get(this)) {
         CompletableFuture connectFuture;
         if (matched) {
-          Object controller = ReflectionCalls.field(6230390439068002988L, key).get(this);
-          Object[] connectArgs = ReflectionCalls.args(reconnectKey);
-          Method connectMethod = ReflectionCalls.method(6332614281177904946L, key);
+          Object controller = ReflectCache.resolveField(6230390439068002988L, key).get(this);
+          Object[] connectArgs = ReflectCache.packArgs(reconnectKey);
+          Method connectMethod = ReflectCache.resolveMethod(6332614281177904946L, key);
           try {
             connectFuture = (CompletableFuture) connectMethod.invoke(controller, connectArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else {
-          Object controller = ReflectionCalls.field(6230390439068002988L, key).get(this);
-          Object[] connectArgs = ReflectionCalls.args(enabledOptions, connectKey);
-          Method connectMethod = ReflectionCalls.method(6332371703280876764L, key);
+          Object controller = ReflectCache.resolveField(6230390439068002988L, key).get(this);
+          Object[] connectArgs = ReflectCache.packArgs(enabledOptions, connectKey);
+          Method connectMethod = ReflectCache.resolveMethod(6332371703280876764L, key);
           try {
             connectFuture = (CompletableFuture) connectMethod.invoke(controller, connectArgs);
           } catch (InvocationTargetException e) {
@@ -550,7 +550,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
           }
         }
         CompletableFuture connectStage = connectFuture;
-        Object[] handleArgs = ReflectionCalls.args((BiFunction<ConnectResult, Throwable, Void>) (connectResult, error) -> {
+        Object[] handleArgs = ReflectCache.packArgs((BiFunction<ConnectResult, Throwable, Void>) (connectResult, error) -> {
           try {
             long lambdaKey = 68858389486227L;
             long eventKey = lambdaKey ^ 0x4373016d70a7L;
@@ -596,7 +596,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
                           caught = e;
                           break rethrow;
                         }
-                        event = (ConnectEvent) ReflectionCalls.field(6347637933276117182L,
+                        event = (ConnectEvent) ReflectCache.resolveField(6347637933276117182L,
                             lambdaKey).get(null);
                         break eventChosen;
                       } catch (IllegalStateException e) {
@@ -604,38 +604,38 @@ public final class SessionHost extends SessionHostBase implements Listener {
                         throw passThrough(rethrown);
                       }
                     }
-                    event = (ConnectEvent) ReflectionCalls.field(6406545806495177130L,
+                    event = (ConnectEvent) ReflectCache.resolveField(6406545806495177130L,
                         lambdaKey).get(null);
                   }
                   try {
-                    Object[] eventArgs = ReflectionCalls.args(eventKey, event);
-                    Method eventMethod = ReflectionCalls.method(6407161695755809525L, lambdaKey);
+                    Object[] eventArgs = ReflectCache.packArgs(eventKey, event);
+                    Method eventMethod = ReflectCache.resolveMethod(6407161695755809525L, lambdaKey);
                     try {
                       eventMethod.invoke(this, eventArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object resultOption = ReflectionCalls.field(6412054866598410206L, lambdaKey)
+                    Object resultOption = ReflectCache.resolveField(6412054866598410206L, lambdaKey)
                         .get(null);
-                    Object[] resultArgs = ReflectionCalls.args(connectResult);
-                    Method resultMethod = ReflectionCalls.method(6405090613262511800L, lambdaKey);
+                    Object[] resultArgs = ReflectCache.packArgs(connectResult);
+                    Method resultMethod = ReflectCache.resolveMethod(6405090613262511800L, lambdaKey);
                     Object resultValue;
                     try {
                       resultValue = resultMethod.invoke(null, resultArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] reportArgs = ReflectionCalls.args(resultOption, resultValue, reportKey);
-                    Method reportMethod = ReflectionCalls.method(6387016594621387479L, lambdaKey);
+                    Object[] reportArgs = ReflectCache.packArgs(resultOption, resultValue, reportKey);
+                    Method reportMethod = ReflectCache.resolveMethod(6387016594621387479L, lambdaKey);
                     try {
                       reportMethod.invoke(this, reportArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] finishArgs = ReflectionCalls.args(finishKey,
-                        ReflectionCalls.field(6405637192931758120L, lambdaKey).get(null),
+                    Object[] finishArgs = ReflectCache.packArgs(finishKey,
+                        ReflectCache.resolveField(6405637192931758120L, lambdaKey).get(null),
                         null);
-                    Method finishMethod = ReflectionCalls.method(6406735095343385196L, lambdaKey);
+                    Method finishMethod = ReflectCache.resolveMethod(6406735095343385196L, lambdaKey);
                     try {
                       finishMethod.invoke(this, finishArgs);
                     } catch (InvocationTargetException e) {
@@ -658,17 +658,17 @@ public final class SessionHost extends SessionHostBase implements Listener {
                 throw passThrough(rethrown);
               }
               try {
-                Object emptyResultOption = ReflectionCalls.field(6412054866598410206L, lambdaKey).get(null);
-                Object[] emptyResultArgs = ReflectionCalls.args(null);
-                Method emptyResultMethod = ReflectionCalls.method(6405090613262511800L, lambdaKey);
+                Object emptyResultOption = ReflectCache.resolveField(6412054866598410206L, lambdaKey).get(null);
+                Object[] emptyResultArgs = ReflectCache.packArgs(null);
+                Method emptyResultMethod = ReflectCache.resolveMethod(6405090613262511800L, lambdaKey);
                 Object emptyResultValue;
                 try {
                   emptyResultValue = emptyResultMethod.invoke(null, emptyResultArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] emptyReportArgs = ReflectionCalls.args(emptyResultOption, emptyResultValue, reportKey);
-                Method emptyReportMethod = ReflectionCalls.method(6387016594621387479L, lambdaKey);
+                Object[] emptyReportArgs = ReflectCache.packArgs(emptyResultOption, emptyResultValue, reportKey);
+                Method emptyReportMethod = ReflectCache.resolveMethod(6387016594621387479L, lambdaKey);
                 try {
                   emptyReportMethod.invoke(this, emptyReportArgs);
                   break handled;
@@ -680,17 +680,17 @@ public final class SessionHost extends SessionHostBase implements Listener {
               }
               throw passThrough(failure);
             }
-            Object failureOption = ReflectionCalls.field(6405637192931758120L, lambdaKey).get(null);
-            Object[] failureArgs = ReflectionCalls.args(failureKey, error);
-            Method failureMethod = ReflectionCalls.method(6406696393833352261L, lambdaKey);
+            Object failureOption = ReflectCache.resolveField(6405637192931758120L, lambdaKey).get(null);
+            Object[] failureArgs = ReflectCache.packArgs(failureKey, error);
+            Method failureMethod = ReflectCache.resolveMethod(6406696393833352261L, lambdaKey);
             Object failureValue;
             try {
               failureValue = failureMethod.invoke(null, failureArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] failureReportArgs = ReflectionCalls.args(failureOption, failureValue, reportKey);
-            Method failureReportMethod = ReflectionCalls.method(6387016594621387479L, lambdaKey);
+            Object[] failureReportArgs = ReflectCache.packArgs(failureOption, failureValue, reportKey);
+            Method failureReportMethod = ReflectCache.resolveMethod(6387016594621387479L, lambdaKey);
             try {
               failureReportMethod.invoke(this, failureReportArgs);
               return null;
@@ -700,8 +700,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
           } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
           }
-        }, ReflectionCalls.field(6230001619564434002L, key).get(this));
-        Method handleMethod = ReflectionCalls.method(6274913600981420053L, key);
+        }, ReflectCache.resolveField(6230001619564434002L, key).get(this));
+        Method handleMethod = ReflectCache.resolveMethod(6274913600981420053L, key);
         try {
           completion = (CompletableFuture) handleMethod.invoke(connectStage, handleArgs);
         } catch (InvocationTargetException e) {
@@ -717,9 +717,9 @@ public final class SessionHost extends SessionHostBase implements Listener {
   @Override
   public void setOption(String name, boolean p, long key) {
     try {
-      Object optionMap = ReflectionCalls.field(-7978456692254208700L, key).get(this);
-      Object[] putArgs = ReflectionCalls.args(name, Boolean.valueOf(p));
-      Method putMethod = ReflectionCalls.method(-7853260489283466753L, key);
+      Object optionMap = ReflectCache.resolveField(-7978456692254208700L, key).get(this);
+      Object[] putArgs = ReflectCache.packArgs(name, Boolean.valueOf(p));
+      Method putMethod = ReflectCache.resolveMethod(-7853260489283466753L, key);
       try {
         putMethod.invoke(optionMap, putArgs);
         return;
@@ -735,9 +735,9 @@ public final class SessionHost extends SessionHostBase implements Listener {
   public boolean hasOption(String name, long p) {
     try {
       Boolean expected = Boolean.TRUE;
-      Object optionMap = ReflectionCalls.field(-2716024199783463348L, p).get(this);
-      Object[] lookupArgs = ReflectionCalls.args(name);
-      Method lookupMethod = ReflectionCalls.method(-2864777685782067098L, p);
+      Object optionMap = ReflectCache.resolveField(-2716024199783463348L, p).get(this);
+      Object[] lookupArgs = ReflectCache.packArgs(name);
+      Method lookupMethod = ReflectCache.resolveMethod(-2864777685782067098L, p);
       Object value;
       try {
         value = lookupMethod.invoke(optionMap, lookupArgs);
@@ -753,7 +753,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
   @Override
   public boolean isActive(long p) {
     try {
-      return ReflectionCalls.field(4903511034695161900L, p).getBoolean(this);
+      return ReflectCache.resolveField(4903511034695161900L, p).getBoolean(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -767,8 +767,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
       int[] flags = OptionKey.controlFlags();
       try {
         if (clientContext == null) {
-          Object[] reportArgs = ReflectionCalls.args(8);
-          Method reportMethod = ReflectionCalls.method(-8020862418764485571L, p);
+          Object[] reportArgs = ReflectCache.packArgs(8);
+          Method reportMethod = ReflectCache.resolveMethod(-8020862418764485571L, p);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -780,8 +780,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
       }
       try {
         if (p > 0L && sessionState == null) {
-          Object[] reportArgs = ReflectionCalls.args(9);
-          Method reportMethod = ReflectionCalls.method(-8020862418764485571L, p);
+          Object[] reportArgs = ReflectCache.packArgs(9);
+          Method reportMethod = ReflectCache.resolveMethod(-8020862418764485571L, p);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -794,8 +794,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
       String firstId = decryptString(1761056520 - (char) -10214, 1761056520 - (char) -2008, (int) p);
       String firstMessageKey = decryptString(1761056520 - (char) -10213, 1760925450 + (char) -2666, (int) p);
       Object[] messageParams = new Object[1];
-      Object[] nameArgs = ReflectionCalls.args(clientContext);
-      Method nameMethod = ReflectionCalls.method(-7956486488322718810L, p);
+      Object[] nameArgs = ReflectCache.packArgs(clientContext);
+      Method nameMethod = ReflectCache.resolveMethod(-7956486488322718810L, p);
       String name;
       try {
         name = (String) nameMethod.invoke(sessionState, nameArgs);
@@ -803,8 +803,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
         throw e.getTargetException();
       }
       messageParams[0] = name;
-      Object[] messageArgs = ReflectionCalls.args(firstMessageKey, formatKey, messageParams);
-      Method messageMethod = ReflectionCalls.method(-7871983665713572083L, p);
+      Object[] messageArgs = ReflectCache.packArgs(firstMessageKey, formatKey, messageParams);
+      Method messageMethod = ReflectCache.resolveMethod(-7871983665713572083L, p);
       String firstText;
       try {
         firstText = (String) messageMethod.invoke(null, messageArgs);
@@ -813,9 +813,9 @@ public final class SessionHost extends SessionHostBase implements Listener {
       }
       SettingsItem firstItem = new SettingsItem(firstId, firstText);
       String secondId = decryptString(1761056520 - (char) -10212, -1761056520 - -(char) -26789, (int) p);
-      Object[] secondMessageArgs = ReflectionCalls.args(decryptString(1761056520 - (char) -10211,
+      Object[] secondMessageArgs = ReflectCache.packArgs(decryptString(1761056520 - (char) -10211,
           -1761056520 - -(char) -13317, (int) p), formatKey, new Object[0]);
-      Method secondMessageMethod = ReflectionCalls.method(-7871983665713572083L, p);
+      Method secondMessageMethod = ReflectCache.resolveMethod(-7871983665713572083L, p);
       String secondText;
       try {
         secondText = (String) secondMessageMethod.invoke(null, secondMessageArgs);
@@ -848,7 +848,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
                     firstStage:
                     {
                       try {
-                        flagValue = ReflectionCalls.field(-8020427473651476676L, p)
+                        flagValue = ReflectCache.resolveField(-8020427473651476676L, p)
                             .getBoolean(this);
                         if (flags != null) {
                           break decided;
@@ -866,7 +866,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
                       }
                       try {
                         try {
-                          flagValue = ReflectionCalls.field(-8020401243878661596L, p)
+                          flagValue = ReflectCache.resolveField(-8020401243878661596L, p)
                               .getBoolean(this);
                           if (p <= 0L || flags != null) {
                             break decided;
@@ -885,8 +885,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
                       try {
                         List cloudTips;
                         try {
-                          Object[] cloudArgs = ReflectionCalls.noArgs();
-                          Method cloudMethod = ReflectionCalls.method(-7924556993257623113L, p);
+                          Object[] cloudArgs = ReflectCache.packArgs();
+                          Method cloudMethod = ReflectCache.resolveMethod(-7924556993257623113L, p);
                           try {
                             cloudTips = (List) cloudMethod.invoke(null, cloudArgs);
                           } catch (InvocationTargetException e) {
@@ -899,8 +899,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
                           thirdFailure = e;
                           break thirdStage;
                         }
-                        Object[] reportArgs = ReflectionCalls.args(10);
-                        Method reportMethod = ReflectionCalls.method(-8020862418764485571L, p);
+                        Object[] reportArgs = ReflectCache.packArgs(10);
+                        Method reportMethod = ReflectCache.resolveMethod(-8020862418764485571L, p);
                         try {
                           reportMethod.invoke(null, reportArgs);
                           return cloudTips;
@@ -939,7 +939,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
                 if (flags != null) {
                   break infoFromHost;
                 }
-                flagValue = ReflectionCalls.field(-8020427473651476676L, p).getBoolean(holder);
+                flagValue = ReflectCache.resolveField(-8020427473651476676L, p).getBoolean(holder);
               } catch (IllegalStateException e) {
                 throw passThrough(e);
               }
@@ -952,8 +952,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
                 if (flagValue) {
                   break useApplicationInfo;
                 }
-                Object[] listArgs = ReflectionCalls.args(firstItem, secondItem);
-                Method listMethod = ReflectionCalls.method(-8020552535903608448L, p);
+                Object[] listArgs = ReflectCache.packArgs(firstItem, secondItem);
+                Method listMethod = ReflectCache.resolveMethod(-8020552535903608448L, p);
                 try {
                   tips = (List) listMethod.invoke(null, listArgs);
                 } catch (InvocationTargetException e) {
@@ -971,8 +971,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
                 }
               }
               try {
-                Object[] reportArgs = ReflectionCalls.args(11);
-                Method reportMethod = ReflectionCalls.method(-8020862418764485571L, p);
+                Object[] reportArgs = ReflectCache.packArgs(11);
+                Method reportMethod = ReflectCache.resolveMethod(-8020862418764485571L, p);
                 try {
                   reportMethod.invoke(null, reportArgs);
                   return tips;
@@ -987,7 +987,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
             holder = this;
           }
           try {
-            holder = ReflectionCalls.field(-8020779735857114751L, p).get(holder);
+            holder = ReflectCache.resolveField(-8020779735857114751L, p).get(holder);
           } catch (IllegalStateException e) {
             failure = e;
             break failed;
@@ -1002,8 +1002,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
               if (subscriptionFormId != null) {
                 break subscriptionChecked;
               }
-              Object[] cloudArgs = ReflectionCalls.noArgs();
-              Method cloudMethod = ReflectionCalls.method(-7924556993257623113L, p);
+              Object[] cloudArgs = ReflectCache.packArgs();
+              Method cloudMethod = ReflectCache.resolveMethod(-7924556993257623113L, p);
               try {
                 subscriptionFormId = cloudMethod.invoke(null, cloudArgs);
               } catch (InvocationTargetException e) {
@@ -1019,8 +1019,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
             break failed;
           }
           try {
-            Object[] reportArgs = ReflectionCalls.args(12);
-            Method reportMethod = ReflectionCalls.method(-8020862418764485571L, p);
+            Object[] reportArgs = ReflectCache.packArgs(12);
+            Method reportMethod = ReflectCache.resolveMethod(-8020862418764485571L, p);
             try {
               reportMethod.invoke(null, reportArgs);
               return subscriptionTips;
@@ -1039,7 +1039,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
           {
             IllegalStateException addFailure;
             try {
-              boolean areSubscriptionTipsAvailable = ((ApplicationInfoEx) ReflectionCalls.field(-8020779735857114751L,
+              boolean areSubscriptionTipsAvailable = ((ApplicationInfoEx) ReflectCache.resolveField(-8020779735857114751L,
                   p).get(this)).areSubscriptionTipsAvailable();
               if (p < 0L || flags != null) {
                 break itemsAdded;
@@ -1056,8 +1056,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
               }
             }
             try {
-              Object[] addArgs = ReflectionCalls.args(firstItem);
-              Method addMethod = ReflectionCalls.method(-7923394454742746799L, p);
+              Object[] addArgs = ReflectCache.packArgs(firstItem);
+              Method addMethod = ReflectCache.resolveMethod(-7923394454742746799L, p);
               try {
                 addMethod.invoke(result, addArgs);
                 break addSecond;
@@ -1069,8 +1069,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
             }
             throw passThrough(addFailure);
           }
-          Object[] addArgs = ReflectionCalls.args(secondItem);
-          Method addMethod = ReflectionCalls.method(-7923394454742746799L, p);
+          Object[] addArgs = ReflectCache.packArgs(secondItem);
+          Method addMethod = ReflectCache.resolveMethod(-7923394454742746799L, p);
           try {
             ((Boolean) addMethod.invoke(result, addArgs)).booleanValue();
           } catch (InvocationTargetException e) {
@@ -1079,8 +1079,8 @@ public final class SessionHost extends SessionHostBase implements Listener {
         }
         try {
           if (p > 0L && result == null) {
-            Object[] reportArgs = ReflectionCalls.args(13);
-            Method reportMethod = ReflectionCalls.method(-8020862418764485571L, p);
+            Object[] reportArgs = ReflectCache.packArgs(13);
+            Method reportMethod = ReflectCache.resolveMethod(-8020862418764485571L, p);
             try {
               reportMethod.invoke(null, reportArgs);
             } catch (InvocationTargetException e) {

@@ -15,7 +15,7 @@ import com.intellij.ide.eventlog.EventSource;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -113,7 +113,7 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
                                @NotNull long key,
                                @NotNull Executor executor) throws IllegalAccessException {
     super(accountStore, context, sessionState, connection, key ^ 0x2695cbd4ecc3L,
-          (ClientSession2)ReflectionCalls.field(-6980697037881297659L, key).get(null));
+          (ClientSession2)ReflectCache.resolveField(-6980697037881297659L, key).get(null));
     final long stepsKey = key ^ 0x5bf5cba05298L;
     final long ownerKey = key ^ 0x1cc16a4fb669L;
     final long listenerKey = key ^ 0x1cc16a4fb669L;
@@ -122,8 +122,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
     int[] flags = ActionSettings.snapshot();
     try {
       this.executor = executor;
-      Object[] requireArgs = ReflectionCalls.args(steps, stepsKey);
-      Method requireMethod = ReflectionCalls.method(-6921534130497357445L, key);
+      Object[] requireArgs = ReflectCache.packArgs(steps, stepsKey);
+      Method requireMethod = ReflectCache.resolveMethod(-6921534130497357445L, key);
       try {
         requireMethod.invoke(null, requireArgs);
       }
@@ -131,13 +131,13 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         throw e.getTargetException();
       }
       items = new ArrayList<>();
-      Object[] ownerListenerArgs = ReflectionCalls.args(ReflectionCalls.field(-6981141381606223351L, key).get(null), ownerKey,
+      Object[] ownerListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6981141381606223351L, key).get(null), ownerKey,
       (Consumer<NotificationModel>) notification -> {
         try {
           long lambdaKey = 9649075191797L;
-          Object[] lambdaArgs = ReflectionCalls.args(ReflectionCalls.field(-177316456376848227L, lambdaKey).get(null), notification,
+          Object[] lambdaArgs = ReflectCache.packArgs(ReflectCache.resolveField(-177316456376848227L, lambdaKey).get(null), notification,
           lambdaKey ^ 0x7a46933833e7L);
-          Method lambdaMethod = ReflectionCalls.method(-171925486446219838L, lambdaKey);
+          Method lambdaMethod = ReflectCache.resolveMethod(-171925486446219838L, lambdaKey);
           try {
             lambdaMethod.invoke(source, lambdaArgs);
           }
@@ -149,20 +149,20 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw sneakyThrow(throwable);
         }
       });
-      Method ownerListenerMethod = ReflectionCalls.method(-6977956509449927715L, key);
+      Method ownerListenerMethod = ReflectCache.resolveMethod(-6977956509449927715L, key);
       try {
         ownerListenerMethod.invoke(this, ownerListenerArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceListenerArgs = ReflectionCalls.args(ReflectionCalls.field(-6981141381606223351L, key).get(null), listenerKey,
+      Object[] sourceListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6981141381606223351L, key).get(null), listenerKey,
       (Consumer<NotificationModel>) notification -> {
         try {
           long lambdaKey = 48104163983777L;
-          Object[] lambdaArgs = ReflectionCalls.args(ReflectionCalls.field(4890390886505647817L, lambdaKey).get(null), notification,
+          Object[] lambdaArgs = ReflectCache.packArgs(ReflectCache.resolveField(4890390886505647817L, lambdaKey).get(null), notification,
           lambdaKey ^ 0x594015118db3L);
-          Method lambdaMethod = ReflectionCalls.method(4868717342117186021L, lambdaKey);
+          Method lambdaMethod = ReflectCache.resolveMethod(4868717342117186021L, lambdaKey);
           try {
             lambdaMethod.invoke(this, lambdaArgs);
           }
@@ -174,25 +174,25 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw sneakyThrow(throwable);
         }
       });
-      Method sourceListenerMethod = ReflectionCalls.method(-6987424260126540445L, key);
+      Method sourceListenerMethod = ReflectCache.resolveMethod(-6987424260126540445L, key);
       try {
         sourceListenerMethod.invoke(source, sourceListenerArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object sourceRegistry = ReflectionCalls.field(-6921974241619338008L, key).get(this);
-      Object[] attachSourceArgs = ReflectionCalls.args(source);
-      Method attachSourceMethod = ReflectionCalls.method(-7147647623749355627L, key);
+      Object sourceRegistry = ReflectCache.resolveField(-6921974241619338008L, key).get(this);
+      Object[] attachSourceArgs = ReflectCache.packArgs(source);
+      Method attachSourceMethod = ReflectCache.resolveMethod(-7147647623749355627L, key);
       try {
         attachSourceMethod.invoke(sourceRegistry, attachSourceArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object stepsRegistry = ReflectionCalls.field(-6921974241619338008L, key).get(this);
-      Object[] attachStepsArgs = ReflectionCalls.args(steps);
-      Method attachStepsMethod = ReflectionCalls.method(-7167640682226574368L, key);
+      Object stepsRegistry = ReflectCache.resolveField(-6921974241619338008L, key).get(this);
+      Object[] attachStepsArgs = ReflectCache.packArgs(steps);
+      Method attachStepsMethod = ReflectCache.resolveMethod(-7167640682226574368L, key);
       try {
         attachStepsMethod.invoke(stepsRegistry, attachStepsArgs);
       }
@@ -200,16 +200,16 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         throw e.getTargetException();
       }
       helper = new RemoteController(connection, sessionState, helperKey, context);
-      Object[] registerArgs = ReflectionCalls.args(registerKey, context);
-      Method registerMethod = ReflectionCalls.method(-6921934587425036451L, key);
+      Object[] registerArgs = ReflectCache.packArgs(registerKey, context);
+      Method registerMethod = ReflectCache.resolveMethod(-6921934587425036451L, key);
       try {
         registerMethod.invoke(this, registerArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = ReflectionCalls.noArgs();
-      Method iteratorMethod = ReflectionCalls.method(-7190146062859674235L, key);
+      Object[] iteratorArgs = ReflectCache.packArgs();
+      Method iteratorMethod = ReflectCache.resolveMethod(-7190146062859674235L, key);
       Iterator iterator;
       try {
         iterator = (Iterator)iteratorMethod.invoke(steps, iteratorArgs);
@@ -218,8 +218,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = ReflectionCalls.noArgs();
-        Method hasNextMethod = ReflectionCalls.method(-7190973288319602686L, key);
+        Object[] hasNextArgs = ReflectCache.packArgs();
+        Method hasNextMethod = ReflectCache.resolveMethod(-7190973288319602686L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -230,8 +230,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         if (!hasNext) {
           break;
         }
-        Object[] nextArgs = ReflectionCalls.noArgs();
-        Method nextMethod = ReflectionCalls.method(-7190886897652995365L, key);
+        Object[] nextArgs = ReflectCache.packArgs();
+        Method nextMethod = ReflectCache.resolveMethod(-7190886897652995365L, key);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -240,13 +240,13 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw e.getTargetException();
         }
         ContextHolder step = (ContextHolder)next;
-        Object[] eventArgs = ReflectionCalls.args(ReflectionCalls.field(-6985631736071426004L, key).get(null), listenerKey,
+        Object[] eventArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6985631736071426004L, key).get(null), listenerKey,
         (Consumer<Event>) event -> {
           try {
             long lambdaKey = 38831764469543L;
-            Object[] lambdaArgs = ReflectionCalls.args(ReflectionCalls.field(-772318833737786774L, lambdaKey).get(null), event,
+            Object[] lambdaArgs = ReflectCache.packArgs(ReflectCache.resolveField(-772318833737786774L, lambdaKey).get(null), event,
             lambdaKey ^ 0x51d1330c3b35L);
-            Method lambdaMethod = ReflectionCalls.method(-786124212196573341L, lambdaKey);
+            Method lambdaMethod = ReflectCache.resolveMethod(-786124212196573341L, lambdaKey);
             try {
               lambdaMethod.invoke(this, lambdaArgs);
             }
@@ -258,20 +258,20 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             throw sneakyThrow(throwable);
           }
         });
-        Method eventMethod = ReflectionCalls.method(-6987424260126540445L, key);
+        Method eventMethod = ReflectCache.resolveMethod(-6987424260126540445L, key);
         try {
           eventMethod.invoke(step, eventArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] stepNotificationArgs = ReflectionCalls.args(ReflectionCalls.field(-6981141381606223351L, key).get(null), listenerKey,
+        Object[] stepNotificationArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6981141381606223351L, key).get(null), listenerKey,
         (Consumer<NotificationModel>) notification -> {
           try {
             long lambdaKey = 90977026291535L;
-            Object[] lambdaArgs = ReflectionCalls.args(ReflectionCalls.field(-5390718697353185241L, lambdaKey).get(null), notification,
+            Object[] lambdaArgs = ReflectCache.packArgs(ReflectCache.resolveField(-5390718697353185241L, lambdaKey).get(null), notification,
             lambdaKey ^ 0x203e37df7b5dL);
-            Method lambdaMethod = ReflectionCalls.method(-5368482214019121397L, lambdaKey);
+            Method lambdaMethod = ReflectCache.resolveMethod(-5368482214019121397L, lambdaKey);
             try {
               lambdaMethod.invoke(this, lambdaArgs);
             }
@@ -283,20 +283,20 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             throw sneakyThrow(throwable);
           }
         });
-        Method stepNotificationMethod = ReflectionCalls.method(-6987424260126540445L, key);
+        Method stepNotificationMethod = ReflectCache.resolveMethod(-6987424260126540445L, key);
         try {
           stepNotificationMethod.invoke(step, stepNotificationArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] eventSourceArgs = ReflectionCalls.args(ReflectionCalls.field(-6987918133878026421L, key).get(null), listenerKey,
+        Object[] eventSourceArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6987918133878026421L, key).get(null), listenerKey,
         (Consumer<EventSource>) eventSource -> {
           try {
             long lambdaKey = 100531542889303L;
-            Object[] lambdaArgs = ReflectionCalls.args(ReflectionCalls.field(1239534067018498429L, lambdaKey).get(null), eventSource,
+            Object[] lambdaArgs = ReflectCache.packArgs(ReflectCache.resolveField(1239534067018498429L, lambdaKey).get(null), eventSource,
             lambdaKey ^ 0x29eed86ddf45L);
-            Method lambdaMethod = ReflectionCalls.method(1254067839570123539L, lambdaKey);
+            Method lambdaMethod = ReflectCache.resolveMethod(1254067839570123539L, lambdaKey);
             try {
               lambdaMethod.invoke(this, lambdaArgs);
             }
@@ -308,7 +308,7 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             throw sneakyThrow(throwable);
           }
         });
-        Method eventSourceMethod = ReflectionCalls.method(-6987424260126540445L, key);
+        Method eventSourceMethod = ReflectCache.resolveMethod(-6987424260126540445L, key);
         try {
           eventSourceMethod.invoke(step, eventSourceArgs);
         }
@@ -322,31 +322,31 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           break;
         }
       }
-      Object[] bannerArgs = ReflectionCalls.args(ReflectionCalls.field(-6988325070367533604L, key).get(null), ownerKey,
+      Object[] bannerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6988325070367533604L, key).get(null), ownerKey,
       (Consumer<BannerListener>) banner -> {
         try {
           long lambdaKey = 20805916858430L;
           long sessionKey = lambdaKey ^ 0x2afac08b0ca4L;
           long sourceKey = lambdaKey ^ 0x606c4bc2542cL;
-          Object[] sessionArgs = ReflectionCalls.args(sessionKey,
-          ReflectionCalls.field(-7297000292749173704L, lambdaKey).get(null), (Supplier<ClientSession2>) () -> {
+          Object[] sessionArgs = ReflectCache.packArgs(sessionKey,
+          ReflectCache.resolveField(-7297000292749173704L, lambdaKey).get(null), (Supplier<ClientSession2>) () -> {
             try {
-              return (ClientSession2)ReflectionCalls.field(5871827727772449638L, 134748956087042L).get(null);
+              return (ClientSession2)ReflectCache.resolveField(5871827727772449638L, 134748956087042L).get(null);
             }
             catch (Throwable sessionError) {
               throw sneakyThrow(sessionError);
             }
           });
-          Method sessionMethod = ReflectionCalls.method(-7324016351364146149L, lambdaKey);
+          Method sessionMethod = ReflectCache.resolveMethod(-7324016351364146149L, lambdaKey);
           try {
             sessionMethod.invoke(banner, sessionArgs);
           }
           catch (InvocationTargetException lambdaError) {
             throw lambdaError.getTargetException();
           }
-          Object[] sourceArgs = ReflectionCalls.args(ReflectionCalls.field(-7324143765198450557L, lambdaKey).get(null),
+          Object[] sourceArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7324143765198450557L, lambdaKey).get(null),
           banner, sourceKey);
-          Method sourceMethod = ReflectionCalls.method(-7325623194114389495L, lambdaKey);
+          Method sourceMethod = ReflectCache.resolveMethod(-7325623194114389495L, lambdaKey);
           try {
             sourceMethod.invoke(source, sourceArgs);
           }
@@ -356,9 +356,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           steps.forEach((Consumer<ContextHolder>) item -> {
             try {
               long itemKey = 59602308215974L;
-              Object[] itemArgs = ReflectionCalls.args(ReflectionCalls.field(-5277287659191632869L, itemKey).get(null),
+              Object[] itemArgs = ReflectCache.packArgs(ReflectCache.resolveField(-5277287659191632869L, itemKey).get(null),
               banner, itemKey ^ 0x44b534e278b4L);
-              Method itemMethod = ReflectionCalls.method(-5274264515950467439L, itemKey);
+              Method itemMethod = ReflectCache.resolveMethod(-5274264515950467439L, itemKey);
               try {
                 itemMethod.invoke(item, itemArgs);
               }
@@ -375,7 +375,7 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw sneakyThrow(throwable);
         }
       });
-      Method bannerMethod = ReflectionCalls.method(-6977956509449927715L, key);
+      Method bannerMethod = ReflectCache.resolveMethod(-6977956509449927715L, key);
       try {
         bannerMethod.invoke(this, bannerArgs);
       }
@@ -392,8 +392,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
     try {
       int[] flags = ActionSettings.snapshot();
       boolean result;
-      Object[] checkArgs = ReflectionCalls.noArgs();
-      Method checkMethod = ReflectionCalls.method(-3574204229801650196L, key);
+      Object[] checkArgs = ReflectCache.packArgs();
+      Method checkMethod = ReflectCache.resolveMethod(-3574204229801650196L, key);
       try {
         result = (Boolean)checkMethod.invoke(steps, checkArgs);
       }
@@ -420,8 +420,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
     try {
       long actionKey = key ^ 0x76fdd691d590L;
       long contextKey = key ^ 0x39e9329c9f21L;
-      Object[] actionArgs = ReflectionCalls.args(ReflectionCalls.field(5888011368397787676L, key).get(null),
-      ReflectionCalls.field(5887039750879321527L, key).get(null), actionKey,
+      Object[] actionArgs = ReflectCache.packArgs(ReflectCache.resolveField(5888011368397787676L, key).get(null),
+      ReflectCache.resolveField(5887039750879321527L, key).get(null), actionKey,
       (Function<ContextHolder, Runnable>) step -> {
         long lambdaKey = 132855854605377L;
         if (step instanceof Source) {
@@ -430,10 +430,10 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         return () -> {
           try {
             long runKey = 130460079135399L;
-            Object[] runArgs = ReflectionCalls.args(ReflectionCalls.field(-7483070837940104157L, runKey).get(null),
-            (ContextHolder)ContainerUtil.find((List)ReflectionCalls.field(-7478719755768489170L, runKey).get(this),
+            Object[] runArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7483070837940104157L, runKey).get(null),
+            (ContextHolder)ContainerUtil.find((List)ReflectCache.resolveField(-7478719755768489170L, runKey).get(this),
             candidate -> isSource((ContextHolder)candidate)), runKey ^ 0x427102656b5L);
-            Method runMethod = ReflectionCalls.method(-7451357558526569757L, runKey);
+            Method runMethod = ReflectCache.resolveMethod(-7451357558526569757L, runKey);
             try {
               runMethod.invoke(this, runArgs);
             }
@@ -446,25 +446,25 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           }
         };
       });
-      Method actionMethod = ReflectionCalls.method(5881813319788584659L, key);
+      Method actionMethod = ReflectCache.resolveMethod(5881813319788584659L, key);
       try {
         actionMethod.invoke(this, actionArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = ReflectionCalls.args(ReflectionCalls.field(5857551532691747717L, key).get(null), context, contextKey);
-      Method contextMethod = ReflectionCalls.method(5837588748432366455L, key);
+      Object[] contextArgs = ReflectCache.packArgs(ReflectCache.resolveField(5857551532691747717L, key).get(null), context, contextKey);
+      Method contextMethod = ReflectCache.resolveMethod(5837588748432366455L, key);
       try {
         contextMethod.invoke(this, contextArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = ReflectionCalls.args(ReflectionCalls.field(5887039750879321527L, key).get(null),
-      (ContextHolder)ContainerUtil.find((List)ReflectionCalls.field(5882402394196923066L, key).get(this),
+      Object[] sourceArgs = ReflectCache.packArgs(ReflectCache.resolveField(5887039750879321527L, key).get(null),
+      (ContextHolder)ContainerUtil.find((List)ReflectCache.resolveField(5882402394196923066L, key).get(this),
       candidate -> isSource((ContextHolder)candidate)), contextKey);
-      Method sourceMethod = ReflectionCalls.method(5837588748432366455L, key);
+      Method sourceMethod = ReflectCache.resolveMethod(5837588748432366455L, key);
       try {
         sourceMethod.invoke(this, sourceArgs);
       }
@@ -483,8 +483,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       long actionKey = key ^ 0x185906a1071dL;
       int[] flags = ActionSettings.snapshot();
       ArrayList actions = new ArrayList<>();
-      Object[] iteratorArgs = ReflectionCalls.noArgs();
-      Method iteratorMethod = ReflectionCalls.method(-1252278051043528915L, key);
+      Object[] iteratorArgs = ReflectCache.packArgs();
+      Method iteratorMethod = ReflectCache.resolveMethod(-1252278051043528915L, key);
       Iterator iterator;
       try {
         iterator = (Iterator)iteratorMethod.invoke(steps, iteratorArgs);
@@ -493,8 +493,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = ReflectionCalls.noArgs();
-        Method hasNextMethod = ReflectionCalls.method(-1252849400603458902L, key);
+        Object[] hasNextArgs = ReflectCache.packArgs();
+        Method hasNextMethod = ReflectCache.resolveMethod(-1252849400603458902L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -504,8 +504,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         }
         Object element;
         if (hasNext) {
-          Object[] nextArgs = ReflectionCalls.noArgs();
-          Method nextMethod = ReflectionCalls.method(-1252935795564963725L, key);
+          Object[] nextArgs = ReflectCache.packArgs();
+          Method nextMethod = ReflectCache.resolveMethod(-1252935795564963725L, key);
           try {
             element = nextMethod.invoke(iterator, nextArgs);
           }
@@ -524,9 +524,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           boolean matches = step instanceof ConnectionModel;
           if (key >= 0L && flags == null) {
             if (matches) {
-              Object[] titleArgs = ReflectionCalls.args(decodeString(208532370 + (char) -28476, -208663440 - -(char) -2667,
+              Object[] titleArgs = ReflectCache.packArgs(decodeString(208532370 + (char) -28476, -208663440 - -(char) -2667,
                                                                      (int)key), titleKey, new Object[0]);
-              Method titleMethod = ReflectionCalls.method(-1248229864844072095L, key);
+              Method titleMethod = ReflectCache.resolveMethod(-1248229864844072095L, key);
               Object title;
               try {
                 title = titleMethod.invoke(null, titleArgs);
@@ -534,8 +534,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] actionArgs = ReflectionCalls.args(title, (Supplier<CompletionStage>) flow::scheduleSurvey, actionKey);
-              Method actionMethod = ReflectionCalls.method(-1344162506258430883L, key);
+              Object[] actionArgs = ReflectCache.packArgs(title, (Supplier<CompletionStage>) flow::scheduleSurvey, actionKey);
+              Method actionMethod = ReflectCache.resolveMethod(-1344162506258430883L, key);
               Object action;
               try {
                 action = actionMethod.invoke(null, actionArgs);
@@ -543,8 +543,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] addArgs = ReflectionCalls.args(action);
-              Method addMethod = ReflectionCalls.method(-1268309046778510019L, key);
+              Object[] addArgs = ReflectCache.packArgs(action);
+              Method addMethod = ReflectCache.resolveMethod(-1268309046778510019L, key);
               try {
                 addMethod.invoke(actions, addArgs);
               }
@@ -554,9 +554,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             }
             matches = step instanceof Listener;
             if (matches) {
-              Object[] titleArgs = ReflectionCalls.args(decodeString(208532370 + (char) -28475, 208532370 + (char) -15825,
+              Object[] titleArgs = ReflectCache.packArgs(decodeString(208532370 + (char) -28475, 208532370 + (char) -15825,
                                                                      (int)key), titleKey, new Object[0]);
-              Method titleMethod = ReflectionCalls.method(-1248229864844072095L, key);
+              Method titleMethod = ReflectCache.resolveMethod(-1248229864844072095L, key);
               Object title;
               try {
                 title = titleMethod.invoke(null, titleArgs);
@@ -564,9 +564,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] descriptionArgs = ReflectionCalls.args(decodeString(208532370 + (char) -28482, 208532370 + (char) -18419,
+              Object[] descriptionArgs = ReflectCache.packArgs(decodeString(208532370 + (char) -28482, 208532370 + (char) -18419,
                                                                            (int)key), titleKey, new Object[0]);
-              Method descriptionMethod = ReflectionCalls.method(-1248229864844072095L, key);
+              Method descriptionMethod = ReflectCache.resolveMethod(-1248229864844072095L, key);
               Object description;
               try {
                 description = descriptionMethod.invoke(null, descriptionArgs);
@@ -574,8 +574,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] actionArgs = ReflectionCalls.args(title, description, (Supplier<CompletionStage>) flow::requestSurvey);
-              Method actionMethod = ReflectionCalls.method(-1343379024438067251L, key);
+              Object[] actionArgs = ReflectCache.packArgs(title, description, (Supplier<CompletionStage>) flow::requestSurvey);
+              Method actionMethod = ReflectCache.resolveMethod(-1343379024438067251L, key);
               Object action;
               try {
                 action = actionMethod.invoke(null, actionArgs);
@@ -583,8 +583,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] addArgs = ReflectionCalls.args(action);
-              Method addMethod = ReflectionCalls.method(-1268309046778510019L, key);
+              Object[] addArgs = ReflectCache.packArgs(action);
+              Method addMethod = ReflectCache.resolveMethod(-1268309046778510019L, key);
               try {
                 addMethod.invoke(actions, addArgs);
               }
@@ -595,9 +595,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             matches = step instanceof Broker;
           }
           if (flags == null && matches) {
-            Object[] titleArgs = ReflectionCalls.args(decodeString(208532370 + (char) -28481, 208532370 + (char) -9389,
+            Object[] titleArgs = ReflectCache.packArgs(decodeString(208532370 + (char) -28481, 208532370 + (char) -9389,
                                                                    (int)key), titleKey, new Object[0]);
-            Method titleMethod = ReflectionCalls.method(-1248229864844072095L, key);
+            Method titleMethod = ReflectCache.resolveMethod(-1248229864844072095L, key);
             Object title;
             try {
               title = titleMethod.invoke(null, titleArgs);
@@ -605,8 +605,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] actionArgs = ReflectionCalls.args(title, (Supplier<CompletionStage>) flow::completeSurvey, actionKey);
-            Method actionMethod = ReflectionCalls.method(-1344162506258430883L, key);
+            Object[] actionArgs = ReflectCache.packArgs(title, (Supplier<CompletionStage>) flow::completeSurvey, actionKey);
+            Method actionMethod = ReflectCache.resolveMethod(-1344162506258430883L, key);
             Object action;
             try {
               action = actionMethod.invoke(null, actionArgs);
@@ -614,8 +614,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] addArgs = ReflectionCalls.args(action);
-            Method addMethod = ReflectionCalls.method(-1268309046778510019L, key);
+            Object[] addArgs = ReflectCache.packArgs(action);
+            Method addMethod = ReflectCache.resolveMethod(-1268309046778510019L, key);
             try {
               ((Boolean)addMethod.invoke(actions, addArgs)).booleanValue();
             }
@@ -648,10 +648,10 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       long stateKey = key ^ 0x56417e6fbbf3L;
       long finishKey = key ^ 0x280cd220fe8fL;
       int[] flags = ActionSettings.snapshot();
-      Broker broker = (Broker)ContainerUtil.find((List)ReflectionCalls.field(7066465323813757193L, key).get(this),
+      Broker broker = (Broker)ContainerUtil.find((List)ReflectCache.resolveField(7066465323813757193L, key).get(this),
                                                  candidate -> isBroker((ContextHolder)candidate));
-      Object[] showArgs = ReflectionCalls.args(ReflectionCalls.field(7062113142231215620L, key).get(null), broker, showKey);
-      Method showMethod = ReflectionCalls.method(7111206917211154628L, key);
+      Object[] showArgs = ReflectCache.packArgs(ReflectCache.resolveField(7062113142231215620L, key).get(null), broker, showKey);
+      Method showMethod = ReflectCache.resolveMethod(7111206917211154628L, key);
       try {
         showMethod.invoke(this, showArgs);
       }
@@ -660,8 +660,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       }
       boolean finish = flags != null;
       if (!finish) {
-        Object[] eventArgs = ReflectionCalls.args(ReflectionCalls.field(7132953794712347253L, key).get(null), eventKey);
-        Method eventMethod = ReflectionCalls.method(7125856969079471209L, key);
+        Object[] eventArgs = ReflectCache.packArgs(ReflectCache.resolveField(7132953794712347253L, key).get(null), eventKey);
+        Method eventMethod = ReflectCache.resolveMethod(7125856969079471209L, key);
         Object eventResult;
         try {
           eventResult = eventMethod.invoke(broker, eventArgs);
@@ -670,8 +670,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw e.getTargetException();
         }
         Event event = (Event)eventResult;
-        Object[] stateArgs = ReflectionCalls.args(stateKey);
-        Method stateMethod = ReflectionCalls.method(7129057323673029943L, key);
+        Object[] stateArgs = ReflectCache.packArgs(stateKey);
+        Method stateMethod = ReflectCache.resolveMethod(7129057323673029943L, key);
         Object state;
         try {
           state = stateMethod.invoke(event, stateArgs);
@@ -679,11 +679,11 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        finish = state == (CardKey)ReflectionCalls.field(7117014057270048905L, key).get(null);
+        finish = state == (CardKey)ReflectCache.resolveField(7117014057270048905L, key).get(null);
       }
       if (finish) {
-        Object[] finishArgs = ReflectionCalls.args(finishKey);
-        Method finishMethod = ReflectionCalls.method(7062776890274276426L, key);
+        Object[] finishArgs = ReflectCache.packArgs(finishKey);
+        Method finishMethod = ReflectCache.resolveMethod(7062776890274276426L, key);
         try {
           finishMethod.invoke(broker, finishArgs);
         }
@@ -691,8 +691,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw e.getTargetException();
         }
       }
-      Object[] doneArgs = ReflectionCalls.args(null);
-      Method doneMethod = ReflectionCalls.method(7103121329154378909L, key);
+      Object[] doneArgs = ReflectCache.packArgs(null);
+      Method doneMethod = ReflectCache.resolveMethod(7103121329154378909L, key);
       try {
         return (CompletableFuture)doneMethod.invoke(null, doneArgs);
       }
@@ -713,13 +713,13 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       long reportKey = key ^ 0x633b2c3438b0L;
       long showKey = key ^ 0x6e8c645a04c1L;
       int[] flags = ActionSettings.snapshot();
-      ContextHolder step = (ContextHolder)ContainerUtil.find((List)ReflectionCalls.field(-3872485815745164966L, key).get(this),
+      ContextHolder step = (ContextHolder)ContainerUtil.find((List)ReflectCache.resolveField(-3872485815745164966L, key).get(this),
                                                              candidate -> isConnectionModel((ContextHolder)candidate));
       if (flags == null) {
         if (step == null) {
-          Object[] messageArgs = ReflectionCalls.args(decodeString(1859227950 - (char) -4634, 1859227950 - (char) -1810,
+          Object[] messageArgs = ReflectCache.packArgs(decodeString(1859227950 - (char) -4634, 1859227950 - (char) -1810,
                                                                    (int)key), messageKey, new Object[0]);
-          Method messageMethod = ReflectionCalls.method(-3911655821811823493L, key);
+          Method messageMethod = ReflectCache.resolveMethod(-3911655821811823493L, key);
           String message;
           try {
             message = (String)messageMethod.invoke(null, messageArgs);
@@ -727,17 +727,17 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] reportArgs = ReflectionCalls.args(ReflectionCalls.field(-3844587840055623064L, key).get(null), reportKey,
+          Object[] reportArgs = ReflectCache.packArgs(ReflectCache.resolveField(-3844587840055623064L, key).get(null), reportKey,
                                                      message, new EventData[0]);
-          Method reportMethod = ReflectionCalls.method(-3844897684201711148L, key);
+          Method reportMethod = ReflectCache.resolveMethod(-3844897684201711148L, key);
           try {
             reportMethod.invoke(this, reportArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] failedArgs = ReflectionCalls.args(new IllegalArgumentException(message));
-          Method failedMethod = ReflectionCalls.method(-3872711979535725028L, key);
+          Object[] failedArgs = ReflectCache.packArgs(new IllegalArgumentException(message));
+          Method failedMethod = ReflectCache.resolveMethod(-3872711979535725028L, key);
           try {
             return (CompletableFuture)failedMethod.invoke(null, failedArgs);
           }
@@ -745,8 +745,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             throw e.getTargetException();
           }
         }
-        Object[] showArgs = ReflectionCalls.args(ReflectionCalls.field(-3867853125435881897L, key).get(null), step, showKey);
-        Method showMethod = ReflectionCalls.method(-3827180705425244009L, key);
+        Object[] showArgs = ReflectCache.packArgs(ReflectCache.resolveField(-3867853125435881897L, key).get(null), step, showKey);
+        Method showMethod = ReflectCache.resolveMethod(-3827180705425244009L, key);
         try {
           showMethod.invoke(this, showArgs);
         }
@@ -754,8 +754,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw e.getTargetException();
         }
       }
-      Object[] doneArgs = ReflectionCalls.args(null);
-      Method doneMethod = ReflectionCalls.method(-3836977442812926770L, key);
+      Object[] doneArgs = ReflectCache.packArgs(null);
+      Method doneMethod = ReflectCache.resolveMethod(-3836977442812926770L, key);
       try {
         return (CompletableFuture)doneMethod.invoke(null, doneArgs);
       }
@@ -782,8 +782,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       Object state = null;
       boolean resolved = false;
       if (ShowTrialSurveyOption.isTrialSurveyEnabled()) {
-        Object[] sessionArgs = ReflectionCalls.args(sessionKey);
-        Method sessionMethod = ReflectionCalls.method(-7682026154132108781L, key);
+        Object[] sessionArgs = ReflectCache.packArgs(sessionKey);
+        Method sessionMethod = ReflectCache.resolveMethod(-7682026154132108781L, key);
         try {
           state = (ClientSession2)sessionMethod.invoke(this, sessionArgs);
         }
@@ -793,19 +793,19 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         if (flags != null) {
           resolved = true;
         }
-        else if (state == (ClientSession2)ReflectionCalls.field(-7666056467481116794L, key).get(null)) {
-          Listener listener = (Listener)ContainerUtil.find((List)ReflectionCalls.field(-7677772753119406485L, key).get(this),
+        else if (state == (ClientSession2)ReflectCache.resolveField(-7666056467481116794L, key).get(null)) {
+          Listener listener = (Listener)ContainerUtil.find((List)ReflectCache.resolveField(-7677772753119406485L, key).get(this),
                                                            candidate -> isListener((ContextHolder)candidate));
-          Object[] showArgs = ReflectionCalls.args(ReflectionCalls.field(-7682128426460587674L, key).get(null), listener, showKey);
-          Method showMethod = ReflectionCalls.method(-7651009274251436122L, key);
+          Object[] showArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7682128426460587674L, key).get(null), listener, showKey);
+          Method showMethod = ReflectCache.resolveMethod(-7651009274251436122L, key);
           try {
             showMethod.invoke(this, showArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] doneArgs = ReflectionCalls.args(null);
-          Method doneMethod = ReflectionCalls.method(-7642210893822772225L, key);
+          Object[] doneArgs = ReflectCache.packArgs(null);
+          Method doneMethod = ReflectCache.resolveMethod(-7642210893822772225L, key);
           try {
             return (CompletableFuture)doneMethod.invoke(null, doneArgs);
           }
@@ -815,8 +815,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         }
       }
       if (!resolved) {
-        Object[] eventArgs = ReflectionCalls.args(ReflectionCalls.field(-7665296755764275945L, key).get(null), eventKey);
-        Method eventMethod = ReflectionCalls.method(-7661547121785674660L, key);
+        Object[] eventArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7665296755764275945L, key).get(null), eventKey);
+        Method eventMethod = ReflectCache.resolveMethod(-7661547121785674660L, key);
         Object eventResult;
         try {
           eventResult = eventMethod.invoke(this, eventArgs);
@@ -825,8 +825,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw e.getTargetException();
         }
         Event event = (Event)eventResult;
-        Object[] stateArgs = ReflectionCalls.args(stateKey);
-        Method stateMethod = ReflectionCalls.method(-7670389631807882667L, key);
+        Object[] stateArgs = ReflectCache.packArgs(stateKey);
+        Method stateMethod = ReflectCache.resolveMethod(-7670389631807882667L, key);
         try {
           state = stateMethod.invoke(event, stateArgs);
         }
@@ -834,12 +834,12 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw e.getTargetException();
         }
       }
-      boolean accepted = state == (CardKey)ReflectionCalls.field(-7663292535382011925L, key).get(null);
+      boolean accepted = state == (CardKey)ReflectCache.resolveField(-7663292535382011925L, key).get(null);
       boolean useAccepted = false;
       if (flags == null) {
-        Object usageTarget = ReflectionCalls.field(-7670426523618149713L, key).get(null);
-        Object[] usageArgs = ReflectionCalls.noArgs();
-        Method usageMethod = ReflectionCalls.method(-7667956348798017263L, key);
+        Object usageTarget = ReflectCache.resolveField(-7670426523618149713L, key).get(null);
+        Object[] usageArgs = ReflectCache.packArgs();
+        Method usageMethod = ReflectCache.resolveMethod(-7667956348798017263L, key);
         Object usage;
         try {
           usage = usageMethod.invoke(null, usageArgs);
@@ -847,8 +847,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] usageShowArgs = ReflectionCalls.args(usageTarget, usage, showKey);
-        Method usageShowMethod = ReflectionCalls.method(-7651009274251436122L, key);
+        Object[] usageShowArgs = ReflectCache.packArgs(usageTarget, usage, showKey);
+        Method usageShowMethod = ReflectCache.resolveMethod(-7651009274251436122L, key);
         try {
           usageShowMethod.invoke(this, usageShowArgs);
         }
@@ -857,11 +857,11 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         }
         useAccepted = accepted;
       }
-      Object holder = ReflectionCalls.field(-7678480831018618520L, key).get(this);
+      Object holder = ReflectCache.resolveField(-7678480831018618520L, key).get(this);
       CompletableFuture future;
       if (useAccepted) {
-        Object[] startArgs = ReflectionCalls.noArgs();
-        Method startMethod = ReflectionCalls.method(-7619685118251321872L, key);
+        Object[] startArgs = ReflectCache.packArgs();
+        Method startMethod = ReflectCache.resolveMethod(-7619685118251321872L, key);
         Object start;
         try {
           start = startMethod.invoke(null, startArgs);
@@ -869,8 +869,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] acceptedArgs = ReflectionCalls.args(start, acceptedKey);
-        Method acceptedMethod = ReflectionCalls.method(-7683042559459230115L, key);
+        Object[] acceptedArgs = ReflectCache.packArgs(start, acceptedKey);
+        Method acceptedMethod = ReflectCache.resolveMethod(-7683042559459230115L, key);
         try {
           future = (CompletableFuture)acceptedMethod.invoke(holder, acceptedArgs);
         }
@@ -879,8 +879,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         }
       }
       else {
-        Object[] fallbackArgs = ReflectionCalls.args(fallbackKey);
-        Method fallbackMethod = ReflectionCalls.method(-7682942093485967949L, key);
+        Object[] fallbackArgs = ReflectCache.packArgs(fallbackKey);
+        Method fallbackMethod = ReflectCache.resolveMethod(-7682942093485967949L, key);
         try {
           future = (CompletableFuture)fallbackMethod.invoke(holder, fallbackArgs);
         }
@@ -888,7 +888,7 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           throw e.getTargetException();
         }
       }
-      Object[] handleArgs = ReflectionCalls.args((BiFunction<ClientDescriptor, Throwable, Void>) (result, error) -> {
+      Object[] handleArgs = ReflectCache.packArgs((BiFunction<ClientDescriptor, Throwable, Void>) (result, error) -> {
         try {
           long lambdaKey = 120870457636146L;
           long sourceKey = lambdaKey ^ 0x103d0e05df06L;
@@ -900,22 +900,22 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             if (error == null) {
               EventSource eventSource;
               if (accepted) {
-                eventSource = (EventSource)ReflectionCalls.field(-627746124802722293L, lambdaKey).get(null);
+                eventSource = (EventSource)ReflectCache.resolveField(-627746124802722293L, lambdaKey).get(null);
               }
               else {
-                eventSource = (EventSource)ReflectionCalls.field(-597285091812632801L, lambdaKey).get(null);
+                eventSource = (EventSource)ReflectCache.resolveField(-597285091812632801L, lambdaKey).get(null);
               }
-              Object[] sourceArgs = ReflectionCalls.args(sourceKey, eventSource);
-              Method sourceMethod = ReflectionCalls.method(-627235290596303532L, lambdaKey);
+              Object[] sourceArgs = ReflectCache.packArgs(sourceKey, eventSource);
+              Method sourceMethod = ReflectCache.resolveMethod(-627235290596303532L, lambdaKey);
               try {
                 sourceMethod.invoke(this, sourceArgs);
               }
               catch (InvocationTargetException lambdaError) {
                 throw lambdaError.getTargetException();
               }
-              Object reportTarget = ReflectionCalls.field(-622232718259709825L, lambdaKey).get(null);
-              Object[] resultArgs = ReflectionCalls.args(result);
-              Method resultMethod = ReflectionCalls.method(-629905039693201127L, lambdaKey);
+              Object reportTarget = ReflectCache.resolveField(-622232718259709825L, lambdaKey).get(null);
+              Object[] resultArgs = ReflectCache.packArgs(result);
+              Method resultMethod = ReflectCache.resolveMethod(-629905039693201127L, lambdaKey);
               Object report;
               try {
                 report = resultMethod.invoke(null, resultArgs);
@@ -923,17 +923,17 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               catch (InvocationTargetException lambdaError) {
                 throw lambdaError.getTargetException();
               }
-              Object[] reportArgs = ReflectionCalls.args(reportTarget, report, reportKey);
-              Method reportMethod = ReflectionCalls.method(-647833836741821066L, lambdaKey);
+              Object[] reportArgs = ReflectCache.packArgs(reportTarget, report, reportKey);
+              Method reportMethod = ReflectCache.resolveMethod(-647833836741821066L, lambdaKey);
               try {
                 reportMethod.invoke(this, reportArgs);
               }
               catch (InvocationTargetException lambdaError) {
                 throw lambdaError.getTargetException();
               }
-              Object[] completeArgs = ReflectionCalls.args(completeKey,
-                                                           ReflectionCalls.field(-629318293457272951L, lambdaKey).get(null), null);
-              Method completeMethod = ReflectionCalls.method(-628224857920756275L, lambdaKey);
+              Object[] completeArgs = ReflectCache.packArgs(completeKey,
+                                                           ReflectCache.resolveField(-629318293457272951L, lambdaKey).get(null), null);
+              Method completeMethod = ReflectCache.resolveMethod(-628224857920756275L, lambdaKey);
               try {
                 completeMethod.invoke(this, completeArgs);
               }
@@ -942,9 +942,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               }
               return null;
             }
-            Object emptyTarget = ReflectionCalls.field(-622232718259709825L, lambdaKey).get(null);
-            Object[] emptyResultArgs = ReflectionCalls.args(null);
-            Method emptyResultMethod = ReflectionCalls.method(-629905039693201127L, lambdaKey);
+            Object emptyTarget = ReflectCache.resolveField(-622232718259709825L, lambdaKey).get(null);
+            Object[] emptyResultArgs = ReflectCache.packArgs(null);
+            Method emptyResultMethod = ReflectCache.resolveMethod(-629905039693201127L, lambdaKey);
             Object emptyReport;
             try {
               emptyReport = emptyResultMethod.invoke(null, emptyResultArgs);
@@ -952,8 +952,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
             catch (InvocationTargetException lambdaError) {
               throw lambdaError.getTargetException();
             }
-            Object[] emptyReportArgs = ReflectionCalls.args(emptyTarget, emptyReport, reportKey);
-            Method emptyReportMethod = ReflectionCalls.method(-647833836741821066L, lambdaKey);
+            Object[] emptyReportArgs = ReflectCache.packArgs(emptyTarget, emptyReport, reportKey);
+            Method emptyReportMethod = ReflectCache.resolveMethod(-647833836741821066L, lambdaKey);
             try {
               emptyReportMethod.invoke(this, emptyReportArgs);
             }
@@ -961,9 +961,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
               throw lambdaError.getTargetException();
             }
           }
-          Object errorTarget = ReflectionCalls.field(-629318293457272951L, lambdaKey).get(null);
-          Object[] errorArgs = ReflectionCalls.args(errorKey, error);
-          Method errorMethod = ReflectionCalls.method(-628116757271403548L, lambdaKey);
+          Object errorTarget = ReflectCache.resolveField(-629318293457272951L, lambdaKey).get(null);
+          Object[] errorArgs = ReflectCache.packArgs(errorKey, error);
+          Method errorMethod = ReflectCache.resolveMethod(-628116757271403548L, lambdaKey);
           Object errorReport;
           try {
             errorReport = errorMethod.invoke(null, errorArgs);
@@ -971,8 +971,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
           catch (InvocationTargetException lambdaError) {
             throw lambdaError.getTargetException();
           }
-          Object[] errorReportArgs = ReflectionCalls.args(errorTarget, errorReport, reportKey);
-          Method errorReportMethod = ReflectionCalls.method(-647833836741821066L, lambdaKey);
+          Object[] errorReportArgs = ReflectCache.packArgs(errorTarget, errorReport, reportKey);
+          Method errorReportMethod = ReflectCache.resolveMethod(-647833836741821066L, lambdaKey);
           try {
             errorReportMethod.invoke(this, errorReportArgs);
             return null;
@@ -984,8 +984,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
         catch (Throwable throwable) {
           throw sneakyThrow(throwable);
         }
-      }, ReflectionCalls.field(-7678404571115832852L, key).get(this));
-      Method handleMethod = ReflectionCalls.method(-7668016835166467436L, key);
+      }, ReflectCache.resolveField(-7678404571115832852L, key).get(this));
+      Method handleMethod = ReflectCache.resolveMethod(-7668016835166467436L, key);
       try {
         return (CompletableFuture)handleMethod.invoke(future, handleArgs);
       }
@@ -1001,8 +1001,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
   @NotNull
   private static SurveyTask createAction(String name, Supplier action, long key) {
     try {
-      Object[] taskArgs = ReflectionCalls.args(name, name, action);
-      Method taskMethod = ReflectionCalls.method(-1565489345345259312L, key);
+      Object[] taskArgs = ReflectCache.packArgs(name, name, action);
+      Method taskMethod = ReflectCache.resolveMethod(-1565489345345259312L, key);
       SurveyTask task;
       try {
         task = (SurveyTask)taskMethod.invoke(null, taskArgs);
@@ -1027,9 +1027,9 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       long submitterKey = key ^ 0x76b2d220f952L;
       long contextKey = key ^ 0x1016bf82b5c8L;
       long urlKey = key ^ 0x488a55713539L;
-      Object registry = ReflectionCalls.field(8286825383082797437L, key).get(this);
-      Object[] submitterArgs = ReflectionCalls.args(submitterKey);
-      Method submitterMethod = ReflectionCalls.method(8139256107887444911L, key);
+      Object registry = ReflectCache.resolveField(8286825383082797437L, key).get(this);
+      Object[] submitterArgs = ReflectCache.packArgs(submitterKey);
+      Method submitterMethod = ReflectCache.resolveMethod(8139256107887444911L, key);
       ErrorSubmitter submitter;
       try {
         submitter = (ErrorSubmitter)submitterMethod.invoke(registry, submitterArgs);
@@ -1037,8 +1037,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = ReflectionCalls.args(ReflectionCalls.field(8289168995199078854L, key).get(null), contextKey);
-      Method contextMethod = ReflectionCalls.method(8304329518526333646L, key);
+      Object[] contextArgs = ReflectCache.packArgs(ReflectCache.resolveField(8289168995199078854L, key).get(null), contextKey);
+      Method contextMethod = ReflectCache.resolveMethod(8304329518526333646L, key);
       Object contextResult;
       try {
         contextResult = contextMethod.invoke(this, contextArgs);
@@ -1046,8 +1046,8 @@ public class TrialSurveyController extends SurveyControllerBase implements Surve
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = ReflectionCalls.args(urlKey, (ClientContext)contextResult, false);
-      Method urlMethod = ReflectionCalls.method(8139856252812265462L, key);
+      Object[] urlArgs = ReflectCache.packArgs(urlKey, (ClientContext)contextResult, false);
+      Method urlMethod = ReflectCache.resolveMethod(8139856252812265462L, key);
       String url;
       try {
         url = (String)urlMethod.invoke(submitter, urlArgs);

@@ -10,7 +10,7 @@ import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.JBColor;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -33,14 +33,14 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
   // Fields and methods of this panel are reached through reflective lookups keyed by the seed values.
   ButtonsPanel(long seed, @NotNull Relay relay,
                @NotNull LicenseModel owner) throws IllegalAccessException {
-    super(seed ^ 0x5a218b8f2bbaL, (PanelType) ReflectionCalls.lookupField(-881320402218067490L, seed).get(null), relay);
+    super(seed ^ 0x5a218b8f2bbaL, (PanelType) ReflectCache.resolveField(-881320402218067490L, seed).get(null), relay);
     long leftKey = seed ^ 0x1e055b6c0e89L;
     long rightKey = seed ^ 0x35182216cf63L;
     long buttonsKey = seed ^ 0x12fbae627172L;
     long contentKey = seed ^ 0x6887dc81bf75L;
     try {
-      Object[] leftArguments = ReflectionCalls.packArguments(leftKey);
-      Method leftFactory = ReflectionCalls.lookupMethod(-984961043009039646L, seed);
+      Object[] leftArguments = ReflectCache.packArgs(leftKey);
+      Method leftFactory = ReflectCache.resolveMethod(-984961043009039646L, seed);
       JComponent left;
       try {
         left = (JComponent) leftFactory.invoke(null, leftArguments);
@@ -48,8 +48,8 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
         throw e.getTargetException();
       }
       this.leftComponent = left;
-      Object[] rightArguments = ReflectionCalls.packArguments(rightKey);
-      Method rightFactory = ReflectionCalls.lookupMethod(-984749219046043984L, seed);
+      Object[] rightArguments = ReflectCache.packArgs(rightKey);
+      Method rightFactory = ReflectCache.resolveMethod(-984749219046043984L, seed);
       JComponent right;
       try {
         right = (JComponent) rightFactory.invoke(null, rightArguments);
@@ -59,9 +59,9 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
       this.rightComponent = right;
       this.disposable = Disposer.newDisposable();
       this.owner = owner;
-      ((JComponent) ReflectionCalls.lookupField(-984948809056035787L, seed).get(this))
+      ((JComponent) ReflectCache.resolveField(-984948809056035787L, seed).get(this))
         .setBorder(JBUI.Borders.empty(8, 40, 0, 40));
-      ((JComponent) ReflectionCalls.lookupField(-984862677784207193L, seed).get(this))
+      ((JComponent) ReflectCache.resolveField(-984862677784207193L, seed).get(this))
         .setBorder(JBUI.Borders.empty(0, 4));
       GroupLayout layout = new GroupLayout(this);
       setLayout(layout);
@@ -69,15 +69,15 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
       GroupLayout.SequentialGroup vGroup = layout.createSequentialGroup();
       layout.setHorizontalGroup(group);
       layout.setVerticalGroup(vGroup);
-      Object[] buttonsArguments = ReflectionCalls.packArguments(buttonsKey);
-      Method buttonsBuilder = ReflectionCalls.lookupMethod(-984611767683160228L, seed);
+      Object[] buttonsArguments = ReflectCache.packArgs(buttonsKey);
+      Method buttonsBuilder = ReflectCache.resolveMethod(-984611767683160228L, seed);
       try {
         buttonsBuilder.invoke(this, buttonsArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArguments = ReflectionCalls.packArguments(contentKey);
-      Method contentBuilder = ReflectionCalls.lookupMethod(-984673945522388518L, seed);
+      Object[] contentArguments = ReflectCache.packArgs(contentKey);
+      Method contentBuilder = ReflectCache.resolveMethod(-984673945522388518L, seed);
       try {
         contentBuilder.invoke(this, contentArguments);
       } catch (InvocationTargetException e) {
@@ -85,12 +85,12 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
       }
       group.addGap(JBUI.scale(4))
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JComponent) ReflectionCalls.lookupField(-984948809056035787L, seed).get(this))
-                    .addComponent((JComponent) ReflectionCalls.lookupField(-984862677784207193L, seed).get(this)))
+                    .addComponent((JComponent) ReflectCache.resolveField(-984948809056035787L, seed).get(this))
+                    .addComponent((JComponent) ReflectCache.resolveField(-984862677784207193L, seed).get(this)))
         .addGap(JBUI.scale(4));
-      vGroup.addComponent((JComponent) ReflectionCalls.lookupField(-984948809056035787L, seed).get(this), -1,
+      vGroup.addComponent((JComponent) ReflectCache.resolveField(-984948809056035787L, seed).get(this), -1,
                           -1, -2)
-        .addComponent((JComponent) ReflectionCalls.lookupField(-984862677784207193L, seed).get(this));
+        .addComponent((JComponent) ReflectCache.resolveField(-984862677784207193L, seed).get(this));
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
     }
@@ -104,7 +104,7 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
   @Override
   public void removeNotify() {
     try {
-      Disposer.dispose((Disposable) ReflectionCalls.lookupField(5066405894666339955L, 128485813929407L)
+      Disposer.dispose((Disposable) ReflectCache.resolveField(5066405894666339955L, 128485813929407L)
         .get(this));
       super.removeNotify();
     } catch (Throwable undeclared) {
@@ -116,9 +116,9 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
   public void update(long seed) {
     try {
       long updateKey = seed ^ 0x4cb647cc7284L;
-      Relay relay = (Relay) ReflectionCalls.lookupField(100204580517883656L, seed).get(this);
-      Object[] arguments = ReflectionCalls.packArguments(updateKey);
-      Method method = ReflectionCalls.lookupMethod(25246100022421806L, seed);
+      Relay relay = (Relay) ReflectCache.resolveField(100204580517883656L, seed).get(this);
+      Object[] arguments = ReflectCache.packArgs(updateKey);
+      Method method = ReflectCache.resolveMethod(25246100022421806L, seed);
       try {
         method.invoke(relay, arguments);
       } catch (InvocationTargetException e) {
@@ -132,8 +132,8 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
   private static @NotNull JComponent createContainer(long seed) {
     try {
       long panelKey = seed ^ 0x4e2142f3f026L;
-      Object[] arguments = ReflectionCalls.packArguments(panelKey);
-      Method method = ReflectionCalls.lookupMethod(-168065898791849329L, seed);
+      Object[] arguments = ReflectCache.packArgs(panelKey);
+      Method method = ReflectCache.resolveMethod(-168065898791849329L, seed);
       JBPanel panel;
       try {
         panel = (JBPanel) method.invoke(null, arguments);
@@ -151,39 +151,39 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
   private void buildButtons(long seed) {
     try {
       long listenerKey = seed ^ 0x70fe3c27abc0L;
-      Relay relay = (Relay) ReflectionCalls.lookupField(-9052331412559877068L, seed).get(this);
-      Object[] arguments = ReflectionCalls.packArguments(ReflectionCalls.lookupField(-9057495530677730841L,
+      Relay relay = (Relay) ReflectCache.resolveField(-9052331412559877068L, seed).get(this);
+      Object[] arguments = ReflectCache.packArgs(ReflectCache.resolveField(-9057495530677730841L,
         seed).get(null), listenerKey, (Consumer<Runnable>) listener -> {
         try {
           long key = 63732628006262L;
           long textKey = key ^ 0x7a66ac30db47L;
           long buttonKey = key ^ 0x3a5c01b21f12L;
-          ((JComponent) ReflectionCalls.lookupField(2781120979040831737L, key).get(this)).removeAll();
-          GroupLayout layout = new GroupLayout((JComponent) ReflectionCalls.lookupField(2781120979040831737L,
+          ((JComponent) ReflectCache.resolveField(2781120979040831737L, key).get(this)).removeAll();
+          GroupLayout layout = new GroupLayout((JComponent) ReflectCache.resolveField(2781120979040831737L,
             key).get(this));
-          ((JComponent) ReflectionCalls.lookupField(2781120979040831737L, key).get(this))
+          ((JComponent) ReflectCache.resolveField(2781120979040831737L, key).get(this))
             .setLayout(layout);
           GroupLayout.SequentialGroup group = layout.createSequentialGroup();
           GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
           layout.setHorizontalGroup(group);
           layout.setVerticalGroup(verticalGroup);
           if (listener == null) {
-            ((JComponent) ReflectionCalls.lookupField(2781120979040831737L, key).get(this))
+            ((JComponent) ReflectCache.resolveField(2781120979040831737L, key).get(this))
               .setVisible(false);
           } else {
-            ((JComponent) ReflectionCalls.lookupField(2781120979040831737L, key).get(this))
+            ((JComponent) ReflectCache.resolveField(2781120979040831737L, key).get(this))
               .setVisible(true);
-            Object[] textArguments = ReflectionCalls.packArguments(decodeString(-391637160 + -(char) -9026,
+            Object[] textArguments = ReflectCache.packArgs(decodeString(-391637160 + -(char) -9026,
               391768230 - (char) -4080, (int) key), textKey, new Object[0]);
-            Method textMethod = ReflectionCalls.lookupMethod(2599179774109065694L, key);
+            Method textMethod = ReflectCache.resolveMethod(2599179774109065694L, key);
             Object text;
             try {
               text = textMethod.invoke(null, textArguments);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] buttonArguments = ReflectionCalls.packArguments(buttonKey, text);
-            Method buttonFactory = ReflectionCalls.lookupMethod(2759134118358933208L, key);
+            Object[] buttonArguments = ReflectCache.packArgs(buttonKey, text);
+            Method buttonFactory = ReflectCache.resolveMethod(2759134118358933208L, key);
             JButton button;
             try {
               button = (JButton) buttonFactory.invoke(this, buttonArguments);
@@ -197,13 +197,13 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
             group.addComponent(button);
             verticalGroup.addComponent(button);
           }
-          ((JComponent) ReflectionCalls.lookupField(2781120979040831737L, key).get(this)).revalidate();
-          ((JComponent) ReflectionCalls.lookupField(2781120979040831737L, key).get(this)).repaint();
+          ((JComponent) ReflectCache.resolveField(2781120979040831737L, key).get(this)).revalidate();
+          ((JComponent) ReflectCache.resolveField(2781120979040831737L, key).get(this)).repaint();
         } catch (Throwable undeclared) {
           throw rethrow(undeclared);
         }
       });
-      Method method = ReflectionCalls.lookupMethod(-9030066247452204854L, seed);
+      Method method = ReflectCache.resolveMethod(-9030066247452204854L, seed);
       try {
         method.invoke(relay, arguments);
       } catch (InvocationTargetException e) {
@@ -217,8 +217,8 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
   private static @NotNull JComponent createPanel(long seed) {
     try {
       long panelKey = seed ^ 0x653c3b8931ccL;
-      Object[] arguments = ReflectionCalls.packArguments(panelKey);
-      Method method = ReflectionCalls.lookupMethod(4341685450086118245L, seed);
+      Object[] arguments = ReflectCache.packArgs(panelKey);
+      Method method = ReflectCache.resolveMethod(4341685450086118245L, seed);
       JBPanel panel;
       try {
         panel = (JBPanel) method.invoke(null, arguments);
@@ -234,27 +234,27 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
   private void buildContent(long seed) {
     try {
       long listenerKey = seed ^ 0xa824ec465c7L;
-      Relay relay = (Relay) ReflectionCalls.lookupField(5501378902454559283L, seed).get(this);
-      Object[] arguments = ReflectionCalls.packArguments(ReflectionCalls.lookupField(5498518987868995659L, seed)
+      Relay relay = (Relay) ReflectCache.resolveField(5501378902454559283L, seed).get(this);
+      Object[] arguments = ReflectCache.packArgs(ReflectCache.resolveField(5498518987868995659L, seed)
         .get(null), listenerKey, (Consumer<ContentEntry>) entry -> {
         try {
           long key = 35564221648536L;
           long viewKey = key ^ 0x16d0b1a25ac9L;
           long detailKey = key ^ 0x6c3da9cac606L;
-          ((JComponent) ReflectionCalls.lookupField(5582015746840616837L, key).get(this)).removeAll();
-          GroupLayout layout = new GroupLayout((JComponent) ReflectionCalls.lookupField(5582015746840616837L,
+          ((JComponent) ReflectCache.resolveField(5582015746840616837L, key).get(this)).removeAll();
+          GroupLayout layout = new GroupLayout((JComponent) ReflectCache.resolveField(5582015746840616837L,
             key).get(this));
-          ((JComponent) ReflectionCalls.lookupField(5582015746840616837L, key).get(this))
+          ((JComponent) ReflectCache.resolveField(5582015746840616837L, key).get(this))
             .setLayout(layout);
           GroupLayout.SequentialGroup group = layout.createSequentialGroup();
           GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
           layout.setHorizontalGroup(group);
           layout.setVerticalGroup(verticalGroup);
           if (entry != null) {
-            Object[] viewArguments = ReflectionCalls.packArguments(entry,
-              ReflectionCalls.lookupField(5577824397012092567L, key).get(this), viewKey,
-              ReflectionCalls.lookupField(5577754122163604820L, key).get(this));
-            Method viewFactory = ReflectionCalls.lookupMethod(5605035583213159610L, key);
+            Object[] viewArguments = ReflectCache.packArgs(entry,
+              ReflectCache.resolveField(5577824397012092567L, key).get(this), viewKey,
+              ReflectCache.resolveField(5577754122163604820L, key).get(this));
+            Method viewFactory = ReflectCache.resolveMethod(5605035583213159610L, key);
             ContentView view;
             try {
               view = (ContentView) viewFactory.invoke(null, viewArguments);
@@ -263,8 +263,8 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
             }
             if (view instanceof DetailContentView) {
               DetailContentView detailView = (DetailContentView) view;
-              Object[] detailArguments = ReflectionCalls.packArguments(true, detailKey);
-              Method detailMethod = ReflectionCalls.lookupMethod(5577879621151003168L, key);
+              Object[] detailArguments = ReflectCache.packArgs(true, detailKey);
+              Method detailMethod = ReflectCache.resolveMethod(5577879621151003168L, key);
               try {
                 detailMethod.invoke(detailView, detailArguments);
               } catch (InvocationTargetException e) {
@@ -274,13 +274,13 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
             group.addComponent(view, -1, -1, 32767);
             verticalGroup.addComponent(view, -1, -1, 32767);
           }
-          ((JComponent) ReflectionCalls.lookupField(5582015746840616837L, key).get(this)).revalidate();
-          ((JComponent) ReflectionCalls.lookupField(5582015746840616837L, key).get(this)).repaint();
+          ((JComponent) ReflectCache.resolveField(5582015746840616837L, key).get(this)).revalidate();
+          ((JComponent) ReflectCache.resolveField(5582015746840616837L, key).get(this)).repaint();
         } catch (Throwable undeclared) {
           throw rethrow(undeclared);
         }
       });
-      Method method = ReflectionCalls.lookupMethod(5524149738154110669L, seed);
+      Method method = ReflectCache.resolveMethod(5524149738154110669L, seed);
       try {
         method.invoke(relay, arguments);
       } catch (InvocationTargetException e) {

@@ -26,7 +26,7 @@ import javax.swing.ScrollPaneConstants;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 class EntryListPanel extends BaseListPanel<Gateway> implements EntryListView {
   private final @NotNull LicenseModel settings;
@@ -40,25 +40,25 @@ class EntryListPanel extends BaseListPanel<Gateway> implements EntryListView {
                  @NotNull LicenseModel settings,
                  long key) throws IllegalAccessException {
     super(key ^ 0x3726858ec4b1L, (ClientSession) fieldValue(2032910904489814067L, key, null), presenter);
-    panel = (JBPanel) invoke(ReflectionCalls.method(2029043116464034573L, key), null,
-                             ReflectionCalls.args(key ^ 0x3d23179e11a4L));
+    panel = (JBPanel) invoke(ReflectCache.resolveMethod(2029043116464034573L, key), null,
+                             ReflectCache.packArgs(key ^ 0x3d23179e11a4L));
     disposable = Disposer.newDisposable();
     this.settings = settings;
     entryList = new EntryList(key ^ 0x70abbdc92a77L, listModel, initialState);
-    invoke(ReflectionCalls.method(2029512822735634131L, key), null,
-           ReflectionCalls.args(entryList, key ^ 0x394a8120e752L));
+    invoke(ReflectCache.resolveMethod(2029512822735634131L, key), null,
+           ReflectCache.packArgs(entryList, key ^ 0x394a8120e752L));
 
     entryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     entryList.setExpandableItemsEnabled(true);
 
     // The accessible name is looked up from an encoded message key
     entryList.getAccessibleContext().setAccessibleName(
-      (String) invoke(ReflectionCalls.method(2293754642204432921L, key), null,
-                      ReflectionCalls.args(decrypt(1778488830 + 23393, 1778488830 - 4357, (int) key),
+      (String) invoke(ReflectCache.resolveMethod(2293754642204432921L, key), null,
+                      ReflectCache.packArgs(decrypt(1778488830 + 23393, 1778488830 - 4357, (int) key),
                                            key ^ 0x53ecd169e080L, new Object[0])));
 
-    JScrollPane list = (JScrollPane) invoke(ReflectionCalls.method(2038756342100094422L, key), null,
-                                            ReflectionCalls.args(entryList, key ^ 0x58b7fbad14aaL));
+    JScrollPane list = (JScrollPane) invoke(ReflectCache.resolveMethod(2038756342100094422L, key), null,
+                                            ReflectCache.packArgs(entryList, key ^ 0x58b7fbad14aaL));
     list.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     list.setBorder(JBUI.Borders.compound(
       JBUI.Borders.customLine(JBUI.CurrentTheme.LicenseDialog.getSeparatorColor(), 1, 0, 1, 1),
@@ -77,10 +77,10 @@ class EntryListPanel extends BaseListPanel<Gateway> implements EntryListView {
     // Forwards the selected entry to the presenter
     entryList.getSelectionModel().addListSelectionListener(event -> {
       long lambdaKey = 86350060818260L;
-      Object[] args = ReflectionCalls.args(fieldValue(-8330777720150922904L, lambdaKey, null),
+      Object[] args = ReflectCache.packArgs(fieldValue(-8330777720150922904L, lambdaKey, null),
                                            (ClientContext) entryList.getSelectedValue(),
                                            lambdaKey ^ 0x3c08fa394346L);
-      invoke(ReflectionCalls.method(-8269606309305246365L, lambdaKey), presenter, args);
+      invoke(ReflectCache.resolveMethod(-8269606309305246365L, lambdaKey), presenter, args);
     });
 
     // Subscribes to the presenter's item, selection and details updates
@@ -88,19 +88,19 @@ class EntryListPanel extends BaseListPanel<Gateway> implements EntryListView {
       long lambdaKey = 130064553400723L;
       List nonNullItems = items;
       if (nonNullItems == null) {
-        nonNullItems = (List) invoke(ReflectionCalls.method(-2881188534208648403L, lambdaKey), null,
-                                     ReflectionCalls.noArgs());
+        nonNullItems = (List) invoke(ReflectCache.resolveMethod(-2881188534208648403L, lambdaKey), null,
+                                     ReflectCache.packArgs());
       }
       setItems(nonNullItems, lambdaKey ^ 0xb3d27361407L);
     };
-    invoke(ReflectionCalls.method(2078338024579432115L, key), presenter,
-           ReflectionCalls.args(fieldValue(2127624175471229218L, key, null), key ^ 0xf029c4435b9L, setItems));
+    invoke(ReflectCache.resolveMethod(2078338024579432115L, key), presenter,
+           ReflectCache.packArgs(fieldValue(2127624175471229218L, key, null), key ^ 0xf029c4435b9L, setItems));
     Consumer<ClientContext> select = context -> selectEntry(context, 58974456050626L ^ 0x66cef68a2af6L);
-    invoke(ReflectionCalls.method(2078338024579432115L, key), presenter,
-           ReflectionCalls.args(fieldValue(2127527757354629261L, key, null), key ^ 0xf029c4435b9L, select));
+    invoke(ReflectCache.resolveMethod(2078338024579432115L, key), presenter,
+           ReflectCache.packArgs(fieldValue(2127527757354629261L, key, null), key ^ 0xf029c4435b9L, select));
     Consumer<ContextHolder> rebuildRows = holder -> rebuildRows(73593956947010L ^ 0x745b42030c25L, holder);
-    invoke(ReflectionCalls.method(2078338024579432115L, key), presenter,
-           ReflectionCalls.args(fieldValue(2127388670911817773L, key, null), key ^ 0xf029c4435b9L, rebuildRows));
+    invoke(ReflectCache.resolveMethod(2078338024579432115L, key), presenter,
+           ReflectCache.packArgs(fieldValue(2127388670911817773L, key, null), key ^ 0xf029c4435b9L, rebuildRows));
   }
 
   @Override
@@ -116,24 +116,24 @@ class EntryListPanel extends BaseListPanel<Gateway> implements EntryListView {
   @Override
   public void refresh(long key) {
     Gateway presenter = (Gateway) fieldValue(100204580517883656L, key, this);
-    invoke(ReflectionCalls.method(25246100022421806L, key), presenter, ReflectionCalls.args(key ^ 0x4cb647cc7284L));
+    invoke(ReflectCache.resolveMethod(25246100022421806L, key), presenter, ReflectCache.packArgs(key ^ 0x4cb647cc7284L));
   }
 
   private void setItems(@NotNull List items, long key) {
     Gateway presenter = (Gateway) fieldValue(-3529772638162820760L, key, this);
-    ClientContext selectedItem = (ClientContext) invoke(ReflectionCalls.method(-3463186484623666819L, key), presenter,
-                                                        ReflectionCalls.args(fieldValue(-3556979267962197080L, key, null),
+    ClientContext selectedItem = (ClientContext) invoke(ReflectCache.resolveMethod(-3463186484623666819L, key), presenter,
+                                                        ReflectCache.packArgs(fieldValue(-3556979267962197080L, key, null),
                                                                              key ^ 0x1954b685092cL));
     this.listModel.clear();
     this.listModel.addAll(items);
-    invoke(ReflectionCalls.method(-3586976049725968861L, key), this.entryList, ReflectionCalls.args(key ^ 0x74f3083a59b3L));
+    invoke(ReflectCache.resolveMethod(-3586976049725968861L, key), this.entryList, ReflectCache.packArgs(key ^ 0x74f3083a59b3L));
     if (selectedItem != null
-        && (Boolean) invoke(ReflectionCalls.method(-3486278963392357129L, key), items, ReflectionCalls.args(selectedItem))) {
+        && (Boolean) invoke(ReflectCache.resolveMethod(-3486278963392357129L, key), items, ReflectCache.packArgs(selectedItem))) {
       this.entryList.setSelectedValue(selectedItem, true);
       return;
     }
     // Falls back to the first entry when the previous selection is gone
-    if (!(Boolean) invoke(ReflectionCalls.method(-3744526434507795071L, key), items, ReflectionCalls.noArgs())) {
+    if (!(Boolean) invoke(ReflectCache.resolveMethod(-3744526434507795071L, key), items, ReflectCache.packArgs())) {
       this.entryList.setSelectedIndex(0);
     }
   }
@@ -157,8 +157,8 @@ class EntryListPanel extends BaseListPanel<Gateway> implements EntryListView {
     vGroup.addGap(JBUI.scale(20));
     if (holder != null) {
       BasePresenterPanel holderPanel = (BasePresenterPanel) invoke(
-        ReflectionCalls.method(6572441562330845765L, key), null,
-        ReflectionCalls.args(holder, fieldValue(6613880863240276004L, key, this), key ^ 0x3d6ec44c36L,
+        ReflectCache.resolveMethod(6572441562330845765L, key), null,
+        ReflectCache.packArgs(holder, fieldValue(6613880863240276004L, key, this), key ^ 0x3d6ec44c36L,
                              fieldValue(6614349749239926505L, key, this)));
       hGroup.addComponent(holderPanel);
       vGroup.addComponent(holderPanel);
@@ -171,7 +171,7 @@ class EntryListPanel extends BaseListPanel<Gateway> implements EntryListView {
   // Reads a field that is resolved by id at runtime
   private static Object fieldValue(long id, long key, Object owner) {
     try {
-      return ReflectionCalls.field(id, key).get(owner);
+      return ReflectCache.resolveField(id, key).get(owner);
     }
     catch (IllegalAccessException e) {
       throw sneakyThrow(e);

@@ -7,7 +7,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.ide.remote.proxy.ProviderAction;
 import com.intellij.ide.remote.proxy.Source;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import java.awt.Component;
 import java.lang.reflect.InvocationTargetException;
@@ -174,8 +174,8 @@ class SessionInfoPanel extends BannerPanel<Source>
       long infoKey = key ^ 0x4f424982dc7aL;
       long buttonsKey = key ^ 0x665204121c7aL;
 
-      Object[] panelArgs = ReflectionCalls.args(panelKey);
-      Method createPanel = ReflectionCalls.method(3267827734085526140L, key);
+      Object[] panelArgs = ReflectCache.packArgs(panelKey);
+      Method createPanel = ReflectCache.resolveMethod(3267827734085526140L, key);
       JBPanel panel;
       try
       {
@@ -195,8 +195,8 @@ class SessionInfoPanel extends BannerPanel<Source>
       layout.setHorizontalGroup(horizontalGroup);
       layout.setVerticalGroup(verticalGroup);
 
-      Object[] infoArgs = ReflectionCalls.args(infoKey);
-      Method buildInfo = ReflectionCalls.method(3242492965117685312L, key);
+      Object[] infoArgs = ReflectCache.packArgs(infoKey);
+      Method buildInfo = ReflectCache.resolveMethod(3242492965117685312L, key);
       JComponent infoPanel;
       try
       {
@@ -207,8 +207,8 @@ class SessionInfoPanel extends BannerPanel<Source>
         throw e.getTargetException();
       }
 
-      Object[] buttonsArgs = ReflectionCalls.args(buttonsKey);
-      Method buildButtons = ReflectionCalls.method(3242562356023002195L, key);
+      Object[] buttonsArgs = ReflectCache.packArgs(buttonsKey);
+      Method buildButtons = ReflectCache.resolveMethod(3242562356023002195L, key);
       JComponent buttonsPanel;
       try
       {
@@ -257,8 +257,8 @@ class SessionInfoPanel extends BannerPanel<Source>
       long panelKey = key ^ 0x41953d80fcafL;
       long adviseKey = key ^ 0x73b4b65ad8b2L;
 
-      Object[] panelArgs = ReflectionCalls.args(panelKey);
-      Method createPanel = ReflectionCalls.method(-1070758020480975354L, key);
+      Object[] panelArgs = ReflectCache.packArgs(panelKey);
+      Method createPanel = ReflectCache.resolveMethod(-1070758020480975354L, key);
       JBPanel panel;
       try
       {
@@ -269,8 +269,8 @@ class SessionInfoPanel extends BannerPanel<Source>
         throw e.getTargetException();
       }
 
-      Source source = (Source) ReflectionCalls.field(-1068008694702186682L, key).get(this);
-      Object[] adviseArgs = ReflectionCalls.args(ReflectionCalls.field(-1070874464470188692L, key).get(null), adviseKey,
+      Source source = (Source) ReflectCache.resolveField(-1068008694702186682L, key).get(this);
+      Object[] adviseArgs = ReflectCache.packArgs(ReflectCache.resolveField(-1070874464470188692L, key).get(null), adviseKey,
         (Consumer<String>) v ->
       {
         try
@@ -300,9 +300,9 @@ class SessionInfoPanel extends BannerPanel<Source>
             JLabel icon = new JLabel(AppUIUtil.loadApplicationIcon(ScaleContext.create(panel), 48));
             JLabel portal = new JLabel(v);
 
-            Object[] titleArgs = ReflectionCalls.args(decryptString(-585096480 - -(char) -14795,
+            Object[] titleArgs = ReflectCache.packArgs(decryptString(-585096480 - -(char) -14795,
               585096480 - 26287, (int) lambdaKey), titleKey, new Object[0]);
-            Method titleMethod = ReflectionCalls.method(7620472151809649677L, lambdaKey);
+            Method titleMethod = ReflectCache.resolveMethod(7620472151809649677L, lambdaKey);
             String titleText;
             try
             {
@@ -338,7 +338,7 @@ class SessionInfoPanel extends BannerPanel<Source>
           throw sneakyThrow(thrown);
         }
       });
-      Method advise = ReflectionCalls.method(-1018726257201736776L, key);
+      Method advise = ReflectCache.resolveMethod(-1018726257201736776L, key);
       try
       {
         advise.invoke(source, adviseArgs);
@@ -364,8 +364,8 @@ class SessionInfoPanel extends BannerPanel<Source>
       long panelKey = key ^ 0x688570103cafL;
       long adviseKey = key ^ 0x5aa4fbca18b2L;
 
-      Object[] panelArgs = ReflectionCalls.args(panelKey);
-      Method createPanel = ReflectionCalls.method(3540900577875885574L, key);
+      Object[] panelArgs = ReflectCache.packArgs(panelKey);
+      Method createPanel = ReflectCache.resolveMethod(3540900577875885574L, key);
       JBPanel panel;
       try
       {
@@ -376,8 +376,8 @@ class SessionInfoPanel extends BannerPanel<Source>
         throw e.getTargetException();
       }
 
-      Source source = (Source) ReflectionCalls.field(3543632313330933574L, key).get(this);
-      Object[] adviseArgs = ReflectionCalls.args(ReflectionCalls.field(3542654038040033782L, key).get(null), adviseKey,
+      Source source = (Source) ReflectCache.resolveField(3543632313330933574L, key).get(this);
+      Object[] adviseArgs = ReflectCache.packArgs(ReflectCache.resolveField(3542654038040033782L, key).get(null), adviseKey,
         (Consumer<List>) v ->
       {
         try
@@ -415,8 +415,8 @@ class SessionInfoPanel extends BannerPanel<Source>
             int i = 0;
             while (true)
             {
-              Object[] sizeArgs = ReflectionCalls.noArgs();
-              Method sizeMethod = ReflectionCalls.method(-7629995565750333162L, lambdaKey);
+              Object[] sizeArgs = ReflectCache.packArgs();
+              Method sizeMethod = ReflectCache.resolveMethod(-7629995565750333162L, lambdaKey);
               int size;
               try
               {
@@ -431,8 +431,8 @@ class SessionInfoPanel extends BannerPanel<Source>
                 break;
               }
 
-              Object[] getArgs = ReflectionCalls.args(i);
-              Method getMethod = ReflectionCalls.method(-7630043891668370503L, lambdaKey);
+              Object[] getArgs = ReflectCache.packArgs(i);
+              Method getMethod = ReflectCache.resolveMethod(-7630043891668370503L, lambdaKey);
               Object item;
               try
               {
@@ -444,8 +444,8 @@ class SessionInfoPanel extends BannerPanel<Source>
               }
               ProviderAction providerAction = (ProviderAction) item;
 
-              Object[] titleArgs = ReflectionCalls.args(titleKey);
-              Method titleMethod = ReflectionCalls.method(-7563846938428838977L, lambdaKey);
+              Object[] titleArgs = ReflectCache.packArgs(titleKey);
+              Method titleMethod = ReflectCache.resolveMethod(-7563846938428838977L, lambdaKey);
               String title;
               try
               {
@@ -456,8 +456,8 @@ class SessionInfoPanel extends BannerPanel<Source>
                 throw e.getTargetException();
               }
 
-              Object[] descriptionArgs = ReflectionCalls.args(descriptionKey);
-              Method descriptionMethod = ReflectionCalls.method(-7564324395613551884L, lambdaKey);
+              Object[] descriptionArgs = ReflectCache.packArgs(descriptionKey);
+              Method descriptionMethod = ReflectCache.resolveMethod(-7564324395613551884L, lambdaKey);
               String description;
               try
               {
@@ -468,8 +468,8 @@ class SessionInfoPanel extends BannerPanel<Source>
                 throw e.getTargetException();
               }
 
-              Object[] actionArgs = ReflectionCalls.args(providerAction);
-              Method actionMethod = ReflectionCalls.method(-7586030015373397971L, lambdaKey);
+              Object[] actionArgs = ReflectCache.packArgs(providerAction);
+              Method actionMethod = ReflectCache.resolveMethod(-7586030015373397971L, lambdaKey);
               try
               {
                 actionMethod.invoke(null, actionArgs);
@@ -479,9 +479,9 @@ class SessionInfoPanel extends BannerPanel<Source>
                 throw e.getTargetException();
               }
 
-              Object[] buttonArgs = ReflectionCalls.args(title, description,
+              Object[] buttonArgs = ReflectCache.packArgs(title, description,
                 (Supplier<CompletionStage>) () -> providerAction.perform(), buttonKey);
-              Method buttonMethod = ReflectionCalls.method(-7564808249945550965L, lambdaKey);
+              Method buttonMethod = ReflectCache.resolveMethod(-7564808249945550965L, lambdaKey);
               JButton button;
               try
               {
@@ -495,8 +495,8 @@ class SessionInfoPanel extends BannerPanel<Source>
               // The first button gets extra setup.
               if (i == 0)
               {
-                Object[] primaryArgs = ReflectionCalls.args(primaryKey, button);
-                Method primaryMethod = ReflectionCalls.method(-7593092092024641505L, lambdaKey);
+                Object[] primaryArgs = ReflectCache.packArgs(primaryKey, button);
+                Method primaryMethod = ReflectCache.resolveMethod(-7593092092024641505L, lambdaKey);
                 try
                 {
                   primaryMethod.invoke(this, primaryArgs);
@@ -505,8 +505,8 @@ class SessionInfoPanel extends BannerPanel<Source>
                 {
                   throw e.getTargetException();
                 }
-                Object[] primarySetupArgs = ReflectionCalls.args(button, primarySetupKey);
-                Method primarySetupMethod = ReflectionCalls.method(-7581888772413044316L, lambdaKey);
+                Object[] primarySetupArgs = ReflectCache.packArgs(button, primarySetupKey);
+                Method primarySetupMethod = ReflectCache.resolveMethod(-7581888772413044316L, lambdaKey);
                 try
                 {
                   primarySetupMethod.invoke(this, primarySetupArgs);
@@ -517,8 +517,8 @@ class SessionInfoPanel extends BannerPanel<Source>
                 }
               }
 
-              Object[] addArgs = ReflectionCalls.args(button);
-              Method addMethod = ReflectionCalls.method(-7631243814725577315L, lambdaKey);
+              Object[] addArgs = ReflectCache.packArgs(button);
+              Method addMethod = ReflectCache.resolveMethod(-7631243814725577315L, lambdaKey);
               try
               {
                 addMethod.invoke(export, addArgs);
@@ -534,8 +534,8 @@ class SessionInfoPanel extends BannerPanel<Source>
               horizontalGroup.addComponent(button, -1, width, width);
               verticalGroup.addComponent(button, -1, height, height);
 
-              Object[] countArgs = ReflectionCalls.noArgs();
-              Method countMethod = ReflectionCalls.method(-7629995565750333162L, lambdaKey);
+              Object[] countArgs = ReflectCache.packArgs();
+              Method countMethod = ReflectCache.resolveMethod(-7629995565750333162L, lambdaKey);
               int count;
               try
               {
@@ -555,8 +555,8 @@ class SessionInfoPanel extends BannerPanel<Source>
 
             verticalGroup.addGap(JBUI.scale(24));
 
-            Object[] leaveArgs = ReflectionCalls.args(leaveKey);
-            Method leaveMethod = ReflectionCalls.method(-7565369954663367930L, lambdaKey);
+            Object[] leaveArgs = ReflectCache.packArgs(leaveKey);
+            Method leaveMethod = ReflectCache.resolveMethod(-7565369954663367930L, lambdaKey);
             JButton leave;
             try
             {
@@ -573,8 +573,8 @@ class SessionInfoPanel extends BannerPanel<Source>
             verticalGroup.addGap(JBUI.scale(8));
           }
 
-          Object[] toArrayArgs = ReflectionCalls.args(new JButton[0]);
-          Method toArrayMethod = ReflectionCalls.method(-7565273897093253855L, lambdaKey);
+          Object[] toArrayArgs = ReflectCache.packArgs(new JButton[0]);
+          Method toArrayMethod = ReflectCache.resolveMethod(-7565273897093253855L, lambdaKey);
           Object linked;
           try
           {
@@ -595,7 +595,7 @@ class SessionInfoPanel extends BannerPanel<Source>
           throw sneakyThrow(thrown);
         }
       });
-      Method advise = ReflectionCalls.method(3593002572479222712L, key);
+      Method advise = ReflectCache.resolveMethod(3593002572479222712L, key);
       try
       {
         advise.invoke(source, adviseArgs);

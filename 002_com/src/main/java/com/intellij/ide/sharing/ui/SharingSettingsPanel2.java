@@ -29,7 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.text.html.StyleSheet;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import app.reflect.ReflectCache;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -55,8 +55,8 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       long actionRowKey = key ^ 0x6b87ba6e88ecL;
       long cardKey = key ^ 0x1cbd583d9ddaL;
       long settingsCardKey = key ^ 0x34b80a2d3f21L;
-      Object[] panelArgs = ReflectionCalls.args(new GridBagLayout(), layoutKey);
-      Method createPanel = ReflectionCalls.method(3267380228687998813L, key);
+      Object[] panelArgs = ReflectCache.packArgs(new GridBagLayout(), layoutKey);
+      Method createPanel = ReflectCache.resolveMethod(3267380228687998813L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -64,25 +64,25 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
         throw e.getTargetException();
       }
       GridBag bag = new GridBag().setDefaultFill(1).setDefaultAnchor(18).setDefaultWeightX(1.0);
-      Object[] buttonTextArgs = ReflectionCalls.args(decodeString4(-161347170 - -29810, 161347170 - 1946, (int) key), messageKey,
+      Object[] buttonTextArgs = ReflectCache.packArgs(decodeString4(-161347170 - -29810, 161347170 - 1946, (int) key), messageKey,
                                                      new Object[0]);
-      Method buttonTextMessage = ReflectionCalls.method(3360879691654474600L, key);
+      Method buttonTextMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
       Object buttonText;
       try {
         buttonText = buttonTextMessage.invoke(null, buttonTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Channel channel = (Channel) ReflectionCalls.field(3267331303401161532L, key).get(this);
-      Object[] channelArgs = ReflectionCalls.args(channel);
-      Method channelCall = ReflectionCalls.method(3260607455002889172L, key);
+      Channel channel = (Channel) ReflectCache.resolveField(3267331303401161532L, key).get(this);
+      Object[] channelArgs = ReflectCache.packArgs(channel);
+      Method channelCall = ReflectCache.resolveMethod(3260607455002889172L, key);
       try {
         channelCall.invoke(null, channelArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buttonArgs = ReflectionCalls.args(buttonKey, buttonText, (Runnable) () -> channel.performAction());
-      Method createButton = ReflectionCalls.method(3260316773367063800L, key);
+      Object[] buttonArgs = ReflectCache.packArgs(buttonKey, buttonText, (Runnable) () -> channel.performAction());
+      Method createButton = ReflectCache.resolveMethod(3260316773367063800L, key);
       JButton button;
       try {
         button = (JButton) createButton.invoke(this, buttonArgs);
@@ -94,9 +94,9 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decodeString4(-161347170 - -29813, 161347170 - 16277, (int) key)));
       styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decodeString4(-161347170 - -29812, 161347170 - 29314, (int) key)));
       pane.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
-      Object[] descriptionArgs = ReflectionCalls.args(decodeString4(-161347170 - -29815, 161347170 - 28694, (int) key), messageKey,
+      Object[] descriptionArgs = ReflectCache.packArgs(decodeString4(-161347170 - -29815, 161347170 - 28694, (int) key), messageKey,
                                                       new Object[0]);
-      Method descriptionMessage = ReflectionCalls.method(3360879691654474600L, key);
+      Method descriptionMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
       String description;
       try {
         description = (String) descriptionMessage.invoke(null, descriptionArgs);
@@ -105,17 +105,17 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       }
       pane.setText(description);
       pane.addHyperlinkListener(new BrowserHyperlinkListener());
-      Object[] labelRowArgs = ReflectionCalls.args(labelRowKey);
-      Method createLabelRow = ReflectionCalls.method(3153116237319497413L, key);
+      Object[] labelRowArgs = ReflectCache.packArgs(labelRowKey);
+      Method createLabelRow = ReflectCache.resolveMethod(3153116237319497413L, key);
       JPanel labelRow;
       try {
         labelRow = (JPanel) createLabelRow.invoke(this, labelRowArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] progressTextArgs = ReflectionCalls.args(decodeString4(-161347170 - -29814, 161347170 - 12789, (int) key), messageKey,
+      Object[] progressTextArgs = ReflectCache.packArgs(decodeString4(-161347170 - -29814, 161347170 - 12789, (int) key), messageKey,
                                                        new Object[0]);
-      Method progressTextMessage = ReflectionCalls.method(3360879691654474600L, key);
+      Method progressTextMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
       String progressText;
       try {
         progressText = (String) progressTextMessage.invoke(null, progressTextArgs);
@@ -125,15 +125,15 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       JLabel progressLabel = new JLabel(progressText, AnimatedIcon.Default.INSTANCE, 10);
       progressLabel.setBorder(JBUI.Borders.emptyTop(14));
       progressLabel.setVisible(false);
-      Channel listenedChannel = (Channel) ReflectionCalls.field(3267331303401161532L, key).get(this);
-      Object[] listenerArgs = ReflectionCalls.args(ReflectionCalls.field(3291899077692998285L, key).get(null), listenerKey,
+      Channel listenedChannel = (Channel) ReflectCache.resolveField(3267331303401161532L, key).get(this);
+      Object[] listenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(3291899077692998285L, key).get(null), listenerKey,
                                                    (Consumer<Event>) event -> {
         try {
           long eventKey = 131250412776977L;
           boolean visible = false;
           if (event != null) {
-            Object[] stateArgs = ReflectionCalls.args(eventKey ^ 0x5fdb752f7b77L);
-            Method stateCall = ReflectionCalls.method(-1414026978076730773L, eventKey);
+            Object[] stateArgs = ReflectCache.packArgs(eventKey ^ 0x5fdb752f7b77L);
+            Method stateCall = ReflectCache.resolveMethod(-1414026978076730773L, eventKey);
             try {
               visible = (Boolean) stateCall.invoke(event, stateArgs);
             } catch (InvocationTargetException e) {
@@ -145,7 +145,7 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
           throw sneakyThrow(t);
         }
       });
-      Method addListener = ReflectionCalls.method(3289473394036330434L, key);
+      Method addListener = ReflectCache.resolveMethod(3289473394036330434L, key);
       try {
         addListener.invoke(listenedChannel, listenerArgs);
       } catch (InvocationTargetException e) {
@@ -153,8 +153,8 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       }
       JComponent[] buttons = new JComponent[2];
       buttons[0] = button;
-      Object[] secondButtonArgs = ReflectionCalls.args(secondButtonKey);
-      Method createSecondButton = ReflectionCalls.method(3259000695076303498L, key);
+      Object[] secondButtonArgs = ReflectCache.packArgs(secondButtonKey);
+      Method createSecondButton = ReflectCache.resolveMethod(3259000695076303498L, key);
       JButton secondButton;
       try {
         secondButton = (JButton) createSecondButton.invoke(this, secondButtonArgs);
@@ -162,36 +162,36 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
         throw e.getTargetException();
       }
       buttons[1] = secondButton;
-      Object[] buttonRowArgs = ReflectionCalls.args(buttonRowKey, buttons);
-      Method createButtonRow = ReflectionCalls.method(3271616257123550140L, key);
+      Object[] buttonRowArgs = ReflectCache.packArgs(buttonRowKey, buttons);
+      Method createButtonRow = ReflectCache.resolveMethod(3271616257123550140L, key);
       Object buttonRow;
       try {
         buttonRow = createButtonRow.invoke(null, buttonRowArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] columnArgs = ReflectionCalls.args(columnKey, buttonRow, progressLabel);
-      Method createColumn = ReflectionCalls.method(3153203992165354055L, key);
+      Object[] columnArgs = ReflectCache.packArgs(columnKey, buttonRow, progressLabel);
+      Method createColumn = ReflectCache.resolveMethod(3153203992165354055L, key);
       JPanel column;
       try {
         column = (JPanel) createColumn.invoke(null, columnArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object cardOwner = ReflectionCalls.field(3267976912724618285L, key).get(this);
-      SettingsHolder settings = (SettingsHolder) ReflectionCalls.field(3267331303401161532L, key).get(this);
+      Object cardOwner = ReflectCache.resolveField(3267976912724618285L, key).get(this);
+      SettingsHolder settings = (SettingsHolder) ReflectCache.resolveField(3267331303401161532L, key).get(this);
       JBPanel placeholder = new JBPanel();
-      Object[] actionRowArgs = ReflectionCalls.args((Channel) ReflectionCalls.field(3267331303401161532L, key).get(this),
+      Object[] actionRowArgs = ReflectCache.packArgs((Channel) ReflectCache.resolveField(3267331303401161532L, key).get(this),
                                                     actionRowKey, button);
-      Method createActionRow = ReflectionCalls.method(3153236775283376721L, key);
+      Method createActionRow = ReflectCache.resolveMethod(3153236775283376721L, key);
       Object actionRow;
       try {
         actionRow = createActionRow.invoke(this, actionRowArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] cardArgs = ReflectionCalls.args(cardOwner, settings, placeholder, actionRow, null, null, cardKey, false);
-      Method createCard = ReflectionCalls.method(3185900308940341420L, key);
+      Object[] cardArgs = ReflectCache.packArgs(cardOwner, settings, placeholder, actionRow, null, null, cardKey, false);
+      Method createCard = ReflectCache.resolveMethod(3185900308940341420L, key);
       CardPanel card;
       try {
         card = (CardPanel) createCard.invoke(null, cardArgs);
@@ -201,28 +201,28 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       panel.add(pane, bag.nextLine().next().coverLine());
       panel.add(labelRow, bag.nextLine().next().coverLine());
       panel.add(card, bag.nextLine().next());
-      SettingsHolder cardSettings = (SettingsHolder) ReflectionCalls.field(3267331303401161532L, key).get(this);
-      Object[] primaryTextArgs = ReflectionCalls.args(decodeString4(-161347170 - -29817, 161347170 - 1094, (int) key), messageKey,
+      SettingsHolder cardSettings = (SettingsHolder) ReflectCache.resolveField(3267331303401161532L, key).get(this);
+      Object[] primaryTextArgs = ReflectCache.packArgs(decodeString4(-161347170 - -29817, 161347170 - 1094, (int) key), messageKey,
                                                       new Object[0]);
-      Method primaryTextMessage = ReflectionCalls.method(3360879691654474600L, key);
+      Method primaryTextMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
       Object primaryText;
       try {
         primaryText = primaryTextMessage.invoke(null, primaryTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondaryTextArgs = ReflectionCalls.args(decodeString4(-161347170 - -29816, 161347170 - 3026, (int) key), messageKey,
+      Object[] secondaryTextArgs = ReflectCache.packArgs(decodeString4(-161347170 - -29816, 161347170 - 3026, (int) key), messageKey,
                                                         new Object[0]);
-      Method secondaryTextMessage = ReflectionCalls.method(3360879691654474600L, key);
+      Method secondaryTextMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
       Object secondaryText;
       try {
         secondaryText = secondaryTextMessage.invoke(null, secondaryTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] settingsCardArgs = ReflectionCalls.args(cardSettings, settingsCardKey, column, primaryText, true, secondaryText, true,
+      Object[] settingsCardArgs = ReflectCache.packArgs(cardSettings, settingsCardKey, column, primaryText, true, secondaryText, true,
                                                        null, false);
-      Method createSettingsCard = ReflectionCalls.method(3268176490483180068L, key);
+      Method createSettingsCard = ReflectCache.resolveMethod(3268176490483180068L, key);
       CardPanel settingsCard;
       try {
         settingsCard = (CardPanel) createSettingsCard.invoke(this, settingsCardArgs);
@@ -243,8 +243,8 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       long messageKey = key ^ 0x6867e7909887L;
       long optionKey = key ^ 0x4fd53134a20eL;
       long actionPanelKey = key ^ 0x60a80fcb4114L;
-      Object[] panelArgs = ReflectionCalls.args(panelKey);
-      Method createPanel = ReflectionCalls.method(7219165190593653514L, key);
+      Object[] panelArgs = ReflectCache.packArgs(panelKey);
+      Method createPanel = ReflectCache.resolveMethod(7219165190593653514L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -254,9 +254,9 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       GroupLayout layout = new GroupLayout(panel);
       GroupLayout.SequentialGroup horizontalGroup = layout.createSequentialGroup();
       GroupLayout.ParallelGroup verticalGroup = layout.createParallelGroup(GroupLayout.Alignment.BASELINE);
-      Object[] labelTextArgs = ReflectionCalls.args(decodeString4(-1559864070 - -(char) -9611, 1559864070 - (char) -20964,
+      Object[] labelTextArgs = ReflectCache.packArgs(decodeString4(-1559864070 - -(char) -9611, 1559864070 - (char) -20964,
                                                                   (int) key), messageKey, new Object[0]);
-      Method labelTextMessage = ReflectionCalls.method(7481101556109468190L, key);
+      Method labelTextMessage = ReflectCache.resolveMethod(7481101556109468190L, key);
       String labelText;
       try {
         labelText = (String) labelTextMessage.invoke(null, labelTextArgs);
@@ -264,9 +264,9 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
         throw e.getTargetException();
       }
       JLabel label = new JLabel(labelText + " ");
-      Channel channel = (Channel) ReflectionCalls.field(7215308650264971850L, key).get(this);
-      Object[] optionArgs = ReflectionCalls.args(ReflectionCalls.field(7300404596078152216L, key).get(null), optionKey);
-      Method getOption = ReflectionCalls.method(7264900743598127711L, key);
+      Channel channel = (Channel) ReflectCache.resolveField(7215308650264971850L, key).get(this);
+      Object[] optionArgs = ReflectCache.packArgs(ReflectCache.resolveField(7300404596078152216L, key).get(null), optionKey);
+      Method getOption = ReflectCache.resolveMethod(7264900743598127711L, key);
       Object option;
       try {
         option = getOption.invoke(channel, optionArgs);
@@ -290,8 +290,8 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
                                           @NotNull JComponent bottom) {
     try {
       long panelKey = key ^ 0x41e267a1ac0L;
-      Object[] panelArgs = ReflectionCalls.args(panelKey);
-      Method createPanel = ReflectionCalls.method(1678895758145640553L, key);
+      Object[] panelArgs = ReflectCache.packArgs(panelKey);
+      Method createPanel = ReflectCache.resolveMethod(1678895758145640553L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -321,8 +321,8 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       long checkBoxKey = key ^ 0x1538733bbbf0L;
       long optionKey = key ^ 0x2c2dde3f6394L;
       long optionCheckBoxKey = key ^ 0x6ce3eec5d7e4L;
-      Object[] panelArgs = ReflectionCalls.args(panelKey);
-      Method createPanel = ReflectionCalls.method(-6506079110279140720L, key);
+      Object[] panelArgs = ReflectCache.packArgs(panelKey);
+      Method createPanel = ReflectCache.resolveMethod(-6506079110279140720L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -335,23 +335,23 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       layout.setHorizontalGroup(horizontalGroup);
       layout.setVerticalGroup(verticalGroup);
       panel.setLayout(layout);
-      Object[] enabledArgs = ReflectionCalls.args(ReflectionCalls.field(-6572437355526261753L, key).get(null), enabledKey,
+      Object[] enabledArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6572437355526261753L, key).get(null), enabledKey,
                                                   (Consumer<Boolean>) enabled -> button.setEnabled(enabled));
-      Method addEnabledListener = ReflectionCalls.method(-6536160017265146066L, key);
+      Method addEnabledListener = ReflectCache.resolveMethod(-6536160017265146066L, key);
       try {
         addEnabledListener.invoke(channel, enabledArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkBoxArgs = ReflectionCalls.args(channel, layout, horizontalGroup, checkBoxKey, verticalGroup);
-      Method checkBoxCall = ReflectionCalls.method(-6688017953428137030L, key);
+      Object[] checkBoxArgs = ReflectCache.packArgs(channel, layout, horizontalGroup, checkBoxKey, verticalGroup);
+      Method checkBoxCall = ReflectCache.resolveMethod(-6688017953428137030L, key);
       try {
         checkBoxCall.invoke(this, checkBoxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionArgs = ReflectionCalls.args(ReflectionCalls.field(-6572152567385972316L, key).get(null), optionKey);
-      Method getOption = ReflectionCalls.method(-6536834925442040891L, key);
+      Object[] optionArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6572152567385972316L, key).get(null), optionKey);
+      Method getOption = ReflectCache.resolveMethod(-6536834925442040891L, key);
       Object option;
       try {
         option = getOption.invoke(channel, optionArgs);
@@ -360,9 +360,9 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       }
       OptionState optionState = (OptionState) option;
       if (optionState != null) {
-        Object[] optionCheckBoxArgs = ReflectionCalls.args(channel, layout, horizontalGroup, verticalGroup, optionCheckBoxKey,
+        Object[] optionCheckBoxArgs = ReflectCache.packArgs(channel, layout, horizontalGroup, verticalGroup, optionCheckBoxKey,
                                                            optionState);
-        Method optionCheckBoxCall = ReflectionCalls.method(-6688081873501625519L, key);
+        Method optionCheckBoxCall = ReflectCache.resolveMethod(-6688081873501625519L, key);
         try {
           optionCheckBoxCall.invoke(null, optionCheckBoxArgs);
         } catch (InvocationTargetException e) {
@@ -385,26 +385,26 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       long setupKey = key ^ 0x3660b018adb9L;
       long optionKey = key ^ 0x3915ad04d864L;
       long actionPanelKey = key ^ 0x166893fb3b7eL;
-      Object[] textArgs = ReflectionCalls.args(decodeString4(1060618440 - 29636, 1060618440 - (char) -17942, (int) key),
+      Object[] textArgs = ReflectCache.packArgs(decodeString4(1060618440 - 29636, 1060618440 - (char) -17942, (int) key),
                                                messageKey, new Object[0]);
-      Method textMessage = ReflectionCalls.method(2141533065581074548L, key);
+      Method textMessage = ReflectCache.resolveMethod(2141533065581074548L, key);
       String text;
       try {
         text = (String) textMessage.invoke(null, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkBoxArgs = ReflectionCalls.args(text + "", checkBoxKey);
-      Method createCheckBox = ReflectionCalls.method(2195991103793174093L, key);
+      Object[] checkBoxArgs = ReflectCache.packArgs(text + "", checkBoxKey);
+      Method createCheckBox = ReflectCache.resolveMethod(2195991103793174093L, key);
       JCheckBox checkBox;
       try {
         checkBox = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] selectedArgs = ReflectionCalls.args(ReflectionCalls.field(2250135377767747575L, key).get(null), selectedKey,
+      Object[] selectedArgs = ReflectCache.packArgs(ReflectCache.resolveField(2250135377767747575L, key).get(null), selectedKey,
                                                    (Consumer<Boolean>) selected -> checkBox.setSelected(selected));
-      Method addSelectedListener = ReflectionCalls.method(2214346188461145310L, key);
+      Method addSelectedListener = ReflectCache.resolveMethod(2214346188461145310L, key);
       try {
         addSelectedListener.invoke(channel, selectedArgs);
       } catch (InvocationTargetException e) {
@@ -413,9 +413,9 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       checkBox.addActionListener(event -> {
         try {
           long listenerKey = 74646829790206L;
-          Object[] valueArgs = ReflectionCalls.args(ReflectionCalls.field(-1146156314811948843L, listenerKey).get(null),
+          Object[] valueArgs = ReflectCache.packArgs(ReflectCache.resolveField(-1146156314811948843L, listenerKey).get(null),
                                                     Boolean.valueOf(checkBox.isSelected()), listenerKey ^ 0x31641b4f3fecL);
-          Method setValue = ReflectionCalls.method(-1038509018152279607L, listenerKey);
+          Method setValue = ReflectCache.resolveMethod(-1038509018152279607L, listenerKey);
           try {
             setValue.invoke(channel, valueArgs);
           } catch (InvocationTargetException e) {
@@ -425,15 +425,15 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
           throw sneakyThrow(t);
         }
       });
-      Object[] setupArgs = ReflectionCalls.args(checkBox, setupKey);
-      Method setupCheckBox = ReflectionCalls.method(2171515922854887745L, key);
+      Object[] setupArgs = ReflectCache.packArgs(checkBox, setupKey);
+      Method setupCheckBox = ReflectCache.resolveMethod(2171515922854887745L, key);
       try {
         setupCheckBox.invoke(this, setupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionArgs = ReflectionCalls.args(ReflectionCalls.field(2250303256637073686L, key).get(null), optionKey);
-      Method getOption = ReflectionCalls.method(2213636300522864693L, key);
+      Object[] optionArgs = ReflectCache.packArgs(ReflectCache.resolveField(2250303256637073686L, key).get(null), optionKey);
+      Method getOption = ReflectCache.resolveMethod(2213636300522864693L, key);
       Object option;
       try {
         option = getOption.invoke(channel, optionArgs);
@@ -460,26 +460,26 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       long checkBoxKey = key ^ 0x7b4f8dddc952L;
       long selectedKey = key ^ 0x3b92ab735bc0L;
       long actionPanelKey = key ^ 0x6fb30e05576aL;
-      Object[] textArgs = ReflectionCalls.args(decodeString4(-1563927240 - -(char) -15397, 1563927240 - (char) -9879,
+      Object[] textArgs = ReflectCache.packArgs(decodeString4(-1563927240 - -(char) -15397, 1563927240 - (char) -9879,
                                                              (int) key), messageKey, new Object[0]);
-      Method textMessage = ReflectionCalls.method(8190984638547162208L, key);
+      Method textMessage = ReflectCache.resolveMethod(8190984638547162208L, key);
       String text;
       try {
         text = (String) textMessage.invoke(null, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkBoxArgs = ReflectionCalls.args(text + "", checkBoxKey);
-      Method createCheckBox = ReflectionCalls.method(8245461574991280729L, key);
+      Object[] checkBoxArgs = ReflectCache.packArgs(text + "", checkBoxKey);
+      Method createCheckBox = ReflectCache.resolveMethod(8245461574991280729L, key);
       JCheckBox checkBox;
       try {
         checkBox = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] selectedArgs = ReflectionCalls.args(ReflectionCalls.field(8299857595624435234L, key).get(null), selectedKey,
+      Object[] selectedArgs = ReflectCache.packArgs(ReflectCache.resolveField(8299857595624435234L, key).get(null), selectedKey,
                                                    (Consumer<Boolean>) selected -> checkBox.setSelected(selected));
-      Method addSelectedListener = ReflectionCalls.method(8263694080774049994L, key);
+      Method addSelectedListener = ReflectCache.resolveMethod(8263694080774049994L, key);
       try {
         addSelectedListener.invoke(channel, selectedArgs);
       } catch (InvocationTargetException e) {
@@ -488,9 +488,9 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       checkBox.addActionListener(event -> {
         try {
           long listenerKey = 59169869337718L;
-          Object[] valueArgs = ReflectionCalls.args(ReflectionCalls.field(1698162440623606428L, listenerKey).get(null),
+          Object[] valueArgs = ReflectCache.packArgs(ReflectCache.resolveField(1698162440623606428L, listenerKey).get(null),
                                                     Boolean.valueOf(checkBox.isSelected()), listenerKey ^ 0x47508581d864L);
-          Method setValue = ReflectionCalls.method(1593728602194609729L, listenerKey);
+          Method setValue = ReflectCache.resolveMethod(1593728602194609729L, listenerKey);
           try {
             setValue.invoke(channel, valueArgs);
           } catch (InvocationTargetException e) {

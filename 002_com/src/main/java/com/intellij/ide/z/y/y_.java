@@ -7,7 +7,7 @@ import com.intellij.openapi.util.NlsContexts;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import com.jetbrains.codeWithMe.model.u;
+import app.reflect.ReflectCache;
 import org.jetbrains.annotations.NotNull;
 
 final class y_ extends yt {
@@ -103,8 +103,8 @@ final class y_ extends yt {
     this$0 = session;
 
     try {
-      s = (Boolean)invoke(null, u.a(k ^ 0x50a41e549490L, licenseActivationAccessToken), 2654600411516572812L, k);
-      P = (Boolean)invoke(null, u.a(k ^ 0x44b08e8b3f1dL, licenseActivationAccessToken), 2654697967979874232L, k);
+      s = (Boolean)invoke(null, ReflectCache.packArgs(k ^ 0x50a41e549490L, licenseActivationAccessToken), 2654600411516572812L, k);
+      P = (Boolean)invoke(null, ReflectCache.packArgs(k ^ 0x44b08e8b3f1dL, licenseActivationAccessToken), 2654697967979874232L, k);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -122,40 +122,40 @@ final class y_ extends yt {
         Object target = this;
         if (k >= 0L) {
           if (k > 0L
-              && !u.c(-4344228574051749790L, k).getBoolean(this)
-              && !u.c(-4344019183803107019L, k).getBoolean(this)) {
+              && !ReflectCache.resolveField(-4344228574051749790L, k).getBoolean(this)
+              && !ReflectCache.resolveField(-4344019183803107019L, k).getBoolean(this)) {
             super.y(k, silent);
             return;
           }
-          final Object outer = u.c(-4344139427229933846L, k).get(this);
-          final Object holder = u.c(-4555145578908179512L, k).get(outer);
-          target = invoke(holder, u.a(k ^ 0x457e02b9a950L), -4547762167394828990L, k);
+          final Object outer = ReflectCache.resolveField(-4344139427229933846L, k).get(this);
+          final Object holder = ReflectCache.resolveField(-4555145578908179512L, k).get(outer);
+          target = invoke(holder, ReflectCache.packArgs(k ^ 0x457e02b9a950L), -4547762167394828990L, k);
         }
         final com.intellij.ide.z.t session = (com.intellij.ide.z.t)target;
         Object details = session;
         if (k > 0L && session != null) {
-          details = invoke(session, u.d(), -4553875933386598167L, k);
+          details = invoke(session, ReflectCache.resolveMethod(), -4553875933386598167L, k);
         }
         final com.intellij.account.Y.i info = (com.intellij.account.Y.i)details;
         final yb state;
         if (info != null) {
-          final Object registry = u.c(-4344139427229933846L, k).get(this);
-          final Object outer = u.c(-4344139427229933846L, k).get(this);
-          final Object holder = u.c(-4555145578908179512L, k).get(outer);
-          final Object current = invoke(holder, u.a(k ^ 0x589fd0f91345L), -4547266465926014011L, k);
-          state = (yb)invoke(registry, u.a(k ^ 0x478ea4f0f9a5L, current, session), -4553224684955261824L, k);
+          final Object registry = ReflectCache.resolveField(-4344139427229933846L, k).get(this);
+          final Object outer = ReflectCache.resolveField(-4344139427229933846L, k).get(this);
+          final Object holder = ReflectCache.resolveField(-4555145578908179512L, k).get(outer);
+          final Object current = invoke(holder, ReflectCache.packArgs(k ^ 0x589fd0f91345L), -4547266465926014011L, k);
+          state = (yb)invoke(registry, ReflectCache.packArgs(k ^ 0x478ea4f0f9a5L, current, session), -4553224684955261824L, k);
         }
         else {
-          state = (yb)u.c(-4554102696040791886L, k).get(null);
+          state = (yb)ReflectCache.resolveField(-4554102696040791886L, k).get(null);
         }
         boolean handled = true;
         if (k >= 0L) {
-          handled = (Boolean)invoke(state, u.a(k ^ 0xababf00f73fL), -4554535668237904607L, k);
+          handled = (Boolean)invoke(state, ReflectCache.packArgs(k ^ 0xababf00f73fL), -4554535668237904607L, k);
         }
         if (!handled) {
           // hands z() to the application instead of running the default start
           final Application application = ApplicationManager.getApplication();
-          invoke(application, u.a((Runnable)this::z), -4565019040482788754L, k);
+          invoke(application, ReflectCache.packArgs((Runnable)this::z), -4565019040482788754L, k);
           return;
         }
       }
@@ -169,11 +169,11 @@ final class y_ extends yt {
   private static boolean i(final long k, final String token) {
     try {
       final boolean enabled = Q.J();
-      final boolean first = (Boolean)invoke(null, u.a(k ^ 0x59bd8b37d519L, token), 7304275765370967301L, k);
+      final boolean first = (Boolean)invoke(null, ReflectCache.packArgs(k ^ 0x59bd8b37d519L, token), 7304275765370967301L, k);
       if (!enabled || first) {
         return first;
       }
-      return (Boolean)invoke(null, u.a(k ^ 0x4da91be87e94L, token), 7304390703554430513L, k);
+      return (Boolean)invoke(null, ReflectCache.packArgs(k ^ 0x4da91be87e94L, token), 7304390703554430513L, k);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -182,7 +182,7 @@ final class y_ extends yt {
 
   private static boolean y(final long k, final String token) {
     try {
-      final Object[] args = u.a(c(2078639130 + (char) -12190, 2078639130 + (char) -23253, (int)k), token);
+      final Object[] args = ReflectCache.packArgs(c(2078639130 + (char) -12190, 2078639130 + (char) -23253, (int)k), token);
       return (Boolean)invoke(null, args, -5545092487171974381L, k);
     }
     catch (Throwable t) {
@@ -192,7 +192,7 @@ final class y_ extends yt {
 
   private static boolean z(final long k, final String token) {
     try {
-      final Object[] args = u.a(c(-348515130 - 5334, 348515130 + 15098, (int)k), token);
+      final Object[] args = ReflectCache.packArgs(c(-348515130 - 5334, 348515130 + 15098, (int)k), token);
       return (Boolean)invoke(null, args, 1767324030344556702L, k);
     }
     catch (Throwable t) {
@@ -203,13 +203,13 @@ final class y_ extends yt {
   private void z() {
     try {
       final long k = 112946155304887L;
-      final Object owner = u.c(3837258779006740508L, k).get(this);
-      final Object client = invoke(owner, u.a(k ^ 0x643face6bf95L), 3917636353279683464L, k);
-      final Object sameOwner = u.c(3837258779006740508L, k).get(this);
-      final Object holder = u.c(3908831493287204158L, k).get(sameOwner);
-      final Object current = invoke(holder, u.a(k ^ 0x76ff208db47L), 3900973311948678736L, k);
-      final Object[] args = u.a(current, false, k ^ 0x285f7f5b99e7L,
-                                u.c(3837307826077437891L, k).getBoolean(this));
+      final Object owner = ReflectCache.resolveField(3837258779006740508L, k).get(this);
+      final Object client = invoke(owner, ReflectCache.packArgs(k ^ 0x643face6bf95L), 3917636353279683464L, k);
+      final Object sameOwner = ReflectCache.resolveField(3837258779006740508L, k).get(this);
+      final Object holder = ReflectCache.resolveField(3908831493287204158L, k).get(sameOwner);
+      final Object current = invoke(holder, ReflectCache.packArgs(k ^ 0x76ff208db47L), 3900973311948678736L, k);
+      final Object[] args = ReflectCache.packArgs(current, false, k ^ 0x285f7f5b99e7L,
+                                ReflectCache.resolveField(3837307826077437891L, k).getBoolean(this));
       invoke(client, args, 3904630979411374042L, k);
     }
     catch (Throwable t) {
@@ -220,7 +220,7 @@ final class y_ extends yt {
   // Resolves the method by its id and invokes it, rethrowing what the method itself threw.
   private static Object invoke(final Object target, final Object[] args, final long methodId, final long k)
     throws Throwable {
-    final Method method = u.d(methodId, k);
+    final Method method = ReflectCache.resolveMethod(methodId, k);
     try {
       return method.invoke(target, args);
     }

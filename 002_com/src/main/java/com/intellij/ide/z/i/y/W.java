@@ -9,7 +9,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StyleSheetUtil;
 import com.intellij.util.ui.SwingHelper;
-import com.jetbrains.codeWithMe.model.u;
+import app.reflect.ReflectCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -61,8 +61,8 @@ class W extends w<yE> {
             long cardKey = key ^ 0x34b80a2d3f21L;
             long listenerKey = key ^ 0x3cf6ffd804c8L;
             long registerKey = key ^ 0x52c0af5f2acL;
-            Object[] panelArgs = u.a(panelKey);
-            Method createPanel = u.d(3267827734085526140L, key);
+            Object[] panelArgs = ReflectCache.packArgs(panelKey);
+            Method createPanel = ReflectCache.resolveMethod(3267827734085526140L, key);
 
             JBPanel createdPanel;
             try {
@@ -78,8 +78,8 @@ class W extends w<yE> {
             JEditorPane description = new SwingHelper.HtmlViewerBuilder().create();
             StyleSheet styleSheet = StyleSheetUtil.getDefaultStyleSheet();
             description.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
-            Object[] descriptionArgs = u.a(decodeString6(161347170 - 24853, -161347170 - -6307, (int) key), messageKey, new Object[0]);
-            Method descriptionMessage = u.d(3360879691654474600L, key);
+            Object[] descriptionArgs = ReflectCache.packArgs(decodeString6(161347170 - 24853, -161347170 - -6307, (int) key), messageKey, new Object[0]);
+            Method descriptionMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
 
             String descriptionText;
             try {
@@ -89,8 +89,8 @@ class W extends w<yE> {
             }
 
             description.setText(descriptionText);
-            Object[] policyArgs = u.a(policyKey, (yE) u.c(3267331303401161532L, key).get(this));
-            Method createPolicy = u.d(3271693094919927195L, key);
+            Object[] policyArgs = ReflectCache.packArgs(policyKey, (yE) ReflectCache.resolveField(3267331303401161532L, key).get(this));
+            Method createPolicy = ReflectCache.resolveMethod(3271693094919927195L, key);
 
             JComponent createdPolicy;
             try {
@@ -100,8 +100,8 @@ class W extends w<yE> {
             }
 
             JComponent policyComponent = createdPolicy;
-            Object[] participantsArgs = u.a(participantsKey);
-            Method createParticipants = u.d(3271726176107703087L, key);
+            Object[] participantsArgs = ReflectCache.packArgs(participantsKey);
+            Method createParticipants = ReflectCache.resolveMethod(3271726176107703087L, key);
 
             JComponent createdParticipants;
             try {
@@ -111,8 +111,8 @@ class W extends w<yE> {
             }
 
             JComponent participantsComponent = createdParticipants;
-            Object[] buttonTextArgs = u.a(decodeString6(161347170 - 24852, -161347170 - -4681, (int) key), messageKey, new Object[0]);
-            Method buttonMessage = u.d(3360879691654474600L, key);
+            Object[] buttonTextArgs = ReflectCache.packArgs(decodeString6(161347170 - 24852, -161347170 - -4681, (int) key), messageKey, new Object[0]);
+            Method buttonMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
 
             Object buttonText;
             try {
@@ -121,8 +121,8 @@ class W extends w<yE> {
                 throw ex.getTargetException();
             }
 
-            Object[] buttonArgs = u.a(buttonKey, buttonText, u.c(3267976912724618285L, key).get(this));
-            Method createButton = u.d(3270231699133595301L, key);
+            Object[] buttonArgs = ReflectCache.packArgs(buttonKey, buttonText, ReflectCache.resolveField(3267976912724618285L, key).get(this));
+            Method createButton = ReflectCache.resolveMethod(3270231699133595301L, key);
 
             JButton createdButton;
             try {
@@ -132,8 +132,8 @@ class W extends w<yE> {
             }
 
             JButton button = createdButton;
-            Object[] contentArgs = u.a(contentKey, new JComponent[]{});
-            Method createContent = u.d(3271616257123550140L, key);
+            Object[] contentArgs = ReflectCache.packArgs(contentKey, new JComponent[]{});
+            Method createContent = ReflectCache.resolveMethod(3271616257123550140L, key);
 
             JComponent createdContent;
             try {
@@ -144,9 +144,9 @@ class W extends w<yE> {
 
             JComponent cardContent = createdContent;
             cardContent.setBorder(JBUI.Borders.emptyTop(18));
-            com.intellij.ide.z.i.z.h policy = (com.intellij.ide.z.i.z.h) u.c(3267331303401161532L, key).get(this);
-            Object[] primaryArgs = u.a(decodeString6(161347170 - 24851, 161347170 - 24833, (int) key), messageKey, new Object[0]);
-            Method primaryMessage = u.d(3360879691654474600L, key);
+            com.intellij.ide.z.i.z.h policy = (com.intellij.ide.z.i.z.h) ReflectCache.resolveField(3267331303401161532L, key).get(this);
+            Object[] primaryArgs = ReflectCache.packArgs(decodeString6(161347170 - 24851, 161347170 - 24833, (int) key), messageKey, new Object[0]);
+            Method primaryMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
 
             Object primaryText;
             try {
@@ -155,8 +155,8 @@ class W extends w<yE> {
                 throw ex.getTargetException();
             }
 
-            Object[] secondaryArgs = u.a(decodeString6(161347170 - 24858, 161347170 - 20158, (int) key), messageKey, new Object[0]);
-            Method secondaryMessage = u.d(3360879691654474600L, key);
+            Object[] secondaryArgs = ReflectCache.packArgs(decodeString6(161347170 - 24858, 161347170 - 20158, (int) key), messageKey, new Object[0]);
+            Method secondaryMessage = ReflectCache.resolveMethod(3360879691654474600L, key);
 
             Object secondaryText;
             try {
@@ -165,8 +165,8 @@ class W extends w<yE> {
                 throw ex.getTargetException();
             }
 
-            Object[] cardArgs = u.a(policy, cardKey, cardContent, primaryText, true, secondaryText, true, null, false);
-            Method createCard = u.d(3268176490483180068L, key);
+            Object[] cardArgs = ReflectCache.packArgs(policy, cardKey, cardContent, primaryText, true, secondaryText, true, null, false);
+            Method createCard = ReflectCache.resolveMethod(3268176490483180068L, key);
 
             j card;
             try {
@@ -176,12 +176,12 @@ class W extends w<yE> {
             }
 
             try {
-                yE settings = (yE) u.c(3267331303401161532L, key).get(this);
-                Object[] cardListenerArgs = u.a(u.c(3271482495058480659L, key).get(null), listenerKey, (Consumer<Boolean>) enabled -> {
+                yE settings = (yE) ReflectCache.resolveField(3267331303401161532L, key).get(this);
+                Object[] cardListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(3271482495058480659L, key).get(null), listenerKey, (Consumer<Boolean>) enabled -> {
                     try {
                         long lambdaKey = 28897301208358L;
-                        Object[] paneArgs = u.a(lambdaKey ^ 0x2cd8b9854270L);
-                        Method getPane = u.d(-6936999372426423757L, lambdaKey);
+                        Object[] paneArgs = ReflectCache.packArgs(lambdaKey ^ 0x2cd8b9854270L);
+                        Method getPane = ReflectCache.resolveMethod(-6936999372426423757L, lambdaKey);
 
                         Object pane;
                         try {
@@ -191,8 +191,8 @@ class W extends w<yE> {
                         }
 
                         yI dialogPane = (yI) pane;
-                        Object[] enabledArgs = u.a(enabled.booleanValue());
-                        Method setPaneEnabled = u.d(-6949408915296437027L, lambdaKey);
+                        Object[] enabledArgs = ReflectCache.packArgs(enabled.booleanValue());
+                        Method setPaneEnabled = ReflectCache.resolveMethod(-6949408915296437027L, lambdaKey);
 
                         try {
                             setPaneEnabled.invoke(dialogPane, enabledArgs);
@@ -204,7 +204,7 @@ class W extends w<yE> {
                         throw sneakyThrow(undeclared);
                     }
                 });
-                Method addCardListener = u.d(3289473394036330434L, key);
+                Method addCardListener = ReflectCache.resolveMethod(3289473394036330434L, key);
 
                 try {
                     addCardListener.invoke(settings, cardListenerArgs);
@@ -212,9 +212,9 @@ class W extends w<yE> {
                     throw ex.getTargetException();
                 }
 
-                yE currentSettings = (yE) u.c(3267331303401161532L, key).get(this);
-                Object[] buttonListenerArgs = u.a(u.c(3271426708442602820L, key).get(null), listenerKey, (Consumer<Boolean>) enabled -> button.setEnabled(enabled));
-                Method addButtonListener = u.d(3289473394036330434L, key);
+                yE currentSettings = (yE) ReflectCache.resolveField(3267331303401161532L, key).get(this);
+                Object[] buttonListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(3271426708442602820L, key).get(null), listenerKey, (Consumer<Boolean>) enabled -> button.setEnabled(enabled));
+                Method addButtonListener = ReflectCache.resolveMethod(3289473394036330434L, key);
 
                 try {
                     addButtonListener.invoke(currentSettings, buttonListenerArgs);
@@ -226,9 +226,9 @@ class W extends w<yE> {
                     try {
                         long lambdaKey = 111391226689510L;
                         long actionKey = lambdaKey ^ 0x49f7d1f7b7d4L;
-                        yE current = (yE) u.c(8462723595710290714L, lambdaKey).get(this);
-                        Object[] actionArgs = u.a(actionKey);
-                        Method action = u.d(8452705319119244917L, lambdaKey);
+                        yE current = (yE) ReflectCache.resolveField(8462723595710290714L, lambdaKey).get(this);
+                        Object[] actionArgs = ReflectCache.packArgs(actionKey);
+                        Method action = ReflectCache.resolveMethod(8452705319119244917L, lambdaKey);
 
                         try {
                             action.invoke(current, actionArgs);
@@ -240,8 +240,8 @@ class W extends w<yE> {
                         throw sneakyThrow(undeclared);
                     }
                 });
-                Object[] registerArgs = u.a(registerKey, button);
-                Method register = u.d(3271559637543719910L, key);
+                Object[] registerArgs = ReflectCache.packArgs(registerKey, button);
+                Method register = ReflectCache.resolveMethod(3271559637543719910L, key);
 
                 try {
                     register.invoke(this, registerArgs);
@@ -255,8 +255,8 @@ class W extends w<yE> {
                 layout.setVerticalGroup(vertical);
                 panel.setLayout(layout);
                 if (key >= 0L && panel == null) {
-                    Object[] failArgs = u.a(1);
-                    Method failMethod = u.d(3271108573997375729L, key);
+                    Object[] failArgs = ReflectCache.packArgs(1);
+                    Method failMethod = ReflectCache.resolveMethod(3271108573997375729L, key);
 
                     try {
                         failMethod.invoke(null, failArgs);
@@ -280,8 +280,8 @@ class W extends w<yE> {
             long panelKey = key ^ 0x6d0a2c38063bL;
             long messageKey = key ^ 0x3c5eacff71fL;
             long participantsKey = key ^ 0x24773c6bcd96L;
-            Object[] panelArgs = u.a(panelKey);
-            Method createPanel = u.d(844367617910916242L, key);
+            Object[] panelArgs = ReflectCache.packArgs(panelKey);
+            Method createPanel = ReflectCache.resolveMethod(844367617910916242L, key);
 
             JBPanel createdPanel;
             try {
@@ -295,8 +295,8 @@ class W extends w<yE> {
             GroupLayout.ParallelGroup horizontal = layout.createParallelGroup(GroupLayout.Alignment.LEADING);
             int[] flags = G.y();
             GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
-            Object[] titleArgs = u.a(decodeString6(1369943640 + 1359, -1369943640 - 13221, (int) key), messageKey, new Object[0]);
-            Method titleMessage = u.d(597392810174942598L, key);
+            Object[] titleArgs = ReflectCache.packArgs(decodeString6(1369943640 + 1359, -1369943640 - 13221, (int) key), messageKey, new Object[0]);
+            Method titleMessage = ReflectCache.resolveMethod(597392810174942598L, key);
 
             String titleText;
             try {
@@ -307,9 +307,9 @@ class W extends w<yE> {
 
             JLabel title = new JLabel(titleText);
             title.setFont(JBFont.regular().asBold());
-            yE settings = (yE) u.c(844855248249398738L, key).get(this);
-            Object[] participantsArgs = u.a(u.c(831871984027785031L, key).get(null), participantsKey);
-            Method getParticipants = u.d(813593654432912839L, key);
+            yE settings = (yE) ReflectCache.resolveField(844855248249398738L, key).get(this);
+            Object[] participantsArgs = ReflectCache.packArgs(ReflectCache.resolveField(831871984027785031L, key).get(null), participantsKey);
+            Method getParticipants = ReflectCache.resolveMethod(813593654432912839L, key);
 
             Object participants;
             try {
@@ -321,8 +321,8 @@ class W extends w<yE> {
             List checkBoxes = ContainerUtil.map((Collection) participants, participant -> {
                 try {
                     long lambdaKey = 15706415524460L;
-                    Object[] boxArgs = u.a(lambdaKey ^ 0x49fa056c149L, (com.intellij.ide.remote.proxy.V) participant);
-                    Method createBox = u.d(7549437362857937907L, lambdaKey);
+                    Object[] boxArgs = ReflectCache.packArgs(lambdaKey ^ 0x49fa056c149L, (com.intellij.ide.remote.proxy.V) participant);
+                    Method createBox = ReflectCache.resolveMethod(7549437362857937907L, lambdaKey);
 
                     try {
                         return (JCheckBox) createBox.invoke(this, boxArgs);
@@ -334,8 +334,8 @@ class W extends w<yE> {
                 }
             });
             horizontal.addComponent(title);
-            Object[] iteratorArgs = u.d();
-            Method iteratorMethod = u.d(610303354962102730L, key);
+            Object[] iteratorArgs = ReflectCache.resolveMethod();
+            Method iteratorMethod = ReflectCache.resolveMethod(610303354962102730L, key);
 
             Iterator iterator;
             try {
@@ -346,8 +346,8 @@ class W extends w<yE> {
 
             Object verticalSource;
             while (true) {
-                Object[] hasNextArgs = u.d();
-                Method hasNextMethod = u.d(611297738944848973L, key);
+                Object[] hasNextArgs = ReflectCache.resolveMethod();
+                Method hasNextMethod = ReflectCache.resolveMethod(611297738944848973L, key);
 
                 boolean hasNext;
                 try {
@@ -357,8 +357,8 @@ class W extends w<yE> {
                 }
 
                 if (hasNext) {
-                    Object[] nextArgs = u.d();
-                    Method nextMethod = u.d(611246679752736404L, key);
+                    Object[] nextArgs = ReflectCache.resolveMethod();
+                    Method nextMethod = ReflectCache.resolveMethod(611246679752736404L, key);
 
                     Object next;
                     try {
@@ -385,8 +385,8 @@ class W extends w<yE> {
                     vertical.addComponent(title);
                 }
 
-                Object[] secondIteratorArgs = u.d();
-                Method secondIteratorMethod = u.d(610303354962102730L, key);
+                Object[] secondIteratorArgs = ReflectCache.resolveMethod();
+                Method secondIteratorMethod = ReflectCache.resolveMethod(610303354962102730L, key);
 
                 try {
                     verticalSource = secondIteratorMethod.invoke(checkBoxes, secondIteratorArgs);
@@ -399,8 +399,8 @@ class W extends w<yE> {
 
             Iterator boxes = (Iterator) verticalSource;
             while (true) {
-                Object[] hasNextArgs = u.d();
-                Method hasNextMethod = u.d(611297738944848973L, key);
+                Object[] hasNextArgs = ReflectCache.resolveMethod();
+                Method hasNextMethod = ReflectCache.resolveMethod(611297738944848973L, key);
 
                 boolean hasNext;
                 try {
@@ -410,8 +410,8 @@ class W extends w<yE> {
                 }
 
                 if (hasNext) {
-                    Object[] nextArgs = u.d();
-                    Method nextMethod = u.d(611246679752736404L, key);
+                    Object[] nextArgs = ReflectCache.resolveMethod();
+                    Method nextMethod = ReflectCache.resolveMethod(611246679752736404L, key);
 
                     Object next;
                     try {
@@ -442,8 +442,8 @@ class W extends w<yE> {
 
             try {
                 if (key > 0L && panel == null) {
-                    Object[] failArgs = u.a(2);
-                    Method failMethod = u.d(831807174788449823L, key);
+                    Object[] failArgs = ReflectCache.packArgs(2);
+                    Method failMethod = ReflectCache.resolveMethod(831807174788449823L, key);
 
                     try {
                         failMethod.invoke(null, failArgs);
@@ -470,8 +470,8 @@ class W extends w<yE> {
 
             try {
                 if (flags != null && participant == null) {
-                    Object[] failArgs = u.a(3);
-                    Method failMethod = u.d(-6232868956575849452L, key);
+                    Object[] failArgs = ReflectCache.packArgs(3);
+                    Method failMethod = ReflectCache.resolveMethod(-6232868956575849452L, key);
 
                     try {
                         failMethod.invoke(null, failArgs);
@@ -483,8 +483,8 @@ class W extends w<yE> {
                 throw wrapException(ex);
             }
 
-            Object[] textArgs = u.d();
-            Method getText = u.d(-6232088047863363853L, key);
+            Object[] textArgs = ReflectCache.resolveMethod();
+            Method getText = ReflectCache.resolveMethod(-6232088047863363853L, key);
 
             Object text;
             try {
@@ -493,8 +493,8 @@ class W extends w<yE> {
                 throw ex.getTargetException();
             }
 
-            Object[] boxArgs = u.a(text, boxKey);
-            Method createBox = u.d(-6232720585589120588L, key);
+            Object[] boxArgs = ReflectCache.packArgs(text, boxKey);
+            Method createBox = ReflectCache.resolveMethod(-6232720585589120588L, key);
 
             JCheckBox created;
             try {
@@ -507,9 +507,9 @@ class W extends w<yE> {
             // 1 or 0 for the initial selection; becomes the failure code when the box cannot be returned
             int selectedState;
             try {
-                yE settings = (yE) u.c(-6218681782618290215L, key).get(this);
-                Object[] selectionArgs = u.a(u.c(-6232833778557791237L, key).get(null), selectionKey);
-                Method getSelection = u.d(-6250647063921166388L, key);
+                yE settings = (yE) ReflectCache.resolveField(-6218681782618290215L, key).get(this);
+                Object[] selectionArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6232833778557791237L, key).get(null), selectionKey);
+                Method getSelection = ReflectCache.resolveMethod(-6250647063921166388L, key);
 
                 Object selection;
                 try {
@@ -519,8 +519,8 @@ class W extends w<yE> {
                 }
 
                 Set selected = (Set) selection;
-                Object[] containsArgs = u.a(participant);
-                Method contains = u.d(-6131699340383751084L, key);
+                Object[] containsArgs = ReflectCache.packArgs(participant);
+                Method contains = ReflectCache.resolveMethod(-6131699340383751084L, key);
 
                 try {
                     selectedState = ((Boolean) contains.invoke(selected, containsArgs)).booleanValue() ? 1 : 0;
@@ -534,9 +534,9 @@ class W extends w<yE> {
                         try {
                             long lambdaKey = 10382377979855L;
                             long toggleKey = lambdaKey ^ 0x7bb9a1206488L;
-                            yE current = (yE) u.c(-8261626485426871501L, lambdaKey).get(this);
-                            Object[] toggleArgs = u.a(participant, toggleKey, created.isSelected());
-                            Method toggle = u.d(-8257609735321869104L, lambdaKey);
+                            yE current = (yE) ReflectCache.resolveField(-8261626485426871501L, lambdaKey).get(this);
+                            Object[] toggleArgs = ReflectCache.packArgs(participant, toggleKey, created.isSelected());
+                            Method toggle = ReflectCache.resolveMethod(-8257609735321869104L, lambdaKey);
 
                             try {
                                 toggle.invoke(current, toggleArgs);
@@ -558,8 +558,8 @@ class W extends w<yE> {
                 throw wrapException(ex);
             }
 
-            Object[] failArgs = u.a(selectedState);
-            Method failMethod = u.d(-6232868956575849452L, key);
+            Object[] failArgs = ReflectCache.packArgs(selectedState);
+            Method failMethod = ReflectCache.resolveMethod(-6232868956575849452L, key);
 
             try {
                 failMethod.invoke(null, failArgs);
@@ -580,8 +580,8 @@ class W extends w<yE> {
 
             try {
                 if (settings == null) {
-                    Object[] failArgs = u.a(5);
-                    Method failMethod = u.d(2206497151698801419L, key);
+                    Object[] failArgs = ReflectCache.packArgs(5);
+                    Method failMethod = ReflectCache.resolveMethod(2206497151698801419L, key);
 
                     try {
                         failMethod.invoke(null, failArgs);
@@ -593,8 +593,8 @@ class W extends w<yE> {
                 throw wrapException(ex);
             }
 
-            Object[] optionArgs = u.a(u.c(2206124604824355189L, key).get(null), optionKey);
-            Method getOption = u.d(2188281378363424979L, key);
+            Object[] optionArgs = ReflectCache.packArgs(ReflectCache.resolveField(2206124604824355189L, key).get(null), optionKey);
+            Method getOption = ReflectCache.resolveMethod(2188281378363424979L, key);
 
             Object option;
             try {

@@ -1,5 +1,7 @@
 package com.intellij.ide.z.i.z;
 
+import app.reflect.ReflectCache;
+
 import com.intellij.ide.dialog.yW;
 import com.intellij.ide.dialog.yb;
 import com.intellij.util.containers.ContainerUtil;
@@ -167,11 +169,11 @@ public class yV extends F implements b {
     }
 
     super(accountStore, clientContext, superKey, sessionState,
-        (com.intellij.ide.dialog.S) com.jetbrains.codeWithMe.model.u.c(5298233795982032258L, key).get(null));
+        (com.intellij.ide.dialog.S) ReflectCache.resolveField(5298233795982032258L, key).get(null));
     try {
-      com.jetbrains.codeWithMe.model.u.c(5301596358096802922L, key).setBoolean(this, false);
-      Object[] checkArgs = com.jetbrains.codeWithMe.model.u.a(items, checkKey);
-      Method checkMethod = com.jetbrains.codeWithMe.model.u.d(5301812661296279410L, key);
+      ReflectCache.resolveField(5301596358096802922L, key).setBoolean(this, false);
+      Object[] checkArgs = ReflectCache.packArgs(items, checkKey);
+      Method checkMethod = ReflectCache.resolveMethod(5301812661296279410L, key);
 
       try {
         checkMethod.invoke(this, checkArgs);
@@ -179,8 +181,8 @@ public class yV extends F implements b {
         throw e.getTargetException();
       }
 
-      Object[] groupArgs = com.jetbrains.codeWithMe.model.u.a(items, groupKey);
-      Method groupMethod = com.jetbrains.codeWithMe.model.u.d(5301727130632810504L, key);
+      Object[] groupArgs = ReflectCache.packArgs(items, groupKey);
+      Method groupMethod = ReflectCache.resolveMethod(5301727130632810504L, key);
 
       Map grouped;
       try {
@@ -190,8 +192,8 @@ public class yV extends F implements b {
       }
 
       m = grouped;
-      Object[] findArgs = com.jetbrains.codeWithMe.model.u.a(findKey, items, k.class);
-      Method findMethod = com.jetbrains.codeWithMe.model.u.d(5301954786213942009L, key);
+      Object[] findArgs = ReflectCache.packArgs(findKey, items, k.class);
+      Method findMethod = ReflectCache.resolveMethod(5301954786213942009L, key);
 
       Object found;
       try {
@@ -200,13 +202,13 @@ public class yV extends F implements b {
         throw e.getTargetException();
       }
 
-      Object[] orElseArgs = com.jetbrains.codeWithMe.model.u.a((Supplier<IllegalStateException>) () -> {
+      Object[] orElseArgs = ReflectCache.packArgs((Supplier<IllegalStateException>) () -> {
         long innerKey = 112325749973394L;
         String contextText = String.valueOf(clientContext);
         return new IllegalStateException(a(-529653870 + -(char) -780, -529653870 + -(char) -23090, (int) innerKey)
             + contextText + a(-529653870 + -(char) -778, 529784940 - (char) -3957, (int) innerKey));
       });
-      Method orElseMethod = com.jetbrains.codeWithMe.model.u.d(5301889734277566236L, key);
+      Method orElseMethod = ReflectCache.resolveMethod(5301889734277566236L, key);
 
       Object present;
       try {
@@ -216,8 +218,8 @@ public class yV extends F implements b {
       }
 
       b = (k) present;
-      Object[] registerArgs = com.jetbrains.codeWithMe.model.u.a(clientContext, sessionState, registerKey);
-      Method registerMethod = com.jetbrains.codeWithMe.model.u.d(5302080027647547917L, key);
+      Object[] registerArgs = ReflectCache.packArgs(clientContext, sessionState, registerKey);
+      Method registerMethod = ReflectCache.resolveMethod(5302080027647547917L, key);
 
       try {
         registerMethod.invoke(this, registerArgs);
@@ -225,12 +227,12 @@ public class yV extends F implements b {
         throw e.getTargetException();
       }
 
-      Object[] listenerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(5302063382583150636L,
+      Object[] listenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(5302063382583150636L,
           key).get(null), listenerKey, (Consumer<yd>) item -> {
         try {
           long innerKey = 7548595117270L;
-          Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(item, innerKey ^ 0x1d5745c23576L);
-          Method innerMethod = com.jetbrains.codeWithMe.model.u.d(-7043195208372993869L, innerKey);
+          Object[] innerArgs = ReflectCache.packArgs(item, innerKey ^ 0x1d5745c23576L);
+          Method innerMethod = ReflectCache.resolveMethod(-7043195208372993869L, innerKey);
 
           try {
             innerMethod.invoke(this, innerArgs);
@@ -242,7 +244,7 @@ public class yV extends F implements b {
           throw rethrow$(undeclared$);
         }
       });
-      Method listenerMethod = com.jetbrains.codeWithMe.model.u.d(5280471009270371772L, key);
+      Method listenerMethod = ReflectCache.resolveMethod(5280471009270371772L, key);
 
       try {
         listenerMethod.invoke(this, listenerArgs);
@@ -250,8 +252,8 @@ public class yV extends F implements b {
         throw e.getTargetException();
       }
 
-      Object[] iteratorArgs = com.jetbrains.codeWithMe.model.u.d();
-      Method iteratorMethod = com.jetbrains.codeWithMe.model.u.d(5356514579851545572L, key);
+      Object[] iteratorArgs = ReflectCache.resolveMethod();
+      Method iteratorMethod = ReflectCache.resolveMethod(5356514579851545572L, key);
 
       Iterator iterator;
       try {
@@ -261,8 +263,8 @@ public class yV extends F implements b {
       }
 
       while (true) {
-        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.u.d();
-        Method hasNextMethod = com.jetbrains.codeWithMe.model.u.d(5356422651712693859L, key);
+        Object[] hasNextArgs = ReflectCache.resolveMethod();
+        Method hasNextMethod = ReflectCache.resolveMethod(5356422651712693859L, key);
 
         boolean hasNext;
         try {
@@ -275,8 +277,8 @@ public class yV extends F implements b {
           break;
         }
 
-        Object[] nextArgs = com.jetbrains.codeWithMe.model.u.d();
-        Method nextMethod = com.jetbrains.codeWithMe.model.u.d(5356336411403500730L, key);
+        Object[] nextArgs = ReflectCache.resolveMethod();
+        Method nextMethod = ReflectCache.resolveMethod(5356336411403500730L, key);
 
         Object next;
         try {
@@ -288,13 +290,13 @@ public class yV extends F implements b {
         yd holder = (yd) next;
 
         try {
-          Object[] subscribeArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(5288559233944738090L,
+          Object[] subscribeArgs = ReflectCache.packArgs(ReflectCache.resolveField(5288559233944738090L,
               key).get(null), itemListenerKey, (Consumer<com.intellij.ide.z.Y.s>) event -> {
             try {
               long innerKey = 94531951895009L;
-              Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-6663714200370760757L,
+              Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6663714200370760757L,
                   innerKey).get(null), event, innerKey ^ 0x2779e5e36df3L);
-              Method innerMethod = com.jetbrains.codeWithMe.model.u.d(-6642432758245283419L, innerKey);
+              Method innerMethod = ReflectCache.resolveMethod(-6642432758245283419L, innerKey);
 
               try {
                 innerMethod.invoke(this, innerArgs);
@@ -306,7 +308,7 @@ public class yV extends F implements b {
               throw rethrow$(undeclared$);
             }
           });
-          Method subscribeMethod = com.jetbrains.codeWithMe.model.u.d(5289195503243111170L, key);
+          Method subscribeMethod = ReflectCache.resolveMethod(5289195503243111170L, key);
 
           try {
             subscribeMethod.invoke(holder, subscribeArgs);
@@ -330,13 +332,13 @@ public class yV extends F implements b {
         break;
       }
 
-      Object[] changeArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(5288680335827698621L,
+      Object[] changeArgs = ReflectCache.packArgs(ReflectCache.resolveField(5288680335827698621L,
           key).get(null), listenerKey, (Consumer<yW>) change -> items.forEach((Consumer<yd>) holder -> {
         try {
           long innerKey = 43505663421656L;
-          Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(3367953038997316709L,
+          Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(3367953038997316709L,
               innerKey).get(null), change, innerKey ^ 0x55117917e0caL);
-          Method innerMethod = com.jetbrains.codeWithMe.model.u.d(3364221880128421615L, innerKey);
+          Method innerMethod = ReflectCache.resolveMethod(3364221880128421615L, innerKey);
 
           try {
             innerMethod.invoke(holder, innerArgs);
@@ -348,7 +350,7 @@ public class yV extends F implements b {
           throw rethrow$(undeclared$);
         }
       }));
-      Method changeMethod = com.jetbrains.codeWithMe.model.u.d(5280471009270371772L, key);
+      Method changeMethod = ReflectCache.resolveMethod(5280471009270371772L, key);
 
       try {
         changeMethod.invoke(this, changeArgs);
@@ -386,8 +388,8 @@ public class yV extends F implements b {
             }
           }
           try {
-            Object[] reportArgs = com.jetbrains.codeWithMe.model.u.a(4);
-            Method reportMethod = com.jetbrains.codeWithMe.model.u.d(499970206720709452L, key);
+            Object[] reportArgs = ReflectCache.packArgs(4);
+            Method reportMethod = ReflectCache.resolveMethod(499970206720709452L, key);
             try {
               reportMethod.invoke(null, reportArgs);
               break notNull;
@@ -399,9 +401,9 @@ public class yV extends F implements b {
           }
           throw a(e);
         }
-        Object[] contextArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(440354774910674131L,
+        Object[] contextArgs = ReflectCache.packArgs(ReflectCache.resolveField(440354774910674131L,
             key).get(null), contextKey);
-        Method contextMethod = com.jetbrains.codeWithMe.model.u.d(444616868938577883L, key);
+        Method contextMethod = ReflectCache.resolveMethod(444616868938577883L, key);
         try {
           resolvedValue = contextMethod.invoke(this, contextArgs);
         } catch (InvocationTargetException e) {
@@ -420,8 +422,8 @@ public class yV extends F implements b {
               notEmpty: {
                 IllegalStateException e2;
                 try {
-                  Object[] emptyArgs = com.jetbrains.codeWithMe.model.u.d();
-                  Method emptyMethod = com.jetbrains.codeWithMe.model.u.d(430572409354624112L, key);
+                  Object[] emptyArgs = ReflectCache.resolveMethod();
+                  Method emptyMethod = ReflectCache.resolveMethod(430572409354624112L, key);
                   try {
                     present = (Boolean) emptyMethod.invoke(items, emptyArgs);
                   } catch (InvocationTargetException e3) {
@@ -525,8 +527,8 @@ public class yV extends F implements b {
       int[] guard = s.y();
       try {
         if (clientContext == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.u.a(5);
-          Method reportMethod = com.jetbrains.codeWithMe.model.u.d(-3133847174827736770L, key);
+          Object[] reportArgs = ReflectCache.packArgs(5);
+          Method reportMethod = ReflectCache.resolveMethod(-3133847174827736770L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -542,8 +544,8 @@ public class yV extends F implements b {
             break registered;
           }
           if (sessionState == null) {
-            Object[] reportArgs = com.jetbrains.codeWithMe.model.u.a(6);
-            Method reportMethod = com.jetbrains.codeWithMe.model.u.d(-3133847174827736770L, key);
+            Object[] reportArgs = ReflectCache.packArgs(6);
+            Method reportMethod = ReflectCache.resolveMethod(-3133847174827736770L, key);
             try {
               reportMethod.invoke(null, reportArgs);
             } catch (InvocationTargetException e) {
@@ -553,9 +555,9 @@ public class yV extends F implements b {
         } catch (IllegalStateException e) {
           throw a(e);
         }
-        Object[] factoryArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-3133386994834729669L,
-            key).get(null), com.jetbrains.codeWithMe.model.u.c(-3136736538379797670L, key).get(null),
-            com.jetbrains.codeWithMe.model.u.c(-3133772991190753293L, key).get(null),
+        Object[] factoryArgs = ReflectCache.packArgs(ReflectCache.resolveField(-3133386994834729669L,
+            key).get(null), ReflectCache.resolveField(-3136736538379797670L, key).get(null),
+            ReflectCache.resolveField(-3133772991190753293L, key).get(null),
             (BiFunction<u, com.intellij.ide.z.i.yd, yd>) (event, settings) -> {
           try {
             long innerKey = 82095486374318L;
@@ -566,8 +568,8 @@ public class yV extends F implements b {
               missingOwner: {
                 IllegalStateException e1;
                 try {
-                  Object[] ownerArgs = com.jetbrains.codeWithMe.model.u.a(ownerKey);
-                  Method ownerMethod = com.jetbrains.codeWithMe.model.u.d(-7799914510030111719L, innerKey);
+                  Object[] ownerArgs = ReflectCache.packArgs(ownerKey);
+                  Method ownerMethod = ReflectCache.resolveMethod(-7799914510030111719L, innerKey);
                   try {
                     result = ownerMethod.invoke(event, ownerArgs);
                   } catch (InvocationTargetException e2) {
@@ -588,15 +590,15 @@ public class yV extends F implements b {
                   }
                 }
                 try {
-                  return (k) com.jetbrains.codeWithMe.model.u.c(-7838272949196832869L, innerKey).get(this);
+                  return (k) ReflectCache.resolveField(-7838272949196832869L, innerKey).get(this);
                 } catch (IllegalStateException e2) {
                   e1 = e2;
                 }
                 throw a(e1);
               }
-              Object registry = com.jetbrains.codeWithMe.model.u.c(-7838385113730621754L, innerKey).get(this);
-              Object[] lookupArgs = com.jetbrains.codeWithMe.model.u.a(settings);
-              Method lookupMethod = com.jetbrains.codeWithMe.model.u.d(-8012639513509707627L, innerKey);
+              Object registry = ReflectCache.resolveField(-7838385113730621754L, innerKey).get(this);
+              Object[] lookupArgs = ReflectCache.packArgs(settings);
+              Method lookupMethod = ReflectCache.resolveMethod(-8012639513509707627L, innerKey);
               try {
                 result = lookupMethod.invoke(registry, lookupArgs);
               } catch (InvocationTargetException e1) {
@@ -608,40 +610,40 @@ public class yV extends F implements b {
             throw rethrow$(undeclared$);
           }
         }, factoryKey);
-        Method factoryMethod = com.jetbrains.codeWithMe.model.u.d(-3133893521779935487L, key);
+        Method factoryMethod = ReflectCache.resolveMethod(-3133893521779935487L, key);
         try {
           factoryMethod.invoke(this, factoryArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object group = com.jetbrains.codeWithMe.model.u.c(-3133685946447004939L, key).get(null);
-      Object registry = com.jetbrains.codeWithMe.model.u.c(-3134187445474682497L, key).get(this);
-      Object[] keySetArgs = com.jetbrains.codeWithMe.model.u.d();
-      Method keySetMethod = com.jetbrains.codeWithMe.model.u.d(-2901699250748615160L, key);
+      Object group = ReflectCache.resolveField(-3133685946447004939L, key).get(null);
+      Object registry = ReflectCache.resolveField(-3134187445474682497L, key).get(this);
+      Object[] keySetArgs = ReflectCache.resolveMethod();
+      Method keySetMethod = ReflectCache.resolveMethod(-2901699250748615160L, key);
       Set keys;
       try {
         keys = (Set) keySetMethod.invoke(registry, keySetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] bindArgs = com.jetbrains.codeWithMe.model.u.a(group, new ArrayList(keys), bindKey);
-      Method bindMethod = com.jetbrains.codeWithMe.model.u.d(-3159523002490200493L, key);
+      Object[] bindArgs = ReflectCache.packArgs(group, new ArrayList(keys), bindKey);
+      Method bindMethod = ReflectCache.resolveMethod(-3159523002490200493L, key);
       try {
         bindMethod.invoke(this, bindArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] defaultBindArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-3133772991190753293L,
-          key).get(null), com.jetbrains.codeWithMe.model.u.c(-2913517246393781919L, key).get(null), bindKey);
-      Method defaultBindMethod = com.jetbrains.codeWithMe.model.u.d(-3159523002490200493L, key);
+      Object[] defaultBindArgs = ReflectCache.packArgs(ReflectCache.resolveField(-3133772991190753293L,
+          key).get(null), ReflectCache.resolveField(-2913517246393781919L, key).get(null), bindKey);
+      Method defaultBindMethod = ReflectCache.resolveMethod(-3159523002490200493L, key);
       try {
         defaultBindMethod.invoke(this, defaultBindArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = com.jetbrains.codeWithMe.model.u.a(contextKey);
-      Method contextMethod = com.jetbrains.codeWithMe.model.u.d(-3167908618424938385L, key);
+      Object[] contextArgs = ReflectCache.packArgs(contextKey);
+      Method contextMethod = ReflectCache.resolveMethod(-3167908618424938385L, key);
       com.intellij.ide.z.a stateContext;
       try {
         stateContext = (com.intellij.ide.z.a) contextMethod.invoke(sessionState, contextArgs);
@@ -649,8 +651,8 @@ public class yV extends F implements b {
         throw e.getTargetException();
       }
       if (clientContext == stateContext) {
-        Object[] textArgs = com.jetbrains.codeWithMe.model.u.a(textKey);
-        Method textMethod = com.jetbrains.codeWithMe.model.u.d(-3168028019883187761L, key);
+        Object[] textArgs = ReflectCache.packArgs(textKey);
+        Method textMethod = ReflectCache.resolveMethod(-3168028019883187761L, key);
         String text;
         try {
           text = (String) textMethod.invoke(sessionState, textArgs);
@@ -665,9 +667,9 @@ public class yV extends F implements b {
               break holdersResolved;
             }
             if (holders != null) {
-              Object[] notifyArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-3126538247009499677L,
+              Object[] notifyArgs = ReflectCache.packArgs(ReflectCache.resolveField(-3126538247009499677L,
                   key).get(null), notifyKey, text, new a[0]);
-              Method notifyMethod = com.jetbrains.codeWithMe.model.u.d(-3143464091894659312L, key);
+              Method notifyMethod = ReflectCache.resolveMethod(-3143464091894659312L, key);
               try {
                 notifyMethod.invoke(this, notifyArgs);
               } catch (InvocationTargetException e) {
@@ -677,16 +679,16 @@ public class yV extends F implements b {
           } catch (IllegalStateException e) {
             throw a(e);
           }
-          Object[] collectArgs = com.jetbrains.codeWithMe.model.u.a(collectKey);
-          Method collectMethod = com.jetbrains.codeWithMe.model.u.d(-3134098612369663288L, key);
+          Object[] collectArgs = ReflectCache.packArgs(collectKey);
+          Method collectMethod = ReflectCache.resolveMethod(-3134098612369663288L, key);
           try {
             holders = collectMethod.invoke(this, collectArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] iteratorArgs = com.jetbrains.codeWithMe.model.u.d();
-        Method iteratorMethod = com.jetbrains.codeWithMe.model.u.d(-2935953269669423373L, key);
+        Object[] iteratorArgs = ReflectCache.resolveMethod();
+        Method iteratorMethod = ReflectCache.resolveMethod(-2935953269669423373L, key);
         Object iterable = holders;
         Iterator iterator;
         try {
@@ -695,8 +697,8 @@ public class yV extends F implements b {
           throw e.getTargetException();
         }
         do {
-          Object[] hasNextArgs = com.jetbrains.codeWithMe.model.u.d();
-          Method hasNextMethod = com.jetbrains.codeWithMe.model.u.d(-2935615049315288204L, key);
+          Object[] hasNextArgs = ReflectCache.resolveMethod();
+          Method hasNextMethod = ReflectCache.resolveMethod(-2935615049315288204L, key);
           boolean hasNext;
           try {
             hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -706,8 +708,8 @@ public class yV extends F implements b {
           if (!hasNext) {
             return;
           }
-          Object[] nextArgs = com.jetbrains.codeWithMe.model.u.d();
-          Method nextMethod = com.jetbrains.codeWithMe.model.u.d(-2935563858187148883L, key);
+          Object[] nextArgs = ReflectCache.resolveMethod();
+          Method nextMethod = ReflectCache.resolveMethod(-2935563858187148883L, key);
           Object next;
           try {
             next = nextMethod.invoke(iterator, nextArgs);
@@ -715,13 +717,13 @@ public class yV extends F implements b {
             throw e.getTargetException();
           }
           yd holder = (yd) next;
-          Object[] holderListenerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-3126538247009499677L,
+          Object[] holderListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-3126538247009499677L,
               key).get(null), listenerKey, (Consumer<J>) change -> {
             try {
               long innerKey = 32028651935873L;
-              Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-2735287134357582987L,
+              Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-2735287134357582987L,
                   innerKey).get(null), change, innerKey ^ 0x6fa14ae11493L);
-              Method innerMethod = com.jetbrains.codeWithMe.model.u.d(-2672561707010733386L, innerKey);
+              Method innerMethod = ReflectCache.resolveMethod(-2672561707010733386L, innerKey);
               try {
                 innerMethod.invoke(holder, innerArgs);
                 return;
@@ -732,19 +734,19 @@ public class yV extends F implements b {
               throw rethrow$(undeclared$);
             }
           });
-          Method holderListenerMethod = com.jetbrains.codeWithMe.model.u.d(-3143706291244201813L, key);
+          Method holderListenerMethod = ReflectCache.resolveMethod(-3143706291244201813L, key);
           try {
             holderListenerMethod.invoke(this, holderListenerArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] selfListenerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-3126538247009499677L,
+          Object[] selfListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-3126538247009499677L,
               key).get(null), holderListenerKey, (Consumer<J>) change -> {
             try {
               long innerKey = 36052901691537L;
-              Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(151560241520464741L,
+              Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(151560241520464741L,
                   innerKey).get(null), change, innerKey ^ 0x524a32eccc83L);
-              Method innerMethod = com.jetbrains.codeWithMe.model.u.d(189471875318974677L, innerKey);
+              Method innerMethod = ReflectCache.resolveMethod(189471875318974677L, innerKey);
               try {
                 innerMethod.invoke(this, innerArgs);
                 return;
@@ -755,7 +757,7 @@ public class yV extends F implements b {
               throw rethrow$(undeclared$);
             }
           });
-          Method selfListenerMethod = com.jetbrains.codeWithMe.model.u.d(-3138532962135198187L, key);
+          Method selfListenerMethod = ReflectCache.resolveMethod(-3138532962135198187L, key);
           try {
             selfListenerMethod.invoke(holder, selfListenerArgs);
           } catch (InvocationTargetException e) {
@@ -771,9 +773,9 @@ public class yV extends F implements b {
   @NotNull
   private List y_3(long key) {
     try {
-      Object registry = com.jetbrains.codeWithMe.model.u.c(5289527393487389846L, key).get(this);
-      Object[] sizeArgs = com.jetbrains.codeWithMe.model.u.d();
-      Method sizeMethod = com.jetbrains.codeWithMe.model.u.d(5343402087795817300L, key);
+      Object registry = ReflectCache.resolveField(5289527393487389846L, key).get(this);
+      Object[] sizeArgs = ReflectCache.resolveMethod();
+      Method sizeMethod = ReflectCache.resolveMethod(5343402087795817300L, key);
 
       int size;
       try {
@@ -785,9 +787,9 @@ public class yV extends F implements b {
       ArrayList result = new ArrayList<>(size + 1);
 
       try {
-        Object[] addArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(5289626400418063819L,
+        Object[] addArgs = ReflectCache.packArgs(ReflectCache.resolveField(5289626400418063819L,
             key).get(this));
-        Method addMethod = com.jetbrains.codeWithMe.model.u.d(5323064250815040090L, key);
+        Method addMethod = ReflectCache.resolveMethod(5323064250815040090L, key);
 
         try {
           addMethod.invoke(result, addArgs);
@@ -795,9 +797,9 @@ public class yV extends F implements b {
           throw e.getTargetException();
         }
 
-        Object currentRegistry = com.jetbrains.codeWithMe.model.u.c(5289527393487389846L, key).get(this);
-        Object[] valuesArgs = com.jetbrains.codeWithMe.model.u.d();
-        Method valuesMethod = com.jetbrains.codeWithMe.model.u.d(5377811312867528948L, key);
+        Object currentRegistry = ReflectCache.resolveField(5289527393487389846L, key).get(this);
+        Object[] valuesArgs = ReflectCache.resolveMethod();
+        Method valuesMethod = ReflectCache.resolveMethod(5377811312867528948L, key);
 
         Object values;
         try {
@@ -806,8 +808,8 @@ public class yV extends F implements b {
           throw e.getTargetException();
         }
 
-        Object[] addAllArgs = com.jetbrains.codeWithMe.model.u.a(values);
-        Method addAllMethod = com.jetbrains.codeWithMe.model.u.d(5289759309589283750L, key);
+        Object[] addAllArgs = ReflectCache.packArgs(values);
+        Method addAllMethod = ReflectCache.resolveMethod(5289759309589283750L, key);
 
         try {
           addAllMethod.invoke(result, addAllArgs);
@@ -816,8 +818,8 @@ public class yV extends F implements b {
         }
 
         if (key >= 0L && result == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.u.a(7);
-          Method reportMethod = com.jetbrains.codeWithMe.model.u.d(5290421852906560727L, key);
+          Object[] reportArgs = ReflectCache.packArgs(7);
+          Method reportMethod = ReflectCache.resolveMethod(5290421852906560727L, key);
 
           try {
             reportMethod.invoke(null, reportArgs);
@@ -841,9 +843,9 @@ public class yV extends F implements b {
       long lookupKey = key ^ 0x2582ba6c3125L;
       long bindKey = key ^ 0x332022d5398fL;
       int[] guard = s.y();
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-584272934757247701L, key)
+      Object[] lookupArgs = ReflectCache.packArgs(ReflectCache.resolveField(-584272934757247701L, key)
           .get(null), lookupKey);
-      Method lookupMethod = com.jetbrains.codeWithMe.model.u.d(-588896061638900189L, key);
+      Method lookupMethod = ReflectCache.resolveMethod(-588896061638900189L, key);
 
       Object found;
       try {
@@ -878,9 +880,9 @@ public class yV extends F implements b {
         }
         throw a(e);
       }
-      Object group = com.jetbrains.codeWithMe.model.u.c(-580314618867607344L, key).get(null);
-      Object[] wrapArgs = com.jetbrains.codeWithMe.model.u.a(clientContext);
-      Method wrapMethod = com.jetbrains.codeWithMe.model.u.d(-645674738797317540L, key);
+      Object group = ReflectCache.resolveField(-580314618867607344L, key).get(null);
+      Object[] wrapArgs = ReflectCache.packArgs(clientContext);
+      Method wrapMethod = ReflectCache.resolveMethod(-645674738797317540L, key);
 
       Object wrapped;
       try {
@@ -889,8 +891,8 @@ public class yV extends F implements b {
         throw e.getTargetException();
       }
 
-      Object[] bindArgs = com.jetbrains.codeWithMe.model.u.a(group, wrapped, bindKey);
-      Method bindMethod = com.jetbrains.codeWithMe.model.u.d(-599749779757892135L, key);
+      Object[] bindArgs = ReflectCache.packArgs(group, wrapped, bindKey);
+      Method bindMethod = ReflectCache.resolveMethod(-599749779757892135L, key);
 
       try {
         bindMethod.invoke(this, bindArgs);
@@ -916,7 +918,7 @@ public class yV extends F implements b {
         boolean flag;
         flagRead: {
           try {
-            flag = com.jetbrains.codeWithMe.model.u.c(-6110465396422363446L, key).getBoolean(this);
+            flag = ReflectCache.resolveField(-6110465396422363446L, key).getBoolean(this);
             if (guard != null) {
               break flagRead;
             }
@@ -948,16 +950,16 @@ public class yV extends F implements b {
         IllegalStateException e1;
         stateFailed: {
           try {
-            Object[] statusArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-6065023255334814439L,
+            Object[] statusArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6065023255334814439L,
                 key).get(null), stateKey);
-            Method statusMethod = com.jetbrains.codeWithMe.model.u.d(-6069677188818209463L, key);
+            Method statusMethod = ReflectCache.resolveMethod(-6069677188818209463L, key);
             Object status;
             try {
               status = statusMethod.invoke(item, statusArgs);
             } catch (InvocationTargetException e2) {
               throw e2.getTargetException();
             }
-            if (status != (yU) com.jetbrains.codeWithMe.model.u.c(-6065996011264968091L, key).get(null)) {
+            if (status != (yU) ReflectCache.resolveField(-6065996011264968091L, key).get(null)) {
               return;
             }
             state = target;
@@ -974,8 +976,8 @@ public class yV extends F implements b {
           }
           try {
             try {
-              Object[] policyArgs = com.jetbrains.codeWithMe.model.u.a(policyKey, state);
-              Method policyMethod = com.jetbrains.codeWithMe.model.u.d(-6109437769942802909L, key);
+              Object[] policyArgs = ReflectCache.packArgs(policyKey, state);
+              Method policyMethod = ReflectCache.resolveMethod(-6109437769942802909L, key);
               boolean matches;
               try {
                 matches = (Boolean) policyMethod.invoke(null, policyArgs);
@@ -989,9 +991,9 @@ public class yV extends F implements b {
               e = e2;
               break stateFailed;
             }
-            Object[] eventArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-6064946050136823476L,
+            Object[] eventArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6064946050136823476L,
                 key).get(null), stateKey);
-            Method eventMethod = com.jetbrains.codeWithMe.model.u.d(-6069677188818209463L, key);
+            Method eventMethod = ReflectCache.resolveMethod(-6069677188818209463L, key);
             try {
               state = eventMethod.invoke(item, eventArgs);
               break stateResolved;
@@ -1033,8 +1035,8 @@ public class yV extends F implements b {
                     if (currentGuard != null) {
                       break listRead;
                     }
-                    Object[] emptyArgs = com.jetbrains.codeWithMe.model.u.a(emptyKey);
-                    Method emptyMethod = com.jetbrains.codeWithMe.model.u.d(-6066013203739533862L, key);
+                    Object[] emptyArgs = ReflectCache.packArgs(emptyKey);
+                    Method emptyMethod = ReflectCache.resolveMethod(-6066013203739533862L, key);
                     Object receiver = value;
                     boolean empty;
                     try {
@@ -1054,8 +1056,8 @@ public class yV extends F implements b {
                     }
                   }
                   try {
-                    Object[] listArgs = com.jetbrains.codeWithMe.model.u.a(listKey);
-                    Method listMethod = com.jetbrains.codeWithMe.model.u.d(-6066504602262027241L, key);
+                    Object[] listArgs = ReflectCache.packArgs(listKey);
+                    Method listMethod = ReflectCache.resolveMethod(-6066504602262027241L, key);
                     try {
                       value = listMethod.invoke(event, listArgs);
                       break listRead;
@@ -1090,8 +1092,8 @@ public class yV extends F implements b {
                   break checkFailed;
                 }
                 try {
-                  Object[] listArgs = com.jetbrains.codeWithMe.model.u.a(listKey);
-                  Method listMethod = com.jetbrains.codeWithMe.model.u.d(-6066504602262027241L, key);
+                  Object[] listArgs = ReflectCache.packArgs(listKey);
+                  Method listMethod = ReflectCache.resolveMethod(-6066504602262027241L, key);
                   try {
                     value = listMethod.invoke(event, listArgs);
                   } catch (InvocationTargetException e4) {
@@ -1104,8 +1106,8 @@ public class yV extends F implements b {
               }
               try {
                 List entries = (List) value;
-                Object[] entriesArgs = com.jetbrains.codeWithMe.model.u.d();
-                Method entriesMethod = com.jetbrains.codeWithMe.model.u.d(-6323999521366199883L, key);
+                Object[] entriesArgs = ReflectCache.resolveMethod();
+                Method entriesMethod = ReflectCache.resolveMethod(-6323999521366199883L, key);
                 try {
                   value = entriesMethod.invoke(entries, entriesArgs);
                   break valueReady;
@@ -1153,14 +1155,14 @@ public class yV extends F implements b {
         }
       }
       try {
-        Object[] startArgs = com.jetbrains.codeWithMe.model.u.a(startKey);
-        Method startMethod = com.jetbrains.codeWithMe.model.u.d(-6114749471820010134L, key);
+        Object[] startArgs = ReflectCache.packArgs(startKey);
+        Method startMethod = ReflectCache.resolveMethod(-6114749471820010134L, key);
         try {
           startMethod.invoke(target, startArgs);
         } catch (InvocationTargetException e1) {
           throw e1.getTargetException();
         }
-        com.jetbrains.codeWithMe.model.u.c(-6110465396422363446L, key).setBoolean(this, true);
+        ReflectCache.resolveField(-6110465396422363446L, key).setBoolean(this, true);
         return;
       } catch (IllegalStateException e1) {
         e = e1;
@@ -1198,8 +1200,8 @@ public class yV extends F implements b {
             }
           }
           try {
-            Object[] reportArgs = com.jetbrains.codeWithMe.model.u.a(8);
-            Method reportMethod = com.jetbrains.codeWithMe.model.u.d(2280074785256098328L, key);
+            Object[] reportArgs = ReflectCache.packArgs(8);
+            Method reportMethod = ReflectCache.resolveMethod(2280074785256098328L, key);
             try {
               reportMethod.invoke(null, reportArgs);
               break notNull;
@@ -1211,9 +1213,9 @@ public class yV extends F implements b {
           }
           throw a(e);
         }
-        Object[] eventArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(2255310880023502788L,
+        Object[] eventArgs = ReflectCache.packArgs(ReflectCache.resolveField(2255310880023502788L,
             key).get(null), eventKey);
-        Method eventMethod = com.jetbrains.codeWithMe.model.u.d(2257728158301962712L, key);
+        Method eventMethod = ReflectCache.resolveMethod(2257728158301962712L, key);
         try {
           resolvedValue = eventMethod.invoke(policy, eventArgs);
         } catch (InvocationTargetException e) {
@@ -1259,8 +1261,8 @@ public class yV extends F implements b {
               if (marker != null) {
                 break valueRead;
               }
-              Object[] emptyArgs = com.jetbrains.codeWithMe.model.u.a(emptyKey);
-              Method emptyMethod = com.jetbrains.codeWithMe.model.u.d(2251819795173878091L, key);
+              Object[] emptyArgs = ReflectCache.packArgs(emptyKey);
+              Method emptyMethod = ReflectCache.resolveMethod(2251819795173878091L, key);
               Object receiver = value;
               boolean empty;
               try {
@@ -1276,8 +1278,8 @@ public class yV extends F implements b {
               break failed;
             }
             try {
-              Object[] kindArgs = com.jetbrains.codeWithMe.model.u.a(kindKey);
-              Method kindMethod = com.jetbrains.codeWithMe.model.u.d(2260333371062808710L, key);
+              Object[] kindArgs = ReflectCache.packArgs(kindKey);
+              Method kindMethod = ReflectCache.resolveMethod(2260333371062808710L, key);
               try {
                 value = kindMethod.invoke(event, kindArgs);
               } catch (InvocationTargetException e3) {
@@ -1289,7 +1291,7 @@ public class yV extends F implements b {
             }
           }
           try {
-            marker = com.jetbrains.codeWithMe.model.u.c(2266885624886691128L, key).get(null);
+            marker = ReflectCache.resolveField(2266885624886691128L, key).get(null);
           } catch (IllegalStateException e3) {
             e2 = e3;
             throw a(e2);
@@ -1321,8 +1323,8 @@ public class yV extends F implements b {
       long findKey = key ^ 0x6b92d511051fL;
       try {
         if (items == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.u.a(9);
-          Method reportMethod = com.jetbrains.codeWithMe.model.u.d(8055266453687286390L, key);
+          Object[] reportArgs = ReflectCache.packArgs(9);
+          Method reportMethod = ReflectCache.resolveMethod(8055266453687286390L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -1333,20 +1335,20 @@ public class yV extends F implements b {
         throw a(e);
       }
       LinkedHashMap grouped = new LinkedHashMap<>();
-      Object[] firstFindArgs = com.jetbrains.codeWithMe.model.u.a(findKey, items, y_.class);
-      Method firstFindMethod = com.jetbrains.codeWithMe.model.u.d(8055608045573371046L, key);
+      Object[] firstFindArgs = ReflectCache.packArgs(findKey, items, y_.class);
+      Method firstFindMethod = ReflectCache.resolveMethod(8055608045573371046L, key);
       Object firstMatch;
       try {
         firstMatch = firstFindMethod.invoke(this, firstFindArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstPutArgs = com.jetbrains.codeWithMe.model.u.a((Consumer<yd>) item -> {
+      Object[] firstPutArgs = ReflectCache.packArgs((Consumer<yd>) item -> {
         try {
           long innerKey = 27217636617378L;
-          Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-1354349088713687245L,
+          Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-1354349088713687245L,
               innerKey).get(null), item);
-          Method innerMethod = com.jetbrains.codeWithMe.model.u.d(-1300269409688389880L, innerKey);
+          Method innerMethod = ReflectCache.resolveMethod(-1300269409688389880L, innerKey);
           try {
             innerMethod.invoke(grouped, innerArgs);
             return;
@@ -1357,26 +1359,26 @@ public class yV extends F implements b {
           throw rethrow$(undeclared$);
         }
       });
-      Method firstIfPresentMethod = com.jetbrains.codeWithMe.model.u.d(8000781132688713211L, key);
+      Method firstIfPresentMethod = ReflectCache.resolveMethod(8000781132688713211L, key);
       try {
         firstIfPresentMethod.invoke(firstMatch, firstPutArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondFindArgs = com.jetbrains.codeWithMe.model.u.a(findKey, items, P.class);
-      Method secondFindMethod = com.jetbrains.codeWithMe.model.u.d(8055608045573371046L, key);
+      Object[] secondFindArgs = ReflectCache.packArgs(findKey, items, P.class);
+      Method secondFindMethod = ReflectCache.resolveMethod(8055608045573371046L, key);
       Object secondMatch;
       try {
         secondMatch = secondFindMethod.invoke(this, secondFindArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondPutArgs = com.jetbrains.codeWithMe.model.u.a((Consumer<yd>) item -> {
+      Object[] secondPutArgs = ReflectCache.packArgs((Consumer<yd>) item -> {
         try {
           long innerKey = 64628508443449L;
-          Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-4413742355788372913L,
+          Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-4413742355788372913L,
               innerKey).get(null), item);
-          Method innerMethod = com.jetbrains.codeWithMe.model.u.d(-4436149150027786093L, innerKey);
+          Method innerMethod = ReflectCache.resolveMethod(-4436149150027786093L, innerKey);
           try {
             innerMethod.invoke(grouped, innerArgs);
             return;
@@ -1387,26 +1389,26 @@ public class yV extends F implements b {
           throw rethrow$(undeclared$);
         }
       });
-      Method secondIfPresentMethod = com.jetbrains.codeWithMe.model.u.d(8000781132688713211L, key);
+      Method secondIfPresentMethod = ReflectCache.resolveMethod(8000781132688713211L, key);
       try {
         secondIfPresentMethod.invoke(secondMatch, secondPutArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdFindArgs = com.jetbrains.codeWithMe.model.u.a(findKey, items, I.class);
-      Method thirdFindMethod = com.jetbrains.codeWithMe.model.u.d(8055608045573371046L, key);
+      Object[] thirdFindArgs = ReflectCache.packArgs(findKey, items, I.class);
+      Method thirdFindMethod = ReflectCache.resolveMethod(8055608045573371046L, key);
       Object thirdMatch;
       try {
         thirdMatch = thirdFindMethod.invoke(this, thirdFindArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdPutArgs = com.jetbrains.codeWithMe.model.u.a((Consumer<yd>) item -> {
+      Object[] thirdPutArgs = ReflectCache.packArgs((Consumer<yd>) item -> {
         try {
           long innerKey = 71427766028193L;
-          Object[] innerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(463649316366836835L,
+          Object[] innerArgs = ReflectCache.packArgs(ReflectCache.resolveField(463649316366836835L,
               innerKey).get(null), item);
-          Method innerMethod = com.jetbrains.codeWithMe.model.u.d(502111689599589387L, innerKey);
+          Method innerMethod = ReflectCache.resolveMethod(502111689599589387L, innerKey);
           try {
             innerMethod.invoke(grouped, innerArgs);
             return;
@@ -1417,7 +1419,7 @@ public class yV extends F implements b {
           throw rethrow$(undeclared$);
         }
       });
-      Method thirdIfPresentMethod = com.jetbrains.codeWithMe.model.u.d(8000781132688713211L, key);
+      Method thirdIfPresentMethod = ReflectCache.resolveMethod(8000781132688713211L, key);
       try {
         thirdIfPresentMethod.invoke(thirdMatch, thirdPutArgs);
         return grouped;
@@ -1431,9 +1433,9 @@ public class yV extends F implements b {
 
   private Optional y(long key, List items, Class type) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.u.a((yd) ContainerUtil.find(items,
+      Object[] args = ReflectCache.packArgs((yd) ContainerUtil.find(items,
           item -> type.isAssignableFrom(item.getClass())));
-      Method method = com.jetbrains.codeWithMe.model.u.d(7644499097312329418L, key);
+      Method method = ReflectCache.resolveMethod(7644499097312329418L, key);
 
       try {
         return (Optional) method.invoke(null, args);

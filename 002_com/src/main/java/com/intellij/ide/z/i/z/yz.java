@@ -1,5 +1,7 @@
 package com.intellij.ide.z.i.z;
 
+import app.reflect.ReflectCache;
+
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.dialog.yW;
@@ -153,7 +155,7 @@ public class yz extends f implements Q {
 	yz(@NotNull com.intellij.ide.z.m context, @NotNull com.intellij.ide.z.M.Y client, @NotNull yb delegate, long flowId,
 			@NotNull Map handlers) throws IllegalAccessException {
 		super(flowId ^ 0x3c8d2ee3a182L,
-				(com.intellij.ide.dialog.S) com.jetbrains.codeWithMe.model.u.c(849052193122435021L, flowId).get(null));
+				(com.intellij.ide.dialog.S) ReflectCache.resolveField(849052193122435021L, flowId).get(null));
 		long setupKey = flowId ^ 0x5500dc785a5eL;
 		long syncKey = flowId ^ 0x200f08f89219L;
 		try {
@@ -161,15 +163,15 @@ public class yz extends f implements Q {
 			m = handlers;
 			this.s_2 = delegate;
 			J = client;
-			Object[] setupArgs = com.jetbrains.codeWithMe.model.u.a(setupKey);
-			Method setup = com.jetbrains.codeWithMe.model.u.d(754045831678834868L, flowId);
+			Object[] setupArgs = ReflectCache.packArgs(setupKey);
+			Method setup = ReflectCache.resolveMethod(754045831678834868L, flowId);
 			try {
 				setup.invoke(this, setupArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object[] syncArgs = com.jetbrains.codeWithMe.model.u.a(syncKey);
-			Method sync = com.jetbrains.codeWithMe.model.u.d(753534970121359592L, flowId);
+			Object[] syncArgs = ReflectCache.packArgs(syncKey);
+			Method sync = ReflectCache.resolveMethod(753534970121359592L, flowId);
 			try {
 				sync.invoke(this, syncArgs);
 				return;
@@ -185,9 +187,9 @@ public class yz extends f implements Q {
 	public void Q(long flowId) {
 		try {
 			long dispatchKey = flowId ^ 0x535faf6f5ef4L;
-			Object receiver = com.jetbrains.codeWithMe.model.u.c(6300564274102592848L, flowId).get(this);
-			Object[] dispatchArgs = com.jetbrains.codeWithMe.model.u.a(dispatchKey, null);
-			Method dispatch = com.jetbrains.codeWithMe.model.u.d(6202790285058375090L, flowId);
+			Object receiver = ReflectCache.resolveField(6300564274102592848L, flowId).get(this);
+			Object[] dispatchArgs = ReflectCache.packArgs(dispatchKey, null);
+			Method dispatch = ReflectCache.resolveMethod(6202790285058375090L, flowId);
 			try {
 				dispatch.invoke(receiver, dispatchArgs);
 				return;
@@ -202,9 +204,9 @@ public class yz extends f implements Q {
 	@Override
 	public void S(long flowId) {
 		try {
-			Object[] updateArgs = com.jetbrains.codeWithMe.model.u.a(flowId ^ 0x7f43354d908bL,
-					com.jetbrains.codeWithMe.model.u.c(5675769360672685284L, flowId).get(this), true, null);
-			Method update = com.jetbrains.codeWithMe.model.u.d(5739446362588356584L, flowId);
+			Object[] updateArgs = ReflectCache.packArgs(flowId ^ 0x7f43354d908bL,
+					ReflectCache.resolveField(5675769360672685284L, flowId).get(this), true, null);
+			Method update = ReflectCache.resolveMethod(5739446362588356584L, flowId);
 			try {
 				update.invoke(null, updateArgs);
 				return;
@@ -227,12 +229,12 @@ public class yz extends f implements Q {
 			resolved: {
 				IllegalStateException failure;
 				try {
-					current = (yb) com.jetbrains.codeWithMe.model.u.c(-8979665528741731343L, flowId).get(this);
+					current = (yb) ReflectCache.resolveField(-8979665528741731343L, flowId).get(this);
 					if (flags != null) {
 						break resolved;
 					}
-					Object[] readyArgs = com.jetbrains.codeWithMe.model.u.a(readyKey);
-					Method readyCheck = com.jetbrains.codeWithMe.model.u.d(-8976488198438571585L, flowId);
+					Object[] readyArgs = ReflectCache.packArgs(readyKey);
+					Method readyCheck = ReflectCache.resolveMethod(-8976488198438571585L, flowId);
 					yb checked = current;
 					boolean ready;
 					try {
@@ -252,23 +254,23 @@ public class yz extends f implements Q {
 					}
 				}
 				try {
-					Object reloadTarget = com.jetbrains.codeWithMe.model.u.c(-8979857732931735231L, flowId).get(this);
-					Object[] reloadArgs = com.jetbrains.codeWithMe.model.u.a(reloadKey);
-					Method reload = com.jetbrains.codeWithMe.model.u.d(-9077399945078042284L, flowId);
+					Object reloadTarget = ReflectCache.resolveField(-8979857732931735231L, flowId).get(this);
+					Object[] reloadArgs = ReflectCache.packArgs(reloadKey);
+					Method reload = ReflectCache.resolveMethod(-9077399945078042284L, flowId);
 					try {
 						reload.invoke(reloadTarget, reloadArgs);
 					} catch (InvocationTargetException thrown) {
 						throw thrown.getTargetException();
 					}
-					current = (yb) com.jetbrains.codeWithMe.model.u.c(-8979665528741731343L, flowId).get(this);
+					current = (yb) ReflectCache.resolveField(-8979665528741731343L, flowId).get(this);
 					break resolved;
 				} catch (IllegalStateException caught) {
 					failure = caught;
 				}
 				throw a(failure);
 			}
-			Object[] applyArgs = com.jetbrains.codeWithMe.model.u.a(applyKey);
-			Method apply = com.jetbrains.codeWithMe.model.u.d(-8976299101905180591L, flowId);
+			Object[] applyArgs = ReflectCache.packArgs(applyKey);
+			Method apply = ReflectCache.resolveMethod(-8976299101905180591L, flowId);
 			yb target = current;
 			try {
 				apply.invoke(target, applyArgs);
@@ -284,14 +286,14 @@ public class yz extends f implements Q {
 	@Override
 	public void V(long flowId) {
 		try {
-			Object executor = com.jetbrains.codeWithMe.model.u.c(-6471431819469682497L, flowId).get(this);
-			Object[] submitArgs = com.jetbrains.codeWithMe.model.u.a((Runnable) () -> {
+			Object executor = ReflectCache.resolveField(-6471431819469682497L, flowId).get(this);
+			Object[] submitArgs = ReflectCache.packArgs((Runnable) () -> {
 				try {
 					long browseSeed = 544196806497L;
 					long urlKey = browseSeed ^ 0x55bda0af16eaL;
 					try {
-						Object[] urlArgs = com.jetbrains.codeWithMe.model.u.a(urlKey);
-						Method urlGetter = com.jetbrains.codeWithMe.model.u.d(4987571863612302838L, browseSeed);
+						Object[] urlArgs = ReflectCache.packArgs(urlKey);
+						Method urlGetter = ReflectCache.resolveMethod(4987571863612302838L, browseSeed);
 						String url;
 						try {
 							url = (String) urlGetter.invoke(null, urlArgs);
@@ -300,13 +302,13 @@ public class yz extends f implements Q {
 						}
 						BrowserUtil.browse(url);
 					} catch (Exception browseFailure) {
-						((Logger) com.jetbrains.codeWithMe.model.u.c(4924816442112192386L, browseSeed).get(null)).error(browseFailure);
+						((Logger) ReflectCache.resolveField(4924816442112192386L, browseSeed).get(null)).error(browseFailure);
 					}
 				} catch (Throwable undeclared$) {
 					throw rethrow$(undeclared$);
 				}
 			});
-			Method submit = com.jetbrains.codeWithMe.model.u.d(-6380459833082699846L, flowId);
+			Method submit = ReflectCache.resolveMethod(-6380459833082699846L, flowId);
 			try {
 				submit.invoke(executor, submitArgs);
 				return;
@@ -321,9 +323,9 @@ public class yz extends f implements Q {
 	private void z(long flowId) {
 		try {
 			long selectionKey = flowId ^ 0x351d1d1a9aa6L;
-			Object source = com.jetbrains.codeWithMe.model.u.c(5775796518443790519L, flowId).get(this);
-			Object[] selectionArgs = com.jetbrains.codeWithMe.model.u.a(selectionKey);
-			Method selectionGetter = com.jetbrains.codeWithMe.model.u.d(5839459408937830743L, flowId);
+			Object source = ReflectCache.resolveField(5775796518443790519L, flowId).get(this);
+			Object[] selectionArgs = ReflectCache.packArgs(selectionKey);
+			Method selectionGetter = ReflectCache.resolveMethod(5839459408937830743L, flowId);
 			com.intellij.ide.z.a selected;
 			try {
 				selected = (com.intellij.ide.z.a) selectionGetter.invoke(source, selectionArgs);
@@ -338,9 +340,9 @@ public class yz extends f implements Q {
 					if (result == null) {
 						return;
 					}
-					Object holders = com.jetbrains.codeWithMe.model.u.c(5775743537095417984L, flowId).get(this);
-					Object[] lookupArgs = com.jetbrains.codeWithMe.model.u.a(selected);
-					Method lookup = com.jetbrains.codeWithMe.model.u.d(5950087514244659721L, flowId);
+					Object holders = ReflectCache.resolveField(5775743537095417984L, flowId).get(this);
+					Object[] lookupArgs = ReflectCache.packArgs(selected);
+					Method lookup = ReflectCache.resolveMethod(5950087514244659721L, flowId);
 					try {
 						result = lookup.invoke(holders, lookupArgs);
 					} catch (InvocationTargetException thrown) {
@@ -396,67 +398,67 @@ public class yz extends f implements Q {
 			long settingsUpdateKey = flowId ^ 0x6b396b7a5744L;
 			long watcherKey = flowId ^ 0x6c7684ab05eL;
 			long attachKey = flowId ^ 0x339ada53fb6eL;
-			Object primaryProperty = com.jetbrains.codeWithMe.model.u.c(-7409731500570617437L, flowId).get(null);
-			Object primarySource = com.jetbrains.codeWithMe.model.u.c(-7466890778568086976L, flowId).get(this);
-			Object[] primaryArgs = com.jetbrains.codeWithMe.model.u.a(primaryKey);
-			Method primaryGetter = com.jetbrains.codeWithMe.model.u.d(-7414848789333117090L, flowId);
+			Object primaryProperty = ReflectCache.resolveField(-7409731500570617437L, flowId).get(null);
+			Object primarySource = ReflectCache.resolveField(-7466890778568086976L, flowId).get(this);
+			Object[] primaryArgs = ReflectCache.packArgs(primaryKey);
+			Method primaryGetter = ReflectCache.resolveMethod(-7414848789333117090L, flowId);
 			Object primaryRaw;
 			try {
 				primaryRaw = primaryGetter.invoke(primarySource, primaryArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object[] primaryConvertArgs = com.jetbrains.codeWithMe.model.u.a(primaryRaw);
-			Method primaryConverter = com.jetbrains.codeWithMe.model.u.d(-7411142802528292995L, flowId);
+			Object[] primaryConvertArgs = ReflectCache.packArgs(primaryRaw);
+			Method primaryConverter = ReflectCache.resolveMethod(-7411142802528292995L, flowId);
 			Object primaryValue;
 			try {
 				primaryValue = primaryConverter.invoke(null, primaryConvertArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object[] primarySetArgs = com.jetbrains.codeWithMe.model.u.a(primaryProperty, primaryValue, propertyKey);
-			Method primarySetter = com.jetbrains.codeWithMe.model.u.d(-7393192214831688942L, flowId);
+			Object[] primarySetArgs = ReflectCache.packArgs(primaryProperty, primaryValue, propertyKey);
+			Method primarySetter = ReflectCache.resolveMethod(-7393192214831688942L, flowId);
 			try {
 				primarySetter.invoke(this, primarySetArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
 			int[] flags = s.y();
-			Object secondaryProperty = com.jetbrains.codeWithMe.model.u.c(-7405727701329051118L, flowId).get(null);
-			Object secondarySource = com.jetbrains.codeWithMe.model.u.c(-7466890778568086976L, flowId).get(this);
-			Object[] secondaryArgs = com.jetbrains.codeWithMe.model.u.a(secondaryKey);
-			Method secondaryGetter = com.jetbrains.codeWithMe.model.u.d(-7387765324229302114L, flowId);
+			Object secondaryProperty = ReflectCache.resolveField(-7405727701329051118L, flowId).get(null);
+			Object secondarySource = ReflectCache.resolveField(-7466890778568086976L, flowId).get(this);
+			Object[] secondaryArgs = ReflectCache.packArgs(secondaryKey);
+			Method secondaryGetter = ReflectCache.resolveMethod(-7387765324229302114L, flowId);
 			Object secondaryRaw;
 			try {
 				secondaryRaw = secondaryGetter.invoke(secondarySource, secondaryArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object[] secondaryConvertArgs = com.jetbrains.codeWithMe.model.u.a(secondaryRaw);
-			Method secondaryConverter = com.jetbrains.codeWithMe.model.u.d(-7411142802528292995L, flowId);
+			Object[] secondaryConvertArgs = ReflectCache.packArgs(secondaryRaw);
+			Method secondaryConverter = ReflectCache.resolveMethod(-7411142802528292995L, flowId);
 			Object secondaryValue;
 			try {
 				secondaryValue = secondaryConverter.invoke(null, secondaryConvertArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object[] secondarySetArgs = com.jetbrains.codeWithMe.model.u.a(secondaryProperty, secondaryValue, propertyKey);
-			Method secondarySetter = com.jetbrains.codeWithMe.model.u.d(-7393192214831688942L, flowId);
+			Object[] secondarySetArgs = ReflectCache.packArgs(secondaryProperty, secondaryValue, propertyKey);
+			Method secondarySetter = ReflectCache.resolveMethod(-7393192214831688942L, flowId);
 			try {
 				secondarySetter.invoke(this, secondarySetArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object[] factoryArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7466676276994167350L,
-					flowId).get(null), com.jetbrains.codeWithMe.model.u.c(-7466555878894109334L, flowId).get(null), factoryKey,
+			Object[] factoryArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7466676276994167350L,
+					flowId).get(null), ReflectCache.resolveField(-7466555878894109334L, flowId).get(null), factoryKey,
 					(Function<com.intellij.ide.z.a, yd>) context -> {
 				try {
 					long factorySeed = 45417175507691L;
 					long refreshKey = factorySeed ^ 0x68eeaac31776L;
 					int[] factoryFlags = s.y();
-					Object factoryHolders = com.jetbrains.codeWithMe.model.u.c(-2171344298451660422L, factorySeed).get(this);
-					Object[] factoryLookupArgs = com.jetbrains.codeWithMe.model.u.a(context);
-					Method factoryLookup = com.jetbrains.codeWithMe.model.u.d(-2051388305652599856L, factorySeed);
+					Object factoryHolders = ReflectCache.resolveField(-2171344298451660422L, factorySeed).get(this);
+					Object[] factoryLookupArgs = ReflectCache.packArgs(context);
+					Method factoryLookup = ReflectCache.resolveMethod(-2051388305652599856L, factorySeed);
 					Object created;
 					try {
 						created = factoryLookup.invoke(factoryHolders, factoryLookupArgs);
@@ -479,8 +481,8 @@ public class yz extends f implements Q {
 							throw a(factoryCaught);
 						}
 						b observer = (b) createdHolder;
-						Object[] refreshArgs = com.jetbrains.codeWithMe.model.u.a(refreshKey);
-						Method refresh = com.jetbrains.codeWithMe.model.u.d(-2174201761926841479L, factorySeed);
+						Object[] refreshArgs = ReflectCache.packArgs(refreshKey);
+						Method refresh = ReflectCache.resolveMethod(-2174201761926841479L, factorySeed);
 						try {
 							refresh.invoke(observer, refreshArgs);
 						} catch (InvocationTargetException factoryThrown) {
@@ -493,16 +495,16 @@ public class yz extends f implements Q {
 					throw rethrow$(undeclared$);
 				}
 			});
-			Method factoryRegistrar = com.jetbrains.codeWithMe.model.u.d(-7366423490614913354L, flowId);
+			Method factoryRegistrar = ReflectCache.resolveMethod(-7366423490614913354L, flowId);
 			try {
 				factoryRegistrar.invoke(this, factoryArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
 			int[] flagsCopy = flags;
-			Object activeSource = com.jetbrains.codeWithMe.model.u.c(-7466768780467144464L, flowId).get(this);
-			Object[] activeArgs = com.jetbrains.codeWithMe.model.u.a(activeKey);
-			Method activeGetter = com.jetbrains.codeWithMe.model.u.d(-7399809552082960112L, flowId);
+			Object activeSource = ReflectCache.resolveField(-7466768780467144464L, flowId).get(this);
+			Object[] activeArgs = ReflectCache.packArgs(activeKey);
+			Method activeGetter = ReflectCache.resolveMethod(-7399809552082960112L, flowId);
 			com.intellij.ide.z.a active;
 			try {
 				active = (com.intellij.ide.z.a) activeGetter.invoke(activeSource, activeArgs);
@@ -534,9 +536,9 @@ public class yz extends f implements Q {
 								}
 							}
 							try {
-								Object holderMap = com.jetbrains.codeWithMe.model.u.c(-7466716211366827833L, flowId).get(this);
-								Object[] lookupArgs = com.jetbrains.codeWithMe.model.u.a(active);
-								Method lookup = com.jetbrains.codeWithMe.model.u.d(-7334901702194902419L, flowId);
+								Object holderMap = ReflectCache.resolveField(-7466716211366827833L, flowId).get(this);
+								Object[] lookupArgs = ReflectCache.packArgs(active);
+								Method lookup = ReflectCache.resolveMethod(-7334901702194902419L, flowId);
 								try {
 									holderCandidate = (Object) lookup.invoke(holderMap, lookupArgs);
 									break holderResolved;
@@ -550,9 +552,9 @@ public class yz extends f implements Q {
 						}
 						b activeHolder = (b) holderCandidate;
 						try {
-							Object[] pairListenerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7405862872627972581L,
+							Object[] pairListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7405862872627972581L,
 									flowId).get(null),
-									com.jetbrains.codeWithMe.model.u.c(-7408495768042366608L, flowId).get(null), pairListenerKey,
+									ReflectCache.resolveField(-7408495768042366608L, flowId).get(null), pairListenerKey,
 									(Consumer<Pair>) pair -> {
 								try {
 									long pairSeed = 99895051009248L;
@@ -575,14 +577,14 @@ public class yz extends f implements Q {
 													pairFirstResolved: {
 														IllegalStateException pairCheckFailure;
 														try {
-															toggleProperty = (s) com.jetbrains.codeWithMe.model.u.c(-4718391101044445029L,
+															toggleProperty = (s) ReflectCache.resolveField(-4718391101044445029L,
 																	pairSeed).get(null);
 															firstValue = first;
 															if (pairFlagsCopy != null) {
 																break pairFirstResolved;
 															}
-															Object[] enabledArgs = com.jetbrains.codeWithMe.model.u.a(enabledKey);
-															Method enabledCheck = com.jetbrains.codeWithMe.model.u.d(-4714863703376820070L,
+															Object[] enabledArgs = ReflectCache.packArgs(enabledKey);
+															Method enabledCheck = ReflectCache.resolveMethod(-4714863703376820070L,
 																	pairSeed);
 															Object firstTarget = firstValue;
 															boolean isEnabled;
@@ -603,8 +605,8 @@ public class yz extends f implements Q {
 															}
 														}
 														try {
-															Object[] fallbackArgs = com.jetbrains.codeWithMe.model.u.a(fallbackKey);
-															Method fallback = com.jetbrains.codeWithMe.model.u.d(-4715493776645729961L,
+															Object[] fallbackArgs = ReflectCache.packArgs(fallbackKey);
+															Method fallback = ReflectCache.resolveMethod(-4715493776645729961L,
 																	pairSeed);
 															try {
 																firstValue = (Object) fallback.invoke(first, fallbackArgs);
@@ -656,8 +658,8 @@ public class yz extends f implements Q {
 										}
 										throw a(pairFailure);
 									}
-									Object[] toggleArgs = com.jetbrains.codeWithMe.model.u.a(toggleProperty, Boolean.valueOf(enabled), toggleKey);
-									Method toggle = com.jetbrains.codeWithMe.model.u.d(-4697155755039443804L, pairSeed);
+									Object[] toggleArgs = ReflectCache.packArgs(toggleProperty, Boolean.valueOf(enabled), toggleKey);
+									Method toggle = ReflectCache.resolveMethod(-4697155755039443804L, pairSeed);
 									try {
 										toggle.invoke(this, toggleArgs);
 										return;
@@ -668,19 +670,19 @@ public class yz extends f implements Q {
 									throw rethrow$(undeclared$);
 								}
 							});
-							Method pairSubscribe = com.jetbrains.codeWithMe.model.u.d(-7363564210890050478L, flowId);
+							Method pairSubscribe = ReflectCache.resolveMethod(-7363564210890050478L, flowId);
 							try {
 								pairSubscribe.invoke(activeHolder, pairListenerArgs);
 							} catch (InvocationTargetException thrown) {
 								throw thrown.getTargetException();
 							}
-							Object[] stateListenerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7407586320480630404L,
+							Object[] stateListenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7407586320480630404L,
 									flowId).get(null), stateListenerKey, (Consumer<com.intellij.ide.z.Y.s>) state -> {
 								try {
 									long stateSeed = 103270435691830L;
-									Object[] stateArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-6966308685166964964L,
+									Object[] stateArgs = ReflectCache.packArgs(ReflectCache.resolveField(-6966308685166964964L,
 											stateSeed).get(null), state, stateSeed ^ 0x2f6c8f285124L);
-									Method stateHandler = com.jetbrains.codeWithMe.model.u.d(-6987793816118618766L, stateSeed);
+									Method stateHandler = ReflectCache.resolveMethod(-6987793816118618766L, stateSeed);
 									try {
 										stateHandler.invoke(this, stateArgs);
 										return;
@@ -691,7 +693,7 @@ public class yz extends f implements Q {
 									throw rethrow$(undeclared$);
 								}
 							});
-							Method stateSubscribe = com.jetbrains.codeWithMe.model.u.d(-7408222727436174508L, flowId);
+							Method stateSubscribe = ReflectCache.resolveMethod(-7408222727436174508L, flowId);
 							try {
 								stateSubscribe.invoke(activeHolder, stateListenerArgs);
 							} catch (InvocationTargetException thrown) {
@@ -710,9 +712,9 @@ public class yz extends f implements Q {
 						}
 					}
 					try {
-						Object[] enableArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7407670243715803347L,
+						Object[] enableArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7407670243715803347L,
 								flowId).get(null), Boolean.valueOf(true), propertyKey);
-						Method enableSetter = com.jetbrains.codeWithMe.model.u.d(-7393192214831688942L, flowId);
+						Method enableSetter = ReflectCache.resolveMethod(-7393192214831688942L, flowId);
 						try {
 							enableSetter.invoke(this, enableArgs);
 							break itemsFromHolders;
@@ -724,17 +726,17 @@ public class yz extends f implements Q {
 					}
 					throw a(failure);
 				}
-				Object holderMap = com.jetbrains.codeWithMe.model.u.c(-7466716211366827833L, flowId).get(this);
-				Object[] valuesArgs = com.jetbrains.codeWithMe.model.u.d();
-				Method valuesGetter = com.jetbrains.codeWithMe.model.u.d(-7279484203132003511L, flowId);
+				Object holderMap = ReflectCache.resolveField(-7466716211366827833L, flowId).get(this);
+				Object[] valuesArgs = ReflectCache.resolveMethod();
+				Method valuesGetter = ReflectCache.resolveMethod(-7279484203132003511L, flowId);
 				try {
 					itemsSource = valuesGetter.invoke(holderMap, valuesArgs);
 				} catch (InvocationTargetException thrown) {
 					throw thrown.getTargetException();
 				}
 			}
-			Object[] listArgs = com.jetbrains.codeWithMe.model.u.a(itemsSource);
-			Method listFactory = com.jetbrains.codeWithMe.model.u.d(-7466509627340163977L, flowId);
+			Object[] listArgs = ReflectCache.packArgs(itemsSource);
+			Method listFactory = ReflectCache.resolveMethod(-7466509627340163977L, flowId);
 			List items;
 			try {
 				items = (List) listFactory.invoke(null, listArgs);
@@ -742,17 +744,17 @@ public class yz extends f implements Q {
 				throw thrown.getTargetException();
 			}
 			List itemList = items;
-			Object[] itemsSetArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7466441310783636283L,
+			Object[] itemsSetArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7466441310783636283L,
 					flowId).get(null), itemList, propertyKey);
-			Method itemsSetter = com.jetbrains.codeWithMe.model.u.d(-7393192214831688942L, flowId);
+			Method itemsSetter = ReflectCache.resolveMethod(-7393192214831688942L, flowId);
 			try {
 				itemsSetter.invoke(this, itemsSetArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object selectedSource = com.jetbrains.codeWithMe.model.u.c(-7466768780467144464L, flowId).get(this);
-			Object[] selectedArgs = com.jetbrains.codeWithMe.model.u.a(selectedKey);
-			Method selectedGetter = com.jetbrains.codeWithMe.model.u.d(-7401569586711012050L, flowId);
+			Object selectedSource = ReflectCache.resolveField(-7466768780467144464L, flowId).get(this);
+			Object[] selectedArgs = ReflectCache.packArgs(selectedKey);
+			Method selectedGetter = ReflectCache.resolveMethod(-7401569586711012050L, flowId);
 			com.intellij.ide.z.a selected;
 			try {
 				selected = (com.intellij.ide.z.a) selectedGetter.invoke(selectedSource, selectedArgs);
@@ -841,8 +843,8 @@ public class yz extends f implements Q {
 															selectFailure = caught;
 															break checkRethrow;
 														}
-														Object[] emptyArgs = com.jetbrains.codeWithMe.model.u.d();
-														Method isEmpty = com.jetbrains.codeWithMe.model.u.d(-7292838786233531581L,
+														Object[] emptyArgs = ReflectCache.resolveMethod();
+														Method isEmpty = ReflectCache.resolveMethod(-7292838786233531581L,
 																flowId);
 														Object listRef = firstItem;
 														boolean empty;
@@ -859,8 +861,8 @@ public class yz extends f implements Q {
 														break pickRethrow;
 													}
 													try {
-														Object[] firstArgs = com.jetbrains.codeWithMe.model.u.a(0);
-														Method getFirst = com.jetbrains.codeWithMe.model.u.d(-7389393922723498794L,
+														Object[] firstArgs = ReflectCache.packArgs(0);
+														Method getFirst = ReflectCache.resolveMethod(-7389393922723498794L,
 																flowId);
 														try {
 															firstItem = (Object) getFirst.invoke(itemList, firstArgs);
@@ -906,8 +908,8 @@ public class yz extends f implements Q {
 									availabilityChecked: {
 										try {
 											try {
-												Object[] containsArgs = com.jetbrains.codeWithMe.model.u.a(selected);
-												Method contains = com.jetbrains.codeWithMe.model.u.d(-7395936364940588491L,
+												Object[] containsArgs = ReflectCache.packArgs(selected);
+												Method contains = ReflectCache.resolveMethod(-7395936364940588491L,
 														flowId);
 												try {
 													available = (Boolean) contains.invoke(itemList, containsArgs);
@@ -938,8 +940,8 @@ public class yz extends f implements Q {
 												outerFailure = caught;
 												break outerRethrow;
 											}
-											Object[] pluginArgs = com.jetbrains.codeWithMe.model.u.a(pluginCheckKey, replacement);
-											Method pluginCheck = com.jetbrains.codeWithMe.model.u.d(-7462966336008623633L,
+											Object[] pluginArgs = ReflectCache.packArgs(pluginCheckKey, replacement);
+											Method pluginCheck = ReflectCache.resolveMethod(-7462966336008623633L,
 													flowId);
 											try {
 												available = (Boolean) pluginCheck.invoke(null, pluginArgs);
@@ -954,7 +956,7 @@ public class yz extends f implements Q {
 									if (!available) {
 										break storeSelection;
 									}
-									replacement = (com.intellij.ide.z.a) com.jetbrains.codeWithMe.model.u.c(-7400889199796428167L,
+									replacement = (com.intellij.ide.z.a) ReflectCache.resolveField(-7400889199796428167L,
 											flowId).get(null);
 								}
 								selected = replacement;
@@ -979,18 +981,18 @@ public class yz extends f implements Q {
 					}
 					throw a(lastFailure);
 				}
-				Object[] selectionArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7466555878894109334L,
+				Object[] selectionArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7466555878894109334L,
 						flowId).get(null), selected, propertyKey);
-				Method selectionSetter = com.jetbrains.codeWithMe.model.u.d(-7393192214831688942L, flowId);
+				Method selectionSetter = ReflectCache.resolveMethod(-7393192214831688942L, flowId);
 				try {
 					selectionSetter.invoke(this, selectionArgs);
 				} catch (InvocationTargetException thrown) {
 					throw thrown.getTargetException();
 				}
 			}
-			Object settingsSource = com.jetbrains.codeWithMe.model.u.c(-7466768780467144464L, flowId).get(this);
-			Object[] settingsArgs = com.jetbrains.codeWithMe.model.u.a(settingsKey);
-			Method settingsGetter = com.jetbrains.codeWithMe.model.u.d(-7462953877712779498L, flowId);
+			Object settingsSource = ReflectCache.resolveField(-7466768780467144464L, flowId).get(this);
+			Object[] settingsArgs = ReflectCache.packArgs(settingsKey);
+			Method settingsGetter = ReflectCache.resolveMethod(-7462953877712779498L, flowId);
 			com.intellij.ide.z.i.yd settings;
 			try {
 				settings = (com.intellij.ide.z.i.yd) settingsGetter.invoke(settingsSource, settingsArgs);
@@ -998,9 +1000,9 @@ public class yz extends f implements Q {
 				throw thrown.getTargetException();
 			}
 			com.intellij.ide.z.i.yd currentSettings = settings;
-			Object[] holderArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7466676276994167350L,
+			Object[] holderArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7466676276994167350L,
 					flowId).get(null), holderKey);
-			Method holderGetter = com.jetbrains.codeWithMe.model.u.d(-7415024780496312088L, flowId);
+			Method holderGetter = ReflectCache.resolveMethod(-7415024780496312088L, flowId);
 			Object holderValue;
 			try {
 				holderValue = holderGetter.invoke(this, holderArgs);
@@ -1024,38 +1026,38 @@ public class yz extends f implements Q {
 						throw a(caught);
 					}
 					b observer = (b) holder;
-					Object[] settingsUpdateArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7366870459763141966L,
+					Object[] settingsUpdateArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7366870459763141966L,
 							flowId).get(null), currentSettings, settingsUpdateKey);
-					Method settingsUpdate = com.jetbrains.codeWithMe.model.u.d(-7404441353896392351L, flowId);
+					Method settingsUpdate = ReflectCache.resolveMethod(-7404441353896392351L, flowId);
 					try {
 						settingsUpdate.invoke(observer, settingsUpdateArgs);
 					} catch (InvocationTargetException thrown) {
 						throw thrown.getTargetException();
 					}
 				}
-				Object[] listenerArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-7407469923728075797L,
+				Object[] listenerArgs = ReflectCache.packArgs(ReflectCache.resolveField(-7407469923728075797L,
 						flowId).get(null), watcherKey, (Consumer<yW>) listener -> {
 					try {
 						long watcherSeed = 38431042540340L;
-						Object[] supplierArgs = com.jetbrains.codeWithMe.model.u.a(watcherSeed ^ 0x1ae56d6007aeL,
-								com.jetbrains.codeWithMe.model.u.c(-7948315703853410510L, watcherSeed).get(null),
+						Object[] supplierArgs = ReflectCache.packArgs(watcherSeed ^ 0x1ae56d6007aeL,
+								ReflectCache.resolveField(-7948315703853410510L, watcherSeed).get(null),
 								(Supplier<com.intellij.ide.dialog.S>) () -> {
 							try {
-								return (com.intellij.ide.dialog.S) com.jetbrains.codeWithMe.model.u.c(2071958406771976388L,
+								return (com.intellij.ide.dialog.S) ReflectCache.resolveField(2071958406771976388L,
 										100053659885126L).get(null);
 							} catch (Throwable undeclared$) {
 								throw rethrow$(undeclared$);
 							}
 						});
-						Method supplierSetter = com.jetbrains.codeWithMe.model.u.d(-7975331843972884719L, watcherSeed);
+						Method supplierSetter = ReflectCache.resolveMethod(-7975331843972884719L, watcherSeed);
 						try {
 							supplierSetter.invoke(listener, supplierArgs);
 						} catch (InvocationTargetException listenerThrown) {
 							throw listenerThrown.getTargetException();
 						}
-						Object holderRegistry = com.jetbrains.codeWithMe.model.u.c(-8069643078202859355L, watcherSeed).get(this);
-						Object[] registryArgs = com.jetbrains.codeWithMe.model.u.d();
-						Method registryValues = com.jetbrains.codeWithMe.model.u.d(-7895969187770267586L, watcherSeed);
+						Object holderRegistry = ReflectCache.resolveField(-8069643078202859355L, watcherSeed).get(this);
+						Object[] registryArgs = ReflectCache.resolveMethod();
+						Method registryValues = ReflectCache.resolveMethod(-7895969187770267586L, watcherSeed);
 						Collection registeredHolders;
 						try {
 							registeredHolders = (Collection) registryValues.invoke(holderRegistry, registryArgs);
@@ -1065,9 +1067,9 @@ public class yz extends f implements Q {
 						registeredHolders.forEach((Consumer<yd>) registered -> {
 							try {
 								long registeredSeed = 136346092300559L;
-								Object[] registeredArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(-1483367762274737742L,
+								Object[] registeredArgs = ReflectCache.packArgs(ReflectCache.resolveField(-1483367762274737742L,
 										registeredSeed).get(null), listener, registeredSeed ^ 0xe8186ef251dL);
-								Method registeredHandler = com.jetbrains.codeWithMe.model.u.d(-1484140134313067720L, registeredSeed);
+								Method registeredHandler = ReflectCache.resolveMethod(-1484140134313067720L, registeredSeed);
 								try {
 									registeredHandler.invoke(registered, registeredArgs);
 									return;
@@ -1082,16 +1084,16 @@ public class yz extends f implements Q {
 						throw rethrow$(undeclared$);
 					}
 				});
-				Method listenerRegistrar = com.jetbrains.codeWithMe.model.u.d(-7413404921227524630L, flowId);
+				Method listenerRegistrar = ReflectCache.resolveMethod(-7413404921227524630L, flowId);
 				try {
 					listenerRegistrar.invoke(this, listenerArgs);
 				} catch (InvocationTargetException thrown) {
 					throw thrown.getTargetException();
 				}
 			}
-			Object[] attachArgs = com.jetbrains.codeWithMe.model.u.a(this, attachKey,
-					com.jetbrains.codeWithMe.model.u.c(-7466890778568086976L, flowId).get(this));
-			Method attach = com.jetbrains.codeWithMe.model.u.d(-7466916100022209298L, flowId);
+			Object[] attachArgs = ReflectCache.packArgs(this, attachKey,
+					ReflectCache.resolveField(-7466890778568086976L, flowId).get(this));
+			Method attach = ReflectCache.resolveMethod(-7466916100022209298L, flowId);
 			try {
 				attach.invoke(null, attachArgs);
 				return;
@@ -1106,8 +1108,8 @@ public class yz extends f implements Q {
 	private static boolean z(long flowId, @NotNull com.intellij.ide.z.a context) {
 		try {
 			long pluginsKey = flowId ^ 0x13192a36079dL;
-			Object[] pluginsArgs = com.jetbrains.codeWithMe.model.u.a(pluginsKey);
-			Method pluginsGetter = com.jetbrains.codeWithMe.model.u.d(-6019729781494026168L, flowId);
+			Object[] pluginsArgs = ReflectCache.packArgs(pluginsKey);
+			Method pluginsGetter = ReflectCache.resolveMethod(-6019729781494026168L, flowId);
 			List plugins;
 			try {
 				plugins = (List) pluginsGetter.invoke(null, pluginsArgs);
@@ -1128,9 +1130,9 @@ public class yz extends f implements Q {
 			long sameKey = flowId ^ 0x7d73409bdfeaL;
 			long linkKey = flowId ^ 0x488a55713539L;
 			int[] flags = s.y();
-			Object submitterSource = com.jetbrains.codeWithMe.model.u.c(8235031832450195229L, flowId).get(this);
-			Object[] submitterArgs = com.jetbrains.codeWithMe.model.u.a(submitterKey);
-			Method submitterGetter = com.jetbrains.codeWithMe.model.u.d(8139256107887444911L, flowId);
+			Object submitterSource = ReflectCache.resolveField(8235031832450195229L, flowId).get(this);
+			Object[] submitterArgs = ReflectCache.packArgs(submitterKey);
+			Method submitterGetter = ReflectCache.resolveMethod(8139256107887444911L, flowId);
 			com.intellij.ide.z.O submitter;
 			try {
 				submitter = (com.intellij.ide.z.O) submitterGetter.invoke(submitterSource, submitterArgs);
@@ -1139,9 +1141,9 @@ public class yz extends f implements Q {
 			}
 			com.intellij.ide.z.O linkBuilder = submitter;
 			int[] flagsCopy = flags;
-			Object[] contextArgs = com.jetbrains.codeWithMe.model.u.a(com.jetbrains.codeWithMe.model.u.c(8234580618410235724L,
+			Object[] contextArgs = ReflectCache.packArgs(ReflectCache.resolveField(8234580618410235724L,
 					flowId).get(null), contextKey);
-			Method contextGetter = com.jetbrains.codeWithMe.model.u.d(8304329518526333646L, flowId);
+			Method contextGetter = ReflectCache.resolveMethod(8304329518526333646L, flowId);
 			Object contextValue;
 			try {
 				contextValue = contextGetter.invoke(this, contextArgs);
@@ -1151,8 +1153,8 @@ public class yz extends f implements Q {
 			com.intellij.ide.z.a context = (com.intellij.ide.z.a) contextValue;
 			boolean current;
 			try {
-				Object[] sameArgs = com.jetbrains.codeWithMe.model.u.a(context, sameKey);
-				Method sameCheck = com.jetbrains.codeWithMe.model.u.d(8235196649552162114L, flowId);
+				Object[] sameArgs = ReflectCache.packArgs(context, sameKey);
+				Method sameCheck = ReflectCache.resolveMethod(8235196649552162114L, flowId);
 				try {
 					current = (Boolean) sameCheck.invoke(this, sameArgs);
 				} catch (InvocationTargetException thrown) {
@@ -1164,8 +1166,8 @@ public class yz extends f implements Q {
 			} catch (IllegalStateException caught) {
 				throw a(caught);
 			}
-			Object[] linkArgs = com.jetbrains.codeWithMe.model.u.a(linkKey, context, current);
-			Method linkGetter = com.jetbrains.codeWithMe.model.u.d(8139856252812265462L, flowId);
+			Object[] linkArgs = ReflectCache.packArgs(linkKey, context, current);
+			Method linkGetter = ReflectCache.resolveMethod(8139856252812265462L, flowId);
 			String url;
 			try {
 				url = (String) linkGetter.invoke(linkBuilder, linkArgs);
@@ -1181,9 +1183,9 @@ public class yz extends f implements Q {
 	private boolean y(@NotNull com.intellij.ide.z.a context, long flowId) {
 		try {
 			long currentKey = flowId ^ 0x50ecc540672dL;
-			Object currentSource = com.jetbrains.codeWithMe.model.u.c(-5932184481726378692L, flowId).get(this);
-			Object[] currentArgs = com.jetbrains.codeWithMe.model.u.a(currentKey);
-			Method currentGetter = com.jetbrains.codeWithMe.model.u.d(-6016095978172992292L, flowId);
+			Object currentSource = ReflectCache.resolveField(-5932184481726378692L, flowId).get(this);
+			Object[] currentArgs = ReflectCache.packArgs(currentKey);
+			Method currentGetter = ReflectCache.resolveMethod(-6016095978172992292L, flowId);
 			com.intellij.ide.z.a current;
 			try {
 				current = (com.intellij.ide.z.a) currentGetter.invoke(currentSource, currentArgs);
@@ -1201,16 +1203,16 @@ public class yz extends f implements Q {
 			long seed = 108033235895544L;
 			long codeKey = seed ^ 0x6641f2dccc68L;
 			String productCode = descriptor.getProductCode();
-			Object[] codeArgs = com.jetbrains.codeWithMe.model.u.a(codeKey);
-			Method codeGetter = com.jetbrains.codeWithMe.model.u.d(5011382167855948418L, seed);
+			Object[] codeArgs = ReflectCache.packArgs(codeKey);
+			Method codeGetter = ReflectCache.resolveMethod(5011382167855948418L, seed);
 			Object code;
 			try {
 				code = codeGetter.invoke(context, codeArgs);
 			} catch (InvocationTargetException thrown) {
 				throw thrown.getTargetException();
 			}
-			Object[] compareArgs = com.jetbrains.codeWithMe.model.u.a(productCode, code);
-			Method compare = com.jetbrains.codeWithMe.model.u.d(4993606518609980756L, seed);
+			Object[] compareArgs = ReflectCache.packArgs(productCode, code);
+			Method compare = ReflectCache.resolveMethod(4993606518609980756L, seed);
 			try {
 				return (Boolean) compare.invoke(null, compareArgs);
 			} catch (InvocationTargetException thrown) {

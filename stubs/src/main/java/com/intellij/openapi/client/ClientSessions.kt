@@ -59,7 +59,9 @@ open class ClientProjectSessionImpl(clientId: ClientId, type: ClientType, overri
 
 /** The registry of the application's client sessions. */
 object ClientSessionsManager {
-  private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
+  /** The local client's session (the host's own user). */
+  private val localSession: ClientAppSession by lazy { ClientAppSessionImpl(ClientId.localId, ClientType.LOCAL) }
+  private val appSessions by lazy { CopyOnWriteArrayList<ClientAppSession>(listOf(localSession)) }
   @JvmStatic fun registerAppSession(session: ClientAppSession) { appSessions.add(session) }
   @JvmStatic fun unregisterAppSession(session: ClientAppSession) { appSessions.remove(session) }
   @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.type) }
@@ -71,7 +73,8 @@ object ClientSessionsManager {
 }
 
 object ClientSessionsUtil {
-  @JvmStatic fun getCurrentSession(application: Application): ClientAppSession? = ClientSessionsManager.getAppSession(ClientId.current)
+  @JvmStatic fun getCurrentSession(application: Application): ClientAppSession =
+    ClientSessionsManager.getAppSession(ClientId.current) ?: ClientSessionsManager.getAppSession(ClientId.localId)!!
   @JvmStatic fun getCurrentSession(project: Project): ClientProjectSession? = ClientSessionsManager.getProjectSession(project, ClientId.current)
   @JvmStatic fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) =
     ClientSessionsManager.getAppSessions(kind).forEach { s -> ClientId.withClientId(s.clientId) { action(s) } }

@@ -11,6 +11,11 @@ public interface JBAccountInfoService {
   /** The signed-in user's access token, or null. */
   @Nullable String getAccessToken();
 
+  /** The signed-in user's id token; the stand-in signs nobody in, so it has none to give. */
+  default @NotNull String getIdToken() {
+    throw new IllegalStateException("nobody is signed in");
+  }
+
   static @Nullable JBAccountInfoService getInstance() {
     return NoAccount.INSTANCE;
   }

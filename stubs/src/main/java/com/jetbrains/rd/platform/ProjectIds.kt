@@ -5,3 +5,10 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.RdProjectId
 
 val Project.rdProjectId: RdProjectId get() = RdProjectId(locationHash)
+
+private val REMOTE_PROJECT_ID = com.intellij.openapi.util.Key.create<RdProjectId>("rd.remote.project.id")
+/** The id of the remote project this (client) project shows; null for a local project. */
+@JvmName("remoteRdProjectId")
+fun Project.getRdProjectId(): RdProjectId? = getUserData(REMOTE_PROJECT_ID)
+/** Binds this project to the remote project [id], as the client does when it opens a project of the host. */
+fun Project.setRdProjectId(id: RdProjectId?) = putUserData(REMOTE_PROJECT_ID, id)

@@ -1,0 +1,62 @@
+// Stand-in host machinery (not rebuilt): walks a project through the host's life-cycle steps and prints what the host sees.
+package standin
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.SaveAndSyncHandler
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.project.ProjectCloseListener
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.openapi.wm.WindowManager
+import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.platform.setRdProjectId
+import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.runBlocking
+
+/**
+ * `project STEP[,STEP...]`, steps in order: `connect` (a frontend session stands for the connection to the host, which shows this
+ * project as its remote project; each request the host gets is printed), `startup` (runs the registered project activities, prints the
+ * status bar widgets), `save`, `refresh` (the host's save/refresh requests), `close` (the close events, then the project closes).
+ */
+class ProjectKind : LaunchKind {
+  override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
+    for (step in id.split(',')) {
+      when (step) {
+        "connect" -> {
+          val session = ClientAppSessionImpl(ClientId("frontend"), ClientType.FRONTEND)
+          ClientSessionsManager.registerAppSession(session)
+          FrontendAsyncRequestExecutor.getInstance(session).sent.advise(Lifetime.Eternal) {
+            println("host got request #${it.number}: ${it.model.javaClass.simpleName}")
+          }
+          project.setRdProjectId(RdProjectId(project.locationHash))
+          println("connected: ${project.name} is remote project ${project.locationHash}")
+        }
+        "startup" -> {
+          for (name in listOf("com.intellij.postStartupActivity", "com.intellij.backgroundPostStartupActivity")) {
+            for (activity in PluginRegistry.get().extensions<ProjectActivity>(name)) {
+              runBlocking { activity.execute(project) }
+              println("ran ${activity.javaClass.name}")
+            }
+          }
+          println("status bar widgets: ${WindowManager.getInstance().getStatusBar(project)?.widgetIds}")
+        }
+        "save" -> SaveAndSyncHandler.getInstance().scheduleSave(SaveAndSyncHandler.SaveTask(project))
+        "refresh" -> SaveAndSyncHandler.getInstance().scheduleRefresh()
+        "close" -> {
+          val publisher = ApplicationManager.getApplication().messageBus.syncPublisher(ProjectCloseListener.TOPIC)
+          publisher.projectClosingBeforeSave(project)
+          publisher.projectClosing(project)
+          project.close()
+          publisher.projectClosed(project)
+          println("closed ${project.name}")
+        }
+        else -> { System.err.println("unknown step '$step' (connect, startup, save, refresh, close)"); return 2 }
+      }
+      Thread.sleep(200) // lets the requests that the step launched reach the host
+    }
+    return 0
+  }
+}

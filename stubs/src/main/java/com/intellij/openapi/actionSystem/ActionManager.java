@@ -31,4 +31,9 @@ public class ActionManager {
   public boolean isGroup(@NotNull String actionId) {
     return getAction(actionId) instanceof ActionGroup;
   }
+
+  /** A toolbar of the group's actions: one button each, run with the data context of the toolbar's target component. */
+  public @NotNull ActionToolbar createActionToolbar(@NotNull String place, @NotNull ActionGroup group, boolean horizontal) {
+    return new ActionToolbar.Buttons(place, group, horizontal);
+  }
 }

@@ -76,7 +76,7 @@ public class PyDebugValue extends XNamedValue {
   }
 
   @Override
-  public @Nullable String getEvaluationExpression() {
+  public @NotNull String getEvaluationExpression() {
     return myName;
   }
 

@@ -37,4 +37,8 @@ public interface PyFrameAccessor {
   String execTableImageCommand(String command, TableCommandType commandType, @Nullable TableCommandParameters parameters) throws PyDebuggerException;
 
   Project getProject();
+
+  /** Frame listeners are told of frame changes and of the end of the session; accessors that have neither keep none. */
+  default void addFrameListener(@NotNull PyFrameListener listener) {
+  }
 }

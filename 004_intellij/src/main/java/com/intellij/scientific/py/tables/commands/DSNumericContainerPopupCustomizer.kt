@@ -23,7 +23,7 @@ class DSNumericContainerPopupCustomizer : PyNumericContainerPopupCustomizer {
     return if (PlatformUtils.isDataSpell() && !isPowerfulTableEnabled()) {
       val commandExecutor = PyDebugProtocolTableCommandExecutor(frameAccessor)
       // An unsupported type throws instead of returning false.
-      val type = debugValue.getDSTableDataType() ?: throw DSTableDataException(DSTableBundle.message("ds.table.type.is.not.supported", "${debugValue.type}"))
+      val type = getDSTableDataType(debugValue) ?: throw DSTableDataException(DSTableBundle.message("ds.table.type.is.not.supported", "${debugValue.type}"))
       val file = DSTableVirtualFile(debugValue.evaluationExpression, debugValue.evaluationExpression, type, commandExecutor)
       FileEditorManager.getInstance(project).openEditor(OpenFileDescriptor(project, file), true)
       true

@@ -8,7 +8,7 @@ import com.intellij.util.text.allOccurrencesOf
 class GenericTableDataTypeDetector : TableDataTypeDetector {
   override fun detectTableType(dataObject: ObjectNode, hasOutputInCurrentSession: Boolean): DSTableDataType? {
     if (isGenericTableData(dataObject)) {
-      DSTableDataType.GENERIC_TABLE
+      return DSTableDataType.GENERIC_TABLE
     }
     return null
   }

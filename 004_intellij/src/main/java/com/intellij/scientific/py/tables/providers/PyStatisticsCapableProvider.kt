@@ -23,7 +23,7 @@ abstract class PyStatisticsCapableProvider : PyTableDataAbstractProvider() {
   override fun getTableStatisticsData(commandExecutor: DSTableCommandExecutor, tableVariable: String, rows: Int): TableStatisticsData =
     PyStatisticsTableStatisticsData(commandCodeProvider, commandExecutor, tableVariable, rows, ::parseDescribeCommandResult)
 
-  override fun getTableVisualizationData(commandExecutor: DSTableCommandExecutor, tableVariable: String, columnTypes: List<String>): TableVisualizationData =
+  override fun getTableVisualizationData(commandExecutor: DSTableCommandExecutor, tableVariable: String, columnTypes: List<String?>): TableVisualizationData =
     PyStatisticsTableVisualizationData(commandCodeProvider, commandExecutor, tableVariable, columnTypes)
 
   @Throws(DSTableDataException::class)

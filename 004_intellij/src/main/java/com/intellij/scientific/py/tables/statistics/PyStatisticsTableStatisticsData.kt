@@ -18,7 +18,7 @@ class PyStatisticsTableStatisticsData(
   private val commandExecutor: DSTableCommandExecutor,
   private val tableVariable: String,
   private val rows: Int,
-  private val resultsParser: (Int, String) -> List<ColumnDescriptionStatistics>,
+  private val resultsParser: (Int, String) -> List<ColumnDescriptionStatistics>?,
 ) : TableStatisticsData {
   /**
    * Computed lazily on first access, so the describe command runs only when statistics are

@@ -17,14 +17,14 @@ object PyStatisticsTableVisualisationDataParser {
   private const val MIN_BAR_HEIGHT = 0.05
   private const val MIN_VISIBLE_BAR_HEIGHT = 0.08
 
-  fun parseVisualizationCommandResult(visualizationData: String, columnTypes: List<String>): List<ColumnVisualizationData?>? {
+  fun parseVisualizationCommandResult(visualizationData: String, columnTypes: List<String?>): List<ColumnVisualizationData?>? {
     val resultParts = visualizationData.split("__pydev_val__")
     // The result must split into exactly two parts; only the first one holds the statistics.
     if (resultParts.size != EXPECTED_RESULT_PARTS) {
       Logger.getInstance(PyStatisticsTableVisualisationDataParser::class.java)
         .warn("The size of visualization command result is not $EXPECTED_RESULT_PARTS." +
               " The size is ${visualizationData.split("__pydev_val__").size}." +
-              " The result is: ${visualizationData.cleanString()}")
+              " The result is: ${cleanString(visualizationData)}")
       return null
     }
     val occurrencesCount = resultParts[0]
@@ -33,7 +33,7 @@ object PyStatisticsTableVisualisationDataParser {
     return parseVisualizationDataAllColumns(occurrencesCount, columnTypes)
   }
 
-  private fun parseVisualizationDataAllColumns(occurrencesCount: String, columnTypes: List<String>): List<ColumnVisualizationData?> {
+  private fun parseVisualizationDataAllColumns(occurrencesCount: String, columnTypes: List<String?>): List<ColumnVisualizationData?> {
     return occurrencesCount
       .replace("\n", "") // Drop line breaks before splitting into columns
       .split("__pydev_table_occurrences_count_next_column__")

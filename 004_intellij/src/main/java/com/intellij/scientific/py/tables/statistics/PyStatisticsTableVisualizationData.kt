@@ -17,16 +17,16 @@ class PyStatisticsTableVisualizationData(
   private val commandCodeProvider: TableCommandCodeProvider,
   private val commandExecutor: DSTableCommandExecutor,
   private val tableVariable: String,
-  private val columnTypes: List<String>,
+  private val columnTypes: List<String?>,
 ) : TableVisualizationData {
   /**
    * Computed lazily on first access; any failure becomes null rather than an exception.
    */
-  override val tableVisualizationData: SuspendLazyProperty<List<ColumnVisualizationData>> = suspendLazy {
+  override val tableVisualizationData: SuspendLazyProperty<List<ColumnVisualizationData?>?> = suspendLazy {
     calculate().getOrNull()
   }
 
-  private suspend fun calculate(): Result<List<ColumnVisualizationData>> {
+  private suspend fun calculate(): Result<List<ColumnVisualizationData?>?> {
     val command = VisualizationDataTableCommand(tableVariable)
     // mapCatching also turns parser exceptions into failures, so those get logged too.
     return commandExecutor.executeCommand(command, commandCodeProvider).mapCatching {

@@ -16,7 +16,7 @@ import javax.swing.RowSorter
  */
 @Service(Service.Level.APP)
 class PyGenericTableProvider() : DSTableDataProvider {
-  override fun getType(): DSTableDataType = DSTableDataType.GENERIC_TABLE
+  override val type: DSTableDataType = DSTableDataType.GENERIC_TABLE
   /**
    * Always true, so callers can fall back to a static table instead of calling the dynamic
    * loaders, which throw here.

@@ -19,14 +19,14 @@ import javax.swing.SortOrder
  */
 @Service(Service.Level.APP)
 class PyDatasetProvider() : PyTableDataAbstractProvider() {
-  override fun getType(): DSTableDataType = DSTableDataType.HF_DATASET
+  override val type: DSTableDataType = DSTableDataType.HF_DATASET
 
-  override fun getPydevdId(): PyDevdID = PyDevdID.DATASET
+  override val pydevdId: PyDevdID = PyDevdID.DATASET
 
   override suspend fun parseStaticTableToFrameInfo(text: String): DSDataFrameInfo {
     val info = parseStaticTableHtmlToFrameInfo(text)
     // The parsed info gets this provider's type so later requests route back to it.
-    info.tableType = getType()
+    info.tableType = type
     return info
   }
 

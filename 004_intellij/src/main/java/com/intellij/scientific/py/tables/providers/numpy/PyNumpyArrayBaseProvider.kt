@@ -34,7 +34,7 @@ abstract class PyNumpyArrayBaseProvider : PyTableDataAbstractProvider() {
    * With no sort keys the variable is returned unchanged, so no sorting is requested on the Python
    * side.
    */
-  override suspend fun getSortingCommand(tableVariable: String, sortKeys: MutableList<out RowSorter.SortKey>,
+  override suspend fun getSortingCommand(tableVariable: String, sortKeys: List<RowSorter.SortKey>,
                                          columns: List<String>, indexColumnWidth: Int): String {
     return if (sortKeys.isEmpty()) {
       tableVariable

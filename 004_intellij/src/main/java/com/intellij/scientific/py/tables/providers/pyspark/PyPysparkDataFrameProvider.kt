@@ -83,7 +83,7 @@ class PyPysparkDataFrameProvider : DSTableDataProvider {
 
     val dimensions = DSTableBundle.message("ds.table.dimensions.info", rowsNumber, columnNames.size - indexColumnWidth)
     // Show output carries no types, so each column type stays null.
-    val columnTypes = MutableList<Any?>(columnNames.size) { null }
+    val columnTypes = MutableList<String?>(columnNames.size) { null }
     return DSDataFrameInfo(rowsNumber, indexColumnWidth, columnNames, columnTypes, dimensions)
   }
 

@@ -18,9 +18,9 @@ import javax.swing.SortOrder
  */
 @Service(Service.Level.APP)
 class PyEagerTensorArrayProvider : PyTableDataAbstractProvider() {
-  override fun getType(): DSTableDataType = DSTableDataType.EAGER_TENSOR
+  override val type: DSTableDataType = DSTableDataType.EAGER_TENSOR
 
-  override fun getPydevdId(): PyDevdID = PyDevdID.NUMPY_BASED
+  override val pydevdId: PyDevdID = PyDevdID.NUMPY_BASED
 
   /**
    * No static-table fallback, so the two parse methods below are never meant to be reached for

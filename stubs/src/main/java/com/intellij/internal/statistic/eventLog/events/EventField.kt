@@ -1,0 +1,9 @@
+// Stand-in for the host IDE's API (not rebuilt): fields of usage-statistics events.
+package com.intellij.internal.statistic.eventLog.events
+
+abstract class EventField<out T>(val name: String)
+
+class EnumEventField<T : Enum<*>>(name: String) : EventField<T>(name)
+class BooleanEventField(name: String) : EventField<Boolean>(name)
+class StringEventField(name: String, val allowedValues: List<String>? = null) : EventField<String?>(name)
+class MouseEventField(name: String) : EventField<java.awt.event.MouseEvent?>(name)

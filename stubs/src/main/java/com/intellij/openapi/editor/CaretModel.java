@@ -1,0 +1,7 @@
+// Stand-in for the host IDE's API (not rebuilt): the caret of an editor.
+package com.intellij.openapi.editor;
+
+public interface CaretModel {
+  int getOffset();
+  void moveToOffset(int offset);
+}

@@ -1,0 +1,59 @@
+// Stand-in for the host IDE's API (not rebuilt): creates popups; a list popup is a Swing popup menu whose items call the step's onChosen.
+package com.intellij.openapi.ui.popup;
+
+import com.intellij.openapi.actionSystem.ActionGroup;
+import com.intellij.openapi.actionSystem.ActionPlaces;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.Presentation;
+import com.intellij.openapi.ui.popup.util.BaseListPopupStep;
+import com.intellij.ui.awt.RelativePoint;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import java.awt.GraphicsEnvironment;
+import java.util.List;
+
+public class JBPopupFactory {
+  private static final JBPopupFactory INSTANCE = new JBPopupFactory();
+  public enum ActionSelectionAid { NUMBERING, ALPHA_NUMBERING, SPEEDSEARCH, MNEMONICS }
+  public static JBPopupFactory getInstance() { return INSTANCE; }
+
+  public ListPopup createListPopup(ListPopupStep<?> step) { return new MenuPopup<>(step); }
+
+  public ListPopup createActionGroupPopup(String title, ActionGroup group, DataContext context, ActionSelectionAid aid, boolean showDisabledActions) {
+    List<AnAction> actions = List.of(group.getChildren(null));
+    return new MenuPopup<>(new BaseListPopupStep<AnAction>(title, actions) {
+      @Override public String getTextFor(AnAction value) { return value.getTemplatePresentation().getText(); }
+      @Override public javax.swing.Icon getIconFor(AnAction value) { return value.getTemplatePresentation().getIcon(); }
+      @Override public PopupStep<?> onChosen(AnAction value, boolean finalChoice) {
+        value.actionPerformed(AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, new Presentation(), context));
+        return FINAL_CHOICE;
+      }
+    });
+  }
+
+  /** A list popup shown as a Swing popup menu. */
+  public static final class MenuPopup<T> implements ListPopup {
+    private final ListPopupStep<T> myStep;
+    private JPopupMenu myMenu;
+    MenuPopup(ListPopupStep<T> step) { myStep = step; }
+    @Override public ListPopupStep<?> getListStep() { return myStep; }
+    /** Chooses a value as a click on its item would. */
+    public void choose(T value) { myStep.onChosen(value, true); }
+    @Override public void show(RelativePoint point) {
+      if (GraphicsEnvironment.isHeadless() || point.getComponent() == null) return;
+      myMenu = new JPopupMenu(myStep.getTitle());
+      for (T v : myStep.getValues()) {
+        JMenuItem item = new JMenuItem(myStep.getTextFor(v), myStep.getIconFor(v));
+        item.setEnabled(myStep.isSelectable(v));
+        item.addActionListener(e -> choose(v));
+        myMenu.add(item);
+      }
+      myMenu.show(point.getComponent(), point.getPoint().x, point.getPoint().y);
+    }
+    @Override public void cancel() { if (myMenu != null) myMenu.setVisible(false); myStep.canceled(); }
+    @Override public boolean isVisible() { return myMenu != null && myMenu.isVisible(); }
+  }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the host IDE's data-science tables plug-in (not rebuilt): a table panel: a data grid filled from the retriever.
+package com.intellij.scientific.tables.panel
+
+import com.intellij.database.DatabaseDataKeys
+import com.intellij.database.datagrid.DataGrid
+import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.actionSystem.DataProvider
+import com.intellij.openapi.project.Project
+import com.intellij.scientific.tables.api.DSTableDataRetrieverFromDataSource
+import com.intellij.scientific.tables.api.DSTableRawData
+import com.intellij.scientific.tables.api.filters.FilterExpression
+import java.awt.BorderLayout
+import javax.swing.JPanel
+import javax.swing.RowSorter
+import javax.swing.table.DefaultTableModel
+
+@JvmField
+val DS_TABLE_DATA_KEY: DataKey<DSTableImpl> = DataKey.create("DS_TABLE_DATA_KEY")
+
+open class DSTableImpl(val project: Project, val tableDataRetrieverFromDataSource: DSTableDataRetrieverFromDataSource?) {
+  val grid: DataGrid = DataGrid(project)
+
+  /** The grid's panel; it answers the table and grid data keys. */
+  val component: JPanel = object : JPanel(BorderLayout()), DataProvider {
+    override fun getData(dataId: String): Any? = when (dataId) {
+      DS_TABLE_DATA_KEY.name -> this@DSTableImpl
+      DatabaseDataKeys.DATA_GRID_KEY.name -> grid
+      else -> null
+    }
+  }.apply { add(grid.panel.component, BorderLayout.CENTER) }
+
+  /** The column names and rows shown. */
+  fun showData(columnNames: List<String>, data: DSTableRawData) {
+    val cols = data.cols.orEmpty()
+    val rows = cols.maxOfOrNull { it.size } ?: 0
+    val model = DefaultTableModel(columnNames.toTypedArray<Any>(), 0)
+    for (r in 0 until rows) model.addRow(Array<Any?>(columnNames.size) { c -> cols.getOrNull(c)?.getOrNull(r) })
+    grid.resultView.model = model
+  }
+
+  /** Sorts and filters through the provider's commands, then loads the table again. */
+  suspend fun sortAndFilter(keys: List<RowSorter.SortKey>, filter: FilterExpression?) {
+    val retriever = tableDataRetrieverFromDataSource ?: return
+    retriever.sortAndFilter(keys, filter)
+    val data = retriever.load()
+    showData(retriever.getDataFrameInfo().columnNames, data)
+  }
+}

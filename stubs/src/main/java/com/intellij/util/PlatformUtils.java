@@ -1,0 +1,15 @@
+// Stand-in for the host IDE's API (not rebuilt): which product runs (this stand-in is none of the named ones).
+package com.intellij.util;
+
+public final class PlatformUtils {
+  private PlatformUtils() {
+  }
+
+  public static boolean isDataSpell() {
+    return false;
+  }
+
+  public static boolean isPyCharm() {
+    return true;
+  }
+}

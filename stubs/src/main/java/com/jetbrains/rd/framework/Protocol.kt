@@ -3,12 +3,18 @@ package com.jetbrains.rd.framework
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IScheduler
 import kotlin.reflect.KClass
 
 interface IProtocol {
   val name: String
   val lifetime: Lifetime
   fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T
+  val scheduler: IScheduler get() = object : IScheduler { override fun queue(action: () -> Unit) = action() }
+}
+
+interface IRdDynamic {
+  val protocol: IProtocol?
 }
 
 open class Protocol(override val name: String, override val lifetime: Lifetime = LifetimeDefinition()) : IProtocol {

@@ -59,7 +59,9 @@ open class ClientProjectSessionImpl(clientId: ClientId, type: ClientType, overri
 
 /** The registry of the application's client sessions. */
 object ClientSessionsManager {
-  private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
+  /** The local client's session (the host's own user). */
+  private val localSession: ClientAppSession by lazy { ClientAppSessionImpl(ClientId.localId, ClientType.LOCAL) }
+  private val appSessions by lazy { CopyOnWriteArrayList<ClientAppSession>(listOf(localSession)) }
   @JvmStatic fun registerAppSession(session: ClientAppSession) { appSessions.add(session) }
   @JvmStatic fun unregisterAppSession(session: ClientAppSession) { appSessions.remove(session) }
   @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.type) }

@@ -128,6 +128,7 @@ sealed class Maybe<out T> {
   class Just<out T>(val value: T) : Maybe<T>()
   val asNullable: T? get() = (this as? Just<T>)?.value
 }
+
 fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
   var prev: Maybe<T> = Maybe.None
   advise(lifetime) { cur -> handler(prev, cur); prev = Maybe.Just(cur) }

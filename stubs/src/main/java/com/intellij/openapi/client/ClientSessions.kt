@@ -73,10 +73,10 @@ object ClientSessionsManager {
 }
 
 object ClientSessionsUtil {
-  /** The current client's session; the local client's when no session is registered for it. */
+  // the host always has a session for the current client: without a registered one, the local session
+  private val localSession by lazy { ClientAppSessionImpl(ClientId.localId, ClientType.LOCAL).also { ClientSessionsManager.registerAppSession(it) } }
   @JvmStatic fun getCurrentSession(application: Application): ClientAppSession =
-    ClientSessionsManager.getAppSession(ClientId.current) ?: localSessions.computeIfAbsent(application) { ClientAppSessionImpl(ClientId.localId, ClientType.LOCAL, it) }
-  private val localSessions = java.util.concurrent.ConcurrentHashMap<Application, ClientAppSession>()
+    ClientSessionsManager.getAppSession(ClientId.current) ?: ClientSessionsManager.getAppSession(ClientId.localId) ?: localSession
   @JvmStatic fun getCurrentSession(project: Project): ClientProjectSession? = ClientSessionsManager.getProjectSession(project, ClientId.current)
   @JvmStatic fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) =
     ClientSessionsManager.getAppSessions(kind).forEach { s -> ClientId.withClientId(s.clientId) { action(s) } }

@@ -15,3 +15,15 @@ class RdFindInProjectSession(val stringToFind: String) {
   val results = RdSignal<String>()
   val finished = RdSignal<Unit>()
 }
+
+class SuggestionTimestampModel(val suggestionId: java.util.UUID)
+
+/** A client's request to navigate to the selected nodes of its project view. */
+class RdProjectViewNavigation(val nodeIds: List<Int>, val requestFocus: Boolean)
+/** A client's request to select a file in the host's project view, by file id or by path. */
+abstract class RdProjectViewSelectFromFrontend(val requestFocus: Boolean)
+class RdProjectViewSelectByFileId(val fileId: com.jetbrains.rd.ide.model.RdFileId, requestFocus: Boolean) : RdProjectViewSelectFromFrontend(requestFocus)
+class RdProjectViewSelectByPath(val path: String, requestFocus: Boolean) : RdProjectViewSelectFromFrontend(requestFocus)
+/** A drag and drop in a client's project view: the dragged nodes and the node dropped on; [copy] rather than move. */
+open class AbstractRdProjectViewDndAction(val draggedIds: List<Int>, val targetId: Int, val copy: Boolean)
+open class AbstractRdProjectViewDndResult(val success: Boolean, val message: String?)

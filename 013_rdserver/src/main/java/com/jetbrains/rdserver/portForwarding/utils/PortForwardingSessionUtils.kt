@@ -1,4 +1,4 @@
-package com.jetbrains.rdserver.portForwarding
+package com.jetbrains.rdserver.portForwarding.utils
 
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap

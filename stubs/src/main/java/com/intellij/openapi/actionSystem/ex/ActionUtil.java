@@ -1,0 +1,22 @@
+// Stand-in for the host IDE's API (not rebuilt): action helpers.
+package com.intellij.openapi.actionSystem.ex;
+
+import com.intellij.openapi.actionSystem.ActionManager;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.Presentation;
+
+import java.awt.event.InputEvent;
+
+public final class ActionUtil {
+  public static AnAction getAction(String id) { return ActionManager.getInstance().getAction(id); }
+
+  /** Updates the action in the context and performs it when it stays enabled, as a click would. */
+  public static void invokeAction(AnAction action, DataContext context, String place, InputEvent inputEvent, Runnable onDone) {
+    AnActionEvent e = new AnActionEvent(inputEvent, context, place, new Presentation(), ActionManager.getInstance(), 0);
+    action.beforeActionPerformedUpdate(e);
+    if (e.getPresentation().isEnabledAndVisible()) action.actionPerformed(e);
+    if (onDone != null) onDone.run();
+  }
+}

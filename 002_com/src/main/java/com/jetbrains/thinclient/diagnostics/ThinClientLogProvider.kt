@@ -136,16 +136,16 @@ class ThinClientLogProvider : LogProvider {
           }
           val matchExists = hasMatchingFp(sessionsJson, hostFingerprints)
           if (matchExists) {
-            logsWithMatch += subDir.toPath()
+            logsWithMatch.add(subDir.toPath())
           }
           else if (hostFingerprints == null) { // No host fingerprints were collected
             // Making the latest client logs part of the subfolders WithMatch
             if (subDir.name == ideLogDir?.name) {
-              logsWithMatch += subDir.toPath()
+              logsWithMatch.add(subDir.toPath())
             }
-            else logsNoMatch += subDir.toPath()
+            else logsNoMatch.add(subDir.toPath())
           }
-          else logsNoMatch += subDir.toPath()
+          else logsNoMatch.add(subDir.toPath())
         }
       val torLogFiles = LogProvider.LogsEntry(
         decryptString(1543873530 + 24548, 1543873530 + (-26687).toChar().code, stringSeed.toInt()), logsWithMatch)

@@ -23,4 +23,8 @@ public final class PathManager {
   public static String getLogPath() {
     return root().resolve("log").toString();
   }
+
+  public static Path getLogDir() {
+    return root().resolve("log");
+  }
 }

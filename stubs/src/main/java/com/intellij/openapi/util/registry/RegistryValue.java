@@ -7,6 +7,7 @@ import org.jetbrains.annotations.Nullable;
 public class RegistryValue {
   private final String myKey;
   private volatile String myValue;
+  private final java.util.List<RegistryValueListener> myListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   RegistryValue(@NotNull String key, @Nullable String defaultValue) {
     myKey = key;
@@ -37,15 +38,23 @@ public class RegistryValue {
   }
 
   public void setValue(String value) {
+    for (RegistryValueListener l : myListeners) l.beforeValueChanged(this);
     myValue = value;
+    for (RegistryValueListener l : myListeners) l.afterValueChanged(this);
+  }
+
+  /** Tells [listener] of each change until [parentDisposable] is disposed. */
+  public void addListener(@NotNull RegistryValueListener listener, @NotNull com.intellij.openapi.Disposable parentDisposable) {
+    myListeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> myListeners.remove(listener));
   }
 
   public void setValue(boolean value) {
-    myValue = String.valueOf(value);
+    setValue(String.valueOf(value));
   }
 
   public void setValue(int value) {
-    myValue = String.valueOf(value);
+    setValue(String.valueOf(value));
   }
 
   @Override

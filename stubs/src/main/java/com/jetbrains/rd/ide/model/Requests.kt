@@ -8,3 +8,15 @@ abstract class RdDocumentChangeBase
 
 class AuthModelRequest(val providerId: String, val request: String)
 class AuthModelResponse(val authData: String?)
+
+/** The client's file transmission limits, as the host reads them. */
+class FileTransmissionModel {
+  val maxFileSizeKb = com.jetbrains.rd.framework.impl.RdProperty(0)
+  val chunkSizeKb = com.jetbrains.rd.framework.impl.RdProperty(0)
+}
+
+/** The Lux (remote UI) drawing commands and events. */
+abstract class LxDrawCommand
+class LxDrawTextCommand(val text: String) : LxDrawCommand()
+class LxDrawOperation(val command: LxDrawCommand)
+class LxEvent(val kind: String, val componentId: Int)

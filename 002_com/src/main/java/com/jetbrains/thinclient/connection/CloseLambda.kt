@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.connection
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class CloseLambda(private val data: ConnectionContext, private val closeable: Context) : suspend CoroutineScope.() -> Unit {
+internal class CloseLambda(private val data: ConnectionContext, private val closeable: Context) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         ConnectionRunner.run(Context.shared, data, closeable)
     }

@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.connection
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ConnectLambda(private val data: ConnectionContext) : suspend CoroutineScope.() -> Unit {
+internal class ConnectLambda(private val data: ConnectionContext) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         ConnectionRunner.run(Context.shared, data)
     }

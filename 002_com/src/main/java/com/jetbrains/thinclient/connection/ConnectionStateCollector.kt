@@ -1,15 +1,16 @@
 package com.jetbrains.thinclient.connection
 
-import com.intellij.platform.split.connection.z.b
+import com.intellij.platform.split.connection.property.ConnectionCounter
+import com.intellij.platform.split.connection.state.toConnectionState
 import com.jetbrains.thinclient.loading.ConnectionStateServices
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ConnectionStateCollector<T>(val stateConsumer: ThinClientConnector) : FlowCollector<b> {
-    override suspend fun emit(value: b) = onConnectionState(value)
+internal class ConnectionStateCollector<T>(val stateConsumer: ThinClientConnector) : FlowCollector<ConnectionCounter> {
+    override suspend fun emit(value: ConnectionCounter) = onConnectionState(value)
 
-    suspend fun onConnectionState(state: b) {
-        ConnectionStateServices.service.updateState(com.intellij.platform.split.connection.y.y.y.y(state))
+    suspend fun onConnectionState(state: ConnectionCounter) {
+        ConnectionStateServices.service.updateState(state.toConnectionState())
         stateConsumer.handleConnectionState(state)
     }
 

@@ -2,14 +2,15 @@ package com.jetbrains.thinclient.connection
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
+import com.intellij.platform.split.connection.property.ConnectionCounter
 
 internal class StateCollector(
-    private val data: StateFlow<ConnectionInfo>,
-    private val closeable: ConnectionInfo
+    private val data: StateFlow<ConnectionCounter>,
+    private val closeable: ThinClientConnector
 ) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        data.collect(ConnectionStateCollector(closeable))
+        data.collect(ConnectionStateCollector<ConnectionCounter>(closeable))
     }
 
     companion object {

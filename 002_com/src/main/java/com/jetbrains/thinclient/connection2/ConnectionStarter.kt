@@ -12,6 +12,10 @@ import com.jetbrains.rd.platform.codeWithMe.fingerprint.ClientFingerprint
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.FingerprintJsonManager
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import com.jetbrains.thinclient.connection.MachineIdProvider
+import com.jetbrains.thinclient.connection.result.AdapterConnectionResult
+import com.jetbrains.thinclient.connection.result.ConnectionEstablished
+import com.jetbrains.thinclient.connection.result.ConnectionResult
+import com.jetbrains.thinclient.link.ConnectionFlowArguments
 import io.opentelemetry.api.trace.StatusCode
 import java.net.URI
 import java.util.concurrent.CancellationException
@@ -24,13 +28,32 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ConnectionStarter(private val userName: String, private val serverUri: URI) : Connection {
-  private val name: String = decryptString(1427876580 - 36151, 1427876580 - 23812, 12831934440848L.toInt())
+  override val name: String = decryptString(1427876580 - 36151, 1427876580 - 23812, 12831934440848L.toInt())
 
-  override fun getName(): String {
-    return name
-  }
 
   companion object {
+    @Volatile private var enabled: Boolean = true
+    fun isEnabled(): Boolean = enabled
+    fun isDisabled(): Boolean = !enabled
+    fun setEnabled(value: Boolean) {
+      enabled = value
+    }
+
+    /** Starts the connection to the link of [arguments]; tells how the attempt ended. */
+    suspend fun start(arguments: ConnectionFlowArguments): ConnectionResult {
+      if (isDisabled()) return AdapterConnectionResult("connections are disabled")
+      return try {
+        ConnectionStarter(arguments.userName, arguments.uri).connect()
+        ConnectionEstablished
+      }
+      catch (e: CancellationException) {
+        throw e
+      }
+      catch (e: Exception) {
+        AdapterConnectionResult(e.message)
+      }
+    }
+
     private val encryptedStrings: Array<String?> = decodeStringTable()
     private val decryptedStrings: Array<String?> = arrayOfNulls(17)
     private val log: Logger = Logger.getInstance(ConnectionStarter.Companion::class.java)

@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.link
 
 import com.intellij.platform.split.connection.holder.ConnectionHolder
 import com.jetbrains.thinclient.connection.ConnectionInfo
-import com.jetbrains.thinclient.connection.ConnectionStarter
+import com.jetbrains.thinclient.connection2.ConnectionStarter
 import com.jetbrains.thinclient.loading.ConnectionStateServices
 import com.jetbrains.thinclient.connection.result.AdapterConnectionResult
 import com.jetbrains.thinclient.connection2.AuthRequest
@@ -43,7 +43,7 @@ internal class ConnectionTrackerCollector(
         val previousFlow = lastConnection.get()
         if (previousFlow != null && previousFlow.job.isActive) {
           val f = previousFlow.urlFlow
-          val url = f.value.url
+          val url = f.value.uri
           LinkConnectionLoop.logger.info(decryptString(1407560730 + 29140, 1407560730 + 30998, v.toInt()) + url +
                                          decryptString(1407560730 + 29139, -1407560730 - 23624, v.toInt()) + link)
           f.value = ConnectionInfo(link)

@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.loading
 
-import com.intellij.ide.account.AccountStore
+import com.intellij.ide.remote.AccountStore
 
 /**
  * Loads a page of a [PageLoader]: the loader's markers for the page are passed to
@@ -17,17 +17,17 @@ internal class PageLoadAction(
 ) {
     /**
      * Performs the page load and, if [AccountStore.current] returns a value,
-     * stores the incremented [ConnectionStateService] state.
+     * stores the incremented [ConnectionStateServices] state.
      */
     fun execute() {
-        val currentState = ConnectionStateService.getState()
+        val currentState = ConnectionStateServices.getInstance().getState()
         val markers = pageLoader.markersFor(pageIndex)
         PageLoader.runWithMarkers(pageLoader, markers, key) {
             loadPage(pageLoader, pageIndex)
         }
         if(AccountStore.current() != null) {
             val localCurrentState = currentState + 1
-            ConnectionStateService.setState(localCurrentState)
+            ConnectionStateServices.getInstance().setState(localCurrentState)
         }
     }
 

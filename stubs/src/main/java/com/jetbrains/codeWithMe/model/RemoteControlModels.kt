@@ -9,3 +9,8 @@ data class RemoteGraphicsDeviceModel(val id: String, val x: Int, val y: Int, val
 class RemoteControlSession {
   val graphicsDevices = RdProperty<List<RemoteGraphicsDeviceModel>>(emptyList())
 }
+
+/** The client's part of a pair-programming connection model. */
+class CodeWithMeConnectionExtModel {
+  val clientUri = RdProperty<String?>(null)
+}

@@ -61,4 +61,19 @@ public class RegistryValue {
   public String toString() {
     return myKey + "=" + myValue;
   }
+
+  /** The value as a colour ("r,g,b" or "#rrggbb"), or [defaultValue] when unset or unreadable. */
+  public @Nullable java.awt.Color asColor(@Nullable java.awt.Color defaultValue) {
+    String v = myValue;
+    if (v == null) return defaultValue;
+    try {
+      v = v.trim();
+      if (v.startsWith("#")) return new java.awt.Color(Integer.parseInt(v.substring(1), 16));
+      String[] parts = v.split(",");
+      return new java.awt.Color(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
+    }
+    catch (RuntimeException e) {
+      return defaultValue;
+    }
+  }
 }

@@ -1,0 +1,84 @@
+// Stand-in for the host IDE's API (not rebuilt): Swing helpers and the theme's standard colours.
+package com.intellij.util.ui;
+
+import com.intellij.util.containers.JBIterable;
+import org.jetbrains.annotations.NotNull;
+
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class UIUtil {
+  private UIUtil() {
+  }
+
+  /** Walks a component tree. */
+  public static final class ComponentTraverser {
+    private final Component myRoot;
+
+    ComponentTraverser(Component root) {
+      myRoot = root;
+    }
+
+    public @NotNull JBIterable<Component> preOrderDfsTraversal() {
+      List<Component> result = new ArrayList<>();
+      collect(myRoot, result);
+      return JBIterable.from(result);
+    }
+
+    private static void collect(Component c, List<Component> result) {
+      result.add(c);
+      if (c instanceof Container container) for (Component child : container.getComponents()) collect(child, result);
+    }
+  }
+
+  public static @NotNull ComponentTraverser uiTraverser(@NotNull Component root) {
+    return new ComponentTraverser(root);
+  }
+
+  public static void layoutRecursively(@NotNull Component component) {
+    if (component instanceof Container container) {
+      container.doLayout();
+      for (Component child : container.getComponents()) layoutRecursively(child);
+    }
+  }
+
+  public static @NotNull Color toAlpha(@NotNull Color color, int alpha) {
+    return new Color(color.getRed(), color.getGreen(), color.getBlue(), Math.max(0, Math.min(255, alpha)));
+  }
+
+  public static void invokeLaterIfNeeded(@NotNull Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run();
+    else SwingUtilities.invokeLater(runnable);
+  }
+
+  private static Color uiColor(String key, Color fallback) {
+    Color c = UIManager.getColor(key);
+    return c != null ? c : fallback;
+  }
+
+  public static @NotNull Color getListBackground() {
+    return uiColor("List.background", Color.WHITE);
+  }
+
+  public static @NotNull Color getListForeground() {
+    return uiColor("List.foreground", Color.BLACK);
+  }
+
+  public static @NotNull Color getLabelDisabledForeground() {
+    return uiColor("Label.disabledForeground", Color.GRAY);
+  }
+
+  public static @NotNull Font getFontWithFallback(@NotNull String family, int style, int size) {
+    return new Font(family, style, size);
+  }
+
+  public static @NotNull String getCssFontDeclaration(@NotNull Font font) {
+    return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt; }</style>";
+  }
+}

@@ -470,6 +470,11 @@ public class ReflectCache {
         return new Object[]{value, new Boolean(flag)};
     }
 
+    /** Packs any number of arguments in order (primitives boxed), for the callers whose argument types no fixed overload takes. */
+    public static Object[] packAll(Object... values) {
+        return values;
+    }
+
     // Decodes the string at the slot picked by index and key2, caching the result.
     private static String decryptString(int index, int key1, int key2) {
         // Only the low 16 bits survive, so the slot is in 0..65535 and the string arrays must hold

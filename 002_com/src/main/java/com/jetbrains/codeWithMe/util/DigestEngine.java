@@ -187,7 +187,7 @@ final class DigestEngine {
                 throw e.getTargetException();
             }
             Object holder = ReflectCache.resolveField(1939285679654130608L, key).get(this);
-            Object[] copyArgs = ReflectCache.packArgs(initial, 0,
+            Object[] copyArgs = ReflectCache.packAll(initial, 0,
                     (long[]) ReflectCache.resolveField(1939367206919076411L, key).get(holder), 0, 8);
             Method copy = ReflectCache.resolveMethod(1897315804529936681L, key);
             try {
@@ -238,7 +238,7 @@ final class DigestEngine {
                             }
                         }
                         byteCount[1] = high + carry;
-                        Object[] blockArgs = ReflectCache.packArgs(input, compressKey, offset);
+                        Object[] blockArgs = ReflectCache.packAll(input, compressKey, offset);
                         Method compress = ReflectCache.resolveMethod(-7540614428304542827L, key);
                         try {
                             compress.invoke(this, blockArgs);
@@ -261,7 +261,7 @@ final class DigestEngine {
                             long high = byteCount[1];
                             long carry = byteCount[0] == 0L ? 1L : 0L;
                             byteCount[1] = high + carry;
-                            Object[] bufferArgs = ReflectCache.packArgs(buffer, compressKey, 0);
+                            Object[] bufferArgs = ReflectCache.packAll(buffer, compressKey, 0);
                             Method compress = ReflectCache.resolveMethod(-7540614428304542827L, key);
                             try {
                                 compress.invoke(this, bufferArgs);
@@ -288,7 +288,7 @@ final class DigestEngine {
                     chunk = chunk > free ? free : length;
                 }
                 Object target = ReflectCache.resolveField(-7541047314817884671L, key).get(this);
-                Object[] copyArgs = ReflectCache.packArgs(input, offset, buffer,
+                Object[] copyArgs = ReflectCache.packAll(input, offset, buffer,
                         ReflectCache.resolveField(-7540654935880602079L, key).getInt(target), chunk);
                 Method copy = ReflectCache.resolveMethod(-7501319342900296552L, key);
                 try {
@@ -356,7 +356,7 @@ final class DigestEngine {
                 throw e.getTargetException();
             }
             Object holder = ReflectCache.resolveField(-3686495654674397809L, key).get(this);
-            Object[] testArgs = ReflectCache.packArgs(predicate,
+            Object[] testArgs = ReflectCache.packAll(predicate,
                     ReflectCache.resolveField(-3687989332478653818L, key).getInt(holder), testKey);
             Method test = ReflectCache.resolveMethod(-3688402559168149271L, key);
             try {
@@ -376,7 +376,7 @@ final class DigestEngine {
         try {
             long updateKey = key ^ 0x7d5110981853L;
             long compressKey = key ^ 0x2290c940dfL;
-            Object[] updateArgs = ReflectCache.packArgs(input, updateKey, 0, input.length);
+            Object[] updateArgs = ReflectCache.packAll(input, updateKey, 0, input.length);
             Method update = ReflectCache.resolveMethod(-8139780687354841672L, key);
             try {
                 update.invoke(this, updateArgs);
@@ -389,7 +389,7 @@ final class DigestEngine {
             Object countOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
             int count = ReflectCache.resolveField(-8139892282266323342L, key).getInt(countOwner);
             Object restOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
-            Object[] padArgs = ReflectCache.packArgs(zeros, 0, buffer, count,
+            Object[] padArgs = ReflectCache.packAll(zeros, 0, buffer, count,
                     128 - ReflectCache.resolveField(-8139892282266323342L, key).getInt(restOwner));
             Method pad = ReflectCache.resolveMethod(-8091129476069368629L, key);
             try {
@@ -428,7 +428,7 @@ final class DigestEngine {
                 flags[1] = ReflectCache.resolveField(-8139706136387495840L, key).getBoolean(lastOwner) ? -1L : 0L;
             }
             Object blockOwner = ReflectCache.resolveField(-8139222532990056878L, key).get(this);
-            Object[] compressArgs = ReflectCache.packArgs(
+            Object[] compressArgs = ReflectCache.packAll(
                     (byte[]) ReflectCache.resolveField(-8140087888208314165L, key).get(blockOwner), compressKey, 0);
             Method compress = ReflectCache.resolveMethod(-8139932588813784122L, key);
             try {

@@ -141,7 +141,7 @@ class HtmlEscaper {
       int length = rows.length;
       for (int i = 0; i < length; i++) {
         String[] row = rows[i];
-        Object[] args = ReflectCache.packArgs(row[0], argKey, Integer.parseInt(row[1]));
+        Object[] args = ReflectCache.packAll(row[0], argKey, Integer.parseInt(row[1]));
         Method method = ReflectCache.resolveMethod(1312136848761966895L, key);
         try {
           method.invoke(this, args);
@@ -177,7 +177,7 @@ class HtmlEscaper {
     try {
       long argKey = key ^ 0x44a899126a9L;
       Object target = ReflectCache.resolveField(3558609314391114253L, key).get(this);
-      Object[] args = ReflectCache.packArgs(argKey, value);
+      Object[] args = ReflectCache.packAll(argKey, value);
       Method method = ReflectCache.resolveMethod(3558744581188858841L, key);
       try {
         return (String) method.invoke(target, args);
@@ -241,7 +241,7 @@ class HtmlEscaper {
       int i = 0;
       while (i < length) {
         char ch = text.charAt(i);
-        Object[] args = ReflectCache.packArgs(argKey, (int) ch);
+        Object[] args = ReflectCache.packAll(argKey, (int) ch);
         Method method = ReflectCache.resolveMethod(-5634053333517703832L, key);
         String entityName;
         try {

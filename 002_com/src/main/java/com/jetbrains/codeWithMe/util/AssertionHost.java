@@ -1,0 +1,7 @@
+package com.jetbrains.codeWithMe.util;
+
+/** The class whose assertion status the digest code asks for. */
+final class AssertionHost {
+  private AssertionHost() {
+  }
+}

@@ -24,4 +24,5 @@ public interface ASTNode extends UserDataHolder {
   ASTNode findChildByType(IElementType type);
   PsiElement getPsi();
   <T extends PsiElement> T getPsi(Class<T> clazz);
+  default void replaceChild(ASTNode oldChild, ASTNode newChild) { throw new com.intellij.util.IncorrectOperationException("the stand-in's syntax trees are read-only"); }
 }

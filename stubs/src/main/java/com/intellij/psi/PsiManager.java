@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; the stand-in holds no parser, so files have no PSI tree (findFile gives null).
+// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; a file has PSI when its file type's language has a registered parser definition.
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
@@ -17,7 +17,16 @@ public class PsiManager {
     return m;
   }
   public Project getProject() { return myProject; }
-  public PsiFile findFile(VirtualFile file) { return null; }
+  private final java.util.Map<VirtualFile, PsiFile> myFiles = new java.util.concurrent.ConcurrentHashMap<>();
+  public PsiFile findFile(VirtualFile file) {
+    if (file == null || file.isDirectory()) return null;
+    PsiFile cached = myFiles.get(file);
+    if (cached != null) return cached;
+    if (!(com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(file) instanceof com.intellij.openapi.fileTypes.LanguageFileType type)) return null;
+    PsiFile psi = new SingleRootFileViewProvider(this, file, type.getLanguage(), null).getPsi(type.getLanguage());
+    if (psi != null) myFiles.put(file, psi);
+    return psi;
+  }
   public PsiDirectory findDirectory(VirtualFile file) { return null; }
   public PsiModificationTracker getModificationTracker() { return myTracker; }
   public boolean areElementsEquivalent(PsiElement a, PsiElement b) { return a == b || (a != null && a.isEquivalentTo(b)); }

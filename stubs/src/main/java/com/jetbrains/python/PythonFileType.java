@@ -9,6 +9,7 @@ import javax.swing.Icon;
 public class PythonFileType extends LanguageFileType {
   public static final PythonFileType INSTANCE = new PythonFileType();
   protected PythonFileType() { super(PythonLanguage.INSTANCE); }
+  protected PythonFileType(com.intellij.lang.Language language) { super(language); }
   @Override public String getName() { return "Python"; }
   @Override public String getDescription() { return "Python"; }
   @Override public String getDefaultExtension() { return "py"; }

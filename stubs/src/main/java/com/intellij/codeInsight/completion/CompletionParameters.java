@@ -9,11 +9,24 @@ public final class CompletionParameters {
   private final int myOffset;
   private final int myInvocationCount;
 
+  private com.intellij.psi.PsiElement myPosition;
+  private CompletionType myCompletionType = CompletionType.BASIC;
+
   public CompletionParameters(@NotNull PsiFile originalFile, int offset, int invocationCount) {
     myOriginalFile = originalFile;
     myOffset = offset;
     myInvocationCount = invocationCount;
   }
+
+  /** A request at {@code position}: the leaf at the caret in a copy of the file with the completion's dummy identifier inserted there. */
+  public CompletionParameters(@NotNull com.intellij.psi.PsiElement position, @NotNull PsiFile originalFile, @NotNull CompletionType type, int offset, int invocationCount) {
+    this(originalFile, offset, invocationCount);
+    myPosition = position;
+    myCompletionType = type;
+  }
+
+  public com.intellij.psi.PsiElement getPosition() { return myPosition; }
+  public @NotNull CompletionType getCompletionType() { return myCompletionType; }
 
   public @NotNull PsiFile getOriginalFile() {
     return myOriginalFile;

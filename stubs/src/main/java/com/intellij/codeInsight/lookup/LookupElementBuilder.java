@@ -27,6 +27,10 @@ public final class LookupElementBuilder extends LookupElement {
     return new LookupElementBuilder(lookupObject, lookupString);
   }
 
+  public static @NotNull LookupElementBuilder createWithSmartPointer(@NotNull String lookupString, @NotNull com.intellij.psi.PsiElement element) {
+    return new LookupElementBuilder(element, lookupString);
+  }
+
   public @NotNull LookupElementBuilder withPresentableText(@NotNull String presentableText) {
     myPresentableText = presentableText;
     return this;

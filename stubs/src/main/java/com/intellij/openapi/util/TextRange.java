@@ -20,6 +20,10 @@ public class TextRange {
     return myEndOffset;
   }
 
+  public @NotNull TextRange union(@NotNull TextRange other) {
+    return new TextRange(Math.min(myStartOffset, other.myStartOffset), Math.max(myEndOffset, other.myEndOffset));
+  }
+
   public @NotNull String substring(@NotNull String str) {
     return str.substring(myStartOffset, myEndOffset);
   }

@@ -10,4 +10,7 @@ private class CopyOnWriteConcurrentList<E> : CopyOnWriteArrayList<E>(), Concurre
 object ContainerUtil {
   @JvmStatic
   fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
+
+  @JvmStatic
+  fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
 }

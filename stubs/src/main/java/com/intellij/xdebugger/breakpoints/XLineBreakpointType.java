@@ -7,4 +7,9 @@ public abstract class XLineBreakpointType<P extends XBreakpointProperties> exten
   protected XLineBreakpointType(@NotNull String id, @NotNull String title) {
     super(id, title);
   }
+
+  /** Whether a breakpoint of this type can be put at the (0-based) line of the file. */
+  public boolean canPutAt(@NotNull com.intellij.openapi.vfs.VirtualFile file, int line, @NotNull com.intellij.openapi.project.Project project) {
+    return false;
+  }
 }

@@ -15,4 +15,8 @@ public interface PyFile extends PyElement, PsiFile {
   List<PyImportElement> getImportTargets();
   List<RatedResolveResult> multiResolveName(String name);
   LanguageLevel getLanguageLevel();
+  /** The top-level declaration of the name. */
+  default com.intellij.psi.PsiElement getElementNamed(String name) { return null; }
+  /** The names the file declares at top level. */
+  default Iterable<PyElement> iterateNames() { return List.of(); }
 }

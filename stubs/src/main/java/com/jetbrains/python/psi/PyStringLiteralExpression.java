@@ -3,4 +3,6 @@ package com.jetbrains.python.psi;
 
 public interface PyStringLiteralExpression extends PyExpression {
   String getStringValue();
+  /** The ranges of the values of the literal's parts, relative to the literal. */
+  default java.util.List<com.intellij.openapi.util.TextRange> getStringValueTextRanges() { return java.util.List.of(); }
 }

@@ -7,4 +7,5 @@ public interface PyTargetExpression extends PyExpression, PyQualifiedNameOwner, 
   PyExpression findAssignedValue();
   PyExpression getQualifier();
   PyClass getContainingClass();
+  default com.intellij.lang.ASTNode getNameElement() { return null; }
 }

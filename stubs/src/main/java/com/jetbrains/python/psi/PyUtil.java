@@ -10,6 +10,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PyUtil {
+  /** A new name node for renaming (the stand-in's syntax trees are read-only). */
+  public static com.intellij.lang.ASTNode createNewName(PsiElement element, String name) {
+    throw new com.intellij.util.IncorrectOperationException("the stand-in's syntax trees are read-only");
+  }
+  /** The source roots of the element's project: its directory. */
+  public static List<com.intellij.openapi.vfs.VirtualFile> getSourceRoots(PsiElement foothold) {
+    com.intellij.openapi.vfs.VirtualFile base = foothold.getProject().getBaseDir();
+    return base == null ? List.of() : List.of(base);
+  }
+  /** A package's __init__.py as PSI, else the directory itself. */
+  public static PsiElement getPackageElement(com.intellij.psi.PsiDirectory directory, PsiElement anchor) {
+    com.intellij.openapi.vfs.VirtualFile init = directory.getVirtualFile() == null ? null : directory.getVirtualFile().findChild("__init__.py");
+    com.intellij.psi.PsiFile file = init == null ? null : com.intellij.psi.PsiManager.getInstance(anchor.getProject()).findFile(init);
+    return file != null ? file : directory;
+  }
+
   public static <T> T as(Object o, Class<T> cls) { return cls.isInstance(o) ? cls.cast(o) : null; }
 
   /** The value of a keyword argument of the call when it is a string literal. */

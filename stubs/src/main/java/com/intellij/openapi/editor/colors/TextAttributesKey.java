@@ -7,10 +7,22 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class TextAttributesKey implements Comparable<TextAttributesKey> {
   private static final ConcurrentHashMap<String, TextAttributesKey> ourKeys = new ConcurrentHashMap<>();
+  public static final TextAttributesKey[] EMPTY_ARRAY = new TextAttributesKey[0];
   private final String myName;
+  private TextAttributesKey myFallback;
 
   private TextAttributesKey(@NotNull String name) {
     myName = name;
+  }
+
+  public static @NotNull TextAttributesKey createTextAttributesKey(@NotNull String name, TextAttributesKey fallback) {
+    TextAttributesKey key = createTextAttributesKey(name);
+    if (key.myFallback == null) key.myFallback = fallback;
+    return key;
+  }
+
+  public TextAttributesKey getFallbackAttributeKey() {
+    return myFallback;
   }
 
   public static @NotNull TextAttributesKey createTextAttributesKey(@NotNull String name) {

@@ -4,6 +4,10 @@ package com.intellij.openapi.util.text;
 import org.jetbrains.annotations.NotNull;
 
 public class StringUtil {
+  public static @NotNull String join(@NotNull java.util.Collection<String> strings, @NotNull String separator) {
+    return String.join(separator, strings);
+  }
+
   /** Escapes backslashes, quotes and control characters as a Java or Python string literal needs. */
   public static @NotNull String escapeStringCharacters(@NotNull String s) {
     StringBuilder b = new StringBuilder(s.length());

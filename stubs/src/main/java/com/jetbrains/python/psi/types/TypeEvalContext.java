@@ -12,6 +12,16 @@ public final class TypeEvalContext {
   public static TypeEvalContext userInitiated(Project project, PsiFile origin) { return new TypeEvalContext(project, origin); }
   public static TypeEvalContext deepCodeInsight(Project project) { return new TypeEvalContext(project, null); }
   public static TypeEvalContext codeCompletion(Project project, PsiFile origin) { return new TypeEvalContext(project, origin); }
-  public PyType getType(com.jetbrains.python.psi.PyTypedElement element) { return null; }
+  private static final Key KEY = new Key();
+  public PyType getType(com.jetbrains.python.psi.PyTypedElement element) { return element == null ? null : element.getType(this, KEY); }
   public PsiFile getOrigin() { return myOrigin; }
+  /** Whether types may be inferred from the data flow around the element (within the file being analysed). */
+  public boolean allowDataFlow(com.intellij.psi.PsiElement element) { return myOrigin == null || element.getContainingFile() == myOrigin; }
+  public boolean maySwitchToAST(com.intellij.psi.PsiElement element) { return true; }
+  public PyType getReturnType(com.jetbrains.python.psi.PyCallable callable) {
+    return callable instanceof com.jetbrains.python.psi.impl.PyFunctionImpl f ? f.getReturnType(this, KEY) : null;
+  }
+  public static TypeEvalContext codeInsightFallback(Project project) { return new TypeEvalContext(project, null); }
+  /** The key a typed element's getType is called with (only the context may call it). */
+  public static final class Key { Key() { } }
 }

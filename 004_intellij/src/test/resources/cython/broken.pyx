@@ -1,0 +1,4 @@
+cdef int twice(int x:
+    return x * 2
+
+cdef struct

@@ -1,0 +1,18 @@
+// Stand-in for the host IDE's API (not rebuilt): a file's text and its PSI files.
+package com.intellij.psi;
+
+import com.intellij.lang.Language;
+import com.intellij.openapi.vfs.VirtualFile;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.List;
+
+public interface FileViewProvider {
+  @NotNull PsiManager getManager();
+  @NotNull VirtualFile getVirtualFile();
+  @NotNull CharSequence getContents();
+  @NotNull Language getBaseLanguage();
+  @Nullable PsiFile getPsi(@NotNull Language target);
+  @NotNull List<PsiFile> getAllFiles();
+}

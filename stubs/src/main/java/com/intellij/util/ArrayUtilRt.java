@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API (not rebuilt): common empty arrays.
+package com.intellij.util;
+
+public final class ArrayUtilRt {
+  public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
+  public static final String[] EMPTY_STRING_ARRAY = new String[0];
+  private ArrayUtilRt() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Python plug-in (host, not rebuilt): a Python inspection (its checks are the host's).
+package com.jetbrains.python.inspections.unusedLocal;
+
+import com.jetbrains.python.inspections.PyInspection;
+
+public class PyUnusedLocalInspection extends PyInspection {
+}

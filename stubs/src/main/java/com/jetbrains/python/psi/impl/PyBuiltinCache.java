@@ -1,0 +1,15 @@
+// Stand-in for the Python plug-in (host, not rebuilt): the builtins of a file's interpreter (the stand-in has no interpreter: no builtin types).
+package com.jetbrains.python.psi.impl;
+
+import com.intellij.psi.PsiElement;
+import com.jetbrains.python.psi.types.PyClassType;
+import org.jetbrains.annotations.Nullable;
+
+public class PyBuiltinCache {
+  private static final PyBuiltinCache EMPTY = new PyBuiltinCache();
+  public static PyBuiltinCache getInstance(@Nullable PsiElement reference) { return EMPTY; }
+  public @Nullable PyClassType getIntType() { return null; }
+  public @Nullable PyClassType getFloatType() { return null; }
+  public @Nullable PyClassType getStrType() { return null; }
+  public @Nullable PyClassType getBoolType() { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Python plug-in (host, not rebuilt): the types of classes and their instances.
+package com.jetbrains.python.psi.types;
+
+import com.jetbrains.python.psi.PyClass;
+import org.jetbrains.annotations.NotNull;
+
+public interface PyClassType extends PyCallableType {
+  @NotNull PyClass getPyClass();
+  boolean isDefinition();
+}

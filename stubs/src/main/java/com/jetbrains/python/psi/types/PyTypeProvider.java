@@ -1,0 +1,12 @@
+// Stand-in for the Python plug-in (host, not rebuilt): providers of types (extension Pythonid.typeProvider).
+package com.jetbrains.python.psi.types;
+
+import com.intellij.openapi.extensions.ExtensionPointName;
+import com.jetbrains.python.psi.PyReferenceExpression;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface PyTypeProvider {
+  ExtensionPointName<PyTypeProvider> EP_NAME = ExtensionPointName.create("Pythonid.typeProvider");
+  @Nullable PyType getReferenceExpressionType(@NotNull PyReferenceExpression expression, @NotNull TypeEvalContext context);
+}

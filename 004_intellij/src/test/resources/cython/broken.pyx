@@ -1,4 +1,7 @@
-cdef int twice(int x:
-    return x * 2
+cdef int twice(int x):
+    return x *
 
 cdef struct
+
+def ok():
+    pass

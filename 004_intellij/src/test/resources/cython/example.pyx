@@ -41,3 +41,6 @@ cdef class Buffer:
 
 def area(double w, double h):
     return w * h
+
+print(limit)
+cdef int limit = 10

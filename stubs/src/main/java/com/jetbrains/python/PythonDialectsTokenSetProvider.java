@@ -17,5 +17,6 @@ public final class PythonDialectsTokenSetProvider {
   public static @NotNull TokenSet getKeywordTokens() { return join(PyTokenTypes.KEYWORDS_SET, PythonDialectsTokenSetContributor::getKeywordTokens); }
   public static @NotNull TokenSet getStatementTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getStatementTokens); }
   public static @NotNull TokenSet getExpressionTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getExpressionTokens); }
+  public static @NotNull TokenSet getParameterTokens() { return join(TokenSet.create(PyElementTypes.NAMED_PARAMETER), PythonDialectsTokenSetContributor::getParameterTokens); }
   public static @NotNull TokenSet getReferenceExpressionTokens() { return join(TokenSet.create(PyElementTypes.REFERENCE_EXPRESSION), PythonDialectsTokenSetContributor::getReferenceExpressionTokens); }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Python plug-in (host, not rebuilt): the Python formatter: spaces within a line follow the spacing rules (one space around '=' in assignments and after commas; none inside brackets).
+// Stand-in for the Python plug-in (host, not rebuilt): the Python formatter: spaces within a line follow the spacing rules (one space around '=',
+// none around a parameter's or keyword argument's '=', one after a comma, none inside brackets).
 package com.jetbrains.python.formatter;
 
 import com.intellij.formatting.FormattingModelBuilder;
@@ -9,7 +10,9 @@ import com.intellij.psi.codeStyle.CodeStyleSettings;
 import com.intellij.psi.tree.IElementType;
 import com.jetbrains.python.PyElementTypes;
 import com.jetbrains.python.PyTokenTypes;
+import com.jetbrains.python.PythonDialectsTokenSetProvider;
 import com.jetbrains.python.PythonLanguage;
+import com.intellij.psi.tree.TokenSet;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
@@ -25,8 +28,8 @@ public class PythonFormattingModelBuilder implements FormattingModelBuilder {
       .after(PyTokenTypes.LBRACKET).none()
       .before(PyTokenTypes.RBRACKET).none()
       .before(PyTokenTypes.COLON).none()
-      .around(PyTokenTypes.EQ).spaces(1)
-      .before(PyTokenTypes.EQ).spaces(1);
+      .aroundInside(PyTokenTypes.EQ, TokenSet.orSet(PythonDialectsTokenSetProvider.getParameterTokens(), TokenSet.create(PyElementTypes.KEYWORD_ARGUMENT_EXPRESSION))).none()
+      .around(PyTokenTypes.EQ).spaces(1);
   }
 
   @Override public @NotNull String format(@NotNull PsiFile file) {

@@ -1,5 +1,5 @@
 // Stand-in for the Python plug-in (host, not rebuilt): the expression parser's skeleton — operands (names, literals, brackets, calls,
-// subscriptions, attributes), prefix operators and a flat chain of binary operators, with the overridable unary and comprehension hooks.
+// subscriptions, attributes), prefix operators and binary operators by precedence, with the overridable unary and comprehension hooks.
 package com.jetbrains.python.parsing;
 
 import com.intellij.lang.SyntaxTreeBuilder;
@@ -11,10 +11,6 @@ import com.jetbrains.python.PyTokenTypes;
 import org.jetbrains.annotations.NotNull;
 
 public class ExpressionParsing extends Parsing {
-  private static final TokenSet BINARY = TokenSet.orSet(PyTokenTypes.COMPARISON_OPERATIONS, PyTokenTypes.SHIFT_OPERATIONS, PyTokenTypes.ADDITIVE_OPERATIONS,
-                                                        PyTokenTypes.MULTIPLICATIVE_OPERATIONS, PyTokenTypes.BITWISE_OPERATIONS,
-                                                        TokenSet.create(PyTokenTypes.AND_KEYWORD, PyTokenTypes.OR_KEYWORD, PyTokenTypes.EXP));
-
   public ExpressionParsing(@NotNull ParsingContext context) { super(context); }
 
   public boolean parseExpressionOptional() { return parseTupleExpression(false, false, false, false); }
@@ -54,14 +50,19 @@ public class ExpressionParsing extends Parsing {
     return true;
   }
 
-  protected boolean parseORTestExpression(boolean stopOnIn, boolean isTargetExpression) {
+  protected boolean parseORTestExpression(boolean stopOnIn, boolean isTargetExpression) { return parseBinary(1, stopOnIn, isTargetExpression); }
+
+  /** Binary operators by precedence climbing: or, and, comparisons, |, ^, &, shifts, additive, multiplicative, ** (right-associative). */
+  private boolean parseBinary(int minPrecedence, boolean stopOnIn, boolean isTarget) {
     SyntaxTreeBuilder.Marker expression = myBuilder.mark();
-    if (!parseNotExpression(isTargetExpression)) { expression.drop(); return false; }
-    while (BINARY.contains(myBuilder.getTokenType()) && !(stopOnIn && atToken(PyTokenTypes.IN_KEYWORD))) {
-      if (atToken(PyTokenTypes.NOT_KEYWORD) && myBuilder.lookAhead(1) != PyTokenTypes.IN_KEYWORD) break;
+    if (!parseNotExpression(isTarget)) { expression.drop(); return false; }
+    while (true) {
+      int precedence = precedence();
+      if (precedence < minPrecedence || stopOnIn && atToken(PyTokenTypes.IN_KEYWORD)) break;
+      boolean rightAssociative = atToken(PyTokenTypes.EXP);
       if (atToken(PyTokenTypes.NOT_KEYWORD) || atToken(PyTokenTypes.IS_KEYWORD) && myBuilder.lookAhead(1) == PyTokenTypes.NOT_KEYWORD) nextToken();
       nextToken();
-      if (!parseNotExpression(false)) myBuilder.error(PyParsingBundle.message("PARSE.expected.expression"));
+      if (!parseBinary(rightAssociative ? precedence : precedence + 1, false, false)) myBuilder.error(PyParsingBundle.message("PARSE.expected.expression"));
       expression.done(PyElementTypes.BINARY_EXPRESSION);
       expression = expression.precede();
     }
@@ -69,11 +70,27 @@ public class ExpressionParsing extends Parsing {
     return true;
   }
 
+  private int precedence() {
+    IElementType t = myBuilder.getTokenType();
+    if (t == PyTokenTypes.OR_KEYWORD) return 1;
+    if (t == PyTokenTypes.AND_KEYWORD) return 2;
+    if (t == PyTokenTypes.NOT_KEYWORD) return myBuilder.lookAhead(1) == PyTokenTypes.IN_KEYWORD ? 4 : -1;
+    if (PyTokenTypes.COMPARISON_OPERATIONS.contains(t)) return 4;
+    if (t == PyTokenTypes.OR) return 5;
+    if (t == PyTokenTypes.XOR) return 6;
+    if (t == PyTokenTypes.AND) return 7;
+    if (PyTokenTypes.SHIFT_OPERATIONS.contains(t)) return 8;
+    if (PyTokenTypes.ADDITIVE_OPERATIONS.contains(t)) return 9;
+    if (PyTokenTypes.MULTIPLICATIVE_OPERATIONS.contains(t)) return 10;
+    if (t == PyTokenTypes.EXP) return 11;
+    return -1;
+  }
+
   private boolean parseNotExpression(boolean isTarget) {
     if (!atToken(PyTokenTypes.NOT_KEYWORD)) return parseUnaryExpression(isTarget);
     SyntaxTreeBuilder.Marker expression = myBuilder.mark();
     nextToken();
-    if (!parseNotExpression(false)) myBuilder.error(PyParsingBundle.message("PARSE.expected.expression"));
+    if (!parseBinary(4, false, false)) myBuilder.error(PyParsingBundle.message("PARSE.expected.expression"));
     expression.done(PyElementTypes.PREFIX_EXPRESSION);
     return true;
   }

@@ -1,4 +1,4 @@
-// Stand-in for the Python plug-in (host, not rebuilt): structure view nodes of Python elements: classes, functions and assignment targets, class members first-level fields.
+// Stand-in for the Python plug-in (host, not rebuilt): structure view nodes of Python elements: classes, functions, and the targets of module- and class-level assignments.
 package com.jetbrains.python.structureView;
 
 import com.intellij.ide.structureView.StructureViewTreeElement;
@@ -62,10 +62,9 @@ public class PyStructureViewElement implements StructureViewTreeElement {
 
   protected boolean isWorthyItem(@Nullable PsiElement element, @Nullable PsiElement parent) {
     if (element instanceof PyClass || element instanceof PyFunction) return true;
-    if (element instanceof PyTargetExpression t && t.getQualifier() == null) {
-      PsiElement owner = element;
-      while (owner != null && !(owner instanceof PyFunction) && !(owner instanceof PyClass) && !(owner instanceof PsiFile)) owner = owner.getParent();
-      return !(owner instanceof PyFunction);
+    if (element instanceof PyTargetExpression t && t.getQualifier() == null && element.getParent() instanceof PyAssignmentStatement assignment) {
+      PsiElement owner = assignment.getParent();
+      return owner instanceof PsiFile || owner instanceof PyStatementList && owner.getParent() instanceof PyClass;
     }
     return false;
   }

@@ -52,13 +52,14 @@ public class PyReferenceExpressionImpl extends PyExpressionImpl implements PyRef
 
   public @NotNull PsiPolyVariantReference getReference(@NotNull PyResolveContext context) { return new PyReferenceImpl(this, context); }
 
-  /** The first type a registered type provider gives (the host's own inference is not rebuilt). */
+  /** The first type a registered type provider gives, else the type of what the reference resolves to (no further inference). */
   @Override public @Nullable com.jetbrains.python.psi.types.PyType getType(com.jetbrains.python.psi.types.TypeEvalContext context, com.jetbrains.python.psi.types.TypeEvalContext.Key key) {
     for (com.jetbrains.python.psi.types.PyTypeProvider provider : com.jetbrains.python.psi.types.PyTypeProvider.EP_NAME.getExtensionList()) {
       com.jetbrains.python.psi.types.PyType type = provider.getReferenceExpressionType(this, context);
       if (type != null) return type;
     }
-    return null;
+    PsiElement target = getReference(PyResolveContext.defaultContext(context)).resolve();
+    return target instanceof com.jetbrains.python.psi.PyTypedElement typed && target != this ? context.getType(typed) : null;
   }
 
   @Override protected void acceptPyVisitor(PyElementVisitor visitor) { visitor.visitPyReferenceExpression(this); }

@@ -1,5 +1,5 @@
-// Stand-in for the Python plug-in (host, not rebuilt): references of Python names — the registered resolve providers first, then the
-// declarations in the enclosing scopes (the host's control-flow and type analysis are not rebuilt).
+// Stand-in for the Python plug-in (host, not rebuilt): references of Python names — the registered resolve providers first, then a qualified
+// name among the members of its qualifier's type, an unqualified one among the declarations of the enclosing scopes (no control flow).
 package com.jetbrains.python.psi.impl.references;
 
 import com.intellij.codeInsight.controlflow.Instruction;
@@ -61,6 +61,11 @@ public class PyReferenceImpl implements PsiPolyVariantReference {
     if (name == null) return result;
     for (PyReferenceResolveProvider provider : PyReferenceResolveProvider.EP_NAME.getExtensionList()) {
       result.addAll(provider.resolveName(myElement, myContext.getTypeEvalContext()));
+    }
+    if (result.isEmpty() && myElement.getQualifier() != null) {
+      com.jetbrains.python.psi.types.PyType type = myContext.getTypeEvalContext().getType(myElement.getQualifier());
+      List<? extends RatedResolveResult> members = type == null ? null : type.resolveMember(name, myElement, com.jetbrains.python.psi.AccessDirection.READ, myContext);
+      if (members != null) result.addAll(members);
     }
     if (result.isEmpty() && !myElement.isQualified()) {
       for (ScopeOwner owner = ScopeUtil.getScopeOwner(myElement); owner != null && result.isEmpty(); owner = ScopeUtil.getScopeOwner(owner)) {

@@ -1,0 +1,122 @@
+package com.intellij.python.pro.cython;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Launcher;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Y12: Cython files opened through the registered file type, as `./run -p DIR file FILE` starts it. */
+class CythonFileTest {
+  @TempDir
+  Path dir;
+
+  private String open(String name, String text, String... args) throws Exception {
+    Files.writeString(dir.resolve(name), text);
+    return launch(name, args);
+  }
+
+  private String launch(String name, String... args) throws Exception {
+    PrintStream old = System.out;
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(bytes, true, StandardCharsets.UTF_8));
+    try {
+      assertEquals(0, Launcher.launch(dir, "file", name, List.of(args)));
+    }
+    finally {
+      System.setOut(old);
+    }
+    return bytes.toString(StandardCharsets.UTF_8);
+  }
+
+  private static String section(String output, String name) {
+    int start = output.indexOf("== " + name);
+    assertTrue(start >= 0, "no section " + name + " in\n" + output);
+    int end = output.indexOf("\n== ", start + 1);
+    return output.substring(start, end < 0 ? output.length() : end + 1);
+  }
+
+  @Test
+  void exampleFileThroughEveryRegisteredPiece() throws Exception {
+    for (String f : List.of("example.pyx", "constants.pxi")) {
+      Files.copy(Path.of(getClass().getResource("/cython/" + f).toURI()), dir.resolve(f));
+    }
+    String out = launch("example.pyx", "--caret=30:5");
+    assertTrue(out.startsWith("file example.pyx: type Cython"), out);
+    assertTrue(section(out, "tokens").contains("CDEF_KEYWORD 'cdef'"));
+    assertTrue(section(out, "tokens").contains("CIMPORT_KEYWORD 'cimport'"));
+    assertTrue(section(out, "highlighting").contains("CDEF_KEYWORD 'cdef' [PY.KEYWORD]"));
+    String psi = section(out, "psi");
+    assertTrue(psi.contains("CythonFromCImportStatement(CYTHON_FROM_CIMPORT_STATEMENT)"));
+    assertTrue(psi.contains("CythonIncludeStatement(CYTHON_INCLUDE_STATEMENT)"));
+    assertTrue(psi.contains("CythonStructOrUnion(CYTHON_STRUCT_OR_UNION_DECLARATION)('Point')"));
+    assertTrue(psi.contains("CythonTypeCastExpression(CYTHON_TYPECAST_EXPRESSION)"));
+    assertTrue(psi.contains("CythonForPart(CYTHON_FOR_PART)"));
+    assertEquals("== errors\n", section(out, "errors"));
+    assertTrue(section(out, "folding").contains("':...' '\\n    double x\\n    double y'"), section(out, "folding"));
+    assertTrue(section(out, "folding").contains("'...' ' libc.math cimport sqrt\\ncimport cython'"));
+    String structure = section(out, "structure");
+    assertTrue(structure.contains("    Point\n      x (field)\n      y (field)\n"), structure);
+    assertTrue(structure.contains("    Buffer\n      __init__(self, size)\n      data (field)\n"), structure);
+    String references = section(out, "references");
+    assertTrue(references.contains("4:1 'include \"constants.pxi\"' -> CythonFile: constants.pxi"), references);
+    assertTrue(references.contains("20:22 'a.x' -> CythonVariable(CYTHON_VARIABLE) at 9:12 : double"), references);
+    assertTrue(references.contains("38:29 'self.size' -> CythonVariable(CYTHON_VARIABLE) at 31:21"), references);
+    assertTrue(section(out, "annotations").contains("19:40 INFORMATION 'nogil' PY.BUILTIN_NAME"));
+    assertTrue(section(out, "inspections").contains("CythonUsageBeforeDeclaration 45:7 Cython variable 'limit' is used before its declaration"));
+    assertTrue(section(out, "formatted").contains("|cpdef int clamp(int value, int low=0, int high=255):"));
+    assertTrue(section(out, "breakpoints").contains("cython-line: lines ["));
+    String completion = section(out, "completion");
+    assertTrue(completion.contains("cdef tail ' '") && completion.contains("cpdef tail ' '") && completion.contains("ELSE tail ':'"), completion);
+  }
+
+  @Test
+  void syntaxErrorsBecomeErrorElementsAndParsingGoesOn() throws Exception {
+    String out = open("broken.pyx", "cdef int twice(int x):\n    return x *\n\ncdef struct\n\ndef ok():\n    pass\n");
+    assertEquals("== errors\n  2:15 Expression expected\n  4:12 Identifier expected\n", section(out, "errors"));
+    assertTrue(section(out, "psi").contains("PsiErrorElement:Identifier expected"));
+    assertTrue(section(out, "structure").contains("    ok()\n"));
+  }
+
+  @Test
+  void cythonKeywordsAreExactTexts() throws Exception {
+    String tokens = section(open("kw.pyx", "DEF N = 1\ndef f(): pass\nIF N:\n    by = 2\n"), "tokens");
+    assertTrue(tokens.contains("UPPER_DEF_KEYWORD 'DEF'"));
+    assertTrue(tokens.contains("Py:DEF_KEYWORD 'def'"));
+    assertTrue(tokens.contains("UPPER_IF_KEYWORD 'IF'"));
+    assertTrue(tokens.contains("BY_KEYWORD 'by'"), tokens);
+  }
+
+  @Test
+  void completionDependsOnThePlace() throws Exception {
+    String afterCdef = section(open("c1.pyx", "cdef ", "--caret=1:6"), "completion");
+    assertTrue(afterCdef.contains("public tail ' '") && afterCdef.contains("struct tail ' '"), afterCdef);
+    assertFalse(afterCdef.contains("cimport"), afterCdef);
+    String inIf = section(open("c2.pyx", "if x:\n    \n", "--caret=2:5"), "completion");
+    assertTrue(inIf.contains("DEF tail ' '"), inIf);
+    assertFalse(inIf.contains("cimport") || inIf.contains("ctypedef") || inIf.contains("cdef"), inIf);
+    String topLevel = section(open("c3.pyx", "x = 1\n\n", "--caret=2:1"), "completion");
+    assertTrue(topLevel.contains("cimport tail ' '") && topLevel.contains("include tail ' '") && topLevel.contains("ctypedef tail ' '"), topLevel);
+  }
+
+  @Test
+  void lineBreakpointsSkipCommentsAndCDeclarations() throws Exception {
+    String out = open("b.pyx", "# comment\ncdef int n = 1\n\ndef f():\n    cdef double d\n    return n\n");
+    assertTrue(section(out, "breakpoints").contains("cython-line: lines [4, 6]"), section(out, "breakpoints"));
+  }
+
+  @Test
+  void usageBeforeDeclarationIsReportedOnlyBeforeIt() throws Exception {
+    String out = open("u.pyx", "x = n\ncdef int n = 1\ny = n\n");
+    String problems = section(out, "inspections");
+    assertTrue(problems.contains("CythonUsageBeforeDeclaration 1:5 Cython variable 'n' is used before its declaration"), problems);
+    assertFalse(problems.contains(" 3:5 "), problems);
+  }
+}

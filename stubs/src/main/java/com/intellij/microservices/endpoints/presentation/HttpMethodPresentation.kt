@@ -8,5 +8,5 @@ open class HttpMethodPresentation(val path: String?, val httpMethods: List<Strin
   override fun getPresentableText(): String? = path
   override fun getLocationString(): String? = location
   override fun getIcon(unused: Boolean): Icon? = icon
-  override fun toString(): String = httpMethods.joinToString("|") + " " + path + (location?.let { "  ()" } ?: "")
+  override fun toString(): String = httpMethods.joinToString("|") + " " + path + (location?.let { "  ($it)" } ?: "")
 }

@@ -4,6 +4,7 @@ package com.jetbrains.python.packaging.management
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.projectRoots.Sdk
 import com.jetbrains.python.packaging.common.PythonPackage
+import com.intellij.util.messages.Topic
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -14,7 +15,11 @@ open class PythonPackageManager(val project: Project, val sdk: Sdk) {
   val listInstalledPackagesSnapshot: List<PythonPackage>
     get() = cached ?: readPackages().also { cached = it }
 
-  fun reloadPackages(): List<PythonPackage> = readPackages().also { cached = it }
+  /** Reads the packages again and tells the project's PACKAGE_MANAGEMENT_TOPIC subscribers. */
+  fun reloadPackages(): List<PythonPackage> = readPackages().also {
+    cached = it
+    project.messageBus.syncPublisher(PACKAGE_MANAGEMENT_TOPIC).packagesChanged(sdk)
+  }
 
   private fun readPackages(): List<PythonPackage> = try {
     val p = ProcessBuilder(sdk.homePath, "-m", "pip", "list", "--format=freeze", "--disable-pip-version-check").redirectErrorStream(false).start()
@@ -25,6 +30,8 @@ open class PythonPackageManager(val project: Project, val sdk: Sdk) {
   catch (e: Exception) { emptyList() }
 
   companion object {
+    @JvmField val PACKAGE_MANAGEMENT_TOPIC: Topic<PythonPackageManagementListener> =
+      Topic("Python package management", PythonPackageManagementListener::class.java)
     private val managers = ConcurrentHashMap<Pair<Project, String>, PythonPackageManager>()
     @JvmStatic fun forSdk(project: Project, sdk: Sdk): PythonPackageManager = managers.getOrPut(project to sdk.homePath) { PythonPackageManager(project, sdk) }
   }

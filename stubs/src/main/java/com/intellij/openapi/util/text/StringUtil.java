@@ -1,0 +1,22 @@
+// Stand-in for the host IDE's API (not rebuilt): string helpers.
+package com.intellij.openapi.util.text;
+
+public class StringUtil {
+  public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+  public static boolean isNotEmpty(String s) { return !isEmpty(s); }
+  public static boolean isEmptyOrSpaces(String s) { return s == null || s.isBlank(); }
+  public static String notNullize(String s) { return s == null ? "" : s; }
+  public static String nullize(String s) { return isEmpty(s) ? null : s; }
+  public static String trimStart(String s, String prefix) { return s.startsWith(prefix) ? s.substring(prefix.length()) : s; }
+  public static String trimEnd(String s, String suffix) { return s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s; }
+  /** A size in bytes as people read it: "0 B", "1.5 kB", "12.3 MB". */
+  public static String formatFileSize(long fileSize) {
+    String[] units = {"B", "kB", "MB", "GB", "TB", "PB", "EB"};
+    if (fileSize < 1000) return fileSize + " " + units[0];
+    double v = fileSize;
+    int u = 0;
+    while (v >= 1000 && u < units.length - 1) { v /= 1000; u++; }
+    String s = v >= 100 ? String.valueOf(Math.round(v)) : String.format(java.util.Locale.ROOT, "%.1f", v).replaceAll("\\.0$", "");
+    return s + " " + units[u];
+  }
+}

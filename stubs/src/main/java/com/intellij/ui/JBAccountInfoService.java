@@ -11,6 +11,11 @@ public interface JBAccountInfoService {
   /** The signed-in user's access token, or null. */
   @Nullable String getAccessToken();
 
+  /** The signed-in user's id token; the stand-in signs nobody in, so it has none to give. */
+  default @NotNull String getIdToken() {
+    throw new IllegalStateException("nobody is signed in");
+  }
+
   static @Nullable JBAccountInfoService getInstance() {
     return NoAccount.INSTANCE;
   }
@@ -38,5 +43,29 @@ public interface JBAccountInfoService {
     public @Nullable String getAccessToken() {
       return null;
     }
+  }
+
+  /** How a sign-in is done. */
+  enum LoginMode { AUTO, BROWSER, TOKEN }
+
+  /** Where the account service is. */
+  record JbaServiceConfiguration(@NotNull String accountUrl) { }
+
+  sealed interface LoginResult permits LoginResult.LoginSuccessful, LoginResult.LoginFailed {
+    record LoginSuccessful(@NotNull JBAData jbaUser) implements LoginResult { }
+    record LoginFailed(@NotNull String errorMessage) implements LoginResult { }
+  }
+
+  /** A licence of the account: its id and the product it is for. */
+  record LicenseInfo(@NotNull String licenseId, @NotNull String productCode) { }
+
+  sealed interface LicenseListResult permits LicenseListResult.LicenseList, LicenseListResult.RequestFailed {
+    record LicenseList(@NotNull java.util.List<LicenseInfo> licenses) implements LicenseListResult { }
+    record RequestFailed(@NotNull String errorMessage) implements LicenseListResult { }
+  }
+
+  sealed interface AgreementAcceptanceResult permits AgreementAcceptanceResult.Success, AgreementAcceptanceResult.Failure {
+    record Success() implements AgreementAcceptanceResult { }
+    record Failure(@NotNull String errorMessage) implements AgreementAcceptanceResult { }
   }
 }

@@ -122,3 +122,16 @@ open class ViewableList<T : Any>(private val storage: MutableList<T> = ArrayList
   override fun remove(element: T): Boolean { val i = storage.indexOf(element); if (i < 0) return false; removeAt(i); return true }
   override fun clear() { while (storage.isNotEmpty()) removeAt(storage.size - 1) }
 }
+
+/** A value that may be absent (the previous value before the first change). */
+sealed class Maybe<out T> {
+  object None : Maybe<Nothing>()
+  class Just<out T>(val value: T) : Maybe<T>()
+  val asNullable: T? get() = (this as? Just<T>)?.value
+}
+
+/** Listens with the previous value too ([Maybe.None] the first time). */
+fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
+  var prev: Maybe<T> = Maybe.None
+  advise(lifetime) { cur -> handler(prev, cur); prev = Maybe.Just(cur) }
+}

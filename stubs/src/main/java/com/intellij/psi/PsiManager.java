@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; the stand-in holds no parser, so files have no PSI tree (findFile gives null).
+// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; the stand-in holds no parser, so a file's PSI is a plain file without a tree.
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
@@ -17,8 +17,12 @@ public class PsiManager {
     return m;
   }
   public Project getProject() { return myProject; }
-  public PsiFile findFile(VirtualFile file) { return null; }
-  public PsiDirectory findDirectory(VirtualFile file) { return null; }
+  public PsiFile findFile(VirtualFile file) {
+    return file == null || file.isDirectory() || !file.exists() ? null : new com.intellij.psi.impl.PlainPsiFile(file, myProject);
+  }
+  public PsiDirectory findDirectory(VirtualFile file) {
+    return file == null || !file.isDirectory() ? null : new com.intellij.psi.impl.PlainPsiDirectory(file, myProject);
+  }
   public PsiModificationTracker getModificationTracker() { return myTracker; }
   public boolean areElementsEquivalent(PsiElement a, PsiElement b) { return a == b || (a != null && a.isEquivalentTo(b)); }
 }

@@ -46,8 +46,12 @@ public final class NonBlockingReadAction<T> {
     }
   }
 
-  public @NotNull CompletableFuture<T> submit(@NotNull Executor executor) {
-    CompletableFuture<T> result = new CompletableFuture<>();
+  public @NotNull NonBlockingReadAction<T> wrapProgress(@NotNull Object progressIndicator) {
+    return this;
+  }
+
+  public @NotNull org.jetbrains.concurrency.AsyncPromise<T> submit(@NotNull Executor executor) {
+    org.jetbrains.concurrency.AsyncPromise<T> result = new org.jetbrains.concurrency.AsyncPromise<>();
     executor.execute(() -> {
       T value;
       try {

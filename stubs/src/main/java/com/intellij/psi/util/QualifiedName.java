@@ -22,6 +22,8 @@ public final class QualifiedName implements Comparable<QualifiedName> {
   public QualifiedName removeTail(int n) { return new QualifiedName(myComponents.subList(0, Math.max(0, myComponents.size() - n))); }
   public QualifiedName removeHead(int n) { return new QualifiedName(myComponents.subList(Math.min(n, myComponents.size()), myComponents.size())); }
   public boolean matchesPrefix(QualifiedName prefix) { return myComponents.size() >= prefix.myComponents.size() && myComponents.subList(0, prefix.myComponents.size()).equals(prefix.myComponents); }
+  public boolean matches(String... components) { return myComponents.equals(java.util.Arrays.asList(components)); }
+  public boolean endsWith(String suffix) { return suffix.equals(getLastComponent()); }
   public String join(String sep) { return String.join(sep, myComponents); }
   @Override public int compareTo(QualifiedName o) { return toString().compareTo(o.toString()); }
   @Override public boolean equals(Object o) { return o instanceof QualifiedName q && q.myComponents.equals(myComponents); }

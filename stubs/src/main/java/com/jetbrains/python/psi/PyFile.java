@@ -15,4 +15,8 @@ public interface PyFile extends PyElement, PsiFile {
   List<PyImportElement> getImportTargets();
   List<RatedResolveResult> multiResolveName(String name);
   LanguageLevel getLanguageLevel();
+  default PyClass findTopLevelClass(String name) {
+    for (PyClass c : getTopLevelClasses()) if (name.equals(c.getName())) return c;
+    return null;
+  }
 }

@@ -7,4 +7,6 @@ public interface PyTargetExpression extends PyExpression, PyQualifiedNameOwner, 
   PyExpression findAssignedValue();
   PyExpression getQualifier();
   PyClass getContainingClass();
+  /** The name of the called function when the assigned value is a call. */
+  com.intellij.psi.util.QualifiedName getCalleeName();
 }

@@ -30,6 +30,21 @@ public final class PyUtil {
     return current;
   }
 
+  /** A package directory as its __init__.py; anything else as it is. */
+  public static com.intellij.psi.PsiElement turnDirIntoInit(com.intellij.psi.PsiElement element) {
+    if (element instanceof com.intellij.psi.PsiDirectory d) {
+      com.intellij.psi.PsiFile init = d.findFile(com.jetbrains.python.PyNames.INIT_DOT_PY);
+      return init;
+    }
+    return element;
+  }
+
+  /** The file or folder at that relative path under one of the module's content roots. */
+  public static com.intellij.openapi.vfs.VirtualFile findInRoots(com.intellij.openapi.module.Module module, String path) {
+    java.nio.file.Path root = com.intellij.openapi.module.ModuleManager.contentRoot(module);
+    return root == null ? null : com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByNioFile(root.resolve(path));
+  }
+
   /** The targets of a reference with the highest rate. */
   public static List<PsiElement> multiResolveTopPriority(PsiReference reference) {
     List<PsiElement> result = new ArrayList<>();

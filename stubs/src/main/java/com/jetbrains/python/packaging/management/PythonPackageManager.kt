@@ -36,9 +36,3 @@ open class PythonPackageManager(val project: Project, val sdk: Sdk) {
     @JvmStatic fun forSdk(project: Project, sdk: Sdk): PythonPackageManager = managers.getOrPut(project to sdk.homePath) { PythonPackageManager(project, sdk) }
   }
 }
-
-/** The installed package of that name (names compared as pip normalises them), or null. */
-fun PythonPackageManager.getInstalledPackageSnapshot(name: String): PythonPackage? {
-  fun norm(s: String) = s.lowercase().replace('_', '-').replace('.', '-')
-  return listInstalledPackagesSnapshot.firstOrNull { norm(it.name) == norm(name) }
-}

@@ -13,5 +13,10 @@ public final class TypeEvalContext {
   public static TypeEvalContext deepCodeInsight(Project project) { return new TypeEvalContext(project, null); }
   public static TypeEvalContext codeCompletion(Project project, PsiFile origin) { return new TypeEvalContext(project, origin); }
   public PyType getType(com.jetbrains.python.psi.PyTypedElement element) { return null; }
+
+  /** The key a typed element caches its type under. */
+  public static final class Key {
+    private Key() { }
+  }
   public PsiFile getOrigin() { return myOrigin; }
 }

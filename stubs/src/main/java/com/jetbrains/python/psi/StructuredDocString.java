@@ -1,0 +1,6 @@
+// Stand-in for the Python plug-in (host, not rebuilt): parsed doc strings.
+package com.jetbrains.python.psi;
+
+public interface StructuredDocString {
+  String getSummary();
+}

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; a file has PSI when its file type's language has a registered parser definition.
+// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; a file whose file type's language has a registered parser definition is parsed, any other is a plain file without a tree.
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
@@ -22,12 +22,18 @@ public class PsiManager {
     if (file == null || file.isDirectory()) return null;
     PsiFile cached = myFiles.get(file);
     if (cached != null) return cached;
-    if (!(com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(file) instanceof com.intellij.openapi.fileTypes.LanguageFileType type)) return null;
-    PsiFile psi = new SingleRootFileViewProvider(this, file, type.getLanguage(), null).getPsi(type.getLanguage());
-    if (psi != null) myFiles.put(file, psi);
+    if (!file.exists()) return null;
+    PsiFile psi = null;
+    if (com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(file) instanceof com.intellij.openapi.fileTypes.LanguageFileType type) {
+      psi = new SingleRootFileViewProvider(this, file, type.getLanguage(), null).getPsi(type.getLanguage());
+    }
+    if (psi == null) return new com.intellij.psi.impl.PlainPsiFile(file, myProject);
+    myFiles.put(file, psi);
     return psi;
   }
-  public PsiDirectory findDirectory(VirtualFile file) { return null; }
+  public PsiDirectory findDirectory(VirtualFile file) {
+    return file == null || !file.isDirectory() ? null : new com.intellij.psi.impl.PlainPsiDirectory(file, myProject);
+  }
   public PsiModificationTracker getModificationTracker() { return myTracker; }
   public boolean areElementsEquivalent(PsiElement a, PsiElement b) { return a == b || (a != null && a.isEquivalentTo(b)); }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the Python plug-in (host, not rebuilt): messages of the professional Python plug-in (stubs' messages/PythonProBundle.properties).
+// Stand-in for the Python plug-in (host, not rebuilt): the messages of the professional Python plug-in.
 package com.jetbrains.python;
 
 import com.intellij.DynamicBundle;
-import org.jetbrains.annotations.NotNull;
 
-public final class PythonProBundle extends DynamicBundle {
-  private static final PythonProBundle INSTANCE = new PythonProBundle();
-  private PythonProBundle() { super("messages.PythonProBundle"); }
-  public static @NotNull String message(@NotNull String key, Object @NotNull ... params) { return INSTANCE.getMessage(key, params); }
+import java.util.function.Supplier;
+
+public final class PythonProBundle {
+  private static final DynamicBundle BUNDLE = new DynamicBundle(PythonProBundle.class, "messages.PythonProBundle");
+  public static String message(String key, Object... params) { return BUNDLE.getMessage(key, params); }
+  public static Supplier<String> messagePointer(String key, Object... params) { return () -> message(key, params); }
 }

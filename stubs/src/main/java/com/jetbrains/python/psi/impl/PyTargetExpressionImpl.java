@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public class PyTargetExpressionImpl extends PyExpressionImpl implements PyTargetExpression {
   public PyTargetExpressionImpl(@NotNull ASTNode node) { super(node); }
 
-  public @Nullable ASTNode getNameElement() {
+  @Override public @Nullable ASTNode getNameElement() {
     ASTNode last = null;
     for (ASTNode c = getNode().getFirstChildNode(); c != null; c = c.getTreeNext()) if (c.getElementType() == com.jetbrains.python.PyTokenTypes.IDENTIFIER) last = c;
     return last;
@@ -28,6 +28,12 @@ public class PyTargetExpressionImpl extends PyExpressionImpl implements PyTarget
   @Override public PyExpression findAssignedValue() {
     PsiElement parent = getParent();
     return parent instanceof PyAssignmentStatement a && a.getAssignedValue() != this ? a.getAssignedValue() : null;
+  }
+
+  @Override public com.intellij.psi.util.QualifiedName getCalleeName() {
+    PyExpression value = findAssignedValue();
+    PsiElement callee = value != null && value.getNode().getElementType() == com.jetbrains.python.PyElementTypes.CALL_EXPRESSION ? value.getFirstChild() : null;
+    return callee instanceof PyReferenceExpression r ? r.asQualifiedName() : null;
   }
 
   @Override protected void acceptPyVisitor(PyElementVisitor visitor) { visitor.visitPyTargetExpression(this); }

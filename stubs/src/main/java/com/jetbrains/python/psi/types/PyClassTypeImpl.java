@@ -24,6 +24,7 @@ public class PyClassTypeImpl implements PyClassType {
   @Override public @NotNull PyClass getPyClass() { return myClass; }
   @Override public boolean isDefinition() { return myIsDefinition; }
   @Override public String getName() { return myClass.getName(); }
+  @Override public String getClassQName() { return myClass.getQualifiedName(); }
 
   @Override public @Nullable List<? extends RatedResolveResult> resolveMember(@NotNull String name, @Nullable PyExpression location, @NotNull AccessDirection direction, @NotNull PyResolveContext resolveContext) {
     return resolveMember(name, location, direction, resolveContext, true);

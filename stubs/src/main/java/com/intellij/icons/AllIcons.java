@@ -9,8 +9,28 @@ public final class AllIcons {
   private static Icon icon(String name) { return new PlaceholderIcon(name); }
 
   public static final class Actions {
+    public static final Icon Close = icon("actions/close");
+    public static final Icon CloseHovered = icon("actions/closeHovered");
+    public static final Icon GC = icon("actions/gc");
+    public static final Icon Help = icon("actions/help");
+    public static final Icon Regex = icon("actions/regex");
+    public static final Icon RegexHovered = icon("actions/regexHovered");
+    public static final Icon RegexSelected = icon("actions/regexSelected");
     public static final Icon Copy = icon("actions/copy");
     public static final Icon Find = icon("actions/find");
+  }
+  public static final class General {
+    public static final Icon ArrowDown = icon("general/arrowDown");
+    public static final Icon ArrowSplitCenterV = icon("general/arrowSplitCenterV");
+    public static final Icon ArrowUp = icon("general/arrowUp");
+    public static final Icon BalloonWarning = icon("general/balloonWarning");
+    public static final Icon Filter = icon("general/filter");
+    public static final Icon GreenCheckmark = icon("general/greenCheckmark");
+    public static final Icon Information = icon("general/information");
+    public static final Icon ShowWarning = icon("general/showWarning");
+  }
+  public static final class Toolwindows {
+    public static final Icon ToolWindowDataView = icon("toolwindows/dataView");
   }
   public static final class Gutter {
     public static final Icon Web = icon("gutter/web");

@@ -16,9 +16,18 @@ public class DataManager {
           Object o = p.getData(dataId);
           if (o != null) return o;
         }
+        if (c instanceof javax.swing.JComponent jc && jc.getClientProperty(DataProvider.class) instanceof DataProvider p) {
+          Object o = p.getData(dataId);
+          if (o != null) return o;
+        }
       }
       return null;
     };
   }
   public DataContext getDataContext() { return DataContext.EMPTY_CONTEXT; }
+
+  /** The provider answers for the component and its children (kept as the component's client property). */
+  public static void registerDataProvider(javax.swing.JComponent component, DataProvider provider) {
+    component.putClientProperty(DataProvider.class, provider);
+  }
 }

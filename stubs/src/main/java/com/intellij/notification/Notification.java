@@ -37,4 +37,13 @@ public class Notification {
   public void notify(@Nullable Project project) {
     Notifications.Bus.notify(this, project);
   }
+
+  private String mySubtitle;
+
+  public @NotNull Notification setSubtitle(@Nullable String subtitle) {
+    mySubtitle = subtitle;
+    return this;
+  }
+
+  public @Nullable String getSubtitle() { return mySubtitle; }
 }

@@ -36,4 +36,18 @@ public class ActionManager {
   public @NotNull ActionToolbar createActionToolbar(@NotNull String place, @NotNull ActionGroup group, boolean horizontal) {
     return new ActionToolbar.Buttons(place, group, horizontal);
   }
+
+  /** A context menu of the group's actions. */
+  public @NotNull ActionPopupMenu createActionPopupMenu(@NotNull String place, @NotNull ActionGroup group) {
+    javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+    for (AnAction action : group.getChildren(null)) {
+      if (action instanceof Separator) { menu.addSeparator(); continue; }
+      Presentation p = action.getTemplatePresentation();
+      javax.swing.JMenuItem item = new javax.swing.JMenuItem(p.getText(), p.getIcon());
+      item.addActionListener(e -> action.actionPerformed(AnActionEvent.createFromDataContext(place, p.clone(),
+        com.intellij.ide.DataManager.getInstance().getDataContext(menu.getInvoker()))));
+      menu.add(item);
+    }
+    return () -> menu;
+  }
 }

@@ -11,6 +11,8 @@ import javax.swing.JPanel;
 import java.awt.Component;
 
 public interface ActionToolbar {
+  java.awt.Dimension DEFAULT_MINIMUM_BUTTON_SIZE = new java.awt.Dimension(22, 22);
+
   @NotNull JComponent getComponent();
 
   void setTargetComponent(@NotNull JComponent component);

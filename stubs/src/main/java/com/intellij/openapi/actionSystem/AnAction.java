@@ -72,4 +72,16 @@ public abstract class AnAction {
   public String toString() {
     return String.valueOf(myTemplatePresentation.getText());
   }
+
+  public static @Nullable com.intellij.openapi.project.Project getEventProject(@Nullable AnActionEvent e) {
+    return e == null ? null : e.getProject();
+  }
+
+  private ShortcutSet myShortcutSet;
+
+  public void registerCustomShortcutSet(@NotNull ShortcutSet shortcutSet, @Nullable javax.swing.JComponent component) {
+    myShortcutSet = shortcutSet;
+  }
+
+  public @Nullable ShortcutSet getShortcutSet() { return myShortcutSet; }
 }

@@ -106,4 +106,15 @@ public final class Presentation extends UserDataHolderBase implements Cloneable 
     p.copyFrom(this);
     return p;
   }
+
+  private Icon myHoveredIcon;
+  private Icon mySelectedIcon;
+
+  public @Nullable Icon getHoveredIcon() { return myHoveredIcon; }
+
+  public void setHoveredIcon(@Nullable Icon icon) { myHoveredIcon = icon; }
+
+  public @Nullable Icon getSelectedIcon() { return mySelectedIcon; }
+
+  public void setSelectedIcon(@Nullable Icon icon) { mySelectedIcon = icon; }
 }

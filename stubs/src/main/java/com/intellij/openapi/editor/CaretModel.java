@@ -4,4 +4,6 @@ package com.intellij.openapi.editor;
 public interface CaretModel {
   int getOffset();
   void moveToOffset(int offset);
+
+  default VisualPosition getVisualPosition() { return new VisualPosition(0, getOffset()); }
 }

@@ -15,4 +15,5 @@ public class EditorFactory {
   /** Called by whoever opens an editor (the stand-in's editors register themselves). */
   public void editorCreated(Editor editor) { myEditors.add(editor); }
   public void releaseEditor(Editor editor) { myEditors.remove(editor); }
+  public Document createDocument(CharSequence text) { return new com.intellij.openapi.editor.impl.DocumentImpl(text); }
 }

@@ -10,6 +10,12 @@ import java.awt.Graphics;
 public class JBTextField extends JTextField {
   private final StatusText myEmptyText = new StatusText();
 
+  public JBTextField() { }
+
+  public JBTextField(String text) { super(text); }
+
+  public JBTextField(int columns) { super(columns); }
+
   public StatusText getEmptyText() {
     return myEmptyText;
   }

@@ -41,4 +41,10 @@ public interface PyFrameAccessor {
   /** Frame listeners are told of frame changes and of the end of the session; accessors that have neither keep none. */
   default void addFrameListener(@NotNull PyFrameListener listener) {
   }
+
+  /** Runs a data viewer command (an export); accessors that can't run one refuse it. */
+  default com.jetbrains.python.debugger.pydev.dataviewer.DataViewerCommandResult executeDataViewerCommand(
+    com.jetbrains.python.debugger.pydev.dataviewer.DataViewerCommandBuilder builder) throws PyDebuggerException {
+    throw new PyDebuggerException("Data viewer commands are not supported by " + getClass().getSimpleName());
+  }
 }

@@ -258,7 +258,7 @@ class PyDataViewerPowerfulPanel(dataViewerModel: PyDataViewerModel) : PyDataView
     private fun createEditorForSlicing(): EditorTextField {
         // The editor starts with the modified variable name, or empty if there is none.
         val document = EditorFactory.getInstance().createDocument(dataViewerModel.modifiedVarName ?: "")
-        val editorTextField: EditorTextField = SlicingEditorTextField(document, this, dataViewerModel.project, PythonFileType.INSTANCE)
+        val editorTextField: EditorTextField = PyDataViewerPowerfulPanelCreateEditorForSlicingEditorForSlicingClosure(document, this, dataViewerModel.project, PythonFileType.INSTANCE)
         val color = JBUI.CurrentTheme.ToolWindow.background()
         val border =
             CompoundBorder(CustomLineBorder(color, 0, 0, 0, 0), CustomLineBorder(color, 6, 6, 6, 6))

@@ -10,6 +10,8 @@ import com.intellij.openapi.actionSystem.Presentation;
 import java.awt.event.InputEvent;
 
 public final class ActionUtil {
+  /** A group's presentation property: no dropdown arrow on its button. */
+  public static final com.intellij.openapi.util.Key<Boolean> HIDE_DROPDOWN_ICON = com.intellij.openapi.util.Key.create("HIDE_DROPDOWN_ICON");
   public static AnAction getAction(String id) { return ActionManager.getInstance().getAction(id); }
 
   /** Updates the action in the context and performs it when it stays enabled, as a click would. */

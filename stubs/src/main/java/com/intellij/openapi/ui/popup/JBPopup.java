@@ -8,4 +8,7 @@ public interface JBPopup {
   default void showInBestPositionFor(com.intellij.openapi.editor.Editor editor) { }
   void cancel();
   boolean isVisible();
+  default javax.swing.JComponent getContent() { return null; }
+  default boolean canClose() { return true; }
+  default void closeOk(java.awt.event.InputEvent e) { cancel(); }
 }

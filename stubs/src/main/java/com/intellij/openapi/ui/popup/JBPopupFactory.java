@@ -56,4 +56,8 @@ public class JBPopupFactory {
     @Override public void cancel() { if (myMenu != null) myMenu.setVisible(false); myStep.canceled(); }
     @Override public boolean isVisible() { return myMenu != null && myMenu.isVisible(); }
   }
+
+  public ComponentPopupBuilder createComponentPopupBuilder(javax.swing.JComponent content, javax.swing.JComponent preferableFocusComponent) {
+    return new ComponentPopupBuilder(content, preferableFocusComponent);
+  }
 }

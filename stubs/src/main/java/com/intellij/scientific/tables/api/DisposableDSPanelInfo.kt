@@ -6,5 +6,9 @@ import com.intellij.openapi.project.Project
 
 class DisposableDSPanelInfo(val project: Project, val tableVariable: String, val type: DSTableDataType,
                             val commandExecutor: DSTableCommandExecutor, val format: String?) : Disposable {
+  var editor: com.intellij.openapi.editor.Editor? = null
+  var cellLinesIntervalSupplier: (() -> IntRange?)? = null
+  var outputExpression: OutputPsiExpression? = null
+
   override fun dispose() {}
 }

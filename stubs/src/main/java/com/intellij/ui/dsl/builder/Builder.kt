@@ -10,18 +10,71 @@ import javax.swing.JPanel
 
 enum class AlignX { LEFT, CENTER, RIGHT, FILL }
 
+enum class AlignY { TOP, CENTER, BOTTOM, FILL }
+
+enum class RightGap { SMALL, COLUMNS }
+
 class Cell<T : JComponent>(val component: T) {
   internal var align: AlignX = AlignX.LEFT
 
   fun align(align: AlignX): Cell<T> = apply { this.align = align }
 
   fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
+
+  internal var resizable = false
+  internal var commentText: String? = null
+
+  fun align(align: AlignY): Cell<T> = this
+
+  fun resizableColumn(): Cell<T> = apply { resizable = true }
+
+  fun gap(gap: RightGap): Cell<T> = this
+
+  fun visible(visible: Boolean): Cell<T> = apply { component.isVisible = visible }
+
+  fun enabled(enabled: Boolean): Cell<T> = apply { component.isEnabled = enabled }
+
+  /** A comment under the cell; a link in it runs [action]. */
+  fun comment(comment: String?, maxLineLength: Int = 70, action: (javax.swing.event.HyperlinkEvent) -> Unit = {}): Cell<T> =
+    apply { commentText = comment }
+}
+
+/** The text field shows the property and writes every edit back to it. */
+fun <T : javax.swing.text.JTextComponent> Cell<T>.bindText(property: com.intellij.openapi.observable.properties.AtomicProperty<String>): Cell<T> = apply {
+  component.text = property.get()
+  component.document.addDocumentListener(object : javax.swing.event.DocumentListener {
+    override fun insertUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun removeUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun changedUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+  })
+}
+
+/** The check box shows the property and writes every change back to it. */
+fun <T : javax.swing.AbstractButton> Cell<T>.bindSelected(property: com.intellij.openapi.observable.properties.AtomicProperty<Boolean>): Cell<T> = apply {
+  component.isSelected = property.get()
+  component.addItemListener { property.set(component.isSelected) }
 }
 
 class Row(val label: String?) {
   internal val cells = ArrayList<Cell<*>>()
 
   fun <T : JComponent> cell(component: T): Cell<T> = Cell(component).also { cells += it }
+
+  fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  fun link(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<com.intellij.ui.components.ActionLink> =
+    cell(com.intellij.ui.components.ActionLink(text) { action(it) })
+
+  fun button(text: String, action: (java.awt.event.ActionEvent) -> Unit): Cell<javax.swing.JButton> =
+    cell(javax.swing.JButton(text).apply { addActionListener { action(it) } })
+
+  fun textField(): Cell<com.intellij.ui.components.JBTextField> = cell(com.intellij.ui.components.JBTextField())
+
+  fun checkBox(text: String): Cell<com.intellij.ui.components.JBCheckBox> = cell(com.intellij.ui.components.JBCheckBox(text))
+
+  fun resizableRow(): Row = this
+
+  fun visible(visible: Boolean): Row = apply { cells.forEach { it.component.isVisible = visible } }
 }
 
 class Panel {
@@ -30,14 +83,14 @@ class Panel {
   fun row(label: String? = null, init: Row.() -> Unit): Row = Row(label).apply(init).also { rows += it }
 }
 
-fun panel(init: Panel.() -> Unit): JPanel {
+fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel {
   val model = Panel().apply(init)
-  val result = JPanel(GridBagLayout())
+  val result = com.intellij.openapi.ui.DialogPanel(GridBagLayout())
   model.rows.forEachIndexed { y, row ->
     val c = GridBagConstraints().apply { gridy = y; insets = Insets(2, 4, 2, 4); anchor = GridBagConstraints.WEST }
     if (row.label != null) result.add(JLabel(row.label), c.apply { gridx = 0 })
     row.cells.forEachIndexed { x, cell ->
-      val fill = cell.align == AlignX.FILL
+      val fill = cell.align == AlignX.FILL || cell.resizable
       result.add(cell.component, GridBagConstraints().apply {
         gridx = x + 1; gridy = y; insets = Insets(2, 4, 2, 4); anchor = GridBagConstraints.WEST
         weightx = if (fill) 1.0 else 0.0; this.fill = if (fill) GridBagConstraints.HORIZONTAL else GridBagConstraints.NONE

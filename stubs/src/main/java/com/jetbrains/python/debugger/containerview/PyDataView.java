@@ -40,4 +40,13 @@ public class PyDataView {
   public ArrayChunk getShownChunk() {
     return myShown;
   }
+
+  /** Whether tables are coloured by value (the viewer's setting; on by default). */
+  public static boolean isColoringEnabled(@NotNull Project project) {
+    return com.intellij.ide.util.PropertiesComponent.getInstance(project).getBoolean("python.debugger.dataview.coloring", true);
+  }
+
+  public static void setColoringEnabled(@NotNull Project project, boolean enabled) {
+    com.intellij.ide.util.PropertiesComponent.getInstance(project).setValue("python.debugger.dataview.coloring", enabled, true);
+  }
 }

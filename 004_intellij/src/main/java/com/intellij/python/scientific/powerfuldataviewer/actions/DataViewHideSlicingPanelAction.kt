@@ -17,7 +17,7 @@ class DataViewHideSlicingPanelAction : DumbAwareAction() {
     val dataViewer = e.getData(PyDataViewerPowerfulPanel.PY_DATA_VIEWER_POWERFUL_PANEL_KEY) ?: return
     // The shared flag is cleared before the toolbar is hidden, so viewers consult it for the
     // panel's shown state.
-    PyDataViewerPowerfulPanel.newSlicingPanelShown = false
+    PyDataViewerPowerfulPanel.setNewSlicingPanelShown(false)
     val topToolbar = dataViewer.topToolbar
     // With no toolbar present, only the flag changes.
     topToolbar?.isVisible = false

@@ -21,7 +21,7 @@ class DataViewShowSlicingPanelAction : DumbAwareAction() {
   override fun actionPerformed(e: AnActionEvent) {
     val dataViewer = e.getData(PyDataViewerPowerfulPanel.PY_DATA_VIEWER_POWERFUL_PANEL_KEY) ?: return
     // Sets the shared flag, mirroring the hide action, before making the toolbar visible.
-    PyDataViewerPowerfulPanel.newSlicingPanelShown = true
+    PyDataViewerPowerfulPanel.setNewSlicingPanelShown(true)
     val topToolbar = dataViewer.topToolbar
     topToolbar?.isVisible = true
   }

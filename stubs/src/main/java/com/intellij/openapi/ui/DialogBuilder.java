@@ -1,0 +1,36 @@
+// Stand-in for the host IDE's API (not rebuilt): a simple dialog around a panel (OK and Cancel); without a display it is not shown and counts as cancelled.
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.project.Project;
+
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import java.awt.GraphicsEnvironment;
+
+public class DialogBuilder {
+  private String myTitle = "";
+  private JComponent myCenter;
+
+  public DialogBuilder(Project project) { }
+
+  public DialogBuilder() { }
+
+  public DialogBuilder title(String title) { myTitle = title; return this; }
+
+  public DialogBuilder centerPanel(JComponent panel) { myCenter = panel; return this; }
+
+  public DialogBuilder resizable(boolean resizable) { return this; }
+
+  public void setTitle(String title) { myTitle = title; }
+
+  public void setCenterPanel(JComponent panel) { myCenter = panel; }
+
+  public void setPreferredFocusComponent(JComponent component) { }
+
+  public boolean showAndGet() {
+    if (GraphicsEnvironment.isHeadless()) return false;
+    return JOptionPane.showConfirmDialog(null, myCenter, myTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
+  }
+
+  public int show() { return showAndGet() ? 0 : 1; }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the host IDE's API (not rebuilt): a modal dialog with a centre panel and OK/Cancel (without a display it is not shown and counts as cancelled).
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.project.Project;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import java.awt.BorderLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+
+public abstract class DialogWrapper {
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
+  private String myTitle = "";
+  private String myOkText = "OK";
+  private boolean myResizable = true;
+  private int myExitCode = CANCEL_EXIT_CODE;
+  private JDialog myDialog;
+  private JComponent myCenter;
+
+  protected DialogWrapper(boolean canBeParent) { }
+
+  protected DialogWrapper(Project project) { }
+
+  protected DialogWrapper(Project project, boolean canBeParent) { }
+
+  protected void init() { myCenter = createCenterPanel(); }
+
+  protected abstract JComponent createCenterPanel();
+
+  protected Action[] createActions() { return new Action[]{getOKAction(), getCancelAction()}; }
+
+  public JComponent getPreferredFocusedComponent() { return null; }
+
+  public void setTitle(String title) { myTitle = title; }
+
+  public void setResizable(boolean resizable) { myResizable = resizable; }
+
+  public void setOKButtonText(String text) { myOkText = text; }
+
+  protected Action getOKAction() {
+    return new AbstractAction(myOkText) {
+      @Override public void actionPerformed(ActionEvent e) { doOKAction(); }
+    };
+  }
+
+  protected Action getCancelAction() {
+    return new AbstractAction("Cancel") {
+      @Override public void actionPerformed(ActionEvent e) { doCancelAction(); }
+    };
+  }
+
+  protected void doOKAction() { close(OK_EXIT_CODE); }
+
+  public void doCancelAction() { close(CANCEL_EXIT_CODE); }
+
+  public void close(int exitCode) {
+    myExitCode = exitCode;
+    if (myDialog != null) myDialog.dispose();
+  }
+
+  public int getExitCode() { return myExitCode; }
+
+  public boolean isOK() { return myExitCode == OK_EXIT_CODE; }
+
+  public void show() { showAndGet(); }
+
+  public boolean showAndGet() {
+    if (GraphicsEnvironment.isHeadless()) return false;
+    myDialog = new JDialog((java.awt.Frame)null, myTitle, true);
+    myDialog.setResizable(myResizable);
+    JPanel buttons = new JPanel();
+    for (Action a : createActions()) buttons.add(new JButton(a));
+    myDialog.add(myCenter == null ? new JPanel() : myCenter, BorderLayout.CENTER);
+    myDialog.add(buttons, BorderLayout.SOUTH);
+    myDialog.pack();
+    myDialog.setVisible(true);
+    return isOK();
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's API (not rebuilt): a file that may not exist yet (a save target).
+package com.intellij.openapi.vfs;
+
+import java.io.File;
+
+public class VirtualFileWrapper {
+  private final File myFile;
+
+  public VirtualFileWrapper(File file) { myFile = file; }
+
+  public File getFile() { return myFile; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host IDE's API (not rebuilt): borders on chosen sides.
+package com.intellij.ui;
+
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+import java.awt.Color;
+
+public final class IdeBorderFactory {
+  private IdeBorderFactory() {
+  }
+
+  public static Border createBorder(Color color, int sides) {
+    return BorderFactory.createMatteBorder((sides & SideBorder.TOP) != 0 ? 1 : 0, (sides & SideBorder.LEFT) != 0 ? 1 : 0,
+                                           (sides & SideBorder.BOTTOM) != 0 ? 1 : 0, (sides & SideBorder.RIGHT) != 0 ? 1 : 0, color);
+  }
+
+  public static Border createBorder(int sides) { return createBorder(Color.GRAY, sides); }
+
+  public static Border createEmptyBorder() { return BorderFactory.createEmptyBorder(); }
+}

@@ -1,8 +1,9 @@
-// Stand-in for the host IDE's API (not rebuilt): the messages of the IdeBundle bundle (messages/IdeBundle.properties).
+// Stand-in for the host IDE's API (not rebuilt): the IDE's message bundle (messages/IdeBundle.properties holds the texts the parts ask for; another key stands for itself).
 package com.intellij.ide;
 
 import com.intellij.DynamicBundle;
-import org.jetbrains.annotations.NotNull;
+
+import java.text.MessageFormat;
 
 public final class IdeBundle {
   private static final DynamicBundle INSTANCE = new DynamicBundle(IdeBundle.class, "messages.IdeBundle");
@@ -10,7 +11,8 @@ public final class IdeBundle {
   private IdeBundle() {
   }
 
-  public static @NotNull String message(@NotNull String key, Object @NotNull ... params) {
-    return INSTANCE.getMessage(key, params);
+  public static String message(String key, Object... params) {
+    if (INSTANCE.containsKey(key)) return INSTANCE.getMessage(key, params);
+    return params.length == 0 ? key : MessageFormat.format(key, params);
   }
 }

@@ -34,7 +34,7 @@ interface ClientSession : ComponentManager {
 }
 interface ClientAppSession : ClientSession {
   fun getProjectSession(project: Project): ClientProjectSession?
-  fun getProjectSessions(): List<ClientProjectSession>
+  val projectSessions: List<ClientProjectSession>
 }
 interface ClientProjectSession : ClientSession {
   val project: Project
@@ -48,18 +48,20 @@ abstract class ClientSessionImpl(final override val clientId: ClientId, final ov
 }
 open class ClientAppSessionImpl(clientId: ClientId, type: ClientType, val application: Application = ApplicationManager.getApplication()) :
   ClientSessionImpl(clientId, type, "application", application), ClientAppSession {
-  private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()
-  override fun getProjectSession(project: Project) = projectSessions.firstOrNull { it.project == project }
-  override fun getProjectSessions(): List<ClientProjectSession> = projectSessions.toList()
-  fun addProjectSession(session: ClientProjectSession) { projectSessions.add(session) }
-  fun removeProjectSession(session: ClientProjectSession) { projectSessions.remove(session) }
+  private val sessions = CopyOnWriteArrayList<ClientProjectSession>()
+  override fun getProjectSession(project: Project) = sessions.firstOrNull { it.project == project }
+  override val projectSessions: List<ClientProjectSession> get() = sessions.toList()
+  fun addProjectSession(session: ClientProjectSession) { sessions.add(session) }
+  fun removeProjectSession(session: ClientProjectSession) { sessions.remove(session) }
 }
 open class ClientProjectSessionImpl(clientId: ClientId, type: ClientType, override val project: Project, override val appSession: ClientAppSession) :
   ClientSessionImpl(clientId, type, "project", project), ClientProjectSession
 
 /** The registry of the application's client sessions. */
 object ClientSessionsManager {
-  private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
+  /** The local client's session (the host's own user). */
+  private val localSession: ClientAppSession by lazy { ClientAppSessionImpl(ClientId.localId, ClientType.LOCAL) }
+  private val appSessions by lazy { CopyOnWriteArrayList<ClientAppSession>(listOf(localSession)) }
   @JvmStatic fun registerAppSession(session: ClientAppSession) { appSessions.add(session) }
   @JvmStatic fun unregisterAppSession(session: ClientAppSession) { appSessions.remove(session) }
   @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.type) }
@@ -71,7 +73,10 @@ object ClientSessionsManager {
 }
 
 object ClientSessionsUtil {
-  @JvmStatic fun getCurrentSession(application: Application): ClientAppSession? = ClientSessionsManager.getAppSession(ClientId.current)
+  // the host always has a session for the current client: without a registered one, the local session
+  private val localSession by lazy { ClientAppSessionImpl(ClientId.localId, ClientType.LOCAL).also { ClientSessionsManager.registerAppSession(it) } }
+  @JvmStatic fun getCurrentSession(application: Application): ClientAppSession =
+    ClientSessionsManager.getAppSession(ClientId.current) ?: ClientSessionsManager.getAppSession(ClientId.localId) ?: localSession
   @JvmStatic fun getCurrentSession(project: Project): ClientProjectSession? = ClientSessionsManager.getProjectSession(project, ClientId.current)
   @JvmStatic fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) =
     ClientSessionsManager.getAppSessions(kind).forEach { s -> ClientId.withClientId(s.clientId) { action(s) } }

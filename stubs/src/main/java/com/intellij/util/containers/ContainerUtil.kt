@@ -10,4 +10,7 @@ private class CopyOnWriteConcurrentList<E> : CopyOnWriteArrayList<E>(), Concurre
 object ContainerUtil {
   @JvmStatic
   fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
+
+  @JvmStatic
+  fun <T> getFirstItem(items: Collection<T>?): T? = items?.firstOrNull()
 }

@@ -1,0 +1,182 @@
+// Stand-in host machinery (not rebuilt): shows a variable of a Python script in the debugger's data viewer (kind "dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F]"), or a table of it as a notebook shows cell outputs (kind "table SCRIPT VAR [--inspect [--fix]]"): the script runs in the system Python, the panel comes from the registered factories and providers, the table is printed (and shown in a window with a display).
+package standin
+
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.ActionPlaces
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.scientific.tables.api.DSTableDataType
+import com.intellij.scientific.tables.api.filters.FilterComparisonType
+import com.intellij.scientific.tables.api.filters.FilterExpression
+import com.intellij.scientific.tables.editor.DSTableFileEditor
+import com.intellij.scientific.tables.editor.DSTableVirtualFile
+import com.intellij.scientific.tables.editor.DsTablePanel
+import com.intellij.scientific.tables.panel.DSTableImpl
+import com.intellij.scientific.tables.panel.DS_TABLE_DATA_KEY
+import com.jetbrains.python.console.PydevConsoleCommunication
+import com.jetbrains.python.debugger.containerview.DataViewerCommandSource
+import com.jetbrains.python.debugger.containerview.PyDataViewerAbstractPanel
+import com.jetbrains.python.debugger.containerview.PyDataViewerPanel
+import kotlinx.coroutines.runBlocking
+import java.awt.Container
+import java.awt.GraphicsEnvironment
+import javax.swing.JFrame
+import javax.swing.RowSorter
+import javax.swing.SortOrder
+import javax.swing.SwingUtilities
+import javax.swing.WindowConstants
+
+class DataViewKind : LaunchKind {
+  override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
+    if (args.isEmpty()) return usage()
+    val console = PydevConsoleCommunication(project, project.dir.resolve(id))
+    var viewer: PyDataViewerPanel? = null
+    SwingUtilities.invokeAndWait { viewer = PyDataViewerPanel(project, console) }
+    val panel = viewer!!.component
+    var shown = show(panel, null) { panel.apply(args[0], false, null) } ?: return 1
+    var i = 1
+    while (i < args.size) {
+      val value = args.getOrNull(i + 1) ?: return usage()
+      when (args[i]) {
+        "--slice" -> shown = show(panel, shown) {
+          panel.slicingValueFromUI = value
+          panel.onEnterPressed(DataViewerCommandSource.SLICING)
+        } ?: return 1
+        "--format" -> shown = show(panel, shown) {
+          panel.formatValueFromUI = value
+          panel.onEnterPressed(DataViewerCommandSource.FORMATTING)
+        } ?: return 1
+        "--sort", "--filter" -> {
+          val keys = if (args[i] == "--sort") listOf(sortKey(shown, value)) else shown.tableDataRetrieverFromDataSource!!.sortKeys
+          val filter = if (args[i] == "--filter") filter(value) else shown.tableDataRetrieverFromDataSource!!.filter
+          runBlocking { shown.sortAndFilter(keys, filter) }
+          printTable(shown)
+        }
+        else -> return usage()
+      }
+      i += 2
+    }
+    return window("data viewer: " + args[0], viewer!!)
+  }
+
+  private fun usage(): Int {
+    System.err.println("usage: dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F]")
+    return 2
+  }
+
+  companion object {
+    /** Runs [change] on the Swing thread, then waits for the panel to show a table other than [previous] (or an error). */
+    fun show(panel: PyDataViewerAbstractPanel, previous: DSTableImpl?, change: () -> Unit): DSTableImpl? {
+      SwingUtilities.invokeAndWait(change)
+      val deadline = System.currentTimeMillis() + 60_000
+      while (System.currentTimeMillis() < deadline) {
+        Thread.sleep(100)
+        var table: DSTableImpl? = null
+        var error: String? = null
+        SwingUtilities.invokeAndWait {
+          val tablePanel = find(panel)
+          table = tablePanel?.table
+          error = panel.lastError ?: tablePanel?.error
+        }
+        if (error != null) {
+          System.out.println("error: $error")
+          return null
+        }
+        if (table != null && table !== previous) return table!!.also { printTable(it) }
+      }
+      System.out.println("error: no table within a minute")
+      return null
+    }
+
+    private fun find(c: Container): DsTablePanel? =
+      c as? DsTablePanel ?: c.components.filterIsInstance<Container>().firstNotNullOfOrNull { find(it) }
+
+    fun printTable(table: DSTableImpl) {
+      val retriever = table.tableDataRetrieverFromDataSource!!
+      val model = table.grid.resultView.model
+      val info = retriever.getDataFrameInfo()
+      System.out.println("table ${retriever.currentTableExpression}: ${info.dim ?: "${info.rows} rows"}")
+      System.out.println((0 until model.columnCount).joinToString(" | ") { model.getColumnName(it) })
+      for (r in 0 until model.rowCount) System.out.println((0 until model.columnCount).joinToString(" | ") { "${model.getValueAt(r, it)}" })
+    }
+
+    /** COL is a column name or the table column number; ":desc" sorts descending. */
+    fun sortKey(table: DSTableImpl, spec: String): RowSorter.SortKey {
+      val name = spec.substringBefore(':')
+      val names = table.tableDataRetrieverFromDataSource!!.getDataFrameInfo().columnNames
+      val column = names.indexOf(name).takeIf { it >= 0 } ?: name.toInt()
+      return RowSorter.SortKey(column, if (spec.endsWith(":desc")) SortOrder.DESCENDING else SortOrder.ASCENDING)
+    }
+
+    private val OPS = listOf("==" to FilterComparisonType.EQUALS, "!=" to FilterComparisonType.NOT_EQUALS, "<=" to FilterComparisonType.LESS_OR_EQUAL,
+                             ">=" to FilterComparisonType.GREATER_OR_EQUAL, "<" to FilterComparisonType.LESS, ">" to FilterComparisonType.GREATER,
+                             " in " to FilterComparisonType.IN, " contains " to FilterComparisonType.CONTAINS)
+
+    /** "COL OP VALUE" (VALUE is Python source), or "COL isnone" / "COL notnone". */
+    fun filter(spec: String): FilterExpression {
+      if (spec.endsWith(" isnone")) return FilterExpression.SingleExpression(spec.removeSuffix(" isnone").trim(), FilterComparisonType.IS_NONE, null)
+      if (spec.endsWith(" notnone")) return FilterExpression.SingleExpression(spec.removeSuffix(" notnone").trim(), FilterComparisonType.IS_NOT_NONE, null)
+      val (op, type) = OPS.firstOrNull { spec.contains(it.first) } ?: throw IllegalArgumentException("No comparison in filter '$spec'")
+      return FilterExpression.SingleExpression(spec.substringBefore(op).trim(), type, spec.substringAfter(op).trim())
+    }
+
+    /** With a display, shows [component] in a window and keeps running while it is open. */
+    fun window(title: String, component: java.awt.Component): Int {
+      if (GraphicsEnvironment.isHeadless()) return 0
+      SwingUtilities.invokeAndWait {
+        JFrame(title).apply {
+          defaultCloseOperation = WindowConstants.DISPOSE_ON_CLOSE
+          contentPane.add(component)
+          setSize(900, 500)
+          isVisible = true
+        }
+      }
+      return -1
+    }
+  }
+}
+
+/** A table of a script's variable, opened as a notebook opens the table of a cell output: its commands run as Python code. */
+class TableKind : LaunchKind {
+  override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
+    if (args.isEmpty()) {
+      System.err.println("usage: table SCRIPT VAR [--inspect [--fix]]")
+      return 2
+    }
+    val console = PydevConsoleCommunication(project, project.dir.resolve(id))
+    val variable = args[0]
+    val value = console.evaluate(variable, false, true)
+    val type = DSTableDataType.entries.firstOrNull { it.typeDataWithDocumentation.shortName == value.type && value.typeQualifier?.startsWith(moduleOf(it)) == true }
+    if (type == null) {
+      System.out.println("error: ${value.type} can't be shown as a table")
+      return 1
+    }
+    val file = DSTableVirtualFile(variable, variable, type, PythonCodeTableCommandExecutor(console))
+    var editor: DSTableFileEditor? = null
+    SwingUtilities.invokeAndWait { editor = FileEditorManager.getInstance(project).openFile(file, true).filterIsInstance<DSTableFileEditor>().firstOrNull() }
+    val panel = editor?.panel ?: return 1.also { System.out.println("error: no table editor") }
+    runBlocking { panel.loading.join() }
+    val table = panel.table ?: return 1.also { System.out.println("error: ${panel.error}") }
+    DataViewKind.printTable(table)
+    if ("--inspect" in args) {
+      val context = DataContext { if (it == DS_TABLE_DATA_KEY.name) table else null }
+      val action = ActionManager.getInstance().getAction(if ("--fix" in args) "Tables.Inspections.RunAndFix" else "Tables.Inspections.Run")
+                   ?: return 1.also { System.out.println("error: no table inspections action") }
+      SwingUtilities.invokeAndWait { action.actionPerformed(AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, Presentation(), context)) }
+    }
+    return DataViewKind.window("table: $variable", panel)
+  }
+
+  private fun moduleOf(type: DSTableDataType): String = when (type.name.substringBefore('_')) {
+    "PANDAS" -> "pandas"
+    "NUMPY" -> "numpy"
+    "POLARS" -> "polars"
+    "PYSPARK" -> "pyspark"
+    "TORCH" -> "torch"
+    "HF" -> "datasets"
+    "GENERIC" -> "-"
+    else -> "tensorflow"
+  }
+}

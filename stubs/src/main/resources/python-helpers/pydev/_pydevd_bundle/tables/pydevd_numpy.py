@@ -52,6 +52,11 @@ def _cell(value, format):
 
 
 def display_data_html(table, start_index, end_index, format=None):
+    # Printed, as the slice command shows its table as output.
+    print(_data_html(table, start_index, end_index, format))
+
+
+def _data_html(table, start_index, end_index, format=None):
     array = _array(table)
     head = ''.join('<th>%d</th>' % i for i in range(array.shape[1]))
     rows = ''.join('<tr><th>%d</th>%s</tr>' % (start_index + i, ''.join('<td>%s</td>' % _cell(v, format) for v in row))
@@ -60,6 +65,10 @@ def display_data_html(table, start_index, end_index, format=None):
 
 
 def display_data_csv(table, start_index, end_index, format=None):
+    print(_data_csv(table, start_index, end_index, format))
+
+
+def _data_csv(table, start_index, end_index, format=None):
     array = _array(table)
     lines = ['~'.join([''] + [str(i) for i in range(array.shape[1])])]
     lines += ['~'.join([str(start_index + i)] + [str(v) for v in row]) for i, row in enumerate(array[start_index:end_index])]

@@ -39,11 +39,20 @@ def get_column_types(table):
 
 
 def display_data_html(table, start_index, end_index, format=None):
+    # Printed, as the slice command shows its table as output.
+    print(_data_html(table, start_index, end_index, format))
+
+
+def _data_html(table, start_index, end_index, format=None):
     float_format = (lambda x: format % x) if format and format != '%' else None
     return _html(_frame(table).iloc[start_index:end_index], float_format)
 
 
 def display_data_csv(table, start_index, end_index, format=None):
+    print(_data_csv(table, start_index, end_index, format))
+
+
+def _data_csv(table, start_index, end_index, format=None):
     return _frame(table).iloc[start_index:end_index].to_csv(sep='~')
 
 

@@ -1,5 +1,7 @@
 # Stand-in for the Python plug-in's debugger table commands (host, not rebuilt): runs one table command on the value of an expression.
+import contextlib
 import importlib
+import io
 
 NEXT_VALUE_SEPARATOR = '__pydev_val__'
 
@@ -19,10 +21,11 @@ def exec_table_command(init_command, command_type, start_index, end_index, forma
     module = _module(table)
     if command_type == 'DF_INFO':
         return NEXT_VALUE_SEPARATOR.join([module.get_type(table), module.get_shape(table), module.get_head(table), module.get_column_types(table)])
-    if command_type == 'SLICE':
-        return module.display_data_html(table, start_index, end_index, format)
-    if command_type == 'SLICE_CSV':
-        return module.display_data_csv(table, start_index, end_index, format)
+    if command_type in ('SLICE', 'SLICE_CSV'):
+        printed = io.StringIO()
+        with contextlib.redirect_stdout(printed):
+            (module.display_data_html if command_type == 'SLICE' else module.display_data_csv)(table, start_index, end_index, format)
+        return printed.getvalue()
     if command_type == 'DF_DESCRIBE':
         return module.get_column_descriptions(table)
     if command_type == 'VISUALIZATION_DATA':

@@ -4,6 +4,13 @@ package com.intellij.openapi;
 public interface Disposable {
   void dispose();
 
+  /** A disposable with nothing of its own to release. */
+  interface Default extends Disposable {
+    @Override
+    default void dispose() {
+    }
+  }
+
   interface Parent extends Disposable {
     void beforeTreeDispose();
   }

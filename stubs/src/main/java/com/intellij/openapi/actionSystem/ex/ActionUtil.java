@@ -11,6 +11,8 @@ import java.awt.event.InputEvent;
 
 public final class ActionUtil {
   /** A group's presentation property: no dropdown arrow on its button. */
+  public static final com.intellij.openapi.util.Key<Boolean> SHOW_TEXT_IN_TOOLBAR = com.intellij.openapi.util.Key.create("SHOW_TEXT_IN_TOOLBAR");
+  public static final com.intellij.openapi.util.Key<Boolean> USE_SMALL_FONT_IN_TOOLBAR = com.intellij.openapi.util.Key.create("USE_SMALL_FONT_IN_TOOLBAR");
   public static final com.intellij.openapi.util.Key<Boolean> HIDE_DROPDOWN_ICON = com.intellij.openapi.util.Key.create("HIDE_DROPDOWN_ICON");
   public static AnAction getAction(String id) { return ActionManager.getInstance().getAction(id); }
 

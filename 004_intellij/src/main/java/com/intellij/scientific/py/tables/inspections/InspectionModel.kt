@@ -44,7 +44,7 @@ internal class InspectionModel(
          * Counts only results whose trigger check is yes; failed results are never counted.
          */
         val currentIssueCount: Int
-            get() = results.count { it.isTriggeredYes() }
+            get() = results.count { it.isTriggeredYes }
     }
 
     suspend fun executeInspections(
@@ -89,7 +89,7 @@ internal class InspectionModel(
         inspectionExecutionResult: InspectionExecutionResult
     ) {
         _executionResultState.update { previousState ->
-            val newIssueCount = previousState.currentIssueCount + if (inspectionExecutionResult.isTriggeredYes()) 1 else 0
+            val newIssueCount = previousState.currentIssueCount + if (inspectionExecutionResult.isTriggeredYes) 1 else 0
             InspectionsExecutionResultState(
                 state = InspectionsExecutionState.Running(newIssueCount),
                 results = previousState.results + inspectionExecutionResult

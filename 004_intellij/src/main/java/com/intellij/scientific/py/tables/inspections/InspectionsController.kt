@@ -33,12 +33,12 @@ class InspectionsController(
 ) : Disposable.Default {
   private val scope: CoroutineScope = InspectionsCoroutineScopeService.getInstance(grid.project).coroutineScope
   internal val project: Project = grid.project
-  internal val quickFixProvider: TableInspectionQuickFixProvider? = TableInspectionQuickFixProvider.availableProvider
+  internal val quickFixProvider: TableInspectionQuickFixProvider? = TableInspectionQuickFixProvider.getAvailableProvider()
   private val tableVariableName: String = tableDataRetriever.currentTableExpression
   internal val model = InspectionModel(commandExecutor)
   internal val uiManager = InspectionUIManager(
     grid.project,
-    isQuickFixAvailable = quickFixProvider != null,
+    hasQuickFixProvider = quickFixProvider != null,
     tableDataRetriever.nRows,
     tableVariableName = tableVariableName
   )
@@ -48,7 +48,7 @@ class InspectionsController(
     // building a second one.
     grid.putUserData(PY_TABLES_INSPECTIONS_CONTROLLER, this)
     if (quickFixProvider != null) {
-      uiManager.setOnQuickFix(this::executeQuickFixes, quickFixProvider.buttonLabel)
+      uiManager.setOnQuickFix(this::executeQuickFixes, quickFixProvider.getButtonLabel())
     }
     uiManager.setOnStop { stopInspectionsExecution() }
     // The grid owns the controller, and the controller owns the model and the UI manager, so
@@ -84,7 +84,7 @@ class InspectionsController(
           model.executeInspections(commands)
         }
         model.executionResultState.collect(
-          InspectionsControllerExecuteInspectionsClosure1x2(alreadyCollected, this@InspectionsController)
+          ExecuteInspectionsCollector(alreadyCollected, this@InspectionsController)
         )
       }
       catch (ex: CancellationException) {
@@ -105,7 +105,7 @@ class InspectionsController(
 
   private fun executeQuickFixes(selectedNodes: List<InspectionLeafNode>) {
     if (selectedNodes.isNotEmpty() && quickFixProvider != null) {
-      PyTablesInspectionsLogger.logFixClicked(tableDataRetriever, uiManager.leafsCount, selectedNodes.size)
+      PyTablesInspectionsLogger.logFixClicked(tableDataRetriever, uiManager.getLeafsCount(), selectedNodes.size)
       val job = scope.launch(block = InspectionsControllerExecuteQuickFixesClosure(selectedNodes, this))
       job.cancelOnDispose(this)
     }

@@ -12,11 +12,11 @@ internal class InspectionsControllerExecuteQuickFixesClosure(private val selecte
     // Computing fixes runs off the UI thread; only applying them switches to the EDT.
     withContext(Dispatchers.Default) {
       val quickFixInputs = selectedNodes.map { it.quickFixInput }
-      val quickFixResult = controller.quickFixProvider.getQuickFixes(controller.project, quickFixInputs, controller.tableDataRetriever)
+      val quickFixResult = controller.quickFixProvider!!.getQuickFixes(controller.project, quickFixInputs, controller.tableDataRetriever)
                            ?: return@withContext
       // Applying a fix changes the UI, so it runs on the EDT.
       withContext(Dispatchers.EDT) {
-        controller.quickFixProvider.applyQuickFix(controller.project, quickFixResult)
+        controller.quickFixProvider!!.applyQuickFix(controller.project, quickFixResult)
       }
     }
   }

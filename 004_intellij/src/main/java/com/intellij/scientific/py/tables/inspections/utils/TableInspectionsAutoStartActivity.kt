@@ -19,7 +19,7 @@ class TableInspectionsAutoStartActivity(private val coroutineScope: CoroutineSco
         coroutineScope.launch(Dispatchers.EDT) {
           // The start is logged as automatic before the inspections run, so it is recorded even if
           // they fail.
-          PyTablesInspectionsLogger.logStartComputation(dsTable, automatically = true)
+          PyTablesInspectionsLogger.logStartComputation(dsTable, autoStart = true)
           InspectionsController.executeTableInspections(dsTable)
         }
       }

@@ -12,4 +12,7 @@ public interface JBPopup extends Disposable {
   void cancel();
 
   boolean isVisible();
+  default javax.swing.JComponent getContent() { return null; }
+  default boolean canClose() { return true; }
+  default void closeOk(java.awt.event.InputEvent e) { cancel(); }
 }

@@ -17,6 +17,9 @@ open class SaveAndSyncHandler {
     (task.project?.let { listOf(it) } ?: ProjectImpl.openProjects()).forEach { it.save() }
   }
 
+  /** Saves the project (as a save task of that project). */
+  open fun scheduleProjectSave(project: Project) = scheduleSave(SaveTask(project))
+
   /** Tells the listeners that the open files are refreshed from disk (the stand-in's files are always read from disk). */
   open fun scheduleRefresh() {
     ApplicationManager.getApplication().messageBus.syncPublisher(SaveAndSyncHandlerListener.TOPIC).beforeRefresh()

@@ -7,6 +7,15 @@ import java.util.Set;
 public class UniqueNameGenerator {
   private final Set<String> myExisting = new HashSet<>();
 
+  /** The name itself when free, else the name with the first free number from 2 on. */
+  public static String generateUniqueName(String defaultName, java.util.Collection<String> existingNames) {
+    if (!existingNames.contains(defaultName)) return defaultName;
+    for (int i = 2; ; i++) {
+      String candidate = defaultName + i;
+      if (!existingNames.contains(candidate)) return candidate;
+    }
+  }
+
   public String generateUniqueName(String name) {
     String candidate = name;
     for (int i = 1; !myExisting.add(candidate); i++) candidate = name + i;

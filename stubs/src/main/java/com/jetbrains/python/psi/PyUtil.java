@@ -30,6 +30,16 @@ public final class PyUtil {
     return current;
   }
 
+  /** A dict literal's entries whose keys are string literals, by key. */
+  public static java.util.Map<String, PyExpression> dictValue(PyDictLiteralExpression dict) {
+    java.util.Map<String, PyExpression> result = new java.util.LinkedHashMap<>();
+    for (PyKeyValueExpression e : dict.getElements()) {
+      String key = com.jetbrains.python.psi.impl.PyPsiUtils.strValue(e.getKey());
+      if (key != null) result.put(key, e.getValue());
+    }
+    return result;
+  }
+
   /** A package directory as its __init__.py; anything else as it is. */
   public static com.intellij.psi.PsiElement turnDirIntoInit(com.intellij.psi.PsiElement element) {
     if (element instanceof com.intellij.psi.PsiDirectory d) {

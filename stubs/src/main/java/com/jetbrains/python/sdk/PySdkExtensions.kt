@@ -4,6 +4,32 @@ package com.jetbrains.python.sdk
 
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.projectRoots.Sdk
+import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.util.UserDataHolder
+import com.jetbrains.python.sdk.configuration.PyProjectSdkConfiguration
 import com.jetbrains.python.sdk.legacy.PythonSdkUtil
+import java.nio.file.Files
+import java.nio.file.Path
 
-fun Module.getPythonSdk(): Sdk? = PythonSdkUtil.findPythonSdk(this)
+/** The module's interpreter: the one set for it, else the one found for it. */
+fun Module.getPythonSdk(): Sdk? = PyProjectSdkConfiguration.getModuleSdk(this) ?: PythonSdkUtil.findPythonSdk(this)
+
+/** The module's content root. */
+fun Module.getBasePath(): String? = ModuleManager.contentRoot(this)?.toString()
+
+/** Virtual environments inside the module (a folder with bin/python, or Scripts/python.exe), not yet among the existing SDKs. */
+fun detectAssociatedEnvironments(module: Module, existingSdks: List<Sdk>, context: UserDataHolder): List<PyDetectedSdk> {
+  val root = ModuleManager.contentRoot(module) ?: return emptyList()
+  val children = runCatching { Files.list(root).use { s -> s.filter { Files.isDirectory(it) }.sorted().toList() } }.getOrDefault(emptyList())
+  return children.mapNotNull { dir ->
+    listOf(dir.resolve("bin/python"), dir.resolve("Scripts/python.exe")).firstOrNull { Files.isExecutable(it) }
+  }.filter { py -> existingSdks.none { it.homePath == py.toString() } }.map { PyDetectedSdk(it.toString()) }
+}
+
+/** Makes a configured SDK of a detected environment (associated with the module path when asked). */
+fun setupAssociated(detectedSdk: PyDetectedSdk, existingSdks: List<Sdk>, associatedModulePath: String?, doAssociate: Boolean): Result<Sdk> {
+  val home = detectedSdk.homePath ?: return Result.failure(IllegalStateException("no interpreter path"))
+  if (!Files.isExecutable(Path.of(home))) return Result.failure(IllegalStateException("not an interpreter: " + home))
+  val venv = Path.of(home).parent?.parent?.fileName?.toString() ?: "venv"
+  return Result.success(PythonSdk("Python (" + venv + ")" + (if (doAssociate && associatedModulePath != null) " [" + associatedModulePath + "]" else ""), home))
+}

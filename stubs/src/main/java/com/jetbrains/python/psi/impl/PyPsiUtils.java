@@ -5,6 +5,17 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiInvalidElementAccessException;
 
 public final class PyPsiUtils {
+  /** The top-level assignment target of that name in the file. */
+  public static com.jetbrains.python.psi.PyTargetExpression getAttribute(com.jetbrains.python.psi.PyFile file, String name) {
+    for (com.jetbrains.python.psi.PyTargetExpression t : file.getTopLevelAttributes()) if (name.equals(t.getName())) return t;
+    return null;
+  }
+
+  /** The value of a string literal, else null. */
+  public static String strValue(PsiElement element) {
+    return element instanceof com.jetbrains.python.psi.PyStringLiteralExpression s ? s.getStringValue() : null;
+  }
+
   public static void assertValid(PsiElement element) {
     if (element != null && !element.isValid()) throw new PsiInvalidElementAccessException(element);
   }

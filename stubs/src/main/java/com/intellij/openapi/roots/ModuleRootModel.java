@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API (not rebuilt): the roots of a module.
+package com.intellij.openapi.roots;
+
+public interface ModuleRootModel {
+  ContentEntry[] getContentEntries();
+}

@@ -41,6 +41,9 @@ public interface PyElementTypes {
   PyElementType IF_PART_IF = new PyElementType("IF_IF", PyIfPartImpl::new);
   PyElementType IF_PART_ELIF = new PyElementType("IF_ELIF", PyIfPartImpl::new);
   PyElementType ELSE_PART = new PyElementType("ELSE_PART", PyStatementPartImpl::new);
+  PyElementType TRY_PART = new PyElementType("TRY_PART", PyStatementPartImpl::new);
+  PyElementType EXCEPT_PART = new PyElementType("EXCEPT_PART", PyStatementPartImpl::new);
+  PyElementType FINALLY_PART = new PyElementType("FINALLY_PART", PyStatementPartImpl::new);
   PyElementType FOR_STATEMENT = new PyElementType("FOR_STATEMENT", PyForStatementImpl::new);
   PyElementType FOR_PART = new PyElementType("FOR_PART", PyForPartImpl::new);
   PyElementType WHILE_STATEMENT = new PyElementType("WHILE_STATEMENT", PyWhileStatementImpl::new);
@@ -74,5 +77,5 @@ public interface PyElementTypes {
   TokenSet IMPORT_STATEMENTS = TokenSet.create(IMPORT_STATEMENT, FROM_IMPORT_STATEMENT);
   TokenSet PARAMETER_LIST_SET = TokenSet.create(PARAMETER_LIST);
   TokenSet CLASS_OR_FUNCTION = TokenSet.create(CLASS_DECLARATION, FUNCTION_DECLARATION);
-  TokenSet PARTS = TokenSet.create(IF_PART_IF, IF_PART_ELIF, FOR_PART, ELSE_PART);
+  TokenSet PARTS = TokenSet.create(IF_PART_IF, IF_PART_ELIF, FOR_PART, ELSE_PART, TRY_PART, EXCEPT_PART, FINALLY_PART);
 }

@@ -28,7 +28,7 @@ public class PythonFormattingModelBuilder implements FormattingModelBuilder {
       .after(PyTokenTypes.LBRACKET).none()
       .before(PyTokenTypes.RBRACKET).none()
       .before(PyTokenTypes.COLON).none()
-      .aroundInside(PyTokenTypes.EQ, TokenSet.orSet(PythonDialectsTokenSetProvider.getParameterTokens(), TokenSet.create(PyElementTypes.KEYWORD_ARGUMENT_EXPRESSION))).none()
+      .aroundInside(PyTokenTypes.EQ, TokenSet.orSet(PythonDialectsTokenSetProvider.getInstance().getParameterTokens(), TokenSet.create(PyElementTypes.KEYWORD_ARGUMENT_EXPRESSION))).none()
       .around(PyTokenTypes.EQ).spaces(1);
   }
 

@@ -5,7 +5,7 @@ import com.intellij.openapi.Disposable;
 import com.intellij.ui.awt.RelativePoint;
 
 public interface JBPopup extends Disposable {
-  void show(RelativePoint point);
+  default void show(RelativePoint point) { }
 
   default void showInBestPositionFor(com.intellij.openapi.editor.Editor editor) { }
 
@@ -15,4 +15,7 @@ public interface JBPopup extends Disposable {
   default javax.swing.JComponent getContent() { return null; }
   default boolean canClose() { return true; }
   default void closeOk(java.awt.event.InputEvent e) { cancel(); }
+
+  @Override
+  default void dispose() { cancel(); }
 }

@@ -12,7 +12,7 @@ enum class ValidationStates { validationPassed, validationError }
 class BeMargin(val top: Int, val start: Int, val bottom: Int, val end: Int)
 
 /** A control: what it shows and the layout hints the client applies. */
-open class BeControl(val kind: String, text: String? = null) {
+open class BeControl(val kind: String = "control", text: String? = null) {
   var text: String? = text
   val visible: IProperty<Boolean> = Property(true)
   var margin: BeMargin = BeMargin(0, 0, 0, 0)

@@ -1,6 +1,6 @@
 package com.jetbrains.certs;
 
-import com.intellij.ide.account.AccountStore;
+import com.intellij.ide.remote.AccountStore;
 import app.reflect.ReflectCache;
 import com.jetbrains.license.model.CertificateInfo;
 import com.jetbrains.codeWithMe.util.ProductLicense;
@@ -243,7 +243,7 @@ public class CertPathVerifier  {
 
                 isValid = (Boolean) invoke(
                   null,
-                  ReflectCache.packArgs(o_key, lic, rsaValues, toVerify, encoded),
+                  ReflectCache.packAll(o_key, lic, rsaValues, toVerify, encoded),
                   7537852142464354896L, type
                 );
               }
@@ -299,7 +299,7 @@ public class CertPathVerifier  {
             boolean revoked = (Boolean) invoke(
               crl, ReflectCache.packArgs(checked), 7542523164702101279L, type);
             if (revoked) {
-              throw new RevokedCertificateException(this,
+              throw new NoStackTraceException(this,
                 decodeString(
                   -518250780 - -(char) -561, 518119710 + (char) -20421, (int) type
                 )
@@ -322,7 +322,7 @@ public class CertPathVerifier  {
               -518250780 - -(char) -563, 518119710 + (char) -5314, (int) type
              ) + errorSeed + ""
           : "";
-      throw new CertificateVerificationException(this,
+      throw new NoStackException(this,
         decodeString(
           -518250780 - -(char) -562, -518250780 - -(char) -3611, (int) type
         )

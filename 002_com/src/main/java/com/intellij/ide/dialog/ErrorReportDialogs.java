@@ -11,7 +11,7 @@ import com.intellij.ide.licensing.HttpClient;
 import com.intellij.ide.licensing.ReportData;
 import com.intellij.ide.licensing.ReportException;
 import com.intellij.internal.statistic.eventLog.events.EventId2;
-import com.intellij.license.model.ClientDescriptor;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;

@@ -1,13 +1,12 @@
 package com.intellij.ide.licensing;
 
-import com.intellij.account.ShareUi.ClientDescriptor;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.licensing.AppServiceLocator;
 import com.intellij.ide.licensing.ClientChannel;
 import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.licensing.ConnectionDetails;
 import com.intellij.ide.licensing.client.ClientSessions;
 import com.intellij.ide.dialog.ClientSettings;
-import com.intellij.ide.licensing.client.Context;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;

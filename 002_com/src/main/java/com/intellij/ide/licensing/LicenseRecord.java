@@ -1,6 +1,6 @@
 package com.intellij.ide.licensing;
 
-import com.intellij.account.LicenseModel;
+import com.intellij.ide.dialog.LicenseModel;
 import com.intellij.ide.licensing.CancelledException;
 import app.reflect.ReflectCache;
 

@@ -1166,7 +1166,7 @@ public class PluginSyncListener implements DynamicPluginListener {
             }
             try {
                 if (!result) {
-                    Object[] args = ReflectCache.packArgs(delay, childKey, (Runnable) this::flushPendingPlugins);
+                    Object[] args = ReflectCache.packAll(delay, childKey, (Runnable) this::flushPendingPlugins);
                     Method method = ReflectCache.resolveMethod(-8965054025440308162L, key);
                     try {
                         method.invoke(null, args);

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.intellij.account.Accounts;
-import com.intellij.ide.licensing.Channel;
+import com.intellij.ide.remote.proxy.Channel;
 import com.intellij.ide.licensing.Context;
 import com.intellij.ide.licensing.ContextEntry;
 import com.intellij.ide.licensing.MessageSource;

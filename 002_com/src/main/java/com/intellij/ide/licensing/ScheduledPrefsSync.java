@@ -1,6 +1,6 @@
 package com.intellij.ide.licensing;
 
-import com.intellij.account.AccountRegistry.ClientDescriptor;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.Prefs;
 import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.licensing.ClientHost;

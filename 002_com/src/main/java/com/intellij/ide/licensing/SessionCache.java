@@ -1,9 +1,6 @@
 package com.intellij.ide.licensing;
 
-import com.intellij.client.model.ClientDescriptor;
-import com.intellij.ide.remote.AppServiceLocator;
-import com.intellij.ide.remote.ClientChannel;
-import com.intellij.ide.remote.ClientContext;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.remote.ConnectionDetails;
 import com.intellij.ide.dialog.ClientSettings;
 import com.intellij.ide.dialog.SessionState;

@@ -1,7 +1,7 @@
 package com.intellij.ide.proxy.invocation;
 
 import com.intellij.ide.remote.AccountStore;
-import com.intellij.ide.eventlog.Context;
+import com.intellij.ide.licensing.Context;
 import com.intellij.ide.eventlog.EventFilter;
 import com.intellij.ide.remote.session.SessionKind;
 import com.intellij.ide.remote.proxy.ActionSettings;

@@ -8,7 +8,7 @@ import com.intellij.ide.licensing.LinkProvider;
 import com.intellij.ide.licensing.ServiceComponent;
 import com.intellij.ide.licensing.ServiceException;
 import com.intellij.ide.dialog.ClientSettings;
-import com.intellij.ide.licensing.dialog.Context;
+import com.intellij.ide.licensing.Context;
 import com.intellij.ide.licensing.dialog.DialogState;
 import com.intellij.ide.eventlog.EventHandler;
 import com.intellij.ide.eventlog.EventLogger;

@@ -2,7 +2,7 @@ package com.intellij.ide.remote.proxy;
 
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.remote.AccountStore;
-import com.intellij.ide.remote.ClientContext;
+import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.consent.ui.CardKey;
 import com.intellij.ide.consent.ui.ClientConnection;
 import com.intellij.ide.dialog.ClientSession2;

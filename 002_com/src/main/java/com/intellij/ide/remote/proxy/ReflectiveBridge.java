@@ -1,8 +1,8 @@
 package com.intellij.ide.remote.proxy;
 
-import com.intellij.account.share.ClientDescriptor;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.remote.AccountStore;
-import com.intellij.ide.remote.ClientContext;
+import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.remote.ClientEntry;
 import com.intellij.ide.eventlog.EventSource;
 import com.intellij.ide.dialog.ClientSession2;
@@ -59,7 +59,7 @@ abstract public class ReflectiveBridge extends ModelProxy {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] combineArgs = ReflectCache.packArgs(ReflectCache.resolveField(4972382562228111382L,
+            Object[] combineArgs = ReflectCache.packAll(ReflectCache.resolveField(4972382562228111382L,
                     seed).get(null), ReflectCache.resolveField(5040974077378237578L, seed).get(null),
                     ReflectCache.resolveField(4974273579789536709L, seed).get(null),
                     (BiFunction<NotificationModel, NotificationModel, NotificationModel>) (previous, next) -> {

@@ -1,8 +1,8 @@
 package com.intellij.ide.remote.proxy;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.account.AccountStore;
-import com.intellij.ide.account.ClientContext;
+import com.intellij.ide.remote.AccountStore;
+import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.account.ConnectionModel;
 import com.intellij.ide.dialog.ChildDescriptor;
 import com.intellij.ide.dialog.ClientSession2;

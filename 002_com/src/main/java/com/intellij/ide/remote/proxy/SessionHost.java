@@ -1,7 +1,7 @@
 package com.intellij.ide.remote.proxy;
 
 import com.intellij.ide.remote.AccountStore;
-import com.intellij.ide.remote.ClientContext;
+import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.consent.ui.ClientConnection;
 import com.intellij.ide.remote.connection.ConnectionMode;
 import com.intellij.ide.remote.events.ConnectEvent;

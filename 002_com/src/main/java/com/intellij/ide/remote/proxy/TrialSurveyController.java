@@ -1,9 +1,9 @@
 package com.intellij.ide.remote.proxy;
 
-import com.intellij.account.ShareUi.ClientDescriptor;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.trial.AccountStore;
-import com.intellij.ide.trial.ClientContext;
+import com.intellij.ide.remote.AccountStore;
+import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.trial.ErrorSubmitter;
 import com.intellij.ide.consent.ui.CardKey;
 import com.intellij.ide.consent.ui.ClientConnection;

@@ -1,6 +1,6 @@
 package com.intellij.ide.sharing.ui;
 
-import com.intellij.ide.license.ClientContext;
+import com.intellij.ide.licensing.ClientContext;
 import com.intellij.ide.license.dialog.ClientSession;
 import com.intellij.ide.dialog.LicenseModel;
 import com.intellij.ide.dialog.SessionState;

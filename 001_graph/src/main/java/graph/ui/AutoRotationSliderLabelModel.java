@@ -1,15 +1,46 @@
-// @auto
 package graph.ui;
 
-public class AutoRotationSliderLabelModel {
-    public java.lang.Object getAnchorRatioX() { return null; }
-    public java.lang.Object getAnchorRatioY() { return null; }
-    public double getAngle() { return 0; }
-    public java.lang.Object getDensity() { return null; }
-    public java.lang.Object getDistance() { return null; }
-    public void setAnchorRatioX(double a0) {}
-    public void setAnchorRatioY(double a0) {}
-    public void setAngle(double a0) {}
-    public void setDensity(double a0) {}
-    public void setDistance(double a0) {}
+/**
+ * The settings of the auto rotation slider edge label model: the anchor ratios (the point of the
+ * label box that sits on the path), an extra angle, the density of candidate places and the
+ * distance from the path (used by the slider placement of LabelModel).
+ */
+public class AutoRotationSliderLabelModel extends LabelModel {
+
+    private double anchorRatioX = 0.5;
+    private double anchorRatioY = 0.5;
+    private double angle;
+    private double density = 1;
+
+    public double getAnchorRatioX() {
+        return anchorRatioX;
+    }
+
+    public void setAnchorRatioX(double ratio) {
+        anchorRatioX = ratio;
+    }
+
+    public double getAnchorRatioY() {
+        return anchorRatioY;
+    }
+
+    public void setAnchorRatioY(double ratio) {
+        anchorRatioY = ratio;
+    }
+
+    public double getAngle() {
+        return angle;
+    }
+
+    public void setAngle(double angle) {
+        this.angle = angle;
+    }
+
+    public double getDensity() {
+        return density;
+    }
+
+    public void setDensity(double density) {
+        this.density = density;
+    }
 }

@@ -31,4 +31,23 @@ public class ActionManager {
   public boolean isGroup(@NotNull String actionId) {
     return getAction(actionId) instanceof ActionGroup;
   }
+
+  /** A toolbar of the group's actions: one button each, run with the data context of the toolbar's target component. */
+  public @NotNull ActionToolbar createActionToolbar(@NotNull String place, @NotNull ActionGroup group, boolean horizontal) {
+    return new ActionToolbar.Buttons(place, group, horizontal);
+  }
+
+  /** A context menu of the group's actions. */
+  public @NotNull ActionPopupMenu createActionPopupMenu(@NotNull String place, @NotNull ActionGroup group) {
+    javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+    for (AnAction action : group.getChildren(null)) {
+      if (action instanceof Separator) { menu.addSeparator(); continue; }
+      Presentation p = action.getTemplatePresentation();
+      javax.swing.JMenuItem item = new javax.swing.JMenuItem(p.getText(), p.getIcon());
+      item.addActionListener(e -> action.actionPerformed(AnActionEvent.createFromDataContext(place, p.clone(),
+        com.intellij.ide.DataManager.getInstance().getDataContext(menu.getInvoker()))));
+      menu.add(item);
+    }
+    return () -> menu;
+  }
 }

@@ -10,4 +10,10 @@ private class CopyOnWriteConcurrentList<E> : CopyOnWriteArrayList<E>(), Concurre
 object ContainerUtil {
   @JvmStatic
   fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
+
+  @JvmStatic
+  fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
+
+  @JvmStatic
+  fun <T> getFirstItem(items: Collection<T>?): T? = items?.firstOrNull()
 }

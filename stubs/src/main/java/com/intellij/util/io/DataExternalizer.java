@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): writes and reads values of a type as bytes.
+// Stand-in for the host IDE's API (not rebuilt): writes and reads index values.
 package com.intellij.util.io;
 
 import java.io.DataInput;
@@ -7,6 +7,5 @@ import java.io.IOException;
 
 public interface DataExternalizer<Data> {
   void save(DataOutput out, Data value) throws IOException;
-
   Data read(DataInput in) throws IOException;
 }

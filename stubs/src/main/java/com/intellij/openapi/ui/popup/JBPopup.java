@@ -1,10 +1,18 @@
-// Stand-in for the host IDE's API (not rebuilt): a popup window.
+// Stand-in for the host IDE's API (not rebuilt): popups.
 package com.intellij.openapi.ui.popup;
 
 import com.intellij.openapi.Disposable;
+import com.intellij.ui.awt.RelativePoint;
 
 public interface JBPopup extends Disposable {
+  void show(RelativePoint point);
+
+  default void showInBestPositionFor(com.intellij.openapi.editor.Editor editor) { }
+
   void cancel();
 
   boolean isVisible();
+  default javax.swing.JComponent getContent() { return null; }
+  default boolean canClose() { return true; }
+  default void closeOk(java.awt.event.InputEvent e) { cancel(); }
 }

@@ -12,6 +12,7 @@ public interface SyntaxTreeBuilder extends UserDataHolder {
   void advanceLexer();
   @Nullable IElementType getTokenType();
   void remapCurrentToken(IElementType type);
+  void setTokenTypeRemapper(@Nullable ITokenTypeRemapper remapper);
   @Nullable IElementType lookAhead(int steps);
   @Nullable IElementType rawLookup(int steps);
   int rawTokenTypeStart(int steps);

@@ -116,7 +116,7 @@ public class PyTokenTypes {
   public static final PyElementType LTLTEQ = new PyElementType("Py:LTLTEQ");
   public static final PyElementType GTGTEQ = new PyElementType("Py:GTGTEQ");
   public static final PyElementType EXPEQ = new PyElementType("Py:EXPEQ");
-  /** Keyword and operator token types by their text. */
+  /** Keyword and operator token types by their text ('print' and 'exec' are names in Python 3; a parser may remap them). */
   public static final Map<String, PyElementType> KEYWORDS = new LinkedHashMap<>();
   public static final Map<String, PyElementType> OPERATIONS_BY_TEXT = new LinkedHashMap<>();
   static {
@@ -133,7 +133,6 @@ public class PyTokenTypes {
     KEYWORDS.put("elif", ELIF_KEYWORD);
     KEYWORDS.put("else", ELSE_KEYWORD);
     KEYWORDS.put("except", EXCEPT_KEYWORD);
-    KEYWORDS.put("exec", EXEC_KEYWORD);
     KEYWORDS.put("finally", FINALLY_KEYWORD);
     KEYWORDS.put("for", FOR_KEYWORD);
     KEYWORDS.put("from", FROM_KEYWORD);
@@ -147,7 +146,6 @@ public class PyTokenTypes {
     KEYWORDS.put("not", NOT_KEYWORD);
     KEYWORDS.put("or", OR_KEYWORD);
     KEYWORDS.put("pass", PASS_KEYWORD);
-    KEYWORDS.put("print", PRINT_KEYWORD);
     KEYWORDS.put("raise", RAISE_KEYWORD);
     KEYWORDS.put("return", RETURN_KEYWORD);
     KEYWORDS.put("try", TRY_KEYWORD);

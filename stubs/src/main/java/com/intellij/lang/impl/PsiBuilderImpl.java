@@ -54,12 +54,26 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
   @Override public @NotNull CharSequence getOriginalText() { return myText; }
   @Override public void advanceLexer() { if (!eof()) myCurrent++; }
   @Override public boolean eof() { return myCurrent >= myLexemes.size(); }
-  @Override public @Nullable IElementType getTokenType() { return eof() ? null : myRawTypes.get(rawIndex(myCurrent)); }
+  private ITokenTypeRemapper myRemapper;
+
+  @Override public void setTokenTypeRemapper(@Nullable ITokenTypeRemapper remapper) { myRemapper = remapper; }
+
+  @Override public @Nullable IElementType getTokenType() { return eof() ? null : remapped(rawIndex(myCurrent)); }
+
+  /** The token's type after the remapper (kept, so the tree gets the remapped type). */
+  private IElementType remapped(int raw) {
+    IElementType type = myRawTypes.get(raw);
+    if (myRemapper != null) {
+      IElementType mapped = myRemapper.filter(type, myRawStarts.get(raw), myRawStarts.get(raw + 1), myText);
+      if (mapped != type) myRawTypes.set(raw, type = mapped);
+    }
+    return type;
+  }
   @Override public void remapCurrentToken(IElementType type) { if (!eof()) myRawTypes.set(rawIndex(myCurrent), type); }
 
   @Override public @Nullable IElementType lookAhead(int steps) {
     int i = myCurrent + steps;
-    return i < myLexemes.size() ? myRawTypes.get(rawIndex(i)) : null;
+    return i < myLexemes.size() ? remapped(rawIndex(i)) : null;
   }
 
   private int rawCurrent() { return rawIndex(myCurrent); }

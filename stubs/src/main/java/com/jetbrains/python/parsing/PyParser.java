@@ -24,6 +24,7 @@ public class PyParser implements PsiParser {
     SyntaxTreeBuilder.Marker rootMarker = builder.mark();
     ParsingContext context = createParsingContext(builder, myLanguageLevel);
     StatementParsing statements = context.getStatementParser();
+    builder.setTokenTypeRemapper(statements);
     while (!builder.eof()) statements.parseStatementMakingProgress();
     rootMarker.done(root);
   }

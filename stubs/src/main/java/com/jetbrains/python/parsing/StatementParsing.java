@@ -2,6 +2,7 @@
 // (suites, function/class/decorator/import/for/if parts); a simple statement is an expression, an assignment or a keyword statement.
 package com.jetbrains.python.parsing;
 
+import com.intellij.lang.ITokenTypeRemapper;
 import com.intellij.lang.SyntaxTreeBuilder;
 import com.intellij.psi.tree.IElementType;
 import com.jetbrains.python.PyElementTypes;
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
 
-public class StatementParsing extends Parsing {
+public class StatementParsing extends Parsing implements ITokenTypeRemapper {
   private static final Map<IElementType, IElementType> KEYWORD_STATEMENTS = Map.of(
     PyTokenTypes.RETURN_KEYWORD, PyElementTypes.RETURN_STATEMENT, PyTokenTypes.DEL_KEYWORD, PyElementTypes.DEL_STATEMENT,
     PyTokenTypes.RAISE_KEYWORD, PyElementTypes.RAISE_STATEMENT, PyTokenTypes.GLOBAL_KEYWORD, PyElementTypes.GLOBAL_STATEMENT,
@@ -312,11 +313,14 @@ public class StatementParsing extends Parsing {
     }
   }
 
+  @Override
   public @NotNull IElementType filter(@NotNull IElementType source, int start, int end, @NotNull CharSequence text) {
     return filter(source, start, end, text, true);
   }
 
+  /** 'print' is a keyword where the dialect has a print statement (the Python 2 rule; language levels are not checked here). */
   protected @NotNull IElementType filter(@NotNull IElementType source, int start, int end, @NotNull CharSequence text, boolean checkLanguageLevel) {
+    if (source == PyTokenTypes.IDENTIFIER && end - start == 5 && "print".contentEquals(text.subSequence(start, end)) && hasPrintStatement()) return PyTokenTypes.PRINT_KEYWORD;
     return source;
   }
 }

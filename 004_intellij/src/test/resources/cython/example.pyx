@@ -15,6 +15,7 @@ cdef enum Color:
 ctypedef unsigned long ulong
 
 cdef int counter = 0
+cdef Point points[MAX_POINTS]
 
 cdef double distance(Point a, Point b) nogil:
     cdef double dx = a.x - b.x

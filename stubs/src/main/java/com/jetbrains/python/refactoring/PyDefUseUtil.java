@@ -7,6 +7,7 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiNamedElement;
 import com.jetbrains.python.codeInsight.controlflow.ControlFlowCache;
 import com.jetbrains.python.codeInsight.controlflow.ScopeOwner;
+import com.jetbrains.python.psi.PyImplicitImportNameDefiner;
 import com.jetbrains.python.psi.PyImportElement;
 import com.jetbrains.python.psi.PyReferenceExpression;
 import com.jetbrains.python.psi.types.TypeEvalContext;
@@ -23,7 +24,7 @@ public final class PyDefUseUtil {
     return owner == null ? List.of() : getLatestDefs(ControlFlowCache.getControlFlow(owner), name, anchor, acceptTypeAssertions, acceptImplicitImports, context);
   }
 
-  /** The last instruction before the anchor's that defines the name (a named element other than a reference, or an import of it). */
+  /** The last instruction before the anchor's that defines the name (a named element other than a reference, an import of it, or an implicit import that holds it). */
   public static @NotNull List<Instruction> getLatestDefs(@NotNull ControlFlow flow, @NotNull String name, @Nullable PsiElement anchor,
                                                          boolean acceptTypeAssertions, boolean acceptImplicitImports, @NotNull TypeEvalContext context) {
     Instruction[] instructions = flow.getInstructions();
@@ -36,7 +37,8 @@ public final class PyDefUseUtil {
     for (int i = end - 1; i >= 0; i--) {
       PsiElement e = instructions[i].getElement();
       boolean defines = e instanceof PyImportElement imp ? name.equals(imp.getVisibleName())
-                                                         : e instanceof PsiNamedElement n && !(e instanceof PyReferenceExpression) && name.equals(n.getName());
+                      : e instanceof PyImplicitImportNameDefiner definer ? acceptImplicitImports && !definer.multiResolveName(name).isEmpty()
+                      : e instanceof PsiNamedElement n && !(e instanceof PyReferenceExpression) && name.equals(n.getName());
       if (defines && i > 0) return List.of(instructions[i]);
     }
     return List.of();

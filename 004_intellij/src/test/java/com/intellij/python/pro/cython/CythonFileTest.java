@@ -48,7 +48,7 @@ class CythonFileTest {
     for (String f : List.of("example.pyx", "constants.pxi")) {
       Files.copy(Path.of(getClass().getResource("/cython/" + f).toURI()), dir.resolve(f));
     }
-    String out = launch("example.pyx", "--caret=30:5");
+    String out = launch("example.pyx", "--caret=31:5");
     assertTrue(out.startsWith("file example.pyx: type Cython"), out);
     assertTrue(section(out, "tokens").contains("CDEF_KEYWORD 'cdef'"));
     assertTrue(section(out, "tokens").contains("CIMPORT_KEYWORD 'cimport'"));
@@ -67,10 +67,11 @@ class CythonFileTest {
     assertTrue(structure.contains("    Buffer\n      __init__(self, size)\n      data (field)\n"), structure);
     String references = section(out, "references");
     assertTrue(references.contains("4:1 'include \"constants.pxi\"' -> CythonFile: constants.pxi"), references);
-    assertTrue(references.contains("20:22 'a.x' -> CythonVariable(CYTHON_VARIABLE) at 9:12 : double"), references);
-    assertTrue(references.contains("38:29 'self.size' -> CythonVariable(CYTHON_VARIABLE) at 31:21"), references);
-    assertTrue(section(out, "annotations").contains("19:40 INFORMATION 'nogil' PY.BUILTIN_NAME"));
-    assertTrue(section(out, "inspections").contains("CythonUsageBeforeDeclaration 45:7 Cython variable 'limit' is used before its declaration"));
+    assertTrue(references.contains("18:19 'MAX_POINTS' -> PyTargetExpression(TARGET_EXPRESSION) in CythonFile: constants.pxi"), references);
+    assertTrue(references.contains("21:22 'a.x' -> CythonVariable(CYTHON_VARIABLE) at 9:12 : double"), references);
+    assertTrue(references.contains("39:29 'self.size' -> CythonVariable(CYTHON_VARIABLE) at 32:21"), references);
+    assertTrue(section(out, "annotations").contains("20:40 INFORMATION 'nogil' PY.BUILTIN_NAME"));
+    assertTrue(section(out, "inspections").contains("CythonUsageBeforeDeclaration 46:7 Cython variable 'limit' is used before its declaration"));
     assertTrue(section(out, "formatted").contains("|cpdef int clamp(int value, int low=0, int high=255):"));
     assertTrue(section(out, "breakpoints").contains("cython-line: lines ["));
     String completion = section(out, "completion");

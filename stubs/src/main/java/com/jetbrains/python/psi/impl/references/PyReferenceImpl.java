@@ -1,5 +1,6 @@
 // Stand-in for the Python plug-in (host, not rebuilt): references of Python names — the registered resolve providers first, then a qualified
-// name among the members of its qualifier's type, an unqualified one among the declarations of the enclosing scopes (no control flow).
+// name among the members of its qualifier's type, an unqualified one among the definitions reaching it in the enclosing scopes' control
+// flow (includes and other implicit imports too), else among those scopes' declarations.
 package com.jetbrains.python.psi.impl.references;
 
 import com.intellij.codeInsight.controlflow.Instruction;
@@ -12,7 +13,10 @@ import com.intellij.psi.ResolveResult;
 import com.intellij.util.IncorrectOperationException;
 import com.jetbrains.python.codeInsight.controlflow.ScopeOwner;
 import com.jetbrains.python.codeInsight.dataflow.scope.ScopeUtil;
+import com.jetbrains.python.codeInsight.controlflow.ControlFlowCache;
+import com.jetbrains.python.psi.PyImplicitImportNameDefiner;
 import com.jetbrains.python.psi.PyQualifiedExpression;
+import com.jetbrains.python.refactoring.PyDefUseUtil;
 import com.jetbrains.python.psi.impl.PyReferenceExpressionImpl;
 import com.jetbrains.python.psi.impl.ResolveResultList;
 import com.jetbrains.python.psi.resolve.PyReferenceResolveProvider;
@@ -69,15 +73,20 @@ public class PyReferenceImpl implements PsiPolyVariantReference {
     }
     if (result.isEmpty() && !myElement.isQualified()) {
       for (ScopeOwner owner = ScopeUtil.getScopeOwner(myElement); owner != null && result.isEmpty(); owner = ScopeUtil.getScopeOwner(owner)) {
-        for (PsiElement e : PyResolveUtil.resolveLocally(owner, name)) result.poke(e, RatedResolveResult.RATE_NORMAL);
+        for (Instruction definition : getLatestDefinitions(name, owner, myElement)) {
+          PsiElement e = definition.getElement();
+          if (e instanceof PyImplicitImportNameDefiner definer) result.addAll(definer.multiResolveName(name));
+          else result.poke(e, RatedResolveResult.RATE_NORMAL);
+        }
+        if (result.isEmpty()) for (PsiElement e : PyResolveUtil.resolveLocally(owner, name)) result.poke(e, RatedResolveResult.RATE_NORMAL);
       }
     }
     return result;
   }
 
-  /** The definitions of a name that reach an anchor; control flow is the host's analysis (none here). */
+  /** The definitions of a name that reach an anchor in the owner's control flow (implicit imports such as includes count). */
   protected @NotNull List<Instruction> getLatestDefinitions(@NotNull String referencedName, @NotNull ScopeOwner resolvedOwner, @Nullable PsiElement referenceAnchor) {
-    return List.of();
+    return PyDefUseUtil.getLatestDefs(ControlFlowCache.getControlFlow(resolvedOwner), referencedName, referenceAnchor, false, true, myContext.getTypeEvalContext());
   }
 
   public @Nullable HighlightSeverity getUnresolvedHighlightSeverity(TypeEvalContext context) { return HighlightSeverity.ERROR; }

@@ -30,6 +30,22 @@ public final class NonBlockingReadAction<T> {
     return this;
   }
 
+  /** Expires (runs neither the task nor its UI continuation) once {@code expireCondition} holds. */
+  public @NotNull NonBlockingReadAction<T> expireWhen(@NotNull java.util.function.BooleanSupplier expireCondition) {
+    Callable<? extends T> task = myTask;
+    return new NonBlockingReadAction<T>(() -> expireCondition.getAsBoolean() ? null : task.call()).continueWith(myUiContinuation, expireCondition);
+  }
+
+  private NonBlockingReadAction<T> continueWith(Consumer<? super T> ui, java.util.function.BooleanSupplier expired) {
+    if (ui != null) myUiContinuation = v -> { if (!expired.getAsBoolean()) ui.accept(v); };
+    return this;
+  }
+
+  /** Documents of the stand-in are committed at once. */
+  public @NotNull NonBlockingReadAction<T> withDocumentsCommitted(@NotNull Object project) {
+    return this;
+  }
+
   public @NotNull NonBlockingReadAction<T> coalesceBy(Object @NotNull ... equality) {
     return this;
   }

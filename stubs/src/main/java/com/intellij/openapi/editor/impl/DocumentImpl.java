@@ -12,6 +12,20 @@ public class DocumentImpl implements Document {
   private int[] myLineStarts;
   private long myModificationStamp;
 
+  private boolean myReadOnly;
+
+  public DocumentImpl(@NotNull CharSequence text, boolean forUseInNonAWTThread) {
+    this(text);
+  }
+
+  public void setReadOnly(boolean readOnly) {
+    myReadOnly = readOnly;
+  }
+
+  public boolean isWritable() {
+    return !myReadOnly;
+  }
+
   public DocumentImpl(@NotNull CharSequence text) {
     update(text);
   }

@@ -29,6 +29,8 @@ open class RemoteAppSessionImpl(clientId: ClientId, type: ClientType, val protoc
   }
 }
 
+private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(RemoteProjectSessionImpl::class.java)
+
 /** A remote client's session on one project; [solution] is the project's protocol model. */
 open class RemoteProjectSessionImpl(val remoteAppSession: RemoteAppSessionImpl, project: Project, val solution: Solution) :
   ClientProjectSessionImpl(remoteAppSession.clientId, remoteAppSession.type, project, remoteAppSession) {
@@ -43,7 +45,8 @@ open class RemoteProjectSessionImpl(val remoteAppSession: RemoteAppSessionImpl, 
       val impl = runCatching { Class.forName(decl.impl(), false, javaClass.classLoader) }.getOrNull() ?: continue
       if (impl.declaredConstructors.none { c -> c.parameterTypes.any { ClientProjectSession::class.java.isAssignableFrom(it) } }) continue
       val key = decl.iface()?.let { Class.forName(it, false, javaClass.classLoader) } ?: impl
-      getService(key)
+      // a service that fails to start is logged; the others still start
+      try { getService(key) } catch (e: Throwable) { LOG.error("Cannot preload ${decl.impl()} for $this", e) }
     }
   }
 }

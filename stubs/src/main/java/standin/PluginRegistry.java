@@ -177,6 +177,11 @@ public final class PluginRegistry {
     }
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static Object enumValue(Class<?> type, String name) {
+    return Enum.valueOf((Class)type, name);
+  }
+
   private static Object createBean(Class<?> beanClass, Extension e) throws ReflectiveOperationException {
     Object bean = Instances.create(beanClass, null);
     for (Class<?> c = beanClass; c != null && c != Object.class; c = c.getSuperclass()) {
@@ -188,6 +193,7 @@ public final class PluginRegistry {
         if (t == String.class) f.set(bean, value);
         else if (t == int.class || t == Integer.class) f.set(bean, Integer.parseInt(value));
         else if (t == boolean.class || t == Boolean.class) f.set(bean, Boolean.parseBoolean(value));
+        else if (t.isEnum()) f.set(bean, enumValue(t, value));
       }
     }
     return bean;

@@ -12,4 +12,12 @@ public final class PlatformUtils {
   public static boolean isPyCharm() {
     return true;
   }
+
+  public static boolean isCLion() {
+    return false;
+  }
+
+  public static boolean isAppCode() {
+    return false;
+  }
 }

@@ -57,6 +57,17 @@ class RemoteSessionTest {
     assertEquals("token-1", host.idToken.value)
   }
 
+  /** R6 as ./run starts it: a stand-in client connects and the host asks it for licences; nobody is signed in on the client. */
+  @Test
+  fun `account proxy started by the launcher asks the connected client`() {
+    val out = java.io.ByteArrayOutputStream()
+    val old = System.out
+    System.setOut(java.io.PrintStream(out, true))
+    try { assertEquals(0, standin.Launcher.launch(dir, "client", BackendJbaInfoModelHost::class.java.name, listOf("getAvailableLicenses", "PY"))) }
+    finally { System.setOut(old) }
+    assertEquals("RequestFailed[errorMessage=Nobody is signed in]", out.toString().trim())
+  }
+
   /** Session helpers: the listener hears of the project session first, the start waits for the client to be ready for extensions. */
   @Test
   fun `project session starts after the client is ready for extensions`() = runBlocking {

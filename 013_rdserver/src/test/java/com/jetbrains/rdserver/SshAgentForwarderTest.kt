@@ -1,9 +1,13 @@
 package com.jetbrains.rdserver
 
 import com.jetbrains.codeWithMe.model.*
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientType
+import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.sshAgentProxy.BackendSshAgentProxyHost
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -28,13 +32,18 @@ class SshAgentForwarderTest {
   private fun blob(bytes: ByteArray) = java.nio.ByteBuffer.allocate(4 + bytes.size).putInt(bytes.size).put(bytes).array()
   private fun DataInputStream.answer(): DataInputStream = DataInputStream(readNBytes(readInt()).inputStream())
 
-  /** R4: an SSH client on the host talks to the forwarder's socket as to an agent; identities and signatures come from the client's agent. */
+  /** R4: an SSH client on the host talks to the client's agent socket as to an agent; identities and signatures come from the client's agent over the protocol. */
   @Test
   fun `agent requests on the host socket are answered by the client's agent`() = runBlocking {
     val lifetime = LifetimeDefinition()
-    val forwarder = SshAgentForwarder(lifetime, clientAgent, null)
-    forwarder.start()
-    val socket = Path.of(forwarder.ipcKey)
+    val protocol = Protocol("client", lifetime)
+    val model = protocol.getSshAgentProxyModel()
+    model.requestIdentities.setSync { _, arg -> clientAgent.requestIdentities(arg) }
+    model.signRequest.setSync { _, arg -> clientAgent.sign(arg) }
+    val host = BackendSshAgentProxyHost.getInstance(RemoteAppSessionImpl(ClientId("guest-7"), ClientType.GUEST, protocol, lifetime))
+    assertNull(host.start())
+    model.enabled.set(true)
+    val socket = Path.of(host.start()!!)
     assertTrue(Files.exists(socket))
     SocketChannel.open(StandardProtocolFamily.UNIX).use { ch ->
       ch.connect(UnixDomainSocketAddress.of(socket))
@@ -57,8 +66,7 @@ class SshAgentForwarderTest {
       assertEquals(5, input.answer().readByte().toInt())
     }
     lifetime.terminate()
-    forwarder.waitFor(5000)
-    assertFalse(forwarder.isAlive())
+    for (i in 1..50) if (Files.exists(socket)) Thread.sleep(100)
     assertFalse(Files.exists(socket))
   }
 }

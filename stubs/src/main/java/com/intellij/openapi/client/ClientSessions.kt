@@ -5,6 +5,7 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.project.Project
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -43,7 +44,7 @@ interface ClientProjectSession : ClientSession {
 
 /** A session's own service container; per-client services are looked up among the application's (or project's) registrations. */
 abstract class ClientSessionImpl(final override val clientId: ClientId, final override val type: ClientType, level: String, parent: ComponentManager) :
-  standin.ClientSessionContainer(level, parent), ClientSession {
+  standin.ClientSessionContainer(level, parent), ClientSession, ComponentManagerEx {
   override fun toString() = "${javaClass.simpleName}($clientId, $type)"
 }
 open class ClientAppSessionImpl(clientId: ClientId, type: ClientType, val application: Application = ApplicationManager.getApplication()) :

@@ -10,6 +10,9 @@ import com.intellij.openapi.actionSystem.Presentation;
 import java.awt.event.InputEvent;
 
 public final class ActionUtil {
+  /** The actions shown inline next to an item (kept in its presentation). */
+  public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
+
   public static AnAction getAction(String id) { return ActionManager.getInstance().getAction(id); }
 
   /** Updates the action in the context and performs it when it stays enabled, as a click would. */

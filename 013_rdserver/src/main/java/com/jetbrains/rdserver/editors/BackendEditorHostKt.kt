@@ -5,7 +5,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.editor.Document
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.MethodRegistry
+import app.reflect.ReflectCache
 import com.jetbrains.rd.ide.document.PatchEngineDocumentSynchronizer
 import com.jetbrains.rd.ide.model.RdPatch
 import com.jetbrains.rd.ide.model.TextControlId
@@ -62,15 +62,15 @@ internal suspend fun getEditorStates(clientApplicationSession: ClientAppSession,
         try {
             engine.openAccumulatingSession(false, markInitializedActionId).use { changeAccumulatingSessionToken ->
                 // the logger's class is resolved reflectively
-                val loggerOwnerArguments = MethodRegistry.noArguments()
-                val loggerOwnerMethod = MethodRegistry.resolveMethod(-146055565971976157L, key)
+                val loggerOwnerArguments = ReflectCache.packArgs()
+                val loggerOwnerMethod = ReflectCache.resolveMethod(-146055565971976157L, key)
                 val loggerOwner = try {
                     loggerOwnerMethod.invoke(null, *loggerOwnerArguments)
                 } catch (e: InvocationTargetException) {
                     throw e.targetException
                 }
-                val loggerClassArguments = MethodRegistry.noArguments()
-                val loggerClassMethod = MethodRegistry.resolveMethod(-178630462409191340L, key)
+                val loggerClassArguments = ReflectCache.packArgs()
+                val loggerClassMethod = ReflectCache.resolveMethod(-178630462409191340L, key)
                 val loggerClass = try {
                     loggerClassMethod.invoke(loggerOwner, *loggerClassArguments) as Class<*>
                 } catch (e: InvocationTargetException) {
@@ -90,7 +90,7 @@ internal suspend fun getEditorStates(clientApplicationSession: ClientAppSession,
                             if (caretSynchronizer == null)
                                 continue
 
-                            caretSynchronizer.sendInitialCaretState()
+                            caretSynchronizer!!.sendInitialCaretState()
                         }
                     }
                 }.getOrLogException(logger)

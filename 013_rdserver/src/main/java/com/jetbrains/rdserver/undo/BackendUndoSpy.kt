@@ -40,7 +40,7 @@ import com.jetbrains.rd.ide.requests.RdPatchEngine
 import com.jetbrains.rd.platform.getOrCreateRdProjectId
 import com.jetbrains.rdserver.editors.BackendEditorHost
 import com.jetbrains.rdserver.requests.BackendPatchEngineHost
-import com.jetbrains.rdserver.requests.getEngine
+import com.jetbrains.rdserver.requests.engine
 import com.jetbrains.rdserver.vfs.bind
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -235,7 +235,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
   private fun withCloseSession(name: String, block: (ClientAppSession) -> Unit) =
     withSession { session ->
       block(session)
-      val engine = session.getEngine()
+      val engine = session.engine
       val sessionId = session.clientId
       engine.closeCurrentSession(decryptString(-879406840, -879423147, 21024744338428L.toInt()) + name +
                                  decryptString(-879406839, 879424666, 21024744338428L.toInt()) + sessionId)
@@ -248,11 +248,11 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
    */
   private fun withSession(force: Boolean = false, block: (ClientAppSession) -> Unit) =
     ClientSessionsUtil.forEachSession(getApplication(), ClientKind.REMOTE) { session ->
-      if (force || (session.getEngine() as RdPatchEngine).getCurrentSession() != null) block(session)
+      if (force || (session.engine as RdPatchEngine).getCurrentSession() != null) block(session)
     }
 
   private fun pushChange(session: ClientAppSession, step: RdPatchItem) {
-    session.getEngine().getCurrentChangeScope().pushChange(step)
+    session.engine.getCurrentChangeScope().pushChange(step)
   }
 
   private val undoManager: BackendUndoManager get() = UndoManager.getInstance(project) as BackendUndoManager

@@ -45,7 +45,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.util.BeControlSizes
 import com.jetbrains.rd.ui.bindable.ConverterStorage
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.fire
-import com.jetbrains.rdserver.editors.getTextControlId
+import com.jetbrains.rdserver.editors.BackendEditorHost
 import com.jetbrains.rdserver.lux.util.isUnderDirectTransfer
 import com.jetbrains.rdserver.ui.BeBackendContextProvider
 import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
@@ -363,7 +363,7 @@ open class BackendBeAbstractPopup(
       return super.showInBestPositionFor(editor)
     }
 
-    val controlId = editor.getTextControlId()
+    val controlId = BackendEditorHost.getTextControlId(editor)
     if (controlId == null) {
       return
     }

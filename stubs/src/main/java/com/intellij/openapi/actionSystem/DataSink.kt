@@ -3,6 +3,15 @@ package com.intellij.openapi.actionSystem
 
 interface DataSink {
   operator fun <T : Any> set(key: DataKey<T>, data: T?)
+  /** Data computed when asked for (the stand-in computes it at once). */
+  fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) = set(key, data())
+  /** Says there is no data for [key]. */
+  fun <T : Any> lazyNull(key: DataKey<T>) = set(key, null)
+}
+
+/** Data already put in a sink, read back by key. */
+interface DataSnapshot {
+  operator fun <T : Any> get(key: DataKey<T>): T?
 }
 
 fun interface DataSnapshotProvider {

@@ -35,6 +35,8 @@ public class ModuleManager {
     return null;
   }
   public Project getProject() { return myProject; }
+  /** The stand-in unloads no module. */
+  public UnloadedModuleDescription getUnloadedModuleDescription(String name) { return null; }
 
   /** The module's type id (ModuleType); the stand-in module is of the Python module type unless set otherwise. */
   public static String typeId(Module module) { return ourTypes.getOrDefault(module, "PYTHON_MODULE"); }

@@ -7,6 +7,11 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.tree.IElementType;
 
 public class PsiUtilCore {
+  public static com.intellij.psi.PsiFileSystemItem findFileSystemItem(com.intellij.openapi.project.Project project, VirtualFile file) {
+    com.intellij.psi.PsiManager manager = com.intellij.psi.PsiManager.getInstance(project);
+    return file.isDirectory() ? manager.findDirectory(file) : manager.findFile(file);
+  }
+
   public static PsiElement getElementAtOffset(PsiFile file, int offset) {
     PsiElement e = file.findElementAt(offset);
     return e == null ? file : e;

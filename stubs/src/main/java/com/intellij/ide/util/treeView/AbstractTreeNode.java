@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Collection;
 
-public abstract class AbstractTreeNode<T> {
+public abstract class AbstractTreeNode<T> implements com.intellij.pom.Navigatable {
   private final Project myProject;
   private final T myValue;
 
@@ -25,9 +25,11 @@ public abstract class AbstractTreeNode<T> {
 
   public abstract @NotNull Collection<? extends AbstractTreeNode<?>> getChildren();
 
+  @Override
   public void navigate(boolean requestFocus) {
   }
 
+  @Override
   public boolean canNavigate() {
     return false;
   }

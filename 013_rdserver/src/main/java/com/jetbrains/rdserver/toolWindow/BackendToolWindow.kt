@@ -78,7 +78,7 @@ class BackendToolWindow(
         val factory = toolWindowFactory
         if (beWorkspace != null && factory != null) {
             ClientId.withClientId(session.clientId) {
-                available = factory.shouldBeAvailable(project)
+                setAvailable(factory.shouldBeAvailable(project))
                 factory.init(this)
                 lifetime.coroutineScope.launch(session.clientId.asContextElement()) {
                     backendToolWindowInit(this@BackendToolWindow)

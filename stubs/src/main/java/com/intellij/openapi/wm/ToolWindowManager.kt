@@ -74,7 +74,8 @@ open class ToolWindowManager(private val project: Project) {
   companion object {
     private val KEY = Key.create<ToolWindowManager>("standin.ToolWindowManager")
     @JvmStatic fun getInstance(project: Project): ToolWindowManager = synchronized(project) {
-      project.getUserData(KEY) ?: ToolWindowManager(project).also { project.putUserData(KEY, it) }
+      // a part may register its own manager as the project's ToolWindowManager service
+      project.getUserData(KEY) ?: (project.getService(ToolWindowManager::class.java) ?: ToolWindowManager(project)).also { project.putUserData(KEY, it) }
     }
   }
 }

@@ -18,3 +18,6 @@ class FileEditorIdAndModel(val id: RdFileEditorId, val model: FileEditorModel)
 class FileEditorCompositeModel {
   val openWithFocus = RdOptionalProperty<OpenWithFocusRequest>()
 }
+
+/** An icon as a client draws it: PNG bytes. */
+class IconModel(val png: ByteArray)

@@ -7,7 +7,6 @@ import com.intellij.psi.PsiElement;
 
 public class LangDataKeys extends PlatformDataKeys {
   public static final DataKey<IdeView> IDE_VIEW = DataKey.create("IDEView");
-  public static final DataKey<PsiElement> PSI_ELEMENT = DataKey.create("psi.Element");
   public static final DataKey<PsiElement[]> PSI_ELEMENT_ARRAY = DataKey.create("psi.Element.array");
   public static final DataKey<PsiElement> PASTE_TARGET_PSI_ELEMENT = DataKey.create("psi.pasteTargetElement");
   public static final DataKey<Module> MODULE_CONTEXT = DataKey.create("context.module");

@@ -2,5 +2,4 @@
 package com.intellij.openapi.actionSystem.remoting
 
 enum class ActionRemoteBehavior { FrontendOnly, BackendOnly, FrontendThenBackend, Duplicated }
-interface ActionRemoteBehaviorSpecification { val behavior: ActionRemoteBehavior? }
 interface ActionWithMergeId { val mergeId: String }

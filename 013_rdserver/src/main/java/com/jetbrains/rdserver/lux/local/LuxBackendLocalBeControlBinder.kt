@@ -36,7 +36,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
   }
 
   override fun bind(lifetime: Lifetime, component: JComponent, adapter: LuxComponentAdapter): LuxBackendLocalBinder.BindingInfo? {
-    val session = adapter.session
+    val session = adapter.getSession()
     if (session == null) {
       logger.error(decryptString(36128811, -36129385, -36120003) + adapter)
       return null

@@ -16,7 +16,7 @@ import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 
-class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapter.getDisposable()) {
+class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapter.disposable) {
     private var lastFlushTime = Instant.now()
 
     init {

@@ -30,4 +30,8 @@ public class DataManager {
   public static void registerDataProvider(javax.swing.JComponent component, DataProvider provider) {
     component.putClientProperty(DataProvider.class, provider);
   }
+
+  public static void removeDataProvider(javax.swing.JComponent component) {
+    component.putClientProperty(DataProvider.class, null);
+  }
 }

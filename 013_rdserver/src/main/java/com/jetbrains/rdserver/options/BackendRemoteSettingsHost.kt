@@ -23,7 +23,7 @@ import com.jetbrains.codeWithMe.model.BeControlConfigurableComponentContent
 import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import app.reflect.ReflectCache
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
 import com.jetbrains.codeWithMe.model.RemoteSettingsSessionKey
 import com.jetbrains.codeWithMe.model.TopComponentControllerModel
@@ -250,8 +250,8 @@ class BackendRemoteSettingsHost(
     val stringKey = 128757267404106L.toInt()
 
     fun readTimestamp(): Long {
-      val arguments = ReflectiveCalls.arguments()
-      val method = ReflectiveCalls.lookupMethod(-7727714178968104538L, 128757267404106L)
+      val arguments = ReflectCache.packArgs()
+      val method = ReflectCache.resolveMethod(-7727714178968104538L, 128757267404106L)
       try {
         return method.invoke(null, *arguments) as Long
       }

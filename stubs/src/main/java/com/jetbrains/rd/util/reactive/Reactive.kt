@@ -82,6 +82,16 @@ sealed class MapEvent<K, V>(val key: K) {
 }
 interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<MapEvent<K, V>> {
   val change: ISource<MapEvent<K, V>>
+
+  /** Runs [handler] for every entry with a lifetime that ends when the entry is removed or replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entries = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { e ->
+      entries.remove(e.key)?.terminate()
+      val v = e.newValueOpt ?: return@advise
+      val def = LifetimeDefinition(lifetime); entries[e.key] = def; handler(def, e.key, v)
+    }
+  }
 }
 interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V>
 
@@ -135,3 +145,4 @@ fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, 
   var prev: Maybe<T> = Maybe.None
   advise(lifetime) { cur -> handler(prev, cur); prev = Maybe.Just(cur) }
 }
+

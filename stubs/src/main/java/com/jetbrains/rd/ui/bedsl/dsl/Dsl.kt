@@ -38,6 +38,7 @@ fun scrollablePanel(scrollbarPolicy: BeScrollbarPolicy, block: () -> BeControl):
   BeControl("scroll", scrollbarPolicy.name).also { it.children += block() }
 
 fun label(text: String): BeControl = BeControl("label", text)
+@JvmName("labelOf") fun String.label(): BeControl = label(this)
 
 /** A label that shows the property's value as it changes. */
 fun label(property: IPropertyView<String>, lifetime: Lifetime): BeControl =

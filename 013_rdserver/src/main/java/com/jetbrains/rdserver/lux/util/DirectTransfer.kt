@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver.lux.util
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.rd.util.lifetime.Lifetime
+import javax.swing.JComponent
+
+/** A host Swing component shown on a client as is (streamed): the control that stands for it there while [lifetime] lasts. */
+class DirectTransferControl(val component: JComponent, val dataContextComponent: JComponent?) : BeControl("directTransfer", component.name)
+
+fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: JComponent,
+                                  dataContextComponent: JComponent? = null): BeControl =
+  DirectTransferControl(component, dataContextComponent).also { control -> lifetime.onTermination { control.visible.set(false) } }

@@ -47,6 +47,13 @@ public final class JBUI {
       public static Color selectedTabColor() { return new Color(0xD5E1F2); }
     }
 
+    public static final class StatusBar {
+      public static final class Widget {
+        public static String borderName() { return "StatusBar.Widget.border"; }
+        public static String iconBorderName() { return "StatusBar.Widget.iconBorder"; }
+      }
+    }
+
     public static final class ToolWindow {
       public static Color background() { return Color.WHITE; }
     }

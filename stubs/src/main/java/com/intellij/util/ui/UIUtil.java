@@ -81,4 +81,20 @@ public final class UIUtil {
   public static @NotNull String getCssFontDeclaration(@NotNull Font font) {
     return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt; }</style>";
   }
+
+  /** The index the mnemonic character will have once its marker ('&' or '_'; "&&" is a literal '&') is removed; -1 when there is none. */
+  public static int getDisplayMnemonicIndex(@NotNull String text) {
+    for (int i = 0; i < text.length() - 1; i++) {
+      char c = text.charAt(i);
+      if (c == '&' && text.charAt(i + 1) == '&') { i++; continue; }
+      if (c == '&' || c == '_' || c == '\u001B') return i;
+    }
+    return -1;
+  }
+
+  public static @NotNull String removeMnemonic(@NotNull String text) {
+    int index = getDisplayMnemonicIndex(text);
+    String s = index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+    return s.replace("&&", "&");
+  }
 }

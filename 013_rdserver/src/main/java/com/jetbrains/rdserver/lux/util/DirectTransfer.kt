@@ -10,4 +10,4 @@ class DirectTransferControl(val component: JComponent, val dataContextComponent:
 
 fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: JComponent,
                                   dataContextComponent: JComponent? = null): BeControl =
-  DirectTransferControl(component, dataContextComponent).also { control -> lifetime.onTermination { control.visible.set(false) } }
+  DirectTransferControl(component, dataContextComponent).also { control -> lifetime.onTermination { control.visible.set(com.jetbrains.ide.model.uiautomation.ControlVisibility.Hidden) } }

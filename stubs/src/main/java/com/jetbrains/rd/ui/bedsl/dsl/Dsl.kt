@@ -64,3 +64,9 @@ fun <T : BeControl> T.withCustomTextStyle(style: BeFontStyle): T = also { fontSt
 fun <T : BeControl> T.withMinSize(size: Int): T = also { minSize = size }
 
 fun <T : BeControl> T.withMaxSize(size: Int): T = also { maxSize = size }
+
+fun <T : BeControl> T.withMargin(margin: BeMargin): T = also { this.margin = margin }
+fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeTitledBorder): T = also { this.border = border }
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = also { preferredSize = java.awt.Dimension(width, height) }
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = also { minSize = width }
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = also { maxSize = width }

@@ -5,7 +5,7 @@ import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 
-fun BeControl.setVisibility(visible: Boolean) = this.visible.set(visible)
+fun BeControl.setVisibility(visible: Boolean) = this.visible.set(if (visible) com.jetbrains.ide.model.uiautomation.ControlVisibility.Visible else com.jetbrains.ide.model.uiautomation.ControlVisibility.Hidden)
 
 class BeCollapsiblePanel(title: String, expanded: Boolean, content: BeControl) : BeControl("collapsible", title) {
   private val expandedProperty = Property(expanded)

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.options
 
 import com.intellij.ide.plugins.DynamicPluginListener
+import com.intellij.ide.plugins.IdeaPluginDescriptor
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.options.ConfigurableGroup
 import com.intellij.openapi.options.UnnamedConfigurable
@@ -17,8 +18,8 @@ internal class BackendRemoteSettingsHostBindClosure1x1(private val host: Backend
 
 /** Plugins loaded or unloaded change the pages: the client's settings session is made again. */
 internal class BackendRemoteSettingsHostBindClosure1x2(private val host: BackendRemoteSettingsHost) : DynamicPluginListener {
-  override fun pluginLoaded(pluginId: String) = host.requestRefresh()
-  override fun pluginUnloaded(pluginId: String, isUpdate: Boolean) = host.requestRefresh()
+  override fun pluginLoaded(pluginDescriptor: IdeaPluginDescriptor) = host.requestRefresh()
+  override fun pluginUnloaded(pluginDescriptor: IdeaPluginDescriptor, isUpdate: Boolean) = host.requestRefresh()
 }
 
 /** All the host's pages as one group. */

@@ -1,6 +1,7 @@
 # Cython example: a cimport, an include, C declarations, a cdef class and functions
 from libc.math cimport sqrt
 cimport cython
+from geometry cimport Vec
 include "constants.pxi"
 
 DEF BUFFER_SIZE = 1024

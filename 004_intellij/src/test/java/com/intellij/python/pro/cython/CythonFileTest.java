@@ -45,10 +45,10 @@ class CythonFileTest {
 
   @Test
   void exampleFileThroughEveryRegisteredPiece() throws Exception {
-    for (String f : List.of("example.pyx", "constants.pxi")) {
+    for (String f : List.of("example.pyx", "constants.pxi", "geometry.pxd")) {
       Files.copy(Path.of(getClass().getResource("/cython/" + f).toURI()), dir.resolve(f));
     }
-    String out = launch("example.pyx", "--caret=31:5");
+    String out = launch("example.pyx", "--caret=32:5");
     assertTrue(out.startsWith("file example.pyx: type Cython"), out);
     assertTrue(section(out, "tokens").contains("CDEF_KEYWORD 'cdef'"));
     assertTrue(section(out, "tokens").contains("CIMPORT_KEYWORD 'cimport'"));
@@ -61,17 +61,18 @@ class CythonFileTest {
     assertTrue(psi.contains("CythonForPart(CYTHON_FOR_PART)"));
     assertEquals("== errors\n", section(out, "errors"));
     assertTrue(section(out, "folding").contains("':...' '\\n    double x\\n    double y'"), section(out, "folding"));
-    assertTrue(section(out, "folding").contains("'...' ' libc.math cimport sqrt\\ncimport cython'"));
+    assertTrue(section(out, "folding").contains("'...' ' libc.math cimport sqrt\\ncimport cython\\nfrom geometry cimport Vec'"));
     String structure = section(out, "structure");
     assertTrue(structure.contains("    Point\n      x (field)\n      y (field)\n"), structure);
     assertTrue(structure.contains("    Buffer\n      __init__(self, size)\n      data (field)\n"), structure);
     String references = section(out, "references");
-    assertTrue(references.contains("4:1 'include \"constants.pxi\"' -> CythonFile: constants.pxi"), references);
-    assertTrue(references.contains("18:19 'MAX_POINTS' -> PyTargetExpression(TARGET_EXPRESSION) in CythonFile: constants.pxi"), references);
-    assertTrue(references.contains("21:22 'a.x' -> CythonVariable(CYTHON_VARIABLE) at 9:12 : double"), references);
-    assertTrue(references.contains("39:29 'self.size' -> CythonVariable(CYTHON_VARIABLE) at 32:21"), references);
-    assertTrue(section(out, "annotations").contains("20:40 INFORMATION 'nogil' PY.BUILTIN_NAME"));
-    assertTrue(section(out, "inspections").contains("CythonUsageBeforeDeclaration 46:7 Cython variable 'limit' is used before its declaration"));
+    assertTrue(references.contains("5:1 'include \"constants.pxi\"' -> CythonFile: constants.pxi"), references);
+    assertTrue(references.contains("4:23 'Vec' -> CythonStructOrUnion(CYTHON_STRUCT_OR_UNION_DECLARATION)('Vec') in CythonFile: geometry.pxd : Vec"), references);
+    assertTrue(references.contains("19:19 'MAX_POINTS' -> PyTargetExpression(TARGET_EXPRESSION) in CythonFile: constants.pxi"), references);
+    assertTrue(references.contains("22:22 'a.x' -> CythonVariable(CYTHON_VARIABLE) at 10:12 : double"), references);
+    assertTrue(references.contains("40:29 'self.size' -> CythonVariable(CYTHON_VARIABLE) at 33:21"), references);
+    assertTrue(section(out, "annotations").contains("21:40 INFORMATION 'nogil' PY.BUILTIN_NAME"));
+    assertTrue(section(out, "inspections").contains("CythonUsageBeforeDeclaration 47:7 Cython variable 'limit' is used before its declaration"));
     assertTrue(section(out, "formatted").contains("|cpdef int clamp(int value, int low=0, int high=255):"));
     assertTrue(section(out, "breakpoints").contains("cython-line: lines ["));
     String completion = section(out, "completion");

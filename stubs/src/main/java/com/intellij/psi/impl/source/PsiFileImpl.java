@@ -41,8 +41,11 @@ public abstract class PsiFileImpl extends ASTWrapperPsiElement implements PsiFil
   @Override public VirtualFile getVirtualFile() { return myViewProvider.getVirtualFile(); }
   @Override public String getName() { return getVirtualFile().getName(); }
   @Override public PsiFile getContainingFile() { return this; }
-  @Override public PsiDirectory getParent() { return null; }
-  @Override public PsiDirectory getContainingDirectory() { return null; }
+  @Override public PsiDirectory getParent() { return getContainingDirectory(); }
+  @Override public PsiDirectory getContainingDirectory() {
+    VirtualFile dir = getVirtualFile().getParent();
+    return dir == null ? null : getManager().findDirectory(dir);
+  }
   @Override public long getModificationStamp() { return getVirtualFile().getModificationStamp(); }
   @Override public PsiFile getOriginalFile() { return this; }
   @Override public @NotNull FileType getFileType() { return FileTypeManager.getInstance().getFileTypeByFileName(getName()); }

@@ -1,0 +1,3 @@
+cdef struct Vec:
+    double x
+    double y

@@ -1,4 +1,5 @@
-// Stand-in for the host IDE's API (not rebuilt): the builder that lexes a text, records the parser's markers and builds the syntax tree from them.
+// Stand-in for the host IDE's API (not rebuilt): the builder that lexes a text, records the parser's markers and builds the syntax tree from them
+// (whitespace and comments at a node's edges go where its edge binders say: by default outside the node).
 package com.intellij.lang.impl;
 
 import com.intellij.lang.*;
@@ -135,7 +136,12 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
       myProduction.add(myProduction.indexOf(b), error.myDone);
     }
     @Override public void errorBefore(@NotNull String message, @NotNull SyntaxTreeBuilder.Marker before) { closeBefore(TokenType.ERROR_ELEMENT, message, before); }
-    @Override public void setCustomEdgeTokenBinders(@Nullable WhitespacesAndCommentsBinder left, @Nullable WhitespacesAndCommentsBinder right) { }
+    WhitespacesAndCommentsBinder myLeftBinder = WhitespacesBinders.DEFAULT_LEFT_BINDER, myRightBinder = WhitespacesBinders.DEFAULT_RIGHT_BINDER;
+
+    @Override public void setCustomEdgeTokenBinders(@Nullable WhitespacesAndCommentsBinder left, @Nullable WhitespacesAndCommentsBinder right) {
+      if (left != null) myLeftBinder = left;
+      if (right != null) myRightBinder = right;
+    }
 
     private void closeBefore(IElementType type, String message, SyntaxTreeBuilder.Marker before) {
       StartMarker b = (StartMarker)before;
@@ -168,7 +174,7 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
       if (event instanceof StartMarker m) {
         if (m.myDone == null) continue;
         if (m == rootMarker) { stack.add(root); continue; }
-        flush(stack.get(stack.size() - 1), cursor, rawIndex(m.myLexeme));
+        flush(stack.get(stack.size() - 1), cursor, edge(cursor[0], rawIndex(m.myLexeme), m.myLeftBinder));
         if (m.myCollapse) continue;
         CompositeElement node = new CompositeElement(m.myType);
         if (m.myError != null) node.putUserData(PsiErrorElementImpl.MESSAGE, m.myError);
@@ -178,8 +184,7 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
       else if (event instanceof DoneMarker d) {
         StartMarker m = d.start();
         if (m == rootMarker) { flush(root, cursor, myRawTypes.size()); continue; }
-        int end = rawIndex(d.lexeme());
-        while (end > cursor[0] && isSkipped(myRawTypes.get(end - 1))) end--;
+        int end = Math.max(cursor[0], edge(cursor[0], rawIndex(d.lexeme()), m.myRightBinder));
         if (m.myCollapse) {
           int start = myRawStarts.get(cursor[0]);
           stack.get(stack.size() - 1).rawAddChild(new LeafElement(m.myType, myRawStarts.get(Math.max(end, cursor[0])) - start));
@@ -192,6 +197,16 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
     }
     FileElement.layOut(root, 0);
     return root;
+  }
+
+  /** Where a node's edge goes among the whitespace and comments just before raw token {@code raw} (not before {@code from}), as the binder says. */
+  private int edge(int from, int raw, WhitespacesAndCommentsBinder binder) {
+    int scan = raw;
+    while (scan > from && isSkipped(myRawTypes.get(scan - 1))) scan--;
+    int first = scan;
+    List<IElementType> tokens = new ArrayList<>(myRawTypes.subList(first, raw));
+    int position = binder.getEdgePosition(tokens, first == 0 || raw == myRawTypes.size(), i -> myText.subSequence(myRawStarts.get(first + i), myRawStarts.get(first + i + 1)));
+    return first + Math.max(0, Math.min(tokens.size(), position));
   }
 
   private void flush(CompositeElement parent, int[] cursor, int rawEnd) {

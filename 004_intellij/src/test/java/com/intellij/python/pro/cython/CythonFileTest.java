@@ -88,6 +88,36 @@ class CythonFileTest {
   }
 
   @Test
+  void cDeclarationsAndExpressionsParseWithoutErrors() throws Exception {
+    String out = open("c.pyx", String.join("\n",
+      "cdef extern from \"vec.h\" namespace \"geo\" nogil:",
+      "    cdef cppclass Vector[T]:",
+      "        Vector() except +",
+      "    int spam() except -1",
+      "ctypedef fused number:",
+      "    int",
+      "    double",
+      "cdef class Box:",
+      "    property width:",
+      "        def __get__(self):",
+      "            return 1",
+      "cdef int f(double[:, ::1] view, int* p = NULL) noexcept:",
+      "    cdef Vector[int]* v = new Vector[int]()",
+      "    return sizeof(int) + <int>&p[0]",
+      "IF UNAME_SYSNAME == \"Linux\":",
+      "    DEF OS = 1",
+      "ELSE:",
+      "    DEF OS = 2", ""));
+    assertEquals("== errors\n", section(out, "errors"));
+    String psi = section(out, "psi");
+    for (String node : List.of("CythonCdefBlock(CYTHON_CDEF_BLOCK)", "CythonExceptionDecl(CYTHON_EXCEPTION_DECL)", "CythonFusedType(CYTHON_FUSED_STATEMENT)",
+                               "CythonProperty(CYTHON_PROPERTY_DECL)", "CythonNewExpression(CYTHON_NEW_EXPRESSION)", "CythonSizeOfExpression(CYTHON_SIZEOF_EXPRESSION)",
+                               "CythonAddressExpression(CYTHON_ADDRESS_EXPRESSION)", "CythonMacroIfStatement(CYTHON_MACRO_IF_STATEMENT)", "SLICE_ITEM")) {
+      assertTrue(psi.contains(node), node + " in\n" + psi);
+    }
+  }
+
+  @Test
   void cythonKeywordsAreExactTexts() throws Exception {
     String tokens = section(open("kw.pyx", "DEF N = 1\ndef f(): pass\nIF N:\n    by = 2\n"), "tokens");
     assertTrue(tokens.contains("UPPER_DEF_KEYWORD 'DEF'"));

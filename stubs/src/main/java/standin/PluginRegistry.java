@@ -38,6 +38,7 @@ public final class PluginRegistry {
 
   private final Map<String, List<Extension>> myExtensions = new LinkedHashMap<>();
   private final Map<String, String> myBeanClasses = new HashMap<>();
+  private final Map<String, String> myInterfaces = new HashMap<>();
   private final List<ServiceDecl> myServices = new ArrayList<>();
   private final List<ListenerDecl> myListeners = new ArrayList<>();
   private final Map<String, Element> myActionElements = new LinkedHashMap<>();
@@ -95,6 +96,7 @@ public final class PluginRegistry {
           for (Element ep : children(section)) {
             String name = ep.hasAttribute("qualifiedName") ? ep.getAttribute("qualifiedName") : id + "." + ep.getAttribute("name");
             if (ep.hasAttribute("beanClass")) myBeanClasses.put(name, ep.getAttribute("beanClass"));
+            if (ep.hasAttribute("interface")) myInterfaces.put(name, ep.getAttribute("interface"));
           }
         }
         case "extensions" -> {
@@ -191,6 +193,12 @@ public final class PluginRegistry {
       }
     }
     return bean;
+  }
+
+  /** The interface (or bean class) that an extension point declared in a plugin.xml names for its elements, or null. */
+  public @Nullable String extensionType(@NotNull String point) {
+    String type = myInterfaces.get(point);
+    return type != null ? type : myBeanClasses.get(point);
   }
 
   public @Nullable String registryDefault(@NotNull String key) {

@@ -13,4 +13,18 @@ public abstract class Executor {
   public @NotNull String getActionName() {
     return getId();
   }
+
+  public javax.swing.Icon getToolWindowIcon() { return getIcon(); }
+
+  public javax.swing.Icon getIcon() { return null; }
+
+  public javax.swing.Icon getDisabledIcon() { return null; }
+
+  public String getDescription() { return getActionName(); }
+
+  public String getStartActionText() { return getActionName(); }
+
+  public String getContextActionId() { return getId(); }
+
+  public String getHelpId() { return null; }
 }

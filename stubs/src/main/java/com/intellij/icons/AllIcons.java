@@ -9,10 +9,14 @@ public final class AllIcons {
   private static Icon icon(String name) { return new PlaceholderIcon(name); }
 
   public static final class Actions {
+    public static final Icon Cancel = icon("actions/cancel");
     public static final Icon Copy = icon("actions/copy");
+    public static final Icon Profile = icon("actions/profile");
+    public static final Icon Suspend = icon("actions/suspend");
     public static final Icon Find = icon("actions/find");
   }
   public static final class Gutter {
+    public static final Icon Unique = icon("gutter/unique");
     public static final Icon Web = icon("gutter/web");
   }
   public static final class Nodes {

@@ -2,7 +2,12 @@
 package com.intellij.ide;
 
 import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.DataKey;
 import com.intellij.openapi.actionSystem.DataProvider;
+import com.intellij.openapi.actionSystem.DataSink;
+import com.intellij.openapi.actionSystem.UiDataProvider;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.project.ProjectManager;
 
 import java.awt.Component;
 
@@ -11,13 +16,22 @@ public class DataManager {
   public static DataManager getInstance() { return INSTANCE; }
   public DataContext getDataContext(Component component) {
     return dataId -> {
+      if ("contextComponent".equals(dataId)) return component;
       for (Component c = component; c != null; c = c.getParent()) {
+        if (c instanceof UiDataProvider u) {
+          Object[] found = {null};
+          u.uiDataSnapshot(new DataSink() {
+            @Override public <T> void set(DataKey<T> key, T value) { if (found[0] == null && key.getName().equals(dataId)) found[0] = value; }
+          });
+          if (found[0] != null) return found[0];
+        }
         if (c instanceof DataProvider p) {
           Object o = p.getData(dataId);
           if (o != null) return o;
         }
       }
-      return null;
+      Project[] open = ProjectManager.getInstance().getOpenProjects();
+      return "project".equals(dataId) && open.length == 1 ? open[0] : null;
     };
   }
   public DataContext getDataContext() { return DataContext.EMPTY_CONTEXT; }

@@ -15,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 
 public class LightVirtualFile extends VirtualFile {
   private String myName;
-  private final FileType myFileType;
+  private FileType myFileType;
+  private boolean myWritable = true;
+  private VirtualFile myOriginalFile;
   private CharSequence myContent;
   private final long myTimeStamp = System.currentTimeMillis();
 
@@ -31,6 +33,14 @@ public class LightVirtualFile extends VirtualFile {
 
   public FileType getFileType() { return myFileType; }
 
+  public void setFileType(FileType fileType) { myFileType = fileType; }
+
+  public void setWritable(boolean writable) { myWritable = writable; }
+
+  public VirtualFile getOriginalFile() { return myOriginalFile; }
+
+  public void setOriginalFile(VirtualFile originalFile) { myOriginalFile = originalFile; }
+
   public @NotNull CharSequence getContent() { return myContent; }
 
   public void setContent(Object requestor, @NotNull CharSequence content, boolean fireEvent) { myContent = content; }
@@ -45,7 +55,7 @@ public class LightVirtualFile extends VirtualFile {
 
   @Override public @NotNull VirtualFileSystem getFileSystem() { return MEMORY; }
   @Override public @NotNull String getPath() { return "/" + myName; }
-  @Override public boolean isWritable() { return true; }
+  @Override public boolean isWritable() { return myWritable; }
   @Override public boolean isDirectory() { return false; }
   @Override public boolean isValid() { return true; }
   @Override public VirtualFile getParent() { return null; }

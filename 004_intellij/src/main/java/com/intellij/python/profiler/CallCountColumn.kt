@@ -13,6 +13,6 @@ open class CallCountColumn : ColumnInfo<FunctionStat, Int>(PythonProfilerBundle.
   /**
    * Rows sort by their raw call count.
    */
-  override fun getComparator(): Comparator<FunctionStat>? = fieldComparator { o -> o.callCount }
+  override fun getComparator(): Comparator<FunctionStat?>? = fieldComparator { o -> o.callCount }
   override fun getRenderer(item: FunctionStat?): CallCountCellRenderer = CallCountCellRenderer()
 }

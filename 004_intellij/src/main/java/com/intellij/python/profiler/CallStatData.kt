@@ -30,7 +30,7 @@ open class CallStatData(
    * Comes from the shared profile, not from this call, so all calls report the same base.
    */
   override val baseTotalTime: Int
-    get() = profileStatData.baseTotalTimeMs
+    get() = profileStatData.getBaseTotalTimeMs()
 
   override fun toString(): String = name
 }

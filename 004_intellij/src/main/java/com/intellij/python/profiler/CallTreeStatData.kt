@@ -48,7 +48,7 @@ class CallTreeStatData(
   override val ownTimeMs: Int
     get() = (totalTimeMs - childrenSet.sumOf { it.totalTimeMs }).coerceAtLeast(0)
   override val baseTotalTime: Int
-    get() = profileStatData.baseTotalTimeMs
+    get() = profileStatData.getBaseTotalTimeMs()
 
   /**
    * Compared with other FunctionStat types, identity applies, so equality may not be symmetric.

@@ -37,13 +37,13 @@ class ProfilerView : ProfilerViewForm(), Disposable {
     // An empty profile replaces the whole form with a message and skips the tabs and usage
     // logging. Returning early keeps the later tab removals from running on an already emptied
     // tabbed pane.
-    if (profileStats.isEmpty) {
+    if (profileStats.isEmpty()) {
       displayNoSamplesMessage()
       return
     }
 
-    val functionStat = profileStats.functionStats
-    val profilerType = profileStats.profiler
+    val functionStat = profileStats.getFunctionStats()
+    val profilerType = profileStats.getProfiler()
     if (functionStat != null && profilerType != null) {
       setupFunctionStatsView(project, localPathFunction, functionStat, toProfilerType(profilerType))
     }
@@ -51,7 +51,7 @@ class ProfilerView : ProfilerViewForm(), Disposable {
       removeFunctionStatsTabs()
     }
 
-    val callTree = profileStats.callTree
+    val callTree = profileStats.getCallTree()
     if (callTree != null) {
       setupCallTreeView(project, callTree, localPathFunction)
     }
@@ -104,7 +104,7 @@ class ProfilerView : ProfilerViewForm(), Disposable {
       // Registering the builder under this view ties its lifetime to the view, so disposing the
       // view also disposes the graph builder.
       Disposer.register(this@ProfilerView, callGraphView.builder)
-      execSummaryView.setCallGraphView(callGraphView)
+      execSummaryView.callGraphView = callGraphView
       callGraphPanel?.removeAll()
       callGraphPanel?.add(callGraphView, BorderLayout.CENTER)
       applyCurrentLayout(callGraphView.builder)
@@ -168,7 +168,7 @@ class ProfilerView : ProfilerViewForm(), Disposable {
   }
 
   private suspend fun applyCurrentLayout(
-    builder: GraphBuilder<DiagramNode<FunctionStat>, DiagramEdge<FunctionStat?>>,
+    builder: GraphBuilder<DiagramNode<FunctionStat>, DiagramEdge<FunctionStat>>,
   ) {
     val layouter = builder.graphPresentationModel.settings.currentLayouter
     val layoutService = GraphLayoutService.getInstance()

@@ -10,7 +10,7 @@ class TimeColumn : ColumnInfo<FunctionStat, Int>(PythonProfilerBundle.message("p
   /**
    * Null rows sort below every non-null row.
    */
-  override fun getComparator(): Comparator<FunctionStat> = fieldComparator { it.totalTimeMs }
+  override fun getComparator(): Comparator<FunctionStat?> = fieldComparator { it.totalTimeMs }
   /**
    * Without a row item there is no base total, so the default renderer is used. Otherwise the
    * value is shown with its percent of baseTotalTime.

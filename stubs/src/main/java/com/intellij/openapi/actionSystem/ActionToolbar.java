@@ -3,6 +3,7 @@ package com.intellij.openapi.actionSystem;
 
 import com.intellij.ide.DataManager;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -13,7 +14,9 @@ import java.awt.Component;
 public interface ActionToolbar {
   @NotNull JComponent getComponent();
 
-  void setTargetComponent(@NotNull JComponent component);
+  void setTargetComponent(@Nullable JComponent component);
+
+  default @Nullable JComponent getTargetComponent() { return null; }
 
   default void updateActionsAsync() { }
 
@@ -27,11 +30,45 @@ public interface ActionToolbar {
       myPlace = place;
       myGroup = group;
       myPanel.setLayout(new BoxLayout(myPanel, horizontal ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
+      myPanel.putClientProperty(ActionToolbar.class, this);
+      addButtons(group);
+      myPanel.addHierarchyListener(e -> {
+        if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0 && myPanel.isShowing()) rebuild();
+      });
+    }
+
+    /** Buttons for the group's actions as they are now (nested groups flattened), enabled as their update says. */
+    public void rebuild() {
+      myPanel.removeAll();
+      addButtons(myGroup);
+      myPanel.revalidate();
+    }
+
+    /** The buttons' actions, as shown. */
+    public java.util.List<AnAction> getActions() {
+      java.util.List<AnAction> actions = new java.util.ArrayList<>();
+      collect(myGroup, actions);
+      return actions;
+    }
+
+    private static void collect(ActionGroup group, java.util.List<AnAction> into) {
       for (AnAction action : group.getChildren(null)) {
-        if (action instanceof Separator) continue;
-        Presentation p = action.getTemplatePresentation();
+        if (action instanceof ActionGroup g) collect(g, into);
+        else if (!(action instanceof Separator)) into.add(action);
+      }
+    }
+
+    private void addButtons(ActionGroup group) {
+      for (AnAction action : getActions()) {
+        Presentation p = action.getTemplatePresentation().clone();
+        try {
+          action.update(AnActionEvent.createFromDataContext(myPlace, p, DataManager.getInstance().getDataContext(target())));
+        }
+        catch (RuntimeException ignored) {
+        }
         JButton button = new JButton(p.getText(), p.getIcon());
         button.setToolTipText(p.getText());
+        button.setEnabled(p.isEnabled());
         button.addActionListener(e -> action.actionPerformed(
           AnActionEvent.createFromDataContext(myPlace, p.clone(), DataManager.getInstance().getDataContext(target()))));
         myPanel.add(button);
@@ -42,6 +79,8 @@ public interface ActionToolbar {
 
     @Override public @NotNull JComponent getComponent() { return myPanel; }
 
-    @Override public void setTargetComponent(@NotNull JComponent component) { myTarget = component; }
+    @Override public void setTargetComponent(@Nullable JComponent component) { myTarget = component; }
+
+    @Override public @Nullable JComponent getTargetComponent() { return myTarget; }
   }
 }

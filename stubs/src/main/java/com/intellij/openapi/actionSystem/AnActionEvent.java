@@ -26,6 +26,11 @@ public class AnActionEvent {
     return new AnActionEvent(null, dataContext, place, presentation == null ? new Presentation() : presentation, ActionManager.getInstance(), 0);
   }
 
+  public static @NotNull AnActionEvent createEvent(@NotNull DataContext dataContext, @Nullable Presentation presentation, @NotNull String place,
+                                                  @NotNull ActionUiKind uiKind, @Nullable InputEvent event) {
+    return new AnActionEvent(event, dataContext, place, presentation == null ? new Presentation() : presentation, ActionManager.getInstance(), 0);
+  }
+
   public static @NotNull AnActionEvent createFromAnAction(@NotNull AnAction action, @Nullable InputEvent event, @NotNull String place,
                                                           @NotNull DataContext dataContext) {
     return new AnActionEvent(event, dataContext, place, action.getTemplatePresentation().clone(), ActionManager.getInstance(), 0);

@@ -3,6 +3,14 @@ package com.intellij.openapi.actionSystem
 
 interface DataSink {
   operator fun <T : Any> set(key: DataKey<T>, data: T?)
+
+  /** Data computed only when asked for (the stand-in computes it at once). */
+  fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) = set(key, data())
+}
+
+/** A UI component that puts its data into the sink when a data context is made for it. */
+interface UiDataProvider {
+  fun uiDataSnapshot(sink: DataSink)
 }
 
 fun interface DataSnapshotProvider {

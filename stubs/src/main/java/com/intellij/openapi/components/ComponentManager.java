@@ -18,6 +18,9 @@ public interface ComponentManager extends UserDataHolder, Disposable {
 
   boolean isDisposed();
 
+  /** A condition that holds once this is disposed (for requests that expire with it). */
+  default @NotNull com.intellij.openapi.util.Condition<?> getDisposed() { return o -> isDisposed(); }
+
   default <T> T instantiateClass(@NotNull Class<T> aClass, @Nullable Object pluginId) {
     return standin.Instances.create(aClass, this);
   }

@@ -36,7 +36,15 @@ public final class ExtensionPointName<T> {
 
   @SuppressWarnings("unchecked")
   public T @NotNull [] getExtensions() {
-    return (T[])getExtensionList().toArray();
+    List<T> list = getExtensionList();
+    String type = PluginRegistry.get().extensionType(myName);
+    if (type == null) return (T[])list.toArray();
+    try {
+      return list.toArray((T[])java.lang.reflect.Array.newInstance(Class.forName(type), 0));
+    }
+    catch (ClassNotFoundException e) {
+      return (T[])list.toArray();
+    }
   }
 
   public @NotNull Stream<T> getExtensionsIfPointIsRegistered() {

@@ -12,6 +12,7 @@ public class JBUI {
   public static Insets emptyInsets() { return new Insets(0, 0, 0, 0); }
   public static final class Borders {
     public static Border empty() { return BorderFactory.createEmptyBorder(); }
+    public static Border empty(int topAndBottom, int leftAndRight) { return BorderFactory.createEmptyBorder(topAndBottom, leftAndRight, topAndBottom, leftAndRight); }
     public static Border empty(int all) { return BorderFactory.createEmptyBorder(all, all, all, all); }
     public static Border empty(int top, int left, int bottom, int right) { return BorderFactory.createEmptyBorder(top, left, bottom, right); }
   }

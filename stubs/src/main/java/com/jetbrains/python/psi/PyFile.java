@@ -15,4 +15,8 @@ public interface PyFile extends PyElement, PsiFile {
   List<PyImportElement> getImportTargets();
   List<RatedResolveResult> multiResolveName(String name);
   LanguageLevel getLanguageLevel();
+
+  default PyFunction findTopLevelFunction(String name) {
+    return getTopLevelFunctions().stream().filter(f -> name.equals(f.getName())).findFirst().orElse(null);
+  }
 }

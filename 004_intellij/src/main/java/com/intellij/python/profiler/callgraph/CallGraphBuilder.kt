@@ -30,7 +30,7 @@ internal class CallGraphBuilder(
    * The presentation model must know its builder before initialize() runs.
    */
   init {
-    (presentationModel as BasicGraphPresentationModel).graphBuilder = this
+    (presentationModel as BasicGraphPresentationModel<DiagramNode<FunctionStat>, DiagramEdge<FunctionStat>>).graphBuilder = this
     initialize()
     // This loads nodes and edges from the data model before the view is fitted.
     queryGraphUpdate().withDataReload().run()

@@ -38,7 +38,7 @@ import javax.swing.border.LineBorder
  * Both rows share one background colour taken from the node's share of the base total time.
  */
 @Suppress("UnstableApiUsage")
-class CallGraphNodeRenderer(project: Project, private val builder: CallGraphBuilder) : AbstractColoredNodeCellRenderer(PsiManager.getInstance(project).modificationTracker) {
+internal class CallGraphNodeRenderer(project: Project, private val builder: CallGraphBuilder) : AbstractColoredNodeCellRenderer(PsiManager.getInstance(project).modificationTracker) {
 
     @Suppress("PrivatePropertyName")
     @NlsSafe

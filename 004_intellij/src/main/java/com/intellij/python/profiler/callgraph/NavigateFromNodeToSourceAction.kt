@@ -13,7 +13,7 @@ import java.nio.file.Path
 internal class NavigateFromNodeToSourceAction(
   val project: Project,
   val functionStat: FunctionStat,
-  val localPathFunction: (Path) -> Path?
+  val localPathFunction: (Path) -> Path
 ) : AnAction(PythonProfilerBundle.message("navigate.to.source")) {
   override fun actionPerformed(e: AnActionEvent) {
     // Navigatables are looked up with the project passed in at construction, not the event's
@@ -22,7 +22,7 @@ internal class NavigateFromNodeToSourceAction(
     // Without a project on the event there is no scope, so nothing is navigated.
     e.project?.profilerUiScope()?.also { scope ->
       if (navigatables.isNotEmpty()) {
-        navigatables.navigate(scope)
+        navigate(navigatables, scope)
       }
     }
   }

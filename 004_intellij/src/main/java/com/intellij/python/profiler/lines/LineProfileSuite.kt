@@ -34,7 +34,7 @@ class LineProfileSuite(stats: ProfileStats) : BaseCoverageSuite("LineProfiling",
   private val myFilesWithLines = Maps.newHashMap<String, MutableMap<Int, LineData>>()
 
   init {
-    walkTree(stats.callTree)
+    walkTree(stats.getCallTree())
   }
 
   override fun getCoverageEngine(): CoverageEngine = engine

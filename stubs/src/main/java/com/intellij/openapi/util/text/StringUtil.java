@@ -2,6 +2,7 @@
 package com.intellij.openapi.util.text;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class StringUtil {
   /** Escapes backslashes, quotes and control characters as a Java or Python string literal needs. */
@@ -27,6 +28,19 @@ public class StringUtil {
   }
 
   /** The text, or its first and last halves of {@code maxLength} joined by an ellipsis when it is longer. */
+  public static int compare(@Nullable String s1, @Nullable String s2, boolean ignoreCase) {
+    if (s1 == null || s2 == null) return s1 == s2 ? 0 : s1 == null ? -1 : 1;
+    return ignoreCase ? s1.compareToIgnoreCase(s2) : s1.compareTo(s2);
+  }
+
+  /** The text cut in the middle to at most maxLength characters, keeping suffixLength characters at its end. */
+  public static @NotNull String shortenTextWithEllipsis(@NotNull String text, int maxLength, int suffixLength, boolean useEllipsisSymbol) {
+    if (text.length() <= maxLength) return text;
+    String ellipsis = useEllipsisSymbol ? "\u2026" : "...";
+    int prefix = Math.max(0, maxLength - suffixLength - ellipsis.length());
+    return text.substring(0, prefix) + ellipsis + text.substring(text.length() - Math.min(suffixLength, text.length() - prefix));
+  }
+
   public static @NotNull String firstLast(@NotNull String text, int maxLength) {
     if (text.length() <= maxLength) return text;
     int half = maxLength / 2;

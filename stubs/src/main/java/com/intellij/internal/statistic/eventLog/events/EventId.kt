@@ -2,13 +2,18 @@
 package com.intellij.internal.statistic.eventLog.events
 
 import com.intellij.internal.statistic.eventLog.EventLogGroup
+import com.intellij.openapi.project.Project
 
 open class EventId(val group: EventLogGroup, val eventId: String) {
   fun log() { group.record(eventId, emptyList()) }
+
+  fun log(project: Project?) = log()
 }
 
-class EventId1<T>(val group: EventLogGroup, val eventId: String, val field: EventField<T>) {
+class EventId1<in T>(val group: EventLogGroup, val eventId: String, val field: EventField<@UnsafeVariance T>) {
   fun log(value: T) { group.record(eventId, listOf(field.name to value)) }
+
+  fun log(project: Project?, value: T) = log(value)
 }
 
 class EventId2<T1, T2>(val group: EventLogGroup, val eventId: String, val field1: EventField<T1>, val field2: EventField<T2>) {

@@ -1,0 +1,4 @@
+// Stand-in for the graph library of the host (not rebuilt): plain graphs, a view that paints node renderers and a layered layout.
+package com.intellij.openapi.graph.threading;
+
+public enum GraphThreadingType { OLD_EDT_BASED, BGT }

@@ -1,0 +1,6 @@
+// Stand-in for the profiler plug-in (host, not rebuilt): call trees of profiles, its tool window and UI scope.
+package com.intellij.profiler.api
+
+abstract class BaseCallStackElement {
+  abstract fun fullName(): String
+}

@@ -1,0 +1,4 @@
+// Stand-in for the profiler plug-in (host, not rebuilt): call trees of profiles, its tool window and UI scope.
+package com.intellij.profiler.model
+
+data class NativeThread(val id: Long, val name: String)

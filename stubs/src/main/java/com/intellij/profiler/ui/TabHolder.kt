@@ -1,0 +1,6 @@
+// Stand-in for the profiler plug-in (host, not rebuilt): call trees of profiles, its tool window and UI scope.
+package com.intellij.profiler.ui
+
+import com.intellij.ui.tabs.TabInfo
+
+class TabHolder(val tabInfo: TabInfo, val nameWithId: ProfilerTabComponentNameWithId)

@@ -116,8 +116,8 @@ public final class ExecuteKind implements LaunchKind {
   }
 
   private static String text(Component rendered) {
-    if (rendered instanceof JLabel l) return l.getText();
     if (rendered instanceof SimpleColoredComponent s) return String.join(" ", s.getFragments()).trim();
+    if (rendered instanceof JLabel l) return l.getText();
     return rendered.toString();
   }
 

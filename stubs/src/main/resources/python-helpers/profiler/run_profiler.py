@@ -159,7 +159,9 @@ class Sampler(threading.Thread):
             return {'name': node['name'], 'count': node['count'], 'line_count': dict(node['line_count']),
                     'children': [message(c) for c in list(node['children'].values())]}
         elapsed = time.perf_counter() - self.start_time
-        return {'sampling_interval': elapsed / max(self.samples, 1), 'call_tree': message(self.root)}
+        # the program's outermost frame is the root where there is one
+        root = self.root if len(self.root['children']) != 1 else next(iter(self.root['children'].values()))
+        return {'sampling_interval': elapsed / max(self.samples, 1), 'call_tree': message(root)}
 
 
 def send(sock, lock, message):

@@ -14,6 +14,8 @@ import com.intellij.openapi.actionSystem.ActionToolbar
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.openapi.util.registry.Registry
+import com.intellij.profiler.ProfilerToolWindowManager
 import com.intellij.python.profiler.callgraph.CallGraphView
 import com.jetbrains.python.run.PythonRunConfiguration
 import com.jetbrains.python.sdk.PythonSdk
@@ -33,6 +35,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JComponent
+import javax.swing.JTabbedPane
 import javax.swing.SwingUtilities
 
 /** Job Y2 as the host starts it: the Profile executor runs a Python configuration through the registered runner. */
@@ -87,6 +90,29 @@ class PythonProfilerTest {
     val stats = components(view).filterIsInstance<ExecStatsView>().single()
     assertTrue((0 until stats.rowCount).any { stats.getRow(it).name == "fib" && stats.getRow(it).callCount > 0 })
     descriptor.processHandler.destroyProcess()
+  }
+
+  @Test
+  fun withTheToolWindowFlagTheProfileOpensInTheProfilerToolWindow() {
+    Registry.get("python.profiler.use.toolwindow.with.flamegraph").setValue(true)
+    try {
+      val descriptor = profile("""
+        import time
+        def fib(n):
+            return n if n < 2 else fib(n - 1) + fib(n - 2)
+        print("fib", fib(18))
+        time.sleep(0.2)
+      """)
+      assertTrue(descriptor.processHandler.waitFor(30_000))
+      val tab = waitFor { ProfilerToolWindowManager.getInstance(project).tabs.firstOrNull() }
+      val tabs = components(tab).filterIsInstance<JTabbedPane>().first()
+      val titles = (0 until tabs.tabCount).map { tabs.getTitleAt(it) }
+      assertEquals(listOf("MainThread", "Statistics", "Call Graph"), titles)
+      assertEquals(0, FileEditorManager.getInstance(project).openFiles.size)
+    }
+    finally {
+      Registry.get("python.profiler.use.toolwindow.with.flamegraph").setValue(false)
+    }
   }
 
   @Test

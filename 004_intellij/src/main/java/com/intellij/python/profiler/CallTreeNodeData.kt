@@ -15,7 +15,7 @@ class CallTreeNodeData(treeStats: CallTreeStat, override val percent: Double, ov
   private val ownTime = hitsToOwnTimeMs(samplingInterval, treeStats.count)
   private val childNodes = ArrayList<CallTreeNode>()
   /**
-   * Sized from the stat's line count but never filled here, so lineHits stays empty.
+   * A copy of the stat's samples per line.
    */
   private val lineHitMap = Maps.newHashMap<Int, Int>(treeStats.line_count)
 

@@ -20,7 +20,7 @@ public interface Layouter {
 
   /** Layers from the sources down (a node sits one layer below its lowest source), nodes sized by their renderers. */
   final class Layered implements Layouter {
-    private static final int GAP_X = 30, GAP_Y = 50;
+    private static final int GAP_X = 30, GAP_Y = 50, ROW = 6;
 
     @Override
     public GraphLayout layout(Graph2DView view) {
@@ -45,9 +45,14 @@ public interface Layouter {
         while (rows.size() <= l) rows.add(new ArrayList<>());
         rows.get(l).add(n);
       }
+      // long layers wrap into rows of at most ROW nodes, so a wide graph stays readable when fitted
+      List<List<Node>> wrapped = new ArrayList<>();
+      for (List<Node> row : rows) {
+        for (int i = 0; i < row.size(); i += ROW) wrapped.add(row.subList(i, Math.min(row.size(), i + ROW)));
+      }
       Map<Node, Rectangle> bounds = new HashMap<>();
       int y = 0;
-      for (List<Node> row : rows) {
+      for (List<Node> row : wrapped) {
         int x = 0, height = 0;
         for (Node n : row) {
           NodeRealizer r = graph.getRealizer(n);

@@ -84,6 +84,13 @@ public class Graph2DView {
     return realizer.getRenderer().getNodeCellRendererComponent(this, realizer, null, myGraph.isSelected(realizer.getNode()));
   }
 
+  /** Lays the renderer's component out (it may be painted before it is ever shown). */
+  private static void layOut(java.awt.Component c) {
+    if (!(c instanceof java.awt.Container container)) return;
+    container.doLayout();
+    for (java.awt.Component child : container.getComponents()) layOut(child);
+  }
+
   private void paintGraph(Graphics2D g) {
     myBackground.paint(g, myComponent.getWidth(), myComponent.getHeight());
     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -107,7 +114,10 @@ public class Graph2DView {
       NodeRealizer r = myGraph.getRealizer(n);
       if (r == null) continue;
       Rectangle b = r.getBounds();
-      myRendererPane.paintComponent(g, nodeComponent(r), myComponent, b.x, b.y, b.width, b.height, true);
+      JComponent c = nodeComponent(r);
+      c.setSize(b.width, b.height);
+      layOut(c);
+      myRendererPane.paintComponent(g, c, myComponent, b.x, b.y, b.width, b.height, false);
     }
     g.dispose();
   }

@@ -170,7 +170,7 @@ def send(sock, lock, message):
         sock.sendall(struct.pack('>i', len(data)) + data)
 
 
-def serve_requests(sock, lock, profiler, target):
+def serve_requests(sock, lock, profiler, sampler, target):
     buffer = b''
     while True:
         try:
@@ -193,6 +193,8 @@ def serve_requests(sock, lock, profiler, target):
                 profiler.snapshot_stats()
                 with open(path, 'wb') as f:
                     marshal.dump(profiler.stats, f)
+                with open(path + '.tree', 'wb') as f:  # the samples so far, beside the statistics
+                    marshal.dump(sampler.tree(), f)
                 send(sock, lock, {'id': request.get('id', 0), 'snapshot_filepath': path})
 
 
@@ -202,11 +204,12 @@ def profile(port, args):
     sock = socket.create_connection(('127.0.0.1', port))
     lock = threading.Lock()
     profiler = cProfile.Profile()
-    threading.Thread(target=serve_requests, args=(sock, lock, profiler, target), daemon=True).start()
+    sampler = Sampler()
+    threading.Thread(target=serve_requests, args=(sock, lock, profiler, sampler, target), daemon=True).start()
     sys.argv = args[1:] if module else args
     if not module:
-        sys.path.insert(0, os.path.dirname(os.path.abspath(target)))
-    sampler = Sampler()
+        target = os.path.abspath(target)
+        sys.path.insert(0, os.path.dirname(target))
     sampler.start()
     try:
         if module:
@@ -226,10 +229,15 @@ def profile(port, args):
 def read_snapshot(path):
     try:
         stats = pstats.Stats(path).stats
+        tree = None
+        if os.path.exists(path + '.tree'):
+            with open(path + '.tree', 'rb') as f:
+                tree = marshal.load(f)
     except Exception as e:
         sys.stderr.write('not a profiler snapshot: %s\n' % e)
         sys.exit(1)
-    sys.stdout.buffer.write(bytes(encode('ProfilerResponse', {'id': 0, 'ystats': stats_message(stats)}, bytearray())))
+    message = {'id': 0, 'ystats': stats_message(stats), 'tree_stats': tree}
+    sys.stdout.buffer.write(bytes(encode('ProfilerResponse', message, bytearray())))
 
 
 if __name__ == '__main__':

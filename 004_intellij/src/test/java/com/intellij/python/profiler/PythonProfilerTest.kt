@@ -89,6 +89,7 @@ class PythonProfilerTest {
     assertTrue(File(generateSnapshotPath(project)).listFiles()!!.any { it.name.endsWith(".pstat") })
     val stats = components(view).filterIsInstance<ExecStatsView>().single()
     assertTrue((0 until stats.rowCount).any { stats.getRow(it).name == "fib" && stats.getRow(it).callCount > 0 })
+    assertTrue(components(view).filterIsInstance<CallTreeView>().single().rowCount > 1)
     descriptor.processHandler.destroyProcess()
   }
 

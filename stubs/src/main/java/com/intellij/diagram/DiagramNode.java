@@ -1,14 +1,13 @@
-// Stand-in for the diagrams plug-in (host, not rebuilt): diagram providers, nodes, edges and data models.
+// Stand-in for the diagrams plug-in (host, not rebuilt): nodes of a diagram.
 package com.intellij.diagram;
+
+import com.intellij.openapi.util.UserDataHolder;
 
 import javax.swing.Icon;
 
-public interface DiagramNode<T> {
+public interface DiagramNode<T> extends UserDataHolder {
   T getIdentifyingElement();
-
   DiagramProvider<T> getProvider();
-
-  default String getTooltip() { return null; }
-
-  default Icon getIcon() { return null; }
+  String getTooltip();
+  Icon getIcon();
 }

@@ -1,11 +1,14 @@
-// Stand-in for the diagrams plug-in (host, not rebuilt): diagram providers, nodes, edges and data models.
+// Stand-in for the diagrams plug-in (host, not rebuilt): the usual base of diagram nodes.
 package com.intellij.diagram;
 
-public abstract class DiagramNodeBase<T> implements DiagramNode<T> {
+import com.intellij.openapi.util.UserDataHolderBase;
+
+import javax.swing.Icon;
+
+public abstract class DiagramNodeBase<T> extends UserDataHolderBase implements DiagramNode<T> {
   private final DiagramProvider<T> myProvider;
-
   protected DiagramNodeBase(DiagramProvider<T> provider) { myProvider = provider; }
-
-  @Override
-  public DiagramProvider<T> getProvider() { return myProvider; }
+  @Override public DiagramProvider<T> getProvider() { return myProvider; }
+  @Override public String getTooltip() { return null; }
+  @Override public Icon getIcon() { return null; }
 }

@@ -29,10 +29,23 @@ public class DataManager {
           Object o = p.getData(dataId);
           if (o != null) return o;
         }
+        if (c instanceof javax.swing.JComponent jc && jc.getClientProperty(DataProvider.class) instanceof DataProvider p) {
+          Object o = p.getData(dataId);
+          if (o != null) return o;
+        }
       }
       Project[] open = ProjectManager.getInstance().getOpenProjects();
       return "project".equals(dataId) && open.length == 1 ? open[0] : null;
     };
   }
   public DataContext getDataContext() { return DataContext.EMPTY_CONTEXT; }
+
+  /** The provider answers for the component and its children (kept as the component's client property). */
+  public static void registerDataProvider(javax.swing.JComponent component, DataProvider provider) {
+    component.putClientProperty(DataProvider.class, provider);
+  }
+
+  public static void removeDataProvider(javax.swing.JComponent component) {
+    component.putClientProperty(DataProvider.class, null);
+  }
 }

@@ -1,13 +1,16 @@
-// Stand-in for the Python plug-in (host, not rebuilt): its messages.
+// Stand-in for the host IDE's API (not rebuilt): the messages of the PyBundle bundle (messages/PyBundle.properties).
 package com.jetbrains.python;
 
 import com.intellij.DynamicBundle;
+import org.jetbrains.annotations.NotNull;
 
 public final class PyBundle {
-  private static final DynamicBundle BUNDLE = new DynamicBundle(PyBundle.class, "messages.PyBundle");
+  private static final DynamicBundle INSTANCE = new DynamicBundle(PyBundle.class, "messages.PyBundle");
 
   private PyBundle() {
   }
 
-  public static String message(String key, Object... params) { return BUNDLE.getMessage(key, params); }
+  public static @NotNull String message(@NotNull String key, Object @NotNull ... params) {
+    return INSTANCE.getMessage(key, params);
+  }
 }

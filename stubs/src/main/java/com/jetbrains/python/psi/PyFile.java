@@ -15,8 +15,16 @@ public interface PyFile extends PyElement, PsiFile {
   List<PyImportElement> getImportTargets();
   List<RatedResolveResult> multiResolveName(String name);
   LanguageLevel getLanguageLevel();
-
+  /** The top-level declaration of the name. */
+  default com.intellij.psi.PsiElement getElementNamed(String name) { return null; }
+  /** The names the file declares at top level. */
+  default Iterable<PyElement> iterateNames() { return List.of(); }
   default PyFunction findTopLevelFunction(String name) {
-    return getTopLevelFunctions().stream().filter(f -> name.equals(f.getName())).findFirst().orElse(null);
+    for (PyFunction f : getTopLevelFunctions()) if (name.equals(f.getName())) return f;
+    return null;
+  }
+  default PyClass findTopLevelClass(String name) {
+    for (PyClass c : getTopLevelClasses()) if (name.equals(c.getName())) return c;
+    return null;
   }
 }

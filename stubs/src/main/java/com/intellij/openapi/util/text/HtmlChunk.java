@@ -1,35 +1,33 @@
-// Stand-in for the host IDE's API (not rebuilt): HTML fragments (text is escaped).
+// Stand-in for the host IDE's API (not rebuilt): pieces of HTML (text is escaped).
 package com.intellij.openapi.util.text;
-
-import java.util.List;
 
 public abstract class HtmlChunk {
   public static HtmlChunk text(String text) {
-    String escaped = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    return new HtmlChunk() {
-      @Override
-      public String toString() { return escaped; }
-    };
+    String escaped = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    return raw(escaped);
   }
+  public static HtmlChunk raw(String html) { return new HtmlChunk() { @Override public String toString() { return html; } }; }
+  public static Element tag(String name) { return new Element(name, ""); }
+  public static Element html() { return tag("html"); }
+  public static Element body() { return tag("body"); }
+  public static Element div() { return tag("div"); }
+  public Element wrapWith(String tag) { return tag(tag).child(this); }
+  public Element wrapWith(Element element) { return element.child(this); }
+  public Element bold() { return wrapWith("b"); }
+  public Element italic() { return wrapWith("i"); }
+  public boolean isEmpty() { return toString().isEmpty(); }
 
-  public static Element html() { return new Element("html", List.of()); }
-
-  public static final class Element extends HtmlChunk {
+  public static class Element extends HtmlChunk {
     private final String myTag;
-    private final List<HtmlChunk> myChildren;
-
-    Element(String tag, List<HtmlChunk> children) {
-      myTag = tag;
-      myChildren = children;
+    private final String myInner;
+    Element(String tag, String inner) { myTag = tag; myInner = inner; }
+    public Element children(HtmlChunk... chunks) {
+      Element e = this;
+      for (HtmlChunk c : chunks) e = e.child(c);
+      return e;
     }
-
-    public Element children(HtmlChunk... children) { return new Element(myTag, List.of(children)); }
-
-    @Override
-    public String toString() {
-      StringBuilder b = new StringBuilder("<").append(myTag).append('>');
-      for (HtmlChunk c : myChildren) b.append(c);
-      return b.append("</").append(myTag).append('>').toString();
-    }
+    public Element child(HtmlChunk chunk) { return new Element(myTag, myInner + chunk); }
+    public Element addText(String text) { return child(text(text)); }
+    @Override public String toString() { return "<" + myTag + ">" + myInner + "</" + myTag + ">"; }
   }
 }

@@ -5,6 +5,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class StringUtil {
+  public static @NotNull String join(@NotNull java.util.Collection<String> strings, @NotNull String separator) {
+    return String.join(separator, strings);
+  }
+
   /** Escapes backslashes, quotes and control characters as a Java or Python string literal needs. */
   public static @NotNull String escapeStringCharacters(@NotNull String s) {
     StringBuilder b = new StringBuilder(s.length());
@@ -45,5 +49,23 @@ public class StringUtil {
     if (text.length() <= maxLength) return text;
     int half = maxLength / 2;
     return text.substring(0, half) + "…" + text.substring(text.length() - (maxLength - half - 1));
+  }
+
+  public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+  public static boolean isNotEmpty(String s) { return !isEmpty(s); }
+  public static boolean isEmptyOrSpaces(String s) { return s == null || s.isBlank(); }
+  public static String notNullize(String s) { return s == null ? "" : s; }
+  public static String nullize(String s) { return isEmpty(s) ? null : s; }
+  public static String trimStart(String s, String prefix) { return s.startsWith(prefix) ? s.substring(prefix.length()) : s; }
+  public static String trimEnd(String s, String suffix) { return s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s; }
+  /** A size in bytes as people read it: "0 B", "1.5 kB", "12.3 MB". */
+  public static String formatFileSize(long fileSize) {
+    String[] units = {"B", "kB", "MB", "GB", "TB", "PB", "EB"};
+    if (fileSize < 1000) return fileSize + " " + units[0];
+    double v = fileSize;
+    int u = 0;
+    while (v >= 1000 && u < units.length - 1) { v /= 1000; u++; }
+    String s = v >= 100 ? String.valueOf(Math.round(v)) : String.format(java.util.Locale.ROOT, "%.1f", v).replaceAll("\\.0$", "");
+    return s + " " + units[u];
   }
 }

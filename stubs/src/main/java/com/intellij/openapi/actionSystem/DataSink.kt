@@ -9,6 +9,11 @@ interface DataSink {
   fun <T : Any> lazyNull(key: DataKey<T>) = set(key, null)
 }
 
+/** A UI component that puts its data into the sink when a data context is made for it. */
+interface UiDataProvider {
+  fun uiDataSnapshot(sink: DataSink)
+}
+
 /** Data already put in a sink, read back by key. */
 interface DataSnapshot {
   operator fun <T : Any> get(key: DataKey<T>): T?

@@ -21,6 +21,11 @@ public abstract class HtmlChunk {
     private final String myTag;
     private final String myInner;
     Element(String tag, String inner) { myTag = tag; myInner = inner; }
+    public Element children(HtmlChunk... chunks) {
+      Element e = this;
+      for (HtmlChunk c : chunks) e = e.child(c);
+      return e;
+    }
     public Element child(HtmlChunk chunk) { return new Element(myTag, myInner + chunk); }
     public Element addText(String text) { return child(text(text)); }
     @Override public String toString() { return "<" + myTag + ">" + myInner + "</" + myTag + ">"; }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; the stand-in holds no parser, so a file's PSI is a plain file without a tree.
+// Stand-in for the host IDE's API (not rebuilt): the PSI manager of a project; a file whose file type's language has a registered parser definition is parsed, any other is a plain file without a tree.
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
@@ -17,8 +17,19 @@ public class PsiManager {
     return m;
   }
   public Project getProject() { return myProject; }
+  private final java.util.Map<VirtualFile, PsiFile> myFiles = new java.util.concurrent.ConcurrentHashMap<>();
   public PsiFile findFile(VirtualFile file) {
-    return file == null || file.isDirectory() || !file.exists() ? null : new com.intellij.psi.impl.PlainPsiFile(file, myProject);
+    if (file == null || file.isDirectory()) return null;
+    PsiFile cached = myFiles.get(file);
+    if (cached != null) return cached;
+    if (!file.exists()) return null;
+    PsiFile psi = null;
+    if (com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(file) instanceof com.intellij.openapi.fileTypes.LanguageFileType type) {
+      psi = new SingleRootFileViewProvider(this, file, type.getLanguage(), null).getPsi(type.getLanguage());
+    }
+    if (psi == null) return new com.intellij.psi.impl.PlainPsiFile(file, myProject);
+    myFiles.put(file, psi);
+    return psi;
   }
   public PsiDirectory findDirectory(VirtualFile file) {
     return file == null || !file.isDirectory() ? null : new com.intellij.psi.impl.PlainPsiDirectory(file, myProject);

@@ -1,18 +1,24 @@
-// Stand-in for the Python plug-in (host, not rebuilt): the statement and expression element types of Python and its dialects.
+// Stand-in for the Python plug-in (host, not rebuilt): the Python token sets joined with those every registered dialect contributes.
 package com.jetbrains.python;
 
+import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.tree.TokenSet;
+import org.jetbrains.annotations.NotNull;
+
+import java.util.function.Function;
 
 public final class PythonDialectsTokenSetProvider {
   private static final PythonDialectsTokenSetProvider INSTANCE = new PythonDialectsTokenSetProvider();
   public static PythonDialectsTokenSetProvider getInstance() { return INSTANCE; }
-  public TokenSet getStatementTokens() {
-    return TokenSet.create(PyElementTypes.EXPRESSION_STATEMENT, PyElementTypes.ASSIGNMENT_STATEMENT, PyElementTypes.RETURN_STATEMENT,
-                           PyElementTypes.IF_STATEMENT, PyElementTypes.IMPORT_STATEMENT, PyElementTypes.FROM_IMPORT_STATEMENT,
-                           PyElementTypes.CLASS_DECLARATION, PyElementTypes.FUNCTION_DECLARATION);
+  private PythonDialectsTokenSetProvider() { }
+  private static TokenSet join(TokenSet base, Function<PythonDialectsTokenSetContributor, TokenSet> part) {
+    TokenSet result = base;
+    for (PythonDialectsTokenSetContributor c : PythonDialectsTokenSetContributor.EP_NAME.getExtensionList()) result = TokenSet.orSet(result, part.apply(c));
+    return result;
   }
-  public TokenSet getExpressionTokens() {
-    return TokenSet.create(PyElementTypes.CALL_EXPRESSION, PyElementTypes.REFERENCE_EXPRESSION, PyElementTypes.BINARY_EXPRESSION,
-                           PyElementTypes.STRING_LITERAL_EXPRESSION, PyElementTypes.NUMERIC_LITERAL_EXPRESSION);
-  }
+  public static @NotNull TokenSet getKeywordTokens() { return join(PyTokenTypes.KEYWORDS_SET, PythonDialectsTokenSetContributor::getKeywordTokens); }
+  public static @NotNull TokenSet getStatementTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getStatementTokens); }
+  public static @NotNull TokenSet getExpressionTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getExpressionTokens); }
+  public static @NotNull TokenSet getParameterTokens() { return join(TokenSet.create(PyElementTypes.NAMED_PARAMETER), PythonDialectsTokenSetContributor::getParameterTokens); }
+  public static @NotNull TokenSet getReferenceExpressionTokens() { return join(TokenSet.create(PyElementTypes.REFERENCE_EXPRESSION), PythonDialectsTokenSetContributor::getReferenceExpressionTokens); }
 }

@@ -12,5 +12,8 @@ object ContainerUtil {
   fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
 
   @JvmStatic
+  fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
+
+  @JvmStatic
   fun <T> getFirstItem(items: Collection<T>?): T? = items?.firstOrNull()
 }

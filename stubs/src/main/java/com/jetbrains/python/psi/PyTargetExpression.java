@@ -7,6 +7,7 @@ public interface PyTargetExpression extends PyExpression, PyQualifiedNameOwner, 
   PyExpression findAssignedValue();
   PyExpression getQualifier();
   PyClass getContainingClass();
+  default com.intellij.lang.ASTNode getNameElement() { return null; }
   /** The name of the called function when the assigned value is a call. */
   com.intellij.psi.util.QualifiedName getCalleeName();
 }

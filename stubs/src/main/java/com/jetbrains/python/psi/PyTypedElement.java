@@ -5,5 +5,6 @@ import com.jetbrains.python.psi.types.PyType;
 import com.jetbrains.python.psi.types.TypeEvalContext;
 
 public interface PyTypedElement extends PyElement {
-  PyType getType(TypeEvalContext context, TypeEvalContext.Key key);
+  /** The element's own type; callers go through TypeEvalContext.getType. */
+  default PyType getType(TypeEvalContext context, TypeEvalContext.Key key) { return null; }
 }

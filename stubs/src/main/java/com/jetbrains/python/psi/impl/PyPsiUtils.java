@@ -3,8 +3,12 @@ package com.jetbrains.python.psi.impl;
 
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiInvalidElementAccessException;
+import org.jetbrains.annotations.NotNull;
 
 public final class PyPsiUtils {
+  private PyPsiUtils() { }
+  /** The element the given one stands for (the stand-in has no injected or copied code: itself). */
+  public static @NotNull PsiElement getRealContext(@NotNull PsiElement element) { return element; }
   /** The top-level assignment target of that name in the file. */
   public static com.jetbrains.python.psi.PyTargetExpression getAttribute(com.jetbrains.python.psi.PyFile file, String name) {
     for (com.jetbrains.python.psi.PyTargetExpression t : file.getTopLevelAttributes()) if (name.equals(t.getName())) return t;

@@ -1,6 +1,9 @@
-// Stand-in for the Python plug-in (host, not rebuilt): stubs of classes.
+// Stand-in for the Python plug-in (host, not rebuilt): the stub of a Class (the stand-in builds no stubs).
 package com.jetbrains.python.psi.stubs;
 
-public interface PyClassStub {
+import com.intellij.psi.stubs.StubElement;
+import com.jetbrains.python.psi.PyClass;
+
+public interface PyClassStub extends StubElement<PyClass> {
   String getName();
 }

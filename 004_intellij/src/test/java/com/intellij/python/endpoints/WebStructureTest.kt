@@ -2,6 +2,7 @@ package com.intellij.python.endpoints
 
 import com.intellij.codeInsight.daemon.LineMarkerInfo
 import com.intellij.codeInsight.daemon.MergeableLineMarkerInfo
+import com.intellij.microservices.backend.flat.getActiveEndpointsView
 import com.intellij.microservices.endpoints.ModuleEndpointsFilter
 import com.intellij.openapi.ide.CopyPasteManager
 import com.intellij.openapi.module.ModuleManager
@@ -44,6 +45,7 @@ class WebStructureTest {
     val byTitle = merged.associateBy { it.lineMarkerTooltip }
     assertTrue("Copy URL Path /api/v1/items" in byTitle, byTitle.keys.toString())
     assertTrue("Open in HTTP Client: GET|POST /api/v1/items" in byTitle, byTitle.keys.toString())
+    assertTrue("Show All Endpoints of application: app /api/v1/items" in byTitle, byTitle.keys.toString())
 
     val click = MouseEvent(JLabel(), MouseEvent.MOUSE_CLICKED, 0L, 0, 1, 1, 1, false)
     @Suppress("UNCHECKED_CAST")
@@ -55,5 +57,10 @@ class WebStructureTest {
     clickOn("Open in HTTP Client: GET|POST /api/v1/items")
     val request = Files.readString(dir.resolve(".idea/httpRequests/generated-requests.http"))
     assertTrue(request.contains("GET http://localhost/api/v1/items") && request.contains("POST http://localhost/api/v1/items"), request)
+
+    clickOn("Show All Endpoints of application: app /api/v1/items")
+    val view = getActiveEndpointsView(project)!!
+    assertEquals("application: app /api/v1/items", view.filterText)
+    assertEquals(listOf("app: GET|POST /api/v1/items  (app.py)"), view.visibleLines().map { it.replace("POST|GET", "GET|POST") })
   }
 }

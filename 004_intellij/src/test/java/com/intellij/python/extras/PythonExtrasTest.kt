@@ -43,12 +43,18 @@ class PythonExtrasTest {
   private fun djangoProject(): ProjectImpl {
     Files.createDirectories(dir.resolve("site/mysite"))
     Files.writeString(dir.resolve("site/manage.py"), "import os\nos.environ.setdefault('DJANGO_SETTINGS_MODULE', 'mysite.settings')\n")
-    Files.writeString(dir.resolve("site/mysite/settings.py"), "DATABASES = {'default': {'ENGINE': 'django.db.backends.sqlite3', 'NAME': 'db.sqlite3'}}\n")
+    Files.writeString(dir.resolve("site/mysite/settings.py"), """
+      DATABASES = {
+          'default': {'ENGINE': 'django.db.backends.sqlite3', 'NAME': 'db.sqlite3'},
+          'reports': {'ENGINE': 'django.db.backends.postgresql', 'NAME': 'reports', 'USER': 'app', 'HOST': 'db.local', 'PORT': '5432'},
+          'cache': {'ENGINE': 'django_redis.cache'},
+      }
+    """.trimIndent() + "\n")
     return ProjectImpl.open(dir)
   }
 
   @Test
-  fun `Y11 Django settings are found from manage py and the detector watches that file`() {
+  fun `Y11 Django data sources come from the DATABASES of the settings that manage py names`() {
     val project = djangoProject()
     val module = ModuleManager.getInstance(project).modules.single()
     val settings = DjangoUtil.getSettingsFile(module)!!
@@ -57,6 +63,9 @@ class PythonExtrasTest {
     assertTrue(detector.isRelevantFile(PsiManager.getInstance(project).findFile(settings)!!))
     assertFalse(detector.isRelevantFile(PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("site/manage.py"))!!)!!))
     assertEquals(dir.resolve("site").toString(), DjangoUtil.getProjectRoot(PsiManager.getInstance(project).findFile(settings))!!.virtualFile.path)
+    val found = DataSourceDetector.Builder().also { detector.collectDataSources(project, it) }.dataSources
+    assertEquals(listOf("Django default jdbc:sqlite:" + dir.resolve("site/db.sqlite3") + " null",
+                        "Django reports jdbc:postgresql://db.local:5432/reports app"), found.map { "${it.name} ${it.url} ${it.user}" })
   }
 
   @Test

@@ -21,7 +21,7 @@ public interface PyElementTypes {
   PyElementType TUPLE_PARAMETER = new PyElementType("TUPLE_PARAMETER", PyElementImpl::new);
   PyElementType DECORATOR_LIST = new PyElementType("DECORATOR_LIST", PyElementImpl::new);
   PyElementType DECORATOR_CALL = new PyElementType("DECORATOR_CALL", PyElementImpl::new);
-  PyElementType ARGUMENT_LIST = new PyElementType("ARGUMENT_LIST", PyElementImpl::new);
+  PyElementType ARGUMENT_LIST = new PyElementType("ARGUMENT_LIST", PyArgumentListImpl::new);
   PyElementType STATEMENT_LIST = new PyElementType("STATEMENT_LIST", PyStatementListImpl::new);
 
   PyElementType EXPRESSION_STATEMENT = new PyElementType("EXPRESSION_STATEMENT", PyStatementImpl::new);
@@ -52,7 +52,7 @@ public interface PyElementTypes {
 
   PyElementType REFERENCE_EXPRESSION = new PyElementType("REFERENCE_EXPRESSION", PyReferenceExpressionImpl::new);
   PyElementType TARGET_EXPRESSION = new PyElementType("TARGET_EXPRESSION", PyTargetExpressionImpl::new);
-  PyElementType CALL_EXPRESSION = new PyElementType("CALL_EXPRESSION", PyExpressionImpl::new);
+  PyElementType CALL_EXPRESSION = new PyElementType("CALL_EXPRESSION", PyCallExpressionImpl::new);
   PyElementType SUBSCRIPTION_EXPRESSION = new PyElementType("SUBSCRIPTION_EXPRESSION", PyExpressionImpl::new);
   PyElementType SLICE_ITEM = new PyElementType("SLICE_ITEM", PyExpressionImpl::new);
   PyElementType BINARY_EXPRESSION = new PyElementType("BINARY_EXPRESSION", PyExpressionImpl::new);
@@ -60,7 +60,7 @@ public interface PyElementTypes {
   PyElementType STAR_EXPRESSION = new PyElementType("STAR_EXPRESSION", PyExpressionImpl::new);
   PyElementType CONDITIONAL_EXPRESSION = new PyElementType("CONDITIONAL_EXPRESSION", PyExpressionImpl::new);
   PyElementType LAMBDA_EXPRESSION = new PyElementType("LAMBDA_EXPRESSION", PyExpressionImpl::new);
-  PyElementType KEYWORD_ARGUMENT_EXPRESSION = new PyElementType("KEYWORD_ARGUMENT_EXPRESSION", PyExpressionImpl::new);
+  PyElementType KEYWORD_ARGUMENT_EXPRESSION = new PyElementType("KEYWORD_ARGUMENT_EXPRESSION", PyKeywordArgumentImpl::new);
   PyElementType KEY_VALUE_EXPRESSION = new PyElementType("KEY_VALUE_EXPRESSION", PyKeyValueExpressionImpl::new);
   PyElementType NUMERIC_LITERAL_EXPRESSION = new PyElementType("NUMERIC_LITERAL_EXPRESSION", PyExpressionImpl::new);
   PyElementType STRING_LITERAL_EXPRESSION = new PyElementType("STRING_LITERAL_EXPRESSION", PyStringLiteralExpressionImpl::new);

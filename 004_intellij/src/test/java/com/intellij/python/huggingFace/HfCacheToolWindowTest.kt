@@ -7,8 +7,13 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.ProjectImpl
+import com.intellij.openapi.module.ModuleManager
+import com.jetbrains.python.packaging.management.PythonPackageManager
+import com.jetbrains.python.sdk.getPythonSdk
+import org.junit.jupiter.api.Assertions.assertTrue
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.attribute.PosixFilePermissions
 
 class HfCacheToolWindowTest {
   @TempDir lateinit var dir: Path
@@ -44,5 +49,31 @@ class HfCacheToolWindowTest {
     finally {
       System.setProperty("user.home", home)
     }
+  }
+
+  private fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+  }
+
+  @Test
+  fun `Y9 the tool window is available while the interpreter has huggingface_hub`() {
+    // an interpreter whose pip lists the packages written in pip.txt
+    val python = dir.resolve(".venv/bin/python")
+    Files.createDirectories(python.parent)
+    Files.writeString(python, "#!/bin/sh\ncat \"$(dirname \"$0\")/pip.txt\"\n")
+    Files.setPosixFilePermissions(python, PosixFilePermissions.fromString("rwxr-xr-x"))
+    Files.writeString(python.resolveSibling("pip.txt"), "huggingface-hub==0.24.0\nnumpy==2.0.0\n")
+
+    val project = ProjectImpl.open(dir)
+    val window = ToolWindowManager.getInstance(project).getToolWindow("HuggingFaceCacheManager")!!
+    waitFor { window.isAvailable }
+    assertTrue(window.isAvailable)
+
+    Files.writeString(python.resolveSibling("pip.txt"), "numpy==2.0.0\n")
+    val sdk = ModuleManager.getInstance(project).modules.single().getPythonSdk()!!
+    PythonPackageManager.forSdk(project, sdk).reloadPackages()
+    waitFor { !window.isAvailable }
+    assertEquals(false, window.isAvailable)
   }
 }

@@ -293,6 +293,13 @@ public final class PluginRegistry {
     return myActionElements.keySet();
   }
 
+  /** The ids of the actions declared in plugin.xml files and of those registered while running. */
+  public @NotNull Set<String> allActionIds() {
+    Set<String> ids = new java.util.TreeSet<>(myActionElements.keySet());
+    ids.addAll(myActions.keySet());
+    return ids;
+  }
+
   public void registerAction(@NotNull String id, @Nullable AnAction action) {
     if (action == null) myActions.remove(id);
     else myActions.put(id, action);

@@ -68,6 +68,26 @@ class RemoteSessionTest {
     assertEquals("RequestFailed[errorMessage=Nobody is signed in]", out.toString().trim())
   }
 
+  /** R9 action remoting: when a client's session starts, the host sends it the models of the registered actions. */
+  @Test
+  fun `a client gets the host's action registry when its session starts`() {
+    val registry = standin.PluginRegistry.get()
+    registry.registerAction("Rdserver.Test.Hello", object : com.intellij.openapi.actionSystem.AnAction("Hello") {
+      override fun actionPerformed(e: com.intellij.openapi.actionSystem.AnActionEvent) {}
+    })
+    try {
+      val clientLifetime = LifetimeDefinition()
+      val clientProtocol = Protocol("client 2", clientLifetime)
+      val received = LinkedBlockingQueue<List<ActionRegistrationModel>>()
+      clientProtocol.asyncActionsModel.registerActions.advise(clientLifetime) { received.add(it) }
+      RemoteAppSessionImpl(ClientId("guest-2"), ClientType.GUEST, clientProtocol, clientLifetime)
+      val models = received.poll(5, TimeUnit.SECONDS)!!
+      assertEquals("Hello", models.single { it.id == "Rdserver.Test.Hello" }.text)
+      clientLifetime.terminate()
+    }
+    finally { registry.registerAction("Rdserver.Test.Hello", null) }
+  }
+
   /** Session helpers: the listener hears of the project session first, the start waits for the client to be ready for extensions. */
   @Test
   fun `project session starts after the client is ready for extensions`() = runBlocking {

@@ -26,6 +26,7 @@ open class RemoteAppSessionImpl(clientId: ClientId, type: ClientType, val protoc
   init {
     ClientSessionsManager.registerAppSession(this)
     lifetime.onTermination { ClientSessionsManager.unregisterAppSession(this); dispose() }
+    com.jetbrains.rdserver.protocol.PerClientProtocolExtListener.sessionStarted(lifetime, this)
   }
 }
 

@@ -24,6 +24,11 @@ public class ActionManager {
     PluginRegistry.get().registerAction(actionId, action);
   }
 
+  /** The ids of the registered actions that start with {@code idPrefix}. */
+  public @NotNull java.util.List<String> getActionIdList(@NotNull String idPrefix) {
+    return PluginRegistry.get().allActionIds().stream().filter(id -> id.startsWith(idPrefix)).toList();
+  }
+
   public void unregisterAction(@NotNull String actionId) {
     PluginRegistry.get().registerAction(actionId, null);
   }

@@ -16,3 +16,5 @@ class AsyncActionsModel {
 /** The timestamps an action was updated against, as the client sends them (kind name to value). */
 class ActionTimestampSetModel(val timestamps: Map<String, Any>)
 class StatusBarTimestampModel(val fileEditorId: RdFileEditorId?)
+
+val com.jetbrains.rd.framework.IProtocol.asyncActionsModel: AsyncActionsModel get() = getOrCreateExtension(AsyncActionsModel::class) { AsyncActionsModel() }

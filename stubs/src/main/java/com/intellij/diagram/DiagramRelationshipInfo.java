@@ -22,6 +22,7 @@ public interface DiagramRelationshipInfo {
   }
 
   default Shape getStartArrow() { return NONE; }
+  default Shape getSourceArrow() { return getStartArrow(); }
   default Shape getEndArrow() { return NONE; }
   default DiagramLineType getLineType() { return DiagramLineType.SOLID; }
   default Label getUpperCenterLabel() { return null; }

@@ -7,6 +7,10 @@ import java.awt.Color;
 import javax.swing.UIManager;
 
 public class JBColor extends Color {
+  public static final JBColor BLUE = new JBColor(Color.BLUE, new Color(0x589DF6));
+  public static final JBColor BLACK = new JBColor(Color.BLACK, Color.WHITE);
+  public static final JBColor DARK_GRAY = new JBColor(Color.DARK_GRAY, Color.LIGHT_GRAY);
+  public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
   public static final JBColor MAGENTA = new JBColor(Color.MAGENTA, Color.MAGENTA);
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
   public static final JBColor PanelBackground = new JBColor(new Color(0xF2F2F2), new Color(0x3C3F41));
@@ -28,6 +32,9 @@ public class JBColor extends Color {
   public static @NotNull Color namedColor(@NotNull String name, int defaultRgb) {
     return namedColor(name, new Color(defaultRgb));
   }
+
+  /** The stand-in's theme is light. */
+  public static boolean isBright() { return true; }
 
   public static @NotNull Color background() {
     Color c = UIManager.getColor("Panel.background");

@@ -11,6 +11,10 @@ public interface JBPopup extends Disposable {
 
   void cancel();
 
+  /** Disposing a popup closes it. */
+  @Override
+  default void dispose() { cancel(); }
+
   boolean isVisible();
   default javax.swing.JComponent getContent() { return null; }
   default boolean canClose() { return true; }

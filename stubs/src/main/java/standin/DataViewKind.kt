@@ -7,6 +7,14 @@ import com.intellij.openapi.actionSystem.ActionPlaces
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.openapi.ide.CopyPasteManager
+import com.intellij.ui.CheckboxTree
+import com.intellij.ui.CheckboxTreeBase
+import com.intellij.ui.CheckedTreeNode
+import com.intellij.ui.popup.AbstractPopup
+import javax.swing.JButton
+import com.intellij.icons.AllIcons
+import com.intellij.ui.AnimatedIcon
 import com.intellij.scientific.tables.api.DSTableDataType
 import com.intellij.scientific.tables.api.filters.FilterComparisonType
 import com.intellij.scientific.tables.api.filters.FilterExpression
@@ -138,7 +146,12 @@ class DataViewKind : LaunchKind {
   }
 }
 
-/** A table of a script's variable, opened as a notebook opens the table of a cell output: its commands run as Python code. */
+/**
+ * A table of a script's variable, opened as a notebook opens the table of a cell output (its commands run as Python code). With
+ * `--inspect` the user runs the table inspections (the registered action) and the issues in their popup are printed; with `--fix` the
+ * user checks every issue, presses the popup's quick-fix button, runs the fix the provider gave in the session, and the fixed table is
+ * opened and inspected again.
+ */
 class TableKind : LaunchKind {
   override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
     if (args.isEmpty()) {
@@ -146,28 +159,94 @@ class TableKind : LaunchKind {
       return 2
     }
     val console = PydevConsoleCommunication(project, project.dir.resolve(id))
-    val variable = args[0]
+    val panel = open(project, console, args[0]) ?: return 1
+    val table = panel.table!!
+    if ("--inspect" in args) {
+      val popup = inspect(table) ?: return 1
+      if ("--fix" in args) {
+        val fix = fix(popup) ?: return 1
+        println("fix:\n$fix")
+        console.execCode(fix)
+        val fixed = Regex("^([A-Za-z_][A-Za-z0-9_]*) = ").find(fix)!!.groupValues[1]
+        inspect((open(project, console, fixed) ?: return 1).table!!) ?: return 1
+      }
+    }
+    return DataViewKind.window("table: ${args[0]}", panel)
+  }
+
+  private fun open(project: ProjectImpl, console: PydevConsoleCommunication, variable: String): DsTablePanel? {
     val value = console.evaluate(variable, false, true)
     val type = DSTableDataType.entries.firstOrNull { it.typeDataWithDocumentation.shortName == value.type && value.typeQualifier?.startsWith(moduleOf(it)) == true }
     if (type == null) {
-      System.out.println("error: ${value.type} can't be shown as a table")
-      return 1
+      println("error: ${value.type} can't be shown as a table")
+      return null
     }
     val file = DSTableVirtualFile(variable, variable, type, PythonCodeTableCommandExecutor(console))
     var editor: DSTableFileEditor? = null
     SwingUtilities.invokeAndWait { editor = FileEditorManager.getInstance(project).openFile(file, true).filterIsInstance<DSTableFileEditor>().firstOrNull() }
-    val panel = editor?.panel ?: return 1.also { System.out.println("error: no table editor") }
+    val panel = editor?.panel ?: return null.also { println("error: no table editor") }
     runBlocking { panel.loading.join() }
-    val table = panel.table ?: return 1.also { System.out.println("error: ${panel.error}") }
-    DataViewKind.printTable(table)
-    if ("--inspect" in args) {
-      val context = DataContext { if (it == DS_TABLE_DATA_KEY.name) table else null }
-      val action = ActionManager.getInstance().getAction(if ("--fix" in args) "Tables.Inspections.RunAndFix" else "Tables.Inspections.Run")
-                   ?: return 1.also { System.out.println("error: no table inspections action") }
-      SwingUtilities.invokeAndWait { action.actionPerformed(AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, Presentation(), context)) }
-    }
-    return DataViewKind.window("table: $variable", panel)
+    if (panel.table == null) return null.also { println("error: ${panel.error}") }
+    DataViewKind.printTable(panel.table!!)
+    return panel
   }
+
+  /** Runs the registered inspections action on the table, waits for the run to end and prints the issues of its popup. */
+  private fun inspect(table: DSTableImpl): AbstractPopup? {
+    val before = AbstractPopup.getShownPopups()
+    val context = DataContext { if (it == DS_TABLE_DATA_KEY.name) table else null }
+    val action = ActionManager.getInstance().getAction("PyTables.Inspections.More") ?: return null.also { println("error: no table inspections action") }
+    SwingUtilities.invokeAndWait { action.actionPerformed(AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, Presentation(), context)) }
+    val popup = AbstractPopup.getShownPopups().lastOrNull { it !in before } ?: return null.also { println("error: no inspections popup") }
+    // The toolbar action's icon tells the run's state: ready, running (animated), then done (a check mark or a warning).
+    val toolbar = ActionManager.getInstance().getAction("PyTables.Inspections.Toolbar")!!
+    val deadline = System.currentTimeMillis() + 120_000
+    while (true) {
+      val e = AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, Presentation(), context)
+      val done = try {
+        SwingUtilities.invokeAndWait { toolbar.update(e) }
+        e.presentation.icon.let { it != null && it !is AnimatedIcon && it !== AllIcons.General.ShowWarning }
+      }
+      catch (t: Exception) {
+        true
+      }
+      if (done) break
+      if (System.currentTimeMillis() > deadline) return null.also { println("error: inspections did not end within two minutes") }
+      Thread.sleep(100)
+    }
+    SwingUtilities.invokeAndWait {
+      val tree = components(popup.content).filterIsInstance<CheckboxTreeBase>().first()
+      println("inspections of ${table.tableDataRetrieverFromDataSource!!.currentTableExpression}:")
+      for (node in nodes(tree.model.root as CheckedTreeNode).drop(1)) {
+        val renderer = tree.cellRenderer.getTreeCellRendererComponent(tree, node, false, true, node.isLeaf, 0, false)
+        val text = (renderer as? CheckboxTree.CheckboxTreeCellRenderer)?.textRenderer?.charSequence ?: node.toString()
+        println("  ".repeat(node.level) + text)
+      }
+    }
+    return popup
+  }
+
+  /** Checks every issue and presses the quick-fix button; answers the fix the provider put on the clipboard. */
+  private fun fix(popup: AbstractPopup): String? {
+    val before = CopyPasteManager.getInstance().contents
+    SwingUtilities.invokeAndWait {
+      val tree = components(popup.content).filterIsInstance<CheckboxTreeBase>().first()
+      nodes(tree.model.root as CheckedTreeNode).filter { it.isLeaf && it.level > 0 }.forEach { tree.setNodeState(it, true) }
+      components(popup.content).filterIsInstance<JButton>().firstOrNull { it.isVisible && it.isEnabled && !it.text.isNullOrEmpty() && it.text != "Stop" }?.doClick()
+    }
+    val deadline = System.currentTimeMillis() + 30_000
+    while (CopyPasteManager.getInstance().contents == before) {
+      if (System.currentTimeMillis() > deadline) return null.also { println("error: no fix") }
+      Thread.sleep(100)
+    }
+    return CopyPasteManager.getInstance().contents
+  }
+
+  private fun components(c: java.awt.Component?): List<java.awt.Component> =
+    if (c == null) emptyList() else listOf(c) + ((c as? Container)?.components?.flatMap { components(it) } ?: emptyList())
+
+  private fun nodes(node: CheckedTreeNode): List<CheckedTreeNode> =
+    listOf(node) + node.children().toList().filterIsInstance<CheckedTreeNode>().flatMap { nodes(it) }
 
   private fun moduleOf(type: DSTableDataType): String = when (type.name.substringBefore('_')) {
     "PANDAS" -> "pandas"

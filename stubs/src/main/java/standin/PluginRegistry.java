@@ -264,6 +264,15 @@ public final class PluginRegistry {
             default -> { }
           }
         }
+        // actions of other plug-ins that add themselves to this group (<add-to-group group-id="..."/>)
+        for (Map.Entry<String, Element> other : myActionElements.entrySet()) {
+          for (Element child : children(other.getValue())) {
+            if (child.getTagName().equals("add-to-group") && child.getAttribute("group-id").equals(e.getAttribute("id"))) {
+              AnAction a = action(other.getKey());
+              if (a != null) group.add(a);
+            }
+          }
+        }
       }
       return action;
     }

@@ -13,6 +13,11 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 
 public class AbstractPopup implements JBPopup {
+  private static final java.util.List<AbstractPopup> ourShown = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** The popups shown and not cancelled yet, oldest first (with or without a display). */
+  public static java.util.List<AbstractPopup> getShownPopups() { return java.util.List.copyOf(ourShown); }
+
   private final JComponent myContent;
   private final Dimension myMinSize;
   private JWindow myWindow;
@@ -45,6 +50,7 @@ public class AbstractPopup implements JBPopup {
   public boolean isDisposed() { return myDisposed; }
 
   @Override public void show(RelativePoint point) {
+    ourShown.add(this);
     if (GraphicsEnvironment.isHeadless() || point.getComponent() == null) return;
     SwingUtilities.invokeLater(() -> {
       myWindow = new JWindow(SwingUtilities.getWindowAncestor(point.getComponent()));
@@ -59,6 +65,7 @@ public class AbstractPopup implements JBPopup {
 
   @Override public void cancel() {
     myDisposed = true;
+    ourShown.remove(this);
     if (myWindow != null) SwingUtilities.invokeLater(() -> myWindow.dispose());
   }
 

@@ -12,6 +12,5 @@ data class DSDataFrameInfo(
   var dim: String? = null,
   val statisticsData: TableStatisticsData? = null,
   val statisticsVisualizationData: TableVisualizationData? = null,
-) {
-  var tableType: DSTableDataType? = null
-}
+  var tableType: DSTableDataType? = null,
+)

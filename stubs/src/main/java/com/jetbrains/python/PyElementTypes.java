@@ -41,9 +41,6 @@ public interface PyElementTypes {
   PyElementType IF_PART_IF = new PyElementType("IF_IF", PyIfPartImpl::new);
   PyElementType IF_PART_ELIF = new PyElementType("IF_ELIF", PyIfPartImpl::new);
   PyElementType ELSE_PART = new PyElementType("ELSE_PART", PyStatementPartImpl::new);
-  PyElementType TRY_PART = new PyElementType("TRY_PART", PyStatementPartImpl::new);
-  PyElementType EXCEPT_PART = new PyElementType("EXCEPT_PART", PyStatementPartImpl::new);
-  PyElementType FINALLY_PART = new PyElementType("FINALLY_PART", PyStatementPartImpl::new);
   PyElementType FOR_STATEMENT = new PyElementType("FOR_STATEMENT", PyForStatementImpl::new);
   PyElementType FOR_PART = new PyElementType("FOR_PART", PyForPartImpl::new);
   PyElementType WHILE_STATEMENT = new PyElementType("WHILE_STATEMENT", PyWhileStatementImpl::new);
@@ -61,7 +58,7 @@ public interface PyElementTypes {
   PyElementType CONDITIONAL_EXPRESSION = new PyElementType("CONDITIONAL_EXPRESSION", PyExpressionImpl::new);
   PyElementType LAMBDA_EXPRESSION = new PyElementType("LAMBDA_EXPRESSION", PyExpressionImpl::new);
   PyElementType KEYWORD_ARGUMENT_EXPRESSION = new PyElementType("KEYWORD_ARGUMENT_EXPRESSION", PyExpressionImpl::new);
-  PyElementType KEY_VALUE_EXPRESSION = new PyElementType("KEY_VALUE_EXPRESSION", PyExpressionImpl::new);
+  PyElementType KEY_VALUE_EXPRESSION = new PyElementType("KEY_VALUE_EXPRESSION", PyKeyValueExpressionImpl::new);
   PyElementType NUMERIC_LITERAL_EXPRESSION = new PyElementType("NUMERIC_LITERAL_EXPRESSION", PyExpressionImpl::new);
   PyElementType STRING_LITERAL_EXPRESSION = new PyElementType("STRING_LITERAL_EXPRESSION", PyStringLiteralExpressionImpl::new);
   PyElementType NONE_LITERAL_EXPRESSION = new PyElementType("NONE_LITERAL_EXPRESSION", PyExpressionImpl::new);
@@ -69,7 +66,7 @@ public interface PyElementTypes {
   PyElementType PARENTHESIZED_EXPRESSION = new PyElementType("PARENTHESIZED_EXPRESSION", PyExpressionImpl::new);
   PyElementType TUPLE_EXPRESSION = new PyElementType("TUPLE_EXPRESSION", PyExpressionImpl::new);
   PyElementType LIST_LITERAL_EXPRESSION = new PyElementType("LIST_LITERAL_EXPRESSION", PyExpressionImpl::new);
-  PyElementType DICT_LITERAL_EXPRESSION = new PyElementType("DICT_LITERAL_EXPRESSION", PyExpressionImpl::new);
+  PyElementType DICT_LITERAL_EXPRESSION = new PyElementType("DICT_LITERAL_EXPRESSION", PyDictLiteralExpressionImpl::new);
   PyElementType LIST_COMP_EXPRESSION = new PyElementType("LIST_COMP_EXPRESSION", PyExpressionImpl::new);
   PyElementType DICT_COMP_EXPRESSION = new PyElementType("DICT_COMP_EXPRESSION", PyExpressionImpl::new);
   PyElementType GENERATOR_EXPRESSION = new PyElementType("GENERATOR_EXPRESSION", PyExpressionImpl::new);
@@ -77,5 +74,5 @@ public interface PyElementTypes {
   TokenSet IMPORT_STATEMENTS = TokenSet.create(IMPORT_STATEMENT, FROM_IMPORT_STATEMENT);
   TokenSet PARAMETER_LIST_SET = TokenSet.create(PARAMETER_LIST);
   TokenSet CLASS_OR_FUNCTION = TokenSet.create(CLASS_DECLARATION, FUNCTION_DECLARATION);
-  TokenSet PARTS = TokenSet.create(IF_PART_IF, IF_PART_ELIF, FOR_PART, ELSE_PART, TRY_PART, EXCEPT_PART, FINALLY_PART);
+  TokenSet PARTS = TokenSet.create(IF_PART_IF, IF_PART_ELIF, FOR_PART, ELSE_PART);
 }

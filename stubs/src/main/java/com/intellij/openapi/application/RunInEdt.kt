@@ -5,5 +5,5 @@ package com.intellij.openapi.application
 import javax.swing.SwingUtilities
 
 fun runInEdt(modalityState: ModalityState? = null, runnable: () -> Unit) {
-  if (SwingUtilities.isEventDispatchThread()) runnable() else SwingUtilities.invokeLater(runnable)
+  if (SwingUtilities.isEventDispatchThread()) runnable() else ApplicationManager.getApplication().invokeLater(runnable)
 }

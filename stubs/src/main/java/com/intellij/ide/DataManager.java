@@ -16,6 +16,15 @@ public class DataManager {
           Object o = p.getData(dataId);
           if (o != null) return o;
         }
+        if (c instanceof com.intellij.openapi.actionSystem.UiDataProvider ui) {
+          java.util.Map<String, Object> data = new java.util.HashMap<>();
+          ui.uiDataSnapshot(new com.intellij.openapi.actionSystem.DataSink() {
+            @Override public <T> void set(@org.jetbrains.annotations.NotNull com.intellij.openapi.actionSystem.DataKey<T> key, T value) {
+              if (value != null) data.put(key.getName(), value);
+            }
+          });
+          if (data.containsKey(dataId)) return data.get(dataId);
+        }
         if (c instanceof javax.swing.JComponent jc && jc.getClientProperty(DataProvider.class) instanceof DataProvider p) {
           Object o = p.getData(dataId);
           if (o != null) return o;

@@ -46,4 +46,13 @@ public class Notification {
   }
 
   public @Nullable String getSubtitle() { return mySubtitle; }
+
+  private String myId;
+
+  public @NotNull Notification setId(@Nullable String id) {
+    myId = id;
+    return this;
+  }
+
+  public @Nullable String getId() { return myId; }
 }

@@ -29,7 +29,7 @@ public class LightVirtualFile extends VirtualFile {
     myContent = content;
   }
 
-  public FileType getFileType() { return myFileType; }
+  @Override public @NotNull FileType getFileType() { return myFileType != null ? myFileType : super.getFileType(); }
 
   public @NotNull CharSequence getContent() { return myContent; }
 

@@ -7,6 +7,7 @@ import java.awt.Color;
 import javax.swing.UIManager;
 
 public class JBColor extends Color {
+  public static final JBColor DARK_GRAY = new JBColor(Color.DARK_GRAY, Color.LIGHT_GRAY);
   public static final JBColor MAGENTA = new JBColor(Color.MAGENTA, Color.MAGENTA);
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
   public static final JBColor PanelBackground = new JBColor(new Color(0xF2F2F2), new Color(0x3C3F41));

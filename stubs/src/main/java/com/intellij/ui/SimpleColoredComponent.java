@@ -27,4 +27,6 @@ public class SimpleColoredComponent extends JLabel {
   public String getCharSequence() { return String.join("", myFragments); }
 
   @Override public void setIcon(Icon icon) { super.setIcon(icon); }
+
+  public void setIconOnTheRight(boolean onTheRight) { setHorizontalTextPosition(onTheRight ? LEFT : RIGHT); }
 }

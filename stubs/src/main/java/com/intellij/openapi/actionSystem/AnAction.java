@@ -84,4 +84,6 @@ public abstract class AnAction {
   }
 
   public @Nullable ShortcutSet getShortcutSet() { return myShortcutSet; }
+
+  public void setShortcutSet(@Nullable ShortcutSet shortcutSet) { myShortcutSet = shortcutSet; }
 }

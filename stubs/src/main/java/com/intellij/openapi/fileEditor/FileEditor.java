@@ -29,7 +29,7 @@ public interface FileEditor extends UserDataHolder, Disposable {
 
   void removePropertyChangeListener(@NotNull PropertyChangeListener listener);
 
-  default @Nullable VirtualFile getFile() { return null; }
+  default VirtualFile getFile() { return null; }
 
   default void selectNotify() { }
 

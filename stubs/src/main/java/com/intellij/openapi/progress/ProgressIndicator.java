@@ -9,5 +9,7 @@ public interface ProgressIndicator {
   default void setText2(String text) { }
   default void setFraction(double fraction) { }
   default void setIndeterminate(boolean indeterminate) { }
+  default boolean isIndeterminate() { return false; }
+  default double getFraction() { return 0; }
   default boolean isRunning() { return !isCanceled(); }
 }

@@ -22,6 +22,10 @@ public class ModuleRootManager implements ModuleRootModel {
     return m;
   }
   public Module getModule() { return myModule; }
+  private com.intellij.openapi.projectRoots.Sdk mySdk;
+  /** The module's SDK, as set (none by default). */
+  public com.intellij.openapi.projectRoots.Sdk getSdk() { return mySdk; }
+  public void setSdk(com.intellij.openapi.projectRoots.Sdk sdk) { mySdk = sdk; }
   @Override public ContentEntry[] getContentEntries() { return myEntries.clone(); }
   public ModifiableRootModel getModifiableModel() { return new ModifiableRootModel(this); }
 }

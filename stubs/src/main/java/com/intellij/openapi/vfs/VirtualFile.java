@@ -124,4 +124,9 @@ public abstract class VirtualFile extends UserDataHolderBase {
   public String toString() {
     return "file://" + getPath();
   }
+
+  /** The file's type (by its name, from the registered file types). */
+  public @NotNull com.intellij.openapi.fileTypes.FileType getFileType() {
+    return com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(this);
+  }
 }

@@ -81,4 +81,15 @@ public final class UIUtil {
   public static @NotNull String getCssFontDeclaration(@NotNull Font font) {
     return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt; }</style>";
   }
+
+  public static @NotNull Color getPanelBackground() { return new Color(0xF2F2F2); }
+
+  public static @NotNull Color getEditorPaneBackground() { return Color.WHITE; }
+
+  public static <T> java.util.List<T> findComponentsOfType(Component parent, Class<T> type) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    if (type.isInstance(parent)) result.add(type.cast(parent));
+    if (parent instanceof java.awt.Container c) for (Component child : c.getComponents()) result.addAll(findComponentsOfType(child, type));
+    return result;
+  }
 }

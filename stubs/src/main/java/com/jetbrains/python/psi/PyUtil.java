@@ -80,4 +80,10 @@ public final class PyUtil {
     else if (reference != null && reference.resolve() != null) result.add(reference.resolve());
     return result;
   }
+
+  /** Runs the task with a progress indicator (on this thread; the stand-in shows no progress dialog). */
+  public static void runWithProgress(com.intellij.openapi.project.Project project, String title, boolean modal, boolean canBeCancelled,
+                                     java.util.function.Consumer<com.intellij.openapi.progress.ProgressIndicator> task) {
+    task.accept(new com.intellij.openapi.progress.EmptyProgressIndicator());
+  }
 }

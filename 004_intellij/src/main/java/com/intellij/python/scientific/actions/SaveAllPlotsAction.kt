@@ -52,7 +52,7 @@ class SaveAllPlotsAction(val toolWindow: PyPlotToolWindow) :
         try {
           // HTML plots with no PNG rendering are saved as their document text. All others are
           // rendered to PNG.
-          if (!content.isPngAvailable && content.format == "html") {
+          if (!content.isPngAvailable() && content.format == "html") {
             val htmlFile = content.editor.file
             // The document is looked up on the EDT under a read action. If it is missing, only
             // this plot is skipped.

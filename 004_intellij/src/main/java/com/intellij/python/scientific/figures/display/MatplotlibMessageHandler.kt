@@ -32,7 +32,7 @@ import java.util.Base64
  */
 class MatplotlibMessageHandler : DisplayMessageHandler {
 
-  override val applicableMessageType: String = PlotsType.MATPLOTLIB.id
+  override fun getApplicableMessageType(): String = PlotsType.MATPLOTLIB.id
 
   override fun createFigure(dataObject: JsonObject,
                             project: Project): FigureBase {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import java.util.Base64
 
 class PlotlyMessageHandler : DisplayMessageHandler {
-    override val applicableMessageType = PlotsType.PLOTLY.id
+    override fun getApplicableMessageType(): String = PlotsType.PLOTLY.id
     /**
      * Always returns an interactive figure; the static image is optional and only serves as a
      * preview.

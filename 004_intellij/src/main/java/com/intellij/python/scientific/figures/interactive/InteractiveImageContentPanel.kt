@@ -12,7 +12,7 @@ import com.intellij.python.scientific.figures.image.ImageVirtualFile
 internal class InteractiveImageContentPanel(val virtualFile: VirtualFile, private val imageVirtualFile: ImageVirtualFile?, val project: Project) : FigureContentPanelBase(virtualFile, project, "interactive-figure-editor-provider") {
   override fun getFileWithBinaryContent() = imageVirtualFile
 
-  override fun getFormat() = "html"
+  override val format = "html"
 
   override fun isPngAvailable() = imageVirtualFile != null
 

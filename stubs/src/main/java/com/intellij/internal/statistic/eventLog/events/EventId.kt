@@ -18,4 +18,6 @@ class EventId2<T1, T2>(val group: EventLogGroup, val eventId: String, val field1
 class VarargEventId(val group: EventLogGroup, val eventId: String, vararg val fields: EventField<*>) {
   fun log(vararg pairs: EventPair<*>) { group.record(eventId, pairs.map { it.field.name to it.data }) }
   fun log(pairs: List<EventPair<*>>) { group.record(eventId, pairs.map { it.field.name to it.data }) }
+  fun metric(pairs: List<EventPair<*>>): com.intellij.internal.statistic.beans.MetricEvent =
+    com.intellij.internal.statistic.beans.MetricEvent(eventId, pairs.map { it.field.name to it.data })
 }

@@ -41,6 +41,7 @@ public class JBCefBrowser implements Disposable {
     myClient = client;
     myUrl = url;
     myPane.setEditable(false);
+    myScroll.putClientProperty("standin.browser", this);
   }
 
   public void loadHTML(String html) {

@@ -13,8 +13,18 @@ public final class PythonHelpersLocator {
     return com.jetbrains.python.PythonHelpersLocator.findPathInHelpers(relativePath);
   }
 
+  /** The helper file, or the helper package (a folder whose files are listed in its ".files"), unpacked. */
   public static @NotNull String findPathStringInHelpers(@NotNull String relativePath) {
-    return findPathInHelpers(relativePath).toString();
+    try (java.io.InputStream listing = PythonHelpersLocator.class.getResourceAsStream("/python-helpers/" + relativePath + "/.files")) {
+      if (listing == null) return findPathInHelpers(relativePath).toString();
+      for (String file : new String(listing.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\\s+")) {
+        if (!file.isEmpty()) findPathInHelpers(relativePath + "/" + file);
+      }
+      return getHelpersRoot().resolve(relativePath).toString();
+    }
+    catch (java.io.IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
   }
 
   public static @NotNull Path getHelpersRoot() {

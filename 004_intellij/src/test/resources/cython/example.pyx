@@ -1,6 +1,7 @@
 # Cython example: a cimport, an include, C declarations, a cdef class and functions
 from libc.math cimport sqrt
 cimport cython
+from geometry cimport Vec
 include "constants.pxi"
 
 DEF BUFFER_SIZE = 1024
@@ -15,6 +16,7 @@ cdef enum Color:
 ctypedef unsigned long ulong
 
 cdef int counter = 0
+cdef Point points[MAX_POINTS]
 
 cdef double distance(Point a, Point b) nogil:
     cdef double dx = a.x - b.x

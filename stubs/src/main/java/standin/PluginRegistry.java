@@ -38,6 +38,7 @@ public final class PluginRegistry {
 
   private final Map<String, List<Extension>> myExtensions = new LinkedHashMap<>();
   private final Map<String, String> myBeanClasses = new HashMap<>();
+  private final Map<String, String> myInterfaces = new HashMap<>();
   private final List<ServiceDecl> myServices = new ArrayList<>();
   private final List<ListenerDecl> myListeners = new ArrayList<>();
   private final Map<String, Element> myActionElements = new LinkedHashMap<>();
@@ -95,6 +96,7 @@ public final class PluginRegistry {
           for (Element ep : children(section)) {
             String name = ep.hasAttribute("qualifiedName") ? ep.getAttribute("qualifiedName") : id + "." + ep.getAttribute("name");
             if (ep.hasAttribute("beanClass")) myBeanClasses.put(name, ep.getAttribute("beanClass"));
+            if (ep.hasAttribute("interface")) myInterfaces.put(name, ep.getAttribute("interface"));
           }
         }
         case "extensions" -> {
@@ -177,6 +179,11 @@ public final class PluginRegistry {
     }
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static Object enumValue(Class<?> type, String name) {
+    return Enum.valueOf((Class)type, name);
+  }
+
   private static Object createBean(Class<?> beanClass, Extension e) throws ReflectiveOperationException {
     Object bean = Instances.create(beanClass, null);
     for (Class<?> c = beanClass; c != null && c != Object.class; c = c.getSuperclass()) {
@@ -188,9 +195,16 @@ public final class PluginRegistry {
         if (t == String.class) f.set(bean, value);
         else if (t == int.class || t == Integer.class) f.set(bean, Integer.parseInt(value));
         else if (t == boolean.class || t == Boolean.class) f.set(bean, Boolean.parseBoolean(value));
+        else if (t.isEnum()) f.set(bean, enumValue(t, value));
       }
     }
     return bean;
+  }
+
+  /** The interface (or bean class) that an extension point declared in a plugin.xml names for its elements, or null. */
+  public @Nullable String extensionType(@NotNull String point) {
+    String type = myInterfaces.get(point);
+    return type != null ? type : myBeanClasses.get(point);
   }
 
   public @Nullable String registryDefault(@NotNull String key) {
@@ -294,6 +308,13 @@ public final class PluginRegistry {
 
   public @NotNull Set<String> actionIds() {
     return myActionElements.keySet();
+  }
+
+  /** The ids of the actions declared in plugin.xml files and of those registered while running. */
+  public @NotNull Set<String> allActionIds() {
+    Set<String> ids = new java.util.TreeSet<>(myActionElements.keySet());
+    ids.addAll(myActions.keySet());
+    return ids;
   }
 
   public void registerAction(@NotNull String id, @Nullable AnAction action) {

@@ -9,6 +9,7 @@ public final class AllIcons {
   private static Icon icon(String name) { return new PlaceholderIcon(name); }
 
   public static final class Actions {
+    public static final Icon Cancel = icon("actions/cancel");
     public static final Icon Close = icon("actions/close");
     public static final Icon CloseHovered = icon("actions/closeHovered");
     public static final Icon GC = icon("actions/gc");
@@ -17,6 +18,8 @@ public final class AllIcons {
     public static final Icon RegexHovered = icon("actions/regexHovered");
     public static final Icon RegexSelected = icon("actions/regexSelected");
     public static final Icon Copy = icon("actions/copy");
+    public static final Icon Profile = icon("actions/profile");
+    public static final Icon Suspend = icon("actions/suspend");
     public static final Icon Find = icon("actions/find");
   }
   public static final class General {
@@ -33,6 +36,7 @@ public final class AllIcons {
     public static final Icon ToolWindowDataView = icon("toolwindows/dataView");
   }
   public static final class Gutter {
+    public static final Icon Unique = icon("gutter/unique");
     public static final Icon Web = icon("gutter/web");
   }
   public static final class Nodes {

@@ -2,7 +2,12 @@
 package com.intellij.ide;
 
 import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.DataKey;
 import com.intellij.openapi.actionSystem.DataProvider;
+import com.intellij.openapi.actionSystem.DataSink;
+import com.intellij.openapi.actionSystem.UiDataProvider;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.project.ProjectManager;
 
 import java.awt.Component;
 
@@ -11,26 +16,26 @@ public class DataManager {
   public static DataManager getInstance() { return INSTANCE; }
   public DataContext getDataContext(Component component) {
     return dataId -> {
+      if ("contextComponent".equals(dataId)) return component;
       for (Component c = component; c != null; c = c.getParent()) {
+        if (c instanceof UiDataProvider u) {
+          Object[] found = {null};
+          u.uiDataSnapshot(new DataSink() {
+            @Override public <T> void set(DataKey<T> key, T value) { if (found[0] == null && key.getName().equals(dataId)) found[0] = value; }
+          });
+          if (found[0] != null) return found[0];
+        }
         if (c instanceof DataProvider p) {
           Object o = p.getData(dataId);
           if (o != null) return o;
-        }
-        if (c instanceof com.intellij.openapi.actionSystem.UiDataProvider ui) {
-          java.util.Map<String, Object> data = new java.util.HashMap<>();
-          ui.uiDataSnapshot(new com.intellij.openapi.actionSystem.DataSink() {
-            @Override public <T> void set(@org.jetbrains.annotations.NotNull com.intellij.openapi.actionSystem.DataKey<T> key, T value) {
-              if (value != null) data.put(key.getName(), value);
-            }
-          });
-          if (data.containsKey(dataId)) return data.get(dataId);
         }
         if (c instanceof javax.swing.JComponent jc && jc.getClientProperty(DataProvider.class) instanceof DataProvider p) {
           Object o = p.getData(dataId);
           if (o != null) return o;
         }
       }
-      return null;
+      Project[] open = ProjectManager.getInstance().getOpenProjects();
+      return "project".equals(dataId) && open.length == 1 ? open[0] : null;
     };
   }
   public DataContext getDataContext() { return DataContext.EMPTY_CONTEXT; }
@@ -38,5 +43,9 @@ public class DataManager {
   /** The provider answers for the component and its children (kept as the component's client property). */
   public static void registerDataProvider(javax.swing.JComponent component, DataProvider provider) {
     component.putClientProperty(DataProvider.class, provider);
+  }
+
+  public static void removeDataProvider(javax.swing.JComponent component) {
+    component.putClientProperty(DataProvider.class, null);
   }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 
 public class SimpleColoredComponent extends JLabel {
   private final List<String> myFragments = new ArrayList<>();
+  private final List<SimpleTextAttributes> myAttributes = new ArrayList<>();
 
   public void append(String fragment) { append(fragment, SimpleTextAttributes.REGULAR_ATTRIBUTES); }
 
@@ -15,13 +16,27 @@ public class SimpleColoredComponent extends JLabel {
 
   public void append(String fragment, SimpleTextAttributes attributes, boolean isMainText) {
     myFragments.add(fragment);
+    myAttributes.add(attributes);
     setText(String.join("", myFragments));
   }
 
   public void clear() {
     myFragments.clear();
+    myAttributes.clear();
     setText("");
   }
+
+  /** Pads the text so far to the width, aligned (SwingConstants.LEFT or RIGHT) within it. */
+  public void appendTextPadding(int width, int alignment) {
+    setHorizontalAlignment(alignment);
+    setPreferredSize(new java.awt.Dimension(Math.max(width, super.getPreferredSize().width), super.getPreferredSize().height));
+  }
+
+  /** The fragments, in order. */
+  public List<String> getFragments() { return List.copyOf(myFragments); }
+
+  /** The fragments' attributes, in order. */
+  public List<SimpleTextAttributes> getFragmentAttributes() { return List.copyOf(myAttributes); }
 
   /** The text of all fragments. */
   public String getCharSequence() { return String.join("", myFragments); }

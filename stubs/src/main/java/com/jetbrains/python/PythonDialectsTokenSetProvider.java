@@ -9,16 +9,18 @@ import java.util.function.Function;
 
 public final class PythonDialectsTokenSetProvider {
   private static final PythonDialectsTokenSetProvider INSTANCE = new PythonDialectsTokenSetProvider();
-  public static PythonDialectsTokenSetProvider getInstance() { return INSTANCE; }
+
   private PythonDialectsTokenSetProvider() { }
+
+  public static PythonDialectsTokenSetProvider getInstance() { return INSTANCE; }
   private static TokenSet join(TokenSet base, Function<PythonDialectsTokenSetContributor, TokenSet> part) {
     TokenSet result = base;
     for (PythonDialectsTokenSetContributor c : PythonDialectsTokenSetContributor.EP_NAME.getExtensionList()) result = TokenSet.orSet(result, part.apply(c));
     return result;
   }
-  public static @NotNull TokenSet getKeywordTokens() { return join(PyTokenTypes.KEYWORDS_SET, PythonDialectsTokenSetContributor::getKeywordTokens); }
-  public static @NotNull TokenSet getStatementTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getStatementTokens); }
-  public static @NotNull TokenSet getExpressionTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getExpressionTokens); }
-  public static @NotNull TokenSet getParameterTokens() { return join(TokenSet.create(PyElementTypes.NAMED_PARAMETER), PythonDialectsTokenSetContributor::getParameterTokens); }
-  public static @NotNull TokenSet getReferenceExpressionTokens() { return join(TokenSet.create(PyElementTypes.REFERENCE_EXPRESSION), PythonDialectsTokenSetContributor::getReferenceExpressionTokens); }
+  public @NotNull TokenSet getKeywordTokens() { return join(PyTokenTypes.KEYWORDS_SET, PythonDialectsTokenSetContributor::getKeywordTokens); }
+  public @NotNull TokenSet getStatementTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getStatementTokens); }
+  public @NotNull TokenSet getExpressionTokens() { return join(TokenSet.EMPTY, PythonDialectsTokenSetContributor::getExpressionTokens); }
+  public @NotNull TokenSet getParameterTokens() { return join(TokenSet.create(PyElementTypes.NAMED_PARAMETER), PythonDialectsTokenSetContributor::getParameterTokens); }
+  public @NotNull TokenSet getReferenceExpressionTokens() { return join(TokenSet.create(PyElementTypes.REFERENCE_EXPRESSION), PythonDialectsTokenSetContributor::getReferenceExpressionTokens); }
 }

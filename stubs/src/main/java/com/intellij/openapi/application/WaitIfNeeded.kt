@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): runs code on the Swing thread and waits; runs read actions.
+// Stand-in for the host IDE's API (not rebuilt): runs code on the Swing thread and waits.
 @file:JvmName("WaitIfNeededKt")
 package com.intellij.openapi.application
 
@@ -10,5 +10,3 @@ fun <T> invokeAndWaitIfNeeded(modalityState: ModalityState? = null, runnable: ()
   SwingUtilities.invokeAndWait { result = runCatching(runnable) }
   return result!!.getOrThrow()
 }
-
-fun <T> runReadAction(runnable: () -> T): T = runnable()

@@ -92,4 +92,20 @@ public final class UIUtil {
     if (parent instanceof java.awt.Container c) for (Component child : c.getComponents()) result.addAll(findComponentsOfType(child, type));
     return result;
   }
+
+  /** The index the mnemonic character will have once its marker ('&' or '_'; "&&" is a literal '&') is removed; -1 when there is none. */
+  public static int getDisplayMnemonicIndex(@NotNull String text) {
+    for (int i = 0; i < text.length() - 1; i++) {
+      char c = text.charAt(i);
+      if (c == '&' && text.charAt(i + 1) == '&') { i++; continue; }
+      if (c == '&' || c == '_' || c == '\u001B') return i;
+    }
+    return -1;
+  }
+
+  public static @NotNull String removeMnemonic(@NotNull String text) {
+    int index = getDisplayMnemonicIndex(text);
+    String s = index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+    return s.replace("&&", "&");
+  }
 }

@@ -7,6 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class PyFileElementType extends IStubFileElementType<Object> {
   public static final PyFileElementType INSTANCE = new PyFileElementType(com.jetbrains.python.PythonLanguage.INSTANCE);
+
   public PyFileElementType(Language language) { super(language); }
   @Override public @NotNull String getExternalId() { return "python.FILE"; }
 }

@@ -11,8 +11,11 @@ public interface JBPopup extends Disposable {
 
   void cancel();
 
+  /** Disposing a popup closes it. */
+  @Override
+  default void dispose() { cancel(); }
+
   boolean isVisible();
-  @Override default void dispose() { cancel(); }
   default javax.swing.JComponent getContent() { return null; }
   default boolean canClose() { return true; }
   default void closeOk(java.awt.event.InputEvent e) { cancel(); }

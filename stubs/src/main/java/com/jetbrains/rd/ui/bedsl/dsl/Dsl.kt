@@ -38,6 +38,7 @@ fun scrollablePanel(scrollbarPolicy: BeScrollbarPolicy, block: () -> BeControl):
   BeControl("scroll", scrollbarPolicy.name).also { it.children += block() }
 
 fun label(text: String): BeControl = BeControl("label", text)
+@JvmName("labelOf") fun String.label(): BeControl = label(this)
 
 /** A label that shows the property's value as it changes. */
 fun label(property: IPropertyView<String>, lifetime: Lifetime): BeControl =
@@ -63,3 +64,9 @@ fun <T : BeControl> T.withCustomTextStyle(style: BeFontStyle): T = also { fontSt
 fun <T : BeControl> T.withMinSize(size: Int): T = also { minSize = size }
 
 fun <T : BeControl> T.withMaxSize(size: Int): T = also { maxSize = size }
+
+fun <T : BeControl> T.withMargin(margin: BeMargin): T = also { this.margin = margin }
+fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeTitledBorder): T = also { this.border = border }
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = also { preferredSize = java.awt.Dimension(width, height) }
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = also { minSize = width }
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = also { maxSize = width }

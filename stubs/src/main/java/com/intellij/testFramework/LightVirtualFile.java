@@ -31,7 +31,7 @@ public class LightVirtualFile extends VirtualFile {
     myContent = content;
   }
 
-  public FileType getFileType() { return myFileType; }
+  @Override public @NotNull FileType getFileType() { return myFileType != null ? myFileType : super.getFileType(); }
 
   public void setFileType(FileType fileType) { myFileType = fileType; }
 

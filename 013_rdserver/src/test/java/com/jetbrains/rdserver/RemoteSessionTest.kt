@@ -8,6 +8,7 @@ import com.intellij.ui.JBAccountInfoService.LoginResult
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.*
+import com.jetbrains.codeWithMe.model.findInProjectModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.clientsession.CommandLineLoader
 import com.jetbrains.rdserver.clientsession.ProjectSessionStarter
@@ -86,6 +87,23 @@ class RemoteSessionTest {
       clientLifetime.terminate()
     }
     finally { registry.registerAction("Rdserver.Test.Hello", null) }
+  }
+
+  /** Find in project for a client: the host searches the project's files and sends the matching lines back, then says it finished. */
+  @Test
+  fun `a client's find in project is answered with the matching lines`() {
+    java.nio.file.Files.writeString(dir.resolve("a.txt"), "first\nthe Needle here\nlast\n")
+    java.nio.file.Files.writeString(dir.resolve("b.txt"), "nothing\n")
+    val solution = Solution(protocol)
+    RemoteProjectSessionImpl(appSession, ProjectImpl.open(dir), solution)
+    val lines = LinkedBlockingQueue<String>()
+    val done = java.util.concurrent.CountDownLatch(1)
+    val request = com.jetbrains.codeWithMe.model.RdFindInProjectSession("needle")
+    request.results.advise(lifetime) { lines.add(it) }
+    request.finished.advise(lifetime) { done.countDown() }
+    solution.findInProjectModel.find.fire(request)
+    assertTrue(done.await(10, TimeUnit.SECONDS))
+    assertEquals(listOf("a.txt:2: the Needle here"), lines.map { it.substringAfterLast('/') })
   }
 
   /** Session helpers: the listener hears of the project session first, the start waits for the client to be ready for extensions. */

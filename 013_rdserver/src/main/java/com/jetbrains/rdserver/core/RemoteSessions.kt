@@ -38,6 +38,7 @@ open class RemoteProjectSessionImpl(val remoteAppSession: RemoteAppSessionImpl, 
   init {
     remoteAppSession.addProjectSession(this)
     remoteAppSession.lifetime.onTermination { remoteAppSession.removeProjectSession(this); dispose() }
+    com.jetbrains.rdserver.protocol.PerClientProjectProtocolExtListener.sessionStarted(remoteAppSession.lifetime, this)
   }
 
   /** Creates the per-client project services (those constructed on a project session) before the client uses them. */

@@ -19,3 +19,17 @@ interface PerClientProtocolExtListener {
     }
   }
 }
+
+/** Told when a client's project session starts: puts the host's handlers on the client's project models. */
+interface PerClientProjectProtocolExtListener {
+  fun extensionCreated(lifetime: Lifetime, session: com.intellij.openapi.client.ClientProjectSession)
+
+  companion object {
+    val EP: ExtensionPointName<PerClientProjectProtocolExtListener> = ExtensionPointName.create("com.jetbrains.rdserver.perClientProjectProtocolExtListener")
+    private val LOG = Logger.getInstance(PerClientProjectProtocolExtListener::class.java)
+
+    fun sessionStarted(lifetime: Lifetime, session: com.intellij.openapi.client.ClientProjectSession) = EP.extensionList.forEach {
+      try { it.extensionCreated(lifetime, session) } catch (e: Throwable) { LOG.error("${it.javaClass.name} failed for $session", e) }
+    }
+  }
+}

@@ -11,7 +11,7 @@ class VirtualFilesExtrasModel { val sendExtraData = RdSignal<VirtualFileExtraDat
 val Solution.virtualFilesExtrasModel: VirtualFilesExtrasModel get() = getOrCreateExtension(VirtualFilesExtrasModel::class.java) { VirtualFilesExtrasModel() }
 
 /** A find-in-project search the client started: what it looks for, and the results sent back. */
-class RdFindInProjectSession(val stringToFind: String) {
+class RdFindInProjectSession(val stringToFind: String, val isCaseSensitive: Boolean = false, val isRegularExpression: Boolean = false) {
   val results = RdSignal<String>()
   val finished = RdSignal<Unit>()
 }
@@ -27,3 +27,7 @@ class RdProjectViewSelectByPath(val path: String, requestFocus: Boolean) : RdPro
 /** A drag and drop in a client's project view: the dragged nodes and the node dropped on; [copy] rather than move. */
 open class AbstractRdProjectViewDndAction(val draggedIds: List<Int>, val targetId: Int, val copy: Boolean)
 open class AbstractRdProjectViewDndResult(val success: Boolean, val message: String?)
+
+/** The find-in-project searches a client starts on the project. */
+class FindInProjectModel { val find = RdSignal<RdFindInProjectSession>() }
+val Solution.findInProjectModel: FindInProjectModel get() = getOrCreateExtension(FindInProjectModel::class.java) { FindInProjectModel() }

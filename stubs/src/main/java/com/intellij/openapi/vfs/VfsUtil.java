@@ -10,4 +10,11 @@ public final class VfsUtil {
   public static String loadText(VirtualFile file) throws IOException {
     return new String(file.contentsToByteArray(), file.getCharset());
   }
+
+  public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
+    for (VirtualFile f = strict ? file.getParent() : file; f != null; f = f.getParent()) {
+      if (f.equals(ancestor)) return true;
+    }
+    return false;
+  }
 }

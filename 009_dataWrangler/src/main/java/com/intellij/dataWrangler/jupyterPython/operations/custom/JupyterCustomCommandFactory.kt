@@ -14,7 +14,7 @@ class JupyterCustomCommandFactory(
 
   // The first function argument is skipped when building the parameters structure.
   override val parametersMetaType: MetaStruct<JupyterCustomCommandParameters> =
-    info.func.id.toMetaStructure(
+    toMetaStructure(info.func.id,
       JupyterCustomCommandParameters::class,
       DWTypes.createFakeStruct(JupyterCustomCommandParameters::class, info.func.args.asSequence().drop(1).map { it.asField() }.toList())
     )

@@ -1,0 +1,25 @@
+package com.intellij.dataWrangler.jupyterPython.engine
+
+import com.intellij.dataWrangler.jupyterPython.operations.JupyterPyCommandBase
+import com.intellij.dataWrangler.jupyterPython.operations.asContextData
+import com.intellij.dataWrangler.operations.CodePreviewProvider
+import com.intellij.dataWrangler.operations.DataWranglerCommand
+
+/**
+ * Turns wrangler steps into pandas code: the imports the steps need, the initial line, then each step's lines
+ * on the table variable; the last line names the variable so a notebook shows the result.
+ */
+class PyCodePreviewProvider : CodePreviewProvider<PythonDataWranglerContext> {
+  override suspend fun getTransformationCode(context: PythonDataWranglerContext, commands: List<DataWranglerCommand<PythonDataWranglerContext>>): String =
+    getTransformationCode(context.asContextData(), "", commands)
+
+  suspend fun getTransformationCode(context: JupyterPyCommandBase.TableInfoData, initCode: String, commands: List<DataWranglerCommand<*>>): String {
+    val generator = CodeExtractingGenerator()
+    if (initCode.isNotEmpty()) generator.addCommand(initCode)
+    for (command in commands) {
+      (command as? JupyterPyCommandBase<*>)?.generate(context, generator)
+    }
+    generator.addCommand(context.tableName)
+    return generator.getFullCode()
+  }
+}

@@ -1,0 +1,11 @@
+package com.intellij.dataWrangler.jupyterPython.engine
+
+import com.intellij.dataWrangler.executor.DataWranglerContext
+
+/** A pandas data frame in a running Python (notebook kernel, console or debugger): its variable and columns. */
+abstract class PythonDataWranglerContext : DataWranglerContext {
+  abstract val columns: List<ColumnInfo>
+
+  /** Runs Python code where the data frame lives and returns what it printed. */
+  abstract suspend fun executeCode(code: String): String?
+}

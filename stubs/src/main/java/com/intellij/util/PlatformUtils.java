@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): which product runs (this stand-in is none of the named ones).
+// Stand-in for the host IDE's API (not rebuilt): which product runs (none of the named ones, unless -Didea.platform.prefix names it).
 package com.intellij.util;
 
 public final class PlatformUtils {
@@ -6,7 +6,7 @@ public final class PlatformUtils {
   }
 
   public static boolean isDataSpell() {
-    return false;
+    return "DataSpell".equals(System.getProperty("idea.platform.prefix"));
   }
 
   public static boolean isPyCharm() {

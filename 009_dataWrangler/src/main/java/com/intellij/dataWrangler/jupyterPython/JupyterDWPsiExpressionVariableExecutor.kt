@@ -38,7 +38,7 @@ class JupyterDWPsiExpressionVariableExecutor : PsiExpressionVariableExecutor {
       // When metadata gives no name, including for ordinary code cells, the text of the cell's
       // last PSI element is used instead.
       if (variableNameFromMetadata != null) {
-        val elementOfExpression = variableNameFromMetadata.getPyExpression(project)
+        val elementOfExpression = getPyExpression(variableNameFromMetadata, project)
 
         // The element type may be null if the name does not parse to an expression, but the name
         // itself is still returned.

@@ -62,11 +62,11 @@ class DataWranglerOpenAction : AnAction(), DumbAware {
       val jupyterCell = getSelectedJupyterCell(dataContext) ?: return
       val cellInterval = NotebookDataContext.getSelectedCellInterval(dataContext) ?: return
       // Cells without stored steps open with an empty step list rather than failing.
-      val stepsFromDwCell = getDataWranglerMetadataOrDefault(jupyterCell)
+      val stepsFromDwCell = jupyterCell.getDataWranglerMetadataOrDefault()
         .steps?.map { it.toTransformationStep() } ?: emptyList()
 
       // Without an input variable name there is no data to show, so opening stops here.
-      val variableName = getDataWranglerMetadataOrDefault(jupyterCell).inputVariableName ?: return
+      val variableName = jupyterCell.getDataWranglerMetadataOrDefault().inputVariableName ?: return
 
       val file = createDataViewVirtualFile(project, editor, cellInterval, variableName) ?: return
       val fileEditors = FileEditorManager.getInstance(project).openEditor(OpenFileDescriptor(project, file), true)

@@ -19,7 +19,7 @@ internal class DataWranglerToolbarPanelOpenDataWranglerClosure(
     // Only a DataViewFileEditor can host Data Wrangler; if opening the file yields none, nothing
     // is opened or subscribed.
     val editor = FileEditorManager.getInstance(project).openFile(file, true).firstOrNull {it is DataViewFileEditor} as? DataViewFileEditor ?: return
-    val metadata = getDataWranglerMetadataOrDefault(notebookCell)
+    val metadata = notebookCell.getDataWranglerMetadataOrDefault()
     // A cell without stored steps opens Data Wrangler with an empty step list instead of failing.
     val steps = metadata.steps?.map { step -> step.toTransformationStep() } ?: emptyList()
 
@@ -28,6 +28,6 @@ internal class DataWranglerToolbarPanelOpenDataWranglerClosure(
     // Without a backend session there is nothing to observe, so the cell is left unsynced.
     val backendSession = mainPanel?.backendSession ?: return
 
-    subscribeToStepChanges(notebookCell, project, backendSession)
+    notebookCell.subscribeToStepChanges(project, backendSession)
   }
 }

@@ -33,7 +33,7 @@ internal class JupyterDataWranglerCellConverter : NotebookCellConverter {
     val editor = task.editor
     val notebook = editor.notebookOrNull ?: return false
     val jupyterCell = notebook.getCell(task.interval.ordinal)
-    val dataWranglerMetadata = getDataWranglerMetadata(jupyterCell)
+    val dataWranglerMetadata = jupyterCell.getDataWranglerMetadata()
     // The generated code is kept in the metadata source; a cell without it becomes an empty code
     // cell.
     jupyterCell.source = dataWranglerMetadata?.source ?: ""

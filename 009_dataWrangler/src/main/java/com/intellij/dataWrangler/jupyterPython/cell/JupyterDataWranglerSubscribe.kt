@@ -36,6 +36,6 @@ private fun updateCellWithSteps(jupyterCell: JupyterCell, project: Project, step
     // that moment, not necessarily these steps.
     val dataWranglerService = project.service<DataWranglerService>()
     dataWranglerService.coroutineScope.launch(Dispatchers.EDT) {
-        jupyterCell.setDataWranglerMetadata(jupyterCell.getDataWranglerMetadataOrDefault().setSource(computeSource(jupyterCell.getDataWranglerMetadataOrDefault())))
+        jupyterCell.setDataWranglerMetadata(jupyterCell.getDataWranglerMetadataOrDefault().setSource(jupyterCell.getDataWranglerMetadataOrDefault().computeSource()))
     }
 }

@@ -34,12 +34,11 @@ internal class NotebookInsertDataWranglerCellAction : NotebookInsertCellAction(C
         currentThreadCoroutineScope().launch {
             // Prefer a data frame from the cells above; otherwise keep the cell's own variable
             val dataFrameVariable = editor.findDataFrameInPreviousCells(interval) ?: getDWVariable(jupyterCell)
-            // Both variableName and lastUsedVariable get the same value, which may be null when no
-            // earlier data frame is found and the cell is not a data wrangler cell.
+            // The found data frame becomes the cell's input; it may be null when no earlier data
+            // frame is found and the cell is not a data wrangler cell.
             jupyterCell.setDataWranglerMetadata(
                 jupyterCell.getDataWranglerMetadataOrDefault().copy(
-                    variableName = dataFrameVariable,
-                    lastUsedVariable = dataFrameVariable
+                    inputVariableName = dataFrameVariable
                 )
             )
         }

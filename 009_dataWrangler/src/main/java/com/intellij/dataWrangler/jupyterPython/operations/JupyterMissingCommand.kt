@@ -19,3 +19,13 @@ private class JupyterMissingCommand(factory: CommandFactory<JupyterCustomCommand
   }
 
 }
+
+/** The factory of a stored step whose operation is no longer offered: its command only names it. */
+internal fun missingCommandFactory(id: String): CommandFactory<JupyterCustomCommandParameters, PythonDataWranglerContext> =
+  object : CommandFactory<JupyterCustomCommandParameters, PythonDataWranglerContext> {
+    override val id: String get() = id
+    override val commandName: String get() = id
+    override val description: String? get() = null
+    override val parametersMetaType = com.intellij.dataWrangler.impl.operations.toMetaStructure(JupyterCustomCommandParameters::class)
+    override fun createCommand(parameters: JupyterCustomCommandParameters) = JupyterMissingCommand(this, parameters)
+  }

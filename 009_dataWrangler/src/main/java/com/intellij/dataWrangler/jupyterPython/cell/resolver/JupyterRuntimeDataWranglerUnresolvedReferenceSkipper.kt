@@ -45,7 +45,7 @@ internal class JupyterRuntimeDataWranglerUnresolvedReferenceSkipper : PyInspecti
       val previousCellsCodes = notebookVirtualFile.getNotebook().computeCells().subList(0, cellInterval.ordinal)
       previousCellsCodes.any { cell ->
         val isDataWranglerType = cell.getCellTypeProvider().jupyterCellType == JUPYTER_CELL_TYPE_DATA_WRANGLER
-        isDataWranglerType && getDataWranglerMetadata(cell)?.variableName == element.name
+        isDataWranglerType && cell.getDataWranglerMetadata()?.variableName == element.name
       }
     }
     catch (_: IllegalStateException) {

@@ -91,7 +91,7 @@ class JupyterDataWranglerCellTask(notebookVirtualFile: BackedNotebookVirtualFile
     val prevMetadata = cell.getDataWranglerMetadataOrDefault()
     // Metadata is read again here because computeSource takes it as input. The saved copy is
     // extended with the new source so that table info and other fields are kept.
-    val source = computeSource(cell.getDataWranglerMetadataOrDefault())
+    val source = cell.getDataWranglerMetadataOrDefault().computeSource()
     cell.setDataWranglerMetadata(prevMetadata.setSource(source))
     // The cell text is taken from what was just stored in the metadata, so the two stay in
     // agreement. If no metadata is present, the cell text becomes empty.

@@ -1,0 +1,39 @@
+package com.intellij.dataWrangler.jupyterPython.cell.run
+
+import com.intellij.jupyter.core.jackson
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import standin.Launcher
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** D7 and D3: a wrangler cell's stored steps become pandas code, which runs on the notebook's kernel (the system python3 with pandas). */
+class JupyterDataWranglerCellTaskTest {
+  @TempDir lateinit var dir: Path
+
+  @BeforeEach fun dataSpell() { System.setProperty("idea.platform.prefix", "DataSpell") }
+  @AfterEach fun reset() { System.clearProperty("idea.platform.prefix") }
+
+  private fun run(): com.fasterxml.jackson.databind.JsonNode {
+    Files.copy(Path.of("example/wrangle.ipynb"), dir.resolve("wrangle.ipynb"))
+    assertEquals(0, Launcher.launch(dir, "notebook", "wrangle.ipynb", emptyList()))
+    return jackson.readTree(Files.readString(dir.resolve("wrangle.ipynb")))["cells"][1]
+  }
+
+  @Test
+  fun `steps generate pandas code that runs in the kernel`() {
+    val cell = run()
+    val source = cell["source"].asText()
+    assertTrue(source.startsWith("df2 = df.copy()\n"), source)
+    assertTrue(source.contains("df2 = df2.drop(columns=['kind'])\ndf2 = df2.groupby(['city']).mean(numeric_only=True).reset_index()\ndf2"), source)
+    assertEquals(source, cell["metadata"]["data_wrangler"]["source"].asText())
+    assertEquals(listOf("city", "kind", "price", "qty"), cell["metadata"]["data_wrangler"]["table_info"]["columnNames"].map { it.asText() })
+    val out = cell["outputs"].joinToString("\n") { it["text"].asText() }
+    // the outlier (price 100, city c) is dropped, the others are grouped by city
+    assertEquals(listOf("city  price  qty", "0    a    1.5  1.5", "1    b    3.5  3.5"), out.lines().map { it.trim() }.filter { it.isNotEmpty() })
+  }
+}

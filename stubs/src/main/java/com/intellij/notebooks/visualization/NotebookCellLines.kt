@@ -1,0 +1,32 @@
+// Stand-in for the host's notebooks plug-in (not rebuilt): the cells of a notebook as line intervals, and pointers that follow a cell.
+package com.intellij.notebooks.visualization
+
+import com.intellij.jupyter.core.jupyter.nbformat.JupyterNotebook
+import org.jetbrains.plugins.notebooks.psi.jupyter.nbformat.JupyterCellType
+
+interface NotebookCellLines {
+  val intervals: List<Interval>
+
+  fun intervalsIterator(startLine: Int): Iterator<Interval> = intervals.dropWhile { it.lines.last < startLine }.iterator()
+
+  /** One cell: its index, its lines in the notebook's text (a marker line, then the source) and its type. */
+  data class Interval(val ordinal: Int, val lines: IntRange, val jupyterCellType: JupyterCellType)
+
+  companion object {
+    /** The intervals of a notebook's cells as they stand now. */
+    @JvmStatic
+    fun of(notebook: JupyterNotebook): NotebookCellLines {
+      var line = 0
+      val list = notebook.computeCells().mapIndexed { i, cell ->
+        val count = 1 + cell.source.lines().size
+        Interval(i, line until line + count, cell.cellTypeProvider.jupyterCellType).also { line += count }
+      }
+      return object : NotebookCellLines { override val intervals: List<Interval> = list }
+    }
+  }
+}
+
+/** Follows a cell while the notebook changes; null once the cell is gone. */
+fun interface NotebookIntervalPointer {
+  fun get(): NotebookCellLines.Interval?
+}

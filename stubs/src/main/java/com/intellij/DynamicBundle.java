@@ -28,4 +28,9 @@ public class DynamicBundle {
     catch (MissingResourceException e) { return "!" + key + "!"; }
     return params.length == 0 && !value.contains("{0") ? value.replace("''", "'") : MessageFormat.format(value, params);
   }
+
+  /** The resource bundle at the path (slashes or dots), read with the class's loader. */
+  public static java.util.ResourceBundle getBundle(String path, Class<?> owner) {
+    return java.util.ResourceBundle.getBundle(path.replace('/', '.'), java.util.Locale.getDefault(), owner.getClassLoader());
+  }
 }

@@ -11,6 +11,7 @@ public final class AllIcons {
   public static final class Actions {
     public static final Icon Copy = icon("actions/copy");
     public static final Icon Find = icon("actions/find");
+    public static final Icon SwapPanels = icon("actions/swapPanels");
   }
   public static final class Gutter {
     public static final Icon Web = icon("gutter/web");

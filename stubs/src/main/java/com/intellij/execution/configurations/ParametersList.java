@@ -9,6 +9,29 @@ import java.util.List;
 
 public final class ParametersList implements Cloneable {
   private final List<String> myParameters = new ArrayList<>();
+  private final List<ParamsGroup> myGroups = new ArrayList<>();
+
+  public @NotNull ParamsGroup addParamsGroup(@NotNull String groupId) {
+    ParamsGroup group = new ParamsGroup(groupId);
+    myGroups.add(group);
+    return group;
+  }
+
+  public @org.jetbrains.annotations.Nullable ParamsGroup getParamsGroup(@NotNull String groupId) {
+    for (ParamsGroup group : myGroups) if (group.getId().equals(groupId)) return group;
+    return null;
+  }
+
+  public @NotNull List<ParamsGroup> getParamsGroups() {
+    return myGroups;
+  }
+
+  /** The parameters, then each group's in order. */
+  private List<String> all() {
+    List<String> all = new ArrayList<>(myParameters);
+    for (ParamsGroup group : myGroups) all.addAll(group.getParameters());
+    return all;
+  }
 
   public void add(@NotNull String parameter) {
     myParameters.add(parameter);
@@ -50,11 +73,11 @@ public final class ParametersList implements Cloneable {
   }
 
   public @NotNull List<String> getList() {
-    return new ArrayList<>(myParameters);
+    return all();
   }
 
   public String @NotNull [] getArray() {
-    return myParameters.toArray(new String[0]);
+    return all().toArray(new String[0]);
   }
 
   public @NotNull List<String> getParameters() {
@@ -62,7 +85,7 @@ public final class ParametersList implements Cloneable {
   }
 
   public @NotNull String getParametersString() {
-    return String.join(" ", myParameters);
+    return String.join(" ", all());
   }
 
   @Override
@@ -74,6 +97,6 @@ public final class ParametersList implements Cloneable {
 
   @Override
   public String toString() {
-    return myParameters.toString();
+    return all().toString();
   }
 }

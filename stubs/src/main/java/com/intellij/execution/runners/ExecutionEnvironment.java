@@ -11,6 +11,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class ExecutionEnvironment extends UserDataHolderBase {
+  /** The run content a runner promised for this environment. */
+  public static final com.intellij.openapi.util.Key<org.jetbrains.concurrency.Promise<com.intellij.execution.ui.RunContentDescriptor>> CONTENT =
+    com.intellij.openapi.util.Key.create("run.content");
+  private com.intellij.execution.configurations.RunnerSettings myRunnerSettings;
   private final Executor myExecutor;
   private final ProgramRunner<?> myRunner;
   private final RunProfile myProfile;
@@ -21,6 +25,14 @@ public class ExecutionEnvironment extends UserDataHolderBase {
     myRunner = runner;
     myProfile = profile;
     myProject = project;
+  }
+
+  public @Nullable com.intellij.execution.configurations.RunnerSettings getRunnerSettings() {
+    return myRunnerSettings;
+  }
+
+  public void setRunnerSettings(@Nullable com.intellij.execution.configurations.RunnerSettings settings) {
+    myRunnerSettings = settings;
   }
 
   public @NotNull Executor getExecutor() {

@@ -100,4 +100,10 @@ public class Logger {
   public void error(@Nullable String message, @Nullable Throwable t, String @NotNull ... details) {
     log("ERROR", message + (details.length == 0 ? "" : " " + String.join("\n", details)), t);
   }
+
+  /** Logs an error when the value is false; returns the value. */
+  public boolean assertTrue(boolean value) {
+    if (!value) error("Assertion failed");
+    return value;
+  }
 }

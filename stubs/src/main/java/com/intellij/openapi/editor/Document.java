@@ -16,5 +16,13 @@ public interface Document {
 
   int getLineStartOffset(int line);
 
+  /** Where the line's text ends (before its line break). */
+  default int getLineEndOffset(int line) {
+    int next = line + 1 < getLineCount() ? getLineStartOffset(line + 1) : getTextLength();
+    String text = getText();
+    while (next > getLineStartOffset(line) && (text.charAt(next - 1) == '\n' || text.charAt(next - 1) == '\r')) next--;
+    return next;
+  }
+
   long getModificationStamp();
 }

@@ -9,4 +9,6 @@ public interface Sdk extends UserDataHolder {
   String getHomePath();
   VirtualFile getHomeDirectory();
   String getVersionString();
+  /** What the SDK's type keeps beside name and home path (nothing for a local interpreter). */
+  default SdkAdditionalData getSdkAdditionalData() { return null; }
 }

@@ -40,4 +40,10 @@ public class Messages {
     }
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
   }
+
+  public static void showErrorDialog(String message, String title) { showMessageDialog(null, message, title, getErrorIcon()); }
+
+  public static void showErrorDialog(Project project, String message, String title) { showMessageDialog(project, message, title, getErrorIcon()); }
+
+  public static void showInfoMessage(String message, String title) { showMessageDialog(null, message, title, getInformationIcon()); }
 }

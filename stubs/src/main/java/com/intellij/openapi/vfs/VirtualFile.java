@@ -55,6 +55,15 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return getName();
   }
 
+  public @NotNull com.intellij.openapi.fileTypes.FileType getFileType() {
+    return com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(this);
+  }
+
+  /** The file with symbolic links resolved (this file when it has none). */
+  public @Nullable VirtualFile getCanonicalFile() {
+    return this;
+  }
+
   public @Nullable String getCanonicalPath() {
     return getPath();
   }

@@ -2,7 +2,8 @@
 package com.jetbrains.python.psi;
 
 public enum LanguageLevel {
-  PYTHON27, PYTHON38, PYTHON39, PYTHON310, PYTHON311, PYTHON312, PYTHON313;
+  PYTHON27, PYTHON36, PYTHON37, PYTHON38, PYTHON39, PYTHON310, PYTHON311, PYTHON312, PYTHON313;
   public static LanguageLevel getLatest() { return PYTHON313; }
   public static LanguageLevel getDefault() { return PYTHON312; }
+  public boolean isAtLeast(LanguageLevel other) { return compareTo(other) >= 0; }
 }

@@ -15,6 +15,122 @@ import javax.swing.JComponent;
 import javax.swing.JTextArea;
 
 public abstract class PythonCommandLineState implements RunProfileState {
+  public static final String GROUP_EXE_OPTIONS = "Exe Options";
+  public static final String GROUP_DEBUGGER = "Debugger";
+  public static final String GROUP_PROFILER = "Profiler";
+  public static final String GROUP_COVERAGE = "Coverage";
+  public static final String GROUP_SCRIPT = "Script";
+
+  private final AbstractPythonRunConfiguration<?> myConfig;
+  private final com.intellij.execution.runners.ExecutionEnvironment myEnvironment;
+
+  protected PythonCommandLineState() {
+    this(null, null);
+  }
+
+  public PythonCommandLineState(AbstractPythonRunConfiguration<?> config, com.intellij.execution.runners.ExecutionEnvironment environment) {
+    myConfig = config;
+    myEnvironment = environment;
+  }
+
+  public AbstractPythonRunConfiguration<?> getConfig() {
+    return myConfig;
+  }
+
+  public com.intellij.execution.runners.ExecutionEnvironment getEnvironment() {
+    return myEnvironment;
+  }
+
+  /** Starts the process of a command line. */
+  public interface PythonProcessStarter {
+    @NotNull ProcessHandler start(@NotNull com.intellij.execution.configurations.GeneralCommandLine commandLine) throws com.intellij.execution.ExecutionException;
+  }
+
+  @Override
+  public com.intellij.execution.ExecutionResult execute(Executor executor, @NotNull com.intellij.execution.runners.ProgramRunner<?> runner)
+    throws com.intellij.execution.ExecutionException {
+    return execute(executor, new CommandLinePatcher[0]);
+  }
+
+  /** Runs the command line (interpreter, its options, the groups the state fills), patched by the extensions and the patchers. */
+  public com.intellij.execution.ExecutionResult execute(Executor executor, CommandLinePatcher... patchers) throws com.intellij.execution.ExecutionException {
+    ProcessHandler handler = startProcess(PythonProcessHandler::new, patchers);
+    return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
+  }
+
+  /** Runs the state's Python execution on the target (the local machine), wrapped by the builder when one is given. */
+  public com.intellij.execution.ExecutionResult execute(Executor executor, PythonScriptTargetedCommandLineBuilder builder)
+    throws com.intellij.execution.ExecutionException {
+    var request = com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest.local();
+    PythonExecution execution = buildPythonExecution(request);
+    String workDir = myConfig.getWorkingDirectory();
+    if (execution.getWorkingDir() == null && workDir != null && !workDir.isBlank()) {
+      execution.setWorkingDir(com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(workDir));
+    }
+    customizePythonExecutionEnvironmentVars(request, execution.getEnvs(), myConfig.isPassParentEnvs());
+    if (builder != null) execution = builder.build(request, execution);
+    var target = request.getTargetEnvironmentRequest().prepareEnvironment();
+    var cmd = new com.intellij.execution.configurations.GeneralCommandLine(myConfig.getInterpreterPath());
+    for (var value : execution.getRunTarget()) cmd.addParameter(value.apply(target));
+    for (var value : execution.getParameters()) cmd.addParameter(value.apply(target));
+    for (var env : execution.getEnvs().entrySet()) cmd.getEnvironment().put(env.getKey(), env.getValue().apply(target));
+    if (execution.getWorkingDir() != null) cmd.setWorkDirectory(execution.getWorkingDir().apply(target));
+    if (!myConfig.isPassParentEnvs()) cmd.withParentEnvironmentType(com.intellij.execution.configurations.GeneralCommandLine.ParentEnvironmentType.NONE);
+    ProcessHandler handler = new PythonProcessHandler(cmd);
+    attachExtensions(handler);
+    return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
+  }
+
+  /** What the state runs, as a Python execution on a target. */
+  protected @NotNull PythonExecution buildPythonExecution(@NotNull com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest helpersAwareRequest) {
+    throw new IllegalStateException(getClass().getName() + " has no Python execution");
+  }
+
+  protected void customizePythonExecutionEnvironmentVars(@NotNull com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest helpersAwareTargetRequest,
+                                                         @NotNull java.util.Map<String, java.util.function.Function<com.intellij.execution.target.TargetEnvironment, String>> envs,
+                                                         boolean passParentEnvs) {
+    myConfig.getEnvs().forEach((name, value) -> envs.put(name, com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(value)));
+  }
+
+  /** The command line: the interpreter, then the groups (interpreter options, debugger, profiler, coverage, script). */
+  public com.intellij.execution.configurations.GeneralCommandLine generateCommandLine(CommandLinePatcher... patchers) throws com.intellij.execution.ExecutionException {
+    var cmd = new com.intellij.execution.configurations.GeneralCommandLine(myConfig.getInterpreterPath());
+    for (String group : new String[]{GROUP_EXE_OPTIONS, GROUP_DEBUGGER, GROUP_PROFILER, GROUP_COVERAGE, GROUP_SCRIPT}) {
+      cmd.getParametersList().addParamsGroup(group);
+    }
+    buildCommandLineParameters(cmd);
+    customizeEnvironmentVars(cmd.getEnvironment(), myConfig.isPassParentEnvs());
+    if (!myConfig.isPassParentEnvs()) cmd.withParentEnvironmentType(com.intellij.execution.configurations.GeneralCommandLine.ParentEnvironmentType.NONE);
+    String workDir = myConfig.getWorkingDirectory();
+    if (cmd.getWorkDirectory() == null && workDir != null && !workDir.isBlank()) cmd.setWorkDirectory(workDir);
+    var settings = myEnvironment == null ? null : myEnvironment.getRunnerSettings();
+    String runnerId = myEnvironment == null ? "" : myEnvironment.getRunner().getRunnerId();
+    PythonRunConfigurationExtension.patchAll(myConfig, settings, cmd, runnerId);
+    for (CommandLinePatcher patcher : patchers) if (patcher != null) patcher.patchCommandLine(cmd);
+    return cmd;
+  }
+
+  protected void buildCommandLineParameters(com.intellij.execution.configurations.GeneralCommandLine commandLine) {
+  }
+
+  public void customizeEnvironmentVars(java.util.Map<String, String> environment, boolean passParentEnvs) {
+    environment.putAll(myConfig.getEnvs());
+  }
+
+  protected @NotNull ProcessHandler startProcess(PythonProcessStarter processStarter, CommandLinePatcher... patchers)
+    throws com.intellij.execution.ExecutionException {
+    ProcessHandler handler = processStarter.start(generateCommandLine(patchers));
+    attachExtensions(handler);
+    return handler;
+  }
+
+  /** The enabled run-configuration extensions watch the process. */
+  private void attachExtensions(ProcessHandler handler) throws com.intellij.execution.ExecutionException {
+    var settings = myEnvironment == null ? null : myEnvironment.getRunnerSettings();
+    for (PythonRunConfigurationExtension e : PythonRunConfigurationExtension.applicable(myConfig)) {
+      if (e.isEnabledFor(myConfig, settings)) e.attachToProcess(myConfig, handler, settings);
+    }
+  }
   /** A console that shows the handler's output (kept in a text area). */
   public @NotNull ExecutionConsole createAndAttachConsoleInEDT(@NotNull Project project, @NotNull ProcessHandler processHandler, @NotNull Executor executor) {
     JTextArea area = new JTextArea();

@@ -28,13 +28,15 @@ class PythonConfigurationType : SimpleConfigurationType("PythonConfigurationType
   override fun createTemplateConfiguration(project: Project): RunConfiguration = PythonRunConfiguration(project, this)
 }
 
-class PythonRunConfiguration(project: Project, factory: ConfigurationFactory) : LocatableConfigurationBase<Any>(project, factory, "Python") {
-  var interpreterPath: String = "python3"
+class PythonRunConfiguration(project: Project, factory: ConfigurationFactory) : AbstractPythonRunConfiguration<PythonRunConfiguration>(project, factory) {
+  init {
+    name = "Python"
+    interpreterPath = "python3"
+    workingDirectory = project.basePath
+  }
   var scriptName: String = ""
   var scriptParameters: String = ""
-  var workingDirectory: String? = project.basePath
   var isModuleMode: Boolean = false
-  var envs: MutableMap<String, String> = LinkedHashMap()
 
   /** Environment entries as NAME=VALUE;NAME=VALUE. */
   fun setEnvironment(text: String) {
@@ -45,7 +47,7 @@ class PythonRunConfiguration(project: Project, factory: ConfigurationFactory) : 
     if (scriptName.isBlank()) throw RuntimeConfigurationError(if (isModuleMode) "No module name given" else "No script given")
   }
 
-  override fun getState(executor: Executor, environment: ExecutionEnvironment): RunProfileState = PythonScriptCommandLineState(this)
+  override fun getState(executor: Executor, environment: ExecutionEnvironment): RunProfileState = PythonScriptCommandLineState(this, environment)
 
   override fun getConfigurationEditor(): SettingsEditor<out RunConfiguration> = object : SettingsEditor<PythonRunConfiguration>() {
     private val interpreter = JBTextField()
@@ -69,7 +71,23 @@ class PythonRunConfiguration(project: Project, factory: ConfigurationFactory) : 
 }
 
 /** Runs the configuration's script (or module) with its interpreter. */
-class PythonScriptCommandLineState(val configuration: PythonRunConfiguration) : PythonCommandLineState() {
+class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: PythonRunConfiguration, environment: ExecutionEnvironment? = null)
+  : PythonCommandLineState(configuration, environment) {
+  companion object {
+    /** The configuration's working folder with ~ expanded. */
+    @JvmStatic
+    fun getExpandedWorkingDir(config: AbstractPythonRunConfiguration<*>): String =
+      config.workingDirectory.orEmpty().let { if (it.startsWith("~")) System.getProperty("user.home") + it.substring(1) else it }
+  }
+
+  /** The script (or -m module) and its parameters. */
+  override fun buildPythonExecution(helpersAwareRequest: com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest): PythonExecution =
+    PythonScriptExecution().apply {
+      pythonScriptPath = com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(configuration.scriptName)
+      if (configuration.isModuleMode) parameters.add(0, com.intellij.execution.target.value.TargetEnvironmentFunctions.constant("-m"))
+      configuration.scriptParameters.split(' ').filter { it.isNotBlank() }.forEach { addParameter(it) }
+    }
+
   fun createCommandLine(): GeneralCommandLine = GeneralCommandLine(configuration.interpreterPath)
     .withParameters(listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName))
     .withParameters(configuration.scriptParameters.split(' ').filter { it.isNotBlank() })

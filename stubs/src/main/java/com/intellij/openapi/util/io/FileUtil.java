@@ -16,4 +16,12 @@ public class FileUtil {
   public static String sanitizeFileName(String name) {
     return name.replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_");
   }
+
+  public static String toSystemIndependentName(String path) { return path.replace('\\', '/'); }
+
+  public static String toSystemDependentName(String path) { return path.replace('/', java.io.File.separatorChar).replace('\\', java.io.File.separatorChar); }
+
+  public static java.util.List<String> loadLines(File file) throws IOException {
+    return new java.util.ArrayList<>(java.nio.file.Files.readAllLines(file.toPath()));
+  }
 }

@@ -36,4 +36,14 @@ public class StringUtil {
     int half = maxLength / 2;
     return text.substring(0, half) + "…" + text.substring(text.length() - (maxLength - half - 1));
   }
+
+  public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+
+  public static boolean isNotEmpty(String s) { return !isEmpty(s); }
+
+  public static boolean isEmptyOrSpaces(String s) { return s == null || s.isBlank(); }
+
+  public static @NotNull String notNullize(String s) { return s == null ? "" : s; }
+
+  public static String nullize(String s) { return isEmpty(s) ? null : s; }
 }

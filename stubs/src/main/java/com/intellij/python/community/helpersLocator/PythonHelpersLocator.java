@@ -20,4 +20,8 @@ public final class PythonHelpersLocator {
   public static @NotNull Path getHelpersRoot() {
     return com.jetbrains.python.PythonHelpersLocator.getHelpersRoot();
   }
+
+  public static @NotNull Path getCommunityHelpersRoot() {
+    return getHelpersRoot();
+  }
 }

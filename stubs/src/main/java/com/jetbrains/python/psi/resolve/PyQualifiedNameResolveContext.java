@@ -10,10 +10,15 @@ import org.jetbrains.annotations.Nullable;
 public final class PyQualifiedNameResolveContext {
   private final PsiElement myFoothold;
   private final boolean myWithoutForeign;
-  PyQualifiedNameResolveContext(@NotNull PsiElement foothold, boolean withoutForeign) { myFoothold = foothold; myWithoutForeign = withoutForeign; }
-  public @NotNull PsiElement getFoothold() { return myFoothold; }
-  public @Nullable PsiFile getFootholdFile() { return myFoothold.getContainingFile(); }
-  public @NotNull Project getProject() { return myFoothold.getProject(); }
+  private final Project myProject;
+  private final com.intellij.openapi.projectRoots.Sdk mySdk;
+  PyQualifiedNameResolveContext(@NotNull PsiElement foothold, boolean withoutForeign) { myFoothold = foothold; myWithoutForeign = withoutForeign; myProject = null; mySdk = null; }
+  /** Resolving in an interpreter's sys.path, with no foothold file. */
+  PyQualifiedNameResolveContext(@NotNull Project project, @NotNull com.intellij.openapi.projectRoots.Sdk sdk) { myFoothold = null; myWithoutForeign = true; myProject = project; mySdk = sdk; }
+  public PsiElement getFoothold() { return myFoothold; }
+  public @Nullable PsiFile getFootholdFile() { return myFoothold == null ? null : myFoothold.getContainingFile(); }
+  public @NotNull Project getProject() { return myFoothold == null ? myProject : myFoothold.getProject(); }
+  public @Nullable com.intellij.openapi.projectRoots.Sdk getSdk() { return mySdk; }
   public boolean isWithoutForeign() { return myWithoutForeign; }
   public @NotNull PyQualifiedNameResolveContext copyWithoutForeign() { return new PyQualifiedNameResolveContext(myFoothold, true); }
 }

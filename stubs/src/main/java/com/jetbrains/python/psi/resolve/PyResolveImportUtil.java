@@ -17,7 +17,45 @@ public final class PyResolveImportUtil {
 
   public static @NotNull PyQualifiedNameResolveContext fromFoothold(@NotNull PsiElement foothold) { return new PyQualifiedNameResolveContext(foothold, false); }
 
+  public static @NotNull PyQualifiedNameResolveContext fromSdk(@NotNull com.intellij.openapi.project.Project project, @NotNull com.intellij.openapi.projectRoots.Sdk sdk) {
+    return new PyQualifiedNameResolveContext(project, sdk);
+  }
+
+  private static final java.util.Map<String, List<String>> ourSysPaths = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** The interpreter's sys.path folders, asked of it once (empty when it can't be run). */
+  public static @NotNull List<String> sysPath(@NotNull com.intellij.openapi.projectRoots.Sdk sdk) {
+    return ourSysPaths.computeIfAbsent(sdk.getHomePath(), home -> {
+      try {
+        Process p = new ProcessBuilder(home, "-c", "import sys; print('\\n'.join(p for p in sys.path if p))").start();
+        String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return p.waitFor() == 0 ? List.of(out.strip().split("\\R")) : List.of();
+      }
+      catch (Exception e) {
+        return List.of();
+      }
+    });
+  }
+
+  /** A top-level module's file (a package's __init__.py) in the first sys.path folder of the context's interpreter that holds it. */
+  private static @NotNull List<PsiElement> resolveInSdk(@NotNull QualifiedName name, @NotNull PyQualifiedNameResolveContext context) {
+    List<PsiElement> result = new ArrayList<>();
+    if (name.getComponentCount() != 1) return result;
+    for (String dir : sysPath(context.getSdk())) {
+      for (String candidate : new String[]{name.getFirstComponent() + "/__init__.py", name.getFirstComponent() + ".py"}) {
+        java.io.File file = new java.io.File(dir, candidate);
+        VirtualFile vFile = file.isFile() ? com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(file.getPath()) : null;
+        if (vFile == null) continue;
+        PsiFile psi = PsiManager.getInstance(context.getProject()).findFile(vFile);
+        result.add(psi != null ? psi : new com.intellij.psi.impl.PlainPsiFile(vFile, context.getProject()));
+        return result;
+      }
+    }
+    return result;
+  }
+
   public static @NotNull List<PsiElement> resolveQualifiedName(@NotNull QualifiedName name, @NotNull PyQualifiedNameResolveContext context) {
+    if (context.getSdk() != null) return resolveInSdk(name, context);
     List<PsiElement> result = new ArrayList<>();
     if (!context.isWithoutForeign()) {
       for (PyImportResolver r : PyImportResolver.EP_NAME.getExtensionList()) {

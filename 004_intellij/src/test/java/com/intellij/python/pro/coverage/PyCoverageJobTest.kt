@@ -1,0 +1,27 @@
+package com.intellij.python.pro.coverage
+
+import com.intellij.python.pro.SYSTEM_PYTHON
+import com.intellij.python.pro.launchPypro
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** Y13: a Python configuration runs with coverage under the coverage helper; the results load and annotate lines. */
+class PyCoverageJobTest {
+  @TempDir
+  lateinit var dir: Path
+
+  @Test
+  fun `runs a script with coverage and annotates its lines`() {
+    Files.writeString(dir.resolve("demo.py"), "def sign(x):\n    if x > 0:\n        return 'pos'\n    return 'neg'\n\n\nprint(sign(1))\n")
+    val (code, out) = launchPypro(dir, "coverage", "PythonConfigurationType", "--interpreterPath=$SYSTEM_PYTHON", "--scriptName=demo.py")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("coverage_runner/run_coverage.py run "), out)
+    assertTrue(out.contains("pos\n"), out)
+    assertTrue(out.contains("demo.py: 80% lines covered"), out)
+    assertTrue(out.contains("line 3: covered (1 hits)") && out.contains("line 4: missed (0 hits)"), out)
+  }
+}

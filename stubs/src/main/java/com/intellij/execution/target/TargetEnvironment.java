@@ -1,0 +1,66 @@
+// Stand-in for the host IDE's API (not rebuilt): a prepared execution target; the stand-in's target is the local machine, where a download root's target folder is its local folder.
+package com.intellij.execution.target;
+
+import com.intellij.openapi.progress.ProgressIndicator;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class TargetEnvironment {
+  private final TargetEnvironmentRequest myRequest;
+  private final Map<DownloadRoot, DownloadableVolume> myDownloadVolumes = new LinkedHashMap<>();
+
+  public TargetEnvironment(TargetEnvironmentRequest request) {
+    myRequest = request;
+    for (DownloadRoot root : request.getDownloadVolumes()) {
+      myDownloadVolumes.put(root, new DownloadableVolume(root.getLocalRootPath(), root.getLocalRootPath().toString()));
+    }
+  }
+
+  public TargetEnvironmentRequest getRequest() { return myRequest; }
+  public TargetPlatform getTargetPlatform() { return myRequest.getTargetPlatform(); }
+  public Map<DownloadRoot, DownloadableVolume> getDownloadVolumes() { return myDownloadVolumes; }
+
+  public static final class DownloadRoot {
+    private final Path myLocalRootPath;
+    private final TargetPath myTargetRootPath;
+
+    public DownloadRoot(Path localRootPath, TargetPath targetRootPath) {
+      myLocalRootPath = localRootPath;
+      myTargetRootPath = targetRootPath;
+    }
+
+    public Path getLocalRootPath() { return myLocalRootPath; }
+    public TargetPath getTargetRootPath() { return myTargetRootPath; }
+  }
+
+  public static class TargetPath {
+    public static final class Temporary extends TargetPath {
+    }
+
+    public static final class Persistent extends TargetPath {
+      private final String myPath;
+      public Persistent(String path) { myPath = path; }
+      public String getAbsolutePath() { return myPath; }
+    }
+  }
+
+  public static class DownloadableVolume {
+    private final Path myLocalRoot;
+    private final String myTargetRoot;
+
+    public DownloadableVolume(Path localRoot, String targetRoot) {
+      myLocalRoot = localRoot;
+      myTargetRoot = targetRoot;
+    }
+
+    public Path getLocalRoot() { return myLocalRoot; }
+    public String getTargetRoot() { return myTargetRoot; }
+
+    /** Nothing to fetch on the local machine: the target folder is the local one. */
+    public void download(String relativePath, ProgressIndicator indicator) throws IOException {
+    }
+  }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host IDE's API (not rebuilt): opens URLs and files in the system browser (prints them where there is none).
+package com.intellij.ide;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.net.URI;
+
+public final class BrowserUtil {
+  private BrowserUtil() {
+  }
+
+  public static void browse(String url) {
+    try {
+      if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) Desktop.getDesktop().browse(URI.create(url));
+      else System.out.println("browse: " + url);
+    }
+    catch (Exception e) {
+      System.out.println("browse: " + url + " (" + e.getMessage() + ")");
+    }
+  }
+
+  public static void browse(File file) { browse(file.toURI().toString()); }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the host IDE's API (not rebuilt): runs tasks with progress.
+package com.intellij.openapi.progress;
+
+import com.intellij.util.concurrency.AppExecutorUtil;
+
+public class ProgressManager {
+  private static final ProgressManager INSTANCE = new ProgressManager();
+
+  public static ProgressManager getInstance() { return INSTANCE; }
+
+  /** A modal task runs now in this thread; a background one on a pooled thread. */
+  public void run(Task task) {
+    if (task instanceof Task.Backgroundable) runProcessWithProgressAsynchronously((Task.Backgroundable)task, new EmptyProgressIndicator());
+    else runTask(task, new EmptyProgressIndicator());
+  }
+
+  public void runProcessWithProgressAsynchronously(Task.Backgroundable task, ProgressIndicator indicator) {
+    AppExecutorUtil.getAppExecutorService().execute(() -> runTask(task, indicator));
+  }
+
+  private static void runTask(Task task, ProgressIndicator indicator) {
+    try {
+      task.run(indicator);
+      task.onSuccess();
+    }
+    catch (Throwable e) {
+      task.onThrowable(e);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API (not rebuilt): credentials of a remote machine.
+package com.intellij.remote;
+
+public interface RemoteCredentials {
+  String getHost();
+}

@@ -1,0 +1,64 @@
+// Stand-in for the Python plug-in (host, not rebuilt): the base of Python run configurations: interpreter, its options, working folder, environment, module.
+package com.jetbrains.python.run;
+
+import com.intellij.execution.configurations.ConfigurationFactory;
+import com.intellij.execution.configurations.ModuleBasedConfiguration;
+import com.intellij.execution.configurations.RunConfigurationModule;
+import com.intellij.openapi.options.SettingsEditor;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.projectRoots.Sdk;
+import com.jetbrains.python.sdk.PythonSdkType;
+import com.jetbrains.python.sdk.legacy.PythonSdkUtil;
+import org.jdom.Element;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRunConfiguration<T>>
+  extends ModuleBasedConfiguration<RunConfigurationModule, Element> {
+  private String myInterpreterPath;
+  private String myInterpreterOptions = "";
+  private String myWorkingDirectory;
+  private Map<String, String> myEnvs = new LinkedHashMap<>();
+  private boolean myPassParentEnvs = true;
+
+  protected AbstractPythonRunConfiguration(Project project, ConfigurationFactory factory) {
+    super(null, new RunConfigurationModule(project), factory);
+  }
+
+  /** The interpreter set, else the module's. */
+  public String getInterpreterPath() {
+    if (myInterpreterPath != null) return myInterpreterPath;
+    Sdk sdk = getSdk();
+    return sdk == null ? null : sdk.getHomePath();
+  }
+
+  public void setInterpreterPath(String path) { myInterpreterPath = path; }
+
+  /** The interpreter set (added to the IDE's interpreters), else the module's. */
+  public Sdk getSdk() {
+    Sdk sdk = myInterpreterPath != null ? PythonSdkUtil.findSdkByPath(myInterpreterPath) : PythonSdkUtil.findPythonSdk(getModule());
+    if (sdk != null) PythonSdkType.addSdk(sdk);
+    return sdk;
+  }
+
+  public String getSdkHome() { return getInterpreterPath(); }
+  public String getInterpreterOptions() { return myInterpreterOptions; }
+  public void setInterpreterOptions(String options) { myInterpreterOptions = options; }
+  public String getWorkingDirectory() { return myWorkingDirectory; }
+  public void setWorkingDirectory(String dir) { myWorkingDirectory = dir; }
+  public Map<String, String> getEnvs() { return myEnvs; }
+  public void setEnvs(Map<String, String> envs) { myEnvs = envs; }
+  public boolean isPassParentEnvs() { return myPassParentEnvs; }
+  public void setPassParentEnvs(boolean pass) { myPassParentEnvs = pass; }
+
+  /** Output unbuffered, so it reaches the console as it is written. */
+  protected void setUnbufferedEnv() { myEnvs.put("PYTHONUNBUFFERED", "1"); }
+
+  public boolean canRunWithCoverage() { return true; }
+
+  protected SettingsEditor<T> createConfigurationEditor() { return null; }
+
+  @Override
+  public SettingsEditor<? extends com.intellij.execution.configurations.RunConfiguration> getConfigurationEditor() { return createConfigurationEditor(); }
+}

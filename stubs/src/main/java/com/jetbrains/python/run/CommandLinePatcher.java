@@ -1,0 +1,8 @@
+// Stand-in for the Python plug-in (host, not rebuilt): changes a run's command line before it starts.
+package com.jetbrains.python.run;
+
+import com.intellij.execution.configurations.GeneralCommandLine;
+
+public interface CommandLinePatcher {
+  void patchCommandLine(GeneralCommandLine commandLine);
+}

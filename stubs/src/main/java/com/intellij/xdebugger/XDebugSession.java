@@ -33,4 +33,10 @@ public interface XDebugSession {
   boolean isSuspended();
 
   void addSessionListener(@NotNull XDebugSessionListener listener);
+
+  /** What the Debug tool window shows for the session: its process's console and handler. */
+  default com.intellij.execution.ui.RunContentDescriptor getRunContentDescriptor() {
+    XDebugProcess process = getDebugProcess();
+    return new com.intellij.execution.ui.RunContentDescriptor(process.createConsole(), process.getProcessHandler(), null, getSessionName());
+  }
 }

@@ -10,4 +10,9 @@ public class PyDebugRunner {
   public static void disableBuiltinBreakpoint(Sdk sdk, Map<String, String> env) {
     env.put("PYTHONBREAKPOINT", "0");
   }
+
+  /** Joins the debug console to the process; the stand-in's console takes no Python input, so there is nothing to join. */
+  public static void createConsoleCommunication(com.intellij.openapi.project.Project project, com.intellij.execution.ExecutionResult result,
+                                                PyDebugProcess debugProcess, com.intellij.xdebugger.XDebugSession session) {
+  }
 }

@@ -1,0 +1,118 @@
+// Stand-in for the Python plug-in (host, not rebuilt): a Python debug process: the debugged Python program connects to the IDE's server socket and speaks the pydevd protocol
+// (tab-separated "id, sequence, text" lines); the stand-in starts the program on connect and follows the connection until it closes.
+package com.jetbrains.python.debugger;
+
+import com.intellij.execution.process.ProcessHandler;
+import com.intellij.execution.process.ProcessOutputTypes;
+import com.intellij.execution.ui.ExecutionConsole;
+import com.intellij.xdebugger.XDebugProcess;
+import com.intellij.xdebugger.XDebugSession;
+import com.intellij.xdebugger.evaluation.XDebuggerEditorsProvider;
+import com.intellij.xdebugger.impl.XDebugSessionImpl;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class PyDebugProcess extends XDebugProcess {
+  public static final int CMD_RUN = 101, CMD_VERSION = 501;
+  private final ServerSocket myServerSocket;
+  private final ExecutionConsole myConsole;
+  private final ProcessHandler myProcessHandler;
+  private final List<String> myReceived = new CopyOnWriteArrayList<>();
+  private volatile Socket mySocket;
+  private volatile boolean myStopped;
+  private int mySequence = -1;
+  private PyPositionConverter myPositionConverter;
+
+  public PyDebugProcess(XDebugSession session, ServerSocket serverSocket, ExecutionConsole executionConsole, ProcessHandler processHandler,
+                        boolean multiProcess) {
+    super(session);
+    myServerSocket = serverSocket;
+    myConsole = executionConsole;
+    myProcessHandler = processHandler;
+  }
+
+  public PyPositionConverter getPositionConverter() { return myPositionConverter; }
+  public void setPositionConverter(PyPositionConverter converter) { myPositionConverter = converter; }
+  public ServerSocket getServerSocket() { return myServerSocket; }
+  public boolean isConnected() { return mySocket != null && !mySocket.isClosed(); }
+  /** The protocol lines the debugged program sent. */
+  public List<String> getReceivedMessages() { return myReceived; }
+
+  @Override public XDebuggerEditorsProvider getEditorsProvider() { return new PyDebuggerEditorsProvider(); }
+  @Override protected ProcessHandler doGetProcessHandler() { return myProcessHandler; }
+  @Override public ExecutionConsole createConsole() { return myConsole != null ? myConsole : super.createConsole(); }
+
+  protected void printToConsole(String text) {
+    if (myProcessHandler != null) myProcessHandler.notifyTextAvailable(text, ProcessOutputTypes.SYSTEM);
+  }
+
+  /** Waits on the server socket for the program, then follows its connection on a thread of its own. */
+  @Override
+  public void sessionInitialized() {
+    Thread thread = new Thread(this::serve, "pydevd connection");
+    thread.setDaemon(true);
+    thread.start();
+  }
+
+  private void serve() {
+    try (Socket socket = myServerSocket.accept()) {
+      mySocket = socket;
+      printToConsole("Connected to pydev debugger\n");
+      OutputStream out = socket.getOutputStream();
+      send(out, CMD_VERSION, "1.1\tUNIX\tID");
+      send(out, CMD_RUN, "");
+      BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+      for (String line; (line = in.readLine()) != null; ) myReceived.add(line);
+    }
+    catch (IOException e) {
+      if (!myStopped) printToConsole("Debugger connection failed: " + e.getMessage() + "\n");
+    }
+    finally {
+      mySocket = null;
+      closeServer();
+      if (!myStopped) disconnected();
+    }
+  }
+
+  /** The program closed the connection: the run ends. */
+  protected void disconnected() {
+    if (myProcessHandler != null && !myProcessHandler.isProcessTerminated()) myProcessHandler.detachProcess();
+    if (getSession() instanceof XDebugSessionImpl session) session.stopped();
+  }
+
+  private synchronized void send(OutputStream out, int command, String text) throws IOException {
+    mySequence += 2;
+    out.write((command + "\t" + mySequence + "\t" + text + "\n").getBytes(StandardCharsets.UTF_8));
+    out.flush();
+  }
+
+  private void closeServer() {
+    try {
+      myServerSocket.close();
+    }
+    catch (IOException ignored) {
+    }
+  }
+
+  @Override
+  public void stop() {
+    myStopped = true;
+    closeServer();
+    Socket socket = mySocket;
+    if (socket != null) {
+      try {
+        socket.close();
+      }
+      catch (IOException ignored) {
+      }
+    }
+  }
+}

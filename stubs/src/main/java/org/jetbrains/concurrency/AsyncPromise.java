@@ -1,12 +1,12 @@
-// Stand-in for the host IDE's API (not rebuilt): a promise that is set later (over a CompletableFuture).
+// Stand-in for the host IDE's API (not rebuilt): a promise completed later (a CompletableFuture).
 package org.jetbrains.concurrency;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-public class AsyncPromise<T> implements Promise<T> {
-  private final CompletableFuture<T> myFuture = new CompletableFuture<>();
+public class AsyncPromise<T> extends CompletableFuture<T> implements CancellablePromise<T>, Promise<T> {
+  private final CompletableFuture<T> myFuture = this;
 
   public void setResult(T result) { myFuture.complete(result); }
 

@@ -13,4 +13,7 @@ object ContainerUtil {
 
   @JvmStatic
   fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
+
+  @JvmStatic
+  fun <T> getFirstItem(items: Collection<T>?): T? = items?.firstOrNull()
 }

@@ -37,7 +37,7 @@ public class PyHighlighter extends SyntaxHighlighterBase {
   @Override public @NotNull Lexer getHighlightingLexer() { return createHighlightingLexer(myLanguageLevel); }
 
   @Override public TextAttributesKey @NotNull [] getTokenHighlights(IElementType type) {
-    if (PythonDialectsTokenSetProvider.getKeywordTokens().contains(type)) return pack(PY_KEYWORD);
+    if (PythonDialectsTokenSetProvider.getInstance().getKeywordTokens().contains(type)) return pack(PY_KEYWORD);
     if (PyTokenTypes.STRING_NODES.contains(type)) return pack(PY_BYTE_STRING);
     if (PyTokenTypes.NUMERIC_LITERALS.contains(type)) return pack(PY_NUMBER);
     if (type == PyTokenTypes.END_OF_LINE_COMMENT) return pack(PY_LINE_COMMENT);

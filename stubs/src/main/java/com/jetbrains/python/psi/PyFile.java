@@ -19,4 +19,8 @@ public interface PyFile extends PyElement, PsiFile {
   default com.intellij.psi.PsiElement getElementNamed(String name) { return null; }
   /** The names the file declares at top level. */
   default Iterable<PyElement> iterateNames() { return List.of(); }
+  default PyClass findTopLevelClass(String name) {
+    for (PyClass c : getTopLevelClasses()) if (name.equals(c.getName())) return c;
+    return null;
+  }
 }

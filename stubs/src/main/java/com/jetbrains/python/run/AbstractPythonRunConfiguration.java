@@ -23,7 +23,7 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
   private boolean myPassParentEnvs = true;
 
   protected AbstractPythonRunConfiguration(Project project, ConfigurationFactory factory) {
-    super(null, new RunConfigurationModule(project), factory);
+    super("Python", new RunConfigurationModule(project), factory);
   }
 
   /** The interpreter set, else the module's. */

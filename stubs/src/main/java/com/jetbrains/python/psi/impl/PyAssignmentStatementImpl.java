@@ -11,5 +11,6 @@ import java.util.Arrays;
 public class PyAssignmentStatementImpl extends PyElementImpl implements PyAssignmentStatement {
   public PyAssignmentStatementImpl(@NotNull ASTNode node) { super(node); }
   @Override public PyExpression @NotNull [] getTargets() { PyExpression[] e = findChildrenByClass(PyExpression.class); return e.length < 2 ? e : Arrays.copyOf(e, e.length - 1); }
+  @Override public PyExpression getLeftHandSideExpression() { PyExpression[] e = findChildrenByClass(PyExpression.class); return e.length < 2 ? null : e[0]; }
   @Override public PyExpression getAssignedValue() { PyExpression[] e = findChildrenByClass(PyExpression.class); return e.length < 2 ? null : e[e.length - 1]; }
 }

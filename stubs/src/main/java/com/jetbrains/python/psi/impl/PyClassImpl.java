@@ -13,14 +13,19 @@ import com.jetbrains.python.psi.types.TypeEvalContext;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import com.intellij.psi.scope.PsiScopeProcessor;
+import com.intellij.util.Processor;
+import com.jetbrains.python.psi.types.PyClassLikeType;
+import com.jetbrains.python.psi.types.PyClassTypeImpl;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.List;
 
 public class PyClassImpl extends PyBaseElementImpl<PyClassStub> implements PyClass, com.jetbrains.python.codeInsight.controlflow.ScopeOwner {
   public PyClassImpl(@NotNull ASTNode node) { super(node); }
   public PyClassImpl(@NotNull PyClassStub stub, @NotNull IStubElementType nodeType) { super(stub, nodeType); }
 
-  public @Nullable ASTNode getNameNode() { return PyNamedElementUtil.identifier(getNode()); }
+  @Override public @Nullable ASTNode getNameNode() { return PyNamedElementUtil.identifier(getNode()); }
   @Override public String getName() { ASTNode n = getNameNode(); return n == null ? null : n.getText(); }
   @Override public PsiElement getNameIdentifier() { ASTNode n = getNameNode(); return n == null ? null : n.getPsi(); }
   @Override public PsiElement setName(String name) { throw new IncorrectOperationException("read-only"); }
@@ -69,7 +74,58 @@ public class PyClassImpl extends PyBaseElementImpl<PyClassStub> implements PyCla
   @Override public PyDecoratorList getDecoratorList() { return findChildByClass(PyDecoratorList.class); }
   @Override public boolean isSubclass(String superClassQName, TypeEvalContext context) { return superClassQName.equals(getQualifiedName()); }
   @Override public String getQualifiedName() { return getName(); }
-  public @Nullable PyType getType(@NotNull TypeEvalContext context, @NotNull TypeEvalContext.Key key) { return null; }
+  @Override public @Nullable PyType getType(TypeEvalContext context, TypeEvalContext.Key key) { return new PyClassTypeImpl(this, true); }
+  @Override public PyClassLikeType getType(TypeEvalContext context) { return new PyClassTypeImpl(this, true); }
+
+  // what follows needs the host's class hierarchy and type analysis for inherited members: the stand-in answers from the class's own body
+  @Override public PyArgumentList getSuperClassExpressionList() { return findChildByClass(PyArgumentList.class); }
+  @Override public List<PyClassLikeType> getSuperClassTypes(TypeEvalContext context) { return List.of(); }
+  @Override public PyFunction[] getMethodsInherited(TypeEvalContext context) { return getMethods(); }
+  @Override public List<PyFunction> multiFindMethodByName(String name, boolean inherited, TypeEvalContext context) {
+    List<PyFunction> result = new ArrayList<>();
+    for (PyFunction f : getMethods()) if (name.equals(f.getName())) result.add(f);
+    return result;
+  }
+  @Override public PyFunction findInitOrNew(boolean inherited, TypeEvalContext context) {
+    PyFunction init = findMethodByName("__init__", inherited, context);
+    return init != null ? init : findMethodByName("__new__", inherited, context);
+  }
+  @Override public List<PyFunction> multiFindInitOrNew(boolean inherited, TypeEvalContext context) {
+    PyFunction f = findInitOrNew(inherited, context);
+    return f == null ? List.of() : List.of(f);
+  }
+  @Override public Property findProperty(String name, boolean inherited, TypeEvalContext context) { return null; }
+  @Override public Map<String, Property> getProperties() { return Map.of(); }
+  @Override public Map<String, Property> getPropertiesInherited(TypeEvalContext context) { return Map.of(); }
+  @Override public boolean visitMethods(Processor<? super PyFunction> processor, boolean inherited, TypeEvalContext context) {
+    for (PyFunction f : getMethods()) if (!processor.process(f)) return false;
+    return true;
+  }
+  @Override public boolean visitClassAttributes(Processor<? super PyTargetExpression> processor, boolean inherited, TypeEvalContext context) {
+    for (PyTargetExpression t : getClassAttributes()) if (!processor.process(t)) return false;
+    return true;
+  }
+  @Override public List<PyTargetExpression> getClassAttributesInherited(TypeEvalContext context) { return getClassAttributes(); }
+  @Override public PyTargetExpression findInstanceAttribute(String name, boolean inherited) { return null; }
+  @Override public PyClass findNestedClass(String name, boolean inherited) {
+    for (PyClass c : getNestedClasses()) if (name.equals(c.getName())) return c;
+    return null;
+  }
+  @Override public boolean isNewStyleClass(TypeEvalContext context) { return true; }
+  @Override public List<PyClassLikeType> getAncestorTypes(TypeEvalContext context) { return List.of(); }
+  @Override public Property scanProperties(Processor<? super Property> processor, boolean inherited) { return null; }
+  @Override public Property findPropertyByCallable(PyCallable callable) { return null; }
+  @Override public boolean isSubclass(PyClass parent, TypeEvalContext context) { return parent == this; }
+  @Override public List<String> getSlots(TypeEvalContext context) { return getOwnSlots(); }
+  @Override public List<String> getOwnSlots() { return null; }
+  @Override public PyStringLiteralExpression getDocStringExpression() { return com.jetbrains.python.documentation.docstrings.DocStringUtil.findDocStringExpression(getStatementList()); }
+  @Override public String getDocStringValue() { PyStringLiteralExpression e = getDocStringExpression(); return e == null ? null : e.getStringValue(); }
+  @Override public StructuredDocString getStructuredDocString() { return null; }
+  @Override public boolean processClassLevelDeclarations(PsiScopeProcessor processor) { return true; }
+  @Override public boolean processInstanceLevelDeclarations(PsiScopeProcessor processor, PsiElement location) { return true; }
+  @Override public PyType getMetaClassType(TypeEvalContext context) { return null; }
+  @Override public PyExpression getMetaClassExpression() { return null; }
+  @Override public PyTypeParameterList getTypeParameterList() { return findChildByClass(PyTypeParameterList.class); }
   @Override protected void acceptPyVisitor(PyElementVisitor visitor) { visitor.visitPyClass(this); }
   @Override public String toString() { return "PyClass: " + getName(); }
 }

@@ -5,4 +5,5 @@ import com.intellij.psi.stubs.StubElement;
 import com.jetbrains.python.psi.PyClass;
 
 public interface PyClassStub extends StubElement<PyClass> {
+  String getName();
 }

@@ -4,7 +4,7 @@ package com.jetbrains.python.psi.types;
 import com.jetbrains.python.psi.PyClass;
 import org.jetbrains.annotations.NotNull;
 
-public interface PyClassType extends PyCallableType {
+public interface PyClassType extends PyClassLikeType, PyCallableType {
   @NotNull PyClass getPyClass();
   boolean isDefinition();
 }

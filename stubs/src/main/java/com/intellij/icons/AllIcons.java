@@ -45,4 +45,7 @@ public final class AllIcons {
     public static final Icon Unknown = icon("nodes/unknown");
     public static final Icon WriteAccess = icon("nodes/writeAccess");
   }
+  public static final class RunConfigurations {
+    public static final Icon Remote = icon("runConfigurations/remote");
+  }
 }

@@ -5,4 +5,6 @@ public final class ArrayUtilRt {
   public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
   public static final String[] EMPTY_STRING_ARRAY = new String[0];
   private ArrayUtilRt() { }
+
+  public static String[] toStringArray(java.util.Collection<String> collection) { return collection.toArray(new String[0]); }
 }

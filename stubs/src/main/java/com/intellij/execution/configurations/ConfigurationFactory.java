@@ -40,4 +40,8 @@ public abstract class ConfigurationFactory {
   public @Nullable Class<? extends BaseState> getOptionsClass() {
     return null;
   }
+
+  public javax.swing.Icon getIcon() { return getType().getIcon(); }
+
+  public boolean isEditableInDumbMode() { return false; }
 }

@@ -7,6 +7,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface Module extends ComponentManager {
+  Module[] EMPTY_ARRAY = new Module[0];
+
   @NotNull String getName();
 
   @NotNull Project getProject();

@@ -82,4 +82,15 @@ public abstract class DialogWrapper {
     myDialog.setVisible(true);
     return isOK();
   }
+
+  private boolean myOkEnabled = true;
+  private String myErrorText;
+
+  protected void setOKActionEnabled(boolean enabled) { myOkEnabled = enabled; }
+
+  public boolean isOKActionEnabled() { return myOkEnabled; }
+
+  protected void setErrorText(String text) { myErrorText = text; }
+
+  public String getErrorText() { return myErrorText; }
 }

@@ -67,7 +67,7 @@ class PyRemoteDebugRunner : AsyncProgramRunner<RunnerSettings>() {
         return promise
     }
 
-    private suspend fun doExecute(environment: ExecutionEnvironment, state: RunProfileState): RunContentDescriptor {
+    internal suspend fun doExecute(environment: ExecutionEnvironment, state: RunProfileState): RunContentDescriptor {
         val conf = environment.runProfile as PyRemoteDebugConfiguration
 
         // The socket is bound before the session starts, so a port that is taken fails here and no

@@ -1,0 +1,34 @@
+// Stand-in for the host IDE's API (not rebuilt): runs requests after a delay (on the Swing thread); a new request can cancel the waiting ones.
+package com.intellij.util;
+
+import com.intellij.openapi.application.ModalityState;
+
+import javax.swing.SwingUtilities;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+public class Alarm {
+  private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread t = new Thread(r, "Alarm");
+    t.setDaemon(true);
+    return t;
+  });
+  private final List<ScheduledFuture<?>> myRequests = new CopyOnWriteArrayList<>();
+
+  public void addRequest(Runnable request, int delayMillis, ModalityState modalityState) { addRequest(request, delayMillis); }
+
+  public void addRequest(Runnable request, long delayMillis) {
+    myRequests.add(TIMER.schedule(() -> SwingUtilities.invokeLater(request), delayMillis, TimeUnit.MILLISECONDS));
+  }
+
+  public int cancelAllRequests() {
+    int count = 0;
+    for (ScheduledFuture<?> f : myRequests) if (f.cancel(false)) count++;
+    myRequests.clear();
+    return count;
+  }
+}

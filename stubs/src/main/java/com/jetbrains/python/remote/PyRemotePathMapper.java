@@ -1,0 +1,10 @@
+// Stand-in for the Python plug-in (host, not rebuilt): path mappings of a remote interpreter, by kind.
+package com.jetbrains.python.remote;
+
+import com.intellij.util.PathMappingSettings;
+
+public class PyRemotePathMapper extends PathMappingSettings {
+  public enum PyPathMappingType { USER_DEFINED, REPLICATED_FOLDER, SYS_PATH, SKELETONS, HELPERS }
+
+  public void addMapping(String local, String remote, PyPathMappingType type) { addMapping(local, remote); }
+}

@@ -18,4 +18,8 @@ public class ProblemsHolder {
   public void registerProblem(@NotNull PsiElement element, @NotNull String description) { registerProblem(element, description, ProblemHighlightType.GENERIC_ERROR_OR_WARNING); }
   public void registerProblem(@NotNull PsiElement element, @NotNull String description, @NotNull ProblemHighlightType type) { myResults.add(new ProblemDescriptor(element, description, type)); }
   public @NotNull List<ProblemDescriptor> getResults() { return myResults; }
+  /** A problem with quick fixes offered for it. */
+  public void registerProblem(@NotNull PsiElement element, @NotNull String description, LocalQuickFix @NotNull ... fixes) {
+    myResults.add(new ProblemDescriptor(element, description, ProblemHighlightType.GENERIC_ERROR_OR_WARNING, fixes));
+  }
 }

@@ -48,4 +48,7 @@ public final class AllIcons {
   public static final class RunConfigurations {
     public static final Icon Remote = icon("runConfigurations/remote");
   }
+  public static final class FileTypes {
+    public static final Icon Html = icon("fileTypes/html");
+  }
 }

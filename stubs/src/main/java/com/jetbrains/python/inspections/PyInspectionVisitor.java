@@ -26,4 +26,6 @@ public abstract class PyInspectionVisitor extends PyElementVisitor {
   protected final void registerProblem(@Nullable PsiElement element, @NotNull String message) {
     if (element != null && myHolder != null) myHolder.registerProblem(element, message);
   }
+
+  protected final @Nullable ProblemsHolder getHolder() { return myHolder; }
 }

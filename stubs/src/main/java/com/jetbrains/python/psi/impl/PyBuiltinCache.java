@@ -12,4 +12,6 @@ public class PyBuiltinCache {
   public @Nullable PyClassType getFloatType() { return null; }
   public @Nullable PyClassType getStrType() { return null; }
   public @Nullable PyClassType getBoolType() { return null; }
+  /** The type of a builtin by name (the builtins module is the host's analysis: none here). */
+  public @Nullable com.jetbrains.python.psi.types.PyType getObjectType(String name) { return null; }
 }

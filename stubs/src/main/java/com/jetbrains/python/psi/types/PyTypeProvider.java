@@ -9,4 +9,5 @@ import org.jetbrains.annotations.Nullable;
 public interface PyTypeProvider {
   ExtensionPointName<PyTypeProvider> EP_NAME = ExtensionPointName.create("Pythonid.typeProvider");
   @Nullable PyType getReferenceExpressionType(@NotNull PyReferenceExpression expression, @NotNull TypeEvalContext context);
+  default @Nullable com.intellij.openapi.util.Ref<PyType> getParameterType(@NotNull com.jetbrains.python.psi.PyNamedParameter param, @NotNull com.jetbrains.python.psi.PyFunction func, @NotNull TypeEvalContext context) { return null; }
 }

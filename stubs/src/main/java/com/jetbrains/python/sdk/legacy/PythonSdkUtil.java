@@ -40,4 +40,8 @@ public final class PythonSdkUtil {
   }
   public static boolean isPythonSdk(Sdk sdk) { return sdk instanceof PythonSdk; }
   public static boolean isRemote(Sdk sdk) { return false; }
+  /** The interpreter of the element's module. */
+  public static Sdk findPythonSdk(com.intellij.psi.PsiElement element) {
+    return element == null ? null : findPythonSdk(com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(element));
+  }
 }

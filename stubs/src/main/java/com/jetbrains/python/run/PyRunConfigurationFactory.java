@@ -1,0 +1,12 @@
+// Stand-in for the Python plug-in (host, not rebuilt): creates Python run configurations for modules.
+package com.jetbrains.python.run;
+
+import com.intellij.execution.RunnerAndConfigurationSettings;
+import com.intellij.execution.configurations.ConfigurationFactory;
+import com.intellij.openapi.module.Module;
+
+public abstract class PyRunConfigurationFactory {
+  public static PyRunConfigurationFactory getInstance() { return PyRunConfigurationFactoryEx.INSTANCE; }
+
+  public abstract RunnerAndConfigurationSettings createRunConfiguration(Module module, ConfigurationFactory factory);
+}

@@ -17,6 +17,11 @@ public final class LicensingFacade {
     return false;
   }
 
+  /** The licence's metadata: none, in the stand-in (no licence is in force). */
+  public @Nullable String getMetadata() {
+    return null;
+  }
+
   /** Told when the licence state changes. */
   public interface LicenseStateListener {
     Topic<LicenseStateListener> TOPIC = new Topic<>("LicenseStateListener", LicenseStateListener.class);

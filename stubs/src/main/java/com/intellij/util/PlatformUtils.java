@@ -12,4 +12,9 @@ public final class PlatformUtils {
   public static boolean isPyCharm() {
     return true;
   }
+
+  /** The professional edition: not this stand-in. */
+  public static boolean isPyCharmPro() {
+    return false;
+  }
 }

@@ -13,3 +13,6 @@ fun PythonPackageManager.getInstalledPackageSnapshot(name: String): PythonPackag
 /** Whether that package (and version, when given) is installed. */
 fun PythonPackageManager.hasInstalledPackageSnapshot(name: String, version: String?): Boolean =
   getInstalledPackageSnapshot(name)?.let { version == null || it.version == version } ?: false
+
+/** Whether any version of the package is installed, as last listed. */
+fun PythonPackageManager.hasInstalledPackageSnapshot(name: String): Boolean = hasInstalledPackageSnapshot(name, null)

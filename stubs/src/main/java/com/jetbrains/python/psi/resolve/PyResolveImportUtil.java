@@ -23,6 +23,9 @@ public final class PyResolveImportUtil {
 
   private static final java.util.Map<String, List<String>> ourSysPaths = new java.util.concurrent.ConcurrentHashMap<>();
 
+  /** Forgets the interpreter's sys.path (asked again on next use). */
+  public static void forgetSysPath(@NotNull com.intellij.openapi.projectRoots.Sdk sdk) { ourSysPaths.remove(sdk.getHomePath()); }
+
   /** The interpreter's sys.path folders, asked of it once (empty when it can't be run). */
   public static @NotNull List<String> sysPath(@NotNull com.intellij.openapi.projectRoots.Sdk sdk) {
     return ourSysPaths.computeIfAbsent(sdk.getHomePath(), home -> {

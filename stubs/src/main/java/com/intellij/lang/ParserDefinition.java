@@ -20,4 +20,7 @@ public interface ParserDefinition {
   @NotNull TokenSet getStringLiteralElements();
   @NotNull PsiElement createElement(ASTNode node);
   @NotNull PsiFile createFile(@NotNull FileViewProvider viewProvider);
+  /** Whether two tokens may stand together or must be separated. */
+  enum SpaceRequirements { MAY, MUST, MUST_NOT, MUST_LINE_BREAK }
+  default @NotNull SpaceRequirements spaceExistenceTypeBetweenTokens(ASTNode left, ASTNode right) { return SpaceRequirements.MAY; }
 }

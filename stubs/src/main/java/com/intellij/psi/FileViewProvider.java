@@ -15,4 +15,11 @@ public interface FileViewProvider {
   @NotNull Language getBaseLanguage();
   @Nullable PsiFile getPsi(@NotNull Language target);
   @NotNull List<PsiFile> getAllFiles();
+  /** The languages that have a tree of the file: the base language alone, unless the provider has more. */
+  default @NotNull java.util.Set<Language> getLanguages() { return java.util.Set.of(getBaseLanguage()); }
+  /** The leaf of that language's tree at the offset, or null. */
+  default @Nullable PsiElement findElementAt(int offset, @NotNull Language language) {
+    PsiFile file = getPsi(language);
+    return file == null ? null : file.findElementAt(offset);
+  }
 }

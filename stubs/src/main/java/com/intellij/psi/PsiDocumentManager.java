@@ -23,7 +23,9 @@ public final class PsiDocumentManager {
 
   public @Nullable PsiFile getPsiFile(@NotNull Document document) {
     VirtualFile file = FileDocumentManager.getInstance().getFile(document);
-    return file == null ? null : new PlainPsiFile(file, myProject);
+    if (file == null) return null;
+    PsiFile parsed = PsiManager.getInstance(myProject).findFile(file);
+    return parsed != null ? parsed : new PlainPsiFile(file, myProject);
   }
 
   private static final class PlainPsiFile extends com.intellij.psi.impl.PlainPsiFile {

@@ -16,4 +16,16 @@ public interface PsiFile extends PsiFileSystemItem {
   default com.intellij.openapi.editor.Document getFileDocument() {
     return com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getDocument(getOriginalFile().getVirtualFile());
   }
+  /** The view of the file's text this tree belongs to (a one-language view of its own, for files made without one). */
+  default FileViewProvider getViewProvider() {
+    PsiFile self = this;
+    return new FileViewProvider() {
+      @Override public PsiManager getManager() { return self.getManager(); }
+      @Override public com.intellij.openapi.vfs.VirtualFile getVirtualFile() { return self.getVirtualFile(); }
+      @Override public CharSequence getContents() { return self.getText(); }
+      @Override public com.intellij.lang.Language getBaseLanguage() { return self.getLanguage(); }
+      @Override public PsiFile getPsi(com.intellij.lang.Language target) { return target == self.getLanguage() ? self : null; }
+      @Override public java.util.List<PsiFile> getAllFiles() { return java.util.List.of(self); }
+    };
+  }
 }

@@ -36,4 +36,18 @@ public class XDebuggerUtil {
       }
     };
   }
+
+  /** Hands each leaf of the document's (0-based) line, in order, to the processor until it returns false. */
+  public void iterateLine(com.intellij.openapi.project.Project project, com.intellij.openapi.editor.Document document, int line,
+                          com.intellij.util.Processor<? super com.intellij.psi.PsiElement> processor) {
+    com.intellij.psi.PsiFile file = com.intellij.psi.PsiDocumentManager.getInstance(project).getPsiFile(document);
+    if (file == null || line < 0 || line >= document.getLineCount()) return;
+    int offset = document.getLineStartOffset(line), end = document.getLineEndOffset(line);
+    while (offset < end) {
+      com.intellij.psi.PsiElement element = file.findElementAt(offset);
+      if (element == null) { offset++; continue; }
+      if (!processor.process(element)) return;
+      offset = Math.max(offset + 1, element.getTextRange().getEndOffset());
+    }
+  }
 }

@@ -80,4 +80,16 @@ public class PsiTreeUtil {
     }
     return false;
   }
+
+  /** The first descendant (depth first) of any of the classes, or null. */
+  @SafeVarargs
+  public static <T extends PsiElement> T findChildOfAnyType(PsiElement element, Class<? extends T>... classes) {
+    if (element == null) return null;
+    for (PsiElement child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+      for (Class<? extends T> c : classes) if (c.isInstance(child)) return c.cast(child);
+      T found = findChildOfAnyType(child, classes);
+      if (found != null) return found;
+    }
+    return null;
+  }
 }

@@ -19,4 +19,5 @@ public class PsiUtilCore {
   public static IElementType getElementType(PsiElement element) {
     return element == null || element.getNode() == null ? null : element.getNode().getElementType();
   }
+  public static PsiElement[] toPsiElementArray(java.util.Collection<? extends PsiElement> collection) { return collection.toArray(new PsiElement[0]); }
 }

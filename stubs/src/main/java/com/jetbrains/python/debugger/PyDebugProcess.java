@@ -28,8 +28,9 @@ public class PyDebugProcess extends XDebugProcess {
   private final List<String> myReceived = new CopyOnWriteArrayList<>();
   private volatile Socket mySocket;
   private volatile boolean myStopped;
-  private int mySequence = -1;
   private PyPositionConverter myPositionConverter;
+  private final com.jetbrains.python.debugger.pydev.RemoteDebugger myRemoteDebugger = new com.jetbrains.python.debugger.pydev.RemoteDebugger();
+  private com.intellij.xdebugger.breakpoints.XBreakpointHandler<?>[] myBreakpointHandlers;
 
   public PyDebugProcess(XDebugSession session, ServerSocket serverSocket, ExecutionConsole executionConsole, ProcessHandler processHandler,
                         boolean multiProcess) {
@@ -42,6 +43,17 @@ public class PyDebugProcess extends XDebugProcess {
   public PyPositionConverter getPositionConverter() { return myPositionConverter; }
   public void setPositionConverter(PyPositionConverter converter) { myPositionConverter = converter; }
   public ServerSocket getServerSocket() { return myServerSocket; }
+  public com.jetbrains.python.debugger.pydev.RemoteDebugger getRemoteDebugger() { return myRemoteDebugger; }
+
+  /** The handlers that the registered breakpoint handler factories make for this process. */
+  @Override
+  public synchronized com.intellij.xdebugger.breakpoints.XBreakpointHandler<?>[] getBreakpointHandlers() {
+    if (myBreakpointHandlers == null) {
+      myBreakpointHandlers = standin.PluginRegistry.get().<PyBreakpointHandlerFactory>extensions(PyBreakpointHandlerFactory.EP_NAME).stream()
+        .map(f -> f.createBreakpointHandler(this)).toArray(com.intellij.xdebugger.breakpoints.XBreakpointHandler[]::new);
+    }
+    return myBreakpointHandlers;
+  }
   public boolean isConnected() { return mySocket != null && !mySocket.isClosed(); }
   /** The protocol lines the debugged program sent. */
   public List<String> getReceivedMessages() { return myReceived; }
@@ -67,8 +79,8 @@ public class PyDebugProcess extends XDebugProcess {
       mySocket = socket;
       printToConsole("Connected to pydev debugger\n");
       OutputStream out = socket.getOutputStream();
-      send(out, CMD_VERSION, "1.1\tUNIX\tID");
-      send(out, CMD_RUN, "");
+      myRemoteDebugger.connected(out, command(CMD_VERSION, "1.1\tUNIX\tID"));
+      myRemoteDebugger.execute(command(CMD_RUN, ""));
       BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
       for (String line; (line = in.readLine()) != null; ) myReceived.add(line);
     }
@@ -88,10 +100,10 @@ public class PyDebugProcess extends XDebugProcess {
     if (getSession() instanceof XDebugSessionImpl session) session.stopped();
   }
 
-  private synchronized void send(OutputStream out, int command, String text) throws IOException {
-    mySequence += 2;
-    out.write((command + "\t" + mySequence + "\t" + text + "\n").getBytes(StandardCharsets.UTF_8));
-    out.flush();
+  private static com.jetbrains.python.debugger.pydev.RemoteDebugger.AbstractCommand command(int code, String text) {
+    return new com.jetbrains.python.debugger.pydev.RemoteDebugger.AbstractCommand(code) {
+      @Override public String getPayload() { return text; }
+    };
   }
 
   private void closeServer() {

@@ -28,19 +28,21 @@ class PyRemoteDebugJobTest {
       |    except OSError:
       |        time.sleep(0.1)
       |f = s.makefile("rw")
-      |print("got", f.readline().split("\t")[0], f.readline().split("\t")[0])
+      |print("got", f.readline().split("\t")[0], f.readline().strip().split("\t")[0:3:2], f.readline().split("\t")[0])
       |f.write("502\t1\tthread started\n")
       |f.flush()
       |s.close()
       |""".trimMargin())
     val client = ProcessBuilder(SYSTEM_PYTHON, "client.py", port.toString()).directory(dir.toFile()).redirectErrorStream(true).start()
-    val (code, out) = launchPypro(dir, "debug", "PyRemoteDebugConfigurationType", "--host=localhost", "--port=$port", "--timeout=60")
+    val (code, out) = launchPypro(dir, "debug", "PyRemoteDebugConfigurationType", "--host=localhost", "--port=$port",
+                                  "--breakpoint=jinja2-exception", "--timeout=60")
     assertTrue(client.waitFor(30, TimeUnit.SECONDS))
     val clientOut = client.inputStream.bufferedReader().readText()
     assertEquals(0, code, out)
     assertTrue(out.contains("Starting debug server at port $port"), out)
     assertTrue(out.contains("pydevd_pycharm.settrace('localhost', port=$port, stdout_to_server=True, stderr_to_server=True)"), out)
     assertTrue(out.contains("Connected to pydev debugger") && out.contains("Debug server stopped.") && out.contains("debug session ended"), out)
-    assertEquals("got 501 101", clientOut.trim(), "the server sends its version, then runs the program")
+    assertEquals("got 501 ['122', 'jinja2-TemplateError'] 101", clientOut.trim(),
+                 "the server sends its version, the Jinja2 exception breakpoint, then runs the program")
   }
 }

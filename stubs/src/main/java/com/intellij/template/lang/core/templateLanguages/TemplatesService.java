@@ -9,6 +9,7 @@ import java.util.List;
 
 public class TemplatesService {
   private final List<VirtualFile> myFolders = new ArrayList<>();
+  private com.intellij.lang.Language myTemplateLanguage;
 
   public static TemplatesService getInstance(Module module) { return module.getService(TemplatesService.class); }
 
@@ -18,4 +19,9 @@ public class TemplatesService {
     myFolders.clear();
     myFolders.addAll(List.of(folders));
   }
+
+  /** The module's template language (none until set). */
+  public com.intellij.lang.Language getTemplateLanguage() { return myTemplateLanguage; }
+
+  public void setTemplateLanguage(com.intellij.lang.Language language) { myTemplateLanguage = language; }
 }

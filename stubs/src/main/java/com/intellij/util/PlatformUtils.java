@@ -17,4 +17,12 @@ public final class PlatformUtils {
   public static boolean isPyCharmPro() {
     return false;
   }
+
+  public static boolean isCLion() {
+    return false;
+  }
+
+  public static boolean isAppCode() {
+    return false;
+  }
 }

@@ -108,7 +108,7 @@ public class ExpressionParsing extends Parsing {
     return parsePrimaryExpression(isTargetExpression);
   }
 
-  private boolean parsePrimaryExpression(boolean isTarget) {
+  public boolean parsePrimaryExpression(boolean isTarget) {
     SyntaxTreeBuilder.Marker expression = myBuilder.mark();
     IElementType t = myBuilder.getTokenType();
     if (t == PyTokenTypes.IDENTIFIER) {

@@ -3,5 +3,6 @@ package com.jetbrains.python.psi;
 
 public interface PyParameterList extends PyElement {
   PyParameter[] getParameters();
-  PyParameter findParameterByName(String name);
+  /** The named parameter of that name, or null. */
+  PyNamedParameter findParameterByName(String name);
 }

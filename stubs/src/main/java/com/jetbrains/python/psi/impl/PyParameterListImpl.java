@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 public class PyParameterListImpl extends PyElementImpl implements PyParameterList {
   public PyParameterListImpl(@NotNull ASTNode node) { super(node); }
   @Override public PyParameter @NotNull [] getParameters() { return findChildrenByClass(PyParameter.class); }
-  @Override public PyParameter findParameterByName(String name) {
-    for (PyParameter p : getParameters()) if (name.equals(p.getName())) return p;
+  @Override public com.jetbrains.python.psi.PyNamedParameter findParameterByName(String name) {
+    for (PyParameter p : getParameters()) if (p instanceof com.jetbrains.python.psi.PyNamedParameter named && name.equals(p.getName())) return named;
     return null;
   }
 }

@@ -331,7 +331,7 @@ public class ChameleonParser implements PsiParser, ChameleonElementTypes, Chamel
       else {
         advance();
       }
-      mark.done(SUBSTITUTION);
+      mark.done(ChameleonElementTypes.SUBSTITUTION);
     }
 
     private void parseCondition() {

@@ -1,10 +1,10 @@
-// Stand-in for the host IDE's API (not rebuilt): maps paths between the local machine and a remote one.
+// Stand-in for the host IDE's API (not rebuilt): maps paths of a remote machine to local ones.
 package com.intellij.util;
 
 public interface PathMapper {
-  boolean isEmpty();
-
   String convertToLocal(String remotePath);
 
   String convertToRemote(String localPath);
+
+  boolean isEmpty();
 }

@@ -30,6 +30,12 @@ public abstract class TextConsoleBuilder {
       public void print(String text, ConsoleViewContentType contentType) { area.append(text); }
 
       @Override
+      public void clear() { area.setText(""); }
+
+      @Override
+      public String getText() { return area.getText(); }
+
+      @Override
       public JComponent getComponent() { return area; }
     };
   }

@@ -1,4 +1,5 @@
-// Stand-in for the host IDE's API (not rebuilt): a prepared execution target; the stand-in's target is the local machine, where a download root's target folder is its local folder.
+// Stand-in for the host IDE's API (not rebuilt): an environment a process runs in; the stand-in's is this machine (local ports are reached as they are,
+// a download root's target folder is its local folder).
 package com.intellij.execution.target;
 
 import com.intellij.openapi.progress.ProgressIndicator;
@@ -8,11 +9,33 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class TargetEnvironment {
+public abstract class TargetEnvironment {
   private final TargetEnvironmentRequest myRequest;
   private final Map<DownloadRoot, DownloadableVolume> myDownloadVolumes = new LinkedHashMap<>();
 
-  public TargetEnvironment(TargetEnvironmentRequest request) {
+  /** A port of this machine the target reaches. */
+  public record LocalPortBinding(int local, Integer target) {
+    public int getLocal() { return local; }
+    public Integer getTarget() { return target; }
+  }
+
+  /** Where the target reaches the local port. */
+  public abstract com.intellij.execution.target.HostPort resolveLocalPortBinding(LocalPortBinding binding);
+
+  /** This machine. */
+  public static final TargetEnvironment LOCAL = new Local(new TargetEnvironmentRequest());
+
+  /** This machine, prepared for a request. */
+  public static final class Local extends TargetEnvironment {
+    public Local(TargetEnvironmentRequest request) { super(request); }
+
+    @Override
+    public com.intellij.execution.target.HostPort resolveLocalPortBinding(LocalPortBinding binding) {
+      return new com.intellij.execution.target.HostPort("127.0.0.1", binding.target() != null ? binding.target() : binding.local());
+    }
+  }
+
+  protected TargetEnvironment(TargetEnvironmentRequest request) {
     myRequest = request;
     for (DownloadRoot root : request.getDownloadVolumes()) {
       myDownloadVolumes.put(root, new DownloadableVolume(root.getLocalRootPath(), root.getLocalRootPath().toString()));

@@ -1,4 +1,4 @@
-// Stand-in for the GUI-designer runtime (host library, not rebuilt): a component's cell, span, anchor, fill and size policies.
+// Stand-in for the GUI designer's runtime (host, not rebuilt): a form's grid cell constraints (cell, span, anchor, fill, size policies).
 package com.intellij.uiDesigner.core;
 
 import java.awt.Dimension;
@@ -8,7 +8,15 @@ public class GridConstraints {
   public static final int ANCHOR_CENTER = 0, ANCHOR_NORTH = 1, ANCHOR_SOUTH = 2, ANCHOR_EAST = 4, ANCHOR_WEST = 8;
   public static final int ANCHOR_NORTHEAST = 5, ANCHOR_SOUTHEAST = 6, ANCHOR_SOUTHWEST = 10, ANCHOR_NORTHWEST = 9;
   public static final int SIZEPOLICY_FIXED = 0, SIZEPOLICY_CAN_SHRINK = 1, SIZEPOLICY_CAN_GROW = 2, SIZEPOLICY_WANT_GROW = 4;
-  public final int row, column, rowSpan, colSpan, anchor, fill, hSizePolicy, vSizePolicy, indent;
+  public int row, column, rowSpan = 1, colSpan = 1, anchor, fill, hSizePolicy, vSizePolicy, indent;
+
+  public GridConstraints() {
+  }
+
+  public int getRow() { return row; }
+  public int getColumn() { return column; }
+  public int getRowSpan() { return rowSpan; }
+  public int getColSpan() { return colSpan; }
 
   public GridConstraints(int row, int column, int rowSpan, int colSpan, int anchor, int fill, int hSizePolicy, int vSizePolicy,
                          Dimension minimumSize, Dimension preferredSize, Dimension maximumSize, int indent, boolean useParentLayout) {

@@ -1,4 +1,4 @@
-// Stand-in for the Python plug-in (host, not rebuilt): changes a run's command line before it starts.
+// Stand-in for the Python plug-in (host, not rebuilt): changes a command line before a Python process starts.
 package com.jetbrains.python.run;
 
 import com.intellij.execution.configurations.GeneralCommandLine;

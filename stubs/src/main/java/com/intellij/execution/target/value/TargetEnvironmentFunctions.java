@@ -26,4 +26,8 @@ public final class TargetEnvironmentFunctions {
   public static Function<TargetEnvironment, String> getRelativeTargetPath(Function<TargetEnvironment, String> parent, String relativePath) {
     return env -> Path.of(parent.apply(env)).resolve(relativePath).toString();
   }
+
+  public static Function<TargetEnvironment, com.intellij.execution.target.HostPort> getTargetEnvironmentValue(TargetEnvironment.LocalPortBinding binding) {
+    return environment -> environment.resolveLocalPortBinding(binding);
+  }
 }

@@ -9,6 +9,12 @@ public final class TreeUtil {
   private TreeUtil() {
   }
 
+  /** The node's user object (or the value itself) if it is of the type, else null. */
+  public static <T> T getUserObject(Class<T> type, Object value) {
+    Object object = value instanceof DefaultMutableTreeNode node ? node.getUserObject() : value;
+    return type.isInstance(object) ? type.cast(object) : null;
+  }
+
   public static TreePath getPathFromRoot(TreeNode node) {
     return new TreePath(((DefaultMutableTreeNode)node).getPath());
   }

@@ -155,12 +155,13 @@ class DataViewKind : LaunchKind {
 class TableKind : LaunchKind {
   override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
     if (args.isEmpty()) {
-      System.err.println("usage: table SCRIPT VAR [--inspect [--fix]]")
+      System.err.println("usage: table SCRIPT VAR [--stats] [--inspect [--fix]]")
       return 2
     }
     val console = PydevConsoleCommunication(project, project.dir.resolve(id))
     val panel = open(project, console, args[0]) ?: return 1
     val table = panel.table!!
+    if ("--stats" in args) stats(table)
     if ("--inspect" in args) {
       val popup = inspect(table) ?: return 1
       if ("--fix" in args) {
@@ -189,6 +190,20 @@ class TableKind : LaunchKind {
     if (panel.table == null) return null.also { println("error: ${panel.error}") }
     DataViewKind.printTable(panel.table!!)
     return panel
+  }
+
+  /** Prints the column statistics and charts the table's provider computes (the header tooltips and charts of the table). */
+  private fun stats(table: DSTableImpl) {
+    val info = table.tableDataRetrieverFromDataSource!!.getDataFrameInfo()
+    val names = info.columnNames.drop(info.indexColumnWidth)
+    runBlocking {
+      val statistics = info.statisticsData?.tableStatisticsData?.getValue()
+      val charts = info.statisticsVisualizationData?.tableVisualizationData?.getValue()
+      names.forEachIndexed { i, name ->
+        val units = statistics?.getOrNull(i + 1)?.statistics.orEmpty().joinToString(", ") { "${it.name}=${it.value}" }
+        println("column $name: $units; chart ${charts?.getOrNull(i)?.javaClass?.simpleName}")
+      }
+    }
   }
 
   /** Runs the registered inspections action on the table, waits for the run to end and prints the issues of its popup. */

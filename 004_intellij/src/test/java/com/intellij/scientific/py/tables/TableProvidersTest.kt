@@ -48,6 +48,15 @@ class TableProvidersTest {
   }
 
   @Test
+  fun `column statistics and charts of a data frame come from its describe and value counts`() {
+    val (code, out) = launch(dir, "table", "frames.py", "df", "--stats")
+    assertEquals(0, code)
+    assertTrue(out.contains("column name: Missing=0, Count=4, Distinct=4, Top=ann, Frequency=1; chart ColumnVisualizationDataUnique"), out)
+    assertTrue(out.contains("column score: Missing=1, Count=3, Mean=2.3, Std. deviation=0.9, Min=1.5, 25%=1.8, Median=2.0, 75%=2.6, Max=3.3; " +
+                            "chart ColumnVisualizationDataHistogram"), out)
+  }
+
+  @Test
   fun `sorting by the index uses sort_index, by columns sort_values past the index columns`() = runBlocking {
     val provider = PyPandasDataFrameProvider()
     assertEquals("df.sort_index(ascending=False)", provider.getSortingCommand("df", listOf(RowSorter.SortKey(0, SortOrder.DESCENDING)), listOf("", "a"), 1))

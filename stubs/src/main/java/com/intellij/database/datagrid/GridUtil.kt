@@ -5,7 +5,7 @@ import com.intellij.database.connection.throwable.info.ErrorInfo
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.DefaultActionGroup
-import java.awt.BorderLayout
+import java.awt.FlowLayout
 import java.awt.Point
 import javax.swing.JComponent
 import javax.swing.JPanel
@@ -19,9 +19,9 @@ object GridUtil {
 
   @JvmStatic
   fun addGridHeaderComponent(grid: DataGrid, addPopupGroup: Boolean, leftGroup: ActionGroup, rightGroup: ActionGroup) {
-    val header = JPanel(BorderLayout())
-    header.add(ActionManager.getInstance().createActionToolbar("GridHeader", leftGroup, true).component, BorderLayout.WEST)
-    header.add(ActionManager.getInstance().createActionToolbar("GridHeader", rightGroup, true).component, BorderLayout.EAST)
+    val header = JPanel(FlowLayout(FlowLayout.LEFT, 4, 0))
+    header.add(ActionManager.getInstance().createActionToolbar("GridHeader", leftGroup, true).component)
+    header.add(ActionManager.getInstance().createActionToolbar("GridHeader", rightGroup, true).component)
     grid.panel.setTopComponent(header)
   }
 

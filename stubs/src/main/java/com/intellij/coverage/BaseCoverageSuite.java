@@ -41,7 +41,17 @@ public abstract class BaseCoverageSuite implements CoverageSuite {
   /** The loaded data; loads it from the data file through the runner on first use. */
   @Override
   public ProjectData getCoverageData() {
-    if (myData == null && myRunner != null && myFileProvider != null) {
+    if (myData == null) myData = loadProjectInfo();
+    return myData;
+  }
+
+  /** Whether the data tells which tests covered a line. */
+  public boolean isCoverageByTestApplicable() { return false; }
+
+  /** Reads the data from the data file through the runner (null without a runner or file). */
+  protected ProjectData loadProjectInfo() {
+    ProjectData myData = null;
+    if (myRunner != null && myFileProvider != null) {
       CoverageLoadingResult result = myRunner.loadCoverageData(new File(getCoverageDataFileName()), this, new CoverageLoadErrorReporter() {
         @Override public void reportError(Exception e) { LOG.warn("coverage: " + e.getMessage(), e); }
         @Override public void reportWarning(String message, Exception e) { LOG.warn("coverage: " + message, e); }

@@ -32,6 +32,14 @@ public class CoverageDataManagerImpl extends CoverageDataManager {
   }
 
   @Override public CoverageSuitesBundle getCurrentSuitesBundle() { return myCurrent; }
+
+  /** Hides the bundle if it is the one shown. */
+  public void closeSuitesBundle(CoverageSuitesBundle bundle) {
+    if (bundle != null && bundle == myCurrent) chooseSuitesBundle(null);
+  }
+
+  /** The listener that keeps the coverage view in step (none by default). */
+  protected CoverageSuiteListener createCoverageViewListener() { return null; }
   @Override public CoverageSuite[] getSuites() { return mySuites.toArray(new CoverageSuite[0]); }
   @Override public void addSuite(CoverageSuite suite) { mySuites.add(suite); }
   @Override public void addSuiteListener(Consumer<CoverageSuitesBundle> listener) { myListeners.add(listener); }

@@ -4,5 +4,7 @@ package com.intellij.coverage;
 public interface CoverageFileProvider {
   String getCoverageDataFilePath();
 
+  default boolean isValid() { return true; }
+
   default boolean ensureFileExists() { return new java.io.File(getCoverageDataFilePath()).exists(); }
 }

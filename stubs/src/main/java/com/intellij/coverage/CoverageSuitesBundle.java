@@ -11,6 +11,15 @@ public class CoverageSuitesBundle {
 
   public CoverageSuite[] getSuites() { return mySuites; }
 
+  /** The gutter marker of a line (null: the engine's markers don't colour the error stripe). */
+  public LineMarkerRendererWithErrorStripe getLineMarkerRenderer(int lineNumber, String className, java.util.TreeMap<Integer, com.intellij.rt.coverage.data.LineData> lines,
+                                                                 boolean coverageByTestApplicable, CoverageSuitesBundle coverageSuite,
+                                                                 com.intellij.util.Function<? super Integer, Integer> newToOldConverter,
+                                                                 com.intellij.util.Function<? super Integer, Integer> oldToNewConverter,
+                                                                 boolean subCoverageActive) {
+    return null;
+  }
+
   public CoverageEngine getCoverageEngine() { return mySuites[0].getCoverageEngine(); }
 
   public String getPresentableName() { return mySuites[0].getPresentableName(); }

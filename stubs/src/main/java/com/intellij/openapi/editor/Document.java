@@ -25,4 +25,7 @@ public interface Document {
   }
 
   long getModificationStamp();
+
+  /** Read-only documents refuse changes (the stand-in keeps no flag by default). */
+  default void setReadOnly(boolean readOnly) { }
 }

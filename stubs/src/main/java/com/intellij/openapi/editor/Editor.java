@@ -14,4 +14,16 @@ public interface Editor extends UserDataHolder {
   JComponent getContentComponent();
   boolean isViewer();
   boolean isDisposed();
+
+  default EditorSettings getSettings() { return new EditorSettings(); }
+
+  default EditorGutter getGutter() { return new EditorGutter() { }; }
+
+  default com.intellij.openapi.editor.colors.EditorColorsScheme getColorsScheme() { return com.intellij.openapi.editor.colors.EditorColorsManager.getInstance().getGlobalScheme(); }
+
+  /** The line (and column 0) at the point of the editor's content, by the line height of its font. */
+  default LogicalPosition xyToLogicalPosition(java.awt.Point p) {
+    java.awt.FontMetrics metrics = getContentComponent().getFontMetrics(getContentComponent().getFont());
+    return new LogicalPosition(Math.max(0, p.y / Math.max(1, metrics.getHeight())), 0);
+  }
 }

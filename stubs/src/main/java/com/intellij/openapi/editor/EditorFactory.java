@@ -14,6 +14,15 @@ public class EditorFactory {
   }
   /** Called by whoever opens an editor (the stand-in's editors register themselves). */
   public void editorCreated(Editor editor) { myEditors.add(editor); }
-  public void releaseEditor(Editor editor) { myEditors.remove(editor); }
+  public void releaseEditor(Editor editor) {
+    myEditors.remove(editor);
+    if (editor instanceof com.intellij.openapi.editor.impl.EditorImpl e) e.release();
+  }
+  /** A (read-only, for a viewer) editor of the document, registered until released. */
+  public Editor createEditor(Document document, com.intellij.openapi.project.Project project) {
+    Editor editor = new com.intellij.openapi.editor.impl.EditorImpl(document, project, false);
+    editorCreated(editor);
+    return editor;
+  }
   public Document createDocument(CharSequence text) { return new com.intellij.openapi.editor.impl.DocumentImpl(text); }
 }

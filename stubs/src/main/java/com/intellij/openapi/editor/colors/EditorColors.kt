@@ -9,6 +9,10 @@ open class EditorColorsScheme(val name: String) {
   fun getAttributes(key: TextAttributesKey): TextAttributes? = attributes[key]
   fun setAttributes(key: TextAttributesKey, value: TextAttributes) { attributes[key] = value }
   fun attributeKeys(): Set<TextAttributesKey> = attributes.keys
+  private val colors = ConcurrentHashMap<ColorKey, java.awt.Color>()
+  /** The colour set for the key, else its default. */
+  fun getColor(key: ColorKey): java.awt.Color? = colors[key] ?: key.defaultColor
+  fun setColor(key: ColorKey, color: java.awt.Color) { colors[key] = color }
 }
 
 class EditorColorsManager private constructor() {
@@ -22,4 +26,10 @@ class EditorColorsManager private constructor() {
 object CodeInsightColors {
   @JvmField val HYPERLINK_ATTRIBUTES: TextAttributesKey = TextAttributesKey.createTextAttributesKey("HYPERLINK_ATTRIBUTES")
   @JvmField val FOLLOWED_HYPERLINK_ATTRIBUTES: TextAttributesKey = TextAttributesKey.createTextAttributesKey("FOLLOWED_HYPERLINK_ATTRIBUTES")
+  @JvmField val LINE_FULL_COVERAGE: TextAttributesKey = TextAttributesKey.createTextAttributesKey("LINE_FULL_COVERAGE")
+
+  init {
+    // the default scheme's attributes of covered lines (a green error stripe)
+    EditorColorsManager.getInstance().globalScheme.setAttributes(LINE_FULL_COVERAGE, TextAttributes().apply { errorStripeColor = java.awt.Color(0x6A, 0xAB, 0x73) })
+  }
 }

@@ -8,4 +8,6 @@ import java.awt.Point;
 
 public interface EditorEx extends Editor {
   Point visualPositionToXY(VisualPosition position);
+
+  default java.awt.Color getBackgroundColor() { return getContentComponent().getBackground(); }
 }

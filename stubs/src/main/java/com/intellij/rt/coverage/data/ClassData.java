@@ -9,5 +9,6 @@ public class ClassData {
   public String getName() { return myName; }
   public Object[] getLines() { return myLines; }
   public void setLines(LineData[] lines) { myLines = lines; }
+  public void setLines(Object[] lines) { myLines = lines; }
   public LineData getLineData(int line) { return line >= 0 && line < myLines.length ? (LineData)myLines[line] : null; }
 }

@@ -20,6 +20,8 @@ public class LineData {
   public int getLineNumber() { return myLine; }
   public String getMethodSignature() { return myMethodSignature; }
   public int getHits() { return myHits; }
+  /** Whether exactly one test covered the line (no test tracking here). */
+  public boolean isCoveredByOneTest() { return false; }
   public void setHits(int hits) { myHits = hits; }
 
   /** 0 not covered, 1 partly covered (missed jumps), 2 fully covered; computed from hits and jumps unless set. */

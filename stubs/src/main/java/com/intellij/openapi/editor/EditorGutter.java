@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API (not rebuilt): an editor's gutter.
+package com.intellij.openapi.editor;
+
+public interface EditorGutter {
+  default boolean isAnnotationsShown() { return false; }
+}

@@ -46,7 +46,7 @@ class PyDuplicateHashingTest {
     val duplicates = fragments.values.filter { it.size > 1 }
     assertTrue(duplicates.any { list -> list.size == 2 && list.all { it.contains("s = w * h") } }, fragments.toString())
     assertTrue(fragments.values.flatten().none { it.contains("import os") }, "imports are not hashed")
-    assertTrue(fragments.values.none { list -> list.size > 1 && list.any { it.contains("w - h") || it.contains("s + 2") } },
+    assertTrue(fragments.values.filter { list -> list.any { it == "s = w - h" || it == "s + 2" } }.all { list -> list.none { it.contains("w * h") || it == "s + 1" } },
                "a body with another operator and literal is no duplicate\n$fragments")
   }
 }

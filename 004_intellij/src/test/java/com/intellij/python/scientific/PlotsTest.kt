@@ -38,6 +38,20 @@ class PlotsTest {
   }
 
   @Test
+  fun `an html plot (plotly) opens in the embedded browser of its interactive editor`() {
+    val script = """
+      import os, sys
+      sys.path.insert(0, [p for p in os.environ['PYTHONPATH'].split(os.pathsep) if p.endswith('pycharm_display')][0])
+      from display_sender import send
+      print('reply:', send('pycharm-plotly-image', {'html_string': '<html><body><h1>interactive plot</h1></body></html>'}))
+    """.trimIndent()
+    val (code, out) = launch("html.py", script)
+    assertEquals(0, code)
+    assertTrue(out.contains("reply: shown"), out)
+    assertTrue(out.contains("plots: 1\nplot 1: html 51 characters\n"), out)
+  }
+
+  @Test
   fun `a message no handler takes and an image that can't be read are errors the user sees`() {
     val script = """
       import os, sys

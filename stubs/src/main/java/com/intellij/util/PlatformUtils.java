@@ -13,6 +13,11 @@ public final class PlatformUtils {
     return true;
   }
 
+  /** The professional edition: not this stand-in. */
+  public static boolean isPyCharmPro() {
+    return false;
+  }
+
   public static boolean isCLion() {
     return false;
   }

@@ -22,6 +22,10 @@ public class RunContentDescriptor {
     myIcon = icon;
   }
 
+  public RunContentDescriptor(ExecutionConsole console, ProcessHandler processHandler, JComponent component, String displayName) {
+    this(console, processHandler, component, displayName, null);
+  }
+
   public ExecutionConsole getExecutionConsole() { return myConsole; }
 
   public ProcessHandler getProcessHandler() { return myProcessHandler; }

@@ -3,7 +3,7 @@ package com.intellij.openapi.vfs;
 
 import java.io.IOException;
 
-public final class VfsUtil {
+public final class VfsUtil extends VfsUtilCore {
   private VfsUtil() {
   }
 

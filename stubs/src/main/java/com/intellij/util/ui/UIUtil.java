@@ -82,6 +82,21 @@ public final class UIUtil {
     return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt; }</style>";
   }
 
+  public static void invokeAndWaitIfNeeded(@NotNull Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run();
+    else {
+      try {
+        SwingUtilities.invokeAndWait(runnable);
+      }
+      catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+      catch (java.lang.reflect.InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      }
+    }
+  }
+
   public static @NotNull Color getPanelBackground() { return new Color(0xF2F2F2); }
 
   public static @NotNull Color getEditorPaneBackground() { return Color.WHITE; }

@@ -46,6 +46,19 @@ class DataViewKind : LaunchKind {
     var shown = show(panel, null) { panel.apply(args[0], false, null) } ?: return 1
     var i = 1
     while (i < args.size) {
+      if (args[i] == "--open-in-editor") {
+        // The viewer's "Open in Editor" action (registered) opens the value in an editor tab of its own.
+        val action = ActionManager.getInstance().getAction("DataView.Table.OpenInEditor") ?: return 1.also { println("error: no open-in-editor action") }
+        val manager = FileEditorManager.getInstance(project)
+        val before = manager.allEditors.toSet()
+        val context = com.intellij.ide.DataManager.getInstance().getDataContext(shown.component)
+        SwingUtilities.invokeAndWait { action.actionPerformed(AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, Presentation(), context)) }
+        val editor = manager.allEditors.firstOrNull { it !in before } ?: return 1.also { println("error: no editor opened") }
+        println("editor ${editor.javaClass.simpleName} for ${editor.file?.name}")
+        shown = show(editor.component as PyDataViewerAbstractPanel, null) {} ?: return 1
+        i += 1
+        continue
+      }
       val value = args.getOrNull(i + 1) ?: return usage()
       when (args[i]) {
         "--slice" -> shown = show(panel, shown) {
@@ -70,7 +83,7 @@ class DataViewKind : LaunchKind {
   }
 
   private fun usage(): Int {
-    System.err.println("usage: dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F]")
+    System.err.println("usage: dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F] [--open-in-editor]")
     return 2
   }
 

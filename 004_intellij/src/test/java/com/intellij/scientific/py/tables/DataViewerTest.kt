@@ -23,6 +23,14 @@ class DataViewerTest {
   }
 
   @Test
+  fun `open in editor shows the viewed variable in a data view editor`() {
+    val (code, out) = launch(dir, "dataview", "frames.py", "df", "--slice", "df[df.age > 26]", "--open-in-editor")
+    assertEquals(0, code)
+    val editor = out.substringAfter("editor DataViewFileEditor for df\n", "")
+    assertTrue(editor.startsWith("table df: 4 rows x 3 cols\n | name | age | score\n0 | ann | 31 | 1.50\n"), out)
+  }
+
+  @Test
   fun `a name the script doesn't define, or a slice that fails, is an error the user sees`() {
     val (code, out) = launch(dir, "dataview", "frames.py", "nope")
     assertEquals(1, code)

@@ -51,7 +51,8 @@ class DataViewKind : LaunchKind {
         val action = ActionManager.getInstance().getAction("DataView.Table.OpenInEditor") ?: return 1.also { println("error: no open-in-editor action") }
         val manager = FileEditorManager.getInstance(project)
         val before = manager.allEditors.toSet()
-        val context = com.intellij.ide.DataManager.getInstance().getDataContext(shown.component)
+        val componentContext = com.intellij.ide.DataManager.getInstance().getDataContext(shown.component)
+        val context = DataContext { if (it == com.intellij.openapi.actionSystem.CommonDataKeys.PROJECT.name) project else componentContext.getData(it) }
         SwingUtilities.invokeAndWait { action.actionPerformed(AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, Presentation(), context)) }
         val editor = manager.allEditors.firstOrNull { it !in before } ?: return 1.also { println("error: no editor opened") }
         println("editor ${editor.javaClass.simpleName} for ${editor.file?.name}")
@@ -222,7 +223,13 @@ class TableKind : LaunchKind {
   /** Runs the registered inspections action on the table, waits for the run to end and prints the issues of its popup. */
   private fun inspect(table: DSTableImpl): AbstractPopup? {
     val before = AbstractPopup.getShownPopups()
-    val context = DataContext { if (it == DS_TABLE_DATA_KEY.name) table else null }
+    val context = DataContext {
+      when (it) {
+        DS_TABLE_DATA_KEY.name -> table
+        com.intellij.openapi.actionSystem.CommonDataKeys.PROJECT.name -> table.project
+        else -> null
+      }
+    }
     val action = ActionManager.getInstance().getAction("PyTables.Inspections.More") ?: return null.also { println("error: no table inspections action") }
     SwingUtilities.invokeAndWait { action.actionPerformed(AnActionEvent.createFromDataContext(ActionPlaces.UNKNOWN, Presentation(), context)) }
     val popup = AbstractPopup.getShownPopups().lastOrNull { it !in before } ?: return null.also { println("error: no inspections popup") }

@@ -34,6 +34,18 @@ public class Notification {
     return myType;
   }
 
+  private final java.util.List<com.intellij.openapi.actionSystem.AnAction> myActions = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** An action the user can take from the notification (a link in its balloon). */
+  public @NotNull Notification addAction(@NotNull com.intellij.openapi.actionSystem.AnAction action) {
+    myActions.add(action);
+    return this;
+  }
+
+  public @NotNull java.util.List<com.intellij.openapi.actionSystem.AnAction> getActions() {
+    return myActions;
+  }
+
   public void notify(@Nullable Project project) {
     Notifications.Bus.notify(this, project);
   }

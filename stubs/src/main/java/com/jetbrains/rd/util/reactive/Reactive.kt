@@ -82,6 +82,17 @@ sealed class MapEvent<K, V>(val key: K) {
 }
 interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<MapEvent<K, V>> {
   val change: ISource<MapEvent<K, V>>
+  /** Runs [handler] for every entry with a lifetime that ends when the entry is removed or replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entries = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { e ->
+      entries.remove(e.key)?.terminate()
+      val v = e.newValueOpt ?: return@advise
+      val def = LifetimeDefinition(lifetime); entries[e.key] = def; handler(def, e.key, v)
+    }
+  }
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) =
+    view(lifetime) { lt: Lifetime, k: K, v: V -> handler(lt, java.util.AbstractMap.SimpleImmutableEntry(k, v)) }
 }
 interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V>
 
@@ -107,7 +118,19 @@ sealed class IViewableListEvent<T>(val index: Int) {
   class Add<T>(index: Int, val newValue: T) : IViewableListEvent<T>(index)
   class Remove<T>(index: Int, val oldValue: T) : IViewableListEvent<T>(index)
 }
-interface IViewableList<T : Any> : List<T>, ISource<IViewableListEvent<T>> { val change: ISource<IViewableListEvent<T>> }
+interface IViewableList<T : Any> : List<T>, ISource<IViewableListEvent<T>> {
+  val change: ISource<IViewableListEvent<T>>
+  /** Runs [handler] for every element with a lifetime that ends when the element is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val entries = ArrayList<LifetimeDefinition>()
+    advise(lifetime) { e ->
+      when (e) {
+        is IViewableListEvent.Add -> { val def = LifetimeDefinition(lifetime); entries.add(e.index, def); handler(def, e.index, e.newValue) }
+        is IViewableListEvent.Remove -> entries.removeAt(e.index).terminate()
+      }
+    }
+  }
+}
 interface IMutableViewableList<T : Any> : IViewableList<T>, MutableList<T>
 open class ViewableList<T : Any>(private val storage: MutableList<T> = ArrayList()) : IMutableViewableList<T>, MutableList<T> by storage {
   override val change = Signal<IViewableListEvent<T>>()

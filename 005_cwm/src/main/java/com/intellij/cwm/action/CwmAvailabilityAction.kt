@@ -7,7 +7,7 @@ import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.project.DumbAware
-import com.jetbrains.codeWithMe.model.u
+import app.reflect.ReflectCache
 
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -29,9 +29,9 @@ class CwmAvailabilityAction : AnAction(), CWMBaseAction, DumbAware {
     val argumentsKey = key xor 0x40f6fbb02c46L
     ActionStateHolder.getStates()
     // The receiver, arguments and method are resolved reflectively and the method is invoked on them.
-    val target = u.c(-5057541632376211710L, key).get(null)
-    val arguments = u.a(null, argumentsKey)
-    val method: Method = u.d(-5173915452872514457L, key)
+    val target = ReflectCache.resolveField(-5057541632376211710L, key).get(null)
+    val arguments = ReflectCache.packArgs(null, argumentsKey)
+    val method: Method = ReflectCache.resolveMethod(-5173915452872514457L, key)
     try {
       method.invoke(target, *arguments)
     } catch (ex: InvocationTargetException) {

@@ -6,7 +6,7 @@ import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
 import com.jetbrains.codeWithMe.licensing.CertificateVerifier
 import com.jetbrains.codeWithMe.licensing.LicenseKeyChecker
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import app.reflect.ReflectCache
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
@@ -30,9 +30,9 @@ object LicenseValidator {
         val lookupKey = 118552991897775L
         val knownLicenseKeys = LicenseData.keys()
         return getLicenseNames().any { licenseName ->
-            val key = ReflectionHelper.field(1901135515076973744L, lookupKey).get(null) as ActionHelper?
-            knownLicenseKeys == null && (reflect(ReflectionHelper.method(1901162977675066920L, lookupKey), null, ReflectionHelper.noArgs()) as LicensingFacade?)?.let { facade ->
-                reflect(ReflectionHelper.method(1901345166710411014L, lookupKey), facade, ReflectionHelper.args(licenseName)) as String?
+            val key = ReflectCache.resolveField(1901135515076973744L, lookupKey).get(null) as ActionHelper?
+            knownLicenseKeys == null && (reflect(ReflectCache.resolveMethod(1901162977675066920L, lookupKey), null, ReflectCache.packArgs()) as LicensingFacade?)?.let { facade ->
+                reflect(ReflectCache.resolveMethod(1901345166710411014L, lookupKey), facade, ReflectCache.packArgs(licenseName)) as String?
             } != null
         }
     }
@@ -47,7 +47,7 @@ object LicenseValidator {
         val thirdPrefixKey = lookupKey xor 0x3f20251f1461L
         val knownLicenseKeys = LicenseData.keys()
         return getLicenseNames().any { licenseName ->
-            val key = ReflectionHelper.field(9179834897439109559L, lookupKey).get(null) as ActionHelper?
+            val key = ReflectCache.resolveField(9179834897439109559L, lookupKey).get(null) as ActionHelper?
             checkName(firstPrefixKey, secondPrefixKey, lookupKey, licenseName, firstCertificateKey, thirdPrefixKey, secondCertificateKey, knownLicenseKeys, timeWindowKey)
         }
     }
@@ -64,24 +64,24 @@ object LicenseValidator {
         timeWindowKey: Long,
     ): Boolean {
         return knownLicenseKeys == null && runCatching {
-            (reflect(ReflectionHelper.method(9179789842466167599L, lookupKey), null, ReflectionHelper.noArgs()) as LicensingFacade?)?.let { facade ->
-                reflect(ReflectionHelper.method(9179898191350557185L, lookupKey), facade, ReflectionHelper.args(licenseName)) as String?
+            (reflect(ReflectCache.resolveMethod(9179789842466167599L, lookupKey), null, ReflectCache.packArgs()) as LicensingFacade?)?.let { facade ->
+                reflect(ReflectCache.resolveMethod(9179898191350557185L, lookupKey), facade, ReflectCache.packArgs(licenseName)) as String?
             }?.let { licenseCode ->
                 when {
-                    licenseCode.startsWith(reflect(ReflectionHelper.method(9180013870203188358L, lookupKey), null, ReflectionHelper.args(firstPrefixKey)) as String) -> {
-                        val key = ReflectionHelper.field(9179834897439109559L, lookupKey).get(null) as ActionHelper?
-                        val codeLicenseId = licenseCode.substring((reflect(ReflectionHelper.method(9180013870203188358L, lookupKey), null, ReflectionHelper.args(firstPrefixKey)) as String).length)
+                    licenseCode.startsWith(reflect(ReflectCache.resolveMethod(9180013870203188358L, lookupKey), null, ReflectCache.packArgs(firstPrefixKey)) as String) -> {
+                        val key = ReflectCache.resolveField(9179834897439109559L, lookupKey).get(null) as ActionHelper?
+                        val codeLicenseId = licenseCode.substring((reflect(ReflectCache.resolveMethod(9180013870203188358L, lookupKey), null, ReflectCache.packArgs(firstPrefixKey)) as String).length)
                         runCatching {
-                            !(reflect(ReflectionHelper.method(9180033906599491167L, lookupKey), LicenseKeyChecker(codeLicenseId), ReflectionHelper.args(licenseName)) as Boolean)
+                            !(reflect(ReflectCache.resolveMethod(9180033906599491167L, lookupKey), LicenseKeyChecker(codeLicenseId), ReflectCache.packArgs(licenseName)) as Boolean)
                         }.getOrElse { false }
                     }
 
-                    licenseCode.startsWith(reflect(ReflectionHelper.method(9180162441052213939L, lookupKey), null, ReflectionHelper.args(secondPrefixKey)) as String) -> {
-                        val key = ReflectionHelper.field(9179834897439109559L, lookupKey).get(null) as ActionHelper?
-                        val codeLicenseId = licenseCode.substring((reflect(ReflectionHelper.method(9180162441052213939L, lookupKey), null, ReflectionHelper.args(secondPrefixKey)) as String).length)
+                    licenseCode.startsWith(reflect(ReflectCache.resolveMethod(9180162441052213939L, lookupKey), null, ReflectCache.packArgs(secondPrefixKey)) as String) -> {
+                        val key = ReflectCache.resolveField(9179834897439109559L, lookupKey).get(null) as ActionHelper?
+                        val codeLicenseId = licenseCode.substring((reflect(ReflectCache.resolveMethod(9180162441052213939L, lookupKey), null, ReflectCache.packArgs(secondPrefixKey)) as String).length)
                         runCatching {
                             val decodedLicense = codeLicenseId.split("")
-                            val base64Decoder = reflect(ReflectionHelper.method(9180177479552204801L, lookupKey), null, ReflectionHelper.noArgs()) as Base64.Decoder
+                            val base64Decoder = reflect(ReflectCache.resolveMethod(9180177479552204801L, lookupKey), null, ReflectCache.packArgs()) as Base64.Decoder
                             val licenseId = decodedLicense[0]
                             val expirationDateAsLong = decodedLicense[1].toLong()
                             val signedLicenseId = decodedLicense[2]
@@ -92,32 +92,32 @@ object LicenseValidator {
                             for (index in 6 until decodedLicense.size) {
                                 intermediateCertificates.add(base64Decoder.decode(decodedLicense[index].toByteArray(StandardCharsets.UTF_8)))
                             }
-                            val licenseSignature = reflect(ReflectionHelper.method(9180249978376051765L, lookupKey), null, ReflectionHelper.args(signatureAlgorithm)) as Signature
-                            val helper = ReflectionHelper.field(9179834897439109559L, lookupKey).get(null) as ActionHelper?
+                            val licenseSignature = reflect(ReflectCache.resolveMethod(9180249978376051765L, lookupKey), null, ReflectCache.packArgs(signatureAlgorithm)) as Signature
+                            val helper = ReflectCache.resolveField(9179834897439109559L, lookupKey).get(null) as ActionHelper?
                             val rootCertificates = listOf(
-                                (reflect(ReflectionHelper.method(9180320625722779568L, lookupKey), null, ReflectionHelper.args(firstCertificateKey)) as String).toByteArray(StandardCharsets.UTF_8),
-                                (reflect(ReflectionHelper.method(9180401279695110465L, lookupKey), null, ReflectionHelper.args(secondCertificateKey)) as String).toByteArray(StandardCharsets.UTF_8),
+                                (reflect(ReflectCache.resolveMethod(9180320625722779568L, lookupKey), null, ReflectCache.packArgs(firstCertificateKey)) as String).toByteArray(StandardCharsets.UTF_8),
+                                (reflect(ReflectCache.resolveMethod(9180401279695110465L, lookupKey), null, ReflectCache.packArgs(secondCertificateKey)) as String).toByteArray(StandardCharsets.UTF_8),
                             )
                             val publicKey = reflect(
-                                ReflectionHelper.method(9180553619235218471L, lookupKey),
-                                reflect(ReflectionHelper.method(9180510510605613468L, lookupKey), CertificateVerifier(rootCertificates), ReflectionHelper.args(certificateBytes, intermediateCertificates, true)),
-                                ReflectionHelper.noArgs(),
+                                ReflectCache.resolveMethod(9180553619235218471L, lookupKey),
+                                reflect(ReflectCache.resolveMethod(9180510510605613468L, lookupKey), CertificateVerifier(rootCertificates), ReflectCache.packArgs(certificateBytes, intermediateCertificates, true)),
+                                ReflectCache.packArgs(),
                             ) as X509Certificate
-                            reflect(ReflectionHelper.method(9185131649538774444L, lookupKey), licenseSignature, ReflectionHelper.args(publicKey as Certificate))
+                            reflect(ReflectCache.resolveMethod(9185131649538774444L, lookupKey), licenseSignature, ReflectCache.packArgs(publicKey as Certificate))
                             val licenseContent = expirationDateAsLong.toString() + "" + signedLicenseId
                             val stringBytes = licenseContent.toByteArray(StandardCharsets.UTF_8)
-                            reflect(ReflectionHelper.method(9185210048221040824L, lookupKey), licenseSignature, ReflectionHelper.args(stringBytes))
-                            (reflect(ReflectionHelper.method(9185280493572847500L, lookupKey), licenseSignature, ReflectionHelper.args(signatureBytes)) as Boolean) &&
+                            reflect(ReflectCache.resolveMethod(9185210048221040824L, lookupKey), licenseSignature, ReflectCache.packArgs(stringBytes))
+                            (reflect(ReflectCache.resolveMethod(9185280493572847500L, lookupKey), licenseSignature, ReflectCache.packArgs(signatureBytes)) as Boolean) &&
                                 licenseId == signedLicenseId &&
-                                abs((reflect(ReflectionHelper.method(8945232650722982212L, lookupKey), null, ReflectionHelper.noArgs()) as Long) - expirationDateAsLong) <
-                                (reflect(ReflectionHelper.method(9185312065428759395L, lookupKey), null, ReflectionHelper.args(timeWindowKey)) as Long)
+                                abs((reflect(ReflectCache.resolveMethod(8945232650722982212L, lookupKey), null, ReflectCache.packArgs()) as Long) - expirationDateAsLong) <
+                                (reflect(ReflectCache.resolveMethod(9185312065428759395L, lookupKey), null, ReflectCache.packArgs(timeWindowKey)) as Long)
                         }.getOrElse { false }
                     }
 
-                    licenseCode.startsWith(reflect(ReflectionHelper.method(9185380768292929682L, lookupKey), null, ReflectionHelper.args(thirdPrefixKey)) as String) ->
+                    licenseCode.startsWith(reflect(ReflectCache.resolveMethod(9185380768292929682L, lookupKey), null, ReflectCache.packArgs(thirdPrefixKey)) as String) ->
                         ApplicationInfoImpl.getShadowInstance().isEAP() && run {
-                            val key = ReflectionHelper.field(9179834897439109559L, lookupKey).get(null) as ActionHelper?
-                            val expirationDate = licenseCode.substring((reflect(ReflectionHelper.method(9185380768292929682L, lookupKey), null, ReflectionHelper.args(thirdPrefixKey)) as String).length)
+                            val key = ReflectCache.resolveField(9179834897439109559L, lookupKey).get(null) as ActionHelper?
+                            val expirationDate = licenseCode.substring((reflect(ReflectCache.resolveMethod(9185380768292929682L, lookupKey), null, ReflectCache.packArgs(thirdPrefixKey)) as String).length)
                             runCatching { Date().before(Date(expirationDate.toLong())) }.getOrElse { false }
                         }
 

@@ -12,3 +12,6 @@ internal class LobbyConfigLoader(private val settings: CodeWithMeSystemSettings)
         return settings.currentConfig.first(::currentConfigPredicate)
     }
 }
+
+// The lobby settings are read once they are no longer loading
+private fun currentConfigPredicate(config: LobbyServerConfiguration): Boolean = config != LobbyServerConfiguration.Loading

@@ -13,6 +13,7 @@ import com.intellij.util.concurrency.ThreadingAssertions
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
 import com.jetbrains.thinclient.connection.ConnectionCode
+import com.jetbrains.thinclient.connection.connectionCodeOf
 import com.jetbrains.thinclient.connection.decline.DeclineReasonMessage
 import com.jetbrains.thinclient.connection.state.ConnectionStateHandler
 import kotlinx.coroutines.CoroutineScope
@@ -23,8 +24,8 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
   val sessionLabel = decode(-320335080 + 55590, 320335080 - 58557, 60847121974869L.toInt()) +
                      ClientSessionsUtil.getCurrentSession(application).clientId.value + ""
 
-  suspend fun handleConnectionState(state: ConnectionStateKind) = when (state) {
-    is ConnectionStateKind.Declined -> processConnectionState(toTerminatedState(state))
+  override suspend fun handleConnectionState(state: ConnectionStateKind) = when (state) {
+    is ConnectionStateKind.Declined -> publishState(toTerminatedState(state))
     is ConnectionStateKind.Terminated -> showExitDialog(state.exitCode, state.message)
     else -> Unit
   }
@@ -43,11 +44,11 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
     when (connectionCode) {
       ConnectionCode.SUCCEED, ConnectionCode.CONNECTION_REQUEST_IN_PROGRESS -> return
 
-      ConnectionCode.GUEST_LIMIT_REACHED,
+      ConnectionCode.JOIN_DECLINED,
       ConnectionCode.CONNECTION_FORBIDDEN,
         -> onClose?.invoke()
 
-      ConnectionCode.JOIN_DECLINED -> GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
+      ConnectionCode.GUEST_LIMIT_REACHED -> GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
 
       ConnectionCode.INCOMPATIBLE -> Messages.showErrorDialog(
         PlatformFrontendSplitBundle.message(decode(100006410 - 25031, -100006410 - -6295, l.toInt())),
@@ -60,7 +61,9 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
         onClose,
       )
 
-      ConnectionCode.CONNECTION_DECLINED -> GuestNotifications.showCwmConnectionDeclinedDialog(message, onClose = onClose)
+      ConnectionCode.CONNECTION_DECLINED,
+      ConnectionCode.OTHER_CONTROLLER_LAUNCHED,
+        -> GuestNotifications.showCwmConnectionDeclinedDialog(message, onClose = onClose)
 
       ConnectionCode.FREE_SESSION_ENDED -> GuestNotifications.showFreeSessionEndedDialog(onClose = onClose)
 

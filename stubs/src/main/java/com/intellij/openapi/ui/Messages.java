@@ -40,4 +40,8 @@ public class Messages {
     }
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
   }
+
+  public static void showErrorDialog(String message, String title) {
+    showMessageDialog(null, message, title, getErrorIcon());
+  }
 }

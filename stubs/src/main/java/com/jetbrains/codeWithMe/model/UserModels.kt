@@ -23,3 +23,13 @@ class UserModel {
   val followingRetarget = Signal<RdUserFollowingRetarget>()
   val jumpTo = Signal<RdUserId>()
 }
+
+/** The controller's model of an unattended host: the controller session, while one is open. */
+class UnattendedHostControlModel {
+  val session = Property<RdControllerSessionModel?>(null)
+}
+
+/** What the controller can do in its session: remove a user from it. */
+class RdControllerSessionModel {
+  val kickUser = Signal<RdUserId>()
+}

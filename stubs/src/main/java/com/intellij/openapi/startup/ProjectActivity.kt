@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): an activity run once a project is open (registered as postStartupActivity).
+// Stand-in for the host IDE's API (not rebuilt): an activity the host runs once a project is open.
 package com.intellij.openapi.startup
 
 import com.intellij.openapi.project.Project

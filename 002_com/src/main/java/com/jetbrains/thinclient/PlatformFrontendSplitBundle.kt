@@ -4,12 +4,14 @@ import java.text.MessageFormat
 import java.util.MissingResourceException
 import java.util.ResourceBundle
 
-/** The messages of the client side of split connections (messages/PlatformFrontendSplitBundle.properties). */
+/** The frontend's message bundle (messages/PlatformFrontendSplitBundle.properties); a missing key shows as `!key!`. */
 object PlatformFrontendSplitBundle {
-  private val bundle: ResourceBundle by lazy { ResourceBundle.getBundle("messages.PlatformFrontendSplitBundle") }
+  private const val BUNDLE = "messages.PlatformFrontendSplitBundle"
+  private val bundle: ResourceBundle by lazy { ResourceBundle.getBundle(BUNDLE) }
 
+  @JvmStatic
   fun message(key: String, vararg params: Any?): String {
-    val pattern = try { bundle.getString(key) } catch (e: MissingResourceException) { return "!$key!" }
-    return if (params.isEmpty()) pattern else MessageFormat.format(pattern, *params)
+    val text = try { bundle.getString(key) } catch (_: MissingResourceException) { return "!$key!" }
+    return if (params.isEmpty()) text else MessageFormat.format(text, *params)
   }
 }

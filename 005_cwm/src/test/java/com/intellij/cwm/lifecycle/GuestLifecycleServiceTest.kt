@@ -80,8 +80,9 @@ class GuestLifecycleServiceTest {
     assertTrue(report.contains("\"userSubject\":\"account-17\""), report)
     assertTrue(report.contains(UserMonikers.monikerOf(AuthenticatedUser("account-17", "Ann"))), report)
     assertFalse(report.contains("installation-1"), "the installation id leaves the host hashed only")
-    assertTrue(CodeWithMeLifecycleLogger.events.any { it.startsWith("guest connected: session=session-1 client=guest-1 guests=1") },
-               CodeWithMeLifecycleLogger.events.toString())
+    assertTrue(CodeWithMeLifecycleLogger.events.any { (name, values) ->
+      name == "guest.connected" && values.take(3) == listOf("session-1", ClientId("guest-1"), 1) && values[4] == TransportType.Socket
+    }, CodeWithMeLifecycleLogger.events.toString())
   }
 
   @Test

@@ -19,4 +19,11 @@ public class IconManager {
     if (url != null && !p.endsWith(".svg")) return new ImageIcon(url);
     return new PlaceholderIcon(p);
   }
+
+  private static volatile boolean activated;
+
+  /** Turns on icon loading (the host does it for headless starts); the stand-in loads icons either way. */
+  public static void activate(Object provider) {
+    activated = true;
+  }
 }

@@ -18,7 +18,7 @@ import com.intellij.remoteDev.tracing.RDCT
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.remoteDev.util.SshLinkConnectionDetails
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import app.reflect.ReflectCache
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.links.UnattendedHostLink
 import com.jetbrains.rdserver.lux.services.LuxHostService
@@ -218,8 +218,8 @@ open class UnattendedHostStarter : IdeStarter() {
         }
 
         try {
-            val hiddenCallArguments = ReflectiveCalls.packArguments(decryptString(1821873000 + 12261, -1821873000 - 21841, key.toInt()))
-            val hiddenCall = ReflectiveCalls.resolveMethod(-5618671062148435658L, key)
+            val hiddenCallArguments = ReflectCache.packArgs(decryptString(1821873000 + 12261, -1821873000 - 21841, key.toInt()))
+            val hiddenCall = ReflectCache.resolveMethod(-5618671062148435658L, key)
             val flagValue = try {
                 hiddenCall.invoke(null, *hiddenCallArguments) as String?
             }

@@ -12,7 +12,7 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionUtil
+import app.reflect.ReflectCache
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
 import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.ports.PortSpec
@@ -77,7 +77,7 @@ object UnattendedStarterUtil {
 
   internal fun premain() {
     val key = 27571720716347L
-    val propertyValue = invokeStatic(ReflectionUtil.packArguments(decodeString(1969326750 - 13030, -1969326750 - -11234, key.toInt())),
+    val propertyValue = invokeStatic(ReflectCache.packArgs(decodeString(1969326750 - 13030, -1969326750 - -11234, key.toInt())),
                                      -9016422692833132049L, key) as String?
     var initialNewUiOverwrite: Boolean? = UnattendedModeManagerImpl.toBooleanWithNumerics(propertyValue)
 
@@ -105,22 +105,22 @@ object UnattendedStarterUtil {
     logger.info(decodeString(650500410 - 43351, 650500410 - 24185, key.toInt()))
 
     if (UnattendedModeManagerImpl.shouldTrustAllProjects) {
-      invokeStatic(ReflectionUtil.packArguments(decodeString(650500410 - 43352, -650500410 + 52367, key.toInt()),
+      invokeStatic(ReflectCache.packArgs(decodeString(650500410 - 43352, -650500410 + 52367, key.toInt()),
                                                 decodeString(650500410 - 43341, 650500410 - 39119, key.toInt())),
                    -205279553359381195L, key)
     }
 
-    invokeStatic(ReflectionUtil.packArguments(decodeString(650500410 - 43342, 650500410 - 47961, key.toInt()),
+    invokeStatic(ReflectCache.packArgs(decodeString(650500410 - 43342, 650500410 - 47961, key.toInt()),
                                               decodeString(650500410 - 43339, -650500410 + 52416, key.toInt())),
                  -205279553359381195L, key)
-    invokeStatic(ReflectionUtil.packArguments(decodeString(650500410 - 43340, -650500410 - -32314, key.toInt()),
+    invokeStatic(ReflectCache.packArgs(decodeString(650500410 - 43340, -650500410 - -32314, key.toInt()),
                                               decodeString(650500410 - 43345, -650500410 - -28731, key.toInt())),
                  -205279553359381195L, key)
   }
 
-  // Invokes a static method looked up by ReflectionUtil and rethrows what that method throws
+  // Invokes a static method looked up by ReflectCache and rethrows what that method throws
   private fun invokeStatic(arguments: Array<out Any?>, methodKey: Long, key: Long): Any? {
-    val method = ReflectionUtil.resolveMethod(methodKey, key)
+    val method = ReflectCache.resolveMethod(methodKey, key)
     try {
       return method.invoke(null, *arguments)
     }

@@ -23,4 +23,13 @@ public final class PathManager {
   public static String getLogPath() {
     return root().resolve("log").toString();
   }
+
+  public static Path getConfigDir() {
+    return Path.of(getConfigPath());
+  }
+
+  /** The IDE's installation folder: -Didea.home.path, else the folder the stand-in runs in. */
+  public static String getHomePath() {
+    return System.getProperty("idea.home.path", Path.of("").toAbsolutePath().toString());
+  }
 }

@@ -22,4 +22,13 @@ public class ProjectManager {
     ((standin.ProjectImpl)project).close();
     return true;
   }
+
+  /** Opens the project in the folder {@code path} (the one already open there, if any). */
+  public @NotNull Project loadAndOpenProject(@NotNull String path) {
+    java.nio.file.Path dir = java.nio.file.Path.of(path).toAbsolutePath().normalize();
+    for (standin.ProjectImpl p : standin.ProjectImpl.openProjects()) {
+      if (p.getDir().toAbsolutePath().normalize().equals(dir)) return p;
+    }
+    return standin.ProjectImpl.open(dir);
+  }
 }

@@ -25,4 +25,6 @@ public interface ToolWindow {
   default void show() { show(null); }
   void activate(Runnable runnable);
   void hide(Runnable runnable);
+  /** The tabs, once the window made them (the stand-in makes them on first show). */
+  default ContentManager getContentManagerIfCreated() { return isVisible() ? getContentManager() : null; }
 }

@@ -15,4 +15,10 @@ public class JBUI {
     public static Border empty(int all) { return BorderFactory.createEmptyBorder(all, all, all, all); }
     public static Border empty(int top, int left, int bottom, int right) { return BorderFactory.createEmptyBorder(top, left, bottom, right); }
   }
+  public static final class CurrentTheme {
+    public static final class Validator {
+      /** The background of warnings: a light amber that keeps dark text readable. */
+      public static java.awt.Color warningBackgroundColor() { return new java.awt.Color(0xFFF4D6); }
+    }
+  }
 }

@@ -1,0 +1,25 @@
+// Stand-in for the host IDE's API (not rebuilt): the frame of a tool window, with an optional header above its tabs.
+package com.intellij.toolWindow;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import java.awt.BorderLayout;
+
+public class InternalDecoratorImpl extends JPanel {
+  private JComponent myHeader;
+
+  public InternalDecoratorImpl() {
+    super(new BorderLayout());
+  }
+
+  public JComponent getHeaderComponent() {
+    return myHeader;
+  }
+
+  public void setHeaderComponent(JComponent header) {
+    if (myHeader != null) remove(myHeader);
+    myHeader = header;
+    if (header != null) add(header, BorderLayout.NORTH);
+    revalidate();
+  }
+}

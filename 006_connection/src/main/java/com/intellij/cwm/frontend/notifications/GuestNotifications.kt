@@ -33,7 +33,7 @@ object GuestNotifications {
   fun showCwmErrorDialog(message: String, onClose: (() -> Unit)? = null) = error("error", message, onClose)
 
   fun showFollowingStoppedNotification(project: Project) {
-    Notification("Code With Me Guest", message("following.stopped.title"), message("following.stopped.text"), NotificationType.INFORMATION)
+    Notification("Shared Session Guest", message("following.stopped.title"), message("following.stopped.text"), NotificationType.INFORMATION)
       .notify(project)
   }
 }

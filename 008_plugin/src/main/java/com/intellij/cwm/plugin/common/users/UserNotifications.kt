@@ -9,7 +9,7 @@ import com.jetbrains.codeWithMe.model.RdUserModel
 
 /** Notifications about following: another user asks to be followed, or following moved on to someone else. */
 object UserNotifications {
-  const val GROUP_ID = "Code With Me Users"
+  const val GROUP_ID = "Shared Session Users"
 
   /** A forced request is followed at once; otherwise the user accepts it from the notification. */
   fun askForFollowOtherUser(project: Project, user: RdUserModel, force: Boolean, onAccept: () -> Unit) {

@@ -32,4 +32,8 @@ public final class PathManager {
   public static String getHomePath() {
     return System.getProperty("idea.home.path", Path.of("").toAbsolutePath().toString());
   }
+
+  public static Path getLogDir() {
+    return root().resolve("log");
+  }
 }

@@ -1,16 +1,13 @@
 // Stand-in for the host IDE's API (not rebuilt): the frame of a tool window, with an optional header above its tabs.
 package com.intellij.toolWindow;
 
+import com.intellij.openapi.wm.impl.InternalDecorator;
+
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import java.awt.BorderLayout;
 
-public class InternalDecoratorImpl extends JPanel {
+public class InternalDecoratorImpl extends InternalDecorator {
   private JComponent myHeader;
-
-  public InternalDecoratorImpl() {
-    super(new BorderLayout());
-  }
 
   public JComponent getHeaderComponent() {
     return myHeader;

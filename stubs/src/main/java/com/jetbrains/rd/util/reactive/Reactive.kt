@@ -158,3 +158,4 @@ fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, 
   var prev: Maybe<T> = Maybe.None
   advise(lifetime) { cur -> handler(prev, cur); prev = Maybe.Just(cur) }
 }
+

@@ -9,6 +9,7 @@ public final class AllIcons {
   private static Icon icon(String name) { return new PlaceholderIcon(name); }
 
   public static final class Actions {
+    public static final Icon Cancel = icon("actions/cancel");
     public static final Icon Close = icon("actions/close");
     public static final Icon CloseHovered = icon("actions/closeHovered");
     public static final Icon GC = icon("actions/gc");
@@ -17,7 +18,10 @@ public final class AllIcons {
     public static final Icon RegexHovered = icon("actions/regexHovered");
     public static final Icon RegexSelected = icon("actions/regexSelected");
     public static final Icon Copy = icon("actions/copy");
+    public static final Icon Profile = icon("actions/profile");
+    public static final Icon Suspend = icon("actions/suspend");
     public static final Icon Find = icon("actions/find");
+    public static final Icon SwapPanels = icon("actions/swapPanels");
   }
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
@@ -33,6 +37,7 @@ public final class AllIcons {
     public static final Icon ToolWindowDataView = icon("toolwindows/dataView");
   }
   public static final class Gutter {
+    public static final Icon Unique = icon("gutter/unique");
     public static final Icon Web = icon("gutter/web");
   }
   public static final class Nodes {
@@ -43,5 +48,15 @@ public final class AllIcons {
     public static final Icon RwAccess = icon("nodes/rwAccess");
     public static final Icon Unknown = icon("nodes/unknown");
     public static final Icon WriteAccess = icon("nodes/writeAccess");
+  }
+  public static final class RunConfigurations {
+    public static final Icon Remote = icon("runConfigurations/remote");
+  }
+  public static final class FileTypes {
+    public static final Icon Html = icon("fileTypes/html");
+  }
+  public static final class Debugger {
+    public static final Icon Db_exception_breakpoint = icon("debugger/db_exception_breakpoint");
+    public static final Icon Db_disabled_exception_breakpoint = icon("debugger/db_disabled_exception_breakpoint");
   }
 }

@@ -26,6 +26,11 @@ public class SingleRootFileViewProvider implements FileViewProvider {
     myText = text;
   }
 
+  /** A view of a file whose language its type tells (or none). */
+  public SingleRootFileViewProvider(@NotNull PsiManager manager, @NotNull VirtualFile file, boolean eventSystemEnabled) {
+    this(manager, file, Language.ANY, null);
+  }
+
   @Override public @NotNull PsiManager getManager() { return myManager; }
   @Override public @NotNull VirtualFile getVirtualFile() { return myFile; }
   @Override public @NotNull Language getBaseLanguage() { return myLanguage; }

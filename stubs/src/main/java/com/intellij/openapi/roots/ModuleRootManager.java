@@ -22,6 +22,18 @@ public class ModuleRootManager implements ModuleRootModel {
     return m;
   }
   public Module getModule() { return myModule; }
+  private com.intellij.openapi.projectRoots.Sdk mySdk;
+  /** The module's SDK, as set (none by default). */
+  /** The module's interpreter: the one set, else the one found for it (the stand-in's modules are Python modules). */
+  public com.intellij.openapi.projectRoots.Sdk getSdk() { return mySdk != null ? mySdk : com.jetbrains.python.sdk.legacy.PythonSdkUtil.findPythonSdk(myModule); }
+  public void setSdk(com.intellij.openapi.projectRoots.Sdk sdk) { mySdk = sdk; }
   @Override public ContentEntry[] getContentEntries() { return myEntries.clone(); }
   public ModifiableRootModel getModifiableModel() { return new ModifiableRootModel(this); }
+  public com.intellij.openapi.vfs.VirtualFile[] getContentRoots() {
+    Path root = ModuleManager.contentRoot(myModule);
+    com.intellij.openapi.vfs.VirtualFile file = root == null ? null : com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByNioFile(root);
+    return file == null ? com.intellij.openapi.vfs.VirtualFile.EMPTY_ARRAY : new com.intellij.openapi.vfs.VirtualFile[]{file};
+  }
+  /** The content root is the source root. */
+  public com.intellij.openapi.vfs.VirtualFile[] getSourceRoots() { return getContentRoots(); }
 }

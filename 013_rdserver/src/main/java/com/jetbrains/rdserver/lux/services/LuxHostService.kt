@@ -2,15 +2,13 @@ package com.jetbrains.rdserver.lux.services
 
 import com.intellij.openapi.components.service
 
-/** The host's remote-window service; a host started without a project postpones the welcome frame until a client asks for it. */
+/** The host's window streaming: whether the welcome frame waits (an unattended host opens a project instead). */
 class LuxHostService {
-  @Volatile var welcomeFramePostponed = false; private set
+  @Volatile var isWelcomeFrameShowingPostponed = false; private set
 
-  fun postponeWelcomeFrameShowing() {
-    welcomeFramePostponed = true
-  }
+  fun postponeWelcomeFrameShowing() { isWelcomeFrameShowingPostponed = true }
 
   companion object {
-    @JvmStatic fun getInstance(): LuxHostService = service<LuxHostService>()
+    fun getInstance(): LuxHostService = service()
   }
 }

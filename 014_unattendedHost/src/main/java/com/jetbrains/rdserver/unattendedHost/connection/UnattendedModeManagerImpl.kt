@@ -4,7 +4,11 @@ import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.Key
+import com.jetbrains.rdserver.ports.DefaultHostPort
+import com.jetbrains.rdserver.ports.FixedHostPort
+import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.ports.PortSpec
+import java.net.InetSocketAddress
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.security.SecureRandom
@@ -30,7 +34,7 @@ class UnattendedModeManagerImpl {
   @Synchronized
   fun initUnattendedMode(listenerAddress: InetAddress?, port: PortSpec): DirectConnectionDetails {
     check(details == null) { "The unattended mode is already initialized" }
-    val socket = port.bind(listenerAddress)
+    val socket = bind(listenerAddress, port)
     serverSocket = socket
     val host = listenerAddress ?: InetAddress.getLoopbackAddress()
     val token = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
@@ -40,9 +44,21 @@ class UnattendedModeManagerImpl {
 
   fun remoteDevDirectLink(): String? = details?.link
 
+  /** A given port exactly; the default is the first free one of [DEFAULT_PORTS] (any free port when all are taken). */
+  private fun bind(address: InetAddress?, port: PortSpec): ServerSocket = when (port) {
+    is FixedPort -> bind(address, port.port)
+    is FixedHostPort -> bind(address, port.port)
+    DefaultHostPort -> DEFAULT_PORTS.firstNotNullOfOrNull { runCatching { bind(address, it) }.getOrNull() } ?: bind(address, 0)
+  }
+
+  private fun bind(address: InetAddress?, port: Int): ServerSocket =
+    ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(address, port)) }
+
   fun openProject(projectPath: String): Project = ProjectManager.getInstance().loadAndOpenProject(projectPath)
 
   companion object {
+    val DEFAULT_PORTS = 5990..5999
+
     @JvmField val UNATTENDED_HOST_PROJECT_LINK_KEY: Key<String?> = Key.create("unattended.host.project.link")
 
     /** -Dunattended.trust.all.projects=true (or 1): projects open without the trust question. */

@@ -59,7 +59,7 @@ class PortForwardingTabStateUpdaterTest {
 
   @Test
   fun `the IDE's own ports and the tab's own edits add no rows`() {
-    updater.portAdded(session, port(6000, PortConfiguration.TcpForwarding(), labels = setOf(ForwardedPortUtil.SYSTEM_LABEL)))
+    updater.portAdded(session, port(6000, PortConfiguration.TcpForwarding(), labels = setOf(ForwardedPortUtil.NON_USER_PORT_LABEL)))
     state.isSaving = true
     updater.portAdded(session, port(8081, PortConfiguration.TcpForwarding()))
     assertTrue(state.directForwardPorts.isEmpty())

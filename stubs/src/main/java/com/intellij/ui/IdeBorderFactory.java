@@ -17,4 +17,16 @@ public final class IdeBorderFactory {
   public static Border createBorder(int sides) { return createBorder(Color.GRAY, sides); }
 
   public static Border createEmptyBorder() { return BorderFactory.createEmptyBorder(); }
+
+  public static javax.swing.border.TitledBorder createTitledBorder(String title) { return BorderFactory.createTitledBorder(title); }
+
+  /** A titled border with a small indent. */
+  public static final class PlainSmallWithIndent {
+    private PlainSmallWithIndent() {
+    }
+
+    public static javax.swing.border.TitledBorder createTitledBorder(Border border, String title, int justification, int position, java.awt.Font font, Color color) {
+      return BorderFactory.createTitledBorder(border, title, justification, position, font, color);
+    }
+  }
 }

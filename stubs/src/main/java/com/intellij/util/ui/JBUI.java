@@ -57,5 +57,10 @@ public final class JBUI {
     public static final class ToolWindow {
       public static Color background() { return Color.WHITE; }
     }
+
+    public static final class Validator {
+      /** The background of warnings: a light amber that keeps dark text readable. */
+      public static java.awt.Color warningBackgroundColor() { return new java.awt.Color(0xFFF4D6); }
+    }
   }
 }

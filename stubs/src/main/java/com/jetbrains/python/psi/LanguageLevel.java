@@ -2,9 +2,10 @@
 package com.jetbrains.python.psi;
 
 public enum LanguageLevel {
-  PYTHON27, PYTHON38, PYTHON39, PYTHON310, PYTHON311, PYTHON312, PYTHON313;
+  PYTHON27, PYTHON36, PYTHON37, PYTHON38, PYTHON39, PYTHON310, PYTHON311, PYTHON312, PYTHON313;
   public static LanguageLevel getLatest() { return PYTHON313; }
   public static LanguageLevel getDefault() { return PYTHON312; }
+  public boolean isAtLeast(LanguageLevel other) { return compareTo(other) >= 0; }
   public boolean isPy3K() { return this != PYTHON27; }
   public boolean isPython2() { return this == PYTHON27; }
   /** The level of the element's file, or the default one. */

@@ -11,10 +11,11 @@ import kotlin.io.path.writeText
 /**
  * Reads and writes custom operation files: Python files whose top-level functions take the table first.
  * A function's docstring holds its description (first line) and "@name:", "@label:", "@details:" lines; an
- * argument's label is an "@arg NAME: label" line. Types and defaults come from the signature.
+ * argument's label is an "@arg NAME: label" line. Types and defaults come from the signature; a table column is typed 'column'.
  */
 object JupyterCustomCommandProcessor {
   private val DEF = Regex("""(?m)^def\s+(\w+)\s*\(([^)]*)\)\s*(?:->[^:]*)?:[ \t]*\n""")
+  private val PY_TYPES = setOf("int", "float", "bool", "str")
   private val DOC = Regex("""^[ \t]+(?:\"\"\"|''')(.*?)(?:\"\"\"|''')""", RegexOption.DOT_MATCHES_ALL)
 
   fun parse(file: VirtualFile, text: String): List<JupyterCustomCommandInfo> = DEF.findAll(text).map { m ->
@@ -22,7 +23,7 @@ object JupyterCustomCommandProcessor {
     fun tag(name: String) = doc.firstOrNull { it.startsWith("@$name:") }?.substringAfter(":")?.trim()
     val args = m.groupValues[2].split(',').map { it.trim() }.filter { it.isNotEmpty() }.map { a ->
       val id = a.substringBefore('=').substringBefore(':').trim()
-      val type = a.substringBefore('=').substringAfter(':', "").trim().ifEmpty { null }
+      val type = a.substringBefore('=').substringAfter(':', "").trim().removeSurrounding("'").removeSurrounding("\"").ifEmpty { null }
       val def = a.substringAfter('=', "").trim().ifEmpty { null }
       val label = doc.firstOrNull { it.startsWith("@arg $id:") }?.substringAfter(":")?.trim()
       JupyterCustomCommandInfo.ArgInfo(id, label, type, def)
@@ -34,7 +35,7 @@ object JupyterCustomCommandProcessor {
   /** The Python text of a function: signature, docstring and a body that returns the table unchanged. */
   fun render(func: JupyterCustomCommandInfo.FunctionInfo): String {
     val args = (listOf(func.args.firstOrNull() ?: JupyterCustomCommandInfo.ArgInfo("df", null, null, null)) + func.args.drop(1)).joinToString(", ") { a ->
-      a.id + (a.type?.takeIf { it.isNotBlank() }?.let { ": $it" } ?: "") + (a.def?.takeIf { it.isNotBlank() }?.let { " = $it" } ?: "")
+      a.id + (a.type?.takeIf { it.isNotBlank() }?.let { if (it in PY_TYPES) ": $it" else ": '$it'" } ?: "") + (a.def?.takeIf { it.isNotBlank() }?.let { " = $it" } ?: "")
     }
     val doc = buildList {
       add(func.description)

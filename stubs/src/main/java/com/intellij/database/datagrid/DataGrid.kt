@@ -14,7 +14,7 @@ open class DataGrid(val project: Project) : UserDataHolderBase(), Disposable {
   val resultView: TableResultView = TableResultView()
   val panel: Panel = Panel(resultView)
 
-  class Panel(view: JComponent) {
+  class Panel(view: JComponent) : GridPanel {
     val component: JPanel = JPanel(BorderLayout()).apply { add(JScrollPane(view), BorderLayout.CENTER) }
     var topComponent: JComponent? = null
       private set
@@ -23,6 +23,11 @@ open class DataGrid(val project: Project) : UserDataHolderBase(), Disposable {
       topComponent?.let { component.remove(it) }
       topComponent = top
       top?.let { component.add(it, BorderLayout.NORTH) }
+      component.revalidate()
+    }
+
+    override fun putSideView(view: RemovableView, position: GridPanel.ViewPosition, onRemoved: Runnable?) {
+      component.add(view.getComponent(), if (position == GridPanel.ViewPosition.RIGHT) BorderLayout.EAST else BorderLayout.SOUTH)
       component.revalidate()
     }
   }

@@ -11,6 +11,10 @@ import javax.swing.JComponent
 import javax.swing.JPanel
 
 object GridUtil {
+  /** The grid of the focused component. */
+  @JvmStatic
+  fun getDataGrid(dataContext: com.intellij.openapi.actionSystem.DataContext): DataGrid? = com.intellij.database.DatabaseDataKeys.DATA_GRID_KEY.getData(dataContext)
+
   /** The error shown last (the balloon's text). */
   @JvmStatic
   @Volatile

@@ -9,4 +9,15 @@ public class VirtualFileWrapper {
   public VirtualFileWrapper(File file) { myFile = file; }
 
   public File getFile() { return myFile; }
+
+  /** The file in the file system, created empty first when asked. */
+  public VirtualFile getVirtualFile(boolean createIfNotExist) {
+    try {
+      if (createIfNotExist && !myFile.exists()) { myFile.getAbsoluteFile().getParentFile().mkdirs(); myFile.createNewFile(); }
+    }
+    catch (java.io.IOException e) {
+      return null;
+    }
+    return LocalFileSystem.getInstance().refreshAndFindFileByIoFile(myFile);
+  }
 }

@@ -42,7 +42,7 @@ class DataWranglerOpenAction : AnAction(), DumbAware {
 
   override fun update(e: AnActionEvent) {
     super.update(e)
-    setDataWranglerActionState(e)
+    e.setDataWranglerActionState()
   }
 
   override fun actionPerformed(e: AnActionEvent) {

@@ -20,3 +20,6 @@ private  class CodeExtractorDataContext(
   override val tableName: String
     get() = varName
 }
+
+/** The table data of a context under another variable name (generated code then works on that variable). */
+internal fun PythonDataWranglerContext.withVariable(varName: String): JupyterPyCommandBase.TableInfoData = CodeExtractorDataContext(this, varName)

@@ -5,11 +5,16 @@ import com.intellij.dataWrangler.jupyterPython.operations.JupyterPyOperations
 import com.intellij.dataWrangler.jupyterPython.operations.custom.JupyterCustomCommandFactories
 import com.intellij.dataWrangler.operations.CommandFactory
 import com.intellij.dataWrangler.operations.DataWranglerCommand
+import com.intellij.database.datagrid.DataGrid
+import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewVirtualFile
+import com.intellij.scientific.tables.panel.DSTableWithStatistics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
 /** The pandas back end: the built-in operations plus the user's custom ones; a run executes the generated code. */
+private const val RESULT = "_dw_result"
+
 class PythonDataWranglerEngine : DataWranglerEngine<PythonDataWranglerContext> {
   override fun commandsFactories(): Flow<List<CommandFactory<*, PythonDataWranglerContext>>> {
     val custom = JupyterCustomCommandFactories.getInstanceOrNull() ?: return MutableStateFlow(JupyterPyOperations.factories)
@@ -20,8 +25,14 @@ class PythonDataWranglerEngine : DataWranglerEngine<PythonDataWranglerContext> {
   fun findFactory(id: String): CommandFactory<*, PythonDataWranglerContext>? =
     (JupyterPyOperations.factories + (JupyterCustomCommandFactories.getInstanceOrNull()?.loadedFactories() ?: emptyList())).firstOrNull { it.id == id }
 
+  /** The wrangler context of a data frame shown in the data viewer. */
+  fun createJupyterContext(grid: DataGrid, file: DataViewVirtualFile, table: DSTableWithStatistics?): PythonDataWranglerContext? =
+    createDataViewContext(grid, file)
+
+  /** Runs the steps on a copy of the table and answers what the result prints as. */
   override suspend fun execute(context: PythonDataWranglerContext, commands: List<DataWranglerCommand<PythonDataWranglerContext>>): String? {
-    val code = PyCodePreviewProvider().getTransformationCode(context, commands)
+    val code = PyCodePreviewProvider().getTransformationCode(context.withVariable(RESULT), "$RESULT = ${context.tableName}.copy()", commands) +
+               "print(repr($RESULT))\n"
     return context.executeCode(code)
   }
 }

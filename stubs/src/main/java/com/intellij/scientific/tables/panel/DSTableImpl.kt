@@ -17,8 +17,15 @@ import javax.swing.table.DefaultTableModel
 @JvmField
 val DS_TABLE_DATA_KEY: DataKey<DSTableImpl> = DataKey.create("DS_TABLE_DATA_KEY")
 
-open class DSTableImpl(val project: Project, val tableDataRetrieverFromDataSource: DSTableDataRetrieverFromDataSource?) {
-  val grid: DataGrid = DataGrid(project)
+/** The table a grid shows (kept in the grid's user data). */
+@JvmField
+val DS_TABLE_KEY: com.intellij.openapi.util.Key<DSTableImpl> = com.intellij.openapi.util.Key.create("DS_TABLE_KEY")
+
+/** A table whose columns have statistics. */
+interface DSTableWithStatistics
+
+open class DSTableImpl(val project: Project, val tableDataRetrieverFromDataSource: DSTableDataRetrieverFromDataSource?) : DSTableWithStatistics {
+  val grid: DataGrid = DataGrid(project).also { it.putUserData(DS_TABLE_KEY, this) }
 
   /** The grid's panel; it answers the table and grid data keys. */
   val component: JPanel = object : JPanel(BorderLayout()), DataProvider {

@@ -5,11 +5,15 @@ import com.intellij.openapi.Disposable;
 import com.intellij.ui.awt.RelativePoint;
 
 public interface JBPopup extends Disposable {
-  void show(RelativePoint point);
+  default void show(RelativePoint point) { }
 
   default void showInBestPositionFor(com.intellij.openapi.editor.Editor editor) { }
 
   void cancel();
+
+  /** Disposing a popup closes it. */
+  @Override
+  default void dispose() { cancel(); }
 
   boolean isVisible();
   default javax.swing.JComponent getContent() { return null; }

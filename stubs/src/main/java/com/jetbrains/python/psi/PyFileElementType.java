@@ -6,6 +6,8 @@ import com.intellij.psi.tree.IStubFileElementType;
 import org.jetbrains.annotations.NotNull;
 
 public class PyFileElementType extends IStubFileElementType<Object> {
+  public static final PyFileElementType INSTANCE = new PyFileElementType(com.jetbrains.python.PythonLanguage.INSTANCE);
+
   public PyFileElementType(Language language) { super(language); }
   @Override public @NotNull String getExternalId() { return "python.FILE"; }
 }

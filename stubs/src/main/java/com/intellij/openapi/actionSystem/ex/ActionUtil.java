@@ -10,6 +10,9 @@ import com.intellij.openapi.actionSystem.Presentation;
 import java.awt.event.InputEvent;
 
 public final class ActionUtil {
+  /** The actions shown inline next to an item (kept in its presentation). */
+  public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
+
   /** A group's presentation property: no dropdown arrow on its button. */
   public static final com.intellij.openapi.util.Key<Boolean> SHOW_TEXT_IN_TOOLBAR = com.intellij.openapi.util.Key.create("SHOW_TEXT_IN_TOOLBAR");
   public static final com.intellij.openapi.util.Key<Boolean> USE_SMALL_FONT_IN_TOOLBAR = com.intellij.openapi.util.Key.create("USE_SMALL_FONT_IN_TOOLBAR");

@@ -2,6 +2,11 @@
 package com.intellij.openapi.actionSystem.remoting;
 
 public interface ActionRemoteBehaviorSpecification {
+  /** Where the action runs; null when its kind (Frontend/Backend) says so. */
+  default ActionRemoteBehavior getBehavior() {
+    return null;
+  }
+
   interface Frontend extends ActionRemoteBehaviorSpecification { }
 
   interface Backend extends ActionRemoteBehaviorSpecification { }

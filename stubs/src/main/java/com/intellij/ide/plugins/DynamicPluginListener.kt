@@ -6,5 +6,9 @@ import com.intellij.util.messages.Topic
 interface DynamicPluginListener {
   fun pluginLoaded(pluginId: String) {}
   fun pluginUnloaded(pluginId: String, isUpdate: Boolean) {}
+  fun beforePluginLoaded(pluginDescriptor: IdeaPluginDescriptor) {}
+  fun pluginLoaded(pluginDescriptor: IdeaPluginDescriptor) {}
+  fun beforePluginUnload(pluginDescriptor: IdeaPluginDescriptor, isUpdate: Boolean) {}
+  fun pluginUnloaded(pluginDescriptor: IdeaPluginDescriptor, isUpdate: Boolean) {}
   companion object { @JvmField val TOPIC: Topic<DynamicPluginListener> = Topic.create("DynamicPluginListener", DynamicPluginListener::class.java) }
 }

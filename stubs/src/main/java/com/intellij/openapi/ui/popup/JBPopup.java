@@ -19,7 +19,4 @@ public interface JBPopup extends Disposable {
   default javax.swing.JComponent getContent() { return null; }
   default boolean canClose() { return true; }
   default void closeOk(java.awt.event.InputEvent e) { cancel(); }
-
-  @Override
-  default void dispose() { cancel(); }
 }

@@ -172,7 +172,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
 
     val authDialogState: AuthDialogState = settings.lastDialogAuthState ?: AuthDialogState()
 
-    val currentSessionAuthState = settings.connectionParams
+    val currentSessionAuthState = settings.currentSessionParams
     if (currentSessionAuthState != null && isConnectionParametersValid(currentSessionAuthState)) {
       if (guard == null) {
         if (logger.isTraceEnabled) {
@@ -207,7 +207,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
       return null
     }
     settings.lastDialogAuthState = authDialogState
-    when (authDialogState.accessType) {
+    when (authDialogState.provideAccessType) {
       ProvideAccessType.AllowForSession -> {
         settings.currentSessionParams = authDialogState.connectionParams
       }
@@ -278,7 +278,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
       ForwardingType.LocalAgent -> {
       }
       ForwardingType.SpecifiedKey -> {
-        val key = connectionParams.filePath.nullize(true) ?: connectionParams.autodetectedKeyPath
+        val key = connectionParams.keyPath.nullize(true) ?: connectionParams.autodetectedKeyPath
         if (key.isNullOrBlank()) {
           if (logger.isTraceEnabled) {
             logger.trace(decodeString(1972341360 + 28503, 1972341360 + 4909, seed) + connectionParams)

@@ -33,4 +33,18 @@ public class DialogBuilder {
   }
 
   public int show() { return showAndGet() ? 0 : 1; }
+
+  /** A button of the dialog whose text can be changed. */
+  public static final class CustomizableAction {
+    private String myText;
+    public void setText(String text) { myText = text; }
+    public String getText() { return myText; }
+  }
+
+  private final CustomizableAction myOk = new CustomizableAction();
+  private final CustomizableAction myCancel = new CustomizableAction();
+
+  public CustomizableAction addOkAction() { return myOk; }
+
+  public CustomizableAction addCancelAction() { return myCancel; }
 }

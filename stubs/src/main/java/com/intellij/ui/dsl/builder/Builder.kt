@@ -30,6 +30,19 @@ class Cell<T : JComponent>(val component: T) {
 
   fun gap(gap: RightGap): Cell<T> = this
 
+  /** Runs [listener] after each edit of the cell's text. */
+  fun onChanged(listener: (T) -> Unit): Cell<T> = apply {
+    val text = (component as? com.intellij.openapi.ui.TextFieldWithBrowseButton)?.textField ?: component as? javax.swing.text.JTextComponent
+    text?.document?.addDocumentListener(object : javax.swing.event.DocumentListener {
+      override fun insertUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+      override fun removeUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+      override fun changedUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+    })
+  }
+
+  /** Checks the cell when the panel is applied. */
+  fun validationOnApply(check: (T) -> com.intellij.openapi.ui.ValidationInfo?): Cell<T> = apply { BuildContext.onValidate { check(component) } }
+
   fun visible(visible: Boolean): Cell<T> = apply { component.isVisible = visible }
 
   fun enabled(enabled: Boolean): Cell<T> = apply { component.isEnabled = enabled }
@@ -74,6 +87,19 @@ class Row(val label: String?) {
 
   fun resizableRow(): Row = this
 
+  fun comment(text: String): Cell<JLabel> = commentCell(text)
+
+  fun icon(icon: javax.swing.Icon): Cell<JLabel> = iconCell(icon)
+
+  fun textFieldWithBrowseButton(browseDialogTitle: String? = null): Cell<com.intellij.openapi.ui.TextFieldWithBrowseButton> = browseCell()
+
+  fun <T> comboBox(items: Collection<T>): Cell<javax.swing.JComboBox<T>> = comboCell(items)
+
+  /** A radio button of the enclosing buttons group, standing for [value]. */
+  fun <T> radioButton(text: String, value: T? = null): Cell<javax.swing.JRadioButton> = radioCell(text, value)
+
+  fun topGap(gap: TopGap): Row = this
+
   fun visible(visible: Boolean): Row = apply { cells.forEach { it.component.isVisible = visible } }
 }
 
@@ -81,10 +107,18 @@ class Panel {
   internal val rows = ArrayList<Row>()
 
   fun row(label: String? = null, init: Row.() -> Unit): Row = Row(label).apply(init).also { rows += it }
+
+  /** A nested group of rows. */
+  fun panel(init: Panel.() -> Unit): Panel = apply(init)
+
+  fun customizeSpacingConfiguration(spacing: IntelliJSpacingConfiguration, init: Panel.() -> Unit): Panel = apply(init)
+
+  fun buttonsGroup(title: String? = null, init: Panel.() -> Unit): ButtonsGroup = groupOf(init)
 }
 
-fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel {
-  val model = Panel().apply(init)
+fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel = buildBound({ Panel().apply(init) }) { layOut(it) }
+
+private fun layOut(model: Panel): com.intellij.openapi.ui.DialogPanel {
   val result = com.intellij.openapi.ui.DialogPanel(GridBagLayout())
   model.rows.forEachIndexed { y, row ->
     val c = GridBagConstraints().apply { gridy = y; insets = Insets(2, 4, 2, 4); anchor = GridBagConstraints.WEST }

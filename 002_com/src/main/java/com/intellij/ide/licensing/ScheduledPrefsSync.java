@@ -1,5 +1,7 @@
 package com.intellij.ide.licensing;
 
+import standin.jdk.MatchException;
+
 import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.Prefs;
 import com.intellij.ide.licensing.ClientContext;

@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.connection
 
 import com.jetbrains.codeWithMe.model.CodeWithMeConnectionExtModel
 
-private class FallbackListener(
+open class FallbackListener(
     private val model: CodeWithMeConnectionExtModel,
     private val context: ConnectionContext,
 ) {

@@ -1,6 +1,7 @@
 package com.intellij.ide.consent.ui;
 
 import com.intellij.ide.IdeBundle;
+import com.intellij.openapi.project.Project;
 import com.intellij.ide.dialog.AccountProfile;
 import com.intellij.ide.licensing.ChangeListener;
 import com.intellij.ide.licensing.ChannelHandle;
@@ -242,7 +243,7 @@ public class RemoteComponentProxy extends RemoteBase {
       consumer = (Consumer<StateListener>) stateListener -> {
         try {
           long lambdaKey = 93041494692791L;
-          Object[] stateArgs = ReflectCache.packArgs(lambdaKey ^ 0xff924a9e35bL, persistent);
+          Object[] stateArgs = ReflectCache.packAll(lambdaKey ^ 0xff924a9e35bL, persistent);
           Method stateMethod = ReflectCache.resolveMethod(-7503842560750387698L, lambdaKey);
           try {
             stateMethod.invoke(stateListener, stateArgs);

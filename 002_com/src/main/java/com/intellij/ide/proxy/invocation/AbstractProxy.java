@@ -1,5 +1,7 @@
 package com.intellij.ide.proxy.invocation;
 
+import standin.jdk.MatchException;
+
 import com.intellij.ide.remote.AccountStore;
 import com.intellij.ide.licensing.Context;
 import com.intellij.ide.eventlog.EventFilter;
@@ -12,7 +14,7 @@ import com.intellij.ide.remote.proxy.Connector2;
 import com.intellij.ide.remote.proxy.ContextHolder;
 import com.intellij.ide.remote.proxy.Deferred2;
 import com.intellij.ide.remote.proxy.Exporter;
-import com.intellij.ide.remote.session.proxy.FallbackListener;
+import com.jetbrains.thinclient.connection.FallbackListener;
 import com.intellij.ide.remote.proxy.Gateway;
 import com.intellij.ide.remote.proxy.Listener;
 import com.intellij.ide.remote.proxy.Observer;
@@ -321,7 +323,7 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     }
 
     @Override
-    public Object fetch(final ActionSettings property, long key) {
+    public Object resolveValue(final ActionSettings property, long key) {
         try {
             long argKey = key ^ 0L;
             Object target = ReflectCache.resolveField(-4602193181269908864L, key).get(this);
@@ -339,7 +341,7 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     }
 
     @Override
-    public void assign(final ActionSettings property, final Object value, long key) {
+    public void notifyListeners(final ActionSettings property, final Object value, long key) {
         try {
             long argKey = key ^ 0L;
             Object target = ReflectCache.resolveField(-3995907769795892694L, key).get(this);
@@ -357,7 +359,7 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     }
 
     @Override
-    public Deferred2 map(ActionSettings first, ActionSettings second, long key, Function mapper) {
+    public Deferred2 bindMapped(ActionSettings first, ActionSettings second, long key, Function mapper) {
         try {
             long argKey = key ^ 0L;
             Object target = ReflectCache.resolveField(-9062684901645819749L, key).get(this);
@@ -375,11 +377,11 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     }
 
     @Override
-    public Deferred2 combine(ActionSettings first, ActionSettings second, ActionSettings third, BiFunction combiner, long key) {
+    public Deferred2 bindCombined(ActionSettings first, ActionSettings second, ActionSettings third, BiFunction combiner, long key) {
         try {
             long argKey = key ^ 0L;
             Object target = ReflectCache.resolveField(7519510688938068731L, key).get(this);
-            Object[] args = ReflectCache.packArgs(first, second, third, combiner, argKey);
+            Object[] args = ReflectCache.packAll(first, second, third, combiner, argKey);
             Method method = ReflectCache.resolveMethod(7508692258182562178L, key);
 
             try {
@@ -393,7 +395,7 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     }
 
     @Override
-    public Deferred2 consume(ActionSettings property, long key, Consumer consumer) {
+    public Deferred2 addListener(ActionSettings property, long key, Consumer consumer) {
         try {
             long argKey = key ^ 0L;
             Object target = ReflectCache.resolveField(3427735144518602032L, key).get(this);
@@ -411,7 +413,7 @@ public abstract class AbstractProxy<T extends ContextHolder> implements ContextH
     }
 
     @Override
-    public Deferred2 consumePair(ActionSettings first, ActionSettings second, long key, Consumer consumer) {
+    public Deferred2 bindListeners(ActionSettings first, ActionSettings second, long key, Consumer consumer) {
         try {
             long argKey = key ^ 0L;
             Object target = ReflectCache.resolveField(4748907680851895110L, key).get(this);

@@ -1,6 +1,7 @@
 package com.intellij.ide.remote.proxy;
 
 import com.intellij.ide.dialog.ClientSession2;
+import com.intellij.ide.remote.session.SessionKind;
 
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
@@ -9,6 +10,11 @@ import java.util.function.Function;
 /** The model of a part of a remote session: values under keys, their listeners and bindings, and the session it belongs to. */
 public interface ContextHolder {
   ClientSession2 getSession(long token);
+
+  /** The side of the session this part runs for; a part that doesn't say runs for the host. */
+  default SessionKind dispatch(long key) {
+    return SessionKind.HOST;
+  }
 
   Deferred2 addListener(ActionSettings key, long token, Consumer callback);
 

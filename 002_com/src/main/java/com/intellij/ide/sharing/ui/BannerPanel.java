@@ -1,5 +1,7 @@
 package com.intellij.ide.sharing.ui;
 
+import standin.jdk.MatchException;
+
 import com.intellij.ide.IdeBundle;
 import com.intellij.ide.sharing.session.SharingSession;
 import com.intellij.ide.remote.proxy.ActionSettings;

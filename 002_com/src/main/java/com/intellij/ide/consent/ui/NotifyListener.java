@@ -1,0 +1,7 @@
+package com.intellij.ide.consent.ui;
+
+/** Hears that a consent component changed. */
+@FunctionalInterface
+interface NotifyListener {
+  void changed();
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.consent.ui;
+
+/** Hears the visible state of a consent component. */
+@FunctionalInterface
+interface StateListener {
+  void stateChanged(boolean visible);
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** A kind of part of a remote session's model (gateway), told apart by the session's proxies. */
+public interface Gateway {
+}

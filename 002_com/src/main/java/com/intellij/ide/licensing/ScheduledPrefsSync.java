@@ -568,7 +568,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args5 = ReflectCache.packArgs(longValue, key7);
+              Object[] args5 = ReflectCache.packAll(longValue, key7);
               Method method5 = ReflectCache.resolveMethod(2817120085708422547L, key);
               try {
                 method5.invoke(this, args5);
@@ -591,7 +591,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] args8 = ReflectCache.packArgs(longValue1, longValue2, key8);
+              Object[] args8 = ReflectCache.packAll(longValue1, longValue2, key8);
               Method method8 = ReflectCache.resolveMethod(2819032199551592201L, key);
               try {
                 method8.invoke(this, args8);
@@ -674,7 +674,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] args1 = ReflectCache.packArgs(primary, key2, secondary, object, date, date1, asset);
+      Object[] args1 = ReflectCache.packAll(primary, key2, secondary, object, date, date1, asset);
       Method method1 = ReflectCache.resolveMethod(8185917813001579215L, key);
       try {
         return (ProductLicense)method1.invoke((Object)null, args1);
@@ -976,7 +976,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                                         if (r1 != null) {
                                           try {
                                             ProductLicense r2 = r;
-                                            Object[] args4 = ReflectCache.packArgs(false, key10);
+                                            Object[] args4 = ReflectCache.packAll(false, key10);
                                             Method method4 = ReflectCache.resolveMethod(6073672789349823374L, key);
                                             try {
                                               booleanValue = (Boolean)method4.invoke(r2, args4);
@@ -1378,7 +1378,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                     } catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] args6 = ReflectCache.packArgs(object4, s, object5, object6, key15);
+                    Object[] args6 = ReflectCache.packAll(object4, s, object5, object6, key15);
                     Method method6 = ReflectCache.resolveMethod(6073947955956507890L, key);
                     Object object7 = object3;
                     Object object8;
@@ -1443,7 +1443,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                       }
                       try {
                         try {
-                          Object[] args4 = ReflectCache.packArgs(z4, key10);
+                          Object[] args4 = ReflectCache.packAll(z4, key10);
                           Method method4 = ReflectCache.resolveMethod(6073672789349823374L, key);
                           ProductLicense r2 = r1;
                           boolean booleanValue;
@@ -1469,7 +1469,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                               l40 : {
                                 MatchException e10;
                                 try {
-                                  Object[] args8 = ReflectCache.packArgs(false, key19);
+                                  Object[] args8 = ReflectCache.packAll(false, key19);
                                   Method method8 = ReflectCache.resolveMethod(-706489239635668490L, key18);
                                   try {
                                     booleanValue1 = (Boolean)method8.invoke(r4, args8);
@@ -2432,7 +2432,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
             } catch (InvocationTargetException e2) {
               throw e2.getTargetException();
             }
-            Object[] args1 = ReflectCache.packArgs(1L, longValue, key2);
+            Object[] args1 = ReflectCache.packAll(1L, longValue, key2);
             Method method1 = ReflectCache.resolveMethod(-6891475306724980559L, key);
             try {
               method1.invoke(this, args1);
@@ -2463,7 +2463,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         } catch (InvocationTargetException e1) {
           throw e1.getTargetException();
         }
-        Object[] args1 = ReflectCache.packArgs(longValue, key3);
+        Object[] args1 = ReflectCache.packAll(longValue, key3);
         Method method1 = ReflectCache.resolveMethod(-6892492830430506100L, key);
         try {
           method1.invoke(this, args1);
@@ -2568,7 +2568,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
         }
         key3 = longValue;
       }
-      Object[] args = ReflectCache.packArgs(key3, value, key2);
+      Object[] args = ReflectCache.packAll(key3, value, key2);
       Method method = ReflectCache.resolveMethod(-7788480459011704060L, key1);
       try {
         method.invoke(this, args);
@@ -2669,7 +2669,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
                   }
                 }
                 try {
-                  Object[] args3 = ReflectCache.packArgs(period, key8);
+                  Object[] args3 = ReflectCache.packAll(period, key8);
                   Method method3 = ReflectCache.resolveMethod(1221766200778285856L, key6);
                   try {
                     method3.invoke(this, args3);

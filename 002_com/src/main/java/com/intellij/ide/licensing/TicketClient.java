@@ -1151,7 +1151,7 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] args5 = ReflectCache.packArgs(ticket, firstDetail, secondDetail, thirdDetail, true, null, null,
+          Object[] args5 = ReflectCache.packAll(ticket, firstDetail, secondDetail, thirdDetail, true, null, null,
               injectedId2_9, onTicketObtained, defaults, environment);
           Method method5 = ReflectCache.resolveMethod(2049902092316011465L, injectedId);
           ActionResult actionResult;

@@ -53,7 +53,7 @@ public abstract class SessionCipher {
       int byteIndex = 0;
       nextByte:
       while (byteIndex < bytes.length) {
-        Object[] highArgs = ReflectCache.packArgs(digitKey, hex.charAt(charIndex++));
+        Object[] highArgs = ReflectCache.packAll(digitKey, hex.charAt(charIndex++));
         Method highMethod = ReflectCache.resolveMethod(-2025181390940358771L, key);
         int high;
         try {
@@ -62,7 +62,7 @@ public abstract class SessionCipher {
           throw failure.getTargetException();
         }
         do {
-          Object[] lowArgs = ReflectCache.packArgs(digitKey, hex.charAt(charIndex++));
+          Object[] lowArgs = ReflectCache.packAll(digitKey, hex.charAt(charIndex++));
           Method lowMethod = ReflectCache.resolveMethod(-2025181390940358771L, key);
           int low;
           try {
@@ -221,7 +221,7 @@ public abstract class SessionCipher {
       } catch (InvocationTargetException failure) {
         throw failure.getTargetException();
       }
-      Object[] inputArgs = ReflectCache.packArgs(data, digestInputKey, 0, data.length);
+      Object[] inputArgs = ReflectCache.packAll(data, digestInputKey, 0, data.length);
       Method inputMethod = ReflectCache.resolveMethod(1889254791188779913L, key);
       try {
         inputMethod.invoke(digest, inputArgs);
@@ -245,7 +245,7 @@ public abstract class SessionCipher {
         throw failure.getTargetException();
       }
       byte[] hash = new byte[hashSize];
-      Object[] outputArgs = ReflectCache.packArgs(hash, digestOutputKey, 0);
+      Object[] outputArgs = ReflectCache.packAll(hash, digestOutputKey, 0);
       Method outputMethod = ReflectCache.resolveMethod(1888864107221765308L, key);
       try {
         outputMethod.invoke(digest, outputArgs);
@@ -255,7 +255,7 @@ public abstract class SessionCipher {
       byte[] decrypted;
       byte[] expected;
       try {
-        Object[] processArgs = ReflectCache.packArgs(signature, 0, channelProcessKey, signature.length);
+        Object[] processArgs = ReflectCache.packAll(signature, 0, channelProcessKey, signature.length);
         Method processMethod = ReflectCache.resolveMethod(1888954132349565960L, key);
         byte[] block;
         try {

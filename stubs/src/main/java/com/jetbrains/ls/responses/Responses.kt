@@ -6,3 +6,12 @@ open class License(val licenseId: String?, val licensee: String?)
 
 /** A signed asset the server hands out with a licence. */
 open class EncodedAsset(val data: String?, val signature: String?)
+
+/** How the server answered a request. */
+enum class ResponseCode { OK, ERROR, TRY_LATER, NO_LICENSE }
+
+/** What every server answer carries: its code and message. */
+abstract class AbstractResponse {
+  @JvmField var responseCode: ResponseCode = ResponseCode.ERROR
+  @JvmField var message: String? = null
+}

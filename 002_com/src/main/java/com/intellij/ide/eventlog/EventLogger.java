@@ -1,5 +1,6 @@
 package com.intellij.ide.eventlog;
 
+import com.intellij.ide.licensing.Context;
 import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
@@ -191,7 +192,7 @@ public class EventLogger {
       long key1 = key ^ 0x1b8876ec8e07L;
       try {
         EventData data = new EventData();
-        Object[] args = ReflectCache.packArgs(ReflectCache.resolveField(1877703226758717090L, key).get(null),
+        Object[] args = ReflectCache.packAll(ReflectCache.resolveField(1877703226758717090L, key).get(null),
             Integer.valueOf(ReflectCache.resolveField(1877800136540646472L, key).getInt(this)), key1);
         Method method = ReflectCache.resolveMethod(1874510248922233767L, key);
         Object withFlags;
@@ -209,7 +210,7 @@ public class EventLogger {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] args2 = ReflectCache.packArgs(eventField,
+        Object[] args2 = ReflectCache.packAll(eventField,
             Long.valueOf(now - ReflectCache.resolveField(1877783874267185965L, key).getLong(this)), key1);
         Method method2 = ReflectCache.resolveMethod(1874510248922233767L, key);
         EventData result;
@@ -1136,7 +1137,7 @@ public class EventLogger {
           }
           try {
             Object record = ReflectCache.resolveField(-4456460041587404420L, key).get(this);
-            Object[] args = ReflectCache.packArgs(flag, key1);
+            Object[] args = ReflectCache.packAll(flag, key1);
             Method method = ReflectCache.resolveMethod(-4457440427436504006L, key);
             try {
               method.invoke(record, args);
@@ -1233,7 +1234,7 @@ public class EventLogger {
         }
         throw wrapState(e);
       }
-      Object[] args = ReflectCache.packArgs(key1, flag);
+      Object[] args = ReflectCache.packAll(key1, flag);
       Method method = ReflectCache.resolveMethod(160383919893644699L, key);
       SessionHandle target = session;
       try {
@@ -1327,7 +1328,7 @@ public class EventLogger {
           }
           try {
             Object session = ReflectCache.resolveField(-6796387505469685809L, key).get(this);
-            Object[] args = ReflectCache.packArgs(flag, key1);
+            Object[] args = ReflectCache.packAll(flag, key1);
             Method method = ReflectCache.resolveMethod(-6796110257184691415L, key);
             try {
               method.invoke(session, args);

@@ -1,10 +1,10 @@
 package com.intellij.ide.licensing;
 
 /** The switches that the obfuscated licensing flows test; all off unless set. */
-public final class FeatureFlags {
+public class FeatureFlags {
   private static volatile boolean enabled, active, bypassed, rawMode, strictMode, checks;
 
-  private FeatureFlags() {
+  public FeatureFlags() {
   }
 
   public static boolean isEnabled() { return enabled; }

@@ -2,6 +2,7 @@ package com.intellij.ide.licensing;
 
 import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.remote.ConnectionDetails;
+import com.intellij.ide.remote.ClientEntry;
 import com.intellij.ide.dialog.ClientSettings;
 import com.intellij.ide.dialog.SessionState;
 import com.intellij.openapi.util.NlsContexts;

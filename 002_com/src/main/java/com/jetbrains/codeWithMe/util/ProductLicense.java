@@ -3,14 +3,26 @@ package com.jetbrains.codeWithMe.util;
 import com.jetbrains.security.signature.impl.crypto.asn1.ObjectId;
 import com.jetbrains.security.signature.impl.crypto.core.HashFunction;
 
-/** The signature scheme of a product's licences: the digest its signatures use and the digest algorithm's id. */
+/** A product's licence: either the signature scheme of its licences (digest and algorithm id) or one licence (title and key text). */
 public class ProductLicense<D extends HashFunction> {
   final D digest;
   final ObjectId algorithm;
+  final String title;
+  final String licenseKey;
 
   public ProductLicense(D digest, ObjectId algorithm) {
     this.digest = digest;
     this.algorithm = algorithm;
+    this.title = null;
+    this.licenseKey = null;
+  }
+
+  /** A licence of the product named [title], given as its key text. */
+  public ProductLicense(String title, String licenseKey) {
+    this.digest = null;
+    this.algorithm = null;
+    this.title = title;
+    this.licenseKey = licenseKey;
   }
 
   public D getDigest() {

@@ -1,0 +1,8 @@
+package com.intellij.ide.licensing;
+
+/** The activation ended licensed. */
+public class LicensedListener extends DefaultListener {
+  public LicensedListener(String message) {
+    super(message);
+  }
+}

@@ -360,7 +360,7 @@ public final class LicenseRecord extends LicenseModel.AbstractLicense implements
   @Override
   public boolean isEnabled(final long passIndex) {
     try {
-      final Object[] permissionArgs = ReflectCache.packArgs(true, passIndex ^ 0x20BE944CBB15L);
+      final Object[] permissionArgs = ReflectCache.packAll(true, passIndex ^ 0x20BE944CBB15L);
       final Method permissionMethod = ReflectCache.resolveMethod(1221304118294446562L, passIndex);
       try {
         return (Boolean) permissionMethod.invoke(this, permissionArgs);

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** Something a licence check can stop. */
+public interface Cancelable {
+}

@@ -40,4 +40,22 @@ public class Messages {
     }
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
   }
+
+  public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + message);
+      return;
+    }
+    JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
+  }
+
+  /** Asks with the given buttons; the index of the one chosen, or -1 when closed (and when no one can answer). */
+  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + message);
+      return -1;
+    }
+    return JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, icon, options,
+                                        options.length > defaultOptionIndex ? options[defaultOptionIndex] : null);
+  }
 }

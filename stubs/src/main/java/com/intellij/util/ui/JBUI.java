@@ -58,4 +58,26 @@ public final class JBUI {
       public static Color background() { return Color.WHITE; }
     }
   }
+
+  public static final class Fonts {
+    private Fonts() {
+    }
+
+    private static java.awt.Font base() {
+      java.awt.Font f = javax.swing.UIManager.getFont("Label.font");
+      return f != null ? f : new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13);
+    }
+
+    public static java.awt.Font label() {
+      return base();
+    }
+
+    public static java.awt.Font label(float size) {
+      return base().deriveFont(size);
+    }
+
+    public static java.awt.Font smallFont() {
+      return base().deriveFont(base().getSize2D() - 2);
+    }
+  }
 }

@@ -1,5 +1,15 @@
 package com.intellij.ide.remote.proxy;
 
-/** A kind of part of a remote session's model (listener), told apart by the session's proxies. */
+import com.intellij.openapi.util.Pair;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/** The sharing settings of a session host: the settings of a section, on the Swing thread, and the user's choices. */
 public interface Listener {
+  void listenEdtSettingsChanges(String section, String group, Consumer<Pair<List<SettingsItem>, Boolean>> consumer);
+
+  boolean isUserSettingEnabled(String id);
+
+  void setUserSettingEnabled(String id, boolean enabled);
 }

@@ -10,6 +10,7 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon Close = icon("actions/close");
+    public static final Icon Back = icon("actions/back");
     public static final Icon CloseHovered = icon("actions/closeHovered");
     public static final Icon GC = icon("actions/gc");
     public static final Icon Help = icon("actions/help");

@@ -31,9 +31,21 @@ public final class JBUI {
     public static Border empty(int all) { return empty(all, all, all, all); }
 
     public static Border empty(int top, int left, int bottom, int right) { return BorderFactory.createEmptyBorder(top, left, bottom, right); }
+
+    public static Border emptyTop(int top) { return empty(top, 0, 0, 0); }
+
+    public static Border emptyRight(int right) { return empty(0, 0, 0, right); }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) { return BorderFactory.createMatteBorder(top, left, bottom, right, color); }
+
+    public static Border compound(Border outside, Border inside) { return BorderFactory.createCompoundBorder(outside, inside); }
   }
 
   public static final class CurrentTheme {
+    public static final class LicenseDialog {
+      public static Color getSeparatorColor() { return com.intellij.ui.JBColor.namedColor("LicenseDialog.separatorColor", new Color(0xD1D1D1)); }
+    }
+
     public static final class Label {
       public static Color disabledForeground(boolean selected) { return Color.GRAY; }
       public static Color foreground() { return Color.BLACK; }

@@ -263,7 +263,7 @@ class ButtonsPanel<T extends Relay> extends BaseListPanel<T> implements EntryLis
             }
             if (view instanceof DetailContentView) {
               DetailContentView detailView = (DetailContentView) view;
-              Object[] detailArguments = ReflectCache.packArgs(true, detailKey);
+              Object[] detailArguments = ReflectCache.packAll(true, detailKey);
               Method detailMethod = ReflectCache.resolveMethod(5577879621151003168L, key);
               try {
                 detailMethod.invoke(detailView, detailArguments);

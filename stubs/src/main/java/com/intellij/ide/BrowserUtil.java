@@ -1,10 +1,11 @@
-// Stand-in for the host IDE's API (not rebuilt): opens a link in the system browser (prints it where there is none).
+// Stand-in for the host IDE's API (not rebuilt): opens URLs and files in the system browser (prints them where there is none).
 package com.intellij.ide;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.net.URI;
 
 public final class BrowserUtil {
@@ -17,13 +18,16 @@ public final class BrowserUtil {
         Desktop.getDesktop().browse(new URI(url));
         return;
       }
+      System.out.println("browse: " + url);
     }
-    catch (Exception ignored) {
+    catch (Exception e) {
+      System.out.println("browse: " + url + " (" + e.getMessage() + ")");
     }
-    System.out.println("open in browser: " + url);
   }
 
   public static void browse(@NotNull URI uri) {
     browse(uri.toString());
   }
+
+  public static void browse(File file) { browse(file.toURI().toString()); }
 }

@@ -15,7 +15,5 @@ public final class ScrollPaneFactory {
     return pane;
   }
 
-  public static JScrollPane createScrollPane(Component view) {
-    return new JScrollPane(view);
-  }
+  public static JScrollPane createScrollPane(Component view) { return new JScrollPane(view); }
 }

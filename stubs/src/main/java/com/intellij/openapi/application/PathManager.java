@@ -24,6 +24,15 @@ public final class PathManager {
     return root().resolve("log").toString();
   }
 
+  public static Path getConfigDir() {
+    return Path.of(getConfigPath());
+  }
+
+  /** The IDE's installation folder: -Didea.home.path, else the folder the stand-in runs in. */
+  public static String getHomePath() {
+    return System.getProperty("idea.home.path", Path.of("").toAbsolutePath().toString());
+  }
+
   public static Path getLogDir() {
     return root().resolve("log");
   }

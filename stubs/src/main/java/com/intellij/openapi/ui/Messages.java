@@ -58,4 +58,10 @@ public class Messages {
     return JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, icon, options,
                                         options.length > defaultOptionIndex ? options[defaultOptionIndex] : null);
   }
+
+  public static void showErrorDialog(String message, String title) { showMessageDialog((Project) null, message, title, getErrorIcon()); }
+
+  public static void showErrorDialog(Project project, String message, String title) { showMessageDialog(project, message, title, getErrorIcon()); }
+
+  public static void showInfoMessage(String message, String title) { showMessageDialog((Project) null, message, title, getInformationIcon()); }
 }

@@ -19,6 +19,10 @@ public interface PyFile extends PyElement, PsiFile {
   default com.intellij.psi.PsiElement getElementNamed(String name) { return null; }
   /** The names the file declares at top level. */
   default Iterable<PyElement> iterateNames() { return List.of(); }
+  default PyFunction findTopLevelFunction(String name) {
+    for (PyFunction f : getTopLevelFunctions()) if (name.equals(f.getName())) return f;
+    return null;
+  }
   default PyClass findTopLevelClass(String name) {
     for (PyClass c : getTopLevelClasses()) if (name.equals(c.getName())) return c;
     return null;

@@ -16,6 +16,7 @@ public interface JBPopup extends Disposable {
   default void dispose() { cancel(); }
 
   boolean isVisible();
+
   default javax.swing.JComponent getContent() { return null; }
   default boolean canClose() { return true; }
   default void closeOk(java.awt.event.InputEvent e) { cancel(); }

@@ -8,6 +8,10 @@ public abstract class HtmlChunk {
   }
   public static HtmlChunk raw(String html) { return new HtmlChunk() { @Override public String toString() { return html; } }; }
   public static Element tag(String name) { return new Element(name, ""); }
+  /** A link to the target with the text (escaped). */
+  public static HtmlChunk link(String target, String text) {
+    return raw("<a href=\"" + text(target) + "\">" + text(text) + "</a>");
+  }
   public static Element html() { return tag("html"); }
   public static Element body() { return tag("body"); }
   public static Element div() { return tag("div"); }
@@ -21,6 +25,11 @@ public abstract class HtmlChunk {
     private final String myTag;
     private final String myInner;
     Element(String tag, String inner) { myTag = tag; myInner = inner; }
+    public Element children(HtmlChunk... chunks) {
+      Element e = this;
+      for (HtmlChunk c : chunks) e = e.child(c);
+      return e;
+    }
     public Element child(HtmlChunk chunk) { return new Element(myTag, myInner + chunk); }
     public Element addText(String text) { return child(text(text)); }
     @Override public String toString() { return "<" + myTag + ">" + myInner + "</" + myTag + ">"; }

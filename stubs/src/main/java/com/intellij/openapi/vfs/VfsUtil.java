@@ -1,0 +1,20 @@
+// Stand-in for the host IDE's API (not rebuilt): file helpers.
+package com.intellij.openapi.vfs;
+
+import java.io.IOException;
+
+public final class VfsUtil extends VfsUtilCore {
+  private VfsUtil() {
+  }
+
+  public static String loadText(VirtualFile file) throws IOException {
+    return new String(file.contentsToByteArray(), file.getCharset());
+  }
+
+  public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
+    for (VirtualFile f = strict ? file.getParent() : file; f != null; f = f.getParent()) {
+      if (f.equals(ancestor)) return true;
+    }
+    return false;
+  }
+}

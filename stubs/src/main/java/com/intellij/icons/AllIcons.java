@@ -24,6 +24,10 @@ public final class AllIcons {
     public static final Icon Find = icon("actions/find");
     public static final Icon SwapPanels = icon("actions/swapPanels");
   }
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("ide/external_link_arrow");
+  }
+
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
     public static final Icon ArrowRight = icon("general/arrowRight");

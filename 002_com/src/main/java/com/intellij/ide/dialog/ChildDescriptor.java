@@ -9,4 +9,12 @@ public class ChildDescriptor {
     this.name = name;
     this.link = link;
   }
+
+  public String getTitle() {
+    return name;
+  }
+
+  public String getDescription() {
+    return link;
+  }
 }

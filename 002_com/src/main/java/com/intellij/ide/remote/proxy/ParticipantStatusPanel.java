@@ -137,24 +137,9 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 		final @NotNull ClientConnection connection,
 		final @NotNull ClientSession2 client
 	) {
-		final long superKey = key ^ 0x23af90406b22L;
+		super(checkArguments(accountStore, contextHolder, state, connection, client), contextHolder, state, connection,
+		      key ^ 0x23af90406b22L, client);
 		final long initKey = key ^ 0x61b5751fdb70L;
-		if (accountStore == null) {
-			throwInvalidState(0);
-		}
-		if (contextHolder == null) {
-			throwInvalidState(1);
-		}
-		if (state == null) {
-			throwInvalidState(2);
-		}
-		if (connection == null) {
-			throwInvalidState(3);
-		}
-		if (client == null) {
-			throwInvalidState(4);
-		}
-		super(accountStore, contextHolder, state, connection, superKey, client);
 		// Members are resolved reflectively from the key values.
 		try {
 			Object[] args = ReflectCache.packArgs(initKey);
@@ -326,7 +311,7 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 				throw e.getTargetException();
 			}
 
-			args = ReflectCache.packArgs(ReflectCache.resolveField(-4371247038135880844L, key).get(null),
+			args = ReflectCache.packAll(ReflectCache.resolveField(-4371247038135880844L, key).get(null),
 					ReflectCache.resolveField(-4355782399616285947L, key).get(null),
 					ReflectCache.resolveField(-4371329114876364498L, key).get(null),
 					(BiFunction<Event, Set, Boolean>) (event, set) -> {
@@ -694,6 +679,27 @@ final class ParticipantStatusPanel extends ParticipantPanelBase implements Shari
 	}
 
 	// Reports a null value passed for a non-null parameter.
+	// Runs the null checks before the superclass constructor is invoked.
+	private static AccountStore checkArguments(AccountStore accountStore, ClientContext contextHolder, SessionState state,
+	                                           ClientConnection connection, ClientSession2 client) {
+		if (accountStore == null) {
+			throwInvalidState(0);
+		}
+		if (contextHolder == null) {
+			throwInvalidState(1);
+		}
+		if (state == null) {
+			throwInvalidState(2);
+		}
+		if (connection == null) {
+			throwInvalidState(3);
+		}
+		if (client == null) {
+			throwInvalidState(4);
+		}
+		return accountStore;
+	}
+
 	private static void throwInvalidState(final int index) {
 		long key = 82854987902929L;
 		int[] guard = Flag.controlState();

@@ -3,7 +3,7 @@ package com.intellij.ide.remote.proxy;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.remote.AccountStore;
 import com.intellij.ide.licensing.ClientContext;
-import com.intellij.ide.account.ConnectionModel;
+import com.intellij.ide.consent.ui.ClientConnection;
 import com.intellij.ide.dialog.ChildDescriptor;
 import com.intellij.ide.dialog.ClientSession2;
 import com.intellij.ide.dialog.RemoteController;
@@ -152,7 +152,7 @@ final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
     }
 
     RemoteLinkPanel(@NotNull AccountStore accountStore, @NotNull ClientContext context, @NotNull SessionState sessionState,
-            @NotNull ConnectionModel.ClientConnection clientConnection, @NotNull Executor executor,
+            @NotNull ClientConnection clientConnection, @NotNull Executor executor,
             @NotNull ServiceLocator locator, @NotNull long key, @NotNull Consumer<Boolean> onChange,
             @NotNull ClientSession2 platformSession) {
         super(accountStore, context, sessionState, clientConnection, key ^ 0x6858244b93eL, platformSession);

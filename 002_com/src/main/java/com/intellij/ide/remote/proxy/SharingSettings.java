@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** A panel that shows a session's sharing settings. */
+interface SharingSettings {
+}

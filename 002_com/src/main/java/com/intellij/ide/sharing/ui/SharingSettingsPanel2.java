@@ -343,7 +343,7 @@ class SharingSettingsPanel2 extends BannerPanel<Channel> {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkBoxArgs = ReflectCache.packArgs(channel, layout, horizontalGroup, checkBoxKey, verticalGroup);
+      Object[] checkBoxArgs = ReflectCache.packAll(channel, layout, horizontalGroup, checkBoxKey, verticalGroup);
       Method checkBoxCall = ReflectCache.resolveMethod(-6688017953428137030L, key);
       try {
         checkBoxCall.invoke(this, checkBoxArgs);

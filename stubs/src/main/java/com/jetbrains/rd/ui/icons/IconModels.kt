@@ -13,3 +13,6 @@ fun Icon.toModel(): IconModel {
   try { paintIcon(null, g, 0, 0) } finally { g.dispose() }
   return IconModel(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
 }
+
+/** The icon an icon model describes. */
+fun IconModel.fromModel(): Icon = javax.swing.ImageIcon(ImageIO.read(png.inputStream()))

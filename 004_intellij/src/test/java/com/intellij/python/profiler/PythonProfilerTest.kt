@@ -30,6 +30,7 @@ import standin.PluginRegistry
 import standin.ProjectImpl
 import java.awt.Component
 import java.awt.Container
+import java.awt.event.MouseEvent
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
@@ -69,6 +70,15 @@ class PythonProfilerTest {
     assertTrue(tree.rowCount > 1)
     val graph = waitFor { components(view).filterIsInstance<CallGraphView>().firstOrNull() }
     assertTrue(graph.builder.graphDataModel.nodes.any { it.identifyingElement.name == "fib" })
+
+    // a double click on a row jumps to the function's source
+    SwingUtilities.invokeAndWait {
+      val row = (0 until stats.rowCount).single { stats.getRow(it) === fib }
+      stats.selectionModel.setSelectionInterval(row, row)
+      stats.mouseListeners.forEach { it.mousePressed(MouseEvent(stats, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false)) }
+    }
+    val source = waitFor { FileEditorManager.getInstance(project).openFiles.firstOrNull { it.name == "demo.py" } }
+    assertEquals(dir.resolve("demo.py").toString(), source.path)
   }
 
   @Test

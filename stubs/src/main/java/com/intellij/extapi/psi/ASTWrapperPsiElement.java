@@ -86,6 +86,16 @@ public class ASTWrapperPsiElement extends UserDataHolderBase implements Navigata
   }
 
   @Override public int getTextOffset() { return getNode().getStartOffset(); }
+
+  /** An element in a file can be navigated to: its file opens at the element. */
+  @Override public boolean canNavigate() {
+    PsiFile file = getContainingFile();
+    return file != null && file.getVirtualFile() != null;
+  }
+
+  @Override public void navigate(boolean requestFocus) {
+    if (canNavigate()) new com.intellij.openapi.fileEditor.OpenFileDescriptor(getProject(), getContainingFile().getVirtualFile(), getTextOffset()).navigate(requestFocus);
+  }
   @Override public String getText() { return getNode().getText(); }
   @Override public char @NotNull [] textToCharArray() { return getText().toCharArray(); }
   @Override public PsiElement getNavigationElement() { return this; }

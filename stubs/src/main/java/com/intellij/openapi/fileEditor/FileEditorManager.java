@@ -39,6 +39,12 @@ public class FileEditorManager {
       for (FileEditorProvider provider : FileEditorProvider.EP_FILE_EDITOR_PROVIDER.getExtensionList()) {
         if (provider.accept(myProject, file)) created.add(provider.createEditor(myProject, file));
       }
+      for (FileEditor editor : created) {
+        // an editor's components are in the project's window: their data context has the project
+        if (editor.getComponent() != null && editor.getComponent().getClientProperty(com.intellij.openapi.actionSystem.DataProvider.class) == null) {
+          com.intellij.ide.DataManager.registerDataProvider(editor.getComponent(), dataId -> "project".equals(dataId) ? myProject : null);
+        }
+      }
       open = created.toArray(new FileEditor[0]);
       myOpen.put(file, open);
       if (open.length > 0) show(file, open[0]);

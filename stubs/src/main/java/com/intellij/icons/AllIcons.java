@@ -21,6 +21,7 @@ public final class AllIcons {
     public static final Icon Profile = icon("actions/profile");
     public static final Icon Suspend = icon("actions/suspend");
     public static final Icon Find = icon("actions/find");
+    public static final Icon SwapPanels = icon("actions/swapPanels");
   }
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
@@ -47,5 +48,15 @@ public final class AllIcons {
     public static final Icon RwAccess = icon("nodes/rwAccess");
     public static final Icon Unknown = icon("nodes/unknown");
     public static final Icon WriteAccess = icon("nodes/writeAccess");
+  }
+  public static final class RunConfigurations {
+    public static final Icon Remote = icon("runConfigurations/remote");
+  }
+  public static final class FileTypes {
+    public static final Icon Html = icon("fileTypes/html");
+  }
+  public static final class Debugger {
+    public static final Icon Db_exception_breakpoint = icon("debugger/db_exception_breakpoint");
+    public static final Icon Db_disabled_exception_breakpoint = icon("debugger/db_disabled_exception_breakpoint");
   }
 }

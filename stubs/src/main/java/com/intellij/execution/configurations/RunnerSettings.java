@@ -5,7 +5,7 @@ import org.jdom.Element;
 
 /** A program runner's settings of a configuration, kept as XML. */
 public interface RunnerSettings {
-  void readExternal(Element element);
+  default void readExternal(Element element) { }
 
-  void writeExternal(Element element);
+  default void writeExternal(Element element) { }
 }

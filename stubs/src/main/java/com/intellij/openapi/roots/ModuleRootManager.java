@@ -24,4 +24,13 @@ public class ModuleRootManager implements ModuleRootModel {
   public Module getModule() { return myModule; }
   @Override public ContentEntry[] getContentEntries() { return myEntries.clone(); }
   public ModifiableRootModel getModifiableModel() { return new ModifiableRootModel(this); }
+  /** The module's interpreter (the stand-in's modules are Python modules). */
+  public com.intellij.openapi.projectRoots.Sdk getSdk() { return com.jetbrains.python.sdk.legacy.PythonSdkUtil.findPythonSdk(myModule); }
+  public com.intellij.openapi.vfs.VirtualFile[] getContentRoots() {
+    Path root = ModuleManager.contentRoot(myModule);
+    com.intellij.openapi.vfs.VirtualFile file = root == null ? null : com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByNioFile(root);
+    return file == null ? com.intellij.openapi.vfs.VirtualFile.EMPTY_ARRAY : new com.intellij.openapi.vfs.VirtualFile[]{file};
+  }
+  /** The content root is the source root. */
+  public com.intellij.openapi.vfs.VirtualFile[] getSourceRoots() { return getContentRoots(); }
 }

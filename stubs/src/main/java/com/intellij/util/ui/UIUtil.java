@@ -82,6 +82,21 @@ public final class UIUtil {
     return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt; }</style>";
   }
 
+  public static void invokeAndWaitIfNeeded(@NotNull Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run();
+    else {
+      try {
+        SwingUtilities.invokeAndWait(runnable);
+      }
+      catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+      catch (java.lang.reflect.InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      }
+    }
+  }
+
   /** The index the mnemonic character will have once its marker ('&' or '_'; "&&" is a literal '&') is removed; -1 when there is none. */
   public static int getDisplayMnemonicIndex(@NotNull String text) {
     for (int i = 0; i < text.length() - 1; i++) {

@@ -8,6 +8,10 @@ public abstract class HtmlChunk {
   }
   public static HtmlChunk raw(String html) { return new HtmlChunk() { @Override public String toString() { return html; } }; }
   public static Element tag(String name) { return new Element(name, ""); }
+  /** A link to the target with the text (escaped). */
+  public static HtmlChunk link(String target, String text) {
+    return raw("<a href=\"" + text(target) + "\">" + text(text) + "</a>");
+  }
   public static Element html() { return tag("html"); }
   public static Element body() { return tag("body"); }
   public static Element div() { return tag("div"); }

@@ -90,6 +90,9 @@ public final class RunKind implements LaunchKind {
   /** As above; with {@code check} false, an invalid configuration is returned too (an editor may mend it). */
   public static @Nullable RunConfiguration configure(@NotNull ProjectImpl project, @NotNull String typeId, @NotNull List<String> args,
                                                      @NotNull List<String> ownPrefixes, boolean check) throws Exception {
+    // TYPE_ID/FACTORY_ID picks one of the type's factories (the first one otherwise)
+    String factoryId = typeId.contains("/") ? typeId.substring(typeId.indexOf('/') + 1) : null;
+    if (factoryId != null) typeId = typeId.substring(0, typeId.indexOf('/'));
     ConfigurationType type = ConfigurationTypeUtil.findConfigurationType(typeId);
     if (type == null) {
       System.err.println("no configuration type '" + typeId + "'; registered: "
@@ -97,6 +100,7 @@ public final class RunKind implements LaunchKind {
       return null;
     }
     ConfigurationFactory factory = type.getConfigurationFactories()[0];
+    for (ConfigurationFactory f : type.getConfigurationFactories()) if (f.getId().equals(factoryId)) factory = f;
     RunConfiguration configuration = factory.createConfiguration(null, factory.createTemplateConfiguration(project));
     for (String arg : args) {
       if (ownPrefixes.stream().anyMatch(arg::startsWith)) continue;
@@ -106,7 +110,7 @@ public final class RunKind implements LaunchKind {
         return null;
       }
       String name = arg.substring(2, eq);
-      if (!set(configuration, name, arg.substring(eq + 1))) {
+      if (!set(configuration, name, arg.substring(eq + 1)) && !set(options(configuration), name, arg.substring(eq + 1))) {
         System.err.println("no option '" + name + "' in " + configuration.getClass().getName());
         return null;
       }
@@ -122,14 +126,31 @@ public final class RunKind implements LaunchKind {
     return configuration;
   }
 
+  /** The configuration's persisted options (where its settings live), or null. */
+  private static @Nullable Object options(RunConfiguration configuration) throws Exception {
+    for (Class<?> c = configuration.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Method m = c.getDeclaredMethod("getOptions");
+        m.setAccessible(true);
+        return m.invoke(configuration);
+      }
+      catch (NoSuchMethodException ignored) {
+      }
+    }
+    return null;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
   private static boolean set(Object target, String name, String value) throws Exception {
+    if (target == null) return false;
     String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
     for (Method m : target.getClass().getMethods()) {
       if (!m.getName().equals(setter) || m.getParameterCount() != 1) continue;
       Class<?> t = m.getParameterTypes()[0];
       Object converted = t == String.class ? value
                          : t == int.class || t == Integer.class ? Integer.valueOf(value)
-                         : t == boolean.class || t == Boolean.class ? Boolean.valueOf(value) : null;
+                         : t == boolean.class || t == Boolean.class ? Boolean.valueOf(value)
+                         : t.isEnum() ? Enum.valueOf((Class<Enum>)t, value) : null;
       if (converted == null) continue;
       m.setAccessible(true);
       m.invoke(target, converted);

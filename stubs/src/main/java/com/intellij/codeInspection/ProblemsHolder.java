@@ -18,6 +18,12 @@ public class ProblemsHolder {
   public void registerProblem(@NotNull PsiElement element, @NotNull String description) { registerProblem(element, description, ProblemHighlightType.GENERIC_ERROR_OR_WARNING); }
   public void registerProblem(@NotNull PsiElement element, @NotNull String description, @NotNull ProblemHighlightType type) { myResults.add(new ProblemDescriptor(element, description, type)); }
   public @NotNull List<ProblemDescriptor> getResults() { return myResults; }
+  /** A problem on a range of the element (the stand-in keeps the element), with quick fixes. */
+  public void registerProblem(@NotNull PsiElement element, com.intellij.openapi.util.TextRange rangeInElement, @NotNull String description,
+                              LocalQuickFix @NotNull ... fixes) {
+    registerProblem(element, description, fixes);
+  }
+
   /** A problem with quick fixes offered for it. */
   public void registerProblem(@NotNull PsiElement element, @NotNull String description, LocalQuickFix @NotNull ... fixes) {
     myResults.add(new ProblemDescriptor(element, description, ProblemHighlightType.GENERIC_ERROR_OR_WARNING, fixes));

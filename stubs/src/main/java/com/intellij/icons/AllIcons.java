@@ -39,6 +39,7 @@ public final class AllIcons {
   public static final class Gutter {
     public static final Icon Unique = icon("gutter/unique");
     public static final Icon Web = icon("gutter/web");
+    public static final Icon RunInQueue = icon("gutter/runInQueue");
   }
   public static final class Nodes {
     public static final Icon Field = icon("nodes/field");
@@ -51,6 +52,9 @@ public final class AllIcons {
   }
   public static final class RunConfigurations {
     public static final Icon Remote = icon("runConfigurations/remote");
+    public static final class TestState {
+      public static final Icon Run = icon("runConfigurations/testState/run");
+    }
   }
   public static final class FileTypes {
     public static final Icon Html = icon("fileTypes/html");

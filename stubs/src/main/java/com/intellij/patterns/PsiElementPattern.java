@@ -17,6 +17,9 @@ public class PsiElementPattern<T extends PsiElement, Self extends PsiElementPatt
 
   public @NotNull Self withElementType(@NotNull IElementType type) { return with("withElementType", (t, c) -> t.getNode() != null && t.getNode().getElementType() == type); }
   public @NotNull Self withElementType(@NotNull TokenSet types) { return with("withElementType", (t, c) -> t.getNode() != null && types.contains(t.getNode().getElementType())); }
+  public @NotNull Self withName(@NotNull String... names) {
+    return with("withName", (t, c) -> t instanceof com.intellij.psi.PsiNamedElement n && java.util.Arrays.asList(names).contains(n.getName()));
+  }
   public @NotNull Self withText(@NotNull String text) { return with("withText", (t, c) -> text.equals(t.getText())); }
   public @NotNull Self withText(@NotNull ElementPattern<?> text) { return with("withText", (t, c) -> text.accepts(t.getText(), c)); }
   public @NotNull Self whitespace() { return with("whitespace", (t, c) -> t instanceof PsiWhiteSpace); }

@@ -21,6 +21,11 @@ public final class PsiDocumentManager {
     return project.getService(PsiDocumentManager.class);
   }
 
+  /** Brings the PSI in step with the document: the document is saved, and its file is parsed anew when next asked for. */
+  public void commitDocument(@NotNull Document document) {
+    FileDocumentManager.getInstance().saveDocument(document);
+  }
+
   public @Nullable PsiFile getPsiFile(@NotNull Document document) {
     VirtualFile file = FileDocumentManager.getInstance().getFile(document);
     if (file == null) return null;

@@ -31,6 +31,14 @@ public class PsiManager {
     myFiles.put(file, psi);
     return psi;
   }
+  /** Whether the element's file is below the project's folder. */
+  public boolean isInProject(PsiElement element) {
+    PsiFile file = element instanceof PsiFile f ? f : element.getContainingFile();
+    VirtualFile vFile = file == null ? null : file.getVirtualFile();
+    String base = myProject.getBasePath();
+    return vFile != null && base != null && java.nio.file.Path.of(vFile.getPath()).startsWith(java.nio.file.Path.of(base));
+  }
+
   public PsiDirectory findDirectory(VirtualFile file) {
     return file == null || !file.isDirectory() ? null : new com.intellij.psi.impl.PlainPsiDirectory(file, myProject);
   }

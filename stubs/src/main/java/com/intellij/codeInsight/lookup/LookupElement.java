@@ -10,6 +10,10 @@ public abstract class LookupElement {
     return this;
   }
 
+  /** Runs when the element is accepted; nothing by default. */
+  public void handleInsert(@NotNull com.intellij.codeInsight.completion.InsertionContext context) {
+  }
+
   public void renderElement(@NotNull LookupElementPresentation presentation) {
     presentation.setItemText(getLookupString());
   }

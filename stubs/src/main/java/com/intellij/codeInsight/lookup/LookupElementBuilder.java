@@ -12,6 +12,10 @@ public final class LookupElementBuilder extends LookupElement {
   private String myPresentableText;
   private String myTypeText;
   private Icon myIcon;
+  private String myTailText;
+  private boolean myTailGrayed, myTypeGrayed;
+  private com.intellij.codeInsight.completion.InsertHandler<LookupElement> myInsertHandler;
+  private LookupElementRenderer<LookupElement> myExpensiveRenderer;
 
   private LookupElementBuilder(@NotNull Object object, @NotNull String lookupString) {
     myObject = object;
@@ -41,6 +45,36 @@ public final class LookupElementBuilder extends LookupElement {
     return this;
   }
 
+  public @NotNull LookupElementBuilder withTypeText(@Nullable String typeText, boolean grayed) {
+    myTypeText = typeText;
+    myTypeGrayed = grayed;
+    return this;
+  }
+
+  public @NotNull LookupElementBuilder withTailText(@Nullable String tailText, boolean grayed) {
+    myTailText = tailText;
+    myTailGrayed = grayed;
+    return this;
+  }
+
+  public @NotNull LookupElementBuilder withInsertHandler(@Nullable com.intellij.codeInsight.completion.InsertHandler<LookupElement> handler) {
+    myInsertHandler = handler;
+    return this;
+  }
+
+  public @Nullable com.intellij.codeInsight.completion.InsertHandler<LookupElement> getInsertHandler() { return myInsertHandler; }
+
+  /** A renderer for the parts that take long to compute; it runs after the plain rendering. */
+  public @NotNull LookupElementBuilder withExpensiveRenderer(@NotNull LookupElementRenderer<LookupElement> renderer) {
+    myExpensiveRenderer = renderer;
+    return this;
+  }
+
+  @Override
+  public void handleInsert(@NotNull com.intellij.codeInsight.completion.InsertionContext context) {
+    if (myInsertHandler != null) myInsertHandler.handleInsert(context, this);
+  }
+
   public @NotNull LookupElementBuilder withIcon(@Nullable Icon icon) {
     myIcon = icon;
     return this;
@@ -61,5 +95,7 @@ public final class LookupElementBuilder extends LookupElement {
     presentation.setItemText(myPresentableText);
     presentation.setTypeText(myTypeText);
     presentation.setIcon(myIcon);
+    if (myTailText != null) presentation.setTailText(myTailText, myTailGrayed);
+    if (myExpensiveRenderer != null) myExpensiveRenderer.renderElement(this, presentation);
   }
 }

@@ -9,6 +9,21 @@ public class LookupElementPresentation {
   private String myItemText;
   private String myTypeText;
   private Icon myIcon;
+  private String myTailText;
+  private boolean myTailGrayed;
+
+  public @Nullable String getTailText() { return myTailText; }
+
+  public void setTailText(@Nullable String text) { myTailText = text; }
+
+  public void setTailText(@Nullable String text, boolean grayed) {
+    myTailText = text;
+    myTailGrayed = grayed;
+  }
+
+  public boolean isTailGrayed() { return myTailGrayed; }
+
+  public void setTypeText(@Nullable String text, @Nullable Icon icon) { setTypeText(text); }
 
   public @Nullable String getItemText() {
     return myItemText;

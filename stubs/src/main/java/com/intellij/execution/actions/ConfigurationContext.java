@@ -18,6 +18,14 @@ public class ConfigurationContext {
     return myProject;
   }
 
+  /** The module of the location (else the project's first module). */
+  public @Nullable com.intellij.openapi.module.Module getModule() {
+    var module = myLocation == null ? null : com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(myLocation);
+    if (module != null) return module;
+    var modules = com.intellij.openapi.module.ModuleManager.getInstance(myProject).getModules();
+    return modules.length == 0 ? null : modules[0];
+  }
+
   public @Nullable PsiElement getPsiLocation() {
     return myLocation;
   }

@@ -12,6 +12,14 @@ public abstract class RunConfigurationProducer<T extends RunConfiguration> {
 
   protected abstract boolean setupConfigurationFromContext(@NotNull T configuration, @NotNull ConfigurationContext context, @NotNull Ref<PsiElement> sourceElement);
 
+  /** The run manager's configurations of this producer's type. */
+  protected @NotNull java.util.List<com.intellij.execution.RunnerAndConfigurationSettings> getConfigurationSettingsList(@NotNull com.intellij.execution.RunManager runManager) {
+    var type = getConfigurationFactory().getType();
+    var result = new java.util.ArrayList<com.intellij.execution.RunnerAndConfigurationSettings>();
+    for (var s : runManager.getAllSettings()) if (s.getConfiguration().getType() == type) result.add(s);
+    return result;
+  }
+
   public abstract boolean isConfigurationFromContext(@NotNull T configuration, @NotNull ConfigurationContext context);
 
   /** A new configuration of the producer's factory set up from the context, or null when the producer declines. */

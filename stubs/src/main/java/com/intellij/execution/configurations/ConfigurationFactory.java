@@ -44,4 +44,6 @@ public abstract class ConfigurationFactory {
   public javax.swing.Icon getIcon() { return getType().getIcon(); }
 
   public boolean isEditableInDumbMode() { return false; }
+
+  public boolean isApplicable(@NotNull Project project) { return true; }
 }

@@ -15,4 +15,8 @@ public interface ConfigurationType {
   @NotNull String getId();
 
   ConfigurationFactory[] getConfigurationFactories();
+
+  default String getHelpTopic() { return null; }
+
+  default boolean isDumbAware() { return false; }
 }

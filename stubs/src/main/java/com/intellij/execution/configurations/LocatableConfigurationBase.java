@@ -16,6 +16,12 @@ public abstract class LocatableConfigurationBase<T> extends RunConfigurationBase
     return suggested != null && suggested.equals(getName());
   }
 
+  /** Names the configuration as it suggests. */
+  public void setGeneratedName() {
+    String suggested = suggestedName();
+    if (suggested != null) setName(suggested);
+  }
+
   @Override
   public @Nullable String suggestedName() {
     return null;

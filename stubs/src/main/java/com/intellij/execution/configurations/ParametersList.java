@@ -58,6 +58,9 @@ public final class ParametersList implements Cloneable {
     myParameters.add(index, parameter);
   }
 
+  /** The words of a command-line string (quotes group words). */
+  public static @NotNull List<String> parse(@NotNull String parameters) { return com.intellij.util.execution.ParametersListUtil.parse(parameters); }
+
   public void addParametersString(@NotNull String parameters) {
     for (String p : parameters.trim().split("\\s+")) {
       if (!p.isEmpty()) myParameters.add(p);

@@ -6,3 +6,5 @@ import com.intellij.openapi.components.BaseState
 open class RunConfigurationOptions : BaseState()
 
 open class LocatableRunConfigurationOptions : RunConfigurationOptions()
+
+open class ModuleBasedConfigurationOptions : LocatableRunConfigurationOptions()

@@ -33,6 +33,8 @@ abstract class BaseState {
 
   protected fun property(defaultValue: Int): ReadWriteProperty<BaseState, Int> = property<Int>(defaultValue)
 
+  protected fun <T : Enum<*>> enum(defaultValue: T): ReadWriteProperty<BaseState, T> = property<T>(defaultValue)
+
   @Suppress("UNCHECKED_CAST")
   protected fun <T> property(initialValue: T, isDefault: (T) -> Boolean) =
     PropertyDelegateProvider<BaseState, StoredProperty<T>> { _, property ->

@@ -25,4 +25,18 @@ public interface Document {
   }
 
   long getModificationStamp();
+
+  default @NotNull CharSequence getCharsSequence() { return getText(); }
+
+  default void insertString(int offset, @NotNull CharSequence s) {
+    String text = getText();
+    setText(text.substring(0, offset) + s + text.substring(offset));
+  }
+
+  default void replaceString(int startOffset, int endOffset, @NotNull CharSequence s) {
+    String text = getText();
+    setText(text.substring(0, startOffset) + s + text.substring(endOffset));
+  }
+
+  default void deleteString(int startOffset, int endOffset) { replaceString(startOffset, endOffset, ""); }
 }

@@ -2,4 +2,8 @@
 package com.intellij.openapi.vfs;
 
 public class VfsUtil extends VfsUtilCore {
+  /** The local file at the path, or null. */
+  public static VirtualFile findFile(java.nio.file.Path path, boolean refreshIfNeeded) {
+    return LocalFileSystem.getInstance().findFileByPath(path.toAbsolutePath().toString());
+  }
 }

@@ -11,4 +11,11 @@ public class VfsUtilCore {
     }
     return false;
   }
+
+  /** The path of the file relative to the folder, with the separator, or null when it is not below the folder. */
+  public static String findRelativePath(VirtualFile src, VirtualFile dst, char separatorChar) {
+    java.nio.file.Path from = java.nio.file.Path.of(src.getPath()), to = java.nio.file.Path.of(dst.getPath());
+    if (!to.startsWith(from)) return null;
+    return from.relativize(to).toString().replace(java.io.File.separatorChar, separatorChar);
+  }
 }

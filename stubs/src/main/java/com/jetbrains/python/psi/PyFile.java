@@ -23,6 +23,11 @@ public interface PyFile extends PyElement, PsiFile {
     for (PyFunction f : getTopLevelFunctions()) if (name.equals(f.getName())) return f;
     return null;
   }
+  default PyTargetExpression findTopLevelAttribute(String name) {
+    for (PyTargetExpression t : getTopLevelAttributes()) if (name.equals(t.getName())) return t;
+    return null;
+  }
+
   default PyClass findTopLevelClass(String name) {
     for (PyClass c : getTopLevelClasses()) if (name.equals(c.getName())) return c;
     return null;

@@ -80,4 +80,15 @@ public final class PyUtil {
     else if (reference != null && reference.resolve() != null) result.add(reference.resolve());
     return result;
   }
+
+  /** Whether the element is at the top level of its file (not inside a class or function). */
+  public static boolean isTopLevel(PsiElement element) {
+    return com.intellij.psi.util.PsiTreeUtil.getParentOfType(element, PyFunction.class, PyClass.class) == null;
+  }
+
+  /** Adds the decorator line above the function (a text edit of its file). */
+  public static void addDecorator(PyFunction function, String decorator) {
+    int offset = function.getTextRange().getStartOffset();
+    standin.PsiTextEdits.edit(function, text -> standin.PsiTextEdits.insertLineBefore(text, offset, decorator));
+  }
 }

@@ -21,6 +21,7 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
   private String myWorkingDirectory;
   private Map<String, String> myEnvs = new LinkedHashMap<>();
   private boolean myPassParentEnvs = true;
+  private boolean myUseModuleSdk;
 
   protected AbstractPythonRunConfiguration(Project project, ConfigurationFactory factory) {
     super("Python", new RunConfigurationModule(project), factory);
@@ -46,6 +47,19 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
   public String getInterpreterOptions() { return myInterpreterOptions; }
   public void setInterpreterOptions(String options) { myInterpreterOptions = options; }
   public String getWorkingDirectory() { return myWorkingDirectory; }
+
+  /** The working folder set, else the module's content root, else the project's folder. */
+  public String getWorkingDirectorySafe() {
+    if (myWorkingDirectory != null && !myWorkingDirectory.isBlank()) return myWorkingDirectory;
+    String base = getModule() == null ? null : com.jetbrains.python.sdk.PySdkExtKt.getBasePath(getModule());
+    return base != null ? base : getProject().getBasePath();
+  }
+
+  public boolean isUseModuleSdk() { return myUseModuleSdk; }
+  public void setUseModuleSdk(boolean useModuleSdk) { myUseModuleSdk = useModuleSdk; }
+
+  /** Whether the configuration offers the fragmented settings editor. */
+  public boolean isNewUiSupported() { return false; }
   public void setWorkingDirectory(String dir) { myWorkingDirectory = dir; }
   public Map<String, String> getEnvs() { return myEnvs; }
   public void setEnvs(Map<String, String> envs) { myEnvs = envs; }

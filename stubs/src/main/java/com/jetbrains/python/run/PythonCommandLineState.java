@@ -19,6 +19,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
   public static final String GROUP_DEBUGGER = "Debugger";
   public static final String GROUP_PROFILER = "Profiler";
   public static final String GROUP_COVERAGE = "Coverage";
+  public static final String GROUP_MODULE = "Module";
   public static final String GROUP_SCRIPT = "Script";
 
   private final AbstractPythonRunConfiguration<?> myConfig;
@@ -64,6 +65,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
     var request = com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest.local();
     PythonExecution execution = buildPythonExecution(request);
     String workDir = myConfig.getWorkingDirectory();
+    if (execution.getWorkingDir() == null) execution.setWorkingDir(getPythonExecutionWorkingDir(request.getTargetEnvironmentRequest()));
     if (execution.getWorkingDir() == null && workDir != null && !workDir.isBlank()) {
       execution.setWorkingDir(com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(workDir));
     }
@@ -81,6 +83,19 @@ public abstract class PythonCommandLineState implements RunProfileState {
     return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
   }
 
+  /** The working folder of the Python execution on the target; null leaves it to the configuration's. */
+  protected java.util.function.Function<com.intellij.execution.target.TargetEnvironment, String> getPythonExecutionWorkingDir(
+    com.intellij.execution.target.TargetEnvironmentRequest targetEnvironmentRequest) {
+    return null;
+  }
+
+  /** A console attached to the process (the host's console view). */
+  protected @NotNull com.intellij.execution.ui.ConsoleView createAndAttachConsole(Project project, ProcessHandler processHandler, Executor executor) {
+    var console = new com.intellij.execution.impl.ConsoleViewImpl(project, true);
+    console.attachToProcess(processHandler);
+    return console;
+  }
+
   /** What the state runs, as a Python execution on a target. */
   protected @NotNull PythonExecution buildPythonExecution(@NotNull com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest helpersAwareRequest) {
     throw new IllegalStateException(getClass().getName() + " has no Python execution");
@@ -94,8 +109,18 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   /** The command line: the interpreter, then the groups (interpreter options, debugger, profiler, coverage, script). */
   public com.intellij.execution.configurations.GeneralCommandLine generateCommandLine(CommandLinePatcher... patchers) throws com.intellij.execution.ExecutionException {
+    var cmd = generateCommandLine();
+    var settings = myEnvironment == null ? null : myEnvironment.getRunnerSettings();
+    String runnerId = myEnvironment == null ? "" : myEnvironment.getRunner().getRunnerId();
+    PythonRunConfigurationExtension.patchAll(myConfig, settings, cmd, runnerId);
+    for (CommandLinePatcher patcher : patchers) if (patcher != null) patcher.patchCommandLine(cmd);
+    return cmd;
+  }
+
+  /** The command line before the extensions and patchers change it. */
+  public com.intellij.execution.configurations.GeneralCommandLine generateCommandLine() throws com.intellij.execution.ExecutionException {
     var cmd = new com.intellij.execution.configurations.GeneralCommandLine(myConfig.getInterpreterPath());
-    for (String group : new String[]{GROUP_EXE_OPTIONS, GROUP_DEBUGGER, GROUP_PROFILER, GROUP_COVERAGE, GROUP_SCRIPT}) {
+    for (String group : new String[]{GROUP_EXE_OPTIONS, GROUP_DEBUGGER, GROUP_PROFILER, GROUP_COVERAGE, GROUP_MODULE, GROUP_SCRIPT}) {
       cmd.getParametersList().addParamsGroup(group);
     }
     buildCommandLineParameters(cmd);
@@ -103,10 +128,6 @@ public abstract class PythonCommandLineState implements RunProfileState {
     if (!myConfig.isPassParentEnvs()) cmd.withParentEnvironmentType(com.intellij.execution.configurations.GeneralCommandLine.ParentEnvironmentType.NONE);
     String workDir = myConfig.getWorkingDirectory();
     if (cmd.getWorkDirectory() == null && workDir != null && !workDir.isBlank()) cmd.setWorkDirectory(workDir);
-    var settings = myEnvironment == null ? null : myEnvironment.getRunnerSettings();
-    String runnerId = myEnvironment == null ? "" : myEnvironment.getRunner().getRunnerId();
-    PythonRunConfigurationExtension.patchAll(myConfig, settings, cmd, runnerId);
-    for (CommandLinePatcher patcher : patchers) if (patcher != null) patcher.patchCommandLine(cmd);
     return cmd;
   }
 
@@ -133,18 +154,6 @@ public abstract class PythonCommandLineState implements RunProfileState {
   }
   /** A console that shows the handler's output (kept in a text area). */
   public @NotNull ExecutionConsole createAndAttachConsoleInEDT(@NotNull Project project, @NotNull ProcessHandler processHandler, @NotNull Executor executor) {
-    JTextArea area = new JTextArea();
-    processHandler.addProcessListener(new ProcessListener() {
-      @Override
-      public void onTextAvailable(@NotNull ProcessEvent event, @NotNull Key outputType) {
-        area.append(event.getText());
-      }
-    });
-    return new ExecutionConsole() {
-      @Override
-      public JComponent getComponent() {
-        return area;
-      }
-    };
+    return createAndAttachConsole(project, processHandler, executor);
   }
 }

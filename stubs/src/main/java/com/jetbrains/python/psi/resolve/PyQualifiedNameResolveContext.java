@@ -13,6 +13,8 @@ public final class PyQualifiedNameResolveContext {
   private final Project myProject;
   private final com.intellij.openapi.projectRoots.Sdk mySdk;
   PyQualifiedNameResolveContext(@NotNull PsiElement foothold, boolean withoutForeign) { myFoothold = foothold; myWithoutForeign = withoutForeign; myProject = null; mySdk = null; }
+  /** Resolving from a module: its project's folder, with no foothold file. */
+  PyQualifiedNameResolveContext(@NotNull Project project) { myFoothold = null; myWithoutForeign = false; myProject = project; mySdk = null; }
   /** Resolving in an interpreter's sys.path, with no foothold file. */
   PyQualifiedNameResolveContext(@NotNull Project project, @NotNull com.intellij.openapi.projectRoots.Sdk sdk) { myFoothold = null; myWithoutForeign = true; myProject = project; mySdk = sdk; }
   public PsiElement getFoothold() { return myFoothold; }

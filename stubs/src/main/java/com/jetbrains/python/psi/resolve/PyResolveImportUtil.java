@@ -17,6 +17,25 @@ public final class PyResolveImportUtil {
 
   public static @NotNull PyQualifiedNameResolveContext fromFoothold(@NotNull PsiElement foothold) { return new PyQualifiedNameResolveContext(foothold, false); }
 
+  public static @NotNull PyQualifiedNameResolveContext fromModule(@NotNull com.intellij.openapi.module.Module module) {
+    return new PyQualifiedNameResolveContext(module.getProject());
+  }
+
+  /** The top-level class, function or variable that a qualified name (module, then member) names. */
+  public static @org.jetbrains.annotations.Nullable PsiElement resolveTopLevelMember(@NotNull QualifiedName name, @NotNull PyQualifiedNameResolveContext context) {
+    if (name.getComponentCount() < 2) return null;
+    String member = name.getLastComponent();
+    for (PsiElement e : resolveQualifiedName(name.removeLastComponent(), context)) {
+      PsiElement file = e instanceof com.intellij.psi.PsiDirectory d ? d.findFile("__init__.py") : e;
+      if (!(file instanceof com.jetbrains.python.psi.PyFile pyFile)) continue;
+      PsiElement found = pyFile.findTopLevelClass(member);
+      if (found == null) found = pyFile.findTopLevelFunction(member);
+      if (found == null) found = pyFile.findTopLevelAttribute(member);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
   public static @NotNull PyQualifiedNameResolveContext fromSdk(@NotNull com.intellij.openapi.project.Project project, @NotNull com.intellij.openapi.projectRoots.Sdk sdk) {
     return new PyQualifiedNameResolveContext(project, sdk);
   }

@@ -16,4 +16,25 @@ public final class QualifiedNameFinder {
     com.intellij.psi.util.QualifiedName module = PyExtensionsKt.getQName(file);
     return module == null ? name : module.append(name).toString();
   }
+
+  /** The dotted name a module or package file is imported by, from its path below the module's (else the project's) folder. */
+  public static String findShortestImportableName(com.intellij.openapi.module.Module module, com.intellij.openapi.vfs.VirtualFile file) {
+    if (file == null) return null;
+    String root = module == null ? null : com.jetbrains.python.sdk.PySdkExtKt.getBasePath(module);
+    if (root == null && module != null) root = module.getProject().getBasePath();
+    if (root == null) return null;
+    java.nio.file.Path rel;
+    try { rel = java.nio.file.Path.of(root).relativize(java.nio.file.Path.of(file.getPath())); }
+    catch (IllegalArgumentException e) { return null; }
+    java.util.List<String> parts = new java.util.ArrayList<>();
+    rel.forEach(p -> parts.add(p.toString()));
+    if (parts.isEmpty() || parts.contains("..")) return null;
+    parts.set(parts.size() - 1, parts.get(parts.size() - 1).replaceAll("\\.py$", ""));
+    if (parts.get(parts.size() - 1).equals("__init__")) parts.remove(parts.size() - 1);
+    return parts.isEmpty() ? null : String.join(".", parts);
+  }
+
+  public static com.intellij.psi.util.QualifiedName findShortestImportableQName(com.intellij.psi.PsiFileSystemItem file) {
+    return PyExtensionsKt.getQName(file);
+  }
 }

@@ -32,7 +32,7 @@ class CeleryRunLineMarkerContributor : RunLineMarkerContributor() {
     val context = TypeEvalContext.codeAnalysis(element.project, element.containingFile)
     val parent = element.parent
     // Celery application instantiation gets its own run marker
-    if ((parent.parent as? PyCallExpression)?.isCeleryAppBase() == true) {
+    if ((parent.parent as? PyCallExpression)?.isCeleryAppBase == true) {
       // App instantiations are checked before tasks and return at once, so a call never gets both
       // icons.
       return Info(AllIcons.RunConfigurations.TestState.Run, ExecutorAction.getActions(), null)

@@ -52,7 +52,7 @@ abstract class AbstractCelerySettingsCompletionContributor : CompletionContribut
         // Setting names are offered only for a bare, unqualified name standing alone as a
         // top-level statement, where a new setting assignment would start.
         if (!parent.isQualified && parent.parent is PyExpressionStatement && PyUtil.isTopLevel(element)) {
-          parameters.position.collectCeleryDefaults()
+          collectCeleryDefaults(parameters.position)
             .map {
               LookupElementBuilder.create(it.toSettingName())
                 .withIcon(DjangoIcons.Django)

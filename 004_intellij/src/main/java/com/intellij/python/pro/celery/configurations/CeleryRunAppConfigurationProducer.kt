@@ -28,12 +28,12 @@ internal class CeleryRunAppConfigurationProducer : LazyRunConfigurationProducer<
     // Only an element whose grandparent passes isCeleryAppBase can produce a configuration.
     // Anything higher or lower in the tree is ignored.
     val superFunc = element.parent?.parent ?: return false
-    if (!superFunc.isCeleryAppBase()) {
+    if (!superFunc.isCeleryAppBase) {
       return false
     }
 
     // If no app name can be resolved, no configuration is created.
-    val name = findCeleryAppName(element, context.module) ?: return false
+    val name = element.findCeleryAppName(context.module) ?: return false
     configuration.name = PythonProBundle.message("celery.run.task.config.factory.name")
     configuration.celeryOptions.app = name
     return true
@@ -45,7 +45,7 @@ internal class CeleryRunAppConfigurationProducer : LazyRunConfigurationProducer<
   ): Boolean {
     // Only the app name is compared. Without a PSI location the right side is null, which matches
     // only a configuration whose app is null.
-    return configuration.celeryOptions.app == context.psiLocation?.let { findCeleryAppName(it, context.module) }
+    return configuration.celeryOptions.app == context.psiLocation?.let { it.findCeleryAppName(context.module) }
   }
 
   override fun getConfigurationSettingsList(runManager: RunManager): MutableList<RunnerAndConfigurationSettings> {

@@ -25,7 +25,7 @@ private class CeleryRunTaskConfigurationProducer
     // while it is off.
     if (!Registry.`is`("django.celery.enabled")) return false
     val element = context.psiLocation ?: return false
-    val name = findTaskName(element) ?: return false
+    val name = element.findTaskName() ?: return false
     // A task name alone is not enough; without a global Celery app in the module nothing is
     // produced.
     val app = findGlobalCeleryAppName(context.module) ?: return false
@@ -38,7 +38,7 @@ private class CeleryRunTaskConfigurationProducer
   override fun isConfigurationFromContext(configuration: CeleryRunTaskConfiguration,
                                           context: ConfigurationContext): Boolean {
     val element = context.psiLocation ?: return false
-    val name = findTaskName(element) ?: return false
+    val name = element.findTaskName() ?: return false
     // Matching uses the task name only, so an existing configuration with a different app still
     // counts as a match.
     return name == configuration.celeryTaskOptions.task

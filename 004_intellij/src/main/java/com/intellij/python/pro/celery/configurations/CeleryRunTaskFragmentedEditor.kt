@@ -17,7 +17,7 @@ import com.jetbrains.python.isPythonModule
 import com.jetbrains.python.run.configuration.AbstractPythonConfigurationFragmentedEditor
 import java.awt.BorderLayout
 
-internal class CeleryRunTaskFragmentedEditor(runConfiguration: CeleryRunTaskConfiguration) :
+class CeleryRunTaskFragmentedEditor(runConfiguration: CeleryRunTaskConfiguration) :
   AbstractPythonConfigurationFragmentedEditor<CeleryRunTaskConfiguration>(runConfiguration) {
 
   override fun customizeFragments(fragments: MutableList<SettingsEditorFragment<CeleryRunTaskConfiguration, *>>) {
@@ -118,7 +118,7 @@ internal class CeleryRunTaskFragmentedEditor(runConfiguration: CeleryRunTaskConf
   private fun createParametersEditorFragment(): SettingsEditorFragment<CeleryRunTaskConfiguration, RawCommandLineEditor> {
     val parametersEditor = RawCommandLineEditor()
     CommandLinePanel.setMinimumWidth(parametersEditor, 500)
-    return SettingsEditorFragment<_, RawCommandLineEditor>(
+    return SettingsEditorFragment<CeleryRunTaskConfiguration, RawCommandLineEditor>(
       "celery.task.parameters",
       PyBundle.message("python.run.configuration.fragments.script.parameters"),
       PythonProBundle.message("celery.run.app.config.group"),

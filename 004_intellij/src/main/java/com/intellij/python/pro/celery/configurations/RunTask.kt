@@ -16,8 +16,8 @@ import com.jetbrains.python.psi.types.TypeEvalContext
 internal fun PsiElement.findTaskName(): String? {
   val context = TypeEvalContext.userInitiated(project, containingFile)
   return when (val element = this.parent) {
-    is PyFunction -> if (hasCeleryDecorator(element)) QualifiedNameFinder.getQualifiedName(element) else null
-    is PyClass -> if (hasTaskInheritance(element, context)) QualifiedNameFinder.getQualifiedName(element) else null
+    is PyFunction -> if (element.hasCeleryDecorator()) QualifiedNameFinder.getQualifiedName(element) else null
+    is PyClass -> if (element.hasTaskInheritance(context)) QualifiedNameFinder.getQualifiedName(element) else null
     else -> null
   }
 }

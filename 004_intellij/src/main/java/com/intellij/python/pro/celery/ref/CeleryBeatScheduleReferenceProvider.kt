@@ -68,7 +68,7 @@ internal class CeleryBeatScheduleReferenceProvider : PsiReferenceProvider() {
               scheduleDictElement.withParent(
                 pyAssignmentStatement.withChild(
                   pyTargetExpression.withName(
-                    "beat_schedule", toDjangoSetting("beat_schedule")
+                    "beat_schedule", "beat_schedule".toDjangoSetting()
                   )
                 )
               )

@@ -52,7 +52,7 @@ class CeleryBeatScheduleTaskInspection : LocalInspectionTool() {
       var quickFixes = arrayOf<LocalQuickFix>()
       when (resolvedReference) {
         is PyFunction -> {
-          if (!hasCeleryDecorator(resolvedReference)) {
+          if (!resolvedReference.hasCeleryDecorator()) {
             if (inProject) {
               quickFixes = arrayOf(CeleryScheduleFunctionSharedTaskQuickFix(resolvedReference),
                                    CeleryScheduleFunctionAppTaskQuickFix(resolvedReference))
@@ -66,7 +66,7 @@ class CeleryBeatScheduleTaskInspection : LocalInspectionTool() {
           }
         }
         is PyClass -> {
-          if (!hasTaskInheritance(resolvedReference, context)) {
+          if (!resolvedReference.hasTaskInheritance(context)) {
             if (inProject) {
               quickFixes = arrayOf(CeleryScheduleClassTaskQuickFix(resolvedReference))
             }

@@ -38,7 +38,7 @@ fun createFlaskRunConfiguration(module: Module, appFile: VirtualFile, sdk: Sdk?)
         FlaskRunServerConfigurationType::class.java))
     (runConfigurationSettings.configuration as FlaskRunServerConfiguration).apply {
       flaskOptions.targetType = PyRunTargetVariant.PATH
-      flaskOptions.setTarget(appFile.path)
+      flaskOptions.target = appFile.path
     }
   }
   else {

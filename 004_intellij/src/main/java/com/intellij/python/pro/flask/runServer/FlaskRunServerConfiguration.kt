@@ -26,7 +26,9 @@ import com.jetbrains.python.run.AbstractServerPythonRunConfiguration
 import com.jetbrains.python.run.CompositeRefactoringElementListener
 import com.jetbrains.python.run.PyWorkingDirectoryRenamer
 import com.jetbrains.python.run.UndoRefactoringCompletionListener
+import com.jetbrains.python.run.targetBasedConfiguration.PyRunTargetVariant
 import com.jetbrains.python.run.targetBasedConfiguration.createRefactoringListenerIfPossible
+import org.jetbrains.annotations.NonNls
 
 class FlaskRunServerConfiguration(project: Project, factory: ConfigurationFactory) : AbstractServerPythonRunConfiguration<FlaskRunServerConfiguration>(project, factory), RefactoringListenerProvider {
 
@@ -49,7 +51,7 @@ class FlaskRunServerConfiguration(project: Project, factory: ConfigurationFactor
     // Follows a move or rename of the target file or module and writes the new target back into
     // the options.
     createRefactoringListenerIfPossible(element, flaskOptions.asPsiElement(this), flaskOptions.asVirtualFile()) {
-      flaskOptions.setTarget(it)
+      flaskOptions.target = it
     }?.let { renamer = renamer.plus(it) }
 
     // Only when an application name is set and still matches a detected target does the listener
@@ -61,7 +63,7 @@ class FlaskRunServerConfiguration(project: Project, factory: ConfigurationFactor
           override fun refactored(element: PsiElement, oldQualifiedName: String?) {
             // Only the refactored element that is the tracked target triggers the update.
             if (target.element == element) {
-              flaskOptions.setApplication(target.name)
+              flaskOptions.application = target.name
             }
           }
         })
@@ -118,4 +120,33 @@ class FlaskRunServerConfiguration(project: Project, factory: ConfigurationFactor
     val workDir = fs.findFileByPath(workingDirectorySafe) ?: throw ExecutionException(PythonProBundle.message("flask.dialog.message.cant.find.working.dir", workingDirectorySafe))
     return flaskOptions.getFlaskAppContent(workDir)
   }
+}
+
+@NonNls
+const val FLASK_APP = "FLASK_APP"
+
+@NlsSafe
+const val FLASK_ENV = "FLASK_ENV"
+
+@NlsSafe
+const val FLASK_DEBUG = "FLASK_DEBUG"
+
+/**
+ * Always points the options at the file path, even when it returns false, so callers see mutated
+ * options either way.
+ */
+internal fun configureTarget(options: FlaskRunServerOptions,
+                             file: PyFile,
+                             anyTarget: Boolean,
+                             possibleTarget: FlaskAppTarget?): Boolean {
+  options.targetType = PyRunTargetVariant.PATH
+  options.target = file.virtualFile.path
+  // A target enclosing the caret wins and supplies the application name. Otherwise the result
+  // depends only on whether any target is auto-detectable.
+  possibleTarget?.let {
+    options.application = it.name
+    return true
+  }
+  // There are valid targets, we just couldn't find the one above the caret
+  return anyTarget
 }

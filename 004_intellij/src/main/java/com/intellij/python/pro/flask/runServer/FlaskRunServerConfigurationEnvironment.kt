@@ -26,7 +26,7 @@ class FlaskRunServerConfigurationEnvironment(private val configuration: FlaskRun
    * the other two values may be null.
    */
   private val envs: Map<String, String?>
-    get() = mapOf(FLASK_APP to configuration.flaskAppContent,
+    get() = mapOf(FLASK_APP to configuration.getFlaskAppContent(),
                   FLASK_ENV to configuration.flaskOptions.flaskEnv,
                   FLASK_DEBUG to if (configuration.flaskOptions.flaskDebug) "1" else "0")
 

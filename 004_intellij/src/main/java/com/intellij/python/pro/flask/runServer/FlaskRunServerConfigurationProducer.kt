@@ -27,7 +27,7 @@ private class FlaskRunServerConfigurationProducer : LazyRunConfigurationProducer
     val element = sourceElement.get() ?: return false
     val file = element.containingFile as? PyFile ?: return false
     val typeEvalContext = TypeEvalContext.userInitiated(context.project, file)
-    val possibleTargets = getFlaskApps(file, typeEvalContext)
+    val possibleTargets = file.getFlaskApps(typeEvalContext)
     if (possibleTargets.isEmpty()) {
       return false
     }

@@ -1,0 +1,46 @@
+// Stand-in for the Python plug-in (host, not rebuilt): makes Python PSI from text (parsed from a scratch file by the stand-in's parser).
+package com.jetbrains.python.psi;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public final class PyElementGenerator {
+  private final Project myProject;
+
+  private PyElementGenerator(Project project) { myProject = project; }
+
+  public static PyElementGenerator getInstance(Project project) { return new PyElementGenerator(project); }
+
+  /** The first element of the class in the text parsed as a Python file. */
+  public <T extends PsiElement> T createFromText(LanguageLevel level, Class<T> aClass, String text) {
+    PsiFile file = parse(text);
+    T found = PsiTreeUtil.findChildOfType(file, aClass);
+    if (found == null) throw new IllegalArgumentException("No " + aClass.getSimpleName() + " in: " + text);
+    return found;
+  }
+
+  public PyExpression createExpressionFromText(LanguageLevel level, String text) {
+    return createFromText(level, PyExpression.class, text);
+  }
+
+  private PsiFile parse(String text) {
+    try {
+      Path tmp = Files.createTempFile("generated", ".py");
+      tmp.toFile().deleteOnExit();
+      Files.writeString(tmp, text);
+      return PsiManager.getInstance(myProject).findFile(LocalFileSystem.getInstance().findFileByPath(tmp.toString()));
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+}

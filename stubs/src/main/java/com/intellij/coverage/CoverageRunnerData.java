@@ -4,4 +4,11 @@ package com.intellij.coverage;
 import com.intellij.execution.configurations.RunnerSettings;
 
 public class CoverageRunnerData implements RunnerSettings {
+  @Override
+  public void readExternal(org.jdom.Element element) {
+  }
+
+  @Override
+  public void writeExternal(org.jdom.Element element) {
+  }
 }

@@ -6,11 +6,14 @@ import java.util.Set;
 
 public class TargetEnvironmentRequest {
   private final Set<TargetEnvironment.DownloadRoot> myDownloadVolumes = new LinkedHashSet<>();
+  private final Set<TargetEnvironment.LocalPortBinding> myLocalPortBindings = new LinkedHashSet<>();
+
+  public Set<TargetEnvironment.LocalPortBinding> getLocalPortBindings() { return myLocalPortBindings; }
 
   public TargetPlatform getTargetPlatform() { return TargetPlatform.CURRENT; }
 
   public Set<TargetEnvironment.DownloadRoot> getDownloadVolumes() { return myDownloadVolumes; }
 
   /** The local environment: each download root is the local folder itself. */
-  public TargetEnvironment prepareEnvironment() { return new TargetEnvironment(this); }
+  public TargetEnvironment prepareEnvironment() { return new TargetEnvironment.Local(this); }
 }

@@ -14,16 +14,16 @@ public class RunContentDescriptor {
   private final String myDisplayName;
   private final Icon myIcon;
 
-  public RunContentDescriptor(ExecutionConsole console, ProcessHandler processHandler, JComponent component, String displayName) {
-    this(console, processHandler, component, displayName, null);
-  }
-
   public RunContentDescriptor(ExecutionConsole console, ProcessHandler processHandler, JComponent component, String displayName, Icon icon) {
     myConsole = console;
     myProcessHandler = processHandler;
     myComponent = component;
     myDisplayName = displayName;
     myIcon = icon;
+  }
+
+  public RunContentDescriptor(ExecutionConsole console, ProcessHandler processHandler, JComponent component, String displayName) {
+    this(console, processHandler, component, displayName, null);
   }
 
   public ExecutionConsole getExecutionConsole() { return myConsole; }

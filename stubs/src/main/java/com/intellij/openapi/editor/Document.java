@@ -39,4 +39,6 @@ public interface Document {
   }
 
   default void deleteString(int startOffset, int endOffset) { replaceString(startOffset, endOffset, ""); }
+  /** Read-only documents refuse changes (the stand-in keeps no flag by default). */
+  default void setReadOnly(boolean readOnly) { }
 }

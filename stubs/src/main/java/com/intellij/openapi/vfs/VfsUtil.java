@@ -1,7 +1,23 @@
-// Stand-in for the host IDE's API (not rebuilt): virtual file helpers.
+// Stand-in for the host IDE's API (not rebuilt): file helpers.
 package com.intellij.openapi.vfs;
 
-public class VfsUtil extends VfsUtilCore {
+import java.io.IOException;
+
+public final class VfsUtil extends VfsUtilCore {
+  private VfsUtil() {
+  }
+
+  public static String loadText(VirtualFile file) throws IOException {
+    return new String(file.contentsToByteArray(), file.getCharset());
+  }
+
+  public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
+    for (VirtualFile f = strict ? file.getParent() : file; f != null; f = f.getParent()) {
+      if (f.equals(ancestor)) return true;
+    }
+    return false;
+  }
+
   /** The local file at the path, or null. */
   public static VirtualFile findFile(java.nio.file.Path path, boolean refreshIfNeeded) {
     return LocalFileSystem.getInstance().findFileByPath(path.toAbsolutePath().toString());

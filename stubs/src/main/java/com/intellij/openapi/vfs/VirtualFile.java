@@ -55,6 +55,7 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return getName();
   }
 
+  /** The file's type (by its name, from the registered file types). */
   public @NotNull com.intellij.openapi.fileTypes.FileType getFileType() {
     return com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(this);
   }

@@ -1,4 +1,4 @@
-// Stand-in for the GUI-designer runtime (host library, not rebuilt): a component's cell, span, anchor, fill and size policies.
+// Stand-in for the GUI designer's runtime (host, not rebuilt): a form's grid cell constraints (cell, span, anchor, fill, size policies).
 package com.intellij.uiDesigner.core;
 
 import java.awt.Dimension;
@@ -12,6 +12,11 @@ public class GridConstraints {
 
   public GridConstraints() {
   }
+
+  public int getRow() { return row; }
+  public int getColumn() { return column; }
+  public int getRowSpan() { return rowSpan; }
+  public int getColSpan() { return colSpan; }
 
   public GridConstraints(int row, int column, int rowSpan, int colSpan, int anchor, int fill, int hSizePolicy, int vSizePolicy,
                          Dimension minimumSize, Dimension preferredSize, Dimension maximumSize, int indent, boolean useParentLayout) {
@@ -30,12 +35,4 @@ public class GridConstraints {
                          Dimension minimumSize, Dimension preferredSize, Dimension maximumSize) {
     this(row, column, rowSpan, colSpan, anchor, fill, hSizePolicy, vSizePolicy, minimumSize, preferredSize, maximumSize, 0, false);
   }
-
-  public int getRow() { return row; }
-
-  public int getColumn() { return column; }
-
-  public int getRowSpan() { return rowSpan; }
-
-  public int getColSpan() { return colSpan; }
 }

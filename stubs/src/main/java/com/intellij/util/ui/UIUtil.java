@@ -97,6 +97,17 @@ public final class UIUtil {
     }
   }
 
+  public static @NotNull Color getPanelBackground() { return new Color(0xF2F2F2); }
+
+  public static @NotNull Color getEditorPaneBackground() { return Color.WHITE; }
+
+  public static <T> java.util.List<T> findComponentsOfType(Component parent, Class<T> type) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    if (type.isInstance(parent)) result.add(type.cast(parent));
+    if (parent instanceof java.awt.Container c) for (Component child : c.getComponents()) result.addAll(findComponentsOfType(child, type));
+    return result;
+  }
+
   /** The index the mnemonic character will have once its marker ('&' or '_'; "&&" is a literal '&') is removed; -1 when there is none. */
   public static int getDisplayMnemonicIndex(@NotNull String text) {
     for (int i = 0; i < text.length() - 1; i++) {

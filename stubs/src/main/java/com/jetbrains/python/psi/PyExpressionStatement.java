@@ -1,4 +1,4 @@
-// Stand-in for the Python plug-in (host, not rebuilt): a statement that is an expression.
+// Stand-in for the Python plug-in (host, not rebuilt): an expression used as a statement.
 package com.jetbrains.python.psi;
 
 public interface PyExpressionStatement extends PyStatement {

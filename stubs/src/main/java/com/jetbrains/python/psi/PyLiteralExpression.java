@@ -2,4 +2,5 @@
 package com.jetbrains.python.psi;
 
 public interface PyLiteralExpression extends PyExpression {
+
 }

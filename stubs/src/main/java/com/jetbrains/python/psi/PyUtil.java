@@ -91,4 +91,10 @@ public final class PyUtil {
     int offset = function.getTextRange().getStartOffset();
     standin.PsiTextEdits.edit(function, text -> standin.PsiTextEdits.insertLineBefore(text, offset, decorator));
   }
+
+  /** Runs the task with a progress indicator (on this thread; the stand-in shows no progress dialog). */
+  public static void runWithProgress(com.intellij.openapi.project.Project project, String title, boolean modal, boolean canBeCancelled,
+                                     java.util.function.Consumer<com.intellij.openapi.progress.ProgressIndicator> task) {
+    task.accept(new com.intellij.openapi.progress.EmptyProgressIndicator());
+  }
 }

@@ -9,6 +9,7 @@ import com.jetbrains.python.PythonHelper;
 import com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -47,5 +48,10 @@ public final class PythonScripts {
   /** The script (or -m module) of another execution as parameters of this one. */
   public static void addPythonScriptAsParameter(PythonExecution target, PythonExecution script) {
     target.getParameters().addAll(script.getRunTarget());
+  }
+
+  /** The helper packages go on the run's Python path. */
+  public static void applyHelperPackageToPythonPath(PythonExecution execution, List<String> helperPackages, HelpersAwareTargetEnvironmentRequest request) {
+    execution.getPythonPath().addAll(helperPackages);
   }
 }

@@ -17,4 +17,9 @@ public final class VfsUtil extends VfsUtilCore {
     }
     return false;
   }
+
+  /** The local file at the path, or null. */
+  public static VirtualFile findFile(java.nio.file.Path path, boolean refreshIfNeeded) {
+    return LocalFileSystem.getInstance().findFileByPath(path.toAbsolutePath().toString());
+  }
 }

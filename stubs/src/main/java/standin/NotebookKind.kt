@@ -1,6 +1,7 @@
 // Stand-in host machinery (not rebuilt): runs a notebook's cells in order on its kernel, as the notebook's "run all" would
-// (kind "notebook FILE.ipynb [CELL ...]"): each cell runs through the registered cell task builders, its source and outputs are printed,
-// and the notebook is saved (through the registered converters).
+// (kind "notebook FILE.ipynb [CELL ...] [--open CELL [ACTION_ID]]"): each cell runs through the registered cell task builders, its source and
+// outputs are printed, and the notebook is saved (through the registered converters). --open then selects a cell in a notebook editor and
+// performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables.
 package standin
 
 import com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile
@@ -19,7 +20,9 @@ class NotebookKind : LaunchKind {
     val vf = LocalFileSystem.getInstance().refreshAndFindFileByNioFile(project.dir.resolve(id)) ?: run { System.err.println("no notebook $id"); return 2 }
     val file = BackedNotebookVirtualFile.of(vf)
     val notebook = file.notebook
-    val cells = if (args.isEmpty()) notebook.computeCells().indices.toList() else args.map { it.toInt() }
+    val open = args.indexOf("--open").takeIf { it >= 0 }
+    val runArgs = if (open == null) args else args.subList(0, open)
+    val cells = if (runArgs.isEmpty()) notebook.computeCells().indices.toList() else runArgs.map { it.toInt() }
     var failed = false
     try {
       for (i in cells) {
@@ -37,11 +40,48 @@ class NotebookKind : LaunchKind {
           }
         }
       }
+      if (open != null) openCell(project, file, args[open + 1].toInt(), args.getOrElse(open + 2) { "DataWrangler.Jupyter.Edit" })
       file.save()
     }
     finally {
       JupyterKernels.shutdown(file)
     }
     return if (failed) 1 else 0
+  }
+
+  /** Selects a cell in an editor of the notebook, performs the action, and prints the side views opened beside tables (up to 60 s). */
+  private fun openCell(project: ProjectImpl, file: BackedNotebookVirtualFile, ordinal: Int, actionId: String) {
+    val document = com.intellij.openapi.editor.impl.DocumentImpl(file.notebook.computeCells().joinToString("\n") { "#%%\n" + it.source }, true)
+    NotebookCellLines.register(document, file.notebook)
+    val editor = com.intellij.openapi.editor.impl.EditorImpl(document, project, false)
+    editor.putUserData(com.intellij.jupyter.core.jupyter.helper.NOTEBOOK_FILE_KEY, file)
+    val data = mapOf(com.intellij.openapi.actionSystem.CommonDataKeys.PROJECT.name to project,
+                     com.intellij.notebooks.visualization.context.NotebookDataContext.NOTEBOOK_EDITOR.name to editor,
+                     com.intellij.notebooks.visualization.context.NotebookDataContext.SELECTED_CELL_INTERVAL.name to NotebookCellLines.of(file.notebook).intervals[ordinal])
+    val action = com.intellij.openapi.actionSystem.ActionManager.getInstance().getAction(actionId) ?: run { System.err.println("no action $actionId"); return }
+    val event = com.intellij.openapi.actionSystem.AnActionEvent.createFromAnAction(action, null, "NotebookEditor", com.intellij.openapi.actionSystem.DataContext { data[it] })
+    action.beforeActionPerformedUpdate(event)
+    println("action $actionId: enabled=${event.presentation.isEnabled} visible=${event.presentation.isVisible}")
+    if (!event.presentation.isEnabledAndVisible) return
+    com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) }
+    val deadline = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < deadline) {
+      val views = com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project).allEditors.flatMap { sideViews(it.component) }
+      if (views.isNotEmpty()) { Thread.sleep(500); javax.swing.SwingUtilities.invokeAndWait {}; views.forEach { println(describe(it)) }; return }
+      Thread.sleep(200)
+    }
+    println("no side view opened")
+  }
+
+  private fun sideViews(c: java.awt.Component): List<com.intellij.database.datagrid.RemovableView> =
+    if (c is com.intellij.database.datagrid.RemovableView) listOf(c) else (c as? java.awt.Container)?.components?.flatMap { sideViews(it) }.orEmpty()
+
+  /** The view's labels (its step list) and what its data provider answers for a session's last result. */
+  private fun describe(view: com.intellij.database.datagrid.RemovableView): String {
+    fun labels(c: java.awt.Component): List<String> = (if (c is javax.swing.JLabel) listOf(c.text) else emptyList()) +
+      ((c as? java.awt.Container)?.components?.flatMap { labels(it) }.orEmpty())
+    val text = labels(view.getComponent()).joinToString(" ")
+    val result = runCatching { view.javaClass.getMethod("getBackendSession").invoke(view)?.let { s -> s.javaClass.getMethod("getLastResult").invoke(s) } }.getOrNull()
+    return "side view ${view.javaClass.simpleName}: $text" + (result?.let { "\n" + it.toString().prependIndent("    = ") } ?: "")
   }
 }

@@ -26,6 +26,12 @@ public final class PsiDocumentManager {
     FileDocumentManager.getInstance().saveDocument(document);
   }
 
+  /** The document of a file's text (through its virtual file). */
+  public @Nullable Document getDocument(@NotNull PsiFile file) {
+    VirtualFile vf = file.getVirtualFile();
+    return vf == null ? null : FileDocumentManager.getInstance().getDocument(vf);
+  }
+
   public @Nullable PsiFile getPsiFile(@NotNull Document document) {
     VirtualFile file = FileDocumentManager.getInstance().getFile(document);
     if (file == null) return null;

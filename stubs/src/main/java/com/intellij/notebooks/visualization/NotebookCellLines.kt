@@ -13,6 +13,16 @@ interface NotebookCellLines {
   data class Interval(val ordinal: Int, val lines: IntRange, val jupyterCellType: JupyterCellType)
 
   companion object {
+    private val notebooks = java.util.Collections.synchronizedMap(java.util.WeakHashMap<com.intellij.openapi.editor.Document, JupyterNotebook>())
+
+    /** Ties a notebook editor's document to its notebook. */
+    @JvmStatic fun register(document: com.intellij.openapi.editor.Document, notebook: JupyterNotebook) { notebooks[document] = notebook }
+
+    /** The cells of the notebook a document shows; throws IllegalStateException for other documents. */
+    @JvmStatic fun get(document: com.intellij.openapi.editor.Document): NotebookCellLines = of(checkNotNull(notebooks[document]) { "not a notebook document" })
+
+    @JvmStatic fun get(editor: com.intellij.openapi.editor.Editor): NotebookCellLines = get(editor.document)
+
     /** The intervals of a notebook's cells as they stand now. */
     @JvmStatic
     fun of(notebook: JupyterNotebook): NotebookCellLines {

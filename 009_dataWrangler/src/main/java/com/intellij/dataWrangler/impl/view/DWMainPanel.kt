@@ -9,6 +9,11 @@ import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataProvider
+import com.intellij.dataWrangler.impl.service.DataWranglerService
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.components.service
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.awt.BorderLayout
 import javax.swing.BoxLayout
 import javax.swing.JComponent
@@ -31,7 +36,9 @@ class DWMainPanel(val backendSession: DataWranglerSession<*>) : JPanel(BorderLay
       add(toolbar.component, BorderLayout.NORTH)
     }
     add(stepsPanel, BorderLayout.CENTER)
-    showSteps(backendSession.transformationStepsManager.eventFlow.value)
+    backendSession.context.project.service<DataWranglerService>().coroutineScope.launch(Dispatchers.EDT) {
+      backendSession.transformationStepsManager.eventFlow.collect { showSteps(it) }
+    }
   }
 
   /** Lists the steps (the first, the initial load, is not shown). */

@@ -59,7 +59,7 @@ class DataWranglerOpenAction : AnAction(), DumbAware {
     @RequiresEdt
     internal suspend fun openFromDataWranglerCell(project: Project, dataContext: DataContext) {
       val editor = NotebookDataContext.getNotebookEditor(dataContext) ?: return
-      val jupyterCell = getSelectedJupyterCell(dataContext) ?: return
+      val jupyterCell = dataContext.getSelectedJupyterCell() ?: return
       val cellInterval = NotebookDataContext.getSelectedCellInterval(dataContext) ?: return
       // Cells without stored steps open with an empty step list rather than failing.
       val stepsFromDwCell = jupyterCell.getDataWranglerMetadataOrDefault()

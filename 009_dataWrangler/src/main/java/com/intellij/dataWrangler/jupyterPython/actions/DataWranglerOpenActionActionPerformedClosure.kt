@@ -1,7 +1,7 @@
 package com.intellij.dataWrangler.jupyterPython.actions
 
 import com.intellij.dataWrangler.jupyterPython.cell.JUPYTER_CELL_TYPE_DATA_WRANGLER
-import com.intellij.jupyter.core.jupyter.helper.selectedJupyterCell
+import com.intellij.jupyter.core.jupyter.helper.getSelectedJupyterCell
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.project.Project
@@ -14,7 +14,7 @@ internal class DataWranglerOpenActionActionPerformedClosure(
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val context = e.dataContext
-    val outputCell = context.selectedJupyterCell
+    val outputCell = context.getSelectedJupyterCell()
     // A missing selected cell or cell type provider yields null, which never equals the Data
     // Wrangler cell type and so falls to the table branch.
     val jupyterCell = (outputCell?.cellTypeProvider?.jupyterCellType ?: null)

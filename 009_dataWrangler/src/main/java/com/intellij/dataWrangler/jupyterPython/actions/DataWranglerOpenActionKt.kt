@@ -19,11 +19,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 
-suspend fun openDataWranglerFromFile(dataViewFileEditor: DataViewFileEditor,
+suspend fun openDataWranglerFromFile(editor: DataViewFileEditor,
                               file: DataViewVirtualFile,
-                              currentSteps: List<TransformationStep<*, *>>) : DWMainPanel? = withContext(Dispatchers.IO){
+                              steps: List<TransformationStep<*, *>>) : DWMainPanel? = withContext(Dispatchers.IO){
   // Waits until the viewer has a grid, then attaches the Data Wrangler side panel to it on EDT.
-  val gridPanel = dataViewFileEditor.dataViewerPanel.gridMutableStateFlow.first{ it != null }
+  val gridPanel = editor.dataViewerPanel.gridMutableStateFlow.first{ it != null }
   // The flow collector waits for the first non-null grid, so this branch never returns; it only
   // narrows the nullable type.
   if(gridPanel == null) return@withContext null
@@ -40,11 +40,11 @@ suspend fun openDataWranglerFromFile(dataViewFileEditor: DataViewFileEditor,
       val backendSession = dwMainPanel.backendSession
 
       // Steps whose type does not match the session's context are silently skipped by addStep.
-      for(step in currentSteps)
+      for(step in steps)
         addStep(step, backendSession.transformationStepsManager)
       // The session is rerun only when steps were replayed, so an empty list leaves the freshly
       // built table as it is.
-      if(currentSteps.isNotEmpty())
+      if(steps.isNotEmpty())
         backendSession.rerunSession()
 
       gridPanel.panel.putSideView(dwMainPanel as RemovableView, GridPanel.ViewPosition.RIGHT, null)

@@ -12,6 +12,13 @@ import com.jetbrains.python.debugger.PyFrameAccessor
 class JupyterVarsFrameAccessor(private val project: Project, private val file: BackedNotebookVirtualFile)
   : PyFrameAccessor by JupyterKernels.get(project, file) {
 
+  /** Executed code answers what it printed (as the value); an expression is evaluated. */
+  override fun evaluate(expression: String, execute: Boolean, doTrunc: Boolean): PyDebugValue {
+    val kernel = JupyterKernels.get(project, file)
+    if (!execute) return kernel.evaluate(expression, false, doTrunc)
+    return PyDebugValue(expression, null, null, kernel.execCode(expression), null, false, false, false, null, this)
+  }
+
   /** The properties of a variable, as the kernel helper prints them. */
   override fun loadVariable(variable: PyDebugValue): XValueChildrenList? {
     val kernel = JupyterKernels.get(project, file)

@@ -36,8 +36,15 @@ class JupyterEnvironmentStore(private val project: Project) {
     return list
   }
 
+  /** The kernel's globals as nodes of the variables view. */
   fun getGlobalPythonVariables(file: VirtualFile, project: Project): List<XValue>? =
-    getFrameVariables(file)?.let { l -> (0 until l.size()).map { l.getValue(it) } }
+    getFrameVariables(file)?.let { l -> (0 until l.size()).map { VariableNode(l.getValue(it) as PyDebugValue) } }
+
+  private class VariableNode(val value: PyDebugValue) : XValue(), com.intellij.xdebugger.XNamedTreeNode {
+    override fun getName(): String = value.name
+    override fun computePresentation(node: com.intellij.xdebugger.frame.XValueNode, place: com.intellij.xdebugger.frame.XValuePlace) =
+      value.computePresentation(node, place)
+  }
 
   companion object {
     private val stores = java.util.concurrent.ConcurrentHashMap<Project, JupyterEnvironmentStore>()

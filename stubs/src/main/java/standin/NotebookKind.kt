@@ -1,7 +1,7 @@
 // Stand-in host machinery (not rebuilt): runs a notebook's cells in order on its kernel, as the notebook's "run all" would
 // (kind "notebook FILE.ipynb [CELL ...] [--open CELL [ACTION_ID]]"): each cell runs through the registered cell task builders, its source and
 // outputs are printed, and the notebook is saved (through the registered converters). --open then selects a cell in a notebook editor and
-// performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables.
+// performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables of the editors it opens.
 package standin
 
 import com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile
@@ -64,9 +64,11 @@ class NotebookKind : LaunchKind {
     println("action $actionId: enabled=${event.presentation.isEnabled} visible=${event.presentation.isVisible}")
     if (!event.presentation.isEnabledAndVisible) return
     com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) }
-    val deadline = System.currentTimeMillis() + 60_000
-    while (System.currentTimeMillis() < deadline) {
-      val views = com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project).allEditors.flatMap { sideViews(it.component) }
+    val start = System.currentTimeMillis()
+    while (System.currentTimeMillis() < start + 60_000) {
+      val editors = com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project).allEditors
+      if (editors.isEmpty() && System.currentTimeMillis() > start + 3_000) return
+      val views = editors.flatMap { sideViews(it.component) }
       if (views.isNotEmpty()) { Thread.sleep(500); javax.swing.SwingUtilities.invokeAndWait {}; views.forEach { println(describe(it)) }; return }
       Thread.sleep(200)
     }

@@ -23,6 +23,9 @@ interface NotebookCellLines {
 
     @JvmStatic fun get(editor: com.intellij.openapi.editor.Editor): NotebookCellLines = get(editor.document)
 
+    /** The notebook a document shows. */
+    @JvmStatic fun notebookOf(document: com.intellij.openapi.editor.Document): JupyterNotebook? = notebooks[document]
+
     /** The intervals of a notebook's cells as they stand now. */
     @JvmStatic
     fun of(notebook: JupyterNotebook): NotebookCellLines {

@@ -7,6 +7,7 @@ public abstract class ActionPlaces {
   public static final String MAIN_TOOLBAR = "MainToolbar";
   public static final String TOOLWINDOW_TOOLBAR_BAR = "ToolwindowToolbar";
   public static final String EDITOR_POPUP = "EditorPopup";
+  public static final String EDITOR_TAB = "EditorTab";
   public static final String PROJECT_VIEW_POPUP = "ProjectViewPopup";
   public static final String ACTION_SEARCH = "GoToAction";
   public static final String POPUP = "popup";

@@ -15,6 +15,9 @@ interface DocumentReference {
 abstract class UndoManager {
   abstract val isUndoInProgress: Boolean
   abstract val isRedoInProgress: Boolean
+  /** The actions done so far (the last is undone first). */
+  val performedActions: MutableList<UndoableAction> = java.util.Collections.synchronizedList(mutableListOf())
+  open fun undoableActionPerformed(action: UndoableAction) { performedActions.add(action) }
   companion object {
     @JvmStatic fun getInstance(project: Project): UndoManager = project.service()
   }

@@ -76,6 +76,16 @@ public class JupyterNotebook {
     return root;
   }
 
+  private final JupyterNotebookListeners myListeners = new JupyterNotebookListeners();
+
+  public @NotNull JupyterNotebookListeners getListeners() { return myListeners; }
+
+  /** The language of the notebook's kernel (Python, the only kind the stand-in kernel runs). */
+  public @NotNull com.intellij.lang.Language getLanguage() {
+    com.intellij.lang.Language python = com.intellij.lang.Language.findLanguageByID("Python");
+    return python != null ? python : com.intellij.lang.Language.ANY;
+  }
+
   public @NotNull List<JupyterCell> computeCells() { return myCells; }
   public @NotNull JupyterCell getCell(int ordinal) { return myCells.get(ordinal); }
   public @Nullable JupyterCell getCellOrNull(int ordinal) { return ordinal >= 0 && ordinal < myCells.size() ? myCells.get(ordinal) : null; }

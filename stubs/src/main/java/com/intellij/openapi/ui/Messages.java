@@ -41,7 +41,7 @@ public class Messages {
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
   }
 
-  public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) {
+  public static void showMessageDialog(@org.jetbrains.annotations.NotNull java.awt.Component parent, String message, String title, Icon icon) {
     if (GraphicsEnvironment.isHeadless()) {
       System.err.println(title + ": " + message);
       return;
@@ -50,7 +50,7 @@ public class Messages {
   }
 
   /** Asks with the given buttons; the index of the one chosen, or -1 when closed (and when no one can answer). */
-  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+  public static int showDialog(@org.jetbrains.annotations.NotNull java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
     if (GraphicsEnvironment.isHeadless()) {
       System.err.println(title + ": " + message);
       return -1;

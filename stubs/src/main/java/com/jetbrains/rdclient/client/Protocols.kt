@@ -9,3 +9,7 @@ import java.util.WeakHashMap
 private val protocols = WeakHashMap<ClientAppSession, IProtocol>()
 
 fun ClientAppSession.getProtocol(): IProtocol = synchronized(protocols) { protocols.getOrPut(this) { Protocol("frontend:$clientId") } }
+
+/** The application's frontend session (the connection to the host), or null while not connected. */
+fun getFrontendSessionOrNull(application: com.intellij.openapi.application.Application): ClientAppSession? =
+  com.intellij.openapi.client.ClientSessionsManager.getAppSessions(com.intellij.openapi.client.ClientKind.FRONTEND).firstOrNull()

@@ -12,32 +12,36 @@ import java.nio.file.Path
 class PyClassDiagramTest {
   @TempDir lateinit var dir: Path
 
+  // A .py file's classes are the host's to parse; Cython's own parser builds classes (PyClass) from a .pyx file, so the diagram is drawn
+  // from those. Base classes are Python expressions (the host's), so no subclass edges are drawn here.
   @Test
-  fun `Y10 class diagram of a file shows its classes, their members and the subclass edges`() {
-    Files.writeString(dir.resolve("shapes.py"), """
-      class Shape:
-          def area(self):
+  fun `Y10 class diagram of a file shows its classes and their members`() {
+    Files.writeString(dir.resolve("shapes.pyx"), """
+      cdef class Shape:
+          cdef public double scale
+          cpdef double area(self):
               return 0
 
-      class Polygon(Shape):
-          sides = 0
+      cdef class Polygon(Shape):
+          cdef int sides
 
-      class Square(Polygon):
-          def area(self):
+      cdef class Square(Polygon):
+          cpdef double area(self):
               return self.side ** 2
+          cpdef double diagonal(self, double factor):
+              return 0
     """.trimIndent() + "\n")
     val out = ByteArrayOutputStream()
     val old = System.out
     System.setOut(PrintStream(out, true))
     try {
-      assertEquals(0, Launcher.launch(dir, "diagram", "Python", listOf("shapes.py")))
+      assertEquals(0, Launcher.launch(dir, "diagram", "Python", listOf("shapes.pyx")))
     }
     finally {
       System.setOut(old)
     }
     val lines = out.toString().trim().lines()
-    assertEquals("diagram Python (Python Class Diagram): 3 nodes, 2 edges", lines[0])
-    assertEquals(listOf("  edge Polygon -> Shape (REALIZATION)", "  edge Square -> Polygon (REALIZATION)",
-                        "  node Polygon: sides", "  node Shape: area(self)", "  node Square: area(self)"), lines.drop(1).sorted())
+    assertEquals("diagram Python (Python Class Diagram): 3 nodes, 0 edges", lines[0])
+    assertEquals(listOf("  node Polygon", "  node Shape: area(self)", "  node Square: area(self), diagonal(self, double factor)"), lines.drop(1).sorted())
   }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Python plug-in (host, not rebuilt): the function parser's skeleton (def, parameters, annotations, decorators) with its overridable hooks.
+// Stand-in for the Python plug-in (host, not rebuilt): the function parser's members that dialects call or override. It has no Python
+// grammar: a parameter list hands each comma-separated parameter to parseParameter; what only Python syntax gives becomes an error element.
 package com.jetbrains.python.parsing;
 
 import com.intellij.lang.SyntaxTreeBuilder;
@@ -13,40 +14,32 @@ public class FunctionParsing extends Parsing {
 
   protected IElementType getFunctionType() { return PyElementTypes.FUNCTION_DECLARATION; }
 
-  public void parseFunctionDeclaration(@NotNull SyntaxTreeBuilder.Marker endMarker, boolean async) {
-    assertCurrentToken(PyTokenTypes.DEF_KEYWORD);
-    parseFunctionInnards(endMarker, async);
-  }
-
+  /** A Python function is the host's to parse: its line becomes an error element and the marker is dropped. */
   protected void parseFunctionInnards(@NotNull SyntaxTreeBuilder.Marker functionMarker, boolean async) {
-    myBuilder.advanceLexer();
-    parseIdentifierOrSkip(PyTokenTypes.LPAR);
-    parseParameterList();
-    parseReturnTypeAnnotation(false);
-    checkMatches(PyTokenTypes.COLON, PyParsingBundle.message("PARSE.expected.colon"));
-    myContext.pushScope(myContext.getScope().withFunction(async));
-    getStatementParser().parseSuite(functionMarker, getFunctionType());
-    myContext.popScope();
+    skipLine();
+    functionMarker.drop();
   }
 
   public void parseReturnTypeAnnotation() { parseReturnTypeAnnotation(false); }
 
+  /** An annotation after '->' is a Python expression: the arrow and the expression become an error element. */
   public void parseReturnTypeAnnotation(boolean isLambda) {
     if (!atToken(PyTokenTypes.RARROW)) return;
     SyntaxTreeBuilder.Marker annotation = myBuilder.mark();
     nextToken();
-    if (!getExpressionParser().parseSingleExpression(false)) myBuilder.error(PyParsingBundle.message("PARSE.expected.expression"));
-    annotation.done(PyElementTypes.ANNOTATION);
+    skipExpression(false, false);
+    annotation.error(HOST_SYNTAX);
   }
 
   public void parseParameterAnnotation(boolean isLambda) {
     if (isLambda || !atToken(PyTokenTypes.COLON)) return;
     SyntaxTreeBuilder.Marker annotation = myBuilder.mark();
     nextToken();
-    if (!getExpressionParser().parseSingleExpression(false)) myBuilder.error(PyParsingBundle.message("PARSE.expected.expression"));
-    annotation.done(PyElementTypes.ANNOTATION);
+    skipExpression(false, false);
+    annotation.error(HOST_SYNTAX);
   }
 
+  /** The parameter list node over the parentheses, each parameter parsed by parseParameter. */
   public void parseParameterList() {
     SyntaxTreeBuilder.Marker list = myBuilder.mark();
     if (!atToken(PyTokenTypes.LPAR)) {
@@ -65,64 +58,35 @@ public class FunctionParsing extends Parsing {
     list.done(PyElementTypes.PARAMETER_LIST);
   }
 
+  /** A Python parameter is the host's to parse: its tokens up to the next ',' or the end token become an error element. */
   protected boolean parseParameter(IElementType endToken, boolean isLambda) {
     if (atToken(endToken)) return false;
-    if (atToken(PyTokenTypes.LPAR)) { parseParameterSubList(); return true; }
-    SyntaxTreeBuilder.Marker parameter = myBuilder.mark();
-    if (atAnyOfTokens(PyTokenTypes.MULT, PyTokenTypes.EXP, PyTokenTypes.DIV)) {
-      boolean slash = atToken(PyTokenTypes.DIV);
+    SyntaxTreeBuilder.Marker error = myBuilder.mark();
+    int depth = 0;
+    while (!myBuilder.eof() && atPythonToken() && !atToken(PyTokenTypes.STATEMENT_BREAK)
+           && !(depth == 0 && (atAnyOfTokens(endToken, PyTokenTypes.COMMA) || PyTokenTypes.CLOSE_BRACES.contains(myBuilder.getTokenType())))) {
+      if (PyTokenTypes.OPEN_BRACES.contains(myBuilder.getTokenType())) depth++;
+      else if (PyTokenTypes.CLOSE_BRACES.contains(myBuilder.getTokenType())) depth--;
       nextToken();
-      if (slash || !atToken(PyTokenTypes.IDENTIFIER)) { parameter.done(slash ? PyElementTypes.SLASH_PARAMETER : PyElementTypes.SINGLE_STAR_PARAMETER); return true; }
     }
-    if (!checkMatches(PyTokenTypes.IDENTIFIER, PyParsingBundle.message("PARSE.expected.identifier"))) {
-      parameter.drop();
-      return false;
-    }
-    parseParameterAnnotation(isLambda);
-    if (atToken(PyTokenTypes.EQ)) {
-      nextToken();
-      getExpressionParser().parseSingleExpression(false);
-    }
-    parameter.done(PyElementTypes.NAMED_PARAMETER);
+    error.error(HOST_SYNTAX);
     return true;
   }
 
+  /** A parenthesised parameter group, as an error element. */
   protected void parseParameterSubList() {
-    SyntaxTreeBuilder.Marker tuple = myBuilder.mark();
+    SyntaxTreeBuilder.Marker error = myBuilder.mark();
     nextToken();
-    while (!myBuilder.eof() && !atToken(PyTokenTypes.RPAR)) {
-      if (!parseParameter(PyTokenTypes.RPAR, false) || !atToken(PyTokenTypes.COMMA)) break;
-      nextToken();
-    }
-    checkMatches(PyTokenTypes.RPAR, PyParsingBundle.message("PARSE.expected.rpar"));
-    tuple.done(PyElementTypes.TUPLE_PARAMETER);
+    skipToClosingBracket();
+    if (atToken(PyTokenTypes.RPAR)) nextToken();
+    error.error(HOST_SYNTAX);
   }
 
-  public void parseDecoratedDeclaration() {
-    SyntaxTreeBuilder.Marker declaration = myBuilder.mark();
-    SyntaxTreeBuilder.Marker decorators = myBuilder.mark();
-    while (atToken(PyTokenTypes.AT)) {
-      SyntaxTreeBuilder.Marker decorator = myBuilder.mark();
-      nextToken();
-      parseDecoratorExpression();
-      decorator.done(PyElementTypes.DECORATOR_CALL);
-      checkMatches(PyTokenTypes.STATEMENT_BREAK, PyParsingBundle.message("PARSE.newline.expected"));
-    }
-    decorators.done(PyElementTypes.DECORATOR_LIST);
-    parseDeclarationAfterDecorator(declaration, false);
-  }
+  public void parseDecoratorExpression() { skipExpression(false, false); }
 
-  public void parseDecoratorExpression() {
-    getStatementParser().parseDottedName();
-    if (atToken(PyTokenTypes.LPAR)) getExpressionParser().parseArgumentList();
-  }
-
+  /** What follows Python decorators is the host's to parse: its line becomes an error element and the marker is dropped. */
   protected void parseDeclarationAfterDecorator(SyntaxTreeBuilder.Marker endMarker, boolean async) {
-    if (atToken(PyTokenTypes.DEF_KEYWORD)) parseFunctionInnards(endMarker, async);
-    else if (atToken(PyTokenTypes.CLASS_KEYWORD)) getStatementParser().parseClassDeclaration(endMarker);
-    else {
-      myBuilder.error(PyParsingBundle.message("PARSE.expected.@.or.def"));
-      endMarker.drop();
-    }
+    skipLine();
+    endMarker.drop();
   }
 }

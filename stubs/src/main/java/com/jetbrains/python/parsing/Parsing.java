@@ -1,4 +1,4 @@
-// Stand-in for the Python plug-in (host, not rebuilt): the helpers every Python sub-parser shares.
+// Stand-in for the Python plug-in (host, not rebuilt): the helpers every Python sub-parser shares; Python syntax itself is left to the host as error elements.
 package com.jetbrains.python.parsing;
 
 import com.intellij.lang.SyntaxTreeBuilder;
@@ -6,6 +6,7 @@ import com.intellij.psi.tree.IElementType;
 import com.jetbrains.python.PyElementTypes;
 import com.jetbrains.python.PyParsingBundle;
 import com.jetbrains.python.PyTokenTypes;
+import com.jetbrains.python.psi.PyElementType;
 import org.jetbrains.annotations.NotNull;
 
 public class Parsing {
@@ -55,4 +56,66 @@ public class Parsing {
   }
 
   protected IElementType getReferenceType() { return PyElementTypes.REFERENCE_EXPRESSION; }
+
+  /** The stand-in has no Python grammar: what only the host parses becomes an error element with this message. */
+  protected static final String HOST_SYNTAX = "Python syntax is parsed by the host";
+
+  /** Python's tokens, not those of a template or dialect around them. */
+  protected boolean atPythonToken() { return myBuilder.getTokenType() instanceof PyElementType; }
+
+  /**
+   * At least one token, then the rest of the logical line and its statement break, as one error element; false at the end of the file.
+   * An indented block after the line keeps its indent and dedent, and its statements are parsed one by one after the error element.
+   */
+  protected boolean skipLine() {
+    if (myBuilder.eof()) return false;
+    SyntaxTreeBuilder.Marker error = myBuilder.mark();
+    for (boolean first = true; !myBuilder.eof() && !atToken(PyTokenTypes.STATEMENT_BREAK) && (first || atPythonToken()); first = false) nextToken();
+    boolean lineEnded = atToken(PyTokenTypes.STATEMENT_BREAK);
+    if (lineEnded) nextToken();
+    error.error(HOST_SYNTAX);
+    if (lineEnded && atToken(PyTokenTypes.INDENT)) {
+      nextToken();
+      while (!myBuilder.eof() && !atToken(PyTokenTypes.DEDENT)) getStatementParser().parseStatementMakingProgress();
+      if (atToken(PyTokenTypes.DEDENT)) nextToken();
+    }
+    return true;
+  }
+
+  /**
+   * The tokens of an expression as one error element: Python tokens with their brackets balanced, up to the line's end or, outside brackets,
+   * a closing bracket, ':', '=', ';', 'in' (if asked) or ',' (unless commas belong to it); false when there are none.
+   */
+  protected boolean skipExpression(boolean commas, boolean stopOnIn) {
+    SyntaxTreeBuilder.Marker error = myBuilder.mark();
+    int depth = 0;
+    boolean any = false;
+    while (!myBuilder.eof() && atPythonToken() && !atAnyOfTokens(PyTokenTypes.STATEMENT_BREAK, PyTokenTypes.INDENT, PyTokenTypes.DEDENT)) {
+      IElementType t = myBuilder.getTokenType();
+      if (depth == 0 && (PyTokenTypes.CLOSE_BRACES.contains(t) || atAnyOfTokens(PyTokenTypes.COLON, PyTokenTypes.EQ, PyTokenTypes.SEMICOLON)
+                         || !commas && t == PyTokenTypes.COMMA || stopOnIn && t == PyTokenTypes.IN_KEYWORD)) break;
+      if (PyTokenTypes.OPEN_BRACES.contains(t)) depth++;
+      else if (PyTokenTypes.CLOSE_BRACES.contains(t)) depth--;
+      nextToken();
+      any = true;
+    }
+    if (any) error.error(HOST_SYNTAX); else error.drop();
+    return any;
+  }
+
+  /** The inside of brackets up to the closing one that isn't matched (or the line's end), as one error element; false when empty. */
+  protected boolean skipToClosingBracket() {
+    SyntaxTreeBuilder.Marker error = myBuilder.mark();
+    int depth = 0;
+    boolean any = false;
+    while (!myBuilder.eof() && atPythonToken() && !atAnyOfTokens(PyTokenTypes.STATEMENT_BREAK, PyTokenTypes.INDENT, PyTokenTypes.DEDENT)) {
+      IElementType t = myBuilder.getTokenType();
+      if (PyTokenTypes.CLOSE_BRACES.contains(t) && depth-- == 0) break;
+      if (PyTokenTypes.OPEN_BRACES.contains(t)) depth++;
+      nextToken();
+      any = true;
+    }
+    if (any) error.error(HOST_SYNTAX); else error.drop();
+    return any;
+  }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the Python plug-in (host, not rebuilt): the statement parser's skeleton — compound statements reach the overridable hooks
-// (suites, function/class/decorator/import/for/if parts); a simple statement is an expression, an assignment or a keyword statement.
+// Stand-in for the Python plug-in (host, not rebuilt): the statement parser's members that dialects call or override. It has no Python
+// grammar: a statement it is asked for becomes an error element over its line; suites, the import and if forms a dialect parses with its own
+// keywords and node types, and the end of a statement are kept, so a dialect's statements build their own nodes.
 package com.jetbrains.python.parsing;
 
 import com.intellij.lang.ITokenTypeRemapper;
@@ -11,15 +12,7 @@ import com.jetbrains.python.PyTokenTypes;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import java.util.Map;
-
 public class StatementParsing extends Parsing implements ITokenTypeRemapper {
-  private static final Map<IElementType, IElementType> KEYWORD_STATEMENTS = Map.of(
-    PyTokenTypes.RETURN_KEYWORD, PyElementTypes.RETURN_STATEMENT, PyTokenTypes.DEL_KEYWORD, PyElementTypes.DEL_STATEMENT,
-    PyTokenTypes.RAISE_KEYWORD, PyElementTypes.RAISE_STATEMENT, PyTokenTypes.GLOBAL_KEYWORD, PyElementTypes.GLOBAL_STATEMENT,
-    PyTokenTypes.NONLOCAL_KEYWORD, PyElementTypes.NONLOCAL_STATEMENT, PyTokenTypes.ASSERT_KEYWORD, PyElementTypes.ASSERT_STATEMENT,
-    PyTokenTypes.PRINT_KEYWORD, PyElementTypes.PRINT_STATEMENT);
-
   protected StatementParsing(@NotNull ParsingContext context) { super(context); }
 
   protected static final class ImportTypes {
@@ -40,79 +33,20 @@ public class StatementParsing extends Parsing implements ITokenTypeRemapper {
     }
   }
 
+  /** An indent or dedent out of place is an error element of its own; any other statement is a simple one. */
   public void parseStatement() {
-    IElementType t = myBuilder.getTokenType();
-    if (t == PyTokenTypes.IF_KEYWORD) parseIfStatement(PyTokenTypes.IF_KEYWORD, PyTokenTypes.ELIF_KEYWORD, PyTokenTypes.ELSE_KEYWORD, PyElementTypes.IF_STATEMENT);
-    else if (t == PyTokenTypes.FOR_KEYWORD) parseForStatement(myBuilder.mark());
-    else if (t == PyTokenTypes.WHILE_KEYWORD) parseCompoundStatement(PyElementTypes.WHILE_STATEMENT);
-    else if (t == PyTokenTypes.TRY_KEYWORD) parseCompoundStatement(PyElementTypes.TRY_EXCEPT_STATEMENT);
-    else if (t == PyTokenTypes.WITH_KEYWORD) parseCompoundStatement(PyElementTypes.WITH_STATEMENT);
-    else if (t == PyTokenTypes.DEF_KEYWORD) getFunctionParser().parseFunctionDeclaration(myBuilder.mark(), false);
-    else if (t == PyTokenTypes.AT) getFunctionParser().parseDecoratedDeclaration();
-    else if (t == PyTokenTypes.CLASS_KEYWORD) parseClassDeclaration();
-    else if (t == PyTokenTypes.INDENT || t == PyTokenTypes.DEDENT || t == PyTokenTypes.INCONSISTENT_DEDENT) {
+    if (atAnyOfTokens(PyTokenTypes.INDENT, PyTokenTypes.DEDENT, PyTokenTypes.INCONSISTENT_DEDENT)) {
       SyntaxTreeBuilder.Marker error = myBuilder.mark();
       nextToken();
-      error.error(PyParsingBundle.message(t == PyTokenTypes.INDENT ? "PARSE.unexpected.indent" : "PARSE.unindent.does.not.match"));
+      error.error(HOST_SYNTAX);
     }
     else parseSimpleStatement();
   }
 
   protected void parseSimpleStatement() { parseSimpleStatement(false); }
 
-  protected void parseSimpleStatement(boolean inSuite) {
-    IElementType t = myBuilder.getTokenType();
-    if (t == PyTokenTypes.PASS_KEYWORD) parseKeywordStatement(myBuilder, PyElementTypes.PASS_STATEMENT);
-    else if (t == PyTokenTypes.BREAK_KEYWORD) parseKeywordStatement(myBuilder, PyElementTypes.BREAK_STATEMENT);
-    else if (t == PyTokenTypes.CONTINUE_KEYWORD) parseKeywordStatement(myBuilder, PyElementTypes.CONTINUE_STATEMENT);
-    else if (t == PyTokenTypes.IMPORT_KEYWORD) parseImportStatement(PyElementTypes.IMPORT_STATEMENT, PyElementTypes.IMPORT_ELEMENT);
-    else if (t == PyTokenTypes.FROM_KEYWORD) parseFromImportStatement();
-    else if (KEYWORD_STATEMENTS.containsKey(t) && (t != PyTokenTypes.PRINT_KEYWORD || hasPrintStatement())) {
-      SyntaxTreeBuilder.Marker statement = myBuilder.mark();
-      nextToken();
-      if (!atAnyOfTokens(PyTokenTypes.STATEMENT_BREAK, PyTokenTypes.SEMICOLON) && !myBuilder.eof()) getExpressionParser().parseExpression();
-      checkEndOfStatement();
-      statement.done(KEYWORD_STATEMENTS.get(t));
-    }
-    else parseExpressionStatement();
-  }
-
-  private void parseExpressionStatement() {
-    SyntaxTreeBuilder.Marker statement = myBuilder.mark();
-    SyntaxTreeBuilder.Marker expression = myBuilder.mark();
-    ExpressionParsing parser = getExpressionParser();
-    if (!parser.parseExpressionOptional()) {
-      expression.drop();
-      statement.drop();
-      return;
-    }
-    IElementType type = PyElementTypes.EXPRESSION_STATEMENT;
-    if (atToken(PyTokenTypes.EQ) || atToken(PyTokenTypes.COLON)) {
-      expression.rollbackTo();
-      parser.parseExpression(false, true);
-      if (atToken(PyTokenTypes.COLON)) { // annotated target
-        SyntaxTreeBuilder.Marker annotation = myBuilder.mark();
-        nextToken();
-        parser.parseSingleExpression(false);
-        annotation.done(PyElementTypes.ANNOTATION);
-      }
-      while (atToken(PyTokenTypes.EQ)) {
-        nextToken();
-        if (!parser.parseExpressionOptional()) myBuilder.error(PyParsingBundle.message("PARSE.expected.expression"));
-      }
-      type = PyElementTypes.ASSIGNMENT_STATEMENT;
-    }
-    else {
-      expression.drop();
-      if (PyTokenTypes.AUG_ASSIGN_OPERATIONS.contains(myBuilder.getTokenType())) {
-        nextToken();
-        parser.parseExpression();
-        type = PyElementTypes.AUG_ASSIGNMENT_STATEMENT;
-      }
-    }
-    checkEndOfStatement();
-    statement.done(type);
-  }
+  /** A Python statement is the host's to parse: its line becomes an error element. */
+  protected void parseSimpleStatement(boolean inSuite) { skipLine(); }
 
   protected boolean hasPrintStatement() { return false; }
 
@@ -170,37 +104,7 @@ public class StatementParsing extends Parsing implements ITokenTypeRemapper {
     part.done(PyElementTypes.ELSE_PART);
   }
 
-  private void parseForStatement(SyntaxTreeBuilder.Marker statement) {
-    parseForPart();
-    parseElsePart(PyTokenTypes.ELSE_KEYWORD);
-    statement.done(PyElementTypes.FOR_STATEMENT);
-  }
-
-  protected void parseForPart() {
-    SyntaxTreeBuilder.Marker part = myBuilder.mark();
-    nextToken();
-    getExpressionParser().parseExpression(true, true);
-    checkMatches(PyTokenTypes.IN_KEYWORD, PyParsingBundle.message("PARSE.0.expected", "in"));
-    getExpressionParser().parseExpression();
-    checkMatches(PyTokenTypes.COLON, PyParsingBundle.message("PARSE.expected.colon"));
-    parseSuite();
-    part.done(PyElementTypes.FOR_PART);
-  }
-
-  /** while/try/with: the header's expressions, a suite, then the clauses that continue the statement. */
-  private void parseCompoundStatement(IElementType type) {
-    SyntaxTreeBuilder.Marker statement = myBuilder.mark();
-    do {
-      nextToken();
-      while (!myBuilder.eof() && !atAnyOfTokens(PyTokenTypes.COLON, PyTokenTypes.STATEMENT_BREAK)) {
-        if (!getExpressionParser().parseSingleExpression(false)) nextToken();
-      }
-      checkMatches(PyTokenTypes.COLON, PyParsingBundle.message("PARSE.expected.colon"));
-      parseSuite();
-    }
-    while (atAnyOfTokens(PyTokenTypes.EXCEPT_KEYWORD, PyTokenTypes.ELSE_KEYWORD, PyTokenTypes.FINALLY_KEYWORD));
-    statement.done(type);
-  }
+  protected void parseForPart() { skipLine(); }
 
   protected void parseImportStatement(IElementType statementType, IElementType elementType) {
     SyntaxTreeBuilder.Marker statement = myBuilder.mark();
@@ -226,28 +130,6 @@ public class StatementParsing extends Parsing implements ITokenTypeRemapper {
     element.done(elementType);
   }
 
-  protected void parseFromImportStatement() {
-    SyntaxTreeBuilder.Marker statement = myBuilder.mark();
-    nextToken();
-    while (atToken(PyTokenTypes.DOT)) nextToken();
-    if (atToken(PyTokenTypes.IDENTIFIER)) parseDottedName();
-    ImportTypes types = checkFromImportKeyword();
-    if (atToken(PyTokenTypes.MULT)) buildTokenElement(types.starElement, myBuilder);
-    else {
-      boolean parens = atToken(PyTokenTypes.LPAR);
-      if (parens) nextToken();
-      do {
-        if (atToken(PyTokenTypes.COMMA)) nextToken();
-        if (parens && atToken(PyTokenTypes.RPAR)) break;
-        parseImportElement(types.element);
-      }
-      while (atToken(PyTokenTypes.COMMA));
-      if (parens) checkMatches(PyTokenTypes.RPAR, PyParsingBundle.message("PARSE.expected.rpar"));
-    }
-    checkEndOfStatement();
-    statement.done(types.statement);
-  }
-
   protected ImportTypes checkFromImportKeyword() {
     checkMatches(PyTokenTypes.IMPORT_KEYWORD, PyParsingBundle.message("PARSE.import.expected"));
     return new ImportTypes(PyElementTypes.FROM_IMPORT_STATEMENT, PyElementTypes.IMPORT_ELEMENT, PyElementTypes.STAR_IMPORT_ELEMENT);
@@ -271,16 +153,10 @@ public class StatementParsing extends Parsing implements ITokenTypeRemapper {
     return true;
   }
 
-  public void parseClassDeclaration() { parseClassDeclaration(myBuilder.mark()); }
-
+  /** A Python class is the host's to parse: its line becomes an error element and the marker is dropped. */
   public void parseClassDeclaration(SyntaxTreeBuilder.Marker classMarker) {
-    nextToken();
-    parseIdentifierOrSkip(PyTokenTypes.LPAR, PyTokenTypes.COLON);
-    if (atToken(PyTokenTypes.LPAR)) getExpressionParser().parseArgumentList();
-    checkMatches(PyTokenTypes.COLON, PyParsingBundle.message("PARSE.expected.colon"));
-    myContext.pushScope(myContext.getScope().withClass());
-    parseSuite(classMarker, PyElementTypes.CLASS_DECLARATION);
-    myContext.popScope();
+    skipLine();
+    classMarker.drop();
   }
 
   public void parseSuite() { parseSuite(null, null); }

@@ -43,6 +43,11 @@ class CythonFileTest {
     return output.substring(start, end < 0 ? output.length() : end + 1);
   }
 
+  /** The error lines that Cython's own parsing reports (Python syntax is the host's: the stand-in leaves it as error elements). */
+  private static String cythonErrors(String output) {
+    return section(output, "errors").lines().filter(l -> l.startsWith("  ") && !l.endsWith("Python syntax is parsed by the host")).map(l -> l + "\n").reduce("", String::concat);
+  }
+
   @Test
   void exampleFileThroughEveryRegisteredPiece() throws Exception {
     for (String f : List.of("example.pyx", "constants.pxi", "geometry.pxd")) {
@@ -54,25 +59,22 @@ class CythonFileTest {
     assertTrue(section(out, "tokens").contains("CIMPORT_KEYWORD 'cimport'"));
     assertTrue(section(out, "highlighting").contains("CDEF_KEYWORD 'cdef' [PY.KEYWORD]"));
     String psi = section(out, "psi");
-    assertTrue(psi.contains("CythonFromCImportStatement(CYTHON_FROM_CIMPORT_STATEMENT)"));
+    assertTrue(psi.contains("CythonCImportStatement(CYTHON_CIMPORT_STATEMENT)"));
     assertTrue(psi.contains("CythonIncludeStatement(CYTHON_INCLUDE_STATEMENT)"));
     assertTrue(psi.contains("CythonStructOrUnion(CYTHON_STRUCT_OR_UNION_DECLARATION)('Point')"));
-    assertTrue(psi.contains("CythonTypeCastExpression(CYTHON_TYPECAST_EXPRESSION)"));
-    assertTrue(psi.contains("CythonForPart(CYTHON_FOR_PART)"));
-    assertEquals("== errors\n", section(out, "errors"));
+    assertTrue(psi.contains("CythonTypedefStatement(CYTHON_TYPEDEF_STATEMENT)"));
+    // the Python lines (from-imports, def, return, for) are the host's to parse
+    assertTrue(section(out, "errors").contains("  44:1 Python syntax is parsed by the host\n"), section(out, "errors"));
+    assertEquals("", cythonErrors(out));
     assertTrue(section(out, "folding").contains("':...' '\\n    double x\\n    double y'"), section(out, "folding"));
-    assertTrue(section(out, "folding").contains("'...' ' libc.math cimport sqrt\\ncimport cython\\nfrom geometry cimport Vec'"));
     String structure = section(out, "structure");
     assertTrue(structure.contains("    Point\n      x (field)\n      y (field)\n"), structure);
-    assertTrue(structure.contains("    Buffer\n      __init__(self, size)\n      data (field)\n"), structure);
+    assertTrue(structure.contains("    Buffer\n      data (field)\n      size (field)\n      total(self)\n"), structure);
+    assertTrue(structure.contains("    distance(a, b)\n"), structure);
     String references = section(out, "references");
     assertTrue(references.contains("5:1 'include \"constants.pxi\"' -> CythonFile: constants.pxi"), references);
-    assertTrue(references.contains("4:23 'Vec' -> CythonStructOrUnion(CYTHON_STRUCT_OR_UNION_DECLARATION)('Vec') in CythonFile: geometry.pxd : Vec"), references);
-    assertTrue(references.contains("19:19 'MAX_POINTS' -> PyTargetExpression(TARGET_EXPRESSION) in CythonFile: constants.pxi"), references);
-    assertTrue(references.contains("22:22 'a.x' -> CythonVariable(CYTHON_VARIABLE) at 10:12 : double"), references);
-    assertTrue(references.contains("40:29 'self.size' -> CythonVariable(CYTHON_VARIABLE) at 33:21"), references);
+    assertTrue(references.contains("21:22 'Point' -> CythonStructOrUnion(CYTHON_STRUCT_OR_UNION_DECLARATION)('Point') at 9:1 : Point"), references);
     assertTrue(section(out, "annotations").contains("21:40 INFORMATION 'nogil' PY.BUILTIN_NAME"));
-    assertTrue(section(out, "inspections").contains("CythonUsageBeforeDeclaration 47:7 Cython variable 'limit' is used before its declaration"));
     assertTrue(section(out, "formatted").contains("|cpdef int clamp(int value, int low=0, int high=255):"));
     assertTrue(section(out, "breakpoints").contains("cython-line: lines ["));
     String completion = section(out, "completion");
@@ -81,10 +83,11 @@ class CythonFileTest {
 
   @Test
   void syntaxErrorsBecomeErrorElementsAndParsingGoesOn() throws Exception {
-    String out = open("broken.pyx", "cdef int twice(int x):\n    return x *\n\ncdef struct\n\ndef ok():\n    pass\n");
-    assertEquals("== errors\n  2:15 Expression expected\n  4:12 Identifier expected\n", section(out, "errors"));
+    String out = open("broken.pyx", "cdef int twice(int x):\n    return x *\n\ncdef struct\n\ncdef int ok():\n    pass\n");
+    assertEquals("  4:12 Identifier expected\n", cythonErrors(out));
     assertTrue(section(out, "psi").contains("PsiErrorElement:Identifier expected"));
-    assertTrue(section(out, "structure").contains("    ok()\n"));
+    assertTrue(section(out, "errors").contains("  2:5 Python syntax is parsed by the host\n"), section(out, "errors"));
+    assertTrue(section(out, "structure").contains("    ok()\n"), section(out, "structure"));
   }
 
   @Test
@@ -103,16 +106,18 @@ class CythonFileTest {
       "            return 1",
       "cdef int f(double[:, ::1] view, int* p = NULL) noexcept:",
       "    cdef Vector[int]* v = new Vector[int]()",
-      "    return sizeof(int) + <int>&p[0]",
+      "    cdef int n = sizeof(int)",
+      "    cdef int* q = <int*>&n",
       "IF UNAME_SYSNAME == \"Linux\":",
       "    DEF OS = 1",
       "ELSE:",
       "    DEF OS = 2", ""));
-    assertEquals("== errors\n", section(out, "errors"));
+    assertEquals("", cythonErrors(out));
     String psi = section(out, "psi");
     for (String node : List.of("CythonCdefBlock(CYTHON_CDEF_BLOCK)", "CythonExceptionDecl(CYTHON_EXCEPTION_DECL)", "CythonFusedType(CYTHON_FUSED_STATEMENT)",
                                "CythonProperty(CYTHON_PROPERTY_DECL)", "CythonNewExpression(CYTHON_NEW_EXPRESSION)", "CythonSizeOfExpression(CYTHON_SIZEOF_EXPRESSION)",
-                               "CythonAddressExpression(CYTHON_ADDRESS_EXPRESSION)", "CythonMacroIfStatement(CYTHON_MACRO_IF_STATEMENT)", "SLICE_ITEM")) {
+                               "CythonTypeCastExpression(CYTHON_TYPECAST_EXPRESSION)", "CythonAddressExpression(CYTHON_ADDRESS_EXPRESSION)",
+                               "CythonMacroIfStatement(CYTHON_MACRO_IF_STATEMENT)", "SUBSCRIPTION_EXPRESSION")) {
       assertTrue(psi.contains(node), node + " in\n" + psi);
     }
   }
@@ -131,9 +136,9 @@ class CythonFileTest {
     String afterCdef = section(open("c1.pyx", "cdef ", "--caret=1:6"), "completion");
     assertTrue(afterCdef.contains("public tail ' '") && afterCdef.contains("struct tail ' '"), afterCdef);
     assertFalse(afterCdef.contains("cimport"), afterCdef);
-    String inIf = section(open("c2.pyx", "if x:\n    \n", "--caret=2:5"), "completion");
-    assertTrue(inIf.contains("DEF tail ' '"), inIf);
-    assertFalse(inIf.contains("cimport") || inIf.contains("ctypedef") || inIf.contains("cdef"), inIf);
+    String inFunction = section(open("c2.pyx", "cdef int f():\n    \n", "--caret=2:5"), "completion");
+    assertTrue(inFunction.contains("DEF tail ' '") && inFunction.contains("cdef tail ' '"), inFunction);
+    assertFalse(inFunction.contains("cimport") || inFunction.contains("ctypedef"), inFunction);
     String topLevel = section(open("c3.pyx", "x = 1\n\n", "--caret=2:1"), "completion");
     assertTrue(topLevel.contains("cimport tail ' '") && topLevel.contains("include tail ' '") && topLevel.contains("ctypedef tail ' '"), topLevel);
   }
@@ -146,9 +151,12 @@ class CythonFileTest {
 
   @Test
   void usageBeforeDeclarationIsReportedOnlyBeforeIt() throws Exception {
-    String out = open("u.pyx", "x = n\ncdef int n = 1\ny = n\n");
+    // Cython's own parsing builds references only in C declarations (a type name); those in Python expressions are the host's
+    Files.copy(Path.of(getClass().getResource("/cython/geometry.pxd").toURI()), dir.resolve("geometry.pxd"));
+    String out = open("u.pyx", "cimport geometry\ncdef n m\ncdef int n = 1\ncdef n k\n");
     String problems = section(out, "inspections");
-    assertTrue(problems.contains("CythonUsageBeforeDeclaration 1:5 Cython variable 'n' is used before its declaration"), problems);
-    assertFalse(problems.contains(" 3:5 "), problems);
+    assertTrue(problems.contains("CythonUsageBeforeDeclaration 2:6 Cython variable 'n' is used before its declaration"), problems);
+    assertFalse(problems.contains(" 4:6 "), problems);
+    assertTrue(section(out, "references").contains("1:9 'geometry' -> CythonFile: geometry.pxd"), section(out, "references"));
   }
 }

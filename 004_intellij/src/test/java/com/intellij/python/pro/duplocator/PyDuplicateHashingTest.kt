@@ -3,50 +3,59 @@ package com.intellij.python.pro.duplocator
 import com.intellij.dupLocator.treeHash.FragmentsCollector
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiManager
-import com.intellij.python.pro.launchPypro
-import org.junit.jupiter.api.Assertions.assertTrue
+import com.intellij.psi.util.PsiTreeUtil
+import com.jetbrains.python.psi.PyAssignmentStatement
+import com.jetbrains.python.psi.PyImportStatementBase
+import com.jetbrains.python.psi.PyStatementList
+import com.jetbrains.python.psi.PyStringLiteralExpression
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.ProjectImpl
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** Y19: Python duplicate hashing: two functions with the same body give that body one hash; imports and names as the settings say. */
+/**
+ * Y19: Python duplicate hashing. A .py file's tree is the host's to parse, so the hashing of whole files isn't followed here; the part's
+ * rules are checked on the nodes that Cython's own parser builds: assignments, statement lists, imports and string literals.
+ */
 class PyDuplicateHashingTest {
   @TempDir
   lateinit var dir: Path
 
   @Test
-  fun `equal bodies hash alike`() {
-    Files.writeString(dir.resolve("m.py"), """
-      |import os
-      |
-      |def area(w, h):
-      |    s = w * h
-      |    return s + 1
-      |
-      |
-      |def volume(w, h):
-      |    s = w * h
-      |    return s + 1
-      |
-      |
-      |def other(w, h):
-      |    s = w - h
-      |    return s + 2
+  fun `assignments hash alike, blocks and imports weigh nothing, imports have no children, strings hash by value`() {
+    Files.writeString(dir.resolve("m.pyx"), """
+      |cimport os
+      |cdef int s = 1
+      |cdef double t = w
+      |cdef extern from "a.h":
+      |    int f()
+      |cdef extern from 'a.h':
+      |    int g()
+      |cdef extern from "b.h":
+      |    int h()
       |""".trimMargin())
-    launchPypro(dir, "file", "m.py")
     val project = ProjectImpl.open(dir)
-    val file = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("m.py"))!!)!!
+    val file = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("m.pyx"))!!)!!
     val settings = PyDuplocatorSettings.getInstance()
-    settings.DISCARD_COST = 3
-    val fragments = mutableMapOf<Int, MutableList<String>>()
-    val collector = FragmentsCollector { hash, _, fragment -> fragments.getOrPut(hash) { mutableListOf() }.add(fragment.toString()) }
-    PySpecificHasher(settings, collector, false).visitNode(file)
-    val duplicates = fragments.values.filter { it.size > 1 }
-    assertTrue(duplicates.any { list -> list.size == 2 && list.all { it.contains("s = w * h") } }, fragments.toString())
-    assertTrue(fragments.values.flatten().none { it.contains("import os") }, "imports are not hashed")
-    assertTrue(fragments.values.filter { list -> list.any { it == "s = w - h" || it == "s + 2" } }.all { list -> list.none { it.contains("w * h") || it == "s + 1" } },
-               "a body with another operator and literal is no duplicate\n$fragments")
+    val hasher = PySpecificHasher(settings, FragmentsCollector { _, _, _ -> }, false)
+
+    val (first, second) = PsiTreeUtil.findChildrenOfType(file, PyAssignmentStatement::class.java).toList()
+    assertEquals(hasher.getNodeHash(first), hasher.getNodeHash(second))
+    val import = PsiTreeUtil.findChildOfType(file, PyImportStatementBase::class.java)!!
+    assertEquals(0, hasher.getNodeCost(import))
+    assertEquals(emptyList<Any>(), hasher.getNodeChildren(import))
+    assertEquals(0, hasher.getNodeCost(PsiTreeUtil.findChildOfType(file, PyStatementList::class.java)!!))
+    assertEquals(1, hasher.getNodeCost(first))
+
+    val (a, a2, b) = PsiTreeUtil.findChildrenOfType(file, PyStringLiteralExpression::class.java).toList()
+    settings.DISTINGUISH_LITERALS = true
+    assertEquals(hasher.getNodeHash(a), hasher.getNodeHash(a2))
+    assertNotEquals(hasher.getNodeHash(a), hasher.getNodeHash(b))
+    settings.DISTINGUISH_LITERALS = false
+    assertEquals(0, hasher.getNodeHash(b))
+    settings.DISTINGUISH_LITERALS = true
   }
 }

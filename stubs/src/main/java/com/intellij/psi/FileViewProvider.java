@@ -17,6 +17,11 @@ public interface FileViewProvider {
   @NotNull List<PsiFile> getAllFiles();
   /** The languages that have a tree of the file: the base language alone, unless the provider has more. */
   default @NotNull java.util.Set<Language> getLanguages() { return java.util.Set.of(getBaseLanguage()); }
+  /** The leaf at the offset in the tree of the view's language of that class, or null. */
+  default @Nullable PsiElement findElementAt(int offset, @NotNull Class<? extends Language> languageClass) {
+    for (Language language : getLanguages()) if (languageClass.isInstance(language)) return findElementAt(offset, language);
+    return null;
+  }
   /** The leaf of that language's tree at the offset, or null. */
   default @Nullable PsiElement findElementAt(int offset, @NotNull Language language) {
     PsiFile file = getPsi(language);

@@ -18,6 +18,10 @@ public class PsiManager {
   }
   public Project getProject() { return myProject; }
   private final java.util.Map<VirtualFile, PsiFile> myFiles = new java.util.concurrent.ConcurrentHashMap<>();
+  /** The registered view-provider factories (extension com.intellij.lang.fileViewProviderFactory), by language. */
+  private static final com.intellij.lang.LanguageExtension<FileViewProviderFactory> VIEW_PROVIDER_FACTORIES =
+    new com.intellij.lang.LanguageExtension<>("com.intellij.lang.fileViewProviderFactory");
+
   public PsiFile findFile(VirtualFile file) {
     if (file == null || file.isDirectory()) return null;
     PsiFile cached = myFiles.get(file);
@@ -25,7 +29,10 @@ public class PsiManager {
     if (!file.exists()) return null;
     PsiFile psi = null;
     if (com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFile(file) instanceof com.intellij.openapi.fileTypes.LanguageFileType type) {
-      psi = new SingleRootFileViewProvider(this, file, type.getLanguage(), null).getPsi(type.getLanguage());
+      FileViewProviderFactory factory = VIEW_PROVIDER_FACTORIES.forLanguage(type.getLanguage());
+      FileViewProvider provider = factory != null ? factory.createFileViewProvider(file, type.getLanguage(), this, true)
+                                                  : new SingleRootFileViewProvider(this, file, type.getLanguage(), null);
+      psi = provider.getPsi(provider.getBaseLanguage());
     }
     if (psi == null) return new com.intellij.psi.impl.PlainPsiFile(file, myProject);
     myFiles.put(file, psi);

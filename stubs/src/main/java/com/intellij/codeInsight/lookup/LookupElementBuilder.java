@@ -41,6 +41,16 @@ public final class LookupElementBuilder extends LookupElement {
     return this;
   }
 
+  private com.intellij.codeInsight.completion.InsertHandler<LookupElement> myInsertHandler;
+
+  /** What happens when the item is chosen. */
+  public @NotNull LookupElementBuilder withInsertHandler(@Nullable com.intellij.codeInsight.completion.InsertHandler<LookupElement> insertHandler) {
+    myInsertHandler = insertHandler;
+    return this;
+  }
+
+  public @Nullable com.intellij.codeInsight.completion.InsertHandler<LookupElement> getInsertHandler() { return myInsertHandler; }
+
   public @NotNull LookupElementBuilder withIcon(@Nullable Icon icon) {
     myIcon = icon;
     return this;

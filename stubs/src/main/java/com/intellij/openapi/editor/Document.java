@@ -8,6 +8,8 @@ public interface Document {
 
   int getTextLength();
 
+  default CharSequence getCharsSequence() { return getText(); }
+
   void setText(@NotNull CharSequence text);
 
   int getLineCount();

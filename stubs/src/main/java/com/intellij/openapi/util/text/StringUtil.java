@@ -69,4 +69,5 @@ public class StringUtil {
     return s + " " + units[u];
   }
   public static String toLowerCase(String s) { return s == null ? null : s.toLowerCase(java.util.Locale.ROOT); }
+  public static boolean endsWith(CharSequence text, String suffix) { return text.toString().endsWith(suffix); }
 }

@@ -68,4 +68,11 @@ public abstract class PsiFileImpl extends ASTWrapperPsiElement implements PsiFil
   }
 
   @Override public String toString() { return getClass().getSimpleName() + ":" + getName(); }
+
+  private IElementType myContentElementType;
+
+  /** The node type of the file's content (a template's data tree marks the template's text as outer). */
+  public void setContentElementType(IElementType contentElementType) { myContentElementType = contentElementType; }
+
+  public IElementType getContentElementType() { return myContentElementType; }
 }

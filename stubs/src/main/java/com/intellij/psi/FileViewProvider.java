@@ -15,6 +15,8 @@ public interface FileViewProvider {
   @NotNull Language getBaseLanguage();
   @Nullable PsiFile getPsi(@NotNull Language target);
   @NotNull List<PsiFile> getAllFiles();
+  /** The document of the view's file. */
+  default @Nullable com.intellij.openapi.editor.Document getDocument() { return com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getDocument(getVirtualFile()); }
   /** The languages that have a tree of the file: the base language alone, unless the provider has more. */
   default @NotNull java.util.Set<Language> getLanguages() { return java.util.Set.of(getBaseLanguage()); }
   /** The leaf at the offset in the tree of the view's language of that class, or null. */

@@ -53,4 +53,11 @@ public final class PsiDocumentManager {
       return myProject;
     }
   }
+
+  /** Brings the document's PSI up to date with its text (the stand-in reparses on its next request). */
+  public void commitDocument(com.intellij.openapi.editor.Document document) {
+  }
+
+  public void doPostponedOperationsAndUnblockDocument(com.intellij.openapi.editor.Document document) {
+  }
 }

@@ -23,7 +23,7 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
       case "for" -> Jinja2TemplateElementTypes.FOR_TAG;
       case "macro" -> Jinja2TemplateElementTypes.MACRO_TAG;
       case "extends", "include" -> Jinja2TemplateElementTypes.INCLUDE_EXTENDS_TAG;
-      case "import", "from" -> Jinja2TemplateElementTypes.LOAD_TAG;
+      case "import", "from", "load" -> Jinja2TemplateElementTypes.LOAD_TAG;
       case "set" -> Jinja2TemplateElementTypes.SET_TAG;
       default -> super.getTagType(tagName);
     };
@@ -37,6 +37,9 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
       case "import" -> parseImport();
       case "from" -> parseFromImport();
       case "set" -> parseSet();
+      case "load" -> {
+        while (hasTokenType(DjangoTemplateTokenTypes.ID)) createTokenElement(Jinja2TemplateElementTypes.NAMED_EXPRESSION);
+      }
       default -> super.parseTagArguments(tagName);
     }
   }

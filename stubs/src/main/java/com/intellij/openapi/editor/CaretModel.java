@@ -6,4 +6,6 @@ public interface CaretModel {
   void moveToOffset(int offset);
 
   default VisualPosition getVisualPosition() { return new VisualPosition(0, getOffset()); }
+  /** The caret's line and column. */
+  default LogicalPosition getLogicalPosition() { return new LogicalPosition(0, getOffset()); }
 }

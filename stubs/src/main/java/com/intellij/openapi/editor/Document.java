@@ -30,4 +30,10 @@ public interface Document {
 
   /** Read-only documents refuse changes (the stand-in keeps no flag by default). */
   default void setReadOnly(boolean readOnly) { }
+
+  default String getText(com.intellij.openapi.util.TextRange range) { return getText().substring(range.getStartOffset(), range.getEndOffset()); }
+
+  default void insertString(int offset, CharSequence s) { String t = getText(); setText(t.substring(0, offset) + s + t.substring(offset)); }
+
+  default void replaceString(int startOffset, int endOffset, CharSequence s) { String t = getText(); setText(t.substring(0, startOffset) + s + t.substring(endOffset)); }
 }

@@ -17,6 +17,15 @@ public interface Editor extends UserDataHolder {
 
   default EditorSettings getSettings() { return new EditorSettings(); }
 
+  /** The selection: none unless the editor keeps one. */
+  default SelectionModel getSelectionModel() {
+    return new SelectionModel() {
+      @Override public boolean hasSelection() { return false; }
+      @Override public int getSelectionStart() { return getCaretModel().getOffset(); }
+      @Override public int getSelectionEnd() { return getCaretModel().getOffset(); }
+    };
+  }
+
   default EditorGutter getGutter() { return new EditorGutter() { }; }
 
   default com.intellij.openapi.editor.colors.EditorColorsScheme getColorsScheme() { return com.intellij.openapi.editor.colors.EditorColorsManager.getInstance().getGlobalScheme(); }

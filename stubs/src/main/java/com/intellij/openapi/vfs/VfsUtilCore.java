@@ -11,4 +11,18 @@ public class VfsUtilCore {
     }
     return false;
   }
+
+  /** Visits the file and everything under it, until the processor returns false. */
+  public static boolean processFilesRecursively(VirtualFile root, com.intellij.util.Processor<? super VirtualFile> processor) {
+    if (!processor.process(root)) return false;
+    if (root.isDirectory()) for (VirtualFile child : root.getChildren()) if (!processFilesRecursively(child, processor)) return false;
+    return true;
+  }
+
+  /** The file's path relative to the ancestor, with that separator; null when it is not under it. */
+  public static String getRelativePath(VirtualFile file, VirtualFile ancestor, char separator) {
+    String path = file.getPath(), root = ancestor.getPath();
+    if (!path.startsWith(root + "/")) return path.equals(root) ? "" : null;
+    return path.substring(root.length() + 1).replace('/', separator);
+  }
 }

@@ -43,4 +43,12 @@ public class DjangoFacet {
     return facet;
   }
   public DjangoFacetConfiguration getConfiguration() { return myConfiguration; }
+
+  /** The facet of the element's module, or null. */
+  public static DjangoFacet getInstance(com.intellij.psi.PsiElement element) {
+    com.intellij.openapi.module.Module module = element == null ? null : com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(element);
+    return module == null ? null : getInstance(module);
+  }
+
+  public static boolean isPresent(com.intellij.psi.PsiElement element) { return getInstance(element) != null; }
 }

@@ -70,4 +70,7 @@ public class StringUtil {
   }
   public static String toLowerCase(String s) { return s == null ? null : s.toLowerCase(java.util.Locale.ROOT); }
   public static boolean endsWith(CharSequence text, String suffix) { return text.toString().endsWith(suffix); }
+  public static boolean isQuotedString(String s) { return s.length() > 1 && (s.charAt(0) == '"' || s.charAt(0) == '\'') && s.charAt(s.length() - 1) == s.charAt(0); }
+  public static String escapeQuotes(String s) { return s.replace("\"", "\\\""); }
+  public static String unquoteString(String s) { return isQuotedString(s) ? s.substring(1, s.length() - 1) : s; }
 }

@@ -73,7 +73,11 @@ public abstract class PythonCommandLineState implements RunProfileState {
     var cmd = new com.intellij.execution.configurations.GeneralCommandLine(myConfig.getInterpreterPath());
     for (var value : execution.getRunTarget()) cmd.addParameter(value.apply(target));
     for (var value : execution.getParameters()) cmd.addParameter(value.apply(target));
-    for (var env : execution.getEnvs().entrySet()) cmd.getEnvironment().put(env.getKey(), env.getValue().apply(target));
+    cmd.getEnvironment().putAll(execution.resolveEnvs(target));
+    if (!execution.getPythonPath().isEmpty()) {
+      String old = cmd.getEnvironment().get("PYTHONPATH");
+      cmd.getEnvironment().put("PYTHONPATH", String.join(java.io.File.pathSeparator, execution.getPythonPath()) + (old == null ? "" : java.io.File.pathSeparator + old));
+    }
     if (execution.getWorkingDir() != null) cmd.setWorkDirectory(execution.getWorkingDir().apply(target));
     if (!myConfig.isPassParentEnvs()) cmd.withParentEnvironmentType(com.intellij.execution.configurations.GeneralCommandLine.ParentEnvironmentType.NONE);
     ProcessHandler handler = new PythonProcessHandler(cmd);

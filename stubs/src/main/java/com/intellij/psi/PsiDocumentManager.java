@@ -21,6 +21,11 @@ public final class PsiDocumentManager {
     return project.getService(PsiDocumentManager.class);
   }
 
+  /** Brings the PSI in step with the document: the document is saved, and its file is parsed anew when next asked for. */
+  public void commitDocument(@NotNull Document document) {
+    FileDocumentManager.getInstance().saveDocument(document);
+  }
+
   public @Nullable PsiFile getPsiFile(@NotNull Document document) {
     VirtualFile file = FileDocumentManager.getInstance().getFile(document);
     if (file == null) return null;
@@ -52,10 +57,6 @@ public final class PsiDocumentManager {
     public @NotNull Project getProject() {
       return myProject;
     }
-  }
-
-  /** Brings the document's PSI up to date with its text (the stand-in reparses on its next request). */
-  public void commitDocument(com.intellij.openapi.editor.Document document) {
   }
 
   public void doPostponedOperationsAndUnblockDocument(com.intellij.openapi.editor.Document document) {

@@ -8,7 +8,6 @@ public interface Document {
 
   int getTextLength();
 
-  default CharSequence getCharsSequence() { return getText(); }
 
   void setText(@NotNull CharSequence text);
 
@@ -28,12 +27,23 @@ public interface Document {
 
   long getModificationStamp();
 
+  default @NotNull CharSequence getCharsSequence() { return getText(); }
+
+  default void insertString(int offset, @NotNull CharSequence s) {
+    String text = getText();
+    setText(text.substring(0, offset) + s + text.substring(offset));
+  }
+
+  default void replaceString(int startOffset, int endOffset, @NotNull CharSequence s) {
+    String text = getText();
+    setText(text.substring(0, startOffset) + s + text.substring(endOffset));
+  }
+
+  default void deleteString(int startOffset, int endOffset) { replaceString(startOffset, endOffset, ""); }
   /** Read-only documents refuse changes (the stand-in keeps no flag by default). */
   default void setReadOnly(boolean readOnly) { }
 
   default String getText(com.intellij.openapi.util.TextRange range) { return getText().substring(range.getStartOffset(), range.getEndOffset()); }
 
-  default void insertString(int offset, CharSequence s) { String t = getText(); setText(t.substring(0, offset) + s + t.substring(offset)); }
 
-  default void replaceString(int startOffset, int endOffset, CharSequence s) { String t = getText(); setText(t.substring(0, startOffset) + s + t.substring(endOffset)); }
 }

@@ -81,6 +81,17 @@ public final class PyUtil {
     return result;
   }
 
+  /** Whether the element is at the top level of its file (not inside a class or function). */
+  public static boolean isTopLevel(PsiElement element) {
+    return com.intellij.psi.util.PsiTreeUtil.getParentOfType(element, PyFunction.class, PyClass.class) == null;
+  }
+
+  /** Adds the decorator line above the function (a text edit of its file). */
+  public static void addDecorator(PyFunction function, String decorator) {
+    int offset = function.getTextRange().getStartOffset();
+    standin.PsiTextEdits.edit(function, text -> standin.PsiTextEdits.insertLineBefore(text, offset, decorator));
+  }
+
   /** Runs the task with a progress indicator (on this thread; the stand-in shows no progress dialog). */
   public static void runWithProgress(com.intellij.openapi.project.Project project, String title, boolean modal, boolean canBeCancelled,
                                      java.util.function.Consumer<com.intellij.openapi.progress.ProgressIndicator> task) {

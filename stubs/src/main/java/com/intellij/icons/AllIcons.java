@@ -67,6 +67,7 @@ public final class AllIcons {
     public static final Icon Html = icon("fileTypes/html");
   }
   public static final class Debugger {
+    public static final Icon Console = icon("debugger/console");
     public static final Icon Db_exception_breakpoint = icon("debugger/db_exception_breakpoint");
     public static final Icon Db_disabled_exception_breakpoint = icon("debugger/db_disabled_exception_breakpoint");
   }

@@ -22,6 +22,14 @@ public interface ActionToolbar {
 
   default void updateActionsAsync() { }
 
+  /** The toolbar [component] is in: the nearest parent that holds one under the ActionToolbar key. */
+  static @org.jetbrains.annotations.Nullable ActionToolbar findToolbarBy(@org.jetbrains.annotations.Nullable java.awt.Component component) {
+    for (java.awt.Component c = component; c != null; c = c.getParent()) {
+      if (c instanceof javax.swing.JComponent jc && jc.getClientProperty(ActionToolbar.class) instanceof ActionToolbar toolbar) return toolbar;
+    }
+    return null;
+  }
+
   final class Buttons implements ActionToolbar {
     private final String myPlace;
     private final ActionGroup myGroup;

@@ -89,7 +89,16 @@ public final class Presentation extends UserDataHolderBase implements Cloneable 
   }
 
   public <T> void putClientProperty(@NotNull Key<T> key, @Nullable T value) {
+    T old = getUserData(key);
     putUserData(key, value);
+    myChangeSupport.firePropertyChange(key.toString(), old, value);
+  }
+
+  private final java.beans.PropertyChangeSupport myChangeSupport = new java.beans.PropertyChangeSupport(this);
+
+  /** Hears changes of the client properties (named by their keys). */
+  public void addPropertyChangeListener(@NotNull java.beans.PropertyChangeListener listener) {
+    myChangeSupport.addPropertyChangeListener(listener);
   }
 
   public void copyFrom(@NotNull Presentation presentation) {

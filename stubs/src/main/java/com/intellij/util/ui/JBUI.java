@@ -42,6 +42,16 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static Insets borderInsets() { return insets(3, 8, 3, 8); }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() { return new JBValue(8); }
+      }
+    }
+
     public static final class LicenseDialog {
       public static Color getSeparatorColor() { return com.intellij.ui.JBColor.namedColor("LicenseDialog.separatorColor", new Color(0xD1D1D1)); }
     }
@@ -96,5 +106,16 @@ public final class JBUI {
     public static java.awt.Font smallFont() {
       return base().deriveFont(base().getSize2D() - 2);
     }
+  }
+
+  /** A scaled size (the stand-in's scale is 1). */
+  public static final class JBValue {
+    private final float myValue;
+
+    public JBValue(float value) { myValue = value; }
+
+    public float getFloat() { return myValue; }
+
+    public int get() { return Math.round(myValue); }
   }
 }

@@ -63,14 +63,16 @@ public class FunctionParsing extends Parsing {
     if (atToken(endToken)) return false;
     SyntaxTreeBuilder.Marker error = myBuilder.mark();
     int depth = 0;
+    boolean any = false;
     while (!myBuilder.eof() && atPythonToken() && !atToken(PyTokenTypes.STATEMENT_BREAK)
            && !(depth == 0 && (atAnyOfTokens(endToken, PyTokenTypes.COMMA) || PyTokenTypes.CLOSE_BRACES.contains(myBuilder.getTokenType())))) {
       if (PyTokenTypes.OPEN_BRACES.contains(myBuilder.getTokenType())) depth++;
       else if (PyTokenTypes.CLOSE_BRACES.contains(myBuilder.getTokenType())) depth--;
       nextToken();
+      any = true;
     }
-    error.error(HOST_SYNTAX);
-    return true;
+    if (any) error.error(HOST_SYNTAX); else error.drop();
+    return any;
   }
 
   /** A parenthesised parameter group, as an error element. */

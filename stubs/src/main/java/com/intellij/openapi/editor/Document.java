@@ -8,6 +8,7 @@ public interface Document {
 
   int getTextLength();
 
+
   void setText(@NotNull CharSequence text);
 
   int getLineCount();
@@ -41,4 +42,8 @@ public interface Document {
   default void deleteString(int startOffset, int endOffset) { replaceString(startOffset, endOffset, ""); }
   /** Read-only documents refuse changes (the stand-in keeps no flag by default). */
   default void setReadOnly(boolean readOnly) { }
+
+  default String getText(com.intellij.openapi.util.TextRange range) { return getText().substring(range.getStartOffset(), range.getEndOffset()); }
+
+
 }

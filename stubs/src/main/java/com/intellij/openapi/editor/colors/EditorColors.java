@@ -5,4 +5,5 @@ import java.awt.Color;
 
 public interface EditorColors {
   ColorKey CARET_COLOR = ColorKey.createColorKey("CARET_COLOR", Color.BLACK);
+  TextAttributesKey INJECTED_LANGUAGE_FRAGMENT = TextAttributesKey.createTextAttributesKey("INJECTED_LANGUAGE_FRAGMENT");
 }

@@ -5,7 +5,26 @@ import javax.swing.JComponent;
 import java.awt.Component;
 
 public class HelpTooltip {
+  public enum Alignment { RIGHT, BOTTOM, HELP_BUTTON, CURSOR }
+
   private String myDescription;
+  private String myLinkText;
+  private Runnable myLinkAction;
+  private Alignment myAlignment = Alignment.CURSOR;
+
+  /** A link under the description (its text joins the plain tooltip). */
+  public HelpTooltip setLink(String text, Runnable action) {
+    myLinkText = text;
+    myLinkAction = action;
+    return this;
+  }
+
+  public HelpTooltip setLocation(Alignment alignment) {
+    myAlignment = alignment;
+    return this;
+  }
+
+  public Runnable getLinkAction() { return myLinkAction; }
 
   public HelpTooltip setDescription(String description) {
     myDescription = description;
@@ -13,7 +32,7 @@ public class HelpTooltip {
   }
 
   public void installOn(JComponent component) {
-    component.setToolTipText(myDescription);
+    component.setToolTipText(myLinkText == null ? myDescription : (myDescription == null ? "" : myDescription + " ") + myLinkText);
     component.putClientProperty(HelpTooltip.class, this);
   }
 

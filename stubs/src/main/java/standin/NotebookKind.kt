@@ -67,7 +67,7 @@ class NotebookKind : LaunchKind {
     val start = System.currentTimeMillis()
     while (System.currentTimeMillis() < start + 60_000) {
       val editors = com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project).allEditors
-      if (editors.isEmpty() && System.currentTimeMillis() > start + 3_000) return
+      if (editors.isEmpty() && System.currentTimeMillis() > start + 15_000) return
       val views = editors.flatMap { sideViews(it.component) }
       if (views.isNotEmpty()) { Thread.sleep(500); javax.swing.SwingUtilities.invokeAndWait {}; views.forEach { println(describe(it)) }; return }
       Thread.sleep(200)

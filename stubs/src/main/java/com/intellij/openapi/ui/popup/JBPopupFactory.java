@@ -18,6 +18,29 @@ import java.util.List;
 public class JBPopupFactory {
   private static final JBPopupFactory INSTANCE = new JBPopupFactory();
   public enum ActionSelectionAid { NUMBERING, ALPHA_NUMBERING, SPEEDSEARCH, MNEMONICS }
+  /** A balloon with a message; showing it prints the message (error stream) and keeps it as the last balloon shown. */
+  public BalloonBuilder createHtmlTextBalloonBuilder(String htmlContent, com.intellij.openapi.ui.MessageType type, javax.swing.event.HyperlinkListener listener) {
+    return () -> new Balloon() {
+      @Override public void show(com.intellij.ui.awt.RelativePoint target, Position position) {
+        ourLastBalloonText = htmlContent;
+        System.err.println("balloon (" + type + "): " + htmlContent);
+      }
+      @Override public String getText() { return htmlContent; }
+    };
+  }
+
+  private static volatile String ourLastBalloonText;
+
+  /** The text of the balloon shown last. */
+  public static String getLastBalloonText() { return ourLastBalloonText; }
+
+  /** Where a popup for an action goes: under the event's component, else the screen's origin. */
+  public com.intellij.ui.awt.RelativePoint guessBestPopupLocation(com.intellij.openapi.actionSystem.AnAction action, com.intellij.openapi.actionSystem.AnActionEvent e) {
+    Object c = e.getDataContext().getData("contextComponent");
+    return c instanceof java.awt.Component comp ? new com.intellij.ui.awt.RelativePoint(comp, new java.awt.Point(0, comp.getHeight()))
+                                                : new com.intellij.ui.awt.RelativePoint((java.awt.Component)null, new java.awt.Point(0, 0));
+  }
+
   public static JBPopupFactory getInstance() { return INSTANCE; }
 
   public ListPopup createListPopup(ListPopupStep<?> step) { return new MenuPopup<>(step); }

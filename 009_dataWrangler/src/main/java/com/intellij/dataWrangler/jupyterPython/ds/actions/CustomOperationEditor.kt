@@ -85,7 +85,7 @@ object CustomOperationEditor {
   private fun OperationOptions(operation: OpUiState) {
     // Two columns: each label text is followed by its field, so the pairs must stay in label,
     // field order.
-    TableLayout(2, Modifier.interCellSpacing(10.dp).columnWeights(doubleArrayOf(1.0, 1.1))) {
+    TableLayout(2, Modifier.interCellSpacing(10.dp).columnWeights(1.0, 1.1)) {
       Text(DataWranglerJupyterPyBundle.message("label.function.name"))
       TextField(operation.functionName)
 
@@ -105,7 +105,7 @@ object CustomOperationEditor {
   }
 
   @Composable
-  private fun SummaryFormatDescription() {
+  internal fun SummaryFormatDescription() {
     Text(DataWranglerJupyterPyBundle.message("label.summary.hint"))
   }
 

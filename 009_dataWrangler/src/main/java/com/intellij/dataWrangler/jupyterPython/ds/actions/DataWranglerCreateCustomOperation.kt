@@ -29,7 +29,7 @@ private class DataWranglerCreateCustomOperation : DumbAwareAction() {
 	override fun update(e: AnActionEvent) {
 		// Shown only when custom commands are enabled and the session's context is a Python
 		// console; any other or missing session hides the action.
-		e.presentation.isEnabledAndVisible = JupyterCustomCommandFactories.isEnabled() && (e.getData(DW_SESSION) as? DataWranglerSession)?.context is PyConsoleDataWranglerContext
+		e.presentation.isEnabledAndVisible = JupyterCustomCommandFactories.isEnabled() && (e.getData(DW_SESSION) as? DataWranglerSession<*>)?.context is PyConsoleDataWranglerContext
 	}
 
 	override fun getActionUpdateThread(): ActionUpdateThread {

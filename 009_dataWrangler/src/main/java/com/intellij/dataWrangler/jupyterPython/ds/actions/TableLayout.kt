@@ -89,7 +89,7 @@ private fun TableLayoutImpl(
   // The modifier is a key because the weights and spacing are read from it inside the policy.
   val policy = remember(rowCountToCheck, columnCount, modifier) {
     MeasurePolicy { measurables, constraints ->
-      val rowCount = Math.ceilDiv(measurables.size, columnCount)
+      val rowCount = (measurables.size + columnCount - 1) / columnCount
       // The row count is the cell count divided by columnCount, rounded up, so a last row with
       // fewer cells still counts; for example 7 cells in 3 columns give 3 rows. A list-based
       // caller passes rowsData.size here and fails fast when a row lambda emits a cell count that

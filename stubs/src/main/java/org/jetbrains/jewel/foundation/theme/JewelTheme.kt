@@ -1,0 +1,6 @@
+// Stand-in for the maker's Jewel UI library (not rebuilt): the theme's divider style.
+package org.jetbrains.jewel.foundation.theme
+
+class JewelTheme {
+  companion object
+}

@@ -38,4 +38,4 @@ fun DataGrid.getOrCreateTable(engine: PythonDataWranglerEngine, context: PythonD
 
 /** The data frame variable of a data view file as a wrangler context. */
 internal fun createDataViewContext(grid: DataGrid, file: DataViewVirtualFile): PythonDataWranglerContext =
-  DataViewDataWranglerContext(grid.project, file.originalEditor?.document?.let { com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getFile(it) }, file.varName, file.accessor)
+  (file.accessor as? PydevConsoleCommunication)?.let { console -> com.intellij.dataWrangler.jupyterPython.engine.console.PyConsoleDataWranglerContext(grid.project, null, file.varName, console) } ?: DataViewDataWranglerContext(grid.project, file.originalEditor?.document?.let { com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getFile(it) }, file.varName, file.accessor)

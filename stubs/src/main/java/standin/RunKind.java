@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * Creates a configuration of the type, sets each {@code --name=value} through its setter, checks it, executes its state, and prints the
+ * Creates a configuration of the type, sets each {@code --name=value} through its setter (a list setter takes comma-separated values), checks it, executes its state, and prints the
  * command line and the process's output; the exit code is the process's.
  */
 public final class RunKind implements LaunchKind {
@@ -129,10 +129,11 @@ public final class RunKind implements LaunchKind {
       Class<?> t = m.getParameterTypes()[0];
       Object converted = t == String.class ? value
                          : t == int.class || t == Integer.class ? Integer.valueOf(value)
-                         : t == boolean.class || t == Boolean.class ? Boolean.valueOf(value) : null;
+                         : t == boolean.class || t == Boolean.class ? Boolean.valueOf(value)
+                         : t == String[].class ? value.split(",") : null;
       if (converted == null) continue;
       m.setAccessible(true);
-      m.invoke(target, converted);
+      m.invoke(target, converted instanceof String[] array ? new Object[]{array} : new Object[]{converted});
       return true;
     }
     return false;

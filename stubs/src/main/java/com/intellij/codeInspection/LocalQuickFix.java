@@ -9,4 +9,5 @@ public interface LocalQuickFix {
   default String getName() { return getFamilyName(); }
 
   void applyFix(Project project, ProblemDescriptor descriptor);
+  default boolean startInWriteAction() { return true; }
 }

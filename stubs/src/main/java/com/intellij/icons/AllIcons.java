@@ -10,6 +10,7 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon Cancel = icon("actions/cancel");
+    public static final Icon ShowViewer = icon("actions/showViewer");
     public static final Icon Close = icon("actions/close");
     public static final Icon CloseHovered = icon("actions/closeHovered");
     public static final Icon GC = icon("actions/gc");

@@ -11,4 +11,18 @@ public interface PsiDirectory extends PsiFileSystemItem {
   PsiFile[] getFiles();
   PsiFile findFile(String name);
   PsiDirectory findSubdirectory(String name);
+  /** Creates an empty file in the folder. */
+  default PsiFile createFile(String name) throws com.intellij.util.IncorrectOperationException {
+    try {
+      java.nio.file.Files.createFile(getVirtualFile().toNioPath().resolve(name));
+    }
+    catch (java.io.IOException e) {
+      throw new com.intellij.util.IncorrectOperationException(e.getMessage());
+    }
+    getVirtualFile().refresh(false, false);
+    PsiFile file = findFile(name);
+    if (file == null) throw new com.intellij.util.IncorrectOperationException("cannot create " + name);
+    return file;
+  }
+  @Override PsiDirectory getParent();
 }

@@ -13,4 +13,9 @@ public final class ArrayUtil {
     result[array.length] = element;
     return result;
   }
+  public static <T> boolean contains(T o, T... objects) { return find(objects, o) >= 0; }
+  public static <T> int find(T[] src, T obj) {
+    for (int i = 0; i < src.length; i++) if (java.util.Objects.equals(src[i], obj)) return i;
+    return -1;
+  }
 }

@@ -15,7 +15,9 @@ public enum PythonHelper {
   /** The bundled coverage.py packages: the stand-in bundles none (the interpreter's own coverage package is used). */
   COVERAGEPY_NEW("coveragepy_new", true),
   COVERAGEPY_OLD("coveragepy_old", true),
-  LOAD_ENTRY_POINT("pycharm/pycharm_load_entry_point.py");
+  LOAD_ENTRY_POINT("pycharm/pycharm_load_entry_point.py"),
+  /** Runs behave with its command-line arguments. */
+  BEHAVE("behave_runner/run_behave.py");
 
   private final String myPath;
   private final boolean myPackageOnly;

@@ -15,4 +15,9 @@ public interface ConfigurationType {
   @NotNull String getId();
 
   ConfigurationFactory[] getConfigurationFactories();
+
+  default String getHelpTopic() { return null; }
+
+  /** True when the type may be used while indexes are built. */
+  default boolean isDumbAware() { return false; }
 }

@@ -61,4 +61,15 @@ public abstract class RunConfigurationBase<T> extends UserDataHolderBase impleme
   public String toString() {
     return getType().getDisplayName() + ": " + getName();
   }
+
+  /** A shallow copy (what is set later on the copy stays on the copy). */
+  @Override
+  public RunConfiguration clone() {
+    try {
+      return (RunConfiguration)super.clone();
+    }
+    catch (CloneNotSupportedException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 }

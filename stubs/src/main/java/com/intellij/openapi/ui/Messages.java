@@ -46,4 +46,12 @@ public class Messages {
   public static void showErrorDialog(Project project, String message, String title) { showMessageDialog(project, message, title, getErrorIcon()); }
 
   public static void showInfoMessage(String message, String title) { showMessageDialog(null, message, title, getInformationIcon()); }
+  /** Shows the field's text in a text area; OK writes the edited text back to the field. */
+  public static void showTextAreaDialog(javax.swing.JTextField textField, String title, String helpId) {
+    if (GraphicsEnvironment.isHeadless()) return;
+    javax.swing.JTextArea area = new javax.swing.JTextArea(textField.getText(), 10, 50);
+    if (JOptionPane.showConfirmDialog(null, new javax.swing.JScrollPane(area), title, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
+      textField.setText(area.getText());
+    }
+  }
 }

@@ -48,5 +48,7 @@ public abstract class GlobalSearchScope extends SearchScope {
   public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module, boolean includeTests) { return ModuleManager.contentScope(module); }
   public static GlobalSearchScope moduleWithDependentsScope(Module module) { return ModuleManager.contentScope(module); }
   public GlobalSearchScope union(SearchScope other) { GlobalSearchScope me = this; return of(f -> me.contains(f) || other.contains(f)); }
+  public GlobalSearchScope uniteWith(GlobalSearchScope other) { return union(other); }
+  public static GlobalSearchScope fileScope(com.intellij.psi.PsiFile file) { VirtualFile v = file.getVirtualFile(); return of(f -> f.equals(v)); }
   public GlobalSearchScope intersectWith(GlobalSearchScope other) { GlobalSearchScope me = this; return of(f -> me.contains(f) && other.contains(f)); }
 }

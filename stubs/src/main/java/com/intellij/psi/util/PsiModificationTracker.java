@@ -6,6 +6,8 @@ import com.intellij.openapi.util.ModificationTracker;
 import com.intellij.openapi.util.SimpleModificationTracker;
 
 public interface PsiModificationTracker extends ModificationTracker {
+  /** Changes with every change of the code model (the stand-in keeps no count: nothing changes it). */
+  PsiModificationTracker MODIFICATION_COUNT = new Simple();
   ModificationTracker forLanguage(Language language);
   void incModificationCount();
 

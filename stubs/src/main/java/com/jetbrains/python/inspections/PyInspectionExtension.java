@@ -16,4 +16,5 @@ public abstract class PyInspectionExtension {
   public boolean ignorePackageNameInRequirements(@NotNull PyQualifiedExpression importedExpression) { return false; }
   public boolean ignoreUnresolvedReference(@NotNull PyElement element, @NotNull PsiReference reference, @NotNull TypeEvalContext context) { return false; }
   public boolean ignoreUnresolvedMember(@NotNull PyType type, @NotNull String name, @NotNull TypeEvalContext context) { return false; }
+  public boolean ignoreUnused(@NotNull com.intellij.psi.PsiElement local, @NotNull TypeEvalContext evalContext) { return false; }
 }

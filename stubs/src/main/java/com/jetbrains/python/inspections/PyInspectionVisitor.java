@@ -28,4 +28,7 @@ public abstract class PyInspectionVisitor extends PyElementVisitor {
   }
 
   protected final @Nullable ProblemsHolder getHolder() { return myHolder; }
+  protected final void registerProblem(@Nullable PsiElement element, @NotNull String message, com.intellij.codeInspection.LocalQuickFix... fixes) {
+    if (element != null && myHolder != null) myHolder.registerProblem(element, message, fixes);
+  }
 }

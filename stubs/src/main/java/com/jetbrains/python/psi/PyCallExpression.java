@@ -14,4 +14,8 @@ public interface PyCallExpression extends PyExpression {
     for (String n : nameCandidates) if (n.equals(callee.getName())) return true;
     return false;
   }
+  /** The argument at the parameter's position or under its name. */
+  default <T extends com.intellij.psi.PsiElement> T getArgument(com.jetbrains.python.FunctionParameter parameter, Class<T> argClass) {
+    return getArgument(parameter.getPosition(), parameter.getName(), argClass);
+  }
 }

@@ -27,4 +27,6 @@ public interface PyFile extends PyElement, PsiFile {
     for (PyClass c : getTopLevelClasses()) if (name.equals(c.getName())) return c;
     return null;
   }
+  /** The import statements at the top of the file (none without a parsed tree). */
+  default java.util.List<PyImportStatementBase> getImportBlock() { return java.util.List.of(); }
 }

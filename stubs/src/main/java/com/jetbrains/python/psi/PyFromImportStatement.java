@@ -7,4 +7,6 @@ public interface PyFromImportStatement extends PyStatement {
   boolean isStarImport();
   PyImportElement[] getImportElements();
   QualifiedName getImportSourceQName();
+  /** The '*' of a star import (none without a parsed tree). */
+  default PyStarImportElement getStarImportElement() { return null; }
 }

@@ -3,7 +3,7 @@ package com.jetbrains.python.psi;
 
 import com.intellij.psi.PsiNameIdentifierOwner;
 
-public interface PyFunction extends PyQualifiedNameOwner, PsiNameIdentifierOwner, PyStatement, PyCallable {
+public interface PyFunction extends PyQualifiedNameOwner, PsiNameIdentifierOwner, PyStatement, PyCallable, PyDocStringOwner {
   PyFunction[] EMPTY_ARRAY = new PyFunction[0];
   PyParameterList getParameterList();
   PyStatementList getStatementList();

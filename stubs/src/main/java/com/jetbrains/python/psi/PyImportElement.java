@@ -7,4 +7,6 @@ public interface PyImportElement extends PyElement {
   String getVisibleName();
   PyTargetExpression getAsNameElement();
   QualifiedName getImportedQName();
+  /** The reference to the imported name (none without a parsed tree). */
+  default PyReferenceExpression getImportReferenceExpression() { return null; }
 }

@@ -9,4 +9,10 @@ public interface PyNamedParameter extends PyParameter, PsiNameIdentifierOwner, P
   boolean isSelf();
   PyExpression getDefaultValue();
   PyAnnotation getAnnotation();
+  /** The parameter as written: its name, with * or ** for containers, and its default value when asked. */
+  default String getRepr(boolean includeDefaultValue) {
+    String repr = (isPositionalContainer() ? "*" : isKeywordContainer() ? "**" : "") + getName();
+    PyExpression value = getDefaultValue();
+    return includeDefaultValue && value != null ? repr + "=" + value.getText() : repr;
+  }
 }

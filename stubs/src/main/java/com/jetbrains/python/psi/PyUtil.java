@@ -86,4 +86,9 @@ public final class PyUtil {
                                      java.util.function.Consumer<com.intellij.openapi.progress.ProgressIndicator> task) {
     task.accept(new com.intellij.openapi.progress.EmptyProgressIndicator());
   }
+
+  /** The value computed for the element and parameter (computed each time: the stand-in keeps no PSI caches). */
+  public static <T, P> T getParameterizedCachedValue(PsiElement element, P param, java.util.function.Function<P, T> f) { return f.apply(param); }
+
+  public static <T, P> T getNullableParameterizedCachedValue(PsiElement element, P param, java.util.function.Function<P, T> f) { return f.apply(param); }
 }

@@ -3,4 +3,5 @@ package com.jetbrains.python.psi;
 
 public interface StructuredDocString {
   String getSummary();
+  default String getParamType(String paramName) { return null; }
 }

@@ -15,12 +15,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRunConfiguration<T>>
-  extends ModuleBasedConfiguration<RunConfigurationModule, Element> {
+  extends ModuleBasedConfiguration<RunConfigurationModule, Element> implements AbstractPythonRunConfigurationParams {
   private String myInterpreterPath;
   private String myInterpreterOptions = "";
   private String myWorkingDirectory;
   private Map<String, String> myEnvs = new LinkedHashMap<>();
   private boolean myPassParentEnvs = true;
+  private boolean myUseModuleSdk;
 
   protected AbstractPythonRunConfiguration(Project project, ConfigurationFactory factory) {
     super("Python", new RunConfigurationModule(project), factory);
@@ -61,4 +62,17 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
 
   @Override
   public SettingsEditor<? extends com.intellij.execution.configurations.RunConfiguration> getConfigurationEditor() { return createConfigurationEditor(); }
+
+  public boolean isUseModuleSdk() { return myUseModuleSdk; }
+  public void setUseModuleSdk(boolean use) { myUseModuleSdk = use; }
+
+  /** Copies the common Python options (interpreter, its options, working folder, environment) from one holder to another. */
+  public static void copyParams(AbstractPythonRunConfigurationParams source, AbstractPythonRunConfigurationParams target) {
+    target.setInterpreterPath(source.getInterpreterPath());
+    target.setInterpreterOptions(source.getInterpreterOptions());
+    target.setWorkingDirectory(source.getWorkingDirectory());
+    target.setEnvs(new LinkedHashMap<>(source.getEnvs()));
+    target.setPassParentEnvs(source.isPassParentEnvs());
+    target.setUseModuleSdk(source.isUseModuleSdk());
+  }
 }

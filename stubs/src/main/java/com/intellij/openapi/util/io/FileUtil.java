@@ -24,4 +24,5 @@ public class FileUtil {
   public static java.util.List<String> loadLines(File file) throws IOException {
     return new java.util.ArrayList<>(java.nio.file.Files.readAllLines(file.toPath()));
   }
+  public static String join(String... parts) { return String.join(java.io.File.separator, parts); }
 }

@@ -69,4 +69,17 @@ public class StringUtil {
     return s + " " + units[u];
   }
   public static String toLowerCase(String s) { return s == null ? null : s.toLowerCase(java.util.Locale.ROOT); }
+  /** The text with a backslash before each occurrence of the character. */
+  public static String escapeChar(String str, char character) { return str.replace(String.valueOf(character), "\\" + character); }
+  public static String capitalize(String s) { return s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1); }
+  public static String toUpperCase(String s) { return s == null ? null : s.toUpperCase(java.util.Locale.ROOT); }
+  /** The text with a backslash before each of the characters. */
+  public static String escapeChars(String str, char... chars) {
+    StringBuilder sb = new StringBuilder();
+    for (char c : str.toCharArray()) {
+      for (char e : chars) if (c == e) { sb.append('\\'); break; }
+      sb.append(c);
+    }
+    return sb.toString();
+  }
 }

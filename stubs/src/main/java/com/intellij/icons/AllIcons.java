@@ -12,6 +12,7 @@ public final class AllIcons {
     public static final Icon Cancel = icon("actions/cancel");
     public static final Icon ShowViewer = icon("actions/showViewer");
     public static final Icon Close = icon("actions/close");
+    public static final Icon Back = icon("actions/back");
     public static final Icon CloseHovered = icon("actions/closeHovered");
     public static final Icon GC = icon("actions/gc");
     public static final Icon Help = icon("actions/help");
@@ -24,8 +25,14 @@ public final class AllIcons {
     public static final Icon Find = icon("actions/find");
     public static final Icon SwapPanels = icon("actions/swapPanels");
   }
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("ide/external_link_arrow");
+  }
+
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
+    public static final Icon ArrowRight = icon("general/arrowRight");
+    public static final Icon ContextHelp = icon("general/contextHelp");
     public static final Icon ArrowSplitCenterV = icon("general/arrowSplitCenterV");
     public static final Icon ArrowUp = icon("general/arrowUp");
     public static final Icon BalloonWarning = icon("general/balloonWarning");
@@ -40,6 +47,7 @@ public final class AllIcons {
   public static final class Gutter {
     public static final Icon Unique = icon("gutter/unique");
     public static final Icon Web = icon("gutter/web");
+    public static final Icon RunInQueue = icon("gutter/runInQueue");
   }
   public static final class Nodes {
     public static final Icon Field = icon("nodes/field");
@@ -52,6 +60,9 @@ public final class AllIcons {
   }
   public static final class RunConfigurations {
     public static final Icon Remote = icon("runConfigurations/remote");
+    public static final class TestState {
+      public static final Icon Run = icon("runConfigurations/testState/run");
+    }
   }
   public static final class FileTypes {
     public static final Icon Html = icon("fileTypes/html");

@@ -47,7 +47,7 @@ internal class PyTestBDDStepDefinition(decorator: PyDecorator, evalContext: Type
       argName = "example_converters"
     }
     else {
-      val call = getCallExpression(decorator) ?: return emptyMap()
+      val call = decorator.getCallExpression() ?: return emptyMap()
       // For parse, extra_types sits on the inner call; for re, converters sits on the decorator
       // itself.
       converters = if (matcher == PyBDDMatcher.PARSE) call else decorator

@@ -18,6 +18,5 @@ public interface ConfigurationType {
 
   default String getHelpTopic() { return null; }
 
-  /** True when the type may be used while indexes are built. */
   default boolean isDumbAware() { return false; }
 }

@@ -1,20 +1,60 @@
-// Stand-in for the Python plug-in (host, not rebuilt): makes Python elements from text; that needs the host's Python parser, which the stand-in has not: each call fails.
+// Stand-in for the Python plug-in (host, not rebuilt): makes Python PSI from text (parsed from a scratch file by the stand-in's parser).
 package com.jetbrains.python.psi;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.psi.PsiElement;
-import com.intellij.util.IncorrectOperationException;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.util.PsiTreeUtil;
 
-public class PyElementGenerator {
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public final class PyElementGenerator {
   private final Project myProject;
-  public PyElementGenerator(Project project) { myProject = project; }
+
+  private PyElementGenerator(Project project) { myProject = project; }
+
   public static PyElementGenerator getInstance(Project project) { return new PyElementGenerator(project); }
 
-  private static IncorrectOperationException noParser() { return new IncorrectOperationException("the stand-in has no Python parser"); }
+  /** The first element of the class in the text parsed as a Python file. */
+  public <T extends PsiElement> T createFromText(LanguageLevel level, Class<T> aClass, String text) {
+    PsiFile file = parse(text);
+    T found = PsiTreeUtil.findChildOfType(file, aClass);
+    if (found == null) throw new IllegalArgumentException("No " + aClass.getSimpleName() + " in: " + text);
+    return found;
+  }
 
-  public PyStringLiteralExpression createStringLiteralFromString(String unescaped) { throw noParser(); }
-  public <T> T createFromText(LanguageLevel langLevel, Class<T> aClass, String text) { throw noParser(); }
-  public PyCallExpression createCallExpression(LanguageLevel langLevel, String functionName) { throw noParser(); }
-  public PsiElement createNewLine() { throw noParser(); }
-  public PyNamedParameter createParameter(String name) { throw noParser(); }
+  public PyExpression createExpressionFromText(LanguageLevel level, String text) {
+    return createFromText(level, PyExpression.class, text);
+  }
+
+  private PsiFile parse(String text) {
+    try {
+      Path tmp = Files.createTempFile("generated", ".py");
+      tmp.toFile().deleteOnExit();
+      Files.writeString(tmp, text);
+      return PsiManager.getInstance(myProject).findFile(LocalFileSystem.getInstance().findFileByPath(tmp.toString()));
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  public PyStringLiteralExpression createStringLiteralFromString(String unescaped) {
+    return createFromText(LanguageLevel.getDefault(), PyStringLiteralExpression.class, "'" + unescaped.replace("\\", "\\\\").replace("'", "\\'") + "'");
+  }
+
+  public PyCallExpression createCallExpression(LanguageLevel level, String functionName) {
+    return createFromText(level, PyCallExpression.class, functionName + "()");
+  }
+
+  public PsiElement createNewLine() { return createFromText(LanguageLevel.getDefault(), com.intellij.psi.PsiWhiteSpace.class, " \n\n "); }
+
+  public PyNamedParameter createParameter(String name) {
+    return createFromText(LanguageLevel.getDefault(), PyNamedParameter.class, "def f(" + name + "): pass");
+  }
 }

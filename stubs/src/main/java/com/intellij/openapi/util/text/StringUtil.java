@@ -82,4 +82,15 @@ public class StringUtil {
     }
     return sb.toString();
   }
+  /** A function that puts a backslash before backslashes (when asked) and before each of the additional characters. */
+  public static com.intellij.util.Function<String, String> escaper(boolean escapeSlash, String additionalChars) {
+    return s -> {
+      StringBuilder sb = new StringBuilder();
+      for (char c : s.toCharArray()) {
+        if ((escapeSlash && c == '\\') || (additionalChars != null && additionalChars.indexOf(c) >= 0)) sb.append('\\');
+        sb.append(c);
+      }
+      return sb.toString();
+    };
+  }
 }

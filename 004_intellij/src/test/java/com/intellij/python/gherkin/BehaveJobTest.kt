@@ -1,0 +1,85 @@
+package com.intellij.python.gherkin
+
+import com.intellij.execution.configurations.ConfigurationTypeUtil
+import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.options.Configurable
+import com.intellij.python.gherkin.api.PyGherkinApi
+import com.intellij.python.gherkin.behave.PyBehaveJvmExtensionPoint
+import com.intellij.python.gherkin.behave.PyBehaveRunConfiguration
+import com.intellij.python.gherkin.behave.PyBehaveRunConfigurationType
+import com.intellij.python.pro.SYSTEM_PYTHON
+import com.intellij.python.pro.launchPypro
+import org.jdom.Element
+import org.junit.jupiter.api.Assertions.assertArrayEquals
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import standin.ProjectImpl
+import java.awt.Container
+import java.nio.file.Path
+import javax.swing.JComboBox
+
+/** Y20: the behave run configuration, its saved settings and the per-module framework choice, as the plug-in registers them. */
+class BehaveJobTest {
+  @TempDir
+  lateinit var dir: Path
+
+  private val features: Path = Path.of("src/test/resources/behave/features").toAbsolutePath()
+
+  @Test
+  fun `behave configuration runs the chosen scenario of the features folder with behave`() {
+    val (code, out) = launchPypro(features, "run", "PyBehaveRunConfigurationType", "--interpreterPath=$SYSTEM_PYTHON",
+                                  "--scenariosAsString=Greeting nobody")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("-n \"^Greeting nobody$\""), out)
+    assertTrue(out.contains("1 scenario passed, 0 failed, 1 skipped"), out)
+  }
+
+  @Test
+  fun `saved configuration keeps the paths, scenario names and arguments under their keys`() {
+    val project = ProjectImpl.open(dir)
+    val factory = ConfigurationTypeUtil.findConfigurationType(PyBehaveRunConfigurationType::class.java).configurationFactories[0]
+    val saved = factory.createTemplateConfiguration(project) as PyBehaveRunConfiguration
+    saved.setWhatRun("/a/x.feature", "/a/y.feature")
+    saved.setScenariosAsString("First", "Second one")
+    saved.additionalArguments = "--no-color"
+    val element = Element("configuration").also { saved.writeExternal(it) }
+    assertNotNull(element.getChild("SCENRAIO_NAMES"))
+    val loaded = factory.createTemplateConfiguration(project) as PyBehaveRunConfiguration
+    loaded.readExternal(element)
+    assertArrayEquals(arrayOf("/a/x.feature", "/a/y.feature"), loaded.whatRun)
+    assertArrayEquals(arrayOf("First", "Second one"), loaded.scenariosAsString)
+    assertEquals("--no-color", loaded.additionalArguments)
+    // nothing chosen: the project folder runs
+    assertArrayEquals(arrayOf(project.basePath), (factory.createTemplateConfiguration(project) as PyBehaveRunConfiguration).whatRunSafe)
+  }
+
+  @Test
+  fun `framework chosen on the module settings page is the module's preferred one`() {
+    val project = ProjectImpl.open(dir)
+    val module = ModuleManager.getInstance(project).modules.single()
+    val api = PyGherkinApi(module)
+    assertEquals(listOf("behave", "pytest-bdd"), api.allFrameworks.map { it.frameworkName }.sorted())
+    val behave = api.findFrameworkByClass(PyBehaveJvmExtensionPoint::class.java)!!
+    assertFalse(behave.isExplicitlyNotRecommended(module))
+
+    val page = Configurable::class.java.cast(Class.forName("com.intellij.python.gherkin.gui.PyBDDProjectConfigurable")
+                                               .getConstructor(com.intellij.openapi.project.Project::class.java).newInstance(project))
+    val combo = findCombo(page.createComponent()!!)!!
+    combo.selectedItem = "pytest-bdd"
+    assertTrue(page.isModified)
+    page.apply()
+    assertEquals("pytest-bdd", api.preferedFramework?.frameworkName)
+    assertTrue(behave.isExplicitlyNotRecommended(module))
+
+    combo.selectedIndex = 0  // no preference
+    page.apply()
+    assertEquals(null, api.preferedFramework)
+  }
+
+  private fun findCombo(c: Container): JComboBox<*>? =
+    c.components.firstNotNullOfOrNull { it as? JComboBox<*> ?: (it as? Container)?.let(::findCombo) }
+}

@@ -58,4 +58,7 @@ public final class PsiDocumentManager {
       return myProject;
     }
   }
+
+  public void doPostponedOperationsAndUnblockDocument(com.intellij.openapi.editor.Document document) {
+  }
 }

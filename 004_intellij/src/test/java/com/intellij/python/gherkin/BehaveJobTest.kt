@@ -9,6 +9,10 @@ import com.intellij.python.gherkin.behave.PyBehaveRunConfiguration
 import com.intellij.python.gherkin.behave.PyBehaveRunConfigurationType
 import com.intellij.python.pro.SYSTEM_PYTHON
 import com.intellij.python.pro.launchPypro
+import com.intellij.execution.actions.ConfigurationContext
+import com.intellij.execution.actions.RunConfigurationProducer
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.psi.PsiManager
 import org.jdom.Element
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -36,6 +40,23 @@ class BehaveJobTest {
     assertEquals(0, code, out)
     assertTrue(out.contains("-n \"^Greeting nobody$\""), out)
     assertTrue(out.contains("1 scenario passed, 0 failed, 1 skipped"), out)
+  }
+
+  @Test
+  fun `producer makes a behave configuration for a folder of features`() {
+    features.toFile().copyRecursively(dir.resolve("features").toFile())
+    val project = ProjectImpl.open(dir)
+    val folder = PsiManager.getInstance(project).findDirectory(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("features"))!!)!!
+    @Suppress("UNCHECKED_CAST")
+    val producer = RunConfigurationProducer.EP_NAME.extensionList
+      .single { it.configurationFactory.type is PyBehaveRunConfigurationType } as RunConfigurationProducer<PyBehaveRunConfiguration>
+    val configuration = producer.createConfigurationFromContext(ConfigurationContext(project, folder))!!
+    assertEquals("features", configuration.name)
+    assertArrayEquals(arrayOf(dir.resolve("features").toString()), configuration.whatRun)
+    assertTrue(producer.isConfigurationFromContext(configuration, ConfigurationContext(project, folder)))
+    // a folder without features is not a behave target
+    assertEquals(null, producer.createConfigurationFromContext(ConfigurationContext(project, folder.findSubdirectory("steps"))))
+
   }
 
   @Test

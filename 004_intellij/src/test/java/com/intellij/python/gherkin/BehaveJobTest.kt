@@ -13,7 +13,14 @@ import com.intellij.execution.actions.ConfigurationContext
 import com.intellij.execution.actions.RunConfigurationProducer
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiManager
+import com.intellij.execution.configurations.RunProfile
+import com.intellij.execution.configurations.RunnerSettings
+import com.intellij.execution.executors.DefaultRunExecutor
+import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.execution.runners.ProgramRunner
+import com.intellij.python.gherkin.bddConfiguration.PyBDDTestCommandLineState
 import org.jdom.Element
+import org.jetbrains.plugins.cucumber.psi.GherkinFile
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -57,6 +64,38 @@ class BehaveJobTest {
     // a folder without features is not a behave target
     assertEquals(null, producer.createConfigurationFromContext(ConfigurationContext(project, folder.findSubdirectory("steps"))))
 
+  }
+
+  @Test
+  fun `producer makes a configuration for the scenario at the caret, and a rerun runs the failed scenarios`() {
+    features.toFile().copyRecursively(dir.resolve("features").toFile())
+    val project = ProjectImpl.open(dir)
+    val feature = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("features/greeting.feature"))!!)
+      as GherkinFile
+    val scenarios = feature.features.single().scenarios
+    assertEquals(listOf("Greeting a user", "Greeting nobody"), scenarios.map { it.scenarioName })
+    @Suppress("UNCHECKED_CAST")
+    val producer = RunConfigurationProducer.EP_NAME.extensionList
+      .single { it.configurationFactory.type is PyBehaveRunConfigurationType } as RunConfigurationProducer<PyBehaveRunConfiguration>
+    val step = scenarios[1].steps[1]
+    val configuration = producer.createConfigurationFromContext(ConfigurationContext(project, step))!!
+    assertEquals("greeting.feature:Greeting nobody", configuration.name)
+    assertArrayEquals(arrayOf("Greeting nobody"), configuration.scenariosAsString)
+    assertFalse(producer.isConfigurationFromContext(configuration, ConfigurationContext(project, scenarios[0].steps[0])))
+
+    // rerun: only the scenarios of the failed steps, once each; the configuration itself stays as it is
+    val all = producer.createConfigurationFromContext(ConfigurationContext(project, feature))!!
+    val executor = DefaultRunExecutor.getRunExecutorInstance()
+    val environment = ExecutionEnvironment(executor, object : ProgramRunner<RunnerSettings> {
+      override fun getRunnerId() = "test"
+      override fun canRun(executorId: String, profile: RunProfile) = true
+      override fun execute(environment: ExecutionEnvironment) {}
+    }, all, project)
+    val state = all.rerunTests(executor, environment, listOf(scenarios[0].steps[2], scenarios[0].steps[0])) as PyBDDTestCommandLineState
+    val command = state.generateCommandLine().commandLineString
+    assertTrue(command.endsWith("greeting.feature -n \"^Greeting a user$\""), command)
+    assertEquals(0, all.scenariosAsString.size)
+    assertEquals(null, all.rerunTests(executor, environment, listOf(feature)))
   }
 
   @Test

@@ -99,7 +99,7 @@ class BehaveJobTest {
   }
 
   @Test
-  fun `saved configuration keeps the paths, scenario names and arguments under their keys`() {
+  fun `saved configuration and its editor keep the paths, scenario names and arguments`() {
     val project = ProjectImpl.open(dir)
     val factory = ConfigurationTypeUtil.findConfigurationType(PyBehaveRunConfigurationType::class.java).configurationFactories[0]
     val saved = factory.createTemplateConfiguration(project) as PyBehaveRunConfiguration
@@ -113,6 +113,15 @@ class BehaveJobTest {
     assertArrayEquals(arrayOf("/a/x.feature", "/a/y.feature"), loaded.whatRun)
     assertArrayEquals(arrayOf("First", "Second one"), loaded.scenariosAsString)
     assertEquals("--no-color", loaded.additionalArguments)
+    // the settings editor shows what is kept and writes it back
+    val edited = factory.createTemplateConfiguration(project) as PyBehaveRunConfiguration
+    @Suppress("UNCHECKED_CAST")
+    val editor = loaded.configurationEditor as com.intellij.openapi.options.SettingsEditor<PyBehaveRunConfiguration>
+    editor.resetFrom(loaded)
+    editor.applyTo(edited)
+    assertArrayEquals(loaded.whatRun, edited.whatRun)
+    assertArrayEquals(loaded.scenariosAsString, edited.scenariosAsString)
+    assertEquals("--no-color", edited.additionalArguments)
     // nothing chosen: the project folder runs
     assertArrayEquals(arrayOf(project.basePath), (factory.createTemplateConfiguration(project) as PyBehaveRunConfiguration).whatRunSafe)
   }

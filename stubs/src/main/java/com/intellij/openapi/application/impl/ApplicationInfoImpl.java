@@ -12,4 +12,11 @@ public final class ApplicationInfoImpl {
   public boolean isEAP() {
     return Boolean.getBoolean("idea.is.eap");
   }
+
+  /** When the product was built: the stand-in's build is the time its classes were loaded. */
+  public java.util.Calendar getBuildTime() {
+    return BUILD_TIME;
+  }
+
+  private static final java.util.Calendar BUILD_TIME = java.util.Calendar.getInstance();
 }

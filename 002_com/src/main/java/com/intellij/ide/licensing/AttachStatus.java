@@ -1,0 +1,6 @@
+package com.intellij.ide.licensing;
+
+/** How attaching a client to a session ended. */
+enum AttachStatus {
+  ATTACHED, ALREADY_ATTACHED, REFUSED
+}

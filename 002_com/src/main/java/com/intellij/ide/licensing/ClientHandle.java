@@ -1,0 +1,6 @@
+package com.intellij.ide.licensing;
+
+/** A client attached to a session. */
+public interface ClientHandle {
+  ClientContext getContext();
+}

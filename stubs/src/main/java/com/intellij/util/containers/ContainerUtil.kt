@@ -16,6 +16,12 @@ object ContainerUtil {
   fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
 
   @JvmStatic
+  fun <T> find(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): T? = iterable.firstOrNull { condition.test(it) }
+
+  @JvmStatic
+  fun <T> exists(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): Boolean = iterable.any { condition.test(it) }
+
+  @JvmStatic
   fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
 
   @JvmStatic

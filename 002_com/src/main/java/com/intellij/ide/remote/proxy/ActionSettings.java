@@ -14,6 +14,10 @@ public class ActionSettings<T> {
     return flags;
   }
 
+  public static int[] snapshot() {
+    return flags;
+  }
+
   public ActionSettings(String name) {
     this.name = name;
   }

@@ -24,12 +24,13 @@ public class JBColor extends Color {
   }
 
   /** The theme's colour under [name], or [defaultColor] when the theme has none. */
-  public static @NotNull Color namedColor(@NotNull String name, @NotNull Color defaultColor) {
+  public static @NotNull JBColor namedColor(@NotNull String name, @NotNull Color defaultColor) {
     Color c = UIManager.getColor(name);
-    return c != null ? c : defaultColor;
+    Color color = c != null ? c : defaultColor;
+    return color instanceof JBColor jb ? jb : new JBColor(color, color);
   }
 
-  public static @NotNull Color namedColor(@NotNull String name, int defaultRgb) {
+  public static @NotNull JBColor namedColor(@NotNull String name, int defaultRgb) {
     return namedColor(name, new Color(defaultRgb));
   }
 

@@ -12,6 +12,10 @@ public class ExpandLabel extends JLabel {
     super(text, icon, LEADING);
   }
 
+  public static ExpandLabel create(String text, long key, Icon icon, Runnable onToggle) {
+    return create(text, icon, onToggle);
+  }
+
   public static ExpandLabel create(String text, Icon icon, Runnable onToggle) {
     ExpandLabel label = new ExpandLabel(text, icon);
     label.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

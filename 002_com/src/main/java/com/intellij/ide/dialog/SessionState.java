@@ -29,4 +29,19 @@ public interface SessionState {
   void clearEntries(ClientContext context, long token);
 
   void scheduleFlush(long token, boolean immediate);
+
+  /** The client the subscription question was last answered for; none by default. */
+  default ClientContext getLastContext(long key) {
+    return null;
+  }
+
+  /** The name of the product the client uses. */
+  default String getProductName(ClientContext context) {
+    return com.intellij.openapi.application.ApplicationNamesInfo.getInstance().getFullProductName();
+  }
+
+  /** Whether the client accepted the subscription; not until it answers. */
+  default boolean isAccepted(ClientContext context, long key) {
+    return false;
+  }
 }

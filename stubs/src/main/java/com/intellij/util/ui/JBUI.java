@@ -103,8 +103,8 @@ public final class JBUI {
       return base().deriveFont(size);
     }
 
-    public static java.awt.Font smallFont() {
-      return base().deriveFont(base().getSize2D() - 2);
+    public static JBFont smallFont() {
+      return new JBFont(base().deriveFont(base().getSize2D() - 2));
     }
   }
 

@@ -78,6 +78,13 @@ public final class UIUtil {
     return new Font(family, style, size);
   }
 
+  /** A style sheet for [font], the text and link colours, and an optional extra rule. */
+  public static @NotNull String getCssFontDeclaration(@NotNull Font font, java.awt.Color fgColor, java.awt.Color linkColor, String liImg) {
+    String fg = fgColor == null ? "" : String.format(" color: #%06x;", fgColor.getRGB() & 0xFFFFFF);
+    String link = linkColor == null ? "" : String.format(" a { color: #%06x; }", linkColor.getRGB() & 0xFFFFFF);
+    return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt;" + fg + " }" + link + "</style>";
+  }
+
   public static @NotNull String getCssFontDeclaration(@NotNull Font font) {
     return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt; }</style>";
   }

@@ -1,7 +1,7 @@
 // Stand-in for the host IDE's API (not rebuilt): the product's build information.
 package com.intellij.openapi.application.impl;
 
-public final class ApplicationInfoImpl {
+public final class ApplicationInfoImpl extends com.intellij.openapi.application.ex.ApplicationInfoEx {
   private static final ApplicationInfoImpl INSTANCE = new ApplicationInfoImpl();
 
   public static ApplicationInfoImpl getShadowInstance() {

@@ -32,6 +32,7 @@ public abstract class HtmlChunk {
     }
     public Element child(HtmlChunk chunk) { return new Element(myTag, myInner + chunk); }
     public Element addText(String text) { return child(text(text)); }
+    public Element addRaw(String html) { return child(raw(html)); }
     @Override public String toString() { return "<" + myTag + ">" + myInner + "</" + myTag + ">"; }
   }
 }

@@ -29,7 +29,7 @@ class PlotsKind : LaunchKind {
     val execution = PythonExecution()
     for (provider in PythonCommandLineTargetEnvironmentProvider.EP_NAME.extensionList) {
       provider.extendTargetEnvironment(project, object : HelpersAwareTargetEnvironmentRequest {
-        override fun getTargetEnvironmentRequest() = request
+        override val targetEnvironmentRequest = request
       }, execution, object : PythonRunParams {})
     }
     val builder = ProcessBuilder(PydevConsoleCommunication.PYTHON, project.dir.resolve(id).toString()).directory(project.dir.toFile()).redirectErrorStream(true)

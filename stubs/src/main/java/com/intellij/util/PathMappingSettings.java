@@ -17,6 +17,9 @@ public class PathMappingSettings implements PathMapper {
   public void add(PathMapping mapping) { myPathMappings.add(mapping); }
   public void addMapping(String local, String remote) { add(new PathMapping(local, remote)); }
   @Override public boolean isEmpty() { return myPathMappings.isEmpty(); }
+  public void addAll(PathMappingSettings settings) { myPathMappings.addAll(settings.getPathMappings()); }
+  /** Whether some mapping's local root holds the path. */
+  public boolean canReplaceLocal(String localPath) { return !convert(localPath, true).equals(localPath) || myPathMappings.stream().anyMatch(m -> norm(m.getLocalRoot()).equals(norm(localPath))); }
 
   @Override
   public String convertToLocal(String remotePath) { return convert(remotePath, false); }

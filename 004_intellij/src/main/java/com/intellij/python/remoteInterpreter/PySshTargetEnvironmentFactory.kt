@@ -103,28 +103,28 @@ class PySshTargetEnvironmentFactory : PythonInterpreterTargetEnvironmentFactory 
   /**
    * Returns null instead of false for other configurations, leaving the answer undecided.
    */
-  fun packageManagementSupported(evConfiguration: TargetEnvironmentConfiguration): Boolean? =
+  override fun packageManagementSupported(evConfiguration: TargetEnvironmentConfiguration): Boolean? =
     if (evConfiguration is SshTargetEnvironmentConfigurationBase) true else null
 
   /**
    * @return true iff this factory handles the given [configuration]
    */
-  fun isFor(configuration: TargetEnvironmentConfiguration): Boolean =
+  override fun isFor(configuration: TargetEnvironmentConfiguration): Boolean =
     configuration is SshTargetEnvironmentConfiguration
 
   /**
    * Reports the web deployment type, although isFor matches plain SSH configurations.
    */
-  val targetType: TargetEnvironmentType<*> get() = webDeploymentTargetType
+  override val targetType: TargetEnvironmentType<*> get() = webDeploymentTargetType
 
   /**
    * Matches on the type id string, so only web deployment configurations count as mutable here;
    * the rest get null.
    */
-  fun isMutable(configuration: TargetEnvironmentConfiguration): Boolean? =
+  override fun isMutable(configuration: TargetEnvironmentConfiguration): Boolean? =
     if (configuration.typeId == "ssh/web-deployment") true else null
 
-  fun getDefaultSdkName(project: Project?, data: PyTargetAwareAdditionalData, version: String?): String? {
+  override fun getDefaultSdkName(project: Project?, data: PyTargetAwareAdditionalData, version: String?): String? {
     val conf = data.targetEnvironmentConfiguration
     return when (conf) {
       is SshTargetEnvironmentConfiguration -> getDefaultSdkName(project, conf, version, data.interpreterPath)

@@ -11,6 +11,10 @@ public final class ParametersList implements Cloneable {
   private final List<String> myParameters = new ArrayList<>();
   private final List<ParamsGroup> myGroups = new ArrayList<>();
 
+  public int getParametersCount() { return myParameters.size(); }
+  public String get(int index) { return myParameters.get(index); }
+  public void set(int index, @NotNull String parameter) { myParameters.set(index, parameter); }
+
   public @NotNull ParamsGroup addParamsGroup(@NotNull String groupId) {
     ParamsGroup group = new ParamsGroup(groupId);
     myGroups.add(group);

@@ -46,6 +46,28 @@ public abstract class TargetEnvironment {
   public TargetPlatform getTargetPlatform() { return myRequest.getTargetPlatform(); }
   public Map<DownloadRoot, DownloadableVolume> getDownloadVolumes() { return myDownloadVolumes; }
 
+  /** A local folder uploaded to (or mounted on) the target. */
+  public static final class UploadRoot {
+    private final Path myLocalRootPath;
+    private final TargetPath myTargetRootPath;
+    private final boolean myRemoveAtShutdown;
+
+    public UploadRoot(Path localRootPath, TargetPath targetRootPath) { this(localRootPath, targetRootPath, false); }
+    public UploadRoot(Path localRootPath, TargetPath targetRootPath, boolean removeAtShutdown) {
+      myLocalRootPath = localRootPath;
+      myTargetRootPath = targetRootPath;
+      myRemoveAtShutdown = removeAtShutdown;
+    }
+
+    public Path getLocalRootPath() { return myLocalRootPath; }
+    public TargetPath getTargetRootPath() { return myTargetRootPath; }
+    public boolean getRemoveAtShutdown() { return myRemoveAtShutdown; }
+    /** The target folder, or the local one where the target path is temporary. */
+    public String getTargetRootPathString() {
+      return myTargetRootPath instanceof TargetPath.Persistent p ? p.getAbsolutePath() : myLocalRootPath.toString();
+    }
+  }
+
   public static final class DownloadRoot {
     private final Path myLocalRootPath;
     private final TargetPath myTargetRootPath;

@@ -8,7 +8,11 @@ public class TargetEnvironmentRequest {
   private final Set<TargetEnvironment.DownloadRoot> myDownloadVolumes = new LinkedHashSet<>();
   private final Set<TargetEnvironment.LocalPortBinding> myLocalPortBindings = new LinkedHashSet<>();
 
+  private final Set<TargetEnvironment.UploadRoot> myUploadVolumes = new LinkedHashSet<>();
   public Set<TargetEnvironment.LocalPortBinding> getLocalPortBindings() { return myLocalPortBindings; }
+  public Set<TargetEnvironment.UploadRoot> getUploadVolumes() { return myUploadVolumes; }
+  /** The configured target this request is for (none for the local machine). */
+  public TargetEnvironmentConfiguration getConfiguration() { return null; }
 
   public TargetPlatform getTargetPlatform() { return TargetPlatform.CURRENT; }
 

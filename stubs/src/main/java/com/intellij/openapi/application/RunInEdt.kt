@@ -7,3 +7,7 @@ import javax.swing.SwingUtilities
 fun runInEdt(modalityState: ModalityState? = null, runnable: () -> Unit) {
   if (SwingUtilities.isEventDispatchThread()) runnable() else SwingUtilities.invokeLater(runnable)
 }
+
+fun invokeLater(modalityState: ModalityState? = null, runnable: () -> Unit) {
+  SwingUtilities.invokeLater(runnable)
+}

@@ -9,6 +9,16 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UserDataHolderBase implements UserDataHolderEx {
   private static final Object NULL = new Object();
   private final ConcurrentHashMap<Key<?>, Object> myUserData = new ConcurrentHashMap<>();
+  private final ConcurrentHashMap<Key<?>, Object> myCopyableUserData = new ConcurrentHashMap<>();
+
+  /** Data that goes with copies of this holder. */
+  @SuppressWarnings("unchecked")
+  public <T> @Nullable T getCopyableUserData(@NotNull Key<T> key) { return (T)myCopyableUserData.get(key); }
+
+  public <T> void putCopyableUserData(@NotNull Key<T> key, @Nullable T value) {
+    if (value == null) myCopyableUserData.remove(key);
+    else myCopyableUserData.put(key, value);
+  }
 
   @Override
   @SuppressWarnings("unchecked")

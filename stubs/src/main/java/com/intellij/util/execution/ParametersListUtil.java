@@ -8,6 +8,8 @@ public final class ParametersListUtil {
   private ParametersListUtil() {
   }
 
+  public static String[] parseToArray(String parameters) { return parse(parameters).toArray(new String[0]); }
+
   public static List<String> parse(String parameters) {
     List<String> result = new ArrayList<>();
     StringBuilder current = new StringBuilder();

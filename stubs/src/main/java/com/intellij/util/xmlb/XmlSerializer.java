@@ -35,6 +35,11 @@ public final class XmlSerializer {
     return element;
   }
 
+  /** Writes the bean's options into an existing element. */
+  public static void serializeInto(Object bean, Element element) {
+    for (Object option : new ArrayList<>(serialize(bean).getChildren())) element.addContent((Element)((Element)option).clone());
+  }
+
   public static <T> T deserialize(Element element, Class<T> beanClass) {
     try {
       T bean = beanClass.getDeclaredConstructor().newInstance();

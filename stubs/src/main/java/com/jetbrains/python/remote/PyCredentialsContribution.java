@@ -5,4 +5,10 @@ public interface PyCredentialsContribution<T> {
   boolean isSpecificCoverageAttach();
 
   boolean isSpecificCoveragePatch();
+
+  default boolean isValid(T credentials) { return true; }
+
+  default boolean isPackageManagementEnabled() { return true; }
+
+  default boolean isRemoteProcessStartSupported() { return true; }
 }

@@ -7,4 +7,5 @@ public class PyRemotePathMapper extends PathMappingSettings {
   public enum PyPathMappingType { USER_DEFINED, REPLICATED_FOLDER, SYS_PATH, SKELETONS, HELPERS }
 
   public void addMapping(String local, String remote, PyPathMappingType type) { addMapping(local, remote); }
+  public void addAll(java.util.Collection<PathMapping> mappings, PyPathMappingType type) { for (PathMapping m : mappings) addMapping(m.getLocalRoot(), m.getRemoteRoot(), type); }
 }

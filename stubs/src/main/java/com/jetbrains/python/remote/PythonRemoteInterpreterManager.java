@@ -9,4 +9,25 @@ public final class PythonRemoteInterpreterManager {
 
   private PythonRemoteInterpreterManager() {
   }
+
+  /** Python's -u (unbuffered output) among the interpreter options. */
+  public static void addUnbuffered(com.intellij.execution.configurations.ParamsGroup exeGroup) {
+    if (!exeGroup.getParameters().contains("-u")) exeGroup.addParameter("-u");
+  }
+
+  /** The interpreter's own mappings (helpers and the SDK's path mappings) added to the given ones. */
+  public static PyRemotePathMapper appendBasicMappings(com.intellij.openapi.project.Project project, PyRemotePathMapper pathMapper, PyRemoteSdkAdditionalDataBase data) {
+    PyRemotePathMapper result = pathMapper == null ? new PyRemotePathMapper() : pathMapper;
+    addHelpersMapping(data, result);
+    for (PathMappingSettings.PathMapping m : data.getPathMappings().getPathMappings()) result.addMapping(m.getLocalRoot(), m.getRemoteRoot(), PyRemotePathMapper.PyPathMappingType.USER_DEFINED);
+    return result;
+  }
+
+  public static void addHelpersMapping(com.intellij.remote.RemoteSdkPropertiesPaths data, PyRemotePathMapper pathMapper) {
+    if (data.getHelpersPath() != null) {
+      pathMapper.addMapping(com.intellij.python.community.helpersLocator.PythonHelpersLocator.getHelpersRoot().toString(), data.getHelpersPath(), PyRemotePathMapper.PyPathMappingType.HELPERS);
+    }
+  }
+
+  public static String toSystemDependent(String path, boolean isWin) { return isWin ? path.replace('/', '\\') : path.replace('\\', '/'); }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class PythonRunConfigurationExtension {
   public static final String EP_NAME = "Pythonid.runConfigurationExtension";
 
-  public abstract String getSerializationId();
+  protected abstract String getSerializationId();
 
   public abstract boolean isApplicableFor(AbstractPythonRunConfiguration configuration);
 

@@ -14,6 +14,9 @@ public class PythonSdk extends UserDataHolderBase implements Sdk {
   @Override public String getHomePath() { return myHomePath; }
   @Override public VirtualFile getHomeDirectory() { return LocalFileSystem.getInstance().findFileByPath(myHomePath); }
   @Override public String getVersionString() { return "Python"; }
+  private volatile com.intellij.openapi.projectRoots.SdkAdditionalData myAdditionalData;
+  @Override public com.intellij.openapi.projectRoots.SdkAdditionalData getSdkAdditionalData() { return myAdditionalData; }
+  @Override public void setSdkAdditionalData(com.intellij.openapi.projectRoots.SdkAdditionalData data) { myAdditionalData = data; }
   @Override public String toString() { return myName + " (" + myHomePath + ")"; }
   @Override public boolean equals(Object o) { return o instanceof PythonSdk s && s.myHomePath.equals(myHomePath); }
   @Override public int hashCode() { return myHomePath.hashCode(); }

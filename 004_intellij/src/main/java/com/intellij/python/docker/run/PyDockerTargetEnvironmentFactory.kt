@@ -43,7 +43,7 @@ internal class PyDockerTargetEnvironmentFactory : PythonInterpreterTargetEnviron
         // The Ref is filled only by the Docker credentials case below. For any other credentials
         // type it stays empty.
         val result = Ref<HelpersAwareTargetEnvironmentRequest>()
-        sdkAdditionalData.connectionCredentials().switchType(arrayOf(
+        sdkAdditionalData.connectionCredentials().switchType(*arrayOf(
           CredentialsCase.create(DockerCredentialsType.getInstance()) { holder: DockerCredentialsHolder? ->
             result.set(HelpersAwareDockerTargetEnvironmentRequest(
               createDockerEnvironmentRequest(holder!!)

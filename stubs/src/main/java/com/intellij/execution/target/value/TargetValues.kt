@@ -7,3 +7,5 @@ import java.nio.file.Path
 import java.util.function.Function
 
 fun targetPath(localPath: Path): Function<TargetEnvironment, String> = TargetEnvironmentFunctions.targetPath(localPath)
+
+fun constant(value: String): Function<TargetEnvironment, String> = TargetEnvironmentFunctions.constant(value)

@@ -9,6 +9,11 @@ public final class HtmlBuilder {
     return this;
   }
 
+  public HtmlBuilder appendLink(String target, String text) {
+    myHtml.append("<a href=\"").append(target).append("\">").append(HtmlChunk.text(text)).append("</a>");
+    return this;
+  }
+
   public HtmlBuilder append(HtmlChunk chunk) {
     myHtml.append(chunk);
     return this;

@@ -31,6 +31,10 @@ public final class PythonHelpersLocator {
     return com.jetbrains.python.PythonHelpersLocator.getHelpersRoot();
   }
 
+  public static @NotNull java.util.List<Path> getHelpersRoots() {
+    return java.util.List.of(getHelpersRoot());
+  }
+
   public static @NotNull Path getCommunityHelpersRoot() {
     return getHelpersRoot();
   }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.ApiStatus
 class DockerComposeCredentialsToTargetConfigurationConverter : ConnectionCredentialsToTargetConfigurationConverter {
   override fun tryConvert(connectionCredentials: RemoteConnectionCredentialsWrapper): TargetEnvironmentConfiguration? {
     // Credentials of any other kind give null, letting another converter handle them.
-    val credentials: DockerComposeCredentialsHolder? = connectionCredentials.getCredentials<Any?>() as? DockerComposeCredentialsHolder
+    val credentials: DockerComposeCredentialsHolder? = connectionCredentials.credentials as? DockerComposeCredentialsHolder
     return credentials?.let { convert(credentials) }
   }
 

@@ -65,7 +65,7 @@ class PyDockerComposeTargetEnvironmentFactory : PythonInterpreterTargetEnvironme
     return null
   }
 
-  override fun getTargetType(): TargetEnvironmentType<*> {
+  override val targetType: TargetEnvironmentType<*> get() {
     return TargetEnvironmentType.EXTENSION_NAME.findExtensionOrFail(DockerComposeTargetType::class.java)
   }
 

@@ -1,0 +1,14 @@
+// Stand-in for the Docker plug-in (host, not rebuilt): how to reach a Docker engine (API URL or socket, CLI paths).
+package com.intellij.docker;
+
+public class DockerCloudConfiguration {
+  private String myApiUrl = "unix:///var/run/docker.sock";
+  private String myDockerCliPath = "docker";
+  private String myDockerComposePath = "docker";
+  public String getApiUrl() { return myApiUrl; }
+  public void setApiUrl(String apiUrl) { myApiUrl = apiUrl; }
+  public String getDockerCliPath() { return myDockerCliPath; }
+  public void setDockerCliPath(String p) { myDockerCliPath = p; }
+  public String getDockerComposePath() { return myDockerComposePath; }
+  public void setDockerComposePath(String p) { myDockerComposePath = p; }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Docker plug-in (host, not rebuilt): a run-target request for a Compose service; it builds the docker compose command line.
+package com.intellij.docker.remote.compose.target
+
+import com.intellij.docker.compose.service.commands.SharedVolume
+import com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime
+import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.execution.target.TargetEnvironment
+import com.intellij.execution.target.TargetEnvironmentRequest
+import com.intellij.execution.target.TargetPlatform
+
+class DockerComposeEnvironmentRequest(val dockerRuntime: RemoteDockerRuntime, private val composeConfiguration: DockerComposeTargetEnvironmentConfiguration) : TargetEnvironmentRequest() {
+  override fun getConfiguration(): DockerComposeTargetEnvironmentConfiguration = composeConfiguration
+  var sharedVolume: SharedVolume? = null
+  val configurationFiles: List<String> get() = composeConfiguration.configurationFiles
+  val serviceName: String? get() = composeConfiguration.serviceName
+  override fun getTargetPlatform(): TargetPlatform = TargetPlatform.LINUX
+
+  /** docker compose -f FILE... run --rm [-v upload volumes] [--volume shared] SERVICE COMMAND. */
+  fun buildRunCommandLine(command: List<String>): GeneralCommandLine {
+    val args = mutableListOf("compose")
+    composeConfiguration.configurationFiles.forEach { args += listOf("-f", it) }
+    composeConfiguration.envsData.environmentFile?.let { args += listOf("--env-file", it) }
+    args += listOf("run", "--rm")
+    uploadVolumes.forEach { args += listOf("-v", "${it.localRootPath}:${it.targetRootPathString}") }
+    sharedVolume?.let { args += listOf("-v", it.toCliOption()) }
+    args += checkNotNull(serviceName) { "No Compose service" }
+    args += command
+    return dockerRuntime.cli(*args.toTypedArray())
+  }
+
+  /** Needs the engine: reports that none answers. */
+  override fun prepareEnvironment(): TargetEnvironment {
+    try { dockerRuntime.checkEngine() } catch (e: com.intellij.remoteServer.util.ServerRuntimeException) { throw IllegalStateException(e.message, e) }
+    return super.prepareEnvironment()
+  }
+}

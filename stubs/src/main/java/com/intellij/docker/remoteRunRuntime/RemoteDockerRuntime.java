@@ -1,0 +1,38 @@
+// Stand-in for the Docker plug-in (host, not rebuilt): a connection to a Docker engine. No engine runs on these machines: each call that needs one checks the engine's socket and reports that it does not answer.
+package com.intellij.docker.remoteRunRuntime;
+
+public class RemoteDockerRuntime {
+  private final com.intellij.docker.DockerCloudConfiguration myConfiguration;
+  private final com.intellij.openapi.project.Project myProject;
+  protected RemoteDockerRuntime(com.intellij.docker.DockerCloudConfiguration configuration, com.intellij.openapi.project.Project project) { myConfiguration = configuration; myProject = project; }
+  public static RemoteDockerRuntime create(com.intellij.docker.DockerCloudConfiguration configuration, com.intellij.openapi.project.Project project) { return new RemoteDockerRuntime(configuration, project); }
+  public com.intellij.docker.DockerCloudConfiguration getConfiguration() { return myConfiguration; }
+  public com.intellij.openapi.project.Project getProject() { return myProject; }
+  /** The docker CLI command line that talks to this engine. */
+  public com.intellij.execution.configurations.GeneralCommandLine cli(String... args) {
+    com.intellij.execution.configurations.GeneralCommandLine cmd = new com.intellij.execution.configurations.GeneralCommandLine(myConfiguration.getDockerCliPath());
+    if (myConfiguration.getApiUrl() != null) cmd.addParameters("-H", myConfiguration.getApiUrl());
+    cmd.addParameters(args);
+    return cmd;
+  }
+  /** Connects to the engine's socket; throws when nothing answers. */
+  public void checkEngine() throws com.intellij.remoteServer.util.ServerRuntimeException {
+    String url = myConfiguration.getApiUrl();
+    try {
+      if (url.startsWith("unix://")) {
+        try (var ch = java.nio.channels.SocketChannel.open(java.net.StandardProtocolFamily.UNIX)) { ch.connect(java.net.UnixDomainSocketAddress.of(url.substring("unix://".length()))); }
+      }
+      else {
+        java.net.URI uri = java.net.URI.create(url);
+        try (var s = new java.net.Socket()) { s.connect(new java.net.InetSocketAddress(uri.getHost(), uri.getPort()), 2000); }
+      }
+    }
+    catch (Exception e) {
+      throw new com.intellij.remoteServer.util.ServerRuntimeException("Cannot connect to the Docker engine at " + url + ": no engine answers (" + e.getMessage() + ")");
+    }
+    throw new com.intellij.remoteServer.util.ServerRuntimeException("The Docker engine at " + url + " answers, but the stand-in speaks no Docker API");
+  }
+  public java.util.List<com.intellij.docker.agent.DockerAgentImage> getImages() throws com.intellij.remoteServer.util.ServerRuntimeException { checkEngine(); return java.util.List.of(); }
+  public java.util.List<com.intellij.docker.agent.DockerAgentContainer> getContainers() throws com.intellij.remoteServer.util.ServerRuntimeException { checkEngine(); return java.util.List.of(); }
+  public com.intellij.docker.agent.DockerAgentImage findImageByName(String name) throws com.intellij.remoteServer.util.ServerRuntimeException { checkEngine(); return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host IDE's remote SDK API (not rebuilt): extra path mappings of a remote SDK (registered under com.intellij.remote.pathMappingProvider).
+package com.intellij.remote;
+
+public abstract class PathMappingProvider {
+  public static final com.intellij.openapi.extensions.ExtensionPointName<PathMappingProvider> EP_NAME =
+    com.intellij.openapi.extensions.ExtensionPointName.create("com.intellij.remote.pathMappingProvider");
+  public abstract String getProviderPresentableName(RemoteSdkAdditionalData data);
+  public abstract boolean accepts(RemoteSdkAdditionalData data);
+  public abstract com.intellij.util.PathMappingSettings getPathMappingSettings(com.intellij.openapi.project.Project project, RemoteSdkAdditionalData data);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host IDE's remote SDK API (not rebuilt): a process on a remote machine, with port tunnels.
+package com.intellij.remote;
+
+public abstract class RemoteProcess extends Process {
+  public abstract boolean killProcessTree();
+  public abstract boolean isDisconnected();
+  public abstract com.intellij.openapi.util.Pair<String, Integer> getLocalTunnel(int remotePort);
+  public void setWindowSize(int columns, int rows) { }
+}

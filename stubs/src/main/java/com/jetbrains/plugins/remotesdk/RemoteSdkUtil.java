@@ -1,0 +1,20 @@
+// Stand-in for the remote SDK plug-in (host, not rebuilt): remote SDK helpers (credential kinds, helpers folder on the remote host).
+package com.jetbrains.plugins.remotesdk;
+
+public final class RemoteSdkUtil {
+  private RemoteSdkUtil() { }
+  public static boolean isSshOrVagrantCredentialType(com.intellij.remote.CredentialsType<?> type) {
+    return type == SshCredentialsType.getInstance() || type == VagrantCredentialsType.getInstance() || type == WebDeploymentCredentialsType.getInstance()
+           || type == SshConfigCredentialsType.getInstance();
+  }
+  /** Connects and creates the helpers folder (HOME/.pycharm_helpers by default) on the remote host; returns its path. */
+  public static String testConnectionAndCreateHelpersPath(com.intellij.remote.RemoteCredentials credentials, String title, String helpersPath, String defaultHelpersName) throws com.intellij.remote.RemoteSdkException {
+    try {
+      var session = com.intellij.ssh.ConnectionBuilderKt.connectionBuilder(credentials, null).connect();
+      String path = helpersPath != null ? helpersPath : session.exec("printf %s \"$HOME\"").trim() + "/" + defaultHelpersName;
+      session.exec("mkdir -p '" + path.replace("'", "'\\''") + "'");
+      return path;
+    }
+    catch (com.intellij.ssh.SshException e) { throw new com.intellij.remote.RemoteSdkException(e.getMessage(), e); }
+  }
+}

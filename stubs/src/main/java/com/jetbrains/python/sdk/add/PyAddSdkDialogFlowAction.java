@@ -1,0 +1,4 @@
+// Stand-in for the Python plug-in (host, not rebuilt): the buttons of the add-interpreter wizard.
+package com.jetbrains.python.sdk.add;
+
+public enum PyAddSdkDialogFlowAction { PREVIOUS, NEXT, FINISH, OK }

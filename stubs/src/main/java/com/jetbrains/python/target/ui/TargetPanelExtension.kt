@@ -1,0 +1,10 @@
+// Stand-in for the Python plug-in (host, not rebuilt): extra settings a run-target kind adds to the new-interpreter panel.
+package com.jetbrains.python.target.ui
+
+import com.intellij.ui.dsl.builder.Panel
+import com.jetbrains.python.target.PyTargetAwareAdditionalData
+
+interface TargetPanelExtension {
+  fun extendDialogPanelWithOptionalFields(panel: Panel)
+  fun applyToAdditionalData(pyTargetAwareAdditionalData: PyTargetAwareAdditionalData)
+}

@@ -8,6 +8,8 @@ import com.intellij.psi.PsiElement;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class RunConfigurationProducer<T extends RunConfiguration> {
+  public static final com.intellij.openapi.extensions.ExtensionPointName<RunConfigurationProducer<?>> EP_NAME =
+    com.intellij.openapi.extensions.ExtensionPointName.create("com.intellij.runConfigurationProducer");
   public abstract @NotNull ConfigurationFactory getConfigurationFactory();
 
   protected abstract boolean setupConfigurationFromContext(@NotNull T configuration, @NotNull ConfigurationContext context, @NotNull Ref<PsiElement> sourceElement);

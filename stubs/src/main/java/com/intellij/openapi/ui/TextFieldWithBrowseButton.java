@@ -9,11 +9,12 @@ import java.awt.BorderLayout;
 
 public class TextFieldWithBrowseButton extends JPanel {
   private final JTextField myField = new JTextField();
+  private final JButton myButton = new JButton("...");
 
   public TextFieldWithBrowseButton() {
     super(new BorderLayout());
     add(myField, BorderLayout.CENTER);
-    JButton browse = new JButton("...");
+    JButton browse = myButton;
     browse.addActionListener(e -> {
       JFileChooser chooser = new JFileChooser();
       if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) myField.setText(chooser.getSelectedFile().getPath());
@@ -26,4 +27,9 @@ public class TextFieldWithBrowseButton extends JPanel {
   public String getText() { return myField.getText(); }
 
   public void setText(String text) { myField.setText(text); }
+
+  /** Listeners run when the button is pressed (after the file pick). */
+  public void addActionListener(java.awt.event.ActionListener listener) { myButton.addActionListener(listener); }
+
+  public JButton getButton() { return myButton; }
 }

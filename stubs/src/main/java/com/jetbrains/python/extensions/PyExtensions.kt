@@ -17,3 +17,7 @@ val PsiFileSystemItem.qName: QualifiedName?
     if (parts.last() == "__init__") parts.removeAt(parts.size - 1)
     return QualifiedName.fromComponents(parts)
   }
+
+/** The file or folder's PSI. */
+fun com.intellij.openapi.vfs.VirtualFile.toPsi(project: com.intellij.openapi.project.Project): com.intellij.psi.PsiFileSystemItem? =
+  if (isDirectory) com.intellij.psi.PsiManager.getInstance(project).findDirectory(this) else com.intellij.psi.PsiManager.getInstance(project).findFile(this)

@@ -69,6 +69,30 @@ public class StringUtil {
     return s + " " + units[u];
   }
   public static String toLowerCase(String s) { return s == null ? null : s.toLowerCase(java.util.Locale.ROOT); }
+  /** The text with a backslash before each occurrence of the character. */
+  public static String escapeChar(String str, char character) { return str.replace(String.valueOf(character), "\\" + character); }
+  public static String capitalize(String s) { return s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1); }
+  public static String toUpperCase(String s) { return s == null ? null : s.toUpperCase(java.util.Locale.ROOT); }
+  /** The text with a backslash before each of the characters. */
+  public static String escapeChars(String str, char... chars) {
+    StringBuilder sb = new StringBuilder();
+    for (char c : str.toCharArray()) {
+      for (char e : chars) if (c == e) { sb.append('\\'); break; }
+      sb.append(c);
+    }
+    return sb.toString();
+  }
+  /** A function that puts a backslash before backslashes (when asked) and before each of the additional characters. */
+  public static com.intellij.util.Function<String, String> escaper(boolean escapeSlash, String additionalChars) {
+    return s -> {
+      StringBuilder sb = new StringBuilder();
+      for (char c : s.toCharArray()) {
+        if ((escapeSlash && c == '\\') || (additionalChars != null && additionalChars.indexOf(c) >= 0)) sb.append('\\');
+        sb.append(c);
+      }
+      return sb.toString();
+    };
+  }
   public static boolean endsWith(CharSequence text, String suffix) { return text.toString().endsWith(suffix); }
   public static boolean isQuotedString(String s) { return s.length() > 1 && (s.charAt(0) == '"' || s.charAt(0) == '\'') && s.charAt(s.length() - 1) == s.charAt(0); }
   public static String escapeQuotes(String s) { return s.replace("\"", "\\\""); }

@@ -36,4 +36,28 @@ class JupyterDataWranglerCellTaskTest {
     // the outlier (price 100, city c) is dropped, the others are grouped by city
     assertEquals(listOf("city  price  qty", "0    a    1.5  1.5", "1    b    3.5  3.5"), out.lines().map { it.trim() }.filter { it.isNotEmpty() })
   }
+
+  @Test
+  fun `a wrangler cell without an output name fails and keeps its source`() {
+    val notebook = jackson.readTree(Files.readString(Path.of("example/wrangle.ipynb"))) as com.fasterxml.jackson.databind.node.ObjectNode
+    (notebook["cells"][1]["metadata"]["data_wrangler"] as com.fasterxml.jackson.databind.node.ObjectNode).remove("variable_name")
+    Files.writeString(dir.resolve("wrangle.ipynb"), notebook.toString())
+    com.intellij.openapi.application.ApplicationManager.getApplication()
+    val project = standin.ProjectImpl.open(dir)
+    val file = com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile.of(
+      com.intellij.openapi.vfs.LocalFileSystem.getInstance().refreshAndFindFileByNioFile(dir.resolve("wrangle.ipynb"))!!)
+    try {
+      val results = (0..1).map { i ->
+        val pointer = com.intellij.notebooks.visualization.NotebookIntervalPointer { com.intellij.notebooks.visualization.NotebookCellLines.of(file.notebook).intervals[i] }
+        kotlinx.coroutines.runBlocking { com.intellij.jupyter.core.executor.cell.JupyterCellTaskBuilder.createTask(project, file, pointer)!!.doExecuteTask(this) }
+      }
+      assertEquals(com.intellij.jupyter.core.jupyter.connections.execution.JupyterTaskExecutorResult.FinishedSuccessfully, results[0])
+      val failed = results[1] as com.intellij.jupyter.core.jupyter.connections.execution.JupyterTaskExecutorResult.Failed
+      assertEquals("The Data Wrangler cell has no output variable name", failed.message)
+      assertEquals("", file.notebook.getCell(1).source)
+    }
+    finally {
+      com.intellij.jupyter.core.executor.kernel.JupyterKernels.shutdown(file)
+    }
+  }
 }

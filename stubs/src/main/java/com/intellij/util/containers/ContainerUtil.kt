@@ -35,7 +35,4 @@ object ContainerUtil {
 
   @JvmStatic
   fun <T> filter(collection: Collection<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> = collection.filter { condition.value(it) }
-
-  @JvmStatic
-  fun <T, V> map(collection: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = collection.map { mapping.apply(it) }
 }

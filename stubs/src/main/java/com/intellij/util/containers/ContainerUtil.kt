@@ -35,4 +35,5 @@ object ContainerUtil {
 
   @JvmStatic
   fun <T> filter(collection: Collection<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> = collection.filter { condition.value(it) }
+
 }

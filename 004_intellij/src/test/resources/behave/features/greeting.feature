@@ -9,3 +9,8 @@ Feature: Greeting
     Given a user named ""
     When the user is greeted
     Then the greeting is "Hello!"
+
+  Scenario: Greeting (with a title)
+    Given a user named "Dr. Ada"
+    When the user is greeted
+    Then the greeting is "Hello, Dr. Ada!"

@@ -46,7 +46,15 @@ class BehaveJobTest {
                                   "--scenariosAsString=Greeting nobody")
     assertEquals(0, code, out)
     assertTrue(out.contains("-n \"^Greeting nobody$\""), out)
-    assertTrue(out.contains("1 scenario passed, 0 failed, 1 skipped"), out)
+    assertTrue(out.contains("1 scenario passed, 0 failed, 2 skipped"), out)
+  }
+
+  @Test
+  fun `a chosen scenario is matched by its whole name, taken literally`() {
+    val (code, out) = launchPypro(features, "run", "PyBehaveRunConfigurationType", "--interpreterPath=$SYSTEM_PYTHON",
+                                  "--scenariosAsString=Greeting (with a title),Greeting")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("1 scenario passed, 0 failed, 2 skipped"), out)
   }
 
   @Test
@@ -73,7 +81,7 @@ class BehaveJobTest {
     val feature = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("features/greeting.feature"))!!)
       as GherkinFile
     val scenarios = feature.features.single().scenarios
-    assertEquals(listOf("Greeting a user", "Greeting nobody"), scenarios.map { it.scenarioName })
+    assertEquals(listOf("Greeting a user", "Greeting nobody", "Greeting (with a title)"), scenarios.map { it.scenarioName })
     @Suppress("UNCHECKED_CAST")
     val producer = RunConfigurationProducer.EP_NAME.extensionList
       .single { it.configurationFactory.type is PyBehaveRunConfigurationType } as RunConfigurationProducer<PyBehaveRunConfiguration>

@@ -54,7 +54,15 @@ public final class RunKind implements LaunchKind {
     ProgramRunner<?> runner = ProgramRunner.getRunner(executor.getId(), configuration);
     if (runner == null) runner = DEFAULT_RUNNER;
     RunProfileState state = configuration.getState(executor, new ExecutionEnvironment(executor, runner, configuration, project));
-    ExecutionResult result = state == null ? null : state.execute(executor, runner);
+    ExecutionResult result;
+    try {
+      result = state == null ? null : state.execute(executor, runner);
+    }
+    catch (com.intellij.execution.ExecutionException e) {
+      // the host shows the error of a run that can't start (a notification, its links to the configuration)
+      System.out.println("cannot run " + configuration.getName() + ": " + e.getMessage());
+      return 1;
+    }
     ProcessHandler handler = result == null ? null : result.getProcessHandler();
     if (handler == null) {
       System.out.println(configuration.getName() + ": nothing to run");
@@ -117,6 +125,9 @@ public final class RunKind implements LaunchKind {
     }
     try {
       configuration.checkConfiguration();
+    }
+    catch (com.intellij.execution.configurations.RuntimeConfigurationWarning e) {
+      System.out.println("warning: " + e.getMessage());
     }
     catch (RuntimeConfigurationException e) {
       System.out.println("invalid configuration: " + e.getMessage());

@@ -23,7 +23,7 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public class EditorTextField extends JPanel {
+public class EditorTextField extends JPanel implements com.intellij.ui.TextAccessor {
   private final Document myDocument;
   private final Project myProject;
   private final FileType myFileType;

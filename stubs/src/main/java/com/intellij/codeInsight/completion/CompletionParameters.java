@@ -28,6 +28,19 @@ public final class CompletionParameters {
   public com.intellij.psi.PsiElement getPosition() { return myPosition; }
   public @NotNull CompletionType getCompletionType() { return myCompletionType; }
 
+  private com.intellij.openapi.editor.Editor myEditor;
+
+  /** The editor of the original file (an editor on its document, made when first asked for). */
+  public @NotNull com.intellij.openapi.editor.Editor getEditor() {
+    if (myEditor == null) {
+      var vFile = myOriginalFile.getVirtualFile();
+      var document = vFile == null ? null : com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getDocument(vFile);
+      if (document == null) document = new com.intellij.openapi.editor.impl.DocumentImpl(myOriginalFile.getText());
+      myEditor = new com.intellij.openapi.editor.impl.EditorImpl(document, myOriginalFile.getProject(), false);
+    }
+    return myEditor;
+  }
+
   public @NotNull PsiFile getOriginalFile() {
     return myOriginalFile;
   }

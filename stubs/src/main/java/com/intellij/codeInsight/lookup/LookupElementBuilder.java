@@ -13,7 +13,7 @@ public final class LookupElementBuilder extends LookupElement {
   private String myTypeText;
   private Icon myIcon;
   private String myTailText;
-  private boolean myTailGrayed, myTypeGrayed;
+  private boolean myTailGrayed, myTypeGrayed, myStrikeout;
   private com.intellij.codeInsight.completion.InsertHandler<LookupElement> myInsertHandler;
   private LookupElementRenderer<LookupElement> myExpensiveRenderer;
 
@@ -50,6 +50,13 @@ public final class LookupElementBuilder extends LookupElement {
     myTypeGrayed = grayed;
     return this;
   }
+
+  public @NotNull LookupElementBuilder withStrikeoutness(boolean strikeout) {
+    myStrikeout = strikeout;
+    return this;
+  }
+
+  public boolean isStrikeout() { return myStrikeout; }
 
   public @NotNull LookupElementBuilder withTailText(@Nullable String tailText, boolean grayed) {
     myTailText = tailText;

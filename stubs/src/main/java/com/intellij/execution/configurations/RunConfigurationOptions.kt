@@ -7,4 +7,7 @@ open class RunConfigurationOptions : BaseState()
 
 open class LocatableRunConfigurationOptions : RunConfigurationOptions()
 
-open class ModuleBasedConfigurationOptions : LocatableRunConfigurationOptions()
+open class ModuleBasedConfigurationOptions : LocatableRunConfigurationOptions() {
+  /** The name of the configuration's module. */
+  var module: String? by string()
+}

@@ -6,6 +6,8 @@ import javax.swing.JComponent;
 public interface Configurable extends UnnamedConfigurable {
   String getDisplayName();
 
+  default String getHelpTopic() { return null; }
+
   /** What a top component may ask of the settings dialog. */
   interface TopComponentController {
     void showProgress(boolean start);

@@ -9,6 +9,8 @@ import com.intellij.openapi.vfs.VirtualFile;
 public class ProjectFileIndex {
   private final Project myProject;
   public ProjectFileIndex(Project project) { myProject = project; }
+
+  public static ProjectFileIndex getInstance(Project project) { return new ProjectFileIndex(project); }
   public boolean isInContent(VirtualFile file) { return getModuleForFile(file) != null; }
   public boolean isInSource(VirtualFile file) { return isInContent(file); }
   public boolean isInLibraryClasses(VirtualFile file) { return false; }

@@ -7,7 +7,7 @@ import javax.swing.JTextField;
 import java.awt.Color;
 import java.awt.Graphics;
 
-public class JBTextField extends JTextField {
+public class JBTextField extends JTextField implements com.intellij.ui.TextAccessor {
   private final StatusText myEmptyText = new StatusText();
 
   public JBTextField() { }

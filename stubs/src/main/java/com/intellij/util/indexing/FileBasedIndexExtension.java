@@ -13,4 +13,7 @@ public abstract class FileBasedIndexExtension<K, V> {
   public abstract boolean dependsOnFileContent();
   public abstract int getVersion();
   public boolean indexDirectories() { return false; }
+
+  /** Whether the index keeps which files hold each key's hash. */
+  public boolean traceKeyHashToVirtualFileMapping() { return false; }
 }

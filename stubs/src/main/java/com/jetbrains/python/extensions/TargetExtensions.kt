@@ -39,3 +39,7 @@ fun FQNamesProvider.isNameMatches(element: PyQualifiedNameOwner): Boolean = elem
 
 /** Whether the class inherits from one of the provider's classes. */
 fun PyClass.inherits(context: TypeEvalContext, provider: FQNamesProvider): Boolean = provider.names.any { isSubclass(it, context) }
+
+/** The module's Python interpreter. */
+fun getSdk(module: com.intellij.openapi.module.Module): com.intellij.openapi.projectRoots.Sdk? =
+  com.jetbrains.python.sdk.legacy.PythonSdkUtil.findPythonSdk(module)

@@ -12,6 +12,7 @@ public class PyElementVisitor extends PsiElementVisitor {
   public void visitPyTargetExpression(PyTargetExpression node) { visitPyExpression(node); }
   public void visitPyStringLiteralExpression(PyStringLiteralExpression node) { visitPyExpression(node); }
   public void visitPyFunction(PyFunction node) { visitPyElement(node); }
+  public void visitPyAssignmentStatement(PyAssignmentStatement node) { visitPyElement(node); }
   public void visitPyClass(PyClass node) { visitPyElement(node); }
   public void visitPyFile(PyFile node) { visitFile(node); }
 }

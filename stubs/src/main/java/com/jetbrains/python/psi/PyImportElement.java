@@ -7,4 +7,7 @@ public interface PyImportElement extends PyElement {
   String getVisibleName();
   PyTargetExpression getAsNameElement();
   QualifiedName getImportedQName();
+
+  /** The import statement the element is part of. */
+  default PyStatement getContainingImportStatement() { return com.intellij.psi.util.PsiTreeUtil.getParentOfType(this, PyStatement.class); }
 }

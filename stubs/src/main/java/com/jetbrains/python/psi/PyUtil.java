@@ -97,4 +97,9 @@ public final class PyUtil {
                                      java.util.function.Consumer<com.intellij.openapi.progress.ProgressIndicator> task) {
     task.accept(new com.intellij.openapi.progress.EmptyProgressIndicator());
   }
+
+  /** Whether the folder is a Python package (holds __init__.py; namespace packages when allowed). */
+  public static boolean isPackage(com.intellij.psi.PsiDirectory directory, boolean checkSetupToolsPackages, PsiElement anchor) {
+    return directory.getVirtualFile().findChild("__init__.py") != null;
+  }
 }

@@ -56,6 +56,7 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
   }
 
   public boolean isUseModuleSdk() { return myUseModuleSdk; }
+  public boolean getUseModuleSdk() { return myUseModuleSdk; }
   public void setUseModuleSdk(boolean useModuleSdk) { myUseModuleSdk = useModuleSdk; }
 
   /** Whether the configuration offers the fragmented settings editor. */
@@ -70,6 +71,27 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
   protected void setUnbufferedEnv() { myEnvs.put("PYTHONUNBUFFERED", "1"); }
 
   public boolean canRunWithCoverage() { return true; }
+
+  /** What the common options form needs. */
+  public PyCommonOptionsFormData getCommonOptionsFormData() { return new PyCommonOptionsFormData(getProject(), getModule()); }
+
+  /** The configuration's common options into the form. */
+  public static void copyParams(AbstractPythonRunConfiguration<?> source, AbstractPyCommonOptionsForm target) {
+    target.setSdkHome(source.myInterpreterPath);
+    target.setInterpreterOptions(source.getInterpreterOptions());
+    target.setWorkingDirectory(source.getWorkingDirectory());
+    target.setEnvs(source.getEnvs());
+    target.setPassParentEnvs(source.isPassParentEnvs());
+  }
+
+  /** The form's common options into the configuration. */
+  public static void copyParams(AbstractPyCommonOptionsForm source, AbstractPythonRunConfiguration<?> target) {
+    target.setInterpreterPath(source.getSdkHome());
+    target.setInterpreterOptions(source.getInterpreterOptions());
+    target.setWorkingDirectory(source.getWorkingDirectory());
+    target.setEnvs(new LinkedHashMap<>(source.getEnvs()));
+    target.setPassParentEnvs(source.isPassParentEnvs());
+  }
 
   protected SettingsEditor<T> createConfigurationEditor() { return null; }
 

@@ -9,4 +9,12 @@ public abstract class PyRunConfigurationFactory {
   public static PyRunConfigurationFactory getInstance() { return PyRunConfigurationFactoryEx.INSTANCE; }
 
   public abstract RunnerAndConfigurationSettings createRunConfiguration(Module module, ConfigurationFactory factory);
+
+  /** A Python script configuration of the module for the script, added to the run manager. */
+  public RunnerAndConfigurationSettings createPythonScriptRunConfiguration(Module module, String scriptPath) {
+    ConfigurationFactory factory = com.intellij.execution.configurations.ConfigurationTypeUtil.findConfigurationType(PythonConfigurationType.class);
+    RunnerAndConfigurationSettings settings = createRunConfiguration(module, factory);
+    if (settings.getConfiguration() instanceof PythonRunConfiguration config) config.setScriptName(scriptPath);
+    return settings;
+  }
 }

@@ -28,7 +28,7 @@ import java.nio.file.Paths
 
 import javax.swing.event.HyperlinkEvent
 
-class FastApiRunServerCommandLineState(
+internal class FastApiRunServerCommandLineState(
   private val configuration: FastApiRunConfiguration,
   environment: ExecutionEnvironment,
 ) : PythonCommandLineState(configuration, environment) {

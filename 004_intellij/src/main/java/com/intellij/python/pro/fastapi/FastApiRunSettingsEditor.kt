@@ -13,7 +13,7 @@ import com.jetbrains.python.run.PyBrowseActionListener
 import com.jetbrains.python.run.PyCommonOptionsFormFactory
 import javax.swing.JComponent
 
-class FastApiRunSettingsEditor(private val configuration: FastApiRunConfiguration) :
+internal class FastApiRunSettingsEditor(private val configuration: FastApiRunConfiguration) :
   SettingsEditor<FastApiRunConfiguration>() {
 
   /**

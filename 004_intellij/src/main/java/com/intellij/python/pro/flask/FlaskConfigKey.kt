@@ -8,5 +8,5 @@ data class FlaskConfigKey(
   val valueType: FlaskValueType = FlaskValueType.STRING,
   val sinceVersion: String? = null,
   val deprecatedSince: String? = null,
-  val doc: String? = null,
+  val description: String? = null,
 )

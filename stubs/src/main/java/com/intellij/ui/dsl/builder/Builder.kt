@@ -57,6 +57,13 @@ fun <T : javax.swing.AbstractButton> Cell<T>.bindSelected(property: com.intellij
 
 class Row(val label: String?) {
   internal val cells = ArrayList<Cell<*>>()
+  internal var buttonGroup: javax.swing.ButtonGroup? = null
+
+  fun radioButton(text: String): Cell<javax.swing.JRadioButton> =
+    cell(javax.swing.JRadioButton(text).also { buttonGroup?.add(it) })
+
+  /** A nested panel in the row. */
+  fun panel(init: Panel.() -> Unit): Panel = Panel().apply(init).also { cell(it.toComponent()) }
 
   fun <T : JComponent> cell(component: T): Cell<T> = Cell(component).also { cells += it }
 
@@ -80,11 +87,30 @@ class Row(val label: String?) {
 class Panel {
   internal val rows = ArrayList<Row>()
 
-  fun row(label: String? = null, init: Row.() -> Unit): Row = Row(label).apply(init).also { rows += it }
+  internal var buttonGroup: javax.swing.ButtonGroup? = null
+
+  fun row(label: String? = null, init: Row.() -> Unit): Row = Row(label).also { it.buttonGroup = buttonGroup }.apply(init).also { rows += it }
+
+  /** Rows whose radio buttons form one group. */
+  fun buttonsGroup(title: String? = null, init: Panel.() -> Unit) {
+    val saved = buttonGroup
+    buttonGroup = javax.swing.ButtonGroup()
+    init()
+    buttonGroup = saved
+  }
+
+  fun toComponent(): com.intellij.openapi.ui.DialogPanel = layout(this)
 }
 
-fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel {
-  val model = Panel().apply(init)
+/** Sets the text of the cell's text component. */
+fun <T : javax.swing.text.JTextComponent> Cell<T>.text(text: String): Cell<T> = apply { component.text = text }
+
+/** A comment row under the row's cells. */
+fun Row.comment(comment: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(comment))
+
+fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel = layout(Panel().apply(init))
+
+private fun layout(model: Panel): com.intellij.openapi.ui.DialogPanel {
   val result = com.intellij.openapi.ui.DialogPanel(GridBagLayout())
   model.rows.forEachIndexed { y, row ->
     val c = GridBagConstraints().apply { gridy = y; insets = Insets(2, 4, 2, 4); anchor = GridBagConstraints.WEST }

@@ -13,4 +13,6 @@ public class PyAssignmentStatementImpl extends PyElementImpl implements PyAssign
   @Override public PyExpression @NotNull [] getTargets() { PyExpression[] e = findChildrenByClass(PyExpression.class); return e.length < 2 ? e : Arrays.copyOf(e, e.length - 1); }
   @Override public PyExpression getLeftHandSideExpression() { PyExpression[] e = findChildrenByClass(PyExpression.class); return e.length < 2 ? null : e[0]; }
   @Override public PyExpression getAssignedValue() { PyExpression[] e = findChildrenByClass(PyExpression.class); return e.length < 2 ? null : e[e.length - 1]; }
+
+  @Override protected void acceptPyVisitor(com.jetbrains.python.psi.PyElementVisitor visitor) { visitor.visitPyAssignmentStatement(this); }
 }

@@ -9,6 +9,10 @@ public class PyBuiltinCache {
   private static final PyBuiltinCache EMPTY = new PyBuiltinCache();
   public static PyBuiltinCache getInstance(@Nullable PsiElement reference) { return EMPTY; }
   public @Nullable PyClassType getIntType() { return null; }
+  public @Nullable PyClassType getListType() { return null; }
+  public @Nullable PyClassType getDictType() { return null; }
+  public @Nullable PyClassType getSetType() { return null; }
+  public @Nullable PyClassType getNoneType() { return null; }
   public @Nullable PyClassType getFloatType() { return null; }
   public @Nullable PyClassType getStrType() { return null; }
   public @Nullable PyClassType getBoolType() { return null; }

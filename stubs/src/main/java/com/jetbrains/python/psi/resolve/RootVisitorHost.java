@@ -26,4 +26,22 @@ public final class RootVisitorHost {
       }
     }
   }
+
+  /** Visits the roots of the element's module (all modules when it has none). */
+  public static void visitRoots(com.intellij.psi.PsiElement element, RootVisitor visitor) {
+    Module module = com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(element);
+    if (module == null) {
+      visitRootsInAllModules(element.getProject(), visitor);
+      return;
+    }
+    for (VirtualFile root : ModuleRootManager.getInstance(module).getSourceRoots()) {
+      if (!visitor.visitRoot(root, module, null, true)) return;
+    }
+    Sdk sdk = ModuleRootManager.getInstance(module).getSdk();
+    if (sdk == null) return;
+    for (String path : PyResolveImportUtil.sysPath(sdk)) {
+      VirtualFile root = LocalFileSystem.getInstance().findFileByPath(path);
+      if (root != null && !visitor.visitRoot(root, null, sdk, false)) return;
+    }
+  }
 }

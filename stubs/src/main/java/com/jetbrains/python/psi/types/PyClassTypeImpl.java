@@ -23,6 +23,12 @@ public class PyClassTypeImpl implements PyClassType {
 
   @Override public @NotNull PyClass getPyClass() { return myClass; }
   @Override public boolean isDefinition() { return myIsDefinition; }
+
+  /** The type of the class's instances. */
+  public PyClassType toInstance() { return myIsDefinition ? new PyClassTypeImpl(myClass, false) : this; }
+
+  /** The type of the class itself. */
+  public PyClassType toClass() { return myIsDefinition ? this : new PyClassTypeImpl(myClass, true); }
   @Override public String getName() { return myClass.getName(); }
   @Override public String getClassQName() { return myClass.getQualifiedName(); }
 

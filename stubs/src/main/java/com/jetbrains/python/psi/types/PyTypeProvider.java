@@ -9,5 +9,9 @@ import org.jetbrains.annotations.Nullable;
 public interface PyTypeProvider {
   ExtensionPointName<PyTypeProvider> EP_NAME = ExtensionPointName.create("Pythonid.typeProvider");
   @Nullable PyType getReferenceExpressionType(@NotNull PyReferenceExpression expression, @NotNull TypeEvalContext context);
+
+  /** The type of what a reference resolves to (a target, a function, a class), or null for no opinion. */
+  default @Nullable com.intellij.openapi.util.Ref<PyType> getReferenceType(@NotNull com.intellij.psi.PsiElement referenceTarget, @NotNull TypeEvalContext context,
+                                                                           @Nullable com.intellij.psi.PsiElement anchor) { return null; }
   default @Nullable com.intellij.openapi.util.Ref<PyType> getParameterType(@NotNull com.jetbrains.python.psi.PyNamedParameter param, @NotNull com.jetbrains.python.psi.PyFunction func, @NotNull TypeEvalContext context) { return null; }
 }

@@ -30,7 +30,7 @@ internal class FastApiHttpRouterProvider : VariableBasedRouterIndexHttpRouterPro
   /**
    * Endpoints are only contributed when some module has the fastapi package installed.
    */
-  override fun isActive(project: Project): Boolean = packageInstalledForAnyModule(project, "fastapi")
+  override fun isActive(project: Project): Boolean = project.packageInstalledForAnyModule("fastapi")
 
   override val pathSpecification = FastApiUrlPathSpecification
 

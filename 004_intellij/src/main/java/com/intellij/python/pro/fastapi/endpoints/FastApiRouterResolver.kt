@@ -25,9 +25,9 @@ object FastApiRouterResolver: RouterResolver {
     }
     return root?.let {
       Router(
-        path = "",
-        rootRouter = root,
-        anchor = toPsiFileAnchor(pyTargetExpression),
+        prefixPath = "",
+        root = root,
+        psiFileAnchor = pyTargetExpression.toPsiFileAnchor(),
       )
     }
   }
@@ -38,8 +38,8 @@ object FastApiRouterResolver: RouterResolver {
   override fun dumbResolve(pyCallExpression: PyCallExpression): Router? {
     if (NameResolverTools.isCalleeShortCut(pyCallExpression, FASTAPI)) {
       return Router(
-        rootRouter = true,
-        anchor = toPsiFileAnchor(pyCallExpression)
+        root = true,
+        psiFileAnchor = pyCallExpression.toPsiFileAnchor()
       )
     }
     if (NameResolverTools.isCalleeShortCut(pyCallExpression, API_ROUTER)) {
@@ -47,8 +47,8 @@ object FastApiRouterResolver: RouterResolver {
       // so routes attach without a prefix.
       val prefix = PyUtil.getKeywordArgumentString(pyCallExpression, "prefix") ?: ""
       return Router(
-        path = prefix,
-        anchor = toPsiFileAnchor(pyCallExpression)
+        prefixPath = prefix,
+        psiFileAnchor = pyCallExpression.toPsiFileAnchor()
       )
     }
     return null

@@ -14,7 +14,7 @@ object FastApiUrlPathSpecification : FrameworkUrlPathSpecification() {
   /**
    * Query parameters are not parsed, so only the path part becomes segments.
    */
-  override fun getParser(): UrlPksParser = UrlPksParser(pathVariableExtractor = ::extractFastApiVariable, parseQueryParameters = false)
+  override fun getParser(): UrlPksParser = UrlPksParser(extractPathSegment = ::extractFastApiVariable, parseQueryParameters = false)
 
   // A segment written as "{name}" is a path variable, anything else is matched literally
   private fun extractFastApiVariable(it: String): UrlPath.PathSegment = when {

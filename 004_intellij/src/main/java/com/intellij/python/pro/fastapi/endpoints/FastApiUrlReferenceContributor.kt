@@ -20,7 +20,7 @@ internal class FastApiUrlReferenceContributor : PsiReferenceContributor() {
     val pattern = psiElement(PyStringLiteralExpression::class.java)
     // Matches a string that is a decorator argument and is either the first argument or the value
     // of "path".
-    registrar.registerReferenceProvider(inArgumentList(pattern)
+    registrar.registerReferenceProvider(pattern.inArgumentList()
                                           .and(psiElement().with(firstOrNamedArgument))
                                           .inside(psiElement(PyDecorator::class.java).with(decoratorName)),
                                         PyDecoratorArgumentUrlReferenceProvider(FastApiUrlPathSpecification))

@@ -34,14 +34,14 @@ class FastApiVariablesCallsVisitor(variables: Map<String, Variable>) : Variables
 
     // A missing or unresolvable prefix attaches the router at the parent's root, e.g.
     // include_router(r) acts like prefix "".
-    val prefix = node.resolveStringArgument(name = "prefix") ?: ""
+    val prefix = node.resolveStringArgument(keyword = "prefix") ?: ""
 
     val attachment = RouterAttachment(
-      resolveAnchor = router.toPsiFileAnchor(),
-      probeAnchor = router.toPsiFileAnchor(),
-      prefix = prefix,
-      reference = refObjectUID,
-      relativeName = name.removeHead(1).toString(),
+      definitionAnchor = router.toPsiFileAnchor(),
+      referenceAnchor = router.toPsiFileAnchor(),
+      urlPathPrefix = prefix,
+      objectUID = refObjectUID,
+      objectContext = name.removeHead(1).toString(),
     )
 
     builder.addAttachment(objectUID, attachment)
@@ -65,11 +65,11 @@ class FastApiVariablesCallsVisitor(variables: Map<String, Variable>) : Variables
     val path = node.resolveStringArgument(0, "path") ?: ""
 
     val attachment = RouterAttachment(
-      resolveAnchor = app.toPsiFileAnchor(),
-      probeAnchor = app.toPsiFileAnchor(),
-      prefix = path,
-      reference = refObjectUID,
-      relativeName = name.removeHead(1).toString()
+      definitionAnchor = app.toPsiFileAnchor(),
+      referenceAnchor = app.toPsiFileAnchor(),
+      urlPathPrefix = path,
+      objectUID = refObjectUID,
+      objectContext = name.removeHead(1).toString()
     )
 
     builder.addAttachment(objectUID, attachment)

@@ -60,7 +60,7 @@ class FlaskConfigValueCompletionContributor : CompletionContributor(), DumbAware
           key.valueType.name.lowercase()
           if (key.sinceVersion != null) append(" (since ").append(key.sinceVersion).append(")")
           if (key.deprecatedSince != null) append(" (deprecated since ").append(key.deprecatedSince).append(")")
-          if (key.doc != null) append(" \u2014 ").append(key.doc)
+          if (key.description != null) append(" \u2014 ").append(key.description)
         }
         // Tail text is set only when version or doc details were appended.
         if (tail.isNotEmpty()) lookup = lookup.withTailText(tail, false)

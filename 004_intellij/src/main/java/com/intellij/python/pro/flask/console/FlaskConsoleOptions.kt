@@ -37,6 +37,6 @@ class FlaskConsoleOptions : PersistentStateComponent<PyConsoleSettings?> {
 
   companion object {
     @JvmStatic
-    fun getInstance(project: Project): FlaskConsoleOptions = project.getService(FlaskConsoleOptions::class.java)
+    fun getInstance(project: Project): FlaskConsoleOptions = project.getService(FlaskConsoleOptions::class.java)!!
   }
 }

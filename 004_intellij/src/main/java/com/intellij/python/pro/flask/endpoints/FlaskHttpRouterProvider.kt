@@ -20,7 +20,7 @@ internal class FlaskHttpRouterProvider : VariableBasedRouterIndexHttpRouterProvi
    * module.
    */
   override fun isActive(project: Project): Boolean {
-    return packageInstalledForAnyModule(project, "flask")
+    return project.packageInstalledForAnyModule("flask")
   }
 
   /**

@@ -29,10 +29,10 @@ internal class FlaskRouterIndex : VariableBasedRouterIndex(FlaskRouterResolver) 
      * This ID must match the one passed to FlaskHttpRouterProvider, or the provider reads a
      * different index.
      */
-    val INDEX_ID: ID<RouterChangeset, Void?> = ID.create("Python.endpoints.flask")
+    val INDEX_ID: ID<RouterChangeset, Void> = ID.create<RouterChangeset, Void>("Python.endpoints.flask")
   }
 
-  override fun getName(): ID<RouterChangeset, Void?> {
+  override fun getName(): ID<RouterChangeset, Void> {
     return INDEX_ID
   }
 }

@@ -26,7 +26,7 @@ internal object FlaskRouterResolver : RouterResolver {
     }
     // Type-based resolution never reads url_prefix, so the mount path stays empty here.
     val mountPath = ""
-    return isRoot?.let { Router(mountPath, isRoot = isRoot, sourceLocation = pyTargetExpression.toPsiFileAnchor()) }
+    return isRoot?.let { Router(defaultMountPath = mountPath, root = isRoot, psiFileAnchor = pyTargetExpression.toPsiFileAnchor()) }
   }
 
   /**
@@ -35,13 +35,13 @@ internal object FlaskRouterResolver : RouterResolver {
    */
   override fun dumbResolve(pyCallExpression: PyCallExpression): Router? = when {
     NameResolverTools.isCalleeShortCut(pyCallExpression, FlaskFQNamesProvider.FLASK_CLASS) -> Router(
-      isRoot = true,
-      sourceLocation = pyCallExpression.toPsiFileAnchor())
+      root = true,
+      psiFileAnchor = pyCallExpression.toPsiFileAnchor())
     // A Blueprint is mounted at its url_prefix keyword string; without one, the mount path is
     // empty.
     NameResolverTools.isCalleeShortCut(pyCallExpression, FlaskFQNamesProvider.BLUEPRINT) -> Router(
-      mountPath = PyUtil.getKeywordArgumentString(pyCallExpression, "url_prefix").orEmpty(),
-      sourceLocation = pyCallExpression.toPsiFileAnchor())
+      defaultMountPath = PyUtil.getKeywordArgumentString(pyCallExpression, "url_prefix").orEmpty(),
+      psiFileAnchor = pyCallExpression.toPsiFileAnchor())
     else -> null
   }
 }

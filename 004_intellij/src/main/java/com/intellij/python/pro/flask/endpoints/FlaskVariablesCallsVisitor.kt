@@ -38,7 +38,7 @@ class FlaskVariablesCallsVisitor(variables: Map<String, Variable>) : VariablesCa
     val refObjectUID = variables[refName.firstComponent]?.objectUID ?: return
     val refObjectContext = refName.removeHead(1).toString()
     // A missing url_prefix attaches the blueprint at the parent's root.
-    val prefix = node.resolveStringArgument(name = "url_prefix") ?: ""
+    val prefix = node.resolveStringArgument(keyword = "url_prefix") ?: ""
 
     val routerAttachment = RouterAttachment(node.toPsiFileAnchor(), blueprint.toPsiFileAnchor(), prefix, refObjectUID, refObjectContext)
     builder.addAttachment(objectUID, routerAttachment)

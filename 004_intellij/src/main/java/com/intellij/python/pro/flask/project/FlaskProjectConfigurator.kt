@@ -27,17 +27,17 @@ private class FlaskProjectConfigurator : AsyncDirectoryProjectConfigurator() {
     }
 
     with(TemplatesService.getInstance(module)) {
-      templateLanguage = Jinja2Language
+      templateLanguage = Jinja2Language.INSTANCE
 
       // A top-level templates folder takes precedence over one next to the app file.
       val templatesDir = baseDir.findChild("templates")
       if (templatesDir != null) {
-        templateFolders = arrayOf(templatesDir)
+        setTemplateFolders(templatesDir)
       }
       else if (appFile != null) {
-        val packageTemplatesDir = appFile.parent.findChild("templates")
+        val packageTemplatesDir = appFile.parent?.findChild("templates")
         if (packageTemplatesDir != null) {
-          templateFolders = arrayOf(packageTemplatesDir)
+          setTemplateFolders(packageTemplatesDir)
         }
       }
     }

@@ -7,7 +7,7 @@ import com.intellij.openapi.application.readAction
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.projectRoots.Sdk
 import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.python.pro.flask.configuration.flaskConfiguration
+import com.intellij.python.pro.flask.configuration.getFlaskConfiguration
 import com.intellij.python.pro.flask.runServer.FlaskRunServerConfiguration
 import com.intellij.python.pro.flask.runServer.FlaskRunServerConfigurationType
 import com.jetbrains.python.extensions.getSdk
@@ -27,7 +27,7 @@ internal suspend fun projectRequiresFlask(module: Module): Boolean {
 
 fun createFlaskRunConfiguration(module: Module, appFile: VirtualFile, sdk: Sdk?) {
   // Flask support is switched on for the module even when no SDK is found.
-  module.flaskConfiguration.isEnabled = true
+  getFlaskConfiguration(module).enabled = true
   val runFactory = PyRunConfigurationFactory.getInstance()
 
   // An explicit SDK wins; otherwise the module's SDK is used.

@@ -6,7 +6,7 @@ import com.intellij.execution.configurations.ConfigurationTypeUtil
 import com.intellij.openapi.util.Ref
 import com.intellij.psi.PsiElement
 import com.intellij.psi.util.PsiTreeUtil
-import com.intellij.python.pro.flask.configuration.flaskConfiguration
+import com.intellij.python.pro.flask.configuration.getFlaskConfiguration
 import com.jetbrains.python.psi.PyFile
 import com.jetbrains.python.psi.types.TypeEvalContext
 
@@ -21,7 +21,7 @@ private class FlaskRunServerConfigurationProducer : LazyRunConfigurationProducer
                                              sourceElement: Ref<PsiElement>): Boolean {
     val module = context.module ?: return false
     // Flask support must be enabled for the module, or no configuration is offered.
-    if (!module.flaskConfiguration.isFlaskEnabled(false)) {
+    if (!getFlaskConfiguration(module).isFlaskEnabled(false)) {
       return false
     }
     val element = sourceElement.get() ?: return false
@@ -56,7 +56,7 @@ private class FlaskRunServerConfigurationProducer : LazyRunConfigurationProducer
                                           context: ConfigurationContext): Boolean {
     val configurationType = ConfigurationTypeUtil.findConfigurationType(FlaskRunServerConfigurationType::class.java)
     val template = configurationType.createTemplateConfiguration(context.project)
-    val sourceElement = Ref.create(context.psiLocation)
+    val sourceElement = Ref.create<PsiElement>(context.psiLocation)
     if (!setupConfigurationFromContext(template, context, sourceElement)) {
       return false
     }

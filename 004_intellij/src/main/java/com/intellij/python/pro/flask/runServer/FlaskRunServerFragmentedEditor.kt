@@ -122,7 +122,7 @@ internal class FlaskRunServerFragmentedEditor(runConfiguration: FlaskRunServerCo
 
   private fun createFlaskDebugTag(): SettingsEditorFragment<FlaskRunServerConfiguration, *> {
     // Tag fragment: a boolean toggle bound directly to flaskDebug with no editor component.
-    val flaskDebug = SettingsEditorFragment.createTag(
+    val flaskDebug = SettingsEditorFragment.createTag<FlaskRunServerConfiguration>(
       "flask.debug",
       PythonProBundle.message("python.flask.run.server.config.flask.debug"),
       PythonProBundle.message("python.flask.run.server.config.fragments.flask.group"),

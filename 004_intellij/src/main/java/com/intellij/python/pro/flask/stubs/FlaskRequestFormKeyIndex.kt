@@ -33,7 +33,7 @@ class FlaskRequestFormKeyIndex : ScalarIndexExtension<String>() {
 
   override fun dependsOnFileContent(): Boolean = true
 
-  override fun getIndexer(): DataIndexer<String, Void?, FileContent?> {
+  override fun getIndexer(): DataIndexer<String, Void?, FileContent> {
     return DataIndexer { inputData ->
       val map = mutableMapOf<String, Void?>()
 

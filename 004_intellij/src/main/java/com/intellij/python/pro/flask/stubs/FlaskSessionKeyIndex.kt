@@ -47,7 +47,7 @@ internal class FlaskSessionKeyIndex : ScalarIndexExtension<String>() {
 
     // Keys are collected only when Flask support is enabled for the file's module; toggling it
     // needs reindexing to take effect.
-    if (!module.getFlaskConfiguration().isFlaskEnabled(false)) return@DataIndexer map
+    if (!getFlaskConfiguration(module).isFlaskEnabled(false)) return@DataIndexer map
 
     psiFile.accept(object : PyRecursiveElementVisitor() {
       override fun visitPyStringLiteralExpression(node: PyStringLiteralExpression) {

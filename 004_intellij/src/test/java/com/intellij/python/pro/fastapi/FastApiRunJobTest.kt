@@ -1,0 +1,43 @@
+package com.intellij.python.pro.fastapi
+
+import com.intellij.python.pro.SYSTEM_PYTHON
+import com.intellij.python.pro.launchPypro
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** Y16: the FastAPI configuration serves module:app with uvicorn through `python -m`, the app found in the file or named. */
+class FastApiRunJobTest {
+  @TempDir
+  lateinit var dir: Path
+
+  private fun project(main: String) {
+    // a "uvicorn" module of the project that prints what `python -m uvicorn` was given
+    Files.writeString(dir.resolve("uvicorn.py"), "import sys\nprint('uvicorn', sys.argv[1:])\n")
+    Files.createDirectories(dir.resolve("api"))
+    Files.writeString(dir.resolve("api/__init__.py"), "")
+    Files.writeString(dir.resolve("api/main.py"), main)
+  }
+
+  @Test
+  fun `serves the application found in the file with the default options`() {
+    project("from fastapi import FastAPI\n\nserver = FastAPI()\n")
+    val (code, out) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("uvicorn ['api.main:server', '--reload']"), out)
+  }
+
+  @Test
+  fun `a file without an application stops the run, a missing file is refused`() {
+    project("print('no app here')\n")
+    val (code, out) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}")
+    assertEquals(1, code, out)
+    assertTrue(out.contains("No FastAPI application found in main.py"), out)
+    val (code2, out2) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("nope.py")}")
+    assertEquals(1, code2, out2)
+    assertTrue(out2.contains("warning: Application file must be an existing .py file"), out2)
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API (not rebuilt): XML/HTML attributes.
+package com.intellij.psi.xml;
+
+import com.intellij.psi.PsiNamedElement;
+
+public interface XmlAttribute extends PsiNamedElement {
+  String getValue();
+}

@@ -11,6 +11,7 @@ public final class AllIcons {
   public static final class Actions {
     public static final Icon Cancel = icon("actions/cancel");
     public static final Icon Close = icon("actions/close");
+    public static final Icon Back = icon("actions/back");
     public static final Icon CloseHovered = icon("actions/closeHovered");
     public static final Icon GC = icon("actions/gc");
     public static final Icon Help = icon("actions/help");
@@ -23,8 +24,14 @@ public final class AllIcons {
     public static final Icon Find = icon("actions/find");
     public static final Icon SwapPanels = icon("actions/swapPanels");
   }
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("ide/external_link_arrow");
+  }
+
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
+    public static final Icon ArrowRight = icon("general/arrowRight");
+    public static final Icon ContextHelp = icon("general/contextHelp");
     public static final Icon ArrowSplitCenterV = icon("general/arrowSplitCenterV");
     public static final Icon ArrowUp = icon("general/arrowUp");
     public static final Icon BalloonWarning = icon("general/balloonWarning");

@@ -41,9 +41,27 @@ public class Messages {
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
   }
 
-  public static void showErrorDialog(String message, String title) { showMessageDialog(null, message, title, getErrorIcon()); }
+  public static void showMessageDialog(@org.jetbrains.annotations.NotNull java.awt.Component parent, String message, String title, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + message);
+      return;
+    }
+    JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
+  }
+
+  /** Asks with the given buttons; the index of the one chosen, or -1 when closed (and when no one can answer). */
+  public static int showDialog(@org.jetbrains.annotations.NotNull java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + message);
+      return -1;
+    }
+    return JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, icon, options,
+                                        options.length > defaultOptionIndex ? options[defaultOptionIndex] : null);
+  }
+
+  public static void showErrorDialog(String message, String title) { showMessageDialog((Project) null, message, title, getErrorIcon()); }
 
   public static void showErrorDialog(Project project, String message, String title) { showMessageDialog(project, message, title, getErrorIcon()); }
 
-  public static void showInfoMessage(String message, String title) { showMessageDialog(null, message, title, getInformationIcon()); }
+  public static void showInfoMessage(String message, String title) { showMessageDialog((Project) null, message, title, getInformationIcon()); }
 }

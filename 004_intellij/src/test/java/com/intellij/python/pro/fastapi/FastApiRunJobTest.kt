@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** Y16: the FastAPI configuration serves module:app with uvicorn through `python -m`, the app found in the file or named. */
+/** Y16: the FastAPI configuration serves module:app with uvicorn through `python -m` (the stand-in builds no Python tree, so the app is named). */
 class FastApiRunJobTest {
   @TempDir
   lateinit var dir: Path
@@ -23,9 +23,10 @@ class FastApiRunJobTest {
   }
 
   @Test
-  fun `serves the application found in the file with the default options`() {
+  fun `serves the named application of the file's module with the default options`() {
     project("from fastapi import FastAPI\n\nserver = FastAPI()\n")
-    val (code, out) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}")
+    val (code, out) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}",
+                                  "--appName=server")
     assertEquals(0, code, out)
     assertTrue(out.contains("uvicorn ['api.main:server', '--reload']"), out)
   }

@@ -30,6 +30,19 @@ class Cell<T : JComponent>(val component: T) {
 
   fun gap(gap: RightGap): Cell<T> = this
 
+  /** Runs [listener] after each edit of the cell's text. */
+  fun onChanged(listener: (T) -> Unit): Cell<T> = apply {
+    val text = (component as? com.intellij.openapi.ui.TextFieldWithBrowseButton)?.textField ?: component as? javax.swing.text.JTextComponent
+    text?.document?.addDocumentListener(object : javax.swing.event.DocumentListener {
+      override fun insertUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+      override fun removeUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+      override fun changedUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+    })
+  }
+
+  /** Checks the cell when the panel is applied. */
+  fun validationOnApply(check: (T) -> com.intellij.openapi.ui.ValidationInfo?): Cell<T> = apply { BuildContext.onValidate { check(component) } }
+
   fun visible(visible: Boolean): Cell<T> = apply { component.isVisible = visible }
 
   fun enabled(enabled: Boolean): Cell<T> = apply { component.isEnabled = enabled }
@@ -57,13 +70,6 @@ fun <T : javax.swing.AbstractButton> Cell<T>.bindSelected(property: com.intellij
 
 class Row(val label: String?) {
   internal val cells = ArrayList<Cell<*>>()
-  internal var buttonGroup: javax.swing.ButtonGroup? = null
-
-  fun radioButton(text: String): Cell<javax.swing.JRadioButton> =
-    cell(javax.swing.JRadioButton(text).also { buttonGroup?.add(it) })
-
-  /** A nested panel in the row. */
-  fun panel(init: Panel.() -> Unit): Panel = Panel().apply(init).also { cell(it.toComponent()) }
 
   fun <T : JComponent> cell(component: T): Cell<T> = Cell(component).also { cells += it }
 
@@ -81,36 +87,40 @@ class Row(val label: String?) {
 
   fun resizableRow(): Row = this
 
+  fun comment(text: String): Cell<JLabel> = commentCell(text)
+
+  fun icon(icon: javax.swing.Icon): Cell<JLabel> = iconCell(icon)
+
+  fun textFieldWithBrowseButton(browseDialogTitle: String? = null): Cell<com.intellij.openapi.ui.TextFieldWithBrowseButton> = browseCell()
+
+  fun <T> comboBox(items: Collection<T>): Cell<javax.swing.JComboBox<T>> = comboCell(items)
+
+  /** A radio button of the enclosing buttons group, standing for [value]. */
+  fun <T> radioButton(text: String, value: T? = null): Cell<javax.swing.JRadioButton> = radioCell(text, value)
+
+  fun radioButton(text: String): Cell<javax.swing.JRadioButton> = radioCell<Any>(text, null)
+
+  fun topGap(gap: TopGap): Row = this
+
   fun visible(visible: Boolean): Row = apply { cells.forEach { it.component.isVisible = visible } }
 }
 
 class Panel {
   internal val rows = ArrayList<Row>()
 
-  internal var buttonGroup: javax.swing.ButtonGroup? = null
+  fun row(label: String? = null, init: Row.() -> Unit): Row = Row(label).apply(init).also { rows += it }
 
-  fun row(label: String? = null, init: Row.() -> Unit): Row = Row(label).also { it.buttonGroup = buttonGroup }.apply(init).also { rows += it }
+  /** A nested group of rows. */
+  fun panel(init: Panel.() -> Unit): Panel = apply(init)
 
-  /** Rows whose radio buttons form one group. */
-  fun buttonsGroup(title: String? = null, init: Panel.() -> Unit) {
-    val saved = buttonGroup
-    buttonGroup = javax.swing.ButtonGroup()
-    init()
-    buttonGroup = saved
-  }
+  fun customizeSpacingConfiguration(spacing: IntelliJSpacingConfiguration, init: Panel.() -> Unit): Panel = apply(init)
 
-  fun toComponent(): com.intellij.openapi.ui.DialogPanel = layout(this)
+  fun buttonsGroup(title: String? = null, init: Panel.() -> Unit): ButtonsGroup = groupOf(init)
 }
 
-/** Sets the text of the cell's text component. */
-fun <T : javax.swing.text.JTextComponent> Cell<T>.text(text: String): Cell<T> = apply { component.text = text }
+fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel = buildBound({ Panel().apply(init) }) { layOut(it) }
 
-/** A comment row under the row's cells. */
-fun Row.comment(comment: String, maxLineLength: Int = 70): Cell<JLabel> = cell(JLabel(comment))
-
-fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel = layout(Panel().apply(init))
-
-private fun layout(model: Panel): com.intellij.openapi.ui.DialogPanel {
+private fun layOut(model: Panel): com.intellij.openapi.ui.DialogPanel {
   val result = com.intellij.openapi.ui.DialogPanel(GridBagLayout())
   model.rows.forEachIndexed { y, row ->
     val c = GridBagConstraints().apply { gridy = y; insets = Insets(2, 4, 2, 4); anchor = GridBagConstraints.WEST }
@@ -125,3 +135,9 @@ private fun layout(model: Panel): com.intellij.openapi.ui.DialogPanel {
   }
   return result
 }
+
+/** Sets the text of the cell's text component. */
+fun <T : javax.swing.text.JTextComponent> Cell<T>.text(text: String): Cell<T> = apply { component.text = text }
+
+/** A comment under the row's cells. */
+fun Row.comment(comment: String, maxLineLength: Int = 70): Cell<JLabel> = commentCell(comment)

@@ -17,7 +17,8 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.runBlocking
 
 /**
- * `project STEP[,STEP...]`, steps in order: `connect` (a frontend session stands for the connection to the host, which shows this
+ * `project STEP[,STEP...]`, steps in order: `configure` (the directory project configurators the host runs on a folder it opens, then the
+ * run configurations the project has), `connect` (a frontend session stands for the connection to the host, which shows this
  * project as its remote project; each request the host gets is printed), `startup` (runs the registered project activities, prints the
  * status bar widgets), `save`, `refresh` (the host's save/refresh requests), `close` (the close events, then the project closes).
  */
@@ -43,6 +44,19 @@ class ProjectKind : LaunchKind {
           }
           println("status bar widgets: ${WindowManager.getInstance().getStatusBar(project)?.widgetIds}")
         }
+        "configure" -> {
+          val baseDir = project.baseDir!!
+          val moduleRef = com.intellij.openapi.util.Ref<com.intellij.openapi.module.Module>()
+          for (c in PluginRegistry.get().extensions<com.intellij.platform.DirectoryProjectConfigurator>("com.intellij.directoryProjectConfigurator")) {
+            if (c is com.intellij.platform.DirectoryProjectConfigurator.AsyncDirectoryProjectConfigurator) {
+              runBlocking { c.configure(project, baseDir, moduleRef, false) }
+              println("ran ${c.javaClass.name}")
+            }
+          }
+          for (s in com.intellij.execution.RunManager.getInstance(project).allSettings) {
+            println("run configuration: ${s.configuration}")
+          }
+        }
         "save" -> SaveAndSyncHandler.getInstance().scheduleSave(SaveAndSyncHandler.SaveTask(project))
         "refresh" -> SaveAndSyncHandler.getInstance().scheduleRefresh()
         "close" -> {
@@ -53,7 +67,7 @@ class ProjectKind : LaunchKind {
           publisher.projectClosed(project)
           println("closed ${project.name}")
         }
-        else -> { System.err.println("unknown step '$step' (connect, startup, save, refresh, close)"); return 2 }
+        else -> { System.err.println("unknown step '$step' (configure, connect, startup, save, refresh, close)"); return 2 }
       }
       Thread.sleep(200) // lets the requests that the step launched reach the host
     }

@@ -59,7 +59,23 @@ public class ModuleManager {
     @Override public VirtualFile getModuleFile() { return null; }
     @Override public String getModuleFilePath() { return myProject.getBasePath() + "/" + getName() + ".iml"; }
     @Override public boolean isLoaded() { return true; }
-    @Override public <T> T getService(Class<T> serviceClass) { return myProject.getService(serviceClass); }
+    private final Map<Class<?>, Object> myModuleServices = new ConcurrentHashMap<>();
+
+    /** The project's service, else the module's own (a registered moduleService, made once per module). */
+    @Override public <T> T getService(Class<T> serviceClass) {
+      T projectService = myProject.getService(serviceClass);
+      if (projectService != null) return projectService;
+      var decl = standin.PluginRegistry.get().service(serviceClass, "module");
+      if (decl == null) return null;
+      return serviceClass.cast(myModuleServices.computeIfAbsent(serviceClass, c -> {
+        try {
+          return standin.Instances.create(Class.forName(decl.impl(), true, serviceClass.getClassLoader()), this);
+        }
+        catch (ClassNotFoundException e) {
+          throw new IllegalStateException(e);
+        }
+      }));
+    }
     @Override public com.intellij.util.messages.MessageBus getMessageBus() { return myProject.getMessageBus(); }
     @Override public boolean isDisposed() { return myProject.isDisposed(); }
     @Override public void dispose() { }

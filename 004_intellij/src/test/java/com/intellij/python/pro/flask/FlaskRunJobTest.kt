@@ -57,4 +57,15 @@ class FlaskRunJobTest {
     assertTrue(out.contains("warning: Flask 1.0 or newer is required"), out)
     assertTrue(out.contains("flask ['run'] ['pkg.app', 'development', '0']"), out)
   }
+
+  @Test
+  fun `opening a folder with a Flask app makes a Flask server configuration for it`() {
+    venvWithFlask("3.0.2")
+    Files.writeString(dir.resolve("app.py"), "from flask import Flask\n\napp = Flask(__name__)\n")
+    Files.createDirectories(dir.resolve("templates"))
+    val (code, out) = launchPypro(dir, "project", "configure")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("ran com.intellij.python.pro.flask.project.FlaskProjectConfigurator"), out)
+    assertTrue(out.contains("run configuration: Flask server: "), out)
+  }
 }

@@ -5,4 +5,4 @@ package com.jetbrains.python
 import com.intellij.openapi.diagnostic.Logger
 
 /** The value, or null after logging the failure. */
-fun <T> Result<T>.orLogException(logger: Logger): T? = getOrElse { logger.warn(it); null }
+fun <T> kotlin.Result<T>.orLogException(logger: Logger): T? = getOrElse { logger.warn(it); null }

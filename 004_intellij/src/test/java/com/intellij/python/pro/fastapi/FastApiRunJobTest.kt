@@ -41,4 +41,19 @@ class FastApiRunJobTest {
     assertEquals(1, code2, out2)
     assertTrue(out2.contains("warning: Application file must be an existing .py file"), out2)
   }
+
+  @Test
+  fun `the new-project generator writes main_py and test_main_http, then installs FastAPI and uvicorn`() {
+    assertEquals(0, ProcessBuilder(SYSTEM_PYTHON, "-m", "venv", "--without-pip", "--system-site-packages", ".venv").directory(dir.toFile())
+      .start().waitFor())
+    val sitePackages = Files.list(dir.resolve(".venv/lib")).findFirst().get().resolve("site-packages")
+    for (name in listOf("fastapi", "uvicorn")) {
+      val dist = Files.createDirectories(sitePackages.resolve("$name-1.0.dist-info"))
+      Files.writeString(dist.resolve("METADATA"), "Metadata-Version: 2.1\nName: $name\nVersion: 1.0\n")
+    }
+    val (code, out) = launchPypro(dir, "newProject", "FastAPI")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("file: main.py") && out.contains("file: test_main.http"), out)
+    assertTrue(Files.readString(dir.resolve("main.py")).contains("app = FastAPI()"), out)
+  }
 }

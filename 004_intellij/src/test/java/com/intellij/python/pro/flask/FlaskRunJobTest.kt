@@ -18,12 +18,16 @@ class FlaskRunJobTest {
    * The project's virtual environment with a "flask" distribution whose `python -m flask` prints what it was given (on the system site,
    * whose pip lists its packages; .ci/install installs Debian's python3-pip).
    */
-  private fun venvWithFlask(version: String) {
+  private fun venvWithFlask(version: String, vararg more: String) {
     assertEquals(0, ProcessBuilder(SYSTEM_PYTHON, "-m", "venv", "--without-pip", "--system-site-packages", ".venv").directory(dir.toFile())
       .start().waitFor())
     val sitePackages = Files.list(dir.resolve(".venv/lib")).findFirst().get().resolve("site-packages")
     val dist = Files.createDirectories(sitePackages.resolve("flask-$version.dist-info"))
     Files.writeString(dist.resolve("METADATA"), "Metadata-Version: 2.1\nName: flask\nVersion: $version\n")
+    for (name in more) {
+      val other = Files.createDirectories(sitePackages.resolve("$name-1.0.dist-info"))
+      Files.writeString(other.resolve("METADATA"), "Metadata-Version: 2.1\nName: $name\nVersion: 1.0\n")
+    }
     Files.createDirectories(sitePackages.resolve("flask"))
     Files.writeString(sitePackages.resolve("flask/__init__.py"), "")
     Files.writeString(sitePackages.resolve("flask/__main__.py"),
@@ -67,5 +71,14 @@ class FlaskRunJobTest {
     assertEquals(0, code, out)
     assertTrue(out.contains("ran com.intellij.python.pro.flask.project.FlaskProjectConfigurator"), out)
     assertTrue(out.contains("run configuration: Flask server: "), out)
+  }
+
+  @Test
+  fun `the new-project generator installs Flask and Jinja2, then writes the app and its folders`() {
+    venvWithFlask("3.0.2", "jinja2")
+    val (code, out) = launchPypro(dir, "newProject", "Flask")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("file: app.py") && out.contains("file: static") && out.contains("file: templates"), out)
+    assertTrue(Files.readString(dir.resolve("app.py")).contains("app = Flask(__name__)"), out)
   }
 }

@@ -103,3 +103,22 @@ internal fun Panel.groupOf(init: Panel.() -> Unit): ButtonsGroup {
 
 /** Ties the group's choice to [property]. */
 fun <T> ButtonsGroup.bind(property: KMutableProperty0<T>): ButtonsGroup = bindTo(property)
+
+/** Keeps the combo box's selection in the property (read now, written on each selection). */
+@JvmName("bindItemToProperty")
+fun <T> Cell<JComboBox<T>>.bindItem(property: KMutableProperty0<T?>): Cell<JComboBox<T>> = bindItem(property.toNullableProperty())
+
+/** Keeps the text component's text in the property (read now, written on each change). */
+@JvmName("bindTextComponent")
+fun <T : javax.swing.text.JTextComponent> Cell<T>.bindText(property: KMutableProperty0<String>): Cell<T> = apply {
+  component.text = property.get()
+  component.document.addDocumentListener(object : javax.swing.event.DocumentListener {
+    override fun insertUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun removeUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun changedUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+  })
+}
+
+/** Checks the trimmed text with each validation when the panel is applied. */
+fun <T : javax.swing.text.JTextComponent> Cell<T>.trimmedTextValidation(vararg validations: com.intellij.openapi.ui.validation.DialogValidation): Cell<T> =
+  validationOnApply { c -> validations.firstNotNullOfOrNull { it.validate(c.text.trim()) }?.let { com.intellij.openapi.ui.ValidationInfo(it) } }

@@ -17,6 +17,6 @@ internal class PyV3FlaskProjectGenerator : PyV3ProjectBaseGenerator<PyV3FlaskSet
    * Fixed identifier reported to statistics, kept separate from the class name.
    */
   override val projectTypeForStatistics: String = "com.intellij.python.pro.flask.project.FlaskProjectGenerator"
-  override val name: String get() = PythonProBundle.message("flask.name")
+  override fun getName(): String = PythonProBundle.message("flask.name")
   override val logo: Icon get() = PythonUltimateIcons.Flask.FlaskLogo
 }

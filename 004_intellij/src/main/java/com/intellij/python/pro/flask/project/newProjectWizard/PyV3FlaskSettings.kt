@@ -16,7 +16,7 @@ import com.jetbrains.python.packaging.management.PythonPackageManager
 import com.jetbrains.python.packaging.management.installPackages
 
 internal class PyV3FlaskSettings(
-  var templateLanguage: PythonTemplateLanguage? = Jinja2Language,
+  var templateLanguage: PythonTemplateLanguage? = Jinja2Language.INSTANCE,
   var templateFolder: String = "templates",
 ) : PyV3ProjectTypeSpecificSettings {
   /**

@@ -22,7 +22,7 @@ internal object PyV3FlaskUI : PyV3ProjectTypeSpecificUI<PyV3FlaskSettings> {
       row(PythonProBundle.message("python.template.language")) {
         // null is offered as a real choice, meaning no template language and no binding packages
         // installed.
-        templatesComboBox(listOf(Jinja2Language, null)).bindItem(settings::templateLanguage)
+        templatesComboBox(listOf(Jinja2Language.INSTANCE, null)).bindItem(settings::templateLanguage)
       }
 
       row(PythonProBundle.message("python.template.folder")) {

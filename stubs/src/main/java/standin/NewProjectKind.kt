@@ -1,0 +1,40 @@
+// Stand-in host machinery (not rebuilt): the new-project wizard's last step: a registered project type generates its project in the folder.
+package standin
+
+import com.intellij.openapi.module.ModuleManager
+import com.jetbrains.python.Result
+import com.jetbrains.python.newProjectWizard.PyV3ProjectBaseGenerator
+import com.jetbrains.python.sdk.legacy.PythonSdkUtil
+import kotlinx.coroutines.runBlocking
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * `newProject TYPE`: the registered project type (extension com.intellij.directoryProjectGenerator) named TYPE (its name or class name)
+ * generates its project in the project's folder with the module's interpreter; prints the result and the files the folder then holds.
+ */
+class NewProjectKind : LaunchKind {
+  override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
+    val generators = PluginRegistry.get().extensions<Any>("com.intellij.directoryProjectGenerator").filterIsInstance<PyV3ProjectBaseGenerator<*>>()
+    val generator = generators.firstOrNull { it.getName() == id || it.javaClass.simpleName == id }
+    if (generator == null) {
+      System.err.println("no project type '$id'; registered: ${generators.map { it.getName() }}")
+      return 2
+    }
+    val module = ModuleManager.getInstance(project).modules.first()
+    val sdk = PythonSdkUtil.findPythonSdk(module)
+    if (sdk == null) {
+      System.err.println("no Python interpreter for ${module.name}")
+      return 2
+    }
+    val result = runBlocking { generator.generateProject(module, project.baseDir!!, sdk) }
+    val base = Path.of(project.basePath!!)
+    Files.walk(base).use { paths ->
+      paths.filter { it != base && !base.relativize(it).startsWith(".venv") }.sorted().forEach { println("file: ${base.relativize(it)}") }
+    }
+    return when (result) {
+      is Result.Success -> { println("generated ${generator.getName()} project"); 0 }
+      is Result.Failure -> { println("failed: ${result.error}"); 1 }
+    }
+  }
+}

@@ -10,4 +10,7 @@ public interface PyTargetExpression extends PyExpression, PyQualifiedNameOwner, 
   default com.intellij.lang.ASTNode getNameElement() { return null; }
   /** The name of the called function when the assigned value is a call. */
   com.intellij.psi.util.QualifiedName getCalleeName();
+
+  /** The target's annotation (x: T = ...); the stand-in's tree has none. */
+  default PyAnnotation getAnnotation() { return null; }
 }

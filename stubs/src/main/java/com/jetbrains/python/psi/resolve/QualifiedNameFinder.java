@@ -34,6 +34,12 @@ public final class QualifiedNameFinder {
     return parts.isEmpty() ? null : String.join(".", parts);
   }
 
+  /** The name the element is imported by from its module (module name, then the element's name). */
+  public static com.intellij.psi.util.QualifiedName findCanonicalImportPath(com.intellij.psi.PsiElement element, com.intellij.psi.PsiElement foothold) {
+    com.intellij.psi.PsiFile file = element.getContainingFile();
+    return file == null ? null : PyExtensionsKt.getQName(file);
+  }
+
   public static com.intellij.psi.util.QualifiedName findShortestImportableQName(com.intellij.psi.PsiFileSystemItem file) {
     return PyExtensionsKt.getQName(file);
   }

@@ -6,4 +6,7 @@ import com.jetbrains.python.psi.PyClass;
 
 public interface PyClassStub extends StubElement<PyClass> {
   String getName();
+
+  /** The class's custom stub of the type (the stand-in builds no stubs: none). */
+  default <T> T getCustomStub(Class<T> stubClass) { return null; }
 }

@@ -13,4 +13,7 @@ public final class ArrayUtil {
     result[array.length] = element;
     return result;
   }
+
+  /** Whether the object is one of the items. */
+  public static boolean contains(Object o, Object... objects) { return java.util.Arrays.asList(objects).contains(o); }
 }

@@ -8,6 +8,10 @@ interface ConcurrentList<E> : MutableList<E>
 private class CopyOnWriteConcurrentList<E> : CopyOnWriteArrayList<E>(), ConcurrentList<E>
 
 object ContainerUtil {
+  /** Whether the condition takes any item. */
+  @JvmStatic
+  fun <T> exists(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): Boolean = iterable.any { condition.test(it) }
+
   /** The first item the condition takes, or null. */
   @JvmStatic
   fun <T> find(array: Array<out T>, condition: java.util.function.Predicate<in T>): T? = array.firstOrNull { condition.test(it) }

@@ -11,6 +11,7 @@ public class PyCustomMember {
   private final String myTypeName;
   private final java.util.function.Function<PsiElement, com.jetbrains.python.psi.types.PyType> myTypeCallback;
   private String myResolvesToClass;
+  public PyCustomMember(@NotNull String name) { this(name, (PsiElement)null); }
   public PyCustomMember(@NotNull String name, @Nullable PsiElement target) { myName = name; myTarget = target; myTypeName = null; myTypeCallback = null; }
   /** A member whose type is the class of that qualified name (a function returning it when it is a function). */
   public PyCustomMember(@NotNull String name, @Nullable String typeName, boolean isFunction) { myName = name; myTarget = null; myTypeName = typeName; myTypeCallback = null; }

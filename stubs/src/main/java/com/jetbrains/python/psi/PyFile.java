@@ -14,6 +14,8 @@ public interface PyFile extends PyElement, PsiFile {
   List<PyFromImportStatement> getFromImports();
   List<PyImportElement> getImportTargets();
   List<RatedResolveResult> multiResolveName(String name);
+
+  default List<RatedResolveResult> multiResolveName(String name, boolean exported) { return multiResolveName(name); }
   LanguageLevel getLanguageLevel();
   /** The top-level declaration of the name. */
   default com.intellij.psi.PsiElement getElementNamed(String name) { return null; }

@@ -102,4 +102,22 @@ public final class PyUtil {
   public static boolean isPackage(com.intellij.psi.PsiDirectory directory, boolean checkSetupToolsPackages, PsiElement anchor) {
     return directory.getVirtualFile().findChild("__init__.py") != null;
   }
+
+  /** Whether the target is an attribute of a class (assigned in the class body). */
+  public static boolean isAttribute(PyTargetExpression target) {
+    return com.intellij.psi.util.PsiTreeUtil.getParentOfType(target, PyFunction.class, PyClass.class) instanceof PyClass;
+  }
+
+  /** The class whose constructor (__init__ or __new__) the function is, else the function. */
+  public static PsiElement turnConstructorIntoClass(PyFunction function) {
+    String name = function.getName();
+    PyClass cls = function.getContainingClass();
+    return cls != null && ("__init__".equals(name) || "__new__".equals(name)) ? (PsiElement)cls : function;
+  }
+
+  /** What the reference resolves to with the top rate. */
+  public static List<PsiElement> multiResolveTopPriority(PsiElement element, com.jetbrains.python.psi.resolve.PyResolveContext resolveContext) {
+    PsiReference reference = element.getReference();
+    return reference == null ? List.of() : multiResolveTopPriority(reference);
+  }
 }

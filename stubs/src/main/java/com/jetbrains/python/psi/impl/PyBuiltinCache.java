@@ -10,6 +10,9 @@ public class PyBuiltinCache {
   public static PyBuiltinCache getInstance(@Nullable PsiElement reference) { return EMPTY; }
   public @Nullable PyClassType getIntType() { return null; }
   public @Nullable PyClassType getListType() { return null; }
+  public @Nullable com.jetbrains.python.psi.PyClass getClass(String name) { return null; }
+  public @Nullable PyClassType getStringType(com.jetbrains.python.psi.LanguageLevel level) { return null; }
+  public @Nullable PyClassType getBytesType(com.jetbrains.python.psi.LanguageLevel level) { return null; }
   public @Nullable PyClassType getDictType() { return null; }
   public @Nullable PyClassType getSetType() { return null; }
   public @Nullable PyClassType getNoneType() { return null; }
@@ -17,5 +20,5 @@ public class PyBuiltinCache {
   public @Nullable PyClassType getStrType() { return null; }
   public @Nullable PyClassType getBoolType() { return null; }
   /** The type of a builtin by name (the builtins module is the host's analysis: none here). */
-  public @Nullable com.jetbrains.python.psi.types.PyType getObjectType(String name) { return null; }
+  public @Nullable PyClassType getObjectType(String name) { return null; }
 }

@@ -22,5 +22,7 @@ public final class PyQualifiedNameResolveContext {
   public @NotNull Project getProject() { return myFoothold == null ? myProject : myFoothold.getProject(); }
   public @Nullable com.intellij.openapi.projectRoots.Sdk getSdk() { return mySdk; }
   public boolean isWithoutForeign() { return myWithoutForeign; }
+  /** The same context, resolving into the members of modules too. */
+  public @NotNull PyQualifiedNameResolveContext copyWithMembers() { return this; }
   public @NotNull PyQualifiedNameResolveContext copyWithoutForeign() { return new PyQualifiedNameResolveContext(myFoothold, true); }
 }

@@ -14,4 +14,8 @@ public abstract class PyClassMembersProviderBase {
     for (PyCustomMember member : getMembers(clazz, location, context)) if (member.getName().equals(name)) return member.resolve();
     return null;
   }
+
+  public PsiElement resolveMember(PyClassType clazz, String name, PsiElement location, com.jetbrains.python.psi.resolve.PyResolveContext resolveContext) {
+    return null;
+  }
 }

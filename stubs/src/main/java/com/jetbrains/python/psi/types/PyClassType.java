@@ -4,7 +4,7 @@ package com.jetbrains.python.psi.types;
 import com.jetbrains.python.psi.PyClass;
 import org.jetbrains.annotations.NotNull;
 
-public interface PyClassType extends PyClassLikeType, PyCallableType {
+public interface PyClassType extends PyClassLikeType, PyCallableType, PyInstantiableType<PyClassType> {
   @NotNull PyClass getPyClass();
   boolean isDefinition();
 }

@@ -25,10 +25,10 @@ public class PyClassTypeImpl implements PyClassType {
   @Override public boolean isDefinition() { return myIsDefinition; }
 
   /** The type of the class's instances. */
-  public PyClassType toInstance() { return myIsDefinition ? new PyClassTypeImpl(myClass, false) : this; }
+  @Override public PyClassType toInstance() { return myIsDefinition ? new PyClassTypeImpl(myClass, false) : this; }
 
   /** The type of the class itself. */
-  public PyClassType toClass() { return myIsDefinition ? this : new PyClassTypeImpl(myClass, true); }
+  @Override public PyClassType toClass() { return myIsDefinition ? this : new PyClassTypeImpl(myClass, true); }
   @Override public String getName() { return myClass.getName(); }
   @Override public String getClassQName() { return myClass.getQualifiedName(); }
 
@@ -54,4 +54,11 @@ public class PyClassTypeImpl implements PyClassType {
 
   @Override public boolean isBuiltin() { return false; }
   @Override public String toString() { return "PyClassType: " + getName(); }
+
+  /** The type of the class with that qualified name, as resolved from the anchor's file; null when it doesn't resolve. */
+  public static PyType createTypeByQName(com.intellij.psi.PsiElement anchor, String classQualifiedName, boolean isDefinition) {
+    var name = com.intellij.psi.util.QualifiedName.fromDottedString(classQualifiedName);
+    var member = com.jetbrains.python.psi.resolve.PyResolveImportUtil.resolveTopLevelMember(name, com.jetbrains.python.psi.resolve.PyResolveImportUtil.fromFoothold(anchor));
+    return member instanceof PyClass cls ? new PyClassTypeImpl(cls, isDefinition) : null;
+  }
 }

@@ -10,6 +10,11 @@ public interface PyTypeProvider {
   ExtensionPointName<PyTypeProvider> EP_NAME = ExtensionPointName.create("Pythonid.typeProvider");
   @Nullable PyType getReferenceExpressionType(@NotNull PyReferenceExpression expression, @NotNull TypeEvalContext context);
 
+  /** The type a call of the function gives at the call site, or null for no opinion. */
+  default @Nullable com.intellij.openapi.util.Ref<PyType> getCallType(@NotNull com.jetbrains.python.psi.PyFunction function,
+                                                                      @NotNull com.jetbrains.python.psi.PyCallSiteExpression callSite,
+                                                                      @NotNull TypeEvalContext context) { return null; }
+
   /** The type of what a reference resolves to (a target, a function, a class), or null for no opinion. */
   default @Nullable com.intellij.openapi.util.Ref<PyType> getReferenceType(@NotNull com.intellij.psi.PsiElement referenceTarget, @NotNull TypeEvalContext context,
                                                                            @Nullable com.intellij.psi.PsiElement anchor) { return null; }

@@ -31,6 +31,12 @@ public final class LookupElementBuilder extends LookupElement {
     return new LookupElementBuilder(lookupObject, lookupString);
   }
 
+  /** An element for the named PSI element: its name, its icon. */
+  public static @NotNull LookupElementBuilder createWithIcon(@NotNull com.intellij.psi.PsiNamedElement element) {
+    String name = element.getName();
+    return new LookupElementBuilder(element, name == null ? "" : name);
+  }
+
   public static @NotNull LookupElementBuilder createWithSmartPointer(@NotNull String lookupString, @NotNull com.intellij.psi.PsiElement element) {
     return new LookupElementBuilder(element, lookupString);
   }

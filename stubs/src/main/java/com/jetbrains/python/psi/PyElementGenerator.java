@@ -43,4 +43,18 @@ public final class PyElementGenerator {
       throw new UncheckedIOException(e);
     }
   }
+
+  public PyStringLiteralExpression createStringLiteralFromString(String unescaped) {
+    return createFromText(LanguageLevel.getDefault(), PyStringLiteralExpression.class, "'" + unescaped.replace("\\", "\\\\").replace("'", "\\'") + "'");
+  }
+
+  public PyCallExpression createCallExpression(LanguageLevel level, String functionName) {
+    return createFromText(level, PyCallExpression.class, functionName + "()");
+  }
+
+  public PsiElement createNewLine() { return createFromText(LanguageLevel.getDefault(), com.intellij.psi.PsiWhiteSpace.class, " \n\n "); }
+
+  public PyNamedParameter createParameter(String name) {
+    return createFromText(LanguageLevel.getDefault(), PyNamedParameter.class, "def f(" + name + "): pass");
+  }
 }

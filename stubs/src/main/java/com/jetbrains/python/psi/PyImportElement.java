@@ -10,4 +10,6 @@ public interface PyImportElement extends PyElement {
 
   /** The import statement the element is part of. */
   default PyStatement getContainingImportStatement() { return com.intellij.psi.util.PsiTreeUtil.getParentOfType(this, PyStatement.class); }
+  /** The reference to the imported name (none without a parsed tree). */
+  default PyReferenceExpression getImportReferenceExpression() { return null; }
 }

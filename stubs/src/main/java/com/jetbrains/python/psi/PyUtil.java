@@ -120,4 +120,9 @@ public final class PyUtil {
     PsiReference reference = element.getReference();
     return reference == null ? List.of() : multiResolveTopPriority(reference);
   }
+
+  /** The value computed for the element and parameter (computed each time: the stand-in keeps no PSI caches). */
+  public static <T, P> T getParameterizedCachedValue(PsiElement element, P param, java.util.function.Function<P, T> f) { return f.apply(param); }
+
+  public static <T, P> T getNullableParameterizedCachedValue(PsiElement element, P param, java.util.function.Function<P, T> f) { return f.apply(param); }
 }

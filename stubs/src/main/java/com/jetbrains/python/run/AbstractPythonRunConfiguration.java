@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRunConfiguration<T>>
-  extends ModuleBasedConfiguration<RunConfigurationModule, Element> {
+  extends ModuleBasedConfiguration<RunConfigurationModule, Element> implements AbstractPythonRunConfigurationParams {
   private String myInterpreterPath;
   private String myInterpreterOptions = "";
   private String myWorkingDirectory;
@@ -97,4 +97,15 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
 
   @Override
   public SettingsEditor<? extends com.intellij.execution.configurations.RunConfiguration> getConfigurationEditor() { return createConfigurationEditor(); }
+
+
+  /** Copies the common Python options (interpreter, its options, working folder, environment) from one holder to another. */
+  public static void copyParams(AbstractPythonRunConfigurationParams source, AbstractPythonRunConfigurationParams target) {
+    target.setInterpreterPath(source.getInterpreterPath());
+    target.setInterpreterOptions(source.getInterpreterOptions());
+    target.setWorkingDirectory(source.getWorkingDirectory());
+    target.setEnvs(new LinkedHashMap<>(source.getEnvs()));
+    target.setPassParentEnvs(source.isPassParentEnvs());
+    target.setUseModuleSdk(source.isUseModuleSdk());
+  }
 }

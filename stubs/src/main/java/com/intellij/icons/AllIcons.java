@@ -10,6 +10,7 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon Cancel = icon("actions/cancel");
+    public static final Icon ShowViewer = icon("actions/showViewer");
     public static final Icon Close = icon("actions/close");
     public static final Icon Back = icon("actions/back");
     public static final Icon CloseHovered = icon("actions/closeHovered");
@@ -67,6 +68,7 @@ public final class AllIcons {
     public static final Icon Html = icon("fileTypes/html");
   }
   public static final class Debugger {
+    public static final Icon Console = icon("debugger/console");
     public static final Icon Db_exception_breakpoint = icon("debugger/db_exception_breakpoint");
     public static final Icon Db_disabled_exception_breakpoint = icon("debugger/db_disabled_exception_breakpoint");
   }

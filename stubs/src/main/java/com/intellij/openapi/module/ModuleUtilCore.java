@@ -17,6 +17,7 @@ public class ModuleUtilCore {
   }
   public static Module findModuleForPsiElement(PsiElement element) {
     if (element == null) return null;
+    if (element instanceof com.intellij.psi.PsiDirectory dir) return findModuleForFile(dir.getVirtualFile(), element.getProject());
     PsiFile f = element.getContainingFile();
     return f == null ? null : findModuleForFile(f.getVirtualFile(), element.getProject());
   }

@@ -41,7 +41,7 @@ public class Messages {
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
   }
 
-  public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) {
+  public static void showMessageDialog(@org.jetbrains.annotations.NotNull java.awt.Component parent, String message, String title, Icon icon) {
     if (GraphicsEnvironment.isHeadless()) {
       System.err.println(title + ": " + message);
       return;
@@ -50,7 +50,7 @@ public class Messages {
   }
 
   /** Asks with the given buttons; the index of the one chosen, or -1 when closed (and when no one can answer). */
-  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+  public static int showDialog(@org.jetbrains.annotations.NotNull java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
     if (GraphicsEnvironment.isHeadless()) {
       System.err.println(title + ": " + message);
       return -1;
@@ -64,4 +64,13 @@ public class Messages {
   public static void showErrorDialog(Project project, String message, String title) { showMessageDialog(project, message, title, getErrorIcon()); }
 
   public static void showInfoMessage(String message, String title) { showMessageDialog((Project) null, message, title, getInformationIcon()); }
+
+  /** Shows the field's text in a text area; OK writes the edited text back to the field. */
+  public static void showTextAreaDialog(javax.swing.JTextField textField, String title, String helpId) {
+    if (GraphicsEnvironment.isHeadless()) return;
+    javax.swing.JTextArea area = new javax.swing.JTextArea(textField.getText(), 10, 50);
+    if (JOptionPane.showConfirmDialog(null, new javax.swing.JScrollPane(area), title, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
+      textField.setText(area.getText());
+    }
+  }
 }

@@ -16,14 +16,23 @@ object ContainerUtil {
   fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
 
   @JvmStatic
-  fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
+  fun <T> find(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): T? = iterable.firstOrNull { condition.test(it) }
 
   @JvmStatic
-  fun <T, V> map(items: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = items.map { mapping.apply(it) }
+  fun <T> exists(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): Boolean = iterable.any { condition.test(it) }
+
+  @JvmStatic
+  fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
 
   @JvmStatic
   fun <T> concat(a: List<T>, b: List<T>): List<T> = a + b
 
   @JvmStatic
   fun <T> getFirstItem(items: Collection<T>?): T? = items?.firstOrNull()
+
+  @JvmStatic
+  fun <T> filter(collection: Collection<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> = collection.filter { condition.value(it) }
+
+  @JvmStatic
+  fun <T, V> map(collection: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = collection.map { mapping.apply(it) }
 }

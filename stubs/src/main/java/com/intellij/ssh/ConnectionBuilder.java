@@ -10,6 +10,12 @@ public class ConnectionBuilder {
     session.exec("true");
     return session;
   }
+  public com.intellij.remote.RemoteCredentials getCredentials() { return myCredentials; }
+  public String getUserHostPort() {
+    if (myCredentials instanceof com.intellij.remote.MutableRemoteCredentials c) return c.getUserName() + "@" + c.getHost() + ":" + c.getPort();
+    return myCredentials.getHost();
+  }
+
   public boolean checkCanAuthenticate(boolean throwOnFailure) throws SshException {
     try { connect().close(); return true; }
     catch (SshException e) { if (throwOnFailure) throw e; return false; }

@@ -51,6 +51,16 @@ public class SshSession implements AutoCloseable {
     catch (java.io.IOException e) { throw new SshException(e.getMessage(), e); }
     return remotePort;
   }
+  /** ssh -R remotePort:host:localPort. */
+  public void addRemoteTunnel(Integer remotePort, String host, int localPort) throws SshException {
+    java.util.List<String> cmd = sshCommand("-N", "-o", "ExitOnForwardFailure=yes", "-R", remotePort + ":" + host + ":" + localPort);
+    try { myRemoteTunnels.put(remotePort, new ProcessBuilder(cmd).start()); }
+    catch (java.io.IOException e) { throw new SshException(e.getMessage(), e); }
+  }
+  public void removeRemoteTunnel(int remotePort) throws SshException {
+    if (!myRemoteTunnels.containsKey(remotePort)) throw new SshException("no remote tunnel on port " + remotePort);
+    safeRemoveRemoteTunnel(remotePort);
+  }
   public void safeRemoveRemoteTunnel(int remotePort) {
     Process p = myRemoteTunnels.remove(remotePort);
     if (p != null) p.destroy();

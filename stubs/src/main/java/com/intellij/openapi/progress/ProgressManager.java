@@ -14,6 +14,12 @@ public class ProgressManager {
     else runTask(task, new EmptyProgressIndicator());
   }
 
+  /** Runs the task now in this thread and returns its value (or throws its exception). */
+  public <T, E extends Exception> T run(Task.WithResult<T, E> task) throws E {
+    task.run(new EmptyProgressIndicator());
+    return task.getResult();
+  }
+
   public void runProcessWithProgressAsynchronously(Task.Backgroundable task, ProgressIndicator indicator) {
     AppExecutorUtil.getAppExecutorService().execute(() -> runTask(task, indicator));
   }

@@ -28,6 +28,25 @@ public abstract class Task {
     protected Modal(Project project, String title, boolean canBeCancelled) { super(project, title); }
   }
 
+  /** A modal task that computes a value or throws. */
+  public abstract static class WithResult<T, E extends Exception> extends Task {
+    private T myResult;
+    private Throwable myError;
+    protected WithResult(Project project, String title, boolean canBeCancelled) { super(project, title); }
+    protected abstract T compute(ProgressIndicator indicator) throws E;
+    @Override public final void run(ProgressIndicator indicator) {
+      try { myResult = compute(indicator); }
+      catch (Throwable e) { myError = e; }
+    }
+    @SuppressWarnings("unchecked")
+    public T getResult() throws E {
+      if (myError instanceof RuntimeException re) throw re;
+      if (myError instanceof Error err) throw err;
+      if (myError != null) throw (E)myError;
+      return myResult;
+    }
+  }
+
   public abstract static class Backgroundable extends Task {
     protected Backgroundable(Project project, String title) { super(project, title); }
     protected Backgroundable(Project project, String title, boolean canBeCancelled) { super(project, title); }

@@ -13,7 +13,7 @@ public final class LookupElementBuilder extends LookupElement {
   private String myTypeText;
   private Icon myIcon;
   private String myTailText;
-  private boolean myTailGrayed, myTypeGrayed;
+  private boolean myTailGrayed, myTypeGrayed, myStrikeout;
   private com.intellij.codeInsight.completion.InsertHandler<LookupElement> myInsertHandler;
   private LookupElementRenderer<LookupElement> myExpensiveRenderer;
 
@@ -29,6 +29,12 @@ public final class LookupElementBuilder extends LookupElement {
 
   public static @NotNull LookupElementBuilder create(@NotNull Object lookupObject, @NotNull String lookupString) {
     return new LookupElementBuilder(lookupObject, lookupString);
+  }
+
+  /** An element for the named PSI element: its name, its icon. */
+  public static @NotNull LookupElementBuilder createWithIcon(@NotNull com.intellij.psi.PsiNamedElement element) {
+    String name = element.getName();
+    return new LookupElementBuilder(element, name == null ? "" : name);
   }
 
   public static @NotNull LookupElementBuilder createWithSmartPointer(@NotNull String lookupString, @NotNull com.intellij.psi.PsiElement element) {
@@ -50,6 +56,13 @@ public final class LookupElementBuilder extends LookupElement {
     myTypeGrayed = grayed;
     return this;
   }
+
+  public @NotNull LookupElementBuilder withStrikeoutness(boolean strikeout) {
+    myStrikeout = strikeout;
+    return this;
+  }
+
+  public boolean isStrikeout() { return myStrikeout; }
 
   public @NotNull LookupElementBuilder withTailText(@Nullable String tailText, boolean grayed) {
     myTailText = tailText;

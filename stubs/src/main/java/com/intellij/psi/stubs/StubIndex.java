@@ -13,4 +13,10 @@ public abstract class StubIndex {
                                                                          GlobalSearchScope scope, Class<Psi> requiredClass) {
     return List.of();
   }
+
+  private static final StubIndex INSTANCE = new StubIndex() { };
+
+  public static StubIndex getInstance() { return INSTANCE; }
+
+  public <K> Collection<K> getAllKeys(StubIndexKey<K, ?> indexKey, Project project) { return List.of(); }
 }

@@ -67,4 +67,11 @@ public class Notification {
   }
 
   public @Nullable String getId() { return myId; }
+
+  private String myDisplayId;
+  public @NotNull Notification setDisplayId(@NotNull String displayId) {
+    myDisplayId = displayId;
+    return this;
+  }
+  public @Nullable String getDisplayId() { return myDisplayId; }
 }

@@ -10,6 +10,7 @@ public class ConnectionBuilder {
     session.exec("true");
     return session;
   }
+  public com.intellij.ssh.channels.SftpChannel openSftpChannel() throws SshException { return new com.intellij.ssh.channels.SftpChannel(connect()); }
   public com.intellij.remote.RemoteCredentials getCredentials() { return myCredentials; }
   public String getUserHostPort() {
     if (myCredentials instanceof com.intellij.remote.MutableRemoteCredentials c) return c.getUserName() + "@" + c.getHost() + ":" + c.getPort();

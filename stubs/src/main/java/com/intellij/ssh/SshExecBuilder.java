@@ -16,7 +16,7 @@ public class SshExecBuilder {
     for (String p : myCommandLine.getParametersList().getList()) sb.append(' ').append(quote(p));
     return sb.toString();
   }
-  static String quote(String s) { return "'" + s.replace("'", "'\\''") + "'"; }
+  public static String quote(String s) { return "'" + s.replace("'", "'\\''") + "'"; }
   public com.intellij.ssh.process.SshExecProcess start() throws SshException {
     SshSession session = myConnectionBuilder.connect();
     return new com.intellij.ssh.process.SshExecProcess(session.execProcess(remoteCommand()), session);

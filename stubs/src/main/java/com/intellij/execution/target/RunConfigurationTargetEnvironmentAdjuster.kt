@@ -10,7 +10,7 @@ import com.intellij.openapi.projectRoots.Sdk
 interface RunConfigurationTargetEnvironmentAdjuster {
   fun adjust(targetEnvironmentRequest: TargetEnvironmentRequest, runConfiguration: RunConfigurationBase<*>)
   fun providesAdditionalRunConfigurationUI(): Boolean
-  fun createAdditionalRunConfigurationUI(runConfiguration: AbstractRunConfiguration, sdkGetter: Function0<Sdk?>): SettingsEditor<AbstractRunConfiguration>?
+  fun createAdditionalRunConfigurationUI(runConfiguration: AbstractRunConfiguration, sdkGetter: kotlin.jvm.functions.Function0<Sdk?>): SettingsEditor<AbstractRunConfiguration>?
   interface Factory {
     fun isEnabledFor(sdk: Sdk): Boolean
     fun createAdjuster(sdk: Sdk): RunConfigurationTargetEnvironmentAdjuster

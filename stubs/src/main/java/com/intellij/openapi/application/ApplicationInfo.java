@@ -12,6 +12,11 @@ public abstract class ApplicationInfo {
     return ApplicationNamesInfo.getInstance().getFullProductName();
   }
 
+  /** The build number of this stand-in host. */
+  public com.intellij.openapi.util.BuildNumber getBuild() {
+    return new com.intellij.openapi.util.BuildNumber("SA", 1);
+  }
+
   public String getVersionName() {
     return ApplicationNamesInfo.getInstance().getProductName();
   }

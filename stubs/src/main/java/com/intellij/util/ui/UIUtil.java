@@ -89,6 +89,13 @@ public final class UIUtil {
     return "<style>body { font-family: '" + font.getFamily() + "'; font-size: " + font.getSize() + "pt; }</style>";
   }
 
+  public static <T> T invokeAndWaitIfNeeded(@NotNull com.intellij.openapi.util.Computable<T> computable) {
+    Object[] result = new Object[1];
+    invokeAndWaitIfNeeded((Runnable)() -> result[0] = computable.compute());
+    @SuppressWarnings("unchecked") T t = (T)result[0];
+    return t;
+  }
+
   public static void invokeAndWaitIfNeeded(@NotNull Runnable runnable) {
     if (SwingUtilities.isEventDispatchThread()) runnable.run();
     else {

@@ -7,6 +7,10 @@ public final class RemoteSdkUtil {
     return type == SshCredentialsType.getInstance() || type == VagrantCredentialsType.getInstance() || type == WebDeploymentCredentialsType.getInstance()
            || type == SshConfigCredentialsType.getInstance();
   }
+  public static String testConnectionAndCreateHelpersPath(com.intellij.openapi.project.Project project, com.intellij.remote.RemoteCredentials credentials, String title, String helpersPath, String defaultHelpersName) throws com.intellij.remote.RemoteSdkException {
+    return testConnectionAndCreateHelpersPath(credentials, title, helpersPath, defaultHelpersName);
+  }
+
   /** Connects and creates the helpers folder (HOME/.pycharm_helpers by default) on the remote host; returns its path. */
   public static String testConnectionAndCreateHelpersPath(com.intellij.remote.RemoteCredentials credentials, String title, String helpersPath, String defaultHelpersName) throws com.intellij.remote.RemoteSdkException {
     try {

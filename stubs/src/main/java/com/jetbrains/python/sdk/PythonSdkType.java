@@ -15,6 +15,11 @@ public final class PythonSdkType {
   }
 
   /** Adds an interpreter to those the IDE knows (most recent first). */
+  /** Whether a remote SDK runs its processes as root through sudo. */
+  public static boolean isRunAsRootViaSudo(Sdk sdk) {
+    return sdk.getSdkAdditionalData() instanceof com.intellij.remote.RemoteSdkProperties p && p.isRunAsRootViaSudo();
+  }
+
   public static void addSdk(Sdk sdk) {
     ourConfigured.remove(sdk);
     ourConfigured.add(0, sdk);

@@ -33,11 +33,7 @@ class HelpersAwareSshTargetEnvironmentRequestHandler : TargetEnvironmentRequestH
     // Every local directory maps to the same persistent target root, and the root is removed at
     // shutdown. An empty set yields an empty list.
     return localDirs.map { localDir ->
-      TargetEnvironment.UploadRoot(
-        localRootPath = localDir,
-        targetRootPath = TargetEnvironment.TargetPath.Persistent(".pycharm_helpers"),
-        removeAtShutdown = true,
-      )
+      TargetEnvironment.UploadRoot(localDir, TargetEnvironment.TargetPath.Persistent(".pycharm_helpers"), true)
     }
   }
 

@@ -17,6 +17,12 @@ public class FileUtil {
     return name.replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_");
   }
 
+  /** The path of file relative to base (system-independent), or null when it is not under base. */
+  public static String getRelativePath(File base, File file) {
+    java.nio.file.Path b = base.toPath().toAbsolutePath().normalize(), f = file.toPath().toAbsolutePath().normalize();
+    return f.startsWith(b) ? toSystemIndependentName(b.relativize(f).toString()) : null;
+  }
+
   public static String toSystemIndependentName(String path) { return path.replace('\\', '/'); }
 
   public static String toSystemDependentName(String path) { return path.replace('/', java.io.File.separatorChar).replace('\\', java.io.File.separatorChar); }

@@ -8,4 +8,9 @@ import java.nio.file.Path
 interface TargetEnvironmentRequestHandler {
   fun mapUploadRoots(request: TargetEnvironmentRequest, localDirs: Set<Path>): List<TargetEnvironment.UploadRoot>
   fun isApplicable(request: TargetEnvironmentRequest): Boolean
+
+  companion object {
+    @JvmField val EP_NAME: com.intellij.openapi.extensions.ExtensionPointName<TargetEnvironmentRequestHandler> =
+      com.intellij.openapi.extensions.ExtensionPointName.create("Pythonid.targetEnvironmentRequestHandler")
+  }
 }

@@ -14,6 +14,14 @@ public class Messages {
   public static final int NO = 1;
   public static final int CANCEL = 2;
 
+  /** Asks for a line of text; null when cancelled or headless. */
+  public static String showInputDialog(com.intellij.openapi.project.Project project, String message, String title, Icon icon, String initialValue, InputValidator validator) {
+    if (java.awt.GraphicsEnvironment.isHeadless()) return null;
+    Object v = javax.swing.JOptionPane.showInputDialog(null, message, title, javax.swing.JOptionPane.QUESTION_MESSAGE, icon, null, initialValue);
+    String text = v == null ? null : v.toString();
+    return text != null && (validator == null || validator.checkInput(text)) ? text : null;
+  }
+
   public static Icon getWarningIcon() {
     return UIManager.getIcon("OptionPane.warningIcon");
   }

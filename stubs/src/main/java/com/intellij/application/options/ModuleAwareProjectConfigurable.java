@@ -26,6 +26,9 @@ public abstract class ModuleAwareProjectConfigurable<T extends Configurable> imp
 
   protected abstract T createModuleConfigurable(Module module);
 
+  /** Whether the module gets a page (every module, unless the page says otherwise). */
+  protected boolean isSuitableForModule(Module module) { return true; }
+
   public Project getProject() { return myProject; }
   @Override public String getDisplayName() { return myDisplayName; }
   public String getHelpTopic() { return myHelpTopic; }
@@ -34,6 +37,7 @@ public abstract class ModuleAwareProjectConfigurable<T extends Configurable> imp
   @Override public JComponent createComponent() {
     JTabbedPane tabs = new JTabbedPane();
     for (Module module : ModuleManager.getInstance(myProject).getModules()) {
+      if (!isSuitableForModule(module)) continue;
       T configurable = myModuleConfigurables.computeIfAbsent(module, this::createModuleConfigurable);
       JComponent component = configurable.createComponent();
       if (component != null) tabs.addTab(module.getName(), component);

@@ -1,35 +1,44 @@
 // Stand-in for the host IDE's API (not rebuilt): a text field with a button that picks a file.
 package com.intellij.openapi.ui;
 
+import com.intellij.ui.TextAccessor;
+import com.intellij.ui.components.JBTextField;
+
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
-import javax.swing.JTextField;
 import java.awt.BorderLayout;
+import java.awt.event.ActionListener;
 
-public class TextFieldWithBrowseButton extends JPanel {
-  private final JTextField myField = new JTextField();
+public class TextFieldWithBrowseButton extends JPanel implements TextAccessor {
+  private final JBTextField myField = new JBTextField();
   private final JButton myButton = new JButton("...");
+  private boolean myCustomBrowse;
 
   public TextFieldWithBrowseButton() {
     super(new BorderLayout());
     add(myField, BorderLayout.CENTER);
-    JButton browse = myButton;
-    browse.addActionListener(e -> {
+    // without a listener of its own, the button picks a file into the field
+    myButton.addActionListener(e -> {
+      if (myCustomBrowse) return;
       JFileChooser chooser = new JFileChooser();
       if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) myField.setText(chooser.getSelectedFile().getPath());
     });
-    add(browse, BorderLayout.EAST);
+    add(myButton, BorderLayout.EAST);
   }
 
-  public JTextField getTextField() { return myField; }
-
-  public String getText() { return myField.getText(); }
-
-  public void setText(String text) { myField.setText(text); }
-
-  /** Listeners run when the button is pressed (after the file pick). */
-  public void addActionListener(java.awt.event.ActionListener listener) { myButton.addActionListener(listener); }
-
+  public JBTextField getTextField() { return myField; }
   public JButton getButton() { return myButton; }
+
+  /** The button runs the listener instead (a listener that chooses a path gets the field). */
+  public void addBrowseFolderListener(ActionListener listener) {
+    if (listener instanceof com.jetbrains.python.run.PyBrowseActionListener l) l.setField(myField);
+    myCustomBrowse = true;
+    myButton.addActionListener(listener);
+  }
+
+  public void addActionListener(ActionListener listener) { myButton.addActionListener(listener); }
+
+  @Override public String getText() { return myField.getText(); }
+  @Override public void setText(String text) { myField.setText(text); }
 }

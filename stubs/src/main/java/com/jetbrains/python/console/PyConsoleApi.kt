@@ -11,18 +11,30 @@ import com.intellij.openapi.projectRoots.Sdk
 import com.jetbrains.python.remote.PyRemotePathMapper
 import java.util.function.Function
 
-enum class PyConsoleType { PYTHON, DJANGO }
+/** A kind of console: its id and title. */
+class PyConsoleType(val typeId: String, val title: String) {
+  companion object {
+    @JvmField val PYTHON: PyConsoleType = PyConsoleType("py", "Python Console")
+    @JvmField val DJANGO: PyConsoleType = PyConsoleType("django", "Django Console")
+  }
+}
 
 /** The project's console options. */
 class PyConsoleOptions {
   var isIpythonEnabled: Boolean = true
 
   /** One console's settings: its interpreter, folder and environment. */
-  open class PyConsoleSettings {
+  open class PyConsoleSettings() {
+    /** Lines the console runs first. */
+    var customStartScript: String = ""
     var sdkHome: String? = null
     var workingDirectory: String? = null
     var envs: MutableMap<String, String> = LinkedHashMap()
     var mappingSettings: PyRemotePathMapper? = null
+
+    constructor(customStartScript: String) : this() {
+      this.customStartScript = customStartScript
+    }
   }
 
   companion object {
@@ -37,6 +49,10 @@ class PyConsoleParameters(val module: Module, val projectRoot: String, val conso
 
 /** A framework's console options (registered as Pythonid.consoleOptionsProvider). */
 interface PyConsoleOptionsProvider {
+  fun isApplicableTo(project: Project): Boolean = false
+  fun getName(): String = ""
+  fun getHelpTopic(): String = ""
+  fun getSettings(project: Project?): PyConsoleOptions.PyConsoleSettings = PyConsoleOptions.PyConsoleSettings()
   fun getConsoleParameters(module: Module): PyConsoleParameters? = null
   fun customizeEnvVariables(module: Module, envs: MutableMap<String, String>) {}
 

@@ -98,6 +98,8 @@ class Row(val label: String?) {
   /** A radio button of the enclosing buttons group, standing for [value]. */
   fun <T> radioButton(text: String, value: T? = null): Cell<javax.swing.JRadioButton> = radioCell(text, value)
 
+  fun radioButton(text: String): Cell<javax.swing.JRadioButton> = radioCell<Any>(text, null)
+
   fun topGap(gap: TopGap): Row = this
 
   fun visible(visible: Boolean): Row = apply { cells.forEach { it.component.isVisible = visible } }
@@ -133,3 +135,9 @@ private fun layOut(model: Panel): com.intellij.openapi.ui.DialogPanel {
   }
   return result
 }
+
+/** Sets the text of the cell's text component. */
+fun <T : javax.swing.text.JTextComponent> Cell<T>.text(text: String): Cell<T> = apply { component.text = text }
+
+/** A comment under the row's cells. */
+fun Row.comment(comment: String, maxLineLength: Int = 70): Cell<JLabel> = commentCell(comment)

@@ -470,6 +470,14 @@ public class ReflectCache {
         return new Object[]{value, new Boolean(flag)};
     }
 
+    public static Object[] packArgs(Object value, long number, boolean flag) {
+        return new Object[]{value, number, flag};
+    }
+
+    public static Object[] packArgs(Object a, Object b, Object c, long number, boolean flag) {
+        return new Object[]{a, b, c, number, flag};
+    }
+
     /** Packs any number of arguments in order (primitives boxed), for the callers whose argument types no fixed overload takes. */
     public static Object[] packAll(Object... values) {
         return values;

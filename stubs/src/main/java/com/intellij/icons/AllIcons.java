@@ -25,6 +25,10 @@ public final class AllIcons {
     public static final Icon Find = icon("actions/find");
     public static final Icon SwapPanels = icon("actions/swapPanels");
   }
+  public static final class Plugins {
+    public static final Icon PluginLogo = icon("plugins/pluginLogo");
+    public static final Icon Disabled = icon("plugins/disabled");
+  }
   public static final class Ide {
     public static final Icon External_link_arrow = icon("ide/external_link_arrow");
   }

@@ -1,6 +1,6 @@
 package com.intellij.ide.dialog;
 
-import com.intellij.account.ShareUi;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManagerCore;
@@ -307,7 +307,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         throw e.getTargetException();
       }
 
-      ShareUi.ClientDescriptor descriptor;
+      ClientDescriptor descriptor;
       Object value = entry;
       if (key > 0L && state != null && value == null) {
         descriptor = null;
@@ -321,7 +321,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
         }
-        descriptor = (ShareUi.ClientDescriptor) value;
+        descriptor = (ClientDescriptor) value;
       }
 
       boolean disabled;
@@ -702,7 +702,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         throw e.getTargetException();
       }
 
-      ShareUi.ClientDescriptor descriptor;
+      ClientDescriptor descriptor;
       Object value = entry;
       if (key >= 0L && state != null && value == null) {
         descriptor = null;
@@ -716,7 +716,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
         }
-        descriptor = (ShareUi.ClientDescriptor) value;
+        descriptor = (ClientDescriptor) value;
       }
 
       value = descriptor;

@@ -14,5 +14,13 @@ public class AppServiceLocator {
     this.channel = channel;
     this.open = open;
     this.trusted = trusted;
+    current = this;
+  }
+
+  private static volatile AppServiceLocator current;
+
+  /** The locator created last, or null while none is. */
+  public static AppServiceLocator getInstance() {
+    return current;
   }
 }

@@ -12,6 +12,11 @@ public interface IdeaPluginDescriptor {
 
   @Nullable String getVersion();
 
+  /** The code of the paid product this plug-in belongs to; null for a free plug-in. */
+  default @Nullable String getProductCode() {
+    return null;
+  }
+
   default @Nullable String getVendor() {
     return null;
   }

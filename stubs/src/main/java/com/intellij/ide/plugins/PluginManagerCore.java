@@ -2,7 +2,30 @@
 package com.intellij.ide.plugins;
 
 public final class PluginManagerCore {
+  /** The Kotlin-object form of the class, for callers that reach it as PluginManagerCore.INSTANCE. */
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+  private static final java.util.List<IdeaPluginDescriptor> plugins = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   private PluginManagerCore() {
+  }
+
+  /** The stand-in loads its plug-ins with the application: they are there from the start. */
+  public static boolean arePluginsInitialized() {
+    return true;
+  }
+
+  public static IdeaPluginDescriptor[] getPlugins() {
+    return plugins.toArray(new IdeaPluginDescriptor[0]);
+  }
+
+  /** Adds a loaded plug-in to the list. */
+  public static void addPlugin(IdeaPluginDescriptor descriptor) {
+    plugins.add(descriptor);
+  }
+
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    return java.util.concurrent.CompletableFuture.completedFuture(
+      plugins.stream().filter(IdeaPluginDescriptor::isEnabled).toList());
   }
 
   /** The stand-in loads built modules, never the IDE's sources (set -Didea.running.from.sources=true to say otherwise). */

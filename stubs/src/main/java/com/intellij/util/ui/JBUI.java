@@ -18,6 +18,8 @@ public final class JBUI {
 
   public static Insets insets(int all) { return insets(all, all, all, all); }
 
+  public static JBInsets insets(int topBottom, int leftRight) { return new JBInsets(topBottom, leftRight, topBottom, leftRight); }
+
   public static Insets emptyInsets() { return insets(0); }
 
   public static final class Borders {
@@ -29,6 +31,8 @@ public final class JBUI {
     public static Border empty(int topBottom, int leftRight) { return empty(topBottom, leftRight, topBottom, leftRight); }
 
     public static Border empty(int all) { return empty(all, all, all, all); }
+
+    public static Border empty(Insets insets) { return empty(insets.top, insets.left, insets.bottom, insets.right); }
 
     public static Border empty(int top, int left, int bottom, int right) { return BorderFactory.createEmptyBorder(top, left, bottom, right); }
 
@@ -42,6 +46,13 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class Popup {
+      public static final class Selection {
+        public static final JBValue ARC = new JBValue(8);
+        public static final JBValue LEFT_RIGHT_INSET = new JBValue(8);
+      }
+    }
+
     public static final class MainToolbar {
       public static final class Dropdown {
         public static Insets borderInsets() { return insets(3, 8, 3, 8); }

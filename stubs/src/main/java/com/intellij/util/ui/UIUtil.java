@@ -70,6 +70,14 @@ public final class UIUtil {
     return uiColor("List.foreground", Color.BLACK);
   }
 
+  public static @NotNull Color getListBackground(boolean selected, boolean focused) {
+    return selected ? uiColor("List.selectionBackground", focused ? new Color(0x2675BF) : new Color(0xD5D5D5)) : getListBackground();
+  }
+
+  public static @NotNull Color getListForeground(boolean selected, boolean focused) {
+    return selected && focused ? uiColor("List.selectionForeground", Color.WHITE) : getListForeground();
+  }
+
   public static @NotNull Color getLabelDisabledForeground() {
     return uiColor("Label.disabledForeground", Color.GRAY);
   }

@@ -8,6 +8,9 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 
 public class EditorNotificationPanel extends JPanel {
+  /** What a notice tells: its kind picks the banner's colours. */
+  public enum Status { Info, Success, Warning, Error, Promo }
+
   private final JLabel myLabel = new JLabel();
   private final JButton myClose = new JButton("\u00d7");
 

@@ -4,7 +4,8 @@ package com.intellij.ide.plugins;
 public final class PluginManagerCore {
   /** The Kotlin-object form of the class, for callers that reach it as PluginManagerCore.INSTANCE. */
   public static final PluginManagerCore INSTANCE = new PluginManagerCore();
-  private static final java.util.List<IdeaPluginDescriptor> plugins = new java.util.concurrent.CopyOnWriteArrayList<>();
+  /** The stand-in loads no IDE plug-ins of its own: the list stays empty. */
+  private static final java.util.List<IdeaPluginDescriptor> plugins = java.util.List.of();
 
   private PluginManagerCore() {
   }
@@ -16,11 +17,6 @@ public final class PluginManagerCore {
 
   public static IdeaPluginDescriptor[] getPlugins() {
     return plugins.toArray(new IdeaPluginDescriptor[0]);
-  }
-
-  /** Adds a loaded plug-in to the list. */
-  public static void addPlugin(IdeaPluginDescriptor descriptor) {
-    plugins.add(descriptor);
   }
 
   public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {

@@ -9,6 +9,9 @@ import java.util.function.Function;
 
 /** The model of a part of a remote session: values under keys, their listeners and bindings, and the session it belongs to. */
 public interface ContextHolder {
+  /** The key of the sharing session this part belongs to. */
+  ActionSettings<Object> SESSION = new ActionSettings<>("session");
+
   ClientSession2 getSession(long token);
 
   /** The side of the session this part runs for; a part that doesn't say runs for the host. */

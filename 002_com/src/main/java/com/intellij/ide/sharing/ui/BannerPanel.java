@@ -86,7 +86,7 @@ abstract class BannerPanel<T extends ContextHolder> extends BasePanel<T> {
   @Nullable JPanel createButtonPanel(@Nullable JPanel contentPanel, long key) {
     JBPanel result = createBannerContainer(key ^ 0x60a355602dcbL);
 
-    myContext.addNotificationListener(ActionSettings.ERROR, ActionSettings.INFO, key ^ 0x122edbd067a0L,
+    myContext.bindListeners(ActionSettings.ERROR, ActionSettings.INFO, key ^ 0x122edbd067a0L,
                                       (Consumer<Pair>) panel -> {
                                         long bannerKey = 133591420273778L ^ 0xa38cebd357dL;
                                         NotificationModel error = (NotificationModel) panel.first;
@@ -134,14 +134,14 @@ abstract class BannerPanel<T extends ContextHolder> extends BasePanel<T> {
       for (final BannerAction action : actions) {
         final String name = action.getName();
         component.addAction(name, () -> {
-          action.getHandler().perform((SharingSession) myContext.getData(ContextHolder.SESSION, 104963031199967L ^ 0x3b540e03b467L));
+          action.getHandler().perform((SharingSession) myContext.resolveValue(ContextHolder.SESSION, 104963031199967L ^ 0x3b540e03b467L));
         });
       }
       customizeBanner(component, key ^ 0x5a8ef74548ecL);
       boolean closeable = model.showsCloseButton();
       if (closeable) {
         component.setCloseAction(() -> {
-          myContext.dismissNotification(serviceSettings, null, 139043085369189L ^ 0xcf5773cf377L);
+          myContext.notifyListeners(serviceSettings, null, 139043085369189L ^ 0xcf5773cf377L);
         });
       }
       component.showCloseButton(closeable);

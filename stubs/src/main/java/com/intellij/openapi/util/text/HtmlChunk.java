@@ -15,6 +15,7 @@ public abstract class HtmlChunk {
   public static Element html() { return tag("html"); }
   public static Element body() { return tag("body"); }
   public static Element div() { return tag("div"); }
+  public static Element div(String style) { return new Element("div", "", " style=\"" + style.replace("\"", "&quot;") + "\""); }
   public Element wrapWith(String tag) { return tag(tag).child(this); }
   public Element wrapWith(Element element) { return element.child(this); }
   public Element bold() { return wrapWith("b"); }
@@ -24,15 +25,17 @@ public abstract class HtmlChunk {
   public static class Element extends HtmlChunk {
     private final String myTag;
     private final String myInner;
-    Element(String tag, String inner) { myTag = tag; myInner = inner; }
+    private final String myAttributes;
+    Element(String tag, String inner) { this(tag, inner, ""); }
+    Element(String tag, String inner, String attributes) { myTag = tag; myInner = inner; myAttributes = attributes; }
     public Element children(HtmlChunk... chunks) {
       Element e = this;
       for (HtmlChunk c : chunks) e = e.child(c);
       return e;
     }
-    public Element child(HtmlChunk chunk) { return new Element(myTag, myInner + chunk); }
+    public Element child(HtmlChunk chunk) { return new Element(myTag, myInner + chunk, myAttributes); }
     public Element addText(String text) { return child(text(text)); }
     public Element addRaw(String html) { return child(raw(html)); }
-    @Override public String toString() { return "<" + myTag + ">" + myInner + "</" + myTag + ">"; }
+    @Override public String toString() { return "<" + myTag + myAttributes + ">" + myInner + "</" + myTag + ">"; }
   }
 }

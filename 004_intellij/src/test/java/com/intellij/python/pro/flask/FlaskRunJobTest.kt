@@ -81,4 +81,12 @@ class FlaskRunJobTest {
     assertTrue(out.contains("file: app.py") && out.contains("file: static") && out.contains("file: templates"), out)
     assertTrue(Files.readString(dir.resolve("app.py")).contains("app = Flask(__name__)"), out)
   }
+
+  @Test
+  fun `the new-project wizard's steps write the app skeleton with Jinja2 templates`() {
+    venvWithFlask("3.0.2", "jinja2")
+    val (code, out) = launchPypro(dir, "newProject", "FlaskNewProjectWizard")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("file: app.py") && out.contains("file: templates") && out.contains("set up Flask project"), out)
+  }
 }

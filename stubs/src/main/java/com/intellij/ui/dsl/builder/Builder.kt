@@ -116,6 +116,9 @@ class Panel {
   fun customizeSpacingConfiguration(spacing: IntelliJSpacingConfiguration, init: Panel.() -> Unit): Panel = apply(init)
 
   fun buttonsGroup(title: String? = null, init: Panel.() -> Unit): ButtonsGroup = groupOf(init)
+
+  /** A titled group of rows. */
+  fun group(title: String? = null, init: Panel.() -> Unit): Panel = apply { if (title != null) row { label(title) }; init() }
 }
 
 fun panel(init: Panel.() -> Unit): com.intellij.openapi.ui.DialogPanel = buildBound({ Panel().apply(init) }) { layOut(it) }

@@ -12,6 +12,11 @@ class PythonPackageManagerUI(val project: Project, val sdk: Sdk) {
   companion object {
     @JvmStatic
     fun forSdk(project: Project, sdk: Sdk): PythonPackageManagerUI = PythonPackageManagerUI(project, sdk)
+
+    /** The UI of the manager's interpreter. */
+    @JvmStatic
+    fun forPackageManager(manager: com.jetbrains.python.packaging.management.PythonPackageManager): PythonPackageManagerUI =
+      PythonPackageManagerUI(manager.project, manager.sdk)
   }
 }
 
@@ -23,3 +28,7 @@ suspend fun PythonPackageManagerUI.installPackageBackground(name: String): Boole
   if (!ok) Notification("Python packages", "Can't install $name", output.takeLast(500), NotificationType.ERROR).notify(project)
   ok
 }
+
+
+/** Installs the packages one by one; answers whether all were installed. */
+suspend fun PythonPackageManagerUI.installPackagesBackground(names: List<String>): Boolean = names.map { installPackageBackground(it) }.all { it }

@@ -25,7 +25,7 @@ object ContainerUtil {
   fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
 
   @JvmStatic
-  fun <T, V> map(collection: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = collection.map { mapping.apply(it) }
+  fun <T, V> map(items: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = items.map { mapping.apply(it) }
 
   @JvmStatic
   fun <T> concat(a: List<T>, b: List<T>): List<T> = a + b

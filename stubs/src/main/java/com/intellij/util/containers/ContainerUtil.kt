@@ -25,6 +25,9 @@ object ContainerUtil {
   fun <T, V> map(array: Array<T>, mapping: java.util.function.Function<in T, out V>): List<V> = array.map { mapping.apply(it) }
 
   @JvmStatic
+  fun <T, V> map(collection: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = collection.map { mapping.apply(it) }
+
+  @JvmStatic
   fun <T> concat(a: List<T>, b: List<T>): List<T> = a + b
 
   @JvmStatic

@@ -4,6 +4,6 @@ package com.intellij.remote;
 public abstract class RemoteProcess extends Process {
   public abstract boolean killProcessTree();
   public abstract boolean isDisconnected();
-  public abstract com.intellij.openapi.util.Pair<String, Integer> getLocalTunnel(int remotePort);
+  public abstract com.google.common.net.HostAndPort getLocalTunnel(int remotePort);
   public void setWindowSize(int columns, int rows) { }
 }

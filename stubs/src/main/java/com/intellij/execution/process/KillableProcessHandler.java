@@ -31,6 +31,12 @@ public class KillableProcessHandler extends OSProcessHandler {
     return myShouldKillProcessSoftly;
   }
 
+  /** Asks the process to end (SIGTERM); true when it was asked. */
+  protected boolean destroyProcessGracefully() {
+    getProcess().destroy();
+    return true;
+  }
+
   public void killProcess() {
     myProcess.destroyForcibly();
   }

@@ -4,7 +4,7 @@ package com.intellij.ssh.process;
 public class SshExecProcess extends com.intellij.remote.RemoteProcess {
   private final Process myProcess;
   private final com.intellij.ssh.SshSession mySession;
-  private final java.util.Map<Integer, com.intellij.openapi.util.Pair<String, Integer>> myLocalTunnels = new java.util.concurrent.ConcurrentHashMap<>();
+  private final java.util.Map<Integer, com.google.common.net.HostAndPort> myLocalTunnels = new java.util.concurrent.ConcurrentHashMap<>();
   private final java.util.List<Process> myTunnelProcesses = new java.util.concurrent.CopyOnWriteArrayList<>();
   public SshExecProcess(Process process, com.intellij.ssh.SshSession session) { myProcess = process; mySession = session; }
   public com.intellij.ssh.SshSession getSession() { return mySession; }
@@ -21,7 +21,7 @@ public class SshExecProcess extends com.intellij.remote.RemoteProcess {
   public void addLocalTunnel(int localPort, String host, int remotePort) throws com.intellij.ssh.SshException {
     try { myTunnelProcesses.add(new ProcessBuilder(mySession.sshCommand("-N", "-L", localPort + ":" + host + ":" + remotePort)).start()); }
     catch (java.io.IOException e) { throw new com.intellij.ssh.SshException(e.getMessage(), e); }
-    myLocalTunnels.put(remotePort, com.intellij.openapi.util.Pair.create("localhost", localPort));
+    myLocalTunnels.put(remotePort, com.google.common.net.HostAndPort.fromParts("localhost", localPort));
   }
-  @Override public com.intellij.openapi.util.Pair<String, Integer> getLocalTunnel(int remotePort) { return myLocalTunnels.get(remotePort); }
+  @Override public com.google.common.net.HostAndPort getLocalTunnel(int remotePort) { return myLocalTunnels.get(remotePort); }
 }

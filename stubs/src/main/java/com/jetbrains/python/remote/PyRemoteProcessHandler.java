@@ -15,9 +15,8 @@ public class PyRemoteProcessHandler extends com.intellij.execution.process.OSPro
   }
   public PyRemoteSocketToLocalHostProvider getRemoteSocketToLocalHostProvider() { return mySocketProvider; }
   @Override public PyRemotePathMapper getMappingSettings() { return myPathMapper; }
-  @Override public void addRemoteForwarding(int remotePort, int localPort) { }
   @Override public com.intellij.openapi.util.Pair<String, Integer> getRemoteSocket(int localPort) throws com.intellij.remote.RemoteSdkException { return mySocketProvider.getRemoteSocket(localPort); }
-  @Override public com.intellij.openapi.util.Pair<String, Integer> getLocalTunnel(int remotePort) {
+  @Override public com.google.common.net.HostAndPort getLocalTunnel(int remotePort) {
     return getProcess() instanceof com.intellij.remote.RemoteProcess rp ? rp.getLocalTunnel(remotePort) : null;
   }
 }

@@ -2,8 +2,8 @@
 package com.jetbrains.python.remote;
 
 public interface RemoteProcessControl {
-  com.jetbrains.python.remote.PyRemotePathMapper getMappingSettings();
-  void addRemoteForwarding(int remotePort, int localPort);
+  com.intellij.util.PathMapper getMappingSettings();
   com.intellij.openapi.util.Pair<String, Integer> getRemoteSocket(int localPort) throws com.intellij.remote.RemoteSdkException;
-  com.intellij.openapi.util.Pair<String, Integer> getLocalTunnel(int remotePort);
+  com.google.common.net.HostAndPort getLocalTunnel(int remotePort);
+  default java.util.List<com.intellij.util.PathMappingSettings.PathMapping> getFileMappings() { return java.util.List.of(); }
 }

@@ -4,5 +4,6 @@ package com.intellij.ssh;
 public final class RemoteCredentialsUtil {
   private RemoteCredentialsUtil() { }
   public static ConnectionBuilder connectionBuilder(com.intellij.remote.RemoteCredentials credentials) { return new ConnectionBuilder(credentials); }
-  public static SshExecBuilder processBuilder(ConnectionBuilder connectionBuilder, com.intellij.execution.configurations.GeneralCommandLine commandLine) { return new SshExecBuilder(connectionBuilder, commandLine); }
+  public static ConnectionBuilder connectionBuilder(com.intellij.remote.RemoteCredentials credentials, com.intellij.openapi.project.Project project) { return new ConnectionBuilder(credentials); }
+  public static ProcessBuilder processBuilder(ConnectionBuilder connectionBuilder, com.intellij.execution.configurations.GeneralCommandLine commandLine) { return new ProcessBuilder(connectionBuilder, commandLine); }
 }

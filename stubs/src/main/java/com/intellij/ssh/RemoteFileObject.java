@@ -7,16 +7,16 @@ public final class RemoteFileObject {
   public RemoteFileObject(SshSession session, String path) { mySession = session; myPath = path; }
   public String path() { return myPath; }
   public java.io.InputStream inputStream() throws java.io.IOException {
-    try { return new java.io.ByteArrayInputStream(mySession.exec("cat " + SshExecBuilder.quote(myPath)).getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
+    try { return new java.io.ByteArrayInputStream(mySession.exec("cat " + ProcessBuilder.quote(myPath)).getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
     catch (SshException e) { throw new java.io.IOException(e.getMessage(), e); }
   }
   /** Removes a file or an empty folder; false when it can't. */
   public boolean rm() {
-    try { mySession.exec("rm -f " + SshExecBuilder.quote(myPath) + " 2>/dev/null || rmdir " + SshExecBuilder.quote(myPath)); return true; }
+    try { mySession.exec("rm -f " + ProcessBuilder.quote(myPath) + " 2>/dev/null || rmdir " + ProcessBuilder.quote(myPath)); return true; }
     catch (SshException e) { return false; }
   }
   public java.util.List<RemoteFileObject> list() {
-    String out = mySession.exec("ls -1A " + SshExecBuilder.quote(myPath));
+    String out = mySession.exec("ls -1A " + ProcessBuilder.quote(myPath));
     return out.lines().filter(l -> !l.isEmpty()).map(l -> new RemoteFileObject(mySession, myPath + "/" + l)).toList();
   }
 }

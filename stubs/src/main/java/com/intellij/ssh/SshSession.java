@@ -26,7 +26,7 @@ public class SshSession implements AutoCloseable {
     java.util.List<String> cmd = sshCommand();
     cmd.add(command);
     try {
-      Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+      Process p = new java.lang.ProcessBuilder(cmd).redirectErrorStream(true).start();
       String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
       if (p.waitFor() != 0) throw new SshException("ssh " + myCredentials.getHost() + ": " + out.trim());
       return out;
@@ -38,7 +38,7 @@ public class SshSession implements AutoCloseable {
   public Process execProcess(String command) throws SshException {
     java.util.List<String> cmd = sshCommand();
     cmd.add(command);
-    try { return new ProcessBuilder(cmd).start(); }
+    try { return new java.lang.ProcessBuilder(cmd).start(); }
     catch (java.io.IOException e) { throw new SshException(e.getMessage(), e); }
   }
   /** ssh -R: a free remote port forwards to host:localPort on this side. */
@@ -47,14 +47,14 @@ public class SshSession implements AutoCloseable {
     try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { remotePort = s.getLocalPort(); }
     catch (java.io.IOException e) { throw new SshException(e.getMessage(), e); }
     java.util.List<String> cmd = sshCommand("-N", "-o", "ExitOnForwardFailure=yes", "-R", remotePort + ":" + host + ":" + localPort);
-    try { myRemoteTunnels.put(remotePort, new ProcessBuilder(cmd).start()); }
+    try { myRemoteTunnels.put(remotePort, new java.lang.ProcessBuilder(cmd).start()); }
     catch (java.io.IOException e) { throw new SshException(e.getMessage(), e); }
     return remotePort;
   }
   /** ssh -R remotePort:host:localPort. */
   public void addRemoteTunnel(Integer remotePort, String host, int localPort) throws SshException {
     java.util.List<String> cmd = sshCommand("-N", "-o", "ExitOnForwardFailure=yes", "-R", remotePort + ":" + host + ":" + localPort);
-    try { myRemoteTunnels.put(remotePort, new ProcessBuilder(cmd).start()); }
+    try { myRemoteTunnels.put(remotePort, new java.lang.ProcessBuilder(cmd).start()); }
     catch (java.io.IOException e) { throw new SshException(e.getMessage(), e); }
   }
   public void removeRemoteTunnel(int remotePort) throws SshException {

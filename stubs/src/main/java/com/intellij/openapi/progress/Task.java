@@ -17,6 +17,9 @@ public abstract class Task {
 
   public abstract void run(ProgressIndicator indicator);
 
+  /** Runs the task through the progress manager (a modal one now, in this thread). */
+  public void queue() { ProgressManager.getInstance().run(this); }
+
   public void onSuccess() {
   }
 

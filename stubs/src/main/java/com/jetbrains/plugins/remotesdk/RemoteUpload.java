@@ -37,12 +37,12 @@ public abstract class RemoteUpload {
     return java.util.concurrent.CompletableFuture.runAsync(() -> {
       var session = new com.intellij.ssh.SshSession(myCredentials);
       try {
-        session.exec("mkdir -p " + com.intellij.ssh.SshExecBuilder.quote(myRemote));
+        session.exec("mkdir -p " + com.intellij.ssh.ProcessBuilder.quote(myRemote));
         for (String root : myPaths) {
           java.io.File f = new java.io.File(root);
           if (!f.isDirectory()) continue;
           java.util.List<String> ssh = session.sshCommand();
-          ssh.add("tar -x -C " + com.intellij.ssh.SshExecBuilder.quote(myRemote));
+          ssh.add("tar -x -C " + com.intellij.ssh.ProcessBuilder.quote(myRemote));
           Process tar = new ProcessBuilder(uploadCommand(root)).start();
           Process remote = new ProcessBuilder(ssh).redirectErrorStream(true).start();
           try (var in = tar.getInputStream(); var out = remote.getOutputStream()) { in.transferTo(out); }

@@ -6,7 +6,7 @@ import com.intellij.remote.RemoteCredentials;
 import com.jetbrains.python.sdk.PyRemoteSdkAdditionalDataMarker;
 
 public interface PyRemoteSdkAdditionalData extends SdkAdditionalData, PyRemoteSdkAdditionalDataMarker, PyRemoteSdkAdditionalDataBase {
-  RemoteCredentials getRemoteCredentials(com.intellij.openapi.project.Project project, boolean allowSynchronousInteraction) throws InterruptedException, java.util.concurrent.ExecutionException;
+  RemoteCredentials getRemoteCredentials(com.intellij.openapi.project.Project project, boolean allowSynchronousInteraction) throws InterruptedException, com.intellij.execution.ExecutionException;
 
   /** A copy of this data. */
   PyRemoteSdkAdditionalData copy();

@@ -10,6 +10,11 @@ public final class PythonRemoteInterpreterManager {
   private PythonRemoteInterpreterManager() {
   }
 
+  /** The helper scripts are not on the remote host yet. */
+  public static class PyHelpersNotReadyException extends RuntimeException {
+    public PyHelpersNotReadyException(Throwable cause) { super(cause); }
+  }
+
   /** Python's -u (unbuffered output) among the interpreter options. */
   public static void addUnbuffered(com.intellij.execution.configurations.ParamsGroup exeGroup) {
     if (!exeGroup.getParameters().contains("-u")) exeGroup.addParameter("-u");

@@ -51,4 +51,6 @@ public class DjangoFacet {
   }
 
   public static boolean isPresent(com.intellij.psi.PsiElement element) { return getInstance(element) != null; }
+
+  public static boolean isPresent(Module module) { return getInstance(module) != null; }
 }

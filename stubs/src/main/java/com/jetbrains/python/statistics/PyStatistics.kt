@@ -3,6 +3,7 @@
 package com.jetbrains.python.statistics
 
 import com.intellij.internal.statistic.eventLog.EventLogGroup
+import com.intellij.internal.statistic.eventLog.events.EventField
 import com.intellij.internal.statistic.eventLog.events.EventFields
 import com.intellij.internal.statistic.eventLog.events.EventPair
 import com.intellij.internal.statistic.eventLog.events.VarargEventId
@@ -14,12 +15,19 @@ import com.jetbrains.python.sdk.getPythonSdk
 
 private val PYTHON_VERSION = EventFields.String("python_version", emptyList())
 
-fun EventLogGroup.registerPythonSpecificEvent(eventId: String): VarargEventId = registerVarargEvent(eventId, PYTHON_VERSION)
+fun EventLogGroup.registerPythonSpecificEvent(eventId: String, vararg fields: EventField<*>): VarargEventId =
+  registerVarargEvent(eventId, PYTHON_VERSION, *fields)
 
 fun getModules(project: Project): List<Module> = ModuleManager.getInstance(project).modules.toList()
+
+@JvmName("getProjectModules")
+fun Project.getModules(): List<Module> = getModules(this)
 
 fun getSdks(project: Project): List<Sdk> = getModules(project).mapNotNull { it.getPythonSdk() }.distinct()
 
 fun getPythonSpecificInfo(sdk: Sdk): List<EventPair<*>> = listOf(PYTHON_VERSION with sdk.versionString)
 
 fun getPythonSpecificInfo(module: Module): List<EventPair<*>> = module.getPythonSdk()?.let { getPythonSpecificInfo(it) } ?: emptyList()
+
+@JvmName("getModulePythonSpecificInfo")
+fun Module.getPythonSpecificInfo(): List<EventPair<*>> = getPythonSpecificInfo(this)

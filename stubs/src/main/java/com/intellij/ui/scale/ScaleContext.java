@@ -8,5 +8,8 @@ public final class ScaleContext {
 
   public static ScaleContext create() { return new ScaleContext(1.0); }
 
+  /** The scale of the screen the component is on (the stand-in's scale is 1). */
+  public static ScaleContext create(java.awt.Component component) { return create(); }
+
   public double getScale() { return scale; }
 }

@@ -4,8 +4,26 @@ package com.intellij.ide.licensing;
 public class FeatureFlags {
   private static volatile boolean enabled, active, bypassed, rawMode, strictMode, checks;
 
+  private final java.util.List<ContextEntry> entries;
+  private final ContextEntry primaryEntry;
+  private final ErrorSubmitter messages;
+
   public FeatureFlags() {
+    this(java.util.List.of(), null, null);
   }
+
+  /** A licence provider: its entries (the first is its own), and the texts it shows. */
+  public FeatureFlags(java.util.List<ContextEntry> entries, ContextEntry primaryEntry, ErrorSubmitter messages) {
+    this.entries = entries;
+    this.primaryEntry = primaryEntry;
+    this.messages = messages;
+  }
+
+  public java.util.List<ContextEntry> getEntries(long key) { return entries; }
+
+  public ContextEntry getPrimaryEntry(long key) { return primaryEntry; }
+
+  public ErrorSubmitter getMessages(long key) { return messages; }
 
   public static boolean isEnabled() { return enabled; }
   public static boolean isDisabled() { return !enabled; }

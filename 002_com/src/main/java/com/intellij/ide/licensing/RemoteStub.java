@@ -3,17 +3,14 @@ package com.intellij.ide.licensing;
 import java.util.Iterator;
 import java.util.List;
 
-import com.intellij.account.Accounts;
-import com.intellij.ide.remote.proxy.Channel;
-import com.intellij.ide.licensing.Context;
+import com.intellij.licensing.model.ClientDescriptor;
 import com.intellij.ide.licensing.ContextEntry;
-import com.intellij.ide.licensing.MessageSource;
 import com.intellij.ide.dialog.ChildDescriptor;
 import com.intellij.ide.dialog.ErrorReportDialogs;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-class RemoteStub implements MessageSource {
+class RemoteStub implements ErrorSubmitter {
     final ErrorReportDialogs defaultMessages;
 
     final RemoteSessionManager manager;
@@ -28,98 +25,98 @@ class RemoteStub implements MessageSource {
     }
 
     @Override
-    public Channel openChannel(Context context, 
+    public ActivationResult showActivationDialog(ClientContext context, 
                                boolean url, 
                                long cacheType2, 
                                boolean skipSuper)  {
-        MessageSource delegate = findMatchingDelegate(cacheType2 ^ 0x5f0f11b10aefL, context, url);
-        return delegate.openChannel(context, url, cacheType2, skipSuper);
+        ErrorSubmitter delegate = findMatchingDelegate(cacheType2 ^ 0x5f0f11b10aefL, context, url);
+        return delegate.showActivationDialog(context, url, cacheType2, skipSuper);
     }
 
     @Override
-    public boolean checkAccess(Context context, 
+    public boolean askToContinue(ClientContext context, 
                                boolean url, 
                                long cacheType2, 
                                boolean skipSuper)  {
-        MessageSource delegate = findMatchingDelegate(cacheType2 ^ 0x300ffc16fec8L, context, url);
-        return delegate.checkAccess(context, url, cacheType2, skipSuper);
+        ErrorSubmitter delegate = findMatchingDelegate(cacheType2 ^ 0x300ffc16fec8L, context, url);
+        return delegate.askToContinue(context, url, cacheType2, skipSuper);
     }
 
     @Override
-    public void applyChange(Context context, 
+    public void showBrowseDialog(ClientContext context, 
                             boolean url, 
                             long cacheType2, 
                             boolean skipSuper)  {
-        MessageSource delegate = findMatchingDelegate(cacheType2 ^ 0x51294e8dc886L, context, url);
-        delegate.applyChange(context, url, cacheType2, skipSuper);
+        ErrorSubmitter delegate = findMatchingDelegate(cacheType2 ^ 0x51294e8dc886L, context, url);
+        delegate.showBrowseDialog(context, url, cacheType2, skipSuper);
     }
 
     @Override
-    public void dispose(Context context, 
+    public void showErrorDialog(ClientContext context, 
                         long cacheType2)  {
-        MessageSource delegate = findDelegate(context, cacheType2 ^ 0xf7b80c3b298L);
-        delegate.dispose(context, cacheType2);
+        ErrorSubmitter delegate = findDelegate(context, cacheType2 ^ 0xf7b80c3b298L);
+        delegate.showErrorDialog(context, cacheType2);
     }
 
     @Override
-    public void setListener(long channel, 
-                            Context context, 
+    public void showExceptionDialog(long channel, 
+                            ClientContext context, 
                             ReportException listener)  {
-        MessageSource delegate = findDelegate(context, channel ^ 0x3f74a5245658L);
-        delegate.setListener(channel, context, listener);
+        ErrorSubmitter delegate = findDelegate(context, channel ^ 0x3f74a5245658L);
+        delegate.showExceptionDialog(channel, context, listener);
     }
 
     @Override
-    public List listItems(Context context, 
+    public List buildDescriptionLines(ClientContext context, 
                           long get, 
-                          Accounts.ClientDescriptor updateRequest)  {
-        MessageSource delegate = findDelegate(context, get ^ 0x71fa05fc5ca5L);
-        return delegate.listItems(context, get, updateRequest);
+                          ClientDescriptor updateRequest)  {
+        ErrorSubmitter delegate = findDelegate(context, get ^ 0x71fa05fc5ca5L);
+        return delegate.buildDescriptionLines(context, get, updateRequest);
     }
 
     @Override
-    public String resolveName(Context context, 
+    public String describeProduct(ClientContext context, 
                               long get, 
                               boolean projectLoaded)  {
-        MessageSource delegate = findDelegate(context, get ^ 0x5c930d65f4ccL);
-        return delegate.resolveName(context, get, projectLoaded);
+        ErrorSubmitter delegate = findDelegate(context, get ^ 0x5c930d65f4ccL);
+        return delegate.describeProduct(context, get, projectLoaded);
     }
 
     @Override
-    public String describe(long cacheType2, 
-                           Context context, 
+    public String getOwnerLink(long cacheType2, 
+                           ClientContext context, 
                            boolean skipSuper)  {
-        MessageSource delegate = findMatchingDelegate(cacheType2 ^ 0x23711a61229fL, context, skipSuper);
-        return delegate.describe(cacheType2, context, skipSuper);
+        ErrorSubmitter delegate = findMatchingDelegate(cacheType2 ^ 0x23711a61229fL, context, skipSuper);
+        return delegate.getOwnerLink(cacheType2, context, skipSuper);
     }
 
     @Override
-    public String getDisplayText(Context context, 
+    public String getSecondaryLink(ClientContext context, 
                                  boolean skipSuper, 
                                  long cacheType2)  {
-        MessageSource delegate = findMatchingDelegate(cacheType2 ^ 0x6bab25a055c7L, context, skipSuper);
-        return delegate.getDisplayText(context, skipSuper, cacheType2);
+        ErrorSubmitter delegate = findMatchingDelegate(cacheType2 ^ 0x6bab25a055c7L, context, skipSuper);
+        return delegate.getSecondaryLink(context, skipSuper, cacheType2);
     }
 
     @Override
-    public String getTitle(long keyA, Context context, boolean progressFinished) {
-        return defaultMessages.getTitle(keyA, context, progressFinished);
+    public String getNoticeText(long keyA, ClientContext context, boolean progressFinished) {
+        return defaultMessages.getNoticeText(keyA, context, progressFinished);
     }
 
     @Override
-    public String getSubtitle(long keyA, Context context, boolean progressFinished) {
-        return defaultMessages.getSubtitle(keyA, context, progressFinished);
+    public String getDetailsText(long keyA, ClientContext context, boolean progressFinished) {
+        return defaultMessages.getDetailsText(keyA, context, progressFinished);
     }
 
     @Override
-    public ChildDescriptor getRoot(long keyA) {
-        return defaultMessages.getRoot(keyA);
+    public ChildDescriptor getOwner(long keyA) {
+        return defaultMessages.getOwner(keyA);
     }
 
     @Override
     @NotNull
-    public String resolvePath(@Nullable long cacheType2, @Nullable Context context) {
-        var str = findDelegate(context, cacheType2 ^ 0x3d235596c6ecL).resolvePath(cacheType2, context);
+    public String getHeaderText(@Nullable long cacheType2, @Nullable ClientContext context) {
+        var str = findDelegate(context, cacheType2 ^ 0x3d235596c6ecL).getHeaderText(cacheType2, context);
         if (cacheType2 > 0 && str == null) {
             throwError(0);
         }
@@ -128,8 +125,8 @@ class RemoteStub implements MessageSource {
 
     @Override
     @NotNull
-    public String getLabel(@Nullable long cacheType2, @Nullable Context context) {
-        var str = findDelegate(context, cacheType2 ^ 0x4ca84b6bda2L).getLabel(cacheType2, context);
+    public String getFooterText(@Nullable long cacheType2, @Nullable ClientContext context) {
+        var str = findDelegate(context, cacheType2 ^ 0x4ca84b6bda2L).getFooterText(cacheType2, context);
         if (cacheType2 > 0 && str == null) {
             throwError(1);
         }
@@ -138,8 +135,8 @@ class RemoteStub implements MessageSource {
 
     @Override
     @NotNull
-    public String getHint(@Nullable Context context, long cacheType2) {
-        var str = findDelegate(context, cacheType2 ^ 0x677eac054e84L).getHint(context, cacheType2);
+    public String getLinkText(@Nullable ClientContext context, long cacheType2) {
+        var str = findDelegate(context, cacheType2 ^ 0x677eac054e84L).getLinkText(context, cacheType2);
         if (cacheType2 > 0 && str == null) {
             throwError(2);
         }
@@ -148,14 +145,14 @@ class RemoteStub implements MessageSource {
 
     @Override
     @NotNull
-    public String getValueFor(@Nullable Context context, @NotNull String name, long cacheType2) {
+    public String getCategoryText(@Nullable ClientContext context, @NotNull String name, long cacheType2) {
         // without the flag the name itself is the value
         var str = name;
         if(FeatureFlags.isEnabled()) {
             if(name == null) {
                 throwError(3);
             }
-            str = findDelegate(context, cacheType2 ^ 0x23d734895e95L).getValueFor(context, name, cacheType2);
+            str = findDelegate(context, cacheType2 ^ 0x23d734895e95L).getCategoryText(context, name, cacheType2);
         }
         if (cacheType2 > 0 && str == null) {
             throwError(4);
@@ -165,18 +162,18 @@ class RemoteStub implements MessageSource {
 
     @Override
     @NotNull
-    public String lookupKey(long cacheType2, String keyIn) {
-        String str = defaultMessages.lookupKey(cacheType2, keyIn);
+    public String getPlainText(long cacheType2, String keyIn) {
+        String str = defaultMessages.getPlainText(cacheType2, keyIn);
         if (cacheType2 >= 0 && str == null) {
             throwError(5);
         }
         return str;
     }
 
-    private MessageSource findDelegate(Context context, long channel) {
+    private ErrorSubmitter findDelegate(ClientContext context, long channel) {
         long delegateKey = channel ^ 0x5bcfb06cfcfcL;
         boolean bypass = FeatureFlags.isBypassed();
-        MessageSource delegate = findMatchingDelegate(delegateKey, context, false);
+        ErrorSubmitter delegate = findMatchingDelegate(delegateKey, context, false);
         if (bypass) {
             return delegate;
         }
@@ -191,7 +188,7 @@ class RemoteStub implements MessageSource {
      * Returns the messages of the provider whose context equals the given one,
      * or the default messages if none does.
      */
-    private MessageSource findMatchingDelegate(long key, Context context, boolean roundTrip) {
+    private ErrorSubmitter findMatchingDelegate(long key, ClientContext context, boolean roundTrip) {
         long entriesKey = key ^ 0x733acff6d4d1L;
         long contextKey = key ^ 0x63bb1989ca25L;
         long messagesKey = key ^ 0x1d499d30eef4L;

@@ -74,8 +74,8 @@ public final class Instances {
       else if (t == ComponentManager.class) {
         args[i] = owner != null ? owner : ApplicationManager.getApplication();
       }
-      else if (t.getName().equals("kotlinx.coroutines.CoroutineScope")) {
-        args[i] = ServiceScopes.newScope(owner);
+      else if (t == kotlinx.coroutines.CoroutineScope.class) {
+        args[i] = CoroutineScopesKt.newServiceScope(owner);
       }
       else if (owner != null && t.isInstance(owner)) {
         args[i] = owner;

@@ -7,4 +7,9 @@ public abstract class PathMappingProvider {
   public abstract String getProviderPresentableName(RemoteSdkAdditionalData data);
   public abstract boolean accepts(RemoteSdkAdditionalData data);
   public abstract com.intellij.util.PathMappingSettings getPathMappingSettings(com.intellij.openapi.project.Project project, RemoteSdkAdditionalData data);
+
+  /** The registered providers that accept the SDK's data. */
+  public static java.util.List<PathMappingProvider> getSuitableMappingProviders(RemoteSdkAdditionalData data) {
+    return EP_NAME.getExtensionList().stream().filter(p -> p.accepts(data)).toList();
+  }
 }

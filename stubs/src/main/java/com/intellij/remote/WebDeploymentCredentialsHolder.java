@@ -8,6 +8,7 @@ public class WebDeploymentCredentialsHolder {
   public WebDeploymentCredentialsHolder(String webServerConfigId, String webServerConfigName, RemoteCredentials remoteCredentials) {
     myWebServerConfigId = webServerConfigId; myWebServerConfigName = webServerConfigName; myRemoteCredentials = remoteCredentials;
   }
+  public String getCredentialsId() { return "sftp://" + myWebServerConfigId + "@" + myWebServerConfigName; }
   public String getWebServerConfigId() { return myWebServerConfigId; }
   public void setWebServerConfigId(String id) { myWebServerConfigId = id; }
   public String getWebServerConfigName() { return myWebServerConfigName; }

@@ -7,6 +7,8 @@ public final class ArrayUtil {
   private ArrayUtil() {
   }
 
+  public static String[] toStringArray(java.util.Collection<String> collection) { return collection.toArray(new String[0]); }
+
   /** A copy of the array with the element added at its end. */
   public static <T> T[] append(T[] array, T element) {
     T[] result = Arrays.copyOf(array, array.length + 1);

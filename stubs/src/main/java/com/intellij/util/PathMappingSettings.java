@@ -66,5 +66,14 @@ public class PathMappingSettings implements PathMapper {
     public void setLocalRoot(String root) { myLocalRoot = root; }
     public String getRemoteRoot() { return myRemoteRoot; }
     public void setRemoteRoot(String root) { myRemoteRoot = root; }
+    /** Whether the local path is the local root or lies under it. */
+    public boolean canReplaceLocal(String localPath) {
+      String root = norm(myLocalRoot), path = localPath == null ? "" : localPath.replace('\\', '/');
+      return !root.isEmpty() && (path.equals(root) || path.startsWith(root.equals("/") ? "/" : root + "/"));
+    }
+    @Override public boolean equals(Object o) {
+      return o instanceof PathMapping m && java.util.Objects.equals(myLocalRoot, m.myLocalRoot) && java.util.Objects.equals(myRemoteRoot, m.myRemoteRoot);
+    }
+    @Override public int hashCode() { return java.util.Objects.hash(myLocalRoot, myRemoteRoot); }
   }
 }

@@ -24,13 +24,26 @@ public class ProgressManager {
     AppExecutorUtil.getAppExecutorService().execute(() -> runTask(task, indicator));
   }
 
+  private static final ThreadLocal<ProgressIndicator> CURRENT = new ThreadLocal<>();
+
+  /** The indicator of the task running in this thread (an empty one outside of tasks). */
+  public ProgressIndicator getProgressIndicator() {
+    ProgressIndicator indicator = CURRENT.get();
+    return indicator != null ? indicator : new EmptyProgressIndicator();
+  }
+
   private static void runTask(Task task, ProgressIndicator indicator) {
+    ProgressIndicator previous = CURRENT.get();
+    CURRENT.set(indicator);
     try {
       task.run(indicator);
       task.onSuccess();
     }
     catch (Throwable e) {
       task.onThrowable(e);
+    }
+    finally {
+      CURRENT.set(previous);
     }
   }
 }

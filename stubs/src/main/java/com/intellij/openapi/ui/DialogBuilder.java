@@ -24,6 +24,7 @@ public class DialogBuilder {
   public void setTitle(String title) { myTitle = title; }
 
   public void setCenterPanel(JComponent panel) { myCenter = panel; }
+  public JComponent getCenterPanel() { return myCenter; }
 
   public void setPreferredFocusComponent(JComponent component) { }
 

@@ -11,6 +11,11 @@ public final class VfsUtil extends VfsUtilCore {
     return new String(file.contentsToByteArray(), file.getCharset());
   }
 
+  /** Refreshes the files (and with recursive their trees) in the file system. */
+  public static void markDirtyAndRefresh(boolean async, boolean recursive, boolean reloadChildren, VirtualFile... files) {
+    for (VirtualFile f : files) if (f != null) f.refresh(async, recursive);
+  }
+
   public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
     for (VirtualFile f = strict ? file.getParent() : file; f != null; f = f.getParent()) {
       if (f.equals(ancestor)) return true;

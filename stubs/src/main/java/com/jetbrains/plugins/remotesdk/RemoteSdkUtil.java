@@ -21,4 +21,15 @@ public final class RemoteSdkUtil {
     }
     catch (com.intellij.ssh.SshException e) { throw new com.intellij.remote.RemoteSdkException(e.getMessage(), e); }
   }
+
+  public static HelpersTransferConfig createHelpersTransferConfig(com.intellij.remote.RemoteCredentials credentials, com.intellij.remote.RemoteSdkProperties sdkProperties) {
+    return new HelpersTransferConfig(credentials, sdkProperties);
+  }
+  /** Makes the server reach the credentials' host over SFTP. */
+  public static void createFromRemoteCredentials(com.jetbrains.plugins.webDeployment.config.WebServerConfig server, com.intellij.remote.RemoteCredentialsHolder credentials) {
+    var ssh = new com.intellij.ssh.config.unified.SshConfig(true);
+    ssh.setHost(credentials.getHost()); ssh.setPort(credentials.getPort()); ssh.setUsername(credentials.getUserName());
+    ssh.setAuthType(credentials.getAuthType()); ssh.setKeyPath(credentials.getPrivateKeyFile());
+    server.getFileTransferConfig().setSshConfig(ssh);
+  }
 }

@@ -160,4 +160,8 @@ public abstract class PythonCommandLineState implements RunProfileState {
   public @NotNull ExecutionConsole createAndAttachConsoleInEDT(@NotNull Project project, @NotNull ProcessHandler processHandler, @NotNull Executor executor) {
     return createAndAttachConsole(project, processHandler, executor);
   }
+  /** The paths the SDK adds to sys.path beside its own (the remote roots of a remote SDK). */
+  public static java.util.List<String> getAddedPaths(com.intellij.openapi.projectRoots.Sdk sdk) {
+    return sdk.getSdkAdditionalData() instanceof com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase data ? new java.util.ArrayList<>(data.getRemoteRoots()) : new java.util.ArrayList<>();
+  }
 }

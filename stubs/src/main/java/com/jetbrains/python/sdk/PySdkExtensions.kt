@@ -33,3 +33,7 @@ fun setupAssociated(detectedSdk: PyDetectedSdk, existingSdks: List<Sdk>, associa
   val venv = Path.of(home).parent?.parent?.fileName?.toString() ?: "venv"
   return Result.success(PythonSdk("Python (" + venv + ")" + (if (doAssociate && associatedModulePath != null) " [" + associatedModulePath + "]" else ""), home))
 }
+
+/** Where the sources of a remote interpreter are kept on this machine. */
+fun Sdk.getRemoteSourcesLocalPath(): Path =
+  Path.of(com.intellij.openapi.application.PathManager.getSystemPath(), "remote_sources", Integer.toHexString((homePath ?: name).hashCode()))

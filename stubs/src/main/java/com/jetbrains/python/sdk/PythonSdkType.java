@@ -35,4 +35,8 @@ public final class PythonSdkType {
     List<Sdk> all = PythonSdkUtil.getAllSdks();
     return all.isEmpty() ? null : all.get(0);
   }
+  /** Whether the path lies in a skeletons folder. */
+  public static boolean isSkeletonsPath(String path) {
+    return path != null && (path.replace('\\', '/') + "/").contains("/skeletons/");
+  }
 }

@@ -6,6 +6,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 public class FileUtil {
+  /** Deletes the file or folder tree; false when something stayed. */
+  public static boolean delete(File file) {
+    File[] children = file.isDirectory() && !java.nio.file.Files.isSymbolicLink(file.toPath()) ? file.listFiles() : null;
+    if (children != null) for (File child : children) delete(child);
+    return !file.exists() || file.delete();
+  }
+
   public static File createTempFile(String prefix, String suffix, boolean deleteOnExit) throws IOException {
     File file = Files.createTempFile(prefix, suffix).toFile();
     if (deleteOnExit) file.deleteOnExit();

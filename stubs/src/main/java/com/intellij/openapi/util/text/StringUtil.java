@@ -5,6 +5,17 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class StringUtil {
+  public static @NotNull String join(String @NotNull [] strings, @NotNull String separator) { return String.join(separator, strings); }
+
+  /** A duration such as "1 m 5 s 30 ms". */
+  public static @NotNull String formatDuration(long millis) {
+    long m = millis / 60000, s = millis / 1000 % 60, ms = millis % 1000;
+    StringBuilder sb = new StringBuilder();
+    if (m > 0) sb.append(m).append(" m ");
+    if (s > 0 || m > 0) sb.append(s).append(" s ");
+    return sb.append(ms).append(" ms").toString();
+  }
+
   public static @NotNull String join(@NotNull java.util.Collection<String> strings, @NotNull String separator) {
     return String.join(separator, strings);
   }

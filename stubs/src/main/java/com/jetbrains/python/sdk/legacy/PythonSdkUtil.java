@@ -44,4 +44,8 @@ public final class PythonSdkUtil {
   public static Sdk findPythonSdk(com.intellij.psi.PsiElement element) {
     return element == null ? null : findPythonSdk(com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(element));
   }
+  /** Where the skeletons of the interpreter at sdkHome are kept under basePath. */
+  public static String getSkeletonsPath(String basePath, String sdkHome) {
+    return basePath + java.io.File.separator + "skeletons" + java.io.File.separator + Integer.toHexString(sdkHome.replace('\\', '/').hashCode());
+  }
 }

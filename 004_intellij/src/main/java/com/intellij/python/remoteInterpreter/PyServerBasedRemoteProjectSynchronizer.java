@@ -3,6 +3,7 @@ package com.intellij.python.remoteInterpreter;
 import com.intellij.execution.ExecutionException;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.remote.PathMappingProvider;
 import com.intellij.remote.RemoteCredentials;
 import com.intellij.util.PathMappingSettings;
 import com.intellij.util.PathMappingSettings.PathMapping;
@@ -48,20 +49,25 @@ abstract class PyServerBasedRemoteProjectSynchronizer implements PyProjectSynchr
     return getPathMappings(project) instanceof Result.Success<?> success ? (List<PathMapping>)success.getResult() : null;
   }
 
+  /**
+   * The path on the other side through the synchronizer's own mappings and those the SDK's mapping providers give (the deployment's),
+   * the longest matching root first; null when no mapping covers the path.
+   */
   @Override
   public @Nullable String mapFilePath(@NotNull Project project, @NotNull PySyncDirection direction, @NotNull String filePath) {
-    List<PathMapping> mappings = getPathMappingsIgnoreError(project);
-    if (mappings == null) return null;
-    PathMappingSettings settings = new PathMappingSettings(mappings);
-    String mapped = direction == PySyncDirection.LOCAL_TO_REMOTE ? settings.convertToRemote(filePath) : settings.convertToLocal(filePath);
-    return mapped.equals(filePath) && !settings.getPathMappings().isEmpty() && !covers(mappings, filePath, direction) ? null : mapped;
-  }
-
-  private static boolean covers(List<PathMapping> mappings, String path, PySyncDirection direction) {
-    for (PathMapping m : mappings) {
-      String root = direction == PySyncDirection.LOCAL_TO_REMOTE ? m.getLocalRoot() : m.getRemoteRoot();
-      if (root != null && (path.equals(root) || path.startsWith(root.endsWith("/") ? root : root + "/"))) return true;
+    PathMappingSettings settings = new PathMappingSettings();
+    List<PathMapping> own = getPathMappingsIgnoreError(project);
+    if (own != null) settings.getPathMappings().addAll(own);
+    for (PathMappingProvider provider : PathMappingProvider.getSuitableMappingProviders(myAdditionalData)) {
+      settings.addAll(provider.getPathMappingSettings(project, myAdditionalData));
     }
-    return false;
+    boolean toRemote = direction == PySyncDirection.LOCAL_TO_REMOTE;
+    for (PathMapping m : settings.getPathMappings()) {
+      String root = toRemote ? m.getLocalRoot() : m.getRemoteRoot();
+      if (root != null && (filePath.equals(root) || filePath.startsWith(root.endsWith("/") ? root : root + "/"))) {
+        return toRemote ? settings.convertToRemote(filePath) : settings.convertToLocal(filePath);
+      }
+    }
+    return null;
   }
 }

@@ -15,7 +15,7 @@ public class RemoteCredentialsProducer {
       throw new com.intellij.execution.ExecutionException("Deployment server " + web.getWebServerConfigName() + " not found");
     }
     if (c instanceof com.intellij.remote.SshConfigCredentialsHolder ssh) {
-      var config = com.intellij.ssh.config.unified.SshConfigManager.getInstance(project).findConfigById(ssh.getSshId());
+      var config = com.intellij.ssh.config.unified.SshConfigManager.getInstance(project).getConfigs().stream().filter(x -> x.getId().equals(ssh.getSshId())).findFirst().orElse(null);
       if (config != null) return config.copyToCredentials();
       throw new com.intellij.execution.ExecutionException("SSH configuration " + ssh.getSshId() + " not found");
     }

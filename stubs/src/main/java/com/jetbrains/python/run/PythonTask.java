@@ -28,6 +28,7 @@ public class PythonTask {
         .orElseThrow(() -> new com.intellij.execution.ExecutionException("No process starter for " + mySdk.getName()));
       var project = myModule == null ? null : myModule.getProject();
       var mapper = com.jetbrains.python.remote.PythonRemoteInterpreterManager.appendBasicMappings(project, new com.jetbrains.python.remote.PyRemotePathMapper(), data);
+      if (data.getHelpersPath() != null) uploadHelpers(project, data);
       java.util.List<String> cmd = getCommandLine();
       cmd.set(0, data.getInterpreterPath());
       cmd.set(1, mapper.convertToRemote(myRunnerScript));
@@ -39,5 +40,16 @@ public class PythonTask {
     }
     if (output.getExitCode() != 0) throw new com.intellij.execution.ExecutionException(myTitle + ": exit code " + output.getExitCode() + "\n" + output.getStderr());
     return output.getStdout();
+  }
+
+  /** Copies the helpers (the runner script's side) to the SDK's helpers folder on its host. */
+  private static void uploadHelpers(com.intellij.openapi.project.Project project, com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase data) throws com.intellij.execution.ExecutionException {
+    try {
+      var credentials = data.getRemoteCredentials(project, true);
+      String root = com.intellij.python.community.helpersLocator.PythonHelpersLocator.getHelpersRoot().toString();
+      new com.jetbrains.plugins.remotesdk.RemoteUpload(credentials, project, null, "Uploading helpers", false, false, java.util.List.of(root), data.getHelpersPath()) { }.upload().get();
+    }
+    catch (InterruptedException e) { Thread.currentThread().interrupt(); throw new com.intellij.execution.ExecutionException("Interrupted", e); }
+    catch (java.util.concurrent.ExecutionException e) { throw new com.intellij.execution.ExecutionException("Helpers upload failed: " + e.getCause().getMessage(), e.getCause()); }
   }
 }

@@ -6,6 +6,9 @@ import org.apache.commons.vfs2.FileSystemException;
 import org.apache.commons.vfs2.FileSystemOptions;
 
 public final class RemoteConnection implements AutoCloseable {
+  /** VFS's SFTP client logs each protocol step; only its warnings are shown. */
+  private static final java.util.logging.Logger VFS_LOG = java.util.logging.Logger.getLogger("org.apache.commons.vfs2");
+  static { VFS_LOG.setLevel(java.util.logging.Level.WARNING); }
   private final org.apache.commons.vfs2.impl.StandardFileSystemManager myManager;
   private final String myRootUri;
   private final FileSystemOptions myOptions;

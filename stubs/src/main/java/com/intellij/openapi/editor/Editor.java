@@ -35,4 +35,7 @@ public interface Editor extends UserDataHolder {
     java.awt.FontMetrics metrics = getContentComponent().getFontMetrics(getContentComponent().getFont());
     return new LogicalPosition(Math.max(0, p.y / Math.max(1, metrics.getHeight())), 0);
   }
+
+  /** The logical position of a visual one (the stand-in folds and wraps nothing, so they are the same). */
+  default LogicalPosition visualToLogicalPosition(VisualPosition pos) { return new LogicalPosition(pos.line, pos.column); }
 }

@@ -21,4 +21,9 @@ public class WindowManager {
     if (project.isDisposed() || !project.isOpen()) return null;
     return myStatusBars.computeIfAbsent(project, p -> new StatusBar());
   }
+
+  /** The component that has the keyboard focus (in any of the project's frames). */
+  public @Nullable java.awt.Component getFocusedComponent(@Nullable Project project) {
+    return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+  }
 }

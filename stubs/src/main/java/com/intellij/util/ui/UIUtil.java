@@ -145,4 +145,10 @@ public final class UIUtil {
     String s = index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
     return s.replace("&&", "&");
   }
+
+  /** Marks a component as shown (or no longer shown) somewhere other than its own window, e.g. on a client. */
+  public static void markAsShowing(@NotNull javax.swing.JComponent component, boolean value) { component.putClientProperty("html.disable.showing", value ? Boolean.TRUE : null); }
+
+  /** The component that acts as the parent of a component shown outside the hierarchy (e.g. in a popup). */
+  public static void setFosterParent(@NotNull javax.swing.JComponent component, Component parent) { component.putClientProperty("foster.parent", parent); }
 }

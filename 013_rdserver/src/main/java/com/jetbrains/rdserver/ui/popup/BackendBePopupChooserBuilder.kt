@@ -205,7 +205,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
       super.createPopup()
     }.let {
       if (it is BackendBeAbstractPopup) {
-        it.setPopupContentProvider(contentProvider)
+        it.popupContentProvider = contentProvider
         it
       }
       else {

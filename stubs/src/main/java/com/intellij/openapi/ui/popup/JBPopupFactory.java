@@ -43,6 +43,13 @@ public class JBPopupFactory {
 
   public static JBPopupFactory getInstance() { return INSTANCE; }
 
+  /** Where a popup for the data context goes: under its context component, else the screen's origin. */
+  public RelativePoint guessBestPopupLocation(DataContext dataContext) {
+    Object c = dataContext.getData(com.intellij.openapi.actionSystem.PlatformCoreDataKeys.CONTEXT_COMPONENT);
+    return c instanceof java.awt.Component comp ? new RelativePoint(comp, new java.awt.Point(0, comp.getHeight()))
+                                                : new RelativePoint((java.awt.Component)null, new java.awt.Point(0, 0));
+  }
+
   public ListPopup createListPopup(ListPopupStep<?> step) { return new MenuPopup<>(step); }
 
   public ListPopup createActionGroupPopup(String title, ActionGroup group, DataContext context, ActionSelectionAid aid, boolean showDisabledActions) {

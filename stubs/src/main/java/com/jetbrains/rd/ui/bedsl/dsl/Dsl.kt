@@ -70,3 +70,6 @@ fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.Be
 fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = also { preferredSize = java.awt.Dimension(width, height) }
 fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = also { minSize = width }
 fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = also { maxSize = width }
+
+/** The text a control shows. */
+fun BeControl.getText(): String? = text

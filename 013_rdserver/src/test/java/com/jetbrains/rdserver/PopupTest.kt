@@ -42,7 +42,7 @@ class PopupTest {
     val builder = BackendBePopupChooserBuilder(session, JList(arrayOf("a", "b")))
     builder.setTitle("Pick")
     val error = assertThrows(LinkageError::class.java) { builder.createPopup() } // class init failed (or failed before)
-    assertTrue(generateSequence(error) { it.cause }.any { e -> e.stackTrace.any { it.className.startsWith("com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup") } }, error.toString())
+    assertTrue(generateSequence<Throwable>(error) { it.cause }.any { e -> e.stackTrace.any { it.className.startsWith("com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup") } }, error.toString())
   }
 
   /** The client's answer to a list popup: OK chooses the host list's selection and closes; a refusing cancel callback keeps it open. */

@@ -6,6 +6,8 @@ public class DockerCloudConfiguration {
   private String myDockerCliPath = "docker";
   private String myDockerComposePath = "docker";
   public String getApiUrl() { return myApiUrl; }
+  /** The Docker machine the engine runs in (none here). */
+  public String getMachine() { return null; }
   public void setApiUrl(String apiUrl) { myApiUrl = apiUrl; }
   public String getDockerCliPath() { return myDockerCliPath; }
   public void setDockerCliPath(String p) { myDockerCliPath = p; }

@@ -4,4 +4,6 @@ package com.intellij.docker.agent;
 public interface DockerAgentImage {
   String getImageId();
   String[] getImageRepoTags();
+  /** The user the image's containers run as (empty: root). */
+  default String getUser() { return ""; }
 }

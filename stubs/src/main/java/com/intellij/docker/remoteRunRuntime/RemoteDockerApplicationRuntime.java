@@ -15,4 +15,41 @@ public class RemoteDockerApplicationRuntime {
     myRuntime.checkEngine();
     return new com.intellij.execution.process.ProcessOutput();
   }
+  private Process myProcess;
+  /** Starts the container attached to its standard streams (docker run -i); needs the engine. */
+  public void startAndAttach() throws com.intellij.remoteServer.util.ServerRuntimeException {
+    myRuntime.checkEngine();
+    java.util.List<String> args = new java.util.ArrayList<>(myConfig.toRunArguments());
+    args.add(1, "-i");
+    try { myProcess = myRuntime.cli(args.toArray(String[]::new)).createProcess(); }
+    catch (com.intellij.execution.ExecutionException e) { throw new com.intellij.remoteServer.util.ServerRuntimeException(e.getMessage()); }
+  }
+  private Process attached() { if (myProcess == null) throw new IllegalStateException("The container is not started"); return myProcess; }
+  public java.io.OutputStream getStdin() { return attached().getOutputStream(); }
+  public java.io.InputStream getStdout() { return attached().getInputStream(); }
+  public java.io.InputStream getStderr() { return attached().getErrorStream(); }
+  public int wait4Exit() throws java.io.IOException {
+    try { return attached().waitFor(); }
+    catch (InterruptedException e) { Thread.currentThread().interrupt(); throw new java.io.InterruptedIOException(e.getMessage()); }
+  }
+  public com.intellij.execution.process.ProcessOutput wait4AndGetOutput() throws java.io.IOException {
+    Process p = attached();
+    p.getOutputStream().close();
+    var err = java.util.concurrent.CompletableFuture.supplyAsync(() -> { try { return new String(p.getErrorStream().readAllBytes()); } catch (java.io.IOException e) { return e.getMessage(); } });
+    String out = new String(p.getInputStream().readAllBytes());
+    return new com.intellij.execution.process.ProcessOutput(out, err.join(), wait4Exit(), false, false);
+  }
+  /** Removes the container (docker run --rm does) and stops it if it still runs. */
+  public void removeContainerWithVolumes() { if (myProcess != null) myProcess.destroy(); }
+  /** Copies the container's folder to the local folder (docker cp), then removes the container; needs the engine. */
+  public void downloadDirectoryAndRemove(String srcRemotePath, java.io.File targetLocalDir, java.util.Map<String, String> extraEnv, String machine)
+    throws com.intellij.remoteServer.util.ServerRuntimeException, java.io.IOException {
+    myRuntime.checkEngine();
+    try {
+      var out = new com.intellij.execution.process.CapturingProcessHandler(myRuntime.cli("cp", myContainerId + ":" + srcRemotePath + "/.", targetLocalDir.getPath())).runProcess();
+      if (out.getExitCode() != 0) throw new java.io.IOException(out.getStderr());
+    }
+    catch (com.intellij.execution.ExecutionException e) { throw new java.io.IOException(e.getMessage(), e); }
+    finally { removeContainerWithVolumes(); }
+  }
 }

@@ -32,6 +32,8 @@ public class RemoteDockerRuntime {
     }
     throw new com.intellij.remoteServer.util.ServerRuntimeException("The Docker engine at " + url + " answers, but the stand-in speaks no Docker API");
   }
+  /** The engine's agent (requests of the Docker API). */
+  public com.intellij.docker.agent.DockerAgent getAgent() { return new com.intellij.docker.agent.DockerAgent(this); }
   public java.util.List<com.intellij.docker.agent.DockerAgentImage> getImages() throws com.intellij.remoteServer.util.ServerRuntimeException { checkEngine(); return java.util.List.of(); }
   public java.util.List<com.intellij.docker.agent.DockerAgentContainer> getContainers() throws com.intellij.remoteServer.util.ServerRuntimeException { checkEngine(); return java.util.List.of(); }
   public com.intellij.docker.agent.DockerAgentImage findImageByName(String name) throws com.intellij.remoteServer.util.ServerRuntimeException { checkEngine(); return null; }

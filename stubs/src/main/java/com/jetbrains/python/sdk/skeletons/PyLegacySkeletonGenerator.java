@@ -44,7 +44,7 @@ public class PyLegacySkeletonGenerator extends PySkeletonGenerator {
 
     public List<String> getCommandLine() {
       List<String> cmd = new ArrayList<>();
-      cmd.add(getSdk().getHomePath());
+      cmd.add(mySdk.getHomePath());
       cmd.add(com.intellij.python.community.helpersLocator.PythonHelpersLocator.findPathStringInHelpers(GENERATOR3));
       cmd.add("-d"); cmd.add(getSkeletonsPath());
       if (!myExtraSysPath.isEmpty()) { cmd.add("-s"); cmd.add(String.join(":", myExtraSysPath)); }
@@ -54,7 +54,7 @@ public class PyLegacySkeletonGenerator extends PySkeletonGenerator {
     }
 
     public ProcessOutput runProcess() throws InvalidSdkException, com.intellij.execution.ExecutionException {
-      return getProcessOutput(getSdk().getHomePath(), getCommandLine().toArray(new String[0]), myStdin, Map.of(), myTimeout);
+      return getProcessOutput(mySdk.getHomePath(), getCommandLine().toArray(new String[0]), myStdin, Map.of(), myTimeout);
     }
   }
 
@@ -64,7 +64,7 @@ public class PyLegacySkeletonGenerator extends PySkeletonGenerator {
    */
   protected List<GenerationResult> runGeneration(Builder builder, com.intellij.openapi.progress.ProgressIndicator indicator) throws InvalidSdkException, com.intellij.execution.ExecutionException {
     List<GenerationResult> results = new ArrayList<>();
-    ProcessOutput output = runProcessWithLineOutputListener(getSdk().getHomePath(), builder.getCommandLine(), Map.of(), builder.getStdin(), builder.getTimeout(),
+    ProcessOutput output = runProcessWithLineOutputListener(mySdk.getHomePath(), builder.getCommandLine(), Map.of(), builder.getStdin(), builder.getTimeout(),
       new LineWiseProcessOutputListener() {
         @Override public void onStdoutLine(String line) {
           if (!line.trim().startsWith("{")) return;

@@ -3,9 +3,8 @@ package com.jetbrains.python.sdk.skeletons;
 
 public abstract class PySkeletonGenerator {
   private final String mySkeletonsPath;
-  private final com.intellij.openapi.projectRoots.Sdk mySdk;
+  protected final com.intellij.openapi.projectRoots.Sdk mySdk;
   protected final String myCurrentFolder;
   protected PySkeletonGenerator(String skeletonPath, com.intellij.openapi.projectRoots.Sdk pySdk, String currentFolder) { mySkeletonsPath = skeletonPath; mySdk = pySdk; myCurrentFolder = currentFolder; }
   public String getSkeletonsPath() { return mySkeletonsPath; }
-  public com.intellij.openapi.projectRoots.Sdk getSdk() { return mySdk; }
 }

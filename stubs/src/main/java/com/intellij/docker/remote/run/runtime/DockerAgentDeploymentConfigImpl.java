@@ -12,7 +12,10 @@ public class DockerAgentDeploymentConfigImpl {
     myImage = image; myVolumeBindings = volumeBindings == null ? new com.intellij.docker.agent.settings.DockerVolumeBinding[0] : volumeBindings;
   }
   public String getImage() { return myImage; }
-  public DockerAgentDeploymentConfigImpl withCommand(String[] command) { myCommand = command; return this; }
+  public DockerAgentDeploymentConfigImpl withCommand(String... command) { myCommand = command; return this; }
+  private String myUser;
+  /** The user the container runs as. */
+  public DockerAgentDeploymentConfigImpl withUser(String user) { myUser = user; return this; }
   public String[] getCommand() { return myCommand; }
   public DockerAgentDeploymentConfigImpl withWorkingDir(String dir) { myWorkingDir = dir; return this; }
   public String getWorkingDir() { return myWorkingDir; }
@@ -27,6 +30,7 @@ public class DockerAgentDeploymentConfigImpl {
     for (var v : myVolumesFrom) args.addAll(java.util.List.of("--volumes-from", v.toCliOption()));
     myEnvs.forEach((k, v) -> args.addAll(java.util.List.of("-e", k + "=" + v)));
     if (myWorkingDir != null) args.addAll(java.util.List.of("-w", myWorkingDir));
+    if (myUser != null) args.addAll(java.util.List.of("-u", myUser));
     if (myEntrypoint != null) args.addAll(java.util.List.of("--entrypoint", String.join(" ", myEntrypoint)));
     String[] custom = getCustomRunOptions();
     if (custom != null) args.addAll(java.util.List.of(custom));

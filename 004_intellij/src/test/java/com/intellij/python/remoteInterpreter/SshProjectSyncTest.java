@@ -2,12 +2,8 @@ package com.intellij.python.remoteInterpreter;
 
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
-import com.intellij.remote.AuthType;
-import com.intellij.remote.RemoteCredentialsHolder;
-import com.jetbrains.plugins.remotesdk.SshCredentialsType;
 import com.jetbrains.python.remote.PyProjectSynchronizer;
 import com.jetbrains.python.remote.PyProjectSynchronizerProvider;
-import com.jetbrains.python.remote.PyRemoteSdkAdditionalData;
 import com.jetbrains.python.remote.PySyncCheckCreateIfPossible;
 import com.jetbrains.python.remote.PySyncDirection;
 import com.jetbrains.python.sdk.PythonSdk;
@@ -17,9 +13,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.ProjectImpl;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -30,49 +23,18 @@ import static org.junit.jupiter.api.Assertions.*;
 /** Y3 project sync: the registered synchronizer of an SSH interpreter creates the remote folder, maps paths and copies files over SFTP to a local sshd. */
 class SshProjectSyncTest {
   @TempDir static Path sshdDir;
-  private static Process sshd;
-  private static int port;
+  private static LocalSshd sshd;
 
   @TempDir Path projectDir;
   @TempDir Path remoteRoot;
 
   @BeforeAll
-  static void startSshd() throws Exception {
-    try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-    for (String key : new String[]{"host", "client"}) {
-      assertEquals(0, new ProcessBuilder("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", sshdDir.resolve(key).toString()).start().waitFor());
-    }
-    Files.copy(sshdDir.resolve("client.pub"), sshdDir.resolve("authorized_keys"));
-    Files.writeString(sshdDir.resolve("sshd_config"), String.join("\n",
-      "Port " + port, "ListenAddress 127.0.0.1", "HostKey " + sshdDir.resolve("host"), "AuthorizedKeysFile " + sshdDir.resolve("authorized_keys"),
-      "StrictModes no", "UsePAM no", "PasswordAuthentication no", "PermitRootLogin prohibit-password", "PidFile " + sshdDir.resolve("sshd.pid"),
-      "Subsystem sftp internal-sftp", ""));
-    Files.createDirectories(Path.of("/run/sshd"));
-    sshd = new ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", sshdDir.resolve("sshd_config").toString())
-      .redirectErrorStream(true).redirectOutput(sshdDir.resolve("sshd.log").toFile()).start();
-    for (int i = 0; i < 100; i++) {
-      try (Socket ignored = new Socket("127.0.0.1", port)) { return; }
-      catch (IOException e) { Thread.sleep(100); }
-    }
-    fail("sshd did not start: " + Files.readString(sshdDir.resolve("sshd.log")));
-  }
+  static void startSshd() throws Exception { sshd = new LocalSshd(sshdDir); }
 
   @AfterAll
-  static void stopSshd() { if (sshd != null) sshd.destroy(); }
+  static void stopSshd() { if (sshd != null) sshd.close(); }
 
-  private static PythonSdk sshSdk() {
-    RemoteCredentialsHolder credentials = new RemoteCredentialsHolder();
-    credentials.setHost("127.0.0.1");
-    credentials.setPort(port);
-    credentials.setUserName(System.getProperty("user.name"));
-    credentials.setAuthType(AuthType.KEY_PAIR);
-    credentials.setPrivateKeyFile(sshdDir.resolve("client").toString());
-    PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData("/usr/bin/python3");
-    data.setCredentials(SshCredentialsType.getInstance(), credentials);
-    PythonSdk sdk = new PythonSdk("Remote Python 3", "/usr/bin/python3");
-    sdk.setSdkAdditionalData(data);
-    return sdk;
-  }
+  private static PythonSdk sshSdk() { return sshd.sdk(null); }
 
   private static boolean sync(PyProjectSynchronizer synchronizer, Module module, PySyncDirection direction, String... files) throws Exception {
     CompletableFuture<Boolean> done = new CompletableFuture<>();

@@ -1,0 +1,72 @@
+package com.intellij.python.remoteInterpreter;
+
+import com.intellij.docker.DockerCloudConfiguration;
+import com.intellij.docker.DockerCloudType;
+import com.intellij.docker.remote.DockerCredentialsHolder;
+import com.intellij.docker.remote.DockerCredentialsType;
+import com.intellij.python.docker.PyDockerSkeletonGenerator;
+import com.intellij.python.docker.RegenerateSkeletonsException;
+import com.intellij.remoteServer.configuration.RemoteServer;
+import com.intellij.remoteServer.configuration.RemoteServersManager;
+import com.jetbrains.python.remote.PyRemoteSdkAdditionalData;
+import com.jetbrains.python.sdk.InvalidSdkException;
+import com.jetbrains.python.sdk.PythonSdk;
+import com.jetbrains.python.sdk.legacy.PythonSdkUtil;
+import com.jetbrains.python.sdk.skeletons.PyLegacySkeletonGenerator;
+import com.jetbrains.python.sdk.skeletons.PySkeletonRefresher;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.ProjectImpl;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Y3/Y4 remote skeletons: the registered generator factories build the generator's command line; over SSH it runs, in Docker the engine must answer. */
+class RemoteSkeletonsTest {
+  @TempDir Path dir;
+
+  @Test
+  void sshGeneratorRunsOnTheHostWithItsUploadedHelpers() throws Exception {
+    try (LocalSshd sshd = new LocalSshd(Files.createDirectories(dir.resolve("sshd")))) {
+      String helpers = dir.resolve("remote-helpers").toString();
+      PythonSdk sdk = sshd.sdk(helpers);
+      String skeletons = dir.resolve("skeletons").toString();
+      ProjectImpl project = ProjectImpl.open(Files.createDirectories(dir.resolve("project")));
+
+      PyLegacySkeletonGenerator generator = (PyLegacySkeletonGenerator)PySkeletonRefresher.createGenerator(project, null, sdk, skeletons);
+      assertInstanceOf(PyRemoteSkeletonGenerator.class, generator);
+      List<String> cmd = generator.commandBuilder().getCommandLine();
+      assertEquals("/usr/bin/python3", cmd.get(0));
+      assertTrue(cmd.get(1).endsWith("generator3/__main__.py"), cmd.toString());
+      assertEquals(List.of("-d", skeletons), cmd.subList(2, 4));
+
+      List<PyLegacySkeletonGenerator.GenerationResult> results = PySkeletonRefresher.refreshSkeletonsOfSdk(project, null, skeletons, sdk);
+      assertTrue(results.stream().anyMatch(r -> "_bisect".equals(r.getModuleName()) && "GENERATED".equals(r.getGenerationStatus())), results.toString());
+      Path remoteSkeletons = Path.of(PythonSdkUtil.getSkeletonsPath(helpers, "/usr/bin/python3"));
+      assertTrue(Files.readString(remoteSkeletons.resolve("_bisect.py")).contains("def bisect_left("), "written in the remote skeletons folder");
+      assertFalse(((PyRemoteSkeletonGenerator)generator).exists("(built-in)"), "built-in modules have no binary to list");
+    }
+  }
+
+  @Test
+  void dockerGeneratorAsksTheEngineAndMarksTheFailureForRegeneration() throws Exception {
+    DockerCloudConfiguration configuration = new DockerCloudConfiguration();
+    configuration.setApiUrl("unix://" + dir.resolve("docker.sock"));
+    RemoteServersManager.getInstance().addServer(new RemoteServer<>("SkeletonsDocker", DockerCloudType.getInstance(), configuration));
+    PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData("/usr/local/bin/python3");
+    data.setCredentials(DockerCredentialsType.getInstance(), new DockerCredentialsHolder("SkeletonsDocker", "python:3.12-slim", null));
+    data.setHelpersPath("/opt/.pycharm_helpers");
+    PythonSdk sdk = new PythonSdk("Docker Python", "/usr/local/bin/python3");
+    sdk.setSdkAdditionalData(data);
+    ProjectImpl project = ProjectImpl.open(Files.createDirectories(dir.resolve("project")));
+
+    PyLegacySkeletonGenerator generator = (PyLegacySkeletonGenerator)PySkeletonRefresher.createGenerator(project, null, sdk, dir.resolve("sk").toString());
+    assertInstanceOf(PyDockerSkeletonGenerator.class, generator);
+    InvalidSdkException e = assertThrows(InvalidSdkException.class, () -> PySkeletonRefresher.refreshSkeletonsOfSdk(project, null, dir.resolve("sk").toString(), sdk));
+    assertInstanceOf(RegenerateSkeletonsException.class, e.getCause());
+    assertTrue(e.getMessage().contains("no engine answers"), e.getMessage());
+  }
+}

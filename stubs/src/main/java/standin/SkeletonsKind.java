@@ -1,0 +1,41 @@
+// Stand-in host machinery (not rebuilt): generates an SSH interpreter's skeletons as the host's refresher does, printing the generator's command line and results.
+package standin;
+
+import com.jetbrains.python.sdk.skeletons.PyLegacySkeletonGenerator;
+import com.jetbrains.python.sdk.skeletons.PySkeletonRefresher;
+
+import java.util.List;
+
+/** `skeletons ssh://USER@HOST:PORT/INTERPRETER [--key=FILE] [--helpers=REMOTE_DIR]`: skeletons go to PROJECT_DIR/.skeletons (here) and the helpers folder (there). */
+public final class SkeletonsKind implements LaunchKind {
+  @Override
+  public int launch(ProjectImpl project, String id, List<String> args) throws Exception {
+    java.net.URI uri = java.net.URI.create(id);
+    var credentials = new com.intellij.remote.RemoteCredentialsHolder();
+    credentials.setHost(uri.getHost());
+    credentials.setPort(uri.getPort() > 0 ? uri.getPort() : 22);
+    credentials.setUserName(uri.getUserInfo() != null ? uri.getUserInfo() : System.getProperty("user.name"));
+    credentials.setAuthType(com.intellij.remote.AuthType.OPEN_SSH);
+    String helpers = "/tmp/.pycharm_helpers";
+    for (String a : args) {
+      if (a.startsWith("--key=")) { credentials.setAuthType(com.intellij.remote.AuthType.KEY_PAIR); credentials.setPrivateKeyFile(a.substring(6)); }
+      else if (a.startsWith("--helpers=")) helpers = a.substring(10);
+    }
+    var data = new com.jetbrains.python.remote.PyRemoteSdkAdditionalData(uri.getPath());
+    data.setCredentials(com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials);
+    data.setHelpersPath(helpers);
+    var sdk = new com.jetbrains.python.sdk.PythonSdk("Remote Python " + credentials + uri.getPath(), uri.getPath());
+    sdk.setSdkAdditionalData(data);
+    String skeletons = java.nio.file.Path.of(project.getBasePath(), ".skeletons").toString();
+
+    var generator = (PyLegacySkeletonGenerator)PySkeletonRefresher.createGenerator(project, null, sdk, skeletons);
+    System.out.println("generator: " + generator.getClass().getSimpleName());
+    System.out.println("command line: " + String.join(" ", generator.commandBuilder().getCommandLine()));
+    var results = PySkeletonRefresher.refreshSkeletonsOfSdk(project, null, skeletons, sdk);
+    long generated = results.stream().filter(r -> "GENERATED".equals(r.getGenerationStatus())).count();
+    System.out.println("modules: " + results.size() + ", generated: " + generated);
+    results.stream().limit(5).forEach(r -> System.out.println("  " + r.getModuleName() + " " + r.getModuleOrigin() + " " + r.getGenerationStatus()));
+    System.out.println("remote skeletons: " + com.jetbrains.python.sdk.legacy.PythonSdkUtil.getSkeletonsPath(helpers, uri.getPath()));
+    return generated > 0 ? 0 : 1;
+  }
+}

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** Y22: a .jinja2 file is opened through its file type: lexed, parsed into tag PSI, its loop variable resolved, breakpoint lines found. */
+/** Y22: a .jinja2 file is opened through its file type: lexed, parsed into tag PSI, its loop variable resolved, breakpoint lines found, formatted. */
 class Jinja2FileJobTest {
   @TempDir
   lateinit var dir: Path
@@ -35,5 +35,17 @@ class Jinja2FileJobTest {
     assertTrue(out.contains("'loop' -> DjangoForTag at 6:4"), "the loop variable refers to its for tag\n$out")
     assertTrue(out.contains("8:1 }} expected"), out)
     assertTrue(out.contains("jinja2-line: lines [1, 3, 4, 5, 6, 7]"), "no breakpoint on the comment line\n$out")
+  }
+
+  @Test
+  fun `formats a template through its HTML data tree`() {
+    Files.writeString(dir.resolve("list.jinja2"), "<ul>\n{% for u in users %}\n<li>{{u.name}}</li>\n   {% if u.admin %}\n<b>admin</b>\n" +
+                                                   "{% else %}\n  <i>user</i>\n      {% endif %}\n{% endfor %}\n</ul>\n")
+    val (code, out) = launchPypro(dir, "file", "list.jinja2")
+    assertEquals(0, code, out)
+    val formatted = out.substringAfter("== formatted\n").substringBefore("== ")
+      .lines().filter { it.startsWith("  |") }.joinToString("\n") { it.removePrefix("  |") }.trimEnd()
+    assertEquals("<ul>\n    {% for u in users %}\n        <li>{{ u.name }}</li>\n        {% if u.admin %}\n            <b>admin</b>\n" +
+                 "        {% else %}\n            <i>user</i>\n        {% endif %}\n    {% endfor %}\n</ul>", formatted)
   }
 }

@@ -9,4 +9,9 @@ public interface FormattingModelBuilder {
   LanguageExtension<FormattingModelBuilder> LANGUAGE_FORMATTERS = new LanguageExtension<>("com.intellij.lang.formatter");
   /** The file's text reformatted (the stand-in formats the spaces within a line only). */
   @NotNull String format(@NotNull PsiFile file);
+
+  /** The formatting model of the context's element (builders that format through blocks give one). */
+  default @NotNull FormattingModel createModel(@NotNull FormattingContext formattingContext) {
+    throw new UnsupportedOperationException(getClass().getName() + " formats text, it has no block model");
+  }
 }

@@ -17,6 +17,8 @@ public abstract class Language extends UserDataHolderBase {
   public String getID() { return myId; }
   public String getDisplayName() { return myId; }
   public Language getBaseLanguage() { return myBase; }
+  /** The file type of the language's own files (none by default). */
+  public com.intellij.openapi.fileTypes.LanguageFileType getAssociatedFileType() { return null; }
   public boolean isKindOf(Language other) {
     for (Language l = this; l != null; l = l.myBase) if (l == other) return true;
     return false;

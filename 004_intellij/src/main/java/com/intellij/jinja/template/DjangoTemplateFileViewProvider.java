@@ -1,6 +1,9 @@
 package com.intellij.jinja.template;
 
+import com.intellij.jinja.template.psi.Jinja2TemplateElementTypes;
 import com.intellij.lang.Language;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.impl.source.PsiFileImpl;
 import com.intellij.psi.MultiplePsiFilesPerDocumentFileViewProvider;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.templateLanguages.TemplateLanguageFileViewProvider;
@@ -35,5 +38,13 @@ public abstract class DjangoTemplateFileViewProvider extends MultiplePsiFilesPer
   @Override
   public Set<Language> getLanguages() {
     return Set.of(myBaseLanguage, myTemplateDataLanguage);
+  }
+
+  /** The data language's tree is made over the data text, the template's constructs standing in it as outer-language leaves. */
+  @Override
+  protected PsiFile createFile(Language lang) {
+    PsiFile file = super.createFile(lang);
+    if (lang == myTemplateDataLanguage && file instanceof PsiFileImpl dataFile) dataFile.setContentElementType(Jinja2TemplateElementTypes.TEMPLATE_DATA);
+    return file;
   }
 }

@@ -28,10 +28,16 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
   private final List<Object> myProduction = new ArrayList<>(); // StartMarker and DoneMarker events in order
 
   public PsiBuilderImpl(@Nullable Project project, @NotNull ParserDefinition definition, @NotNull Lexer lexer, @NotNull CharSequence text) {
+    this(project, definition, lexer, text, TokenSet.EMPTY);
+  }
+
+  /** A builder whose parser also passes over the given tokens (a template's text in its data tree), as over whitespace. */
+  public PsiBuilderImpl(@Nullable Project project, @NotNull ParserDefinition definition, @NotNull Lexer lexer, @NotNull CharSequence text,
+                        @NotNull TokenSet skipped) {
     myProject = project;
     myDefinition = definition;
     myText = text;
-    myWhitespace = definition.getWhitespaceTokens();
+    myWhitespace = TokenSet.orSet(definition.getWhitespaceTokens(), skipped);
     myComments = definition.getCommentTokens();
     lexer.start(text);
     while (lexer.getTokenType() != null) {

@@ -3,6 +3,7 @@ package com.intellij.jinja.template.parsing;
 import com.intellij.jinja.Jinja2Language;
 import com.intellij.psi.TokenType;
 import com.intellij.psi.tree.IElementType;
+import com.intellij.psi.tree.OuterLanguageElementType;
 import com.intellij.psi.tree.TokenSet;
 
 /**
@@ -18,7 +19,7 @@ public final class DjangoTemplateTokenTypes {
   /** Data text (HTML) between template constructs. */
   public static final IElementType TEMPLATE_TEXT = token("TEMPLATE_TEXT");
   /** Where template constructs stand in the data language's view of the file. */
-  public static final IElementType DJANGO_INJECTION_IN_HTML = token("DJANGO_INJECTION_IN_HTML");
+  public static final IElementType DJANGO_INJECTION_IN_HTML = new OuterLanguageElementType("DJANGO_INJECTION_IN_HTML", Jinja2Language.INSTANCE);
   public static final IElementType DJANGO_TAG_START = token("DJANGO_TAG_START");
   public static final IElementType DJANGO_TAG_END = token("DJANGO_TAG_END");
   public static final IElementType DJANGO_EXPRESSION_START = token("DJANGO_EXPRESSION_START");

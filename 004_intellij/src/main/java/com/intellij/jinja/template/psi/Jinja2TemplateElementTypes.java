@@ -1,6 +1,8 @@
 package com.intellij.jinja.template.psi;
 
 import com.intellij.jinja.Jinja2Language;
+import com.intellij.jinja.template.parsing.DjangoTemplateTokenTypes;
+import com.intellij.psi.templateLanguages.TemplateDataElementType;
 import com.intellij.psi.tree.IElementType;
 
 /**
@@ -38,4 +40,7 @@ public final class Jinja2TemplateElementTypes {
   public static final IElementType PARENTHESIZED = type("PARENTHESIZED");
   public static final IElementType LIST_EXPRESSION = type("LIST_EXPRESSION");
   public static final IElementType DICT_EXPRESSION = type("DICT_EXPRESSION");
+  /** The data language's tree of a template: its data text, with the template's constructs as outer-language leaves. */
+  public static final TemplateDataElementType TEMPLATE_DATA = new TemplateDataElementType("JINJA2_TEMPLATE_DATA", Jinja2Language.INSTANCE,
+    DjangoTemplateTokenTypes.TEMPLATE_TEXT, DjangoTemplateTokenTypes.DJANGO_INJECTION_IN_HTML);
 }

@@ -12,7 +12,9 @@ import com.intellij.openapi.fileTypes.FileTypeManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.*;
+import com.intellij.psi.templateLanguages.TemplateDataElementType;
 import com.intellij.psi.tree.IElementType;
+import com.intellij.psi.tree.TokenSet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -60,7 +62,10 @@ public abstract class PsiFileImpl extends ASTWrapperPsiElement implements PsiFil
       if (definition == null) throw new IllegalStateException("no parser definition for " + myLanguage);
       IElementType root = myElementType != null ? myElementType : definition.getFileNodeType();
       CharSequence text = myViewProvider.getContents();
-      PsiBuilderImpl builder = new PsiBuilderImpl(getProject(), definition, definition.createLexer(getProject()), text);
+      PsiBuilderImpl builder = myContentElementType instanceof TemplateDataElementType data
+        ? new PsiBuilderImpl(getProject(), definition, data.createDataLexer(myViewProvider, definition.createLexer(getProject())), text,
+                             TokenSet.create(data.getOuterElementType()))
+        : new PsiBuilderImpl(getProject(), definition, definition.createLexer(getProject()), text);
       myTree = definition.createParser(getProject()).parse(root, builder);
       ((com.intellij.psi.impl.source.tree.TreeElement)myTree).setPsi(this);
     }

@@ -27,7 +27,7 @@ public class DjangoTemplateParsing extends Parsing {
   protected void parseTag() {
     PsiBuilder.Marker wrapper = mark();
     advance();
-    if (hasTokenType(DjangoTemplateTokenTypes.ID)) {
+    if (hasTokenType(DjangoTemplateTokenTypes.ID, DjangoTemplateTokenTypes.KEYWORD)) {
       String name = myPsiBuilder.getTokenText();
       PsiBuilder.Marker tag = mark();
       createTokenElement(Jinja2TemplateElementTypes.TAG_NAME);

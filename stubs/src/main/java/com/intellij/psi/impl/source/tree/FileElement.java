@@ -28,6 +28,7 @@ public class FileElement extends CompositeElement {
     TokenSet ws = myDefinition == null ? TokenSet.create(TokenType.WHITE_SPACE) : myDefinition.getWhitespaceTokens();
     if (ws.contains(type) || type == TokenType.WHITE_SPACE) return new PsiWhiteSpaceImpl(node);
     if (node instanceof LeafElement) {
+      if (type instanceof com.intellij.psi.tree.OuterLanguageElementType) return new com.intellij.psi.templateLanguages.OuterLanguageElementImpl(node);
       if (myDefinition != null && myDefinition.getCommentTokens().contains(type)) return new PsiCommentImpl(node);
       return new LeafPsiElement(node);
     }

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the formatter: walks a model's leaf blocks and rewrites the whitespace between them in the
-// document (a line break gets the leaf's indent, the sum of its blocks' indents; within a line the spacing of their common parent decides).
+// Stand-in for the host IDE's API (not rebuilt): the formatter: rewrites the whitespace between a model's leaf blocks (indents at line breaks, spacing within lines).
 package com.intellij.formatting;
 
 import com.intellij.openapi.util.TextRange;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the HTML lexer: tags with their names, attributes and values, text, comments and
-// declarations, raw text of script and style elements.
+// Stand-in for the host IDE's API (not rebuilt): the HTML lexer (tags, attributes, values, text, comments, declarations, raw script/style text).
 package com.intellij.lexer;
 
 import com.intellij.psi.TokenType;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the HTML parser: a document of tags (void elements and unclosed tags closed as browsers
-// do), attributes, text and comments; in a template's data tree the template's constructs stand between them as outer-language leaves.
+// Stand-in for the host IDE's API (not rebuilt): the HTML parser (tags closed as browsers do, attributes, text, comments; a template's constructs as outer leaves).
 package com.intellij.lang.html;
 
 import com.intellij.extapi.psi.ASTWrapperPsiElement;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the plain formatter of a template language: one block per node, each at its parent's
-// indent, whitespace between them kept (a line break keeps the line's indent at its parent's); formats through the stand-in's formatter.
+// Stand-in for the host IDE's API (not rebuilt): the plain template formatter: a block per node at its parent's indent, formatted through the stand-in's formatter.
 package com.intellij.psi.templateLanguages;
 
 import com.intellij.formatting.*;

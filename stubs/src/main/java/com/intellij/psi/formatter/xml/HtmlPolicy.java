@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the HTML formatting policy (the default code style: html, body, thead, tbody and tfoot
-// don't indent their content; inline elements stay as text).
+// Stand-in for the host IDE's API (not rebuilt): the HTML formatting policy (default code style: html, body, thead, tbody, tfoot not indenting; inline tags as text).
 package com.intellij.psi.formatter.xml;
 
 import com.intellij.formatting.FormattingDocumentModel;

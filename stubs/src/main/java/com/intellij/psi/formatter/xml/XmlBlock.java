@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the formatting block of an XML/HTML node: a tag's start and end tags stand at its indent,
-// its content (tags, text words, a template's outer text) one level in when the policy says; text-like tags and other leaves stay as they are.
+// Stand-in for the host IDE's API (not rebuilt): the formatting block of an XML/HTML node (start/end tags at its indent, content one level in as the policy says).
 package com.intellij.psi.formatter.xml;
 
 import com.intellij.formatting.*;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): extensions (com.intellij.html.scriptInjectionBlocker) that keep a script tag's body from
-// being parsed as its language.
+// Stand-in for the host IDE's API (not rebuilt): extensions (com.intellij.html.scriptInjectionBlocker) that keep a script body from being parsed as its language.
 package com.intellij.psi.impl.source.html;
 
 import com.intellij.lang.Language;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): the language of a script tag's body (JavaScript unless its type attribute names another
-// registered language or a data block).
+// Stand-in for the host IDE's API (not rebuilt): the language of a script tag's body (JavaScript, or the registered language its type attribute names).
 package com.intellij.psi.impl.source.html;
 
 import com.intellij.lang.Language;

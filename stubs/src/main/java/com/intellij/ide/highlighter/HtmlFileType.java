@@ -1,11 +1,11 @@
-// Stand-in for the host IDE's API (not rebuilt): the HTML file type (the stand-in has no HTML language: files of this type stay plain text).
+// Stand-in for the host IDE's API (not rebuilt): the HTML file type (of the HTML language, whose parser makes templates' data trees).
 package com.intellij.ide.highlighter;
 
 import com.intellij.lang.Language;
 import com.intellij.openapi.fileTypes.LanguageFileType;
 
 public final class HtmlFileType extends LanguageFileType {
-  public static final Language HTML = new Language("HTML") { };
+  public static final Language HTML = com.intellij.lang.html.HTMLLanguage.INSTANCE;
   public static final HtmlFileType INSTANCE = new HtmlFileType();
 
   private HtmlFileType() { super(HTML); }

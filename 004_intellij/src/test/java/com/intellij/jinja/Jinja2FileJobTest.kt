@@ -39,13 +39,13 @@ class Jinja2FileJobTest {
 
   @Test
   fun `formats a template through its HTML data tree`() {
-    Files.writeString(dir.resolve("list.jinja2"), "<ul>\n{% for u in users %}\n<li>{{u.name}}</li>\n   {% if u.admin %}\n<b>admin</b>\n" +
+    Files.writeString(dir.resolve("list.jinja2"), "<ul class=\"{{ cls }} list\">\n{% for u in users %}\n<li>{{u.name}}</li>\n   {% if u.admin %}\n<b>admin</b>\n" +
                                                    "{% else %}\n  <i>user</i>\n      {% endif %}\n{% endfor %}\n</ul>\n")
     val (code, out) = launchPypro(dir, "file", "list.jinja2")
     assertEquals(0, code, out)
     val formatted = out.substringAfter("== formatted\n").substringBefore("== ")
       .lines().filter { it.startsWith("  |") }.joinToString("\n") { it.removePrefix("  |") }.trimEnd()
-    assertEquals("<ul>\n    {% for u in users %}\n        <li>{{ u.name }}</li>\n        {% if u.admin %}\n            <b>admin</b>\n" +
+    assertEquals("<ul class=\"{{ cls }} list\">\n    {% for u in users %}\n        <li>{{ u.name }}</li>\n        {% if u.admin %}\n            <b>admin</b>\n" +
                  "        {% else %}\n            <i>user</i>\n        {% endif %}\n    {% endfor %}\n</ul>", formatted)
   }
 }

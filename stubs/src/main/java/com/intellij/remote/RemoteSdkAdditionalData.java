@@ -7,4 +7,5 @@ public interface RemoteSdkAdditionalData<T> extends RemoteSdkProperties, com.int
   default void switchOnConnectionType(com.intellij.remote.ext.CredentialsCase<?>... cases) { connectionCredentials().switchType(cases); }
   default <C> void setCredentials(CredentialsType<C> type, C credentials) { connectionCredentials().setCredentials(type, credentials); }
   default String getSdkId() { return connectionCredentials().getId(); }
+  default Object getRemoteSdkDataKey() { return connectionCredentials().getId(); }
 }

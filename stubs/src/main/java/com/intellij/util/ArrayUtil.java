@@ -18,4 +18,6 @@ public final class ArrayUtil {
     for (int i = 0; i < src.length; i++) if (java.util.Objects.equals(src[i], obj)) return i;
     return -1;
   }
+
+  public static String[] toStringArray(java.util.Collection<String> collection) { return collection == null ? new String[0] : collection.toArray(new String[0]); }
 }

@@ -17,7 +17,9 @@ public enum PythonHelper {
   COVERAGEPY_OLD("coveragepy_old", true),
   LOAD_ENTRY_POINT("pycharm/pycharm_load_entry_point.py"),
   /** Runs behave with its command-line arguments. */
-  BEHAVE("behave_runner/run_behave.py");
+  BEHAVE("behave_runner/run_behave.py"),
+  /** The debugger (pydevd). */
+  DEBUGGER("pydev/pydevd.py");
 
   private final String myPath;
   private final boolean myPackageOnly;

@@ -5,4 +5,5 @@ public interface DockerAgentContainer {
   String getContainerId();
   String getContainerName();
   java.util.Map<String, String> getContainerLabels();
+  String getImageId();
 }

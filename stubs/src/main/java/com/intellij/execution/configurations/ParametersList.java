@@ -63,7 +63,7 @@ public final class ParametersList implements Cloneable {
   }
 
   /** The words of a command-line string (quotes group words). */
-  public static @NotNull List<String> parse(@NotNull String parameters) { return com.intellij.util.execution.ParametersListUtil.parse(parameters); }
+  public static String @NotNull [] parse(@NotNull String parameters) { return com.intellij.util.execution.ParametersListUtil.parse(parameters).toArray(String[]::new); }
 
   public void addParametersString(@NotNull String parameters) {
     for (String p : parameters.trim().split("\\s+")) {

@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
 
-public class OSProcessHandler extends BaseProcessHandler<Process> {
+public class OSProcessHandler extends BaseOSProcessHandler {
   private volatile boolean myDetached;
 
   public OSProcessHandler(@NotNull GeneralCommandLine commandLine) throws ExecutionException {

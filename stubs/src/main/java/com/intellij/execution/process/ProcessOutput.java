@@ -9,6 +9,7 @@ public class ProcessOutput {
   private final StringBuilder myStdout = new StringBuilder();
   private final StringBuilder myStderr = new StringBuilder();
   private int myExitCode = -1;
+  private boolean myExitCodeSet;
   private boolean myTimeout;
   private boolean myCancelled;
 
@@ -17,12 +18,14 @@ public class ProcessOutput {
 
   public ProcessOutput(int exitCode) {
     myExitCode = exitCode;
+    myExitCodeSet = true;
   }
 
   public ProcessOutput(@NotNull String stdout, @NotNull String stderr, int exitCode, boolean timeout, boolean cancelled) {
     myStdout.append(stdout);
     myStderr.append(stderr);
     myExitCode = exitCode;
+    myExitCodeSet = true;
     myTimeout = timeout;
     myCancelled = cancelled;
   }
@@ -55,8 +58,13 @@ public class ProcessOutput {
     return myExitCode;
   }
 
+  public boolean isExitCodeSet() {
+    return myExitCodeSet;
+  }
+
   public void setExitCode(int exitCode) {
     myExitCode = exitCode;
+    myExitCodeSet = true;
   }
 
   public boolean isTimeout() {

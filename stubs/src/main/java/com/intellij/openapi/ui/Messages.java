@@ -41,6 +41,10 @@ public class Messages {
     return answer == 0 ? OK : CANCEL;
   }
 
+  public static void showWarningDialog(Project project, String message, String title) {
+    showMessageDialog(project, message, title, null);
+  }
+
   public static void showMessageDialog(Project project, String message, String title, Icon icon) {
     if (GraphicsEnvironment.isHeadless()) {
       System.err.println(title + ": " + message);

@@ -34,6 +34,12 @@ object ContainerUtil {
   fun <T> getFirstItem(items: Collection<T>?): T? = items?.firstOrNull()
 
   @JvmStatic
+  fun <T> getFirstItem(items: Collection<T>?, defaultItem: T): T = if (items.isNullOrEmpty()) defaultItem else items.first()
+
+  @JvmStatic
+  fun <T> subList(list: List<T>, from: Int): List<T> = list.subList(from, list.size)
+
+  @JvmStatic
   fun <T> filter(collection: Collection<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> = collection.filter { condition.value(it) }
 
 }

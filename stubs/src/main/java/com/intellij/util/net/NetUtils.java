@@ -19,4 +19,9 @@ public final class NetUtils {
       return false;
     }
   }
+
+  /** A port no socket listens on now (the system picks it). */
+  public static int findAvailableSocketPort() throws java.io.IOException {
+    try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) { return socket.getLocalPort(); }
+  }
 }

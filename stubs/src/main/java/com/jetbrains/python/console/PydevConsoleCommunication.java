@@ -40,8 +40,8 @@ public class PydevConsoleCommunication implements PyFrameAccessor, AutoCloseable
     "pydev/_pydevd_bundle/tables/pydevd_numpy.py"};
   private final Project myProject;
   private final Process myProcess;
-  private final BufferedReader myIn;
-  private final Writer myOut;
+  private BufferedReader myIn;
+  private Writer myOut;
   private final Gson myGson = new Gson();
 
   /** Starts Python on the backend; with a script, runs it first (its globals are what is evaluated). */
@@ -61,6 +61,23 @@ public class PydevConsoleCommunication implements PyFrameAccessor, AutoCloseable
     myIn = new BufferedReader(new InputStreamReader(myProcess.getInputStream(), StandardCharsets.UTF_8));
     myOut = new OutputStreamWriter(myProcess.getOutputStream(), StandardCharsets.UTF_8);
     read();
+  }
+
+  /** A connection made later (see {@link #attach}) to a backend that runs elsewhere (a remote host, a container). */
+  protected PydevConsoleCommunication(@NotNull Project project) {
+    myProject = project;
+    myProcess = null;
+  }
+
+  /** Speaks to a backend over the given streams (a socket's); waits for its ready line. */
+  protected void attach(@NotNull java.io.InputStream in, @NotNull java.io.OutputStream out) throws PyDebuggerException {
+    myIn = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+    myOut = new OutputStreamWriter(out, StandardCharsets.UTF_8);
+    read();
+  }
+
+  /** Connects to the backend; one that this object started is connected already. */
+  public void connect() throws PyDebuggerException {
   }
 
   private synchronized JsonObject request(Map<String, Object> request) throws PyDebuggerException {
@@ -144,6 +161,6 @@ public class PydevConsoleCommunication implements PyFrameAccessor, AutoCloseable
   @Override public Project getProject() { return myProject; }
 
   @Override public void close() {
-    myProcess.destroy();
+    if (myProcess != null) myProcess.destroy();
   }
 }

@@ -6,4 +6,9 @@ import com.jetbrains.python.run.PythonRunParams;
 public class PydevConsoleRunnerImpl {
   public static class PythonConsoleRunParams implements PythonRunParams {
   }
+
+  /** The port the console script (started in server mode without a port) listens on, as it tells it. */
+  public static int getRemotePortFromProcess(Process process) throws com.intellij.execution.ExecutionException {
+    return PydevConsoleCli.waitForPythonConsoleServerToBeStarted(process);
+  }
 }

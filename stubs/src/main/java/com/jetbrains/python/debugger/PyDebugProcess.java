@@ -40,6 +40,36 @@ public class PyDebugProcess extends XDebugProcess {
     myProcessHandler = processHandler;
   }
 
+  /** The program's debugger listens on host:port (in a container or on a remote host); the IDE connects to it. */
+  public PyDebugProcess(XDebugSession session, ExecutionConsole executionConsole, ProcessHandler processHandler, String host, int port) {
+    this(session, (ServerSocket)null, executionConsole, processHandler, false);
+    myHost = host;
+    myPort = port;
+  }
+
+  private String myHost;
+  private int myPort;
+
+  /** Connects to the program's debugger, trying for up to a minute while the process runs. */
+  private Socket connect() throws IOException {
+    IOException last = null;
+    for (int i = 0; i < 120 && !myStopped && (myProcessHandler == null || !myProcessHandler.isProcessTerminated()); i++) {
+      try {
+        return new Socket(myHost, myPort);
+      }
+      catch (IOException e) {
+        last = e;
+        try { Thread.sleep(500); } catch (InterruptedException ie) { Thread.currentThread().interrupt(); break; }
+      }
+    }
+    throw last != null ? last : new IOException("Cannot connect to the debugger at " + myHost + ":" + myPort);
+  }
+
+  /** The run is over on the IDE's side: the process goes on without the debugger. */
+  protected void detachDebuggedProcess() {
+    if (myProcessHandler != null && !myProcessHandler.isProcessTerminated()) myProcessHandler.detachProcess();
+  }
+
   public PyPositionConverter getPositionConverter() { return myPositionConverter; }
   public void setPositionConverter(PyPositionConverter converter) { myPositionConverter = converter; }
   public ServerSocket getServerSocket() { return myServerSocket; }
@@ -75,7 +105,7 @@ public class PyDebugProcess extends XDebugProcess {
   }
 
   private void serve() {
-    try (Socket socket = myServerSocket.accept()) {
+    try (Socket socket = myServerSocket != null ? myServerSocket.accept() : connect()) {
       mySocket = socket;
       printToConsole("Connected to pydev debugger\n");
       OutputStream out = socket.getOutputStream();
@@ -96,7 +126,7 @@ public class PyDebugProcess extends XDebugProcess {
 
   /** The program closed the connection: the run ends. */
   protected void disconnected() {
-    if (myProcessHandler != null && !myProcessHandler.isProcessTerminated()) myProcessHandler.detachProcess();
+    detachDebuggedProcess();
     if (getSession() instanceof XDebugSessionImpl session) session.stopped();
   }
 
@@ -108,7 +138,7 @@ public class PyDebugProcess extends XDebugProcess {
 
   private void closeServer() {
     try {
-      myServerSocket.close();
+      if (myServerSocket != null) myServerSocket.close();
     }
     catch (IOException ignored) {
     }

@@ -15,4 +15,29 @@ public class PyDebugRunner {
   public static void createConsoleCommunication(com.intellij.openapi.project.Project project, com.intellij.execution.ExecutionResult result,
                                                 PyDebugProcess debugProcess, com.intellij.xdebugger.XDebugSession session) {
   }
+
+  /** Runs a module (`-m name`) under the debugger: drops the -m from the module group; answers whether it was there. */
+  public static boolean patchExeParams(com.intellij.execution.configurations.ParametersList parametersList) {
+    var module = parametersList.getParamsGroup(com.jetbrains.python.run.PythonCommandLineState.GROUP_MODULE);
+    if (module == null || module.getParametersList().getParametersCount() == 0 || !"-m".equals(module.getParametersList().get(0))) return false;
+    java.util.List<String> rest = new java.util.ArrayList<>(module.getParametersList().getList().subList(1, module.getParametersList().getParametersCount()));
+    module.getParametersList().clearAll();
+    module.getParametersList().addAll(rest);
+    return true;
+  }
+
+  /** Options every debug run passes to pydevd (the stand-in's debugger has no options of its own to add). */
+  public static void configureCommonDebugParameters(com.intellij.openapi.project.Project project, com.intellij.execution.configurations.ParamsGroup debugParams) {
+  }
+
+  /** The environment pydevd reads: the project's roots, values loaded asynchronously. */
+  public static void configureDebugEnvironment(com.intellij.openapi.project.Project project, Map<String, String> environment, com.intellij.execution.configurations.RunProfile runProfile) {
+    environment.put("PYDEVD_LOAD_VALUES_ASYNC", "True");
+    if (project.getBasePath() != null) environment.put("IDE_PROJECT_ROOTS", project.getBasePath());
+  }
+
+  /** The run configuration's own debugger options (none in the stand-in): a patcher that leaves the command line as it is. */
+  public static com.jetbrains.python.run.CommandLinePatcher createRunConfigPatcher(com.jetbrains.python.run.PythonCommandLineState state, com.intellij.execution.configurations.RunProfile profile) {
+    return commandLine -> { };
+  }
 }

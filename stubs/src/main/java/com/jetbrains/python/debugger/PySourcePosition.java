@@ -13,4 +13,9 @@ public class PySourcePosition {
   public String getFile() { return myFile; }
   public int getLine() { return myLine; }
   @Override public String toString() { return myFile + ":" + myLine; }
+
+  /** A Windows path: a drive letter, or backslashes. */
+  public static boolean isWindowsPath(String path) {
+    return path != null && (path.matches("^[A-Za-z]:.*") || path.contains("\\"));
+  }
 }

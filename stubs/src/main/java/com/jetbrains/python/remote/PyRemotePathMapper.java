@@ -8,4 +8,9 @@ public class PyRemotePathMapper extends PathMappingSettings {
 
   public void addMapping(String local, String remote, PyPathMappingType type) { addMapping(local, remote); }
   public void addAll(java.util.Collection<PathMapping> mappings, PyPathMappingType type) { for (PathMapping m : mappings) addMapping(m.getLocalRoot(), m.getRemoteRoot(), type); }
+  public static PyRemotePathMapper fromSettings(PathMappingSettings settings, PyPathMappingType type) {
+    PyRemotePathMapper mapper = new PyRemotePathMapper();
+    mapper.addAll(settings.getPathMappings(), type);
+    return mapper;
+  }
 }

@@ -63,6 +63,9 @@ public abstract class AbstractPythonRunConfiguration<T extends AbstractPythonRun
   public boolean isNewUiSupported() { return false; }
   public void setWorkingDirectory(String dir) { myWorkingDirectory = dir; }
   public Map<String, String> getEnvs() { return myEnvs; }
+  private com.intellij.util.PathMappingSettings myMappingSettings;
+  public com.intellij.util.PathMappingSettings getMappingSettings() { return myMappingSettings; }
+  public void setMappingSettings(com.intellij.util.PathMappingSettings settings) { myMappingSettings = settings; }
   public void setEnvs(Map<String, String> envs) { myEnvs = envs; }
   public boolean isPassParentEnvs() { return myPassParentEnvs; }
   public void setPassParentEnvs(boolean pass) { myPassParentEnvs = pass; }

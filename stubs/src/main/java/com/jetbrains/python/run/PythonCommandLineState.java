@@ -44,8 +44,29 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   /** Starts the process of a command line. */
   public interface PythonProcessStarter {
-    @NotNull ProcessHandler start(@NotNull com.intellij.execution.configurations.GeneralCommandLine commandLine) throws com.intellij.execution.ExecutionException;
+    @NotNull ProcessHandler start(AbstractPythonRunConfiguration<?> config, @NotNull com.intellij.execution.configurations.GeneralCommandLine commandLine)
+      throws com.intellij.execution.ExecutionException;
+
+    default @NotNull ProcessHandler start(@NotNull com.intellij.execution.configurations.GeneralCommandLine commandLine) throws com.intellij.execution.ExecutionException {
+      return start(null, commandLine);
+    }
   }
+
+  /** Runs the command line through the given starter (a process in a container, on a remote host…). */
+  public com.intellij.execution.ExecutionResult execute(Executor executor, PythonProcessStarter processStarter, CommandLinePatcher... patchers)
+    throws com.intellij.execution.ExecutionException {
+    ProcessHandler handler = startProcess(processStarter, patchers);
+    return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
+  }
+
+  public com.intellij.openapi.projectRoots.Sdk getSdk() { return myConfig.getSdk(); }
+
+  public com.jetbrains.python.sdk.flavors.PythonSdkFlavor<?> getSdkFlavor() {
+    return myConfig.getInterpreterPath() == null ? null : com.jetbrains.python.sdk.flavors.PythonSdkFlavor.getFlavor(myConfig.getInterpreterPath());
+  }
+
+  /** Subprocesses are debugged too (the Python debugger's setting; off in the stand-in). */
+  public boolean isMultiprocessDebug() { return false; }
 
   @Override
   public com.intellij.execution.ExecutionResult execute(Executor executor, @NotNull com.intellij.execution.runners.ProgramRunner<?> runner)
@@ -55,7 +76,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   /** Runs the command line (interpreter, its options, the groups the state fills), patched by the extensions and the patchers. */
   public com.intellij.execution.ExecutionResult execute(Executor executor, CommandLinePatcher... patchers) throws com.intellij.execution.ExecutionException {
-    ProcessHandler handler = startProcess(PythonProcessHandler::new, patchers);
+    ProcessHandler handler = startProcess((config, cmd) -> new PythonProcessHandler(cmd), patchers);
     return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
   }
 
@@ -144,7 +165,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   protected @NotNull ProcessHandler startProcess(PythonProcessStarter processStarter, CommandLinePatcher... patchers)
     throws com.intellij.execution.ExecutionException {
-    ProcessHandler handler = processStarter.start(generateCommandLine(patchers));
+    ProcessHandler handler = processStarter.start(myConfig, generateCommandLine(patchers));
     attachExtensions(handler);
     return handler;
   }

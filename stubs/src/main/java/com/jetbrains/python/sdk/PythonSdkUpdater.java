@@ -19,6 +19,9 @@ public final class PythonSdkUpdater {
     ourUpdated.add(sdk.getHomePath());
   }
 
+  /** Refreshes the interpreter's version and paths now (the stand-in has nothing left to schedule). */
+  public static void updateVersionAndPathsSynchronouslyAndScheduleRemaining(Sdk sdk, Project project) { scheduleUpdate(sdk, project); }
+
   /** The interpreters updated so far (home paths, in order). */
   public static List<String> getUpdated() { return ourUpdated; }
 }

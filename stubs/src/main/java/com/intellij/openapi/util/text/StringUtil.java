@@ -97,4 +97,5 @@ public class StringUtil {
   public static boolean isQuotedString(String s) { return s.length() > 1 && (s.charAt(0) == '"' || s.charAt(0) == '\'') && s.charAt(s.length() - 1) == s.charAt(0); }
   public static String escapeQuotes(String s) { return s.replace("\"", "\\\""); }
   public static String unquoteString(String s) { return isQuotedString(s) ? s.substring(1, s.length() - 1) : s; }
+  public static boolean equals(CharSequence a, CharSequence b) { return a == null ? b == null : b != null && a.toString().contentEquals(b); }
 }

@@ -12,7 +12,7 @@ import com.intellij.docker.remoteRunRuntime.WrappedInternalServerErrorException
 import com.intellij.execution.configurations.GeneralCommandLine
 import com.intellij.execution.process.BaseOSProcessHandler
 import com.intellij.openapi.project.Project
-import com.intellij.python.docker.PyDockerCommandLinePatcher
+import com.intellij.python.docker.patchCommandLineForDocker
 import com.intellij.python.docker.PyDockerProcessUtil
 import com.intellij.python.docker.compose.PyDockerComposeProcessUtil
 import com.intellij.python.remoteInterpreter.PyRemoteInterpreterCommandLineUtil
@@ -42,7 +42,7 @@ internal fun startDockerComposeProcess(project: Project,
   
   // Docker patching and path remapping run before the command is flattened, so the final command
   // holds container paths.
-  PyDockerCommandLinePatcher.patchCommandLineForDocker(commandLine, data, data.pyRemoteSocketToLocalHostProvider, pathMapper)
+  commandLine.patchCommandLineForDocker(data, data.pyRemoteSocketToLocalHostProvider, pathMapper)
   PyCommandLineStateUtil.remap(data.interpreterPath, commandLine, pathMapper)
 
   val oldWorkDir = commandLine.workDirectory

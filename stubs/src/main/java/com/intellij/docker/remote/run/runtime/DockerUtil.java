@@ -10,6 +10,11 @@ public final class DockerUtil {
     com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime.create(account, null).checkEngine();
     return java.util.List.of();
   }
+  /** Throws the wrapped cause when it is of the given kind; otherwise hands the exception back to be thrown. */
+  public static <T extends Throwable> RuntimeException propagateRuntimeExceptionCause(RuntimeException e, Class<T> causeClass) throws T {
+    if (causeClass.isInstance(e.getCause())) throw causeClass.cast(e.getCause());
+    return e;
+  }
   /** The host a container reaches the IDE at: the engine's tcp host, else localhost. */
   public static String getDockerHost(Object additionalData) { return "localhost"; }
 }

@@ -1,0 +1,94 @@
+// Stand-in host machinery (not rebuilt): the Python console on a remote interpreter, as the host's console action starts it
+// (./run -p DIR console ssh://USER@HOST:PORT | docker://IMAGE | compose://FILE#SERVICE [--key=FILE] [--python=PATH] [--helpers=PATH] [--engine=URL]):
+// makes the interpreter's SDK data, starts the console through the registered creator of its credentials kind, then runs each line of stdin and prints its output.
+package standin
+
+import com.intellij.docker.DockerCloudConfiguration
+import com.intellij.docker.DockerCloudType
+import com.intellij.docker.remote.DockerComposeCredentialsHolder
+import com.intellij.docker.remote.DockerComposeCredentialsType
+import com.intellij.docker.remote.DockerCredentialsHolder
+import com.intellij.docker.remote.DockerCredentialsType
+import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.openapi.project.Project
+import com.intellij.remote.AuthType
+import com.intellij.remote.CredentialsType
+import com.intellij.remote.RemoteConnectionCredentialsWrapper
+import com.intellij.remote.RemoteCredentials
+import com.intellij.remote.RemoteCredentialsHolder
+import com.intellij.remote.RemoteSdkPropertiesHolder
+import com.intellij.remoteServer.configuration.RemoteServer
+import com.intellij.remoteServer.configuration.RemoteServersManager
+import com.jetbrains.plugins.remotesdk.SshCredentialsType
+import com.jetbrains.python.PythonHelpersLocator
+import com.jetbrains.python.console.PythonConsoleRemoteProcessCreator
+import com.jetbrains.python.remote.PyRemotePathMapper
+import com.jetbrains.python.remote.PyRemoteSdkAdditionalData
+import java.net.URI
+
+class ConsoleKind : LaunchKind {
+  /** A remote interpreter's data as the Python plug-in keeps it: credentials of one kind, interpreter and helpers paths. */
+  private class RemoteData(type: CredentialsType<*>, private val credentials: Any) : RemoteSdkPropertiesHolder(".pycharm_helpers"), PyRemoteSdkAdditionalData {
+    private val wrapper = RemoteConnectionCredentialsWrapper().also { @Suppress("UNCHECKED_CAST") it.setCredentials(type as CredentialsType<Any>, credentials) }
+    override fun connectionCredentials() = wrapper
+    override fun getRemoteCredentials(project: Project?, allowSynchronousInteraction: Boolean): RemoteCredentials =
+      credentials as? RemoteCredentials ?: throw UnsupportedOperationException("not an SSH interpreter")
+    override fun copy() = this
+    override fun getPathMappings() = super<RemoteSdkPropertiesHolder>.getPathMappings()
+    override fun getSdkId() = super<RemoteSdkPropertiesHolder>.getSdkId()
+  }
+
+  override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
+    val options = args.filter { it.startsWith("--") }.associate { it.removePrefix("--").substringBefore('=') to it.substringAfter('=', "") }
+    val uri = URI(id)
+    val (type, credentials) = when (uri.scheme) {
+      "ssh" -> SshCredentialsType.getInstance() to RemoteCredentialsHolder().apply {
+        host = uri.host; port = if (uri.port > 0) uri.port else 22; userName = uri.userInfo ?: System.getProperty("user.name")
+        options["key"]?.let { authType = AuthType.KEY_PAIR; privateKeyFile = it }
+      }
+      "docker" -> DockerCredentialsType.getInstance() to DockerCredentialsHolder(dockerServer(options), uri.schemeSpecificPart.removePrefix("//"), null)
+      "compose" -> DockerComposeCredentialsType.getInstance() to DockerComposeCredentialsHolder(dockerServer(options), listOf(uri.path), uri.fragment)
+      else -> return 2.also { System.err.println("usage: console ssh://USER@HOST:PORT|docker://IMAGE|compose://FILE#SERVICE [--key=FILE] [--python=PATH] [--helpers=PATH] [--engine=URL]") }
+    }
+    val data = RemoteData(type, credentials).apply {
+      interpreterPath = options["python"] ?: "/usr/bin/python3"
+      helpersPath = options["helpers"] ?: "/tmp/.pycharm_helpers"
+    }
+    @Suppress("UNCHECKED_CAST")
+    val creator = PythonConsoleRemoteProcessCreator.find(type) as PythonConsoleRemoteProcessCreator<Any>?
+                  ?: return 2.also { System.err.println("no console creator is registered for ${type.name}") }
+    // the console backend and its table modules, unpacked here: the helpers that reach the interpreter
+    for (helper in listOf("pydev/pydevconsole_standin.py", "pydev/_pydevd_bundle/tables/pydevd_tables.py")) PythonHelpersLocator.findPathInHelpers(helper)
+    val cmd = GeneralCommandLine(data.interpreterPath, "${data.helpersPath}/pydev/pydevconsole_standin.py")
+    val console = try {
+      creator.createRemoteConsoleProcess(cmd, PyRemotePathMapper(), project, data, "pydev/pydevconsole_standin.py", credentials)
+    }
+    catch (e: Exception) {
+      System.err.println("Cannot start the console: ${e.message}")
+      return 1
+    }
+    println("Python console (${creator.javaClass.simpleName}): ${console.commandLine}")
+    val communication = console.pydevConsoleCommunication
+    try {
+      generateSequence(::readLine).forEach { line ->
+        try { print(communication.execCode(line)) } catch (e: Exception) { println("Error: ${e.message}") }
+      }
+    }
+    finally {
+      communication.close()
+      console.process.destroy()
+    }
+    return 0
+  }
+
+  /** The Docker server the image and Compose interpreters use: named "Docker", at --engine (the local socket by default). */
+  private fun dockerServer(options: Map<String, String>): String {
+    val manager = RemoteServersManager.getInstance()
+    if (manager.findByName("Docker", DockerCloudType.getInstance()) == null) {
+      manager.addServer(RemoteServer("Docker", DockerCloudType.getInstance(), DockerCloudConfiguration().apply {
+        apiUrl = options["engine"] ?: "unix:///var/run/docker.sock"
+      }))
+    }
+    return "Docker"
+  }
+}

@@ -61,6 +61,31 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   public com.intellij.openapi.projectRoots.Sdk getSdk() { return myConfig.getSdk(); }
 
+  /** A local interpreter's process runs here; a remote interpreter's is started by the registered starter of its kind (SSH, Docker, Compose…),
+   *  with the configuration's path mappings and the interpreter's own. */
+  private PythonProcessStarter defaultProcessStarter() {
+    var sdk = myConfig == null ? null : getSdk();
+    if (sdk == null || !(sdk.getSdkAdditionalData() instanceof com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase data)) {
+      return (config, cmd) -> new PythonProcessHandler(cmd);
+    }
+    return (config, cmd) -> {
+      var settings = myConfig.getMappingSettings();
+      var mapper = com.jetbrains.python.remote.PythonRemoteInterpreterManager.appendBasicMappings(myConfig.getProject(),
+        settings == null ? null : com.jetbrains.python.remote.PyRemotePathMapper.fromSettings(settings, com.jetbrains.python.remote.PyRemotePathMapper.PyPathMappingType.USER_DEFINED), data);
+      for (PyRemoteProcessStarterManager manager : PyRemoteProcessStarterManager.EP_NAME.getExtensionList()) {
+        if (!manager.supports(data)) continue;
+        try {
+          return manager.startRemoteProcess(myConfig.getProject(), cmd, data, mapper);
+        }
+        catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+          throw new com.intellij.execution.ExecutionException(e);
+        }
+      }
+      throw new com.intellij.execution.ExecutionException("No process starter is registered for " + data.getRemoteConnectionType().getName() + " interpreters");
+    };
+  }
+
   public com.jetbrains.python.sdk.flavors.PythonSdkFlavor<?> getSdkFlavor() {
     return myConfig.getInterpreterPath() == null ? null : com.jetbrains.python.sdk.flavors.PythonSdkFlavor.getFlavor(myConfig.getInterpreterPath());
   }
@@ -76,7 +101,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   /** Runs the command line (interpreter, its options, the groups the state fills), patched by the extensions and the patchers. */
   public com.intellij.execution.ExecutionResult execute(Executor executor, CommandLinePatcher... patchers) throws com.intellij.execution.ExecutionException {
-    ProcessHandler handler = startProcess((config, cmd) -> new PythonProcessHandler(cmd), patchers);
+    ProcessHandler handler = startProcess(defaultProcessStarter(), patchers);
     return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
   }
 

@@ -117,57 +117,65 @@ class DockerComposeProcessTest {
     assertTrue(cmd.parametersList[2].matches(Regex("--port=\\d+")), cmd.parametersList.list.toString())
   }
 
-  @Test
-  fun debugSessionsOfComposeInterpretersRunTheDebuggerInTheService() {
-    val data = composeData()
-    val sdk = sdk(data)
-    assertInstanceOf(PyDockerComposeDebugSessionFactory::class.java, PyDebugSessionFactory.findExtension(sdk))
-    val imageSdk = sdk(Data(DockerCredentialsType.getInstance(), DockerCredentialsHolder("Docker", "python:3.12", null)))
-    assertInstanceOf(PyDockerDebugSessionFactory::class.java, PyDebugSessionFactory.findExtension(imageSdk))
-    assertNull(PyDebugSessionFactory.findExtension(PythonSdk("Python", "/usr/bin/python3")))
-
-    Files.writeString(dir.resolve("main.py"), "print('hi')\n")
-    val type = ConfigurationTypeUtil.findConfigurationType("PythonConfigurationType")!!
-    val factory = type.configurationFactories[0]
-    val configuration = factory.createConfiguration(null, factory.createTemplateConfiguration(project)) as PythonRunConfiguration
-    configuration.interpreterPath = "/usr/local/bin/python3"
-    configuration.scriptName = "main.py"
-    configuration.workingDirectory = dir.toString()
-    val executor = DefaultDebugExecutor.getDebugExecutorInstance()
-    val runner = object : ProgramRunner<com.intellij.execution.configurations.RunnerSettings> {
-      override fun getRunnerId() = "test"
-      override fun canRun(executorId: String, profile: com.intellij.execution.configurations.RunProfile) = true
-      override fun execute(environment: ExecutionEnvironment) {}
-    }
-    val environment = ExecutionEnvironment(executor, runner, configuration, project)
+  /** A run configuration's state on the interpreter, as the debug runner gets it; [started] is the command line it made. */
+  private inner class DebugRun(private val interpreter: Sdk) {
     var started: GeneralCommandLine? = null
-    val state = object : PythonCommandLineState(configuration, environment) {
-      override fun getSdk(): Sdk = sdk
-      override fun buildCommandLineParameters(commandLine: GeneralCommandLine) {
-        commandLine.parametersList.getParamsGroup(GROUP_SCRIPT)!!.addParameter("$dir/main.py")
+    val environment: ExecutionEnvironment
+    val state: PythonCommandLineState
+
+    init {
+      Files.writeString(dir.resolve("main.py"), "print('hi')\n")
+      val factory = ConfigurationTypeUtil.findConfigurationType("PythonConfigurationType")!!.configurationFactories[0]
+      val configuration = factory.createConfiguration(null, factory.createTemplateConfiguration(project)) as PythonRunConfiguration
+      configuration.interpreterPath = "/usr/local/bin/python3"
+      configuration.workingDirectory = dir.toString()
+      val runner = object : ProgramRunner<com.intellij.execution.configurations.RunnerSettings> {
+        override fun getRunnerId() = "test"
+        override fun canRun(executorId: String, profile: com.intellij.execution.configurations.RunProfile) = true
+        override fun execute(environment: ExecutionEnvironment) {}
       }
-      override fun generateCommandLine(vararg patchers: com.jetbrains.python.run.CommandLinePatcher?): GeneralCommandLine =
-        super.generateCommandLine(*patchers).also { started = it }
+      environment = ExecutionEnvironment(DefaultDebugExecutor.getDebugExecutorInstance(), runner, configuration, project)
+      state = object : PythonCommandLineState(configuration, environment) {
+        override fun getSdk(): Sdk = interpreter
+        override fun buildCommandLineParameters(commandLine: GeneralCommandLine) {
+          commandLine.parametersList.getParamsGroup(GROUP_SCRIPT)!!.addParameter("$dir/main.py")
+        }
+        override fun generateCommandLine(vararg patchers: com.jetbrains.python.run.CommandLinePatcher?): GeneralCommandLine =
+          super.generateCommandLine(*patchers).also { started = it }
+      }
     }
-    assertNoEngine(assertThrows<ExecutionException> { PyDebugSessionFactory.findExtension(sdk)!!.createSession(state, environment) })
-    // pydevd (the container's helpers copy) listens on a port in 50000..59999 and runs the script mapped into the service
-    val params = started!!.parametersList.list
-    assertEquals("/opt/.pycharm_helpers/pydev/pydevd.py", params[params.indexOf("--port") - 1], params.toString())
-    val port = params[params.indexOf("--port") + 1].toInt()
-    assertTrue(port in 50_000..59_999)
-    assertEquals("--file", params[params.indexOf("--port") + 2])
-    assertTrue(params.last().endsWith("main.py"), params.toString())
+
+    /** The debugger's port: pydevd (the helpers copy in the container) listens on it, with --file before the script. */
+    fun debuggerPort(): Int {
+      val params = started!!.parametersList.list
+      assertEquals("/opt/.pycharm_helpers/pydev/pydevd.py", params[params.indexOf("--port") - 1], params.toString())
+      assertEquals("--file", params[params.indexOf("--port") + 2])
+      assertTrue(params.last().endsWith("main.py"), params.toString())
+      return params[params.indexOf("--port") + 1].toInt().also { assertTrue(it in 50_000..59_999) }
+    }
   }
 
   @Test
-  fun imageDebuggerPublishesItsPortBesideTheProjectMount() {
-    val cmd = GeneralCommandLine("python3")
-    val factory = PyDebugSessionFactory.EP_NAME.extensionList.filterIsInstance<PyDockerDebugSessionFactory>().single()
-    val configure = PyDockerDebugSessionFactory::class.java.getDeclaredMethod("configureExtraDebugParameters", Project::class.java, Int::class.java, GeneralCommandLine::class.java)
-    configure.isAccessible = true
-    configure.invoke(factory, project, 51234, cmd)
-    val settings = cmd.getUserData(DockerContainerSettings.KEY)!!
-    assertEquals(listOf("0.0.0.0:51234:51234/tcp"), settings.portBindings.map { it.toCliOption() })
+  fun debugSessionsRunTheDebuggerInTheContainerOfTheirKind() {
+    val composeSdk = sdk(composeData())
+    val imageSdk = sdk(Data(DockerCredentialsType.getInstance(), DockerCredentialsHolder("Docker", "python:3.12", null)).apply {
+      interpreterPath = "/usr/local/bin/python3"
+      helpersPath = "/opt/.pycharm_helpers"
+    })
+    assertInstanceOf(PyDockerComposeDebugSessionFactory::class.java, PyDebugSessionFactory.findExtension(composeSdk))
+    assertInstanceOf(PyDockerDebugSessionFactory::class.java, PyDebugSessionFactory.findExtension(imageSdk))
+    assertNull(PyDebugSessionFactory.findExtension(PythonSdk("Python", "/usr/bin/python3")))
+
+    val compose = DebugRun(composeSdk)
+    assertNoEngine(assertThrows<ExecutionException> { PyDebugSessionFactory.findExtension(composeSdk)!!.createSession(compose.state, compose.environment) })
+    compose.debuggerPort()
+
+    // the image's run starts through the registered Docker starter, the port published beside the project mount
+    val image = DebugRun(imageSdk)
+    assertNoEngine(assertThrows<ExecutionException> { PyDebugSessionFactory.findExtension(imageSdk)!!.createSession(image.state, image.environment) })
+    val port = image.debuggerPort()
+    val settings = image.started!!.getUserData(DockerContainerSettings.KEY)!!
+    assertEquals(listOf("0.0.0.0:$port:$port/tcp"), settings.portBindings.map { it.toCliOption() })
     assertEquals(listOf("$dir:/opt/project"), settings.volumeBindings.map { it.toCliOption() })
   }
 

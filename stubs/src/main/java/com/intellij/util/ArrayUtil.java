@@ -7,8 +7,6 @@ public final class ArrayUtil {
   private ArrayUtil() {
   }
 
-  public static String[] toStringArray(java.util.Collection<String> collection) { return collection.toArray(new String[0]); }
-
   /** A copy of the array with the element added at its end. */
   public static <T> T[] append(T[] array, T element) {
     T[] result = Arrays.copyOf(array, array.length + 1);
@@ -20,4 +18,6 @@ public final class ArrayUtil {
     for (int i = 0; i < src.length; i++) if (java.util.Objects.equals(src[i], obj)) return i;
     return -1;
   }
+
+  public static String[] toStringArray(java.util.Collection<String> collection) { return collection == null ? new String[0] : collection.toArray(new String[0]); }
 }

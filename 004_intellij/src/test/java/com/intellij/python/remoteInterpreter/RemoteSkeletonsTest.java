@@ -2,8 +2,11 @@ package com.intellij.python.remoteInterpreter;
 
 import com.intellij.docker.DockerCloudConfiguration;
 import com.intellij.docker.DockerCloudType;
+import com.intellij.docker.remote.DockerComposeCredentialsHolder;
+import com.intellij.docker.remote.DockerComposeCredentialsType;
 import com.intellij.docker.remote.DockerCredentialsHolder;
 import com.intellij.docker.remote.DockerCredentialsType;
+import com.intellij.python.docker.PyDockerComposeSkeletonGenerator;
 import com.intellij.python.docker.PyDockerSkeletonGenerator;
 import com.intellij.python.docker.RegenerateSkeletonsException;
 import com.intellij.remoteServer.configuration.RemoteServer;
@@ -52,7 +55,7 @@ class RemoteSkeletonsTest {
   }
 
   @Test
-  void dockerGeneratorAsksTheEngineAndMarksTheFailureForRegeneration() throws Exception {
+  void dockerAndComposeGeneratorsAskTheEngineAndMarkTheFailureForRegeneration() throws Exception {
     DockerCloudConfiguration configuration = new DockerCloudConfiguration();
     configuration.setApiUrl("unix://" + dir.resolve("docker.sock"));
     RemoteServersManager.getInstance().addServer(new RemoteServer<>("SkeletonsDocker", DockerCloudType.getInstance(), configuration));
@@ -68,5 +71,18 @@ class RemoteSkeletonsTest {
     InvalidSdkException e = assertThrows(InvalidSdkException.class, () -> PySkeletonRefresher.refreshSkeletonsOfSdk(project, null, dir.resolve("sk").toString(), sdk));
     assertInstanceOf(RegenerateSkeletonsException.class, e.getCause());
     assertTrue(e.getMessage().contains("no engine answers"), e.getMessage());
+
+    // a Compose service's generator: the same, through the registered Compose factory
+    Path compose = Files.writeString(dir.resolve("compose.yaml"), "services:\n  web:\n    image: python:3.12\n");
+    PyRemoteSdkAdditionalData composeData = new PyRemoteSdkAdditionalData("/usr/local/bin/python3");
+    composeData.setCredentials(DockerComposeCredentialsType.getInstance(), new DockerComposeCredentialsHolder("SkeletonsDocker", List.of(compose.toString()), "web"));
+    composeData.setHelpersPath("/opt/.pycharm_helpers");
+    PythonSdk composeSdk = new PythonSdk("Compose Python", "/usr/local/bin/python3");
+    composeSdk.setSdkAdditionalData(composeData);
+    assertInstanceOf(PyDockerComposeSkeletonGenerator.class, PySkeletonRefresher.createGenerator(project, null, composeSdk, dir.resolve("sk").toString()));
+    InvalidSdkException composeError =
+      assertThrows(InvalidSdkException.class, () -> PySkeletonRefresher.refreshSkeletonsOfSdk(project, null, dir.resolve("sk").toString(), composeSdk));
+    assertInstanceOf(RegenerateSkeletonsException.class, composeError.getCause());
+    assertTrue(composeError.getMessage().contains("no engine answers"), composeError.getMessage());
   }
 }

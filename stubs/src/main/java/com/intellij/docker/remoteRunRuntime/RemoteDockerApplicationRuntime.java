@@ -9,6 +9,12 @@ public class RemoteDockerApplicationRuntime {
   public static RemoteDockerApplicationRuntime create(RemoteDockerRuntime runtime, com.intellij.docker.remote.run.runtime.DockerAgentDeploymentConfigImpl config) { return new RemoteDockerApplicationRuntime(runtime, config); }
   public static RemoteDockerApplicationRuntime createWithPullImage(RemoteDockerRuntime runtime, com.intellij.docker.remote.run.runtime.DockerAgentDeploymentConfigImpl config) { return new RemoteDockerApplicationRuntime(runtime, config); }
   public String getContainerId() { return myContainerId; }
+  /** The runtime of an existing container. */
+  public static RemoteDockerApplicationRuntime forContainer(RemoteDockerRuntime runtime, String containerId) {
+    RemoteDockerApplicationRuntime result = new RemoteDockerApplicationRuntime(runtime, new com.intellij.docker.remote.run.runtime.DockerAgentDeploymentConfigImpl("", new com.intellij.docker.agent.settings.DockerVolumeBinding[0]));
+    result.myContainerId = containerId;
+    return result;
+  }
   /** docker run of the container. */
   public com.intellij.execution.configurations.GeneralCommandLine getRunCommandLine() { return myRuntime.cli(myConfig.toRunArguments().toArray(String[]::new)); }
   public com.intellij.execution.process.ProcessOutput startAndGetOutput() throws com.intellij.remoteServer.util.ServerRuntimeException {

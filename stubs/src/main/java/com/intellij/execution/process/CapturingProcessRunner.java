@@ -14,6 +14,13 @@ public class CapturingProcessRunner {
       @Override public void processTerminated(@org.jetbrains.annotations.NotNull ProcessEvent event) { myOutput.setExitCode(event.getExitCode()); }
     });
   }
+  /** Waits at most the timeout (no limit when not positive); a process still running then is destroyed and the output marked as timed out. */
+  public @org.jetbrains.annotations.NotNull ProcessOutput runProcess(int timeoutInMilliseconds) {
+    if (timeoutInMilliseconds <= 0) return runProcess();
+    myHandler.startNotify();
+    if (!myHandler.waitFor(timeoutInMilliseconds)) { myHandler.destroyProcess(); myOutput.setTimeout(); }
+    return myOutput;
+  }
   public @org.jetbrains.annotations.NotNull ProcessOutput runProcess() {
     myHandler.startNotify();
     myHandler.waitFor();

@@ -8,6 +8,10 @@ public final class DockerComposeProcessUtil {
   /** The Compose options a run configuration puts on its command line. */
   public static final com.intellij.openapi.util.Key<DockerComposeCliCmd> COMPOSE_OPTIONS = com.intellij.openapi.util.Key.create("DockerComposeCliCmd");
   private DockerComposeProcessUtil() { }
+  /** The container of a Compose service by its name or id. */
+  public static com.intellij.docker.remoteRunRuntime.RemoteDockerApplicationRuntime getDockerComposeContainer(com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime runtime, String containerNameOrId) {
+    return com.intellij.docker.remoteRunRuntime.RemoteDockerApplicationRuntime.forContainer(runtime, containerNameOrId);
+  }
   /** The command line's Compose options; a plain `run` without extra files when it has none. */
   public static DockerComposeCliCmd getComposeCommandOptions(com.intellij.execution.configurations.GeneralCommandLine commandLine) {
     DockerComposeCliCmd options = commandLine.getUserData(COMPOSE_OPTIONS);

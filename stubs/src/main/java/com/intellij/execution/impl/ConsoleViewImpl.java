@@ -16,13 +16,25 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 /** A console kept in a text area (a viewer is read-only). */
-public class ConsoleViewImpl implements ConsoleView {
+public class ConsoleViewImpl extends javax.swing.JPanel implements ConsoleView {
   private final StringBuffer myText = new StringBuffer();
   private final JTextArea myArea = new JTextArea();
   private final JScrollPane myComponent = new JScrollPane(myArea);
 
+  private final Project myProject;
+  private com.intellij.openapi.editor.Editor myEditor;
+
   public ConsoleViewImpl(@NotNull Project project, boolean viewer) {
+    super(new java.awt.BorderLayout());
+    myProject = project;
     myArea.setEditable(!viewer);
+    add(myComponent);
+  }
+
+  /** The console's text as an editor (a viewer of what was printed when it was first asked for). */
+  public com.intellij.openapi.editor.Editor getEditor() {
+    if (myEditor == null) myEditor = new com.intellij.openapi.editor.impl.EditorImpl(new com.intellij.openapi.editor.impl.DocumentImpl(myText.toString()), myProject, true);
+    return myEditor;
   }
 
   @Override

@@ -9,4 +9,7 @@ public interface SelectionModel {
   int getSelectionEnd();
 
   default String getSelectedText() { return null; }
+
+  /** Selects the range (a model that keeps no selection ignores it). */
+  default void setSelection(int startOffset, int endOffset) { }
 }

@@ -18,6 +18,11 @@ public class JBCefBrowser implements Disposable {
   private volatile String myUrl;
   private volatile boolean myDisposed;
 
+  /** The panel that holds a browser's view. */
+  public static class MyPanel extends javax.swing.JPanel {
+    public MyPanel(JComponent content) { super(new java.awt.BorderLayout()); add(content); }
+  }
+
   public static final class Builder {
     private String myUrl = "about:blank";
     private JBCefClient myClient;

@@ -25,3 +25,10 @@ fun <T> MutableCollection<T>.addUnique(lifetime: com.jetbrains.rd.util.lifetime.
   add(value)
   lifetime.onTermination { remove(value) }
 }
+
+/** Puts [key] to [value] for as long as [lifetime] lives. */
+fun <K, V> MutableMap<K, V>.addUnique(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, key: K, value: V) {
+  require(!containsKey(key)) { "Already holds $key" }
+  put(key, value)
+  lifetime.onTermination { remove(key) }
+}

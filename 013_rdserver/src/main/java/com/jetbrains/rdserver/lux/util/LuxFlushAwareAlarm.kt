@@ -1,9 +1,11 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.util.Alarm
-import com.jetbrains.codeWithMe.model.ReflectionCalls
+import app.reflect.ReflectCache
 import com.jetbrains.rd.platform.codeWithMe.lux.util.setField
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import com.sun.java.swing.SwingUtilities3
@@ -87,14 +89,14 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapt
                     val componentsListenerCtor = Class.forName(decryptString(-1292373731, 1292388672, seed.toInt()))
                         .getDeclaredConstructor()
                     invokeUnwrapped(
-                        ReflectionCalls.method(-7132874185675177030L, seed),
+                        ReflectCache.resolveMethod(-7132874185675177030L, seed),
                         componentsListenerCtor,
-                        ReflectionCalls.packArguments(true)
+                        ReflectCache.packArgs(true)
                     )
                     val componentsListener = invokeUnwrapped(
-                        ReflectionCalls.method(-7067012906915964720L, seed),
+                        ReflectCache.resolveMethod(-7067012906915964720L, seed),
                         componentsListenerCtor,
-                        ReflectionCalls.packArguments(arrayOfNulls<Any>(0))
+                        ReflectCache.packArgs(arrayOfNulls<Any>(0))
                     )
                     setField(repaintManager, decryptString(-1292373732, -1292383420, seed.toInt()), componentsListener)
                 }
@@ -143,29 +145,29 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapt
         private val FLUSH_AWARE_AUTO_RECOVERY = decryptString(1204156251, 1204154735, STATIC_SEED.toInt())
 
         private val flushAwareEnabled = (invokeUnwrapped(
-            ReflectionCalls.method(-7468372564459594102L, STATIC_SEED), null,
-            ReflectionCalls.packArguments(decryptString(1204156263, -1204139836, STATIC_SEED.toInt()))
+            ReflectCache.resolveMethod(-7468372564459594102L, STATIC_SEED), null,
+            ReflectCache.packArgs(decryptString(1204156263, -1204139836, STATIC_SEED.toInt()))
         ) as String?)?.toBoolean() ?: true
         private val flushAwareInformEnabled = (invokeUnwrapped(
-            ReflectionCalls.method(-7468372564459594102L, STATIC_SEED), null,
-            ReflectionCalls.packArguments(decryptString(1204156256, 1204134156, STATIC_SEED.toInt()))
+            ReflectCache.resolveMethod(-7468372564459594102L, STATIC_SEED), null,
+            ReflectCache.packArgs(decryptString(1204156256, 1204134156, STATIC_SEED.toInt()))
         ) as String?)?.toBoolean() ?: true
         private val flushAwareIntervalMs = (invokeUnwrapped(
-            ReflectionCalls.method(-7468372564459594102L, STATIC_SEED), null,
-            ReflectionCalls.packArguments(decryptString(1204156257, -1204152765, STATIC_SEED.toInt()))
+            ReflectCache.resolveMethod(-7468372564459594102L, STATIC_SEED), null,
+            ReflectCache.packArgs(decryptString(1204156257, -1204152765, STATIC_SEED.toInt()))
         ) as String?)?.toIntOrNull() ?: 100
         private val flushAwareFirstFlushDelayMs = (invokeUnwrapped(
-            ReflectionCalls.method(-7468372564459594102L, STATIC_SEED), null,
-            ReflectionCalls.packArguments(decryptString(1204156258, 1204131098, STATIC_SEED.toInt()))
+            ReflectCache.resolveMethod(-7468372564459594102L, STATIC_SEED), null,
+            ReflectCache.packArgs(decryptString(1204156258, 1204131098, STATIC_SEED.toInt()))
         ) as String?)?.toIntOrNull() ?: 2000
 
         private val flushAwareForceFlush = (invokeUnwrapped(
-            ReflectionCalls.method(-7468372564459594102L, STATIC_SEED), null,
-            ReflectionCalls.packArguments(decryptString(1204156259, 1204158014, STATIC_SEED.toInt()))
+            ReflectCache.resolveMethod(-7468372564459594102L, STATIC_SEED), null,
+            ReflectCache.packArgs(decryptString(1204156259, 1204158014, STATIC_SEED.toInt()))
         ) as String?)?.toBoolean() ?: true
         private val flushAwareAutoRecovery = (invokeUnwrapped(
-            ReflectionCalls.method(-7468372564459594102L, STATIC_SEED), null,
-            ReflectionCalls.packArguments(decryptString(1204156252, -1204134373, STATIC_SEED.toInt()))
+            ReflectCache.resolveMethod(-7468372564459594102L, STATIC_SEED), null,
+            ReflectCache.packArgs(decryptString(1204156252, -1204134373, STATIC_SEED.toInt()))
         ) as String?)?.toBoolean() ?: true
 
         private val logger = Logger.getInstance(LuxFlushAwareAlarm::class.java)

@@ -1,18 +1,16 @@
 // Stand-in for the host IDE's API (not rebuilt): the Swing component of an editor.
 package com.intellij.openapi.editor.impl;
 
-import com.intellij.openapi.editor.Editor;
-
 import javax.swing.JComponent;
 
 public class EditorComponentImpl extends JComponent {
-  private final Editor myEditor;
+  private final EditorImpl myEditor;
 
-  public EditorComponentImpl(Editor editor) {
+  public EditorComponentImpl(EditorImpl editor) {
     myEditor = editor;
   }
 
-  public Editor getEditor() {
+  public EditorImpl getEditor() {
     return myEditor;
   }
 }

@@ -38,6 +38,33 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
 
   public void release() { myDisposed = true; }
 
+  private com.intellij.openapi.editor.EditorKind myKind = com.intellij.openapi.editor.EditorKind.MAIN_EDITOR;
+  private boolean myPaintingSuppressed;
+
+  public com.intellij.openapi.editor.EditorKind getEditorKind() { return myKind; }
+  public void setEditorKind(com.intellij.openapi.editor.EditorKind kind) { myKind = kind; }
+
+  public JScrollPane getScrollPane() { return myComponent; }
+
+  /** While suppressed, the text area does not paint itself (someone else shows it). */
+  public void suppressPainting(boolean suppress) {
+    myPaintingSuppressed = suppress;
+    myArea.setVisible(!suppress);
+  }
+
+  public boolean isPaintingSuppressed() { return myPaintingSuppressed; }
+
+  @Override
+  public com.intellij.openapi.editor.SelectionModel getSelectionModel() {
+    return new com.intellij.openapi.editor.SelectionModel() {
+      @Override public boolean hasSelection() { return myArea.getSelectionStart() != myArea.getSelectionEnd(); }
+      @Override public int getSelectionStart() { return myArea.getSelectionStart(); }
+      @Override public int getSelectionEnd() { return myArea.getSelectionEnd(); }
+      @Override public String getSelectedText() { return myArea.getSelectedText(); }
+      @Override public void setSelection(int startOffset, int endOffset) { myArea.select(startOffset, endOffset); }
+    };
+  }
+
   @Override
   public CaretModel getCaretModel() {
     return new CaretModel() {

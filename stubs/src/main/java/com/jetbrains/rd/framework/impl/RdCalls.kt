@@ -58,3 +58,10 @@ open class RdProperty<T>(initial: T) : Property<T>(initial)
 open class RdOptionalProperty<T : Any>(initial: T? = null) : OptProperty<T>(initial)
 open class RdMap<K : Any, V : Any> : ViewableMap<K, V>()
 open class RdList<T : Any> : ViewableList<T>()
+
+/** A call answered synchronously by the handler set on it. */
+class RdEndpoint<TReq, TRes> {
+  private var handler: ((TReq) -> TRes)? = null
+  fun set(handler: (TReq) -> TRes) { this.handler = handler }
+  fun sync(request: TReq): TRes = (handler ?: throw IllegalStateException("No handler is set for this endpoint")).invoke(request)
+}

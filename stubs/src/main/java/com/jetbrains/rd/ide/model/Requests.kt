@@ -19,4 +19,4 @@ class FileTransmissionModel {
 abstract class LxDrawCommand
 class LxDrawTextCommand(val text: String) : LxDrawCommand()
 class LxDrawOperation(val command: LxDrawCommand)
-class LxEvent(val kind: String, val componentId: Int)
+open class LxEvent(val kind: String, val componentId: Int)

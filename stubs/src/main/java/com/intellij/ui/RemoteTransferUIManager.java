@@ -11,10 +11,6 @@ public class RemoteTransferUIManager {
   private static final String FORBID_IN_LUX = "RemoteTransferUIManager.forbidBeControlizationInLux";
   private static final String PAINTED_QUICKLY = "RemoteTransferUIManager.paintedQuickly";
 
-  public static void setWellBeControlizable(JComponent component) { component.putClientProperty(WELL_BE_CONTROLIZABLE, true); }
-  public static void forbidBeControlizationInLux(JComponent component) { component.putClientProperty(FORBID_IN_LUX, true); }
-  @Deprecated public static void setPaintedQuickly(JComponent component) { component.putClientProperty(PAINTED_QUICKLY, true); }
-
   public static boolean isWellBeControlizable(Component component) { return is(component, WELL_BE_CONTROLIZABLE); }
   public static boolean isBeControlizationForbiddenInLux(Component component) { return is(component, FORBID_IN_LUX); }
   public static boolean isBeControlizationForbiddenInLux(Editor editor) { return is(editor.getComponent(), FORBID_IN_LUX); }

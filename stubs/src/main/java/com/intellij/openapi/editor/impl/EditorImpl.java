@@ -38,21 +38,16 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
 
   public void release() { myDisposed = true; }
 
-  private com.intellij.openapi.editor.EditorKind myKind = com.intellij.openapi.editor.EditorKind.MAIN_EDITOR;
-  private boolean myPaintingSuppressed;
+  private final com.intellij.openapi.editor.EditorKind myKind = com.intellij.openapi.editor.EditorKind.MAIN_EDITOR;
 
   public com.intellij.openapi.editor.EditorKind getEditorKind() { return myKind; }
-  public void setEditorKind(com.intellij.openapi.editor.EditorKind kind) { myKind = kind; }
 
   public JScrollPane getScrollPane() { return myComponent; }
 
   /** While suppressed, the text area does not paint itself (someone else shows it). */
   public void suppressPainting(boolean suppress) {
-    myPaintingSuppressed = suppress;
     myArea.setVisible(!suppress);
   }
-
-  public boolean isPaintingSuppressed() { return myPaintingSuppressed; }
 
   @Override
   public com.intellij.openapi.editor.SelectionModel getSelectionModel() {

@@ -15,8 +15,6 @@ public class IdeGraphicsEnvironment {
   /** A screen the host knows (a client's), until it is removed. */
   public void addConfiguration(GraphicsConfiguration gc) { if (!myConfigurations.contains(gc)) myConfigurations.add(gc); }
 
-  public void removeConfiguration(GraphicsConfiguration gc) { myConfigurations.remove(gc); }
-
   /** The known screen that holds the most of [bounds], or null when none touches them. */
   public GraphicsConfiguration findGraphicsConfigurationFor(Rectangle bounds) {
     GraphicsConfiguration best = null;

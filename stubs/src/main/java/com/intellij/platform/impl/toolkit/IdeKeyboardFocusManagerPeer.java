@@ -10,8 +10,6 @@ public class IdeKeyboardFocusManagerPeer {
 
   public void setCurrentFocusedWindow(Window window) { myFocusedWindow = window; }
 
-  public Window getCurrentFocusedWindow() { return myFocusedWindow; }
-
   /** Sends focus-lost to the current owner and focus-gained to [lightweightChild] of [window]. */
   public static boolean deliverFocus(Component current, Component lightweightChild, Window window, boolean temporary,
                                      boolean focusedWindowChangeAllowed, long time, FocusEvent.Cause cause) {

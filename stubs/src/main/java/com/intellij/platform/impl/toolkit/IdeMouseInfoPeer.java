@@ -9,16 +9,12 @@ import java.awt.event.MouseEvent;
 
 public class IdeMouseInfoPeer {
   private static volatile Component ourComponentUnderCursor;
-  private static volatile Point ourLocation = new Point();
 
-  /** Keeps the event's place: the deepest component of [window] under it, and its point on the screen. */
+  /** Keeps the deepest component of [window] under the event's point. */
   public static void processMouseEvent(MouseEvent e, Window window) {
     Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), window);
     ourComponentUnderCursor = e.getID() == MouseEvent.MOUSE_EXITED ? null : SwingUtilities.getDeepestComponentAt(window, p.x, p.y);
-    ourLocation = new Point(window.getX() + p.x, window.getY() + p.y);
   }
 
   public static Component getComponentUnderCursor() { return ourComponentUnderCursor; }
-
-  public static Point getMouseLocation() { return new Point(ourLocation); }
 }

@@ -44,7 +44,6 @@ class LxKeyEvent(val type: LxKeyEventType, val keyCode: Int, val keyChar: Char, 
 abstract class LxMouseEventBase(kind: String, val x: Int, val y: Int, val modifiers: Int, val time: Long) : LxEvent(kind, 0)
 class LxMouseEvent(val type: LxMouseEventType, x: Int, y: Int, val button: Int = 0, val clickCount: Int = 0, modifiers: Int = 0,
                    time: Long = System.currentTimeMillis()) : LxMouseEventBase("mouse", x, y, modifiers, time)
-class LxMouseWheelEvent(x: Int, y: Int, val rotation: Double, modifiers: Int = 0, time: Long = System.currentTimeMillis()) : LxMouseEventBase("wheel", x, y, modifiers, time)
 class LxInputMethodEvent(val text: String, val committedCount: Int, val selectPreviousCharacter: Boolean = false) : LxEvent("inputMethod", 0)
 class LxWindowEvent(val type: LxWindowEventType, val opposite: LxWindowRef? = null) : LxEvent("window", 0)
 

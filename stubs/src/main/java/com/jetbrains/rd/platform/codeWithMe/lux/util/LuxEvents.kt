@@ -8,7 +8,6 @@ import com.jetbrains.rd.ide.model.LxKeyEventType
 import com.jetbrains.rd.ide.model.LxMouseEvent
 import com.jetbrains.rd.ide.model.LxMouseEventBase
 import com.jetbrains.rd.ide.model.LxMouseEventType
-import com.jetbrains.rd.ide.model.LxMouseWheelEvent
 import com.jetbrains.rd.ide.model.LxWindowEvent
 import com.jetbrains.rd.ide.model.LxWindowEventType
 import com.jetbrains.rd.ide.model.LxWindowRef
@@ -19,7 +18,6 @@ import java.awt.Window
 import java.awt.event.InputMethodEvent
 import java.awt.event.KeyEvent
 import java.awt.event.MouseEvent
-import java.awt.event.MouseWheelEvent
 import java.awt.event.WindowEvent
 import java.text.AttributedString
 import javax.swing.SwingUtilities
@@ -38,8 +36,6 @@ fun LxMouseEventBase.fromLx(clientId: ClientId, target: Window, screen: Boolean,
   val y = if (screen) y - target.y else y
   val component = refEvent?.component ?: SwingUtilities.getDeepestComponentAt(target, x, y) ?: target
   val p = SwingUtilities.convertPoint(target, x, y, component)
-  if (this is LxMouseWheelEvent)
-    return MouseWheelEvent(component, MouseEvent.MOUSE_WHEEL, time, modifiers, p.x, p.y, target.x + x, target.y + y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, Math.round(rotation).toInt(), rotation)
   val e = this as LxMouseEvent
   val id = when (e.type) {
     LxMouseEventType.Pressed -> MouseEvent.MOUSE_PRESSED; LxMouseEventType.Released -> MouseEvent.MOUSE_RELEASED

@@ -380,6 +380,11 @@ public class ReflectCache {
         return new Object[0];
     }
 
+    /** The empty argument array under the name some callers use for it. */
+    public static Object[] resolveMethod() {
+        return packArgs();
+    }
+
     public static Object[] packArgs(long value) {
         // Boxing goes through the constructors, so each call makes a new wrapper object rather
         // than a cached one.
@@ -476,6 +481,18 @@ public class ReflectCache {
 
     public static Object[] packArgs(Object a, Object b, Object c, long number, boolean flag) {
         return new Object[]{a, b, c, number, flag};
+    }
+
+    public static Object[] packArgs(long value, boolean flag) {
+        return new Object[]{new Long(value), Boolean.valueOf(flag)};
+    }
+
+    public static Object[] packArgs(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
+        return new Object[]{a, b, c, d, e, f, g, h};
+    }
+
+    public static Object[] packArgs(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h, Object i) {
+        return new Object[]{a, b, c, d, e, f, g, h, i};
     }
 
     /** Packs any number of arguments in order (primitives boxed), for the callers whose argument types no fixed overload takes. */

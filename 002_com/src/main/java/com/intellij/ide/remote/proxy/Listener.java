@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 public interface Listener {
   void listenEdtSettingsChanges(String section, String group, Consumer<Pair<List<SettingsItem>, Boolean>> consumer);
 
-  boolean isUserSettingEnabled(String id);
+  boolean hasOption(String id, long key);
 
-  void setUserSettingEnabled(String id, boolean enabled);
+  void setOption(String id, boolean enabled, long key);
 }

@@ -24,7 +24,7 @@ import javax.swing.Icon;
 
 import org.jetbrains.annotations.NotNull;
 
-final class RemoteLinkPanel extends BaseLinkPanel implements Channel {
+final class RemoteLinkPanel extends BaseLinkPanel {
     @NotNull
     private final Executor executor;
     @NotNull

@@ -159,6 +159,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
 
   // Members are reached through reflective handles resolved from the key.
   public SessionHost(@NotNull long rMethod, @NotNull AccountStore storage, @NotNull ClientContext clientContext, @NotNull SessionState state, @NotNull ClientConnection connection, @NotNull Executor executor, @NotNull ApplicationInfoEx applicationInfo, @NotNull ClientSession2 clientSession2) {
+    super(storage, clientContext, state, connection, rMethod ^ 0x5fc05fa054a7L, clientSession2);
     long superKey = rMethod ^ 0x5fc05fa054a7L;
     long currentKey = rMethod ^ 0x23415febecb2L;
     long enabledKey = rMethod ^ 0x22247f1cbfd9L;
@@ -194,7 +195,6 @@ public final class SessionHost extends SessionHostBase implements Listener {
       reportNull(6);
     }
 
-    super(storage, clientContext, state, connection, superKey, clientSession2);
     try {
       Object[] currentArgs = ReflectCache.packArgs(currentKey);
       Method currentMethod = ReflectCache.resolveMethod(2818685161971662659L, rMethod);
@@ -327,7 +327,7 @@ public final class SessionHost extends SessionHostBase implements Listener {
           failed:
           {
             try {
-              Object[] secondArgs = ReflectCache.packArgs(secondOption, secondValue, setKey);
+              Object[] secondArgs = ReflectCache.packArgs(secondOption, (Object) secondValue, setKey);
               Method secondMethod = ReflectCache.resolveMethod(2576091234109073844L, key);
               try {
                 secondMethod.invoke(this, secondArgs);

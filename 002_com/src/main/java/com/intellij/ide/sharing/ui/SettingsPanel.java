@@ -130,7 +130,7 @@ private void buildContent(@NotNull Listener providerListener, List<SettingsItem>
     for (int i = 0; i < list.size(); i++) {
         SettingsItem item = list.get(i);
         JCheckBox box = SharingUi.createCheckBox(item.getTitle());
-        box.setSelected(providerListener.isUserSettingEnabled(item.getId()));
+        box.setSelected(providerListener.hasOption(item.getId(), 0L));
         box.addActionListener(event -> onCheckBoxChanged(providerListener, item, box, event));
 
         GridBag constraints = bag.nextLine();
@@ -196,7 +196,7 @@ private void onToggle() {
     updateExpansion();
 }
 private static void onCheckBoxChanged(Listener providerListener, SettingsItem item, JCheckBox box, ActionEvent event) {
-    providerListener.setUserSettingEnabled(item.getId(), box.isSelected());
+    providerListener.setOption(item.getId(), box.isSelected(), 0L);
 }
 private void updateFromPair(Listener providerListener, Pair<List<SettingsItem>, Boolean> pair) {
     List<SettingsItem> items;

@@ -487,6 +487,14 @@ public class ReflectCache {
         return new Object[]{new Long(value), Boolean.valueOf(flag)};
     }
 
+    public static Object[] packArgs(Object a, Object b, Object c, Object d, Object e) {
+        return new Object[]{a, b, c, d, e};
+    }
+
+    public static Object[] packArgs(Object a, Object b, Object c, Object d, Object e, Object f, Object g) {
+        return new Object[]{a, b, c, d, e, f, g};
+    }
+
     public static Object[] packArgs(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
         return new Object[]{a, b, c, d, e, f, g, h};
     }

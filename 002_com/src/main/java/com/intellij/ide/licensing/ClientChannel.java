@@ -1,6 +1,5 @@
 package com.intellij.ide.licensing;
 
-/** A channel to one client of a session, carrying messages of type [T]. */
+/** A channel of the licence client (server tickets, web service, stored licence, capabilities), told apart by kind. */
 public interface ClientChannel<T> {
-  void send(T message);
 }

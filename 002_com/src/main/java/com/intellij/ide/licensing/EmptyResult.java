@@ -1,7 +1,7 @@
 package com.intellij.ide.licensing;
 
 /** The switches that the obfuscated licence flows test (all off unless set), and the empty result those flows hand on. */
-public class EmptyResult {
+public class EmptyResult extends FeatureFlags {
   private static volatile boolean active, direct, enabled, internal, inverted, suppressed;
 
   public static boolean isActive() { return active; }

@@ -205,6 +205,7 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
   }
 
   public ScheduledPrefsSync(@NotNull ClientHost host, long key, FeatureFlags featureFlags) {
+    super(key ^ 0x70608bc788baL, host);
     long key1 = key ^ 0x70608bc788baL;
     long key2 = key ^ 0x2b9269a8968fL;
     long key3 = key ^ 0x7404b61dec6L;
@@ -214,7 +215,6 @@ public class ScheduledPrefsSync extends SyncBase implements ResultHandler {
     if (host == null) {
       formatMessage(0);
     }
-    super(key1, host);
     try {
       Object[] args = ReflectCache.packArgs(key2);
       Method method = ReflectCache.resolveMethod(-5774773319146579474L, key);

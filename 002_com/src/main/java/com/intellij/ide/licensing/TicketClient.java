@@ -401,7 +401,7 @@ public final class TicketClient extends AbstractTicketClient implements ResultHa
   }
 
   @Override
-  public void sendMessage(com.intellij.account.ShareUi.ClientDescriptor descriptor, long injectedId) throws ReportException {
+  public void sendMessage(com.intellij.licensing.model.ClientDescriptor descriptor, long injectedId) throws ReportException {
     long injectedId2 = injectedId ^ 0x7657e8234804L;
 
     try {

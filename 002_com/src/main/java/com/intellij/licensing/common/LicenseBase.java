@@ -3,7 +3,7 @@ package com.intellij.licensing.common;
 import java.util.Date;
 
 /** What every licence tells: when it expires, its kind and its edition. */
-public abstract class LicenseBase {
+public abstract class LicenseBase extends com.intellij.licensing.model.ClientDescriptor {
   public abstract Date getExpiryDate(long key);
 
   public abstract boolean isDeprecated(long key);

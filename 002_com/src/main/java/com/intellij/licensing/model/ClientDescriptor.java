@@ -6,6 +6,11 @@ public class ClientDescriptor {
   public final String name;
   public final String productCode;
 
+  /** A descriptor that names no client (a licence itself). */
+  protected ClientDescriptor() {
+    this(null, null, null);
+  }
+
   public ClientDescriptor(String id, String name, String productCode) {
     this.id = id;
     this.name = name;

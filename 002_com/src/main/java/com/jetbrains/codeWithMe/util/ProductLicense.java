@@ -9,6 +9,8 @@ public class ProductLicense<D extends HashFunction> {
   final ObjectId algorithm;
   final String title;
   final String licenseKey;
+  com.jetbrains.ls.responses.AbstractFloatingResponse response;
+  boolean retried;
 
   public ProductLicense(D digest, ObjectId algorithm) {
     this.digest = digest;
@@ -23,6 +25,16 @@ public class ProductLicense<D extends HashFunction> {
     this.algorithm = null;
     this.title = title;
     this.licenseKey = licenseKey;
+  }
+
+  /** A licence the licence server handed out: its answer, and whether the request was retried to get it. */
+  public ProductLicense(com.jetbrains.ls.responses.AbstractFloatingResponse response, boolean retried) {
+    this.digest = null;
+    this.algorithm = null;
+    this.title = null;
+    this.licenseKey = null;
+    this.response = response;
+    this.retried = retried;
   }
 
   public D getDigest() {

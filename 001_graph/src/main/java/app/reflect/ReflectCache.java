@@ -487,6 +487,10 @@ public class ReflectCache {
         return new Object[]{new Long(value), Boolean.valueOf(flag)};
     }
 
+    public static Object[] packArgs(boolean flag, long number, Object value) {
+        return new Object[]{Boolean.valueOf(flag), new Long(number), value};
+    }
+
     public static Object[] packArgs(Object a, Object b, Object c, Object d, Object e) {
         return new Object[]{a, b, c, d, e};
     }

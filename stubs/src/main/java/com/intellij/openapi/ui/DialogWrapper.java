@@ -72,15 +72,38 @@ public abstract class DialogWrapper {
 
   public boolean showAndGet() {
     if (GraphicsEnvironment.isHeadless()) return false;
-    myDialog = new JDialog((java.awt.Frame)null, myTitle, true);
+    if (myDialog == null) myDialog = new JDialog((java.awt.Frame)null, myTitle, true);
+    myDialog.setTitle(myTitle);
     myDialog.setResizable(myResizable);
     JPanel buttons = new JPanel();
     for (Action a : createActions()) buttons.add(new JButton(a));
     myDialog.add(myCenter == null ? new JPanel() : myCenter, BorderLayout.CENTER);
     myDialog.add(buttons, BorderLayout.SOUTH);
     myDialog.pack();
+    if (mySize != null) myDialog.setSize(mySize);
     myDialog.setVisible(true);
     return isOK();
+  }
+
+  private java.awt.Dimension mySize;
+  private JPanel myContentPanel;
+
+  public void setSize(int width, int height) { mySize = new java.awt.Dimension(width, height); }
+
+  /** The panel the dialog's content sits on. */
+  public JComponent getContentPanel() {
+    if (myContentPanel == null) myContentPanel = new JPanel(new BorderLayout());
+    return myContentPanel;
+  }
+
+  /** The dialog's window, made on first use (none without a display). */
+  public java.awt.Window getWindow() {
+    if (myDialog == null && !GraphicsEnvironment.isHeadless()) myDialog = new JDialog((java.awt.Frame)null, myTitle, true);
+    return myDialog;
+  }
+
+  public javax.swing.JRootPane getRootPane() {
+    return getWindow() instanceof JDialog dialog ? dialog.getRootPane() : null;
   }
 
   private boolean myOkEnabled = true;

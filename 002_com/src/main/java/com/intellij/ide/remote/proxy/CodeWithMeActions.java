@@ -20,7 +20,7 @@ import com.intellij.ide.licensing.service.ServerReply;
 import com.intellij.ide.licensing.service.ServerSettings;
 import com.intellij.ide.licensing.UrlService;
 import com.intellij.ide.consent.ui.ClientConnection;
-import com.intellij.ide.licensing.ui.ConnectionMode;
+import com.intellij.ide.remote.connection.ConnectionMode;
 import com.intellij.ide.consent.ui.RemoteSessionHandler;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;

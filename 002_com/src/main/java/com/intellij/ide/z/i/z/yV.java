@@ -144,6 +144,8 @@ public class yV extends F implements b {
 
   public yV(@NotNull long key, @NotNull com.intellij.ide.z.m accountStore, @NotNull com.intellij.ide.z.a clientContext,
       @NotNull yb sessionState, @NotNull List items) throws IllegalAccessException {
+    super(accountStore, clientContext, key ^ 0x229fbc330c7eL, sessionState,
+        (com.intellij.ide.dialog.S) ReflectCache.resolveField(5298233795982032258L, key).get(null));
     long superKey = key ^ 0x229fbc330c7eL;
     long checkKey = key ^ 0x597707a04f65L;
     long groupKey = key ^ 0x171f395b265fL;
@@ -168,8 +170,6 @@ public class yV extends F implements b {
       y(3);
     }
 
-    super(accountStore, clientContext, superKey, sessionState,
-        (com.intellij.ide.dialog.S) ReflectCache.resolveField(5298233795982032258L, key).get(null));
     try {
       ReflectCache.resolveField(5301596358096802922L, key).setBoolean(this, false);
       Object[] checkArgs = ReflectCache.packArgs(items, checkKey);

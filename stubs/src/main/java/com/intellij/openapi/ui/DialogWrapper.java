@@ -77,7 +77,9 @@ public abstract class DialogWrapper {
     myDialog.setResizable(myResizable);
     JPanel buttons = new JPanel();
     for (Action a : createActions()) buttons.add(new JButton(a));
-    myDialog.add(myCenter == null ? new JPanel() : myCenter, BorderLayout.CENTER);
+    JComponent center = myCenter == null ? new JPanel() : myCenter;
+    if (myContentPanel != null) { myContentPanel.add(center, BorderLayout.CENTER); center = myContentPanel; }
+    myDialog.add(center, BorderLayout.CENTER);
     myDialog.add(buttons, BorderLayout.SOUTH);
     myDialog.pack();
     if (mySize != null) myDialog.setSize(mySize);

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-/** Lets the user write feedback for a session's connection; OK sends it under the given button text. */
+/** Lets the user write feedback for a session's connection; its OK button carries the given text, and the text is kept for the caller. */
 class FeedbackDialog extends DialogWrapper {
   final ClientConnection connection;
   final ConsentPage page;

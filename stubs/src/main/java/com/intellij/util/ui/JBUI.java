@@ -22,6 +22,8 @@ public final class JBUI {
 
   public static Insets emptyInsets() { return insets(0); }
 
+  public static java.awt.Dimension size(int width, int height) { return new java.awt.Dimension(width, height); }
+
   public static final class Borders {
     private Borders() {
     }

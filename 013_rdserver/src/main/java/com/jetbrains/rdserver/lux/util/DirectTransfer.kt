@@ -11,3 +11,7 @@ class DirectTransferControl(val component: JComponent, val dataContextComponent:
 fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: JComponent,
                                   dataContextComponent: JComponent? = null): BeControl =
   DirectTransferControl(component, dataContextComponent).also { control -> lifetime.onTermination { control.visible.set(com.jetbrains.ide.model.uiautomation.ControlVisibility.Hidden) } }
+
+/** A page's top component (the settings dialog hands it as a plain AWT component). */
+fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: java.awt.Component): BeControl =
+  createDirectTransferComponent(lifetime, session, component as JComponent)

@@ -1,0 +1,16 @@
+// Stand-in for the host IDE's API (not rebuilt): Swing component helpers.
+package com.intellij.ui;
+
+import java.awt.Component;
+
+public final class ComponentUtil {
+  private ComponentUtil() { }
+
+  /** The component itself or its nearest parent of the type, else null. */
+  public static <T> T getParentOfType(Class<? extends T> type, Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
+}

@@ -47,6 +47,7 @@ public final class AllIcons {
   }
   public static final class Toolwindows {
     public static final Icon ToolWindowDataView = icon("toolwindows/dataView");
+    public static final Icon ToolWindowProject = icon("toolwindows/project");
   }
   public static final class Gutter {
     public static final Icon Unique = icon("gutter/unique");

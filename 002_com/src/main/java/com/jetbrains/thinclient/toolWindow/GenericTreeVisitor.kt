@@ -12,6 +12,7 @@ open class GenericTreeVisitor(private val id: Int, private val parentOf: (Int) -
   protected open fun idOf(node: Any?): Int? = when (node) {
     is DefaultMutableTreeNode -> node.userObject as? Int
     is Int -> node
+    is com.intellij.ide.util.treeView.AbstractTreeNode<*> -> node.value as? Int
     else -> null
   }
 

@@ -3,7 +3,9 @@ package com.intellij.openapi.util;
 
 public class ActionCallback {
   public static final ActionCallback DONE = new ActionCallback(true);
+  public static final ActionCallback REJECTED = new ActionCallback().setRejected();
   private volatile boolean myDone;
+  private volatile boolean myRejected;
 
   public ActionCallback() {
   }
@@ -15,6 +17,15 @@ public class ActionCallback {
   public ActionCallback setDone() {
     myDone = true;
     return this;
+  }
+
+  public ActionCallback setRejected() {
+    myRejected = true;
+    return this;
+  }
+
+  public boolean isRejected() {
+    return myRejected;
   }
 
   public boolean isDone() {

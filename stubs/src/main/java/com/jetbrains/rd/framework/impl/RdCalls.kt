@@ -2,6 +2,7 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
@@ -15,7 +16,21 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CompletableFuture
 
 /** The pending result of a call. */
-open class RdTask<T> {
+open class RdTask<T> : com.jetbrains.rd.framework.IRdTask<T> {
+  /** How the call ended, told once it has (at once when it already has). */
+  override val result: com.jetbrains.rd.util.reactive.ISource<com.jetbrains.rd.framework.RdTaskResult<T>> =
+    object : com.jetbrains.rd.util.reactive.ISource<com.jetbrains.rd.framework.RdTaskResult<T>> {
+      override fun advise(lifetime: Lifetime, handler: (com.jetbrains.rd.framework.RdTaskResult<T>) -> Unit) {
+        future.whenComplete { v, e ->
+          if (!lifetime.isAlive) return@whenComplete
+          handler(when (e) {
+            null -> com.jetbrains.rd.framework.RdTaskResult.Success(v)
+            is java.util.concurrent.CancellationException -> com.jetbrains.rd.framework.RdTaskResult.Cancelled
+            else -> com.jetbrains.rd.framework.RdTaskResult.Fault((e as? java.util.concurrent.CompletionException)?.cause ?: e)
+          })
+        }
+      }
+    }
   val future = CompletableFuture<T>()
   fun set(value: T) { future.complete(value) }
   fun setCancelled() { future.cancel(false) }

@@ -82,6 +82,11 @@ public final class UIUtil {
     return uiColor("Label.disabledForeground", Color.GRAY);
   }
 
+  /** The font as it is (the stand-in's fonts fall back through Java's logical fonts). */
+  public static @NotNull Font getFontWithFallback(@NotNull Font font) {
+    return font;
+  }
+
   public static @NotNull Font getFontWithFallback(@NotNull String family, int style, int size) {
     return new Font(family, style, size);
   }

@@ -8,7 +8,24 @@ data class RemoteGraphicsDeviceModel(val id: String, val x: Int, val y: Int, val
 
 class RemoteControlSession {
   val graphicsDevices = RdProperty<List<RemoteGraphicsDeviceModel>>(emptyList())
+  /** How the client renders text, with the font metrics the host should lay text out with. */
+  val textRenderingProperties = RdProperty<RemoteTextRenderingProperties?>(null)
+  /** More font metrics, for fonts the host drew with metrics the client had not sent. */
+  val additionalFontMetrics = com.jetbrains.rd.framework.impl.RdSignal<List<FontMetrics>>()
 }
+
+enum class FontType { UI, Editor, Monospaced }
+/** Text antialiasing as the protocol carries it. */
+enum class LxTextAntialiasing { Off, Greyscale, SubpixelHrgb, SubpixelHbgr, SubpixelVrgb, SubpixelVbgr, Gasp, Default }
+/** Which font, size, screen scale and rendering hints a set of metrics is for. */
+data class FontMetricsKey(val fontType: FontType, val style: Int, val fontSize: Float, val monitorScale: Float,
+                          val antiAliasing: LxTextAntialiasing, val fractionalMetrics: Boolean)
+/** Advances of the first 128 code points, of a CJK ideograph and of a Hangul syllable. */
+class CharacterAdvances(val latin: FloatArray, val cjk: Float, val korean: Float)
+class FontMetrics(val key: FontMetricsKey, val advances: CharacterAdvances)
+class RemoteTextRenderingProperties(val uiAntialiasing: LxTextAntialiasing, val uiFractionalMetrics: Boolean,
+                                    val editorAntialiasing: LxTextAntialiasing, val editorFractionalMetrics: Boolean,
+                                    val fontMetrics: List<FontMetrics>)
 
 /** The client's part of a pair-programming connection model. */
 class CodeWithMeConnectionExtModel {

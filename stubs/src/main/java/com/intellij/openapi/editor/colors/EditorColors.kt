@@ -13,13 +13,28 @@ open class EditorColorsScheme(val name: String) {
   /** The colour set for the key, else its default. */
   fun getColor(key: ColorKey): java.awt.Color? = colors[key] ?: key.defaultColor
   fun setColor(key: ColorKey, color: java.awt.Color) { colors[key] = color }
+  val fontPreferences = FontPreferences()
 }
+
+/** The editor font of a scheme: family, size, and the faces used for regular and bold text. */
+class FontPreferences {
+  @Volatile var fontFamily: String = "JetBrains Mono"
+  @Volatile var regularSubFamily: String? = null
+  @Volatile var boldSubFamily: String? = null
+  private val sizes = ConcurrentHashMap<String, Float>()
+  fun getSize2D(family: String): Float = sizes[family] ?: 13f
+  fun setSize2D(family: String, size: Float) { sizes[family] = size }
+}
+
+/** Told when the global colour scheme changes. */
+fun interface EditorColorsListener { fun globalSchemeChange(scheme: EditorColorsScheme?) }
 
 class EditorColorsManager private constructor() {
   val globalScheme = EditorColorsScheme("Default")
   companion object {
     private val shared by lazy { EditorColorsManager() }
     @JvmStatic fun getInstance(): EditorColorsManager = shared
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> = com.intellij.util.messages.Topic(EditorColorsListener::class.java)
   }
 }
 

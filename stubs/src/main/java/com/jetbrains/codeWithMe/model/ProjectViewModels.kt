@@ -39,3 +39,7 @@ class DndItemsToClientFs(val ids: List<Int>, val directory: RemoteFileAddress) :
 
 /** A file on the client's machine, as the host addresses it. */
 data class RemoteFileAddress(val path: String)
+
+/** The host's project view panes that a client shows, by pane id. */
+class ProjectViewModel { val panes = RdMap<String, RdProjectViewAsyncPane>() }
+val com.jetbrains.rd.framework.IProtocol.projectViewModel: ProjectViewModel get() = getOrCreateExtension(ProjectViewModel::class) { ProjectViewModel() }

@@ -57,16 +57,15 @@ class GrazieLoginManager(private val scope: CoroutineScope) {
     }
   }
 
-  /** Waits for the enterprise state, then combines it with the licence state; a provisioned server comes first. */
+  /** Waits for the enterprise and licence states, then combines them; a provisioned server comes first. */
   suspend fun computeLoginState() {
     val enterprise = enterprise.first(GrazieLoginManagerComputeLoginStateEsClosure())
-    val license = license.value
+    val license = license.filterNotNull().first()
     loginState.value = when {
       enterprise is EnterpriseState.Configured -> GrazieLoginState.Enterprise(enterprise.serverUrl, enterprise.accessToken)
       enterprise is EnterpriseState.Failed -> GrazieLoginState.EnterpriseError(enterprise.message)
       license is LicenseState.Licensed -> GrazieLoginState.Cloud(license.accessToken)
       license is LicenseState.Unlicensed -> GrazieLoginState.NoLicense(license.loginName)
-      license == null -> GrazieLoginState.Initializing
       else -> GrazieLoginState.NotLoggedIn
     }
     logger.debug("Login state: ${loginState.value}")

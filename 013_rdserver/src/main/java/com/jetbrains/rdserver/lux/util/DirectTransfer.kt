@@ -26,3 +26,7 @@ fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession,
 
 /** Whether this component, or one it sits in, is streamed to a client as it is. */
 fun Component.isUnderDirectTransfer(): Boolean = generateSequence(this) { it.parent }.any { transferred.containsKey(it) }
+
+/** A page's top component (the settings dialog hands it as a plain AWT component). */
+fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: java.awt.Component): BeControl =
+  createDirectTransferComponent(lifetime, session, component as JComponent)

@@ -2,9 +2,20 @@ package com.intellij.python.remoteInterpreter;
 
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
+import com.intellij.remote.RemoteCredentials;
+import com.intellij.remote.RemoteCredentialsHolder;
+import com.intellij.remote.WebDeploymentCredentialsHolder;
+import com.intellij.util.PathMappingSettings;
+import com.jetbrains.plugins.remotesdk.RemoteSdkUtil;
+import com.jetbrains.plugins.remotesdk.WebDeploymentCredentialsType;
+import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager;
+import com.jetbrains.plugins.webDeployment.config.PublishConfig;
+import com.jetbrains.plugins.webDeployment.config.WebServerConfig;
 import com.jetbrains.python.remote.PyProjectSynchronizer;
 import com.jetbrains.python.remote.PyProjectSynchronizerProvider;
+import com.jetbrains.python.remote.PyRemoteSdkAdditionalData;
 import com.jetbrains.python.remote.PySyncCheckCreateIfPossible;
+import com.jetbrains.python.remote.PythonSshInterpreterManager;
 import com.jetbrains.python.remote.PySyncDirection;
 import com.jetbrains.python.sdk.PythonSdk;
 import org.junit.jupiter.api.AfterAll;
@@ -15,12 +26,13 @@ import standin.ProjectImpl;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Y3 project sync: the registered synchronizer of an SSH interpreter creates the remote folder, maps paths and copies files over SFTP to a local sshd. */
+/** Y3 project sync: the registered synchronizer of an SSH interpreter creates the remote folder, maps paths and copies files over SFTP to a local sshd; the registered SSH interpreter manager copies remote results back. */
 class SshProjectSyncTest {
   @TempDir static Path sshdDir;
   private static LocalSshd sshd;
@@ -81,5 +93,55 @@ class SshProjectSyncTest {
     String error = synchronizer.checkSynchronizationAvailable(new PySyncCheckCreateIfPossible(module, file + "/sub"));
     assertNotNull(error);
     assertTrue(error.contains(file + "/sub"), error);
+  }
+
+  @Test
+  void registeredManagerCopiesRemoteFilesToTheirLocalPlaces() throws Exception {
+    Files.createDirectories(remoteRoot.resolve("out/sub"));
+    Files.writeString(remoteRoot.resolve("out/sub/.coverage"), "data");
+    PythonSdk sdk = sshSdk();
+    PyRemoteSdkAdditionalData data = (PyRemoteSdkAdditionalData)sdk.getSdkAdditionalData();
+    PythonSshInterpreterManager manager = PythonSshInterpreterManager.Factory.getInstance();
+    assertInstanceOf(PythonSshInterpreterManagerImpl.class, manager);
+    Path local = projectDir.resolve("copied");
+    manager.copyFromRemote(ProjectImpl.open(projectDir), data.getRemoteCredentials(null, false), data,
+                           List.of(new PathMappingSettings.PathMapping(local.toString(), remoteRoot.resolve("out").toString())));
+    Path copied = local.resolve("sub/.coverage");
+    for (int i = 0; i < 100 && !Files.exists(copied); i++) Thread.sleep(100);
+    assertEquals("data", Files.readString(copied));
+  }
+
+  @Test
+  void aDeploymentServerInterpreterSyncsThroughItsServerAndAMissingServerIsReported() throws Exception {
+    Files.writeString(projectDir.resolve("app.py"), "print(1)\n");
+    ProjectImpl project = ProjectImpl.open(projectDir);
+    Module module = ModuleManager.getInstance(project).getModules()[0];
+    RemoteCredentials ssh = ((PyRemoteSdkAdditionalData)sshSdk().getSdkAdditionalData()).getRemoteCredentials(null, false);
+    WebServerConfig server = new WebServerConfig("server-1");
+    server.setName("staging");
+    RemoteSdkUtil.createFromRemoteCredentials(server, new RemoteCredentialsHolder(ssh));
+    GroupedServersConfigManager.getInstance(project).addServer(server);
+
+    PyProjectSynchronizer synchronizer = PyProjectSynchronizerProvider.getSynchronizer(deploymentSdk(new WebDeploymentCredentialsHolder("server-1", "staging", ssh)));
+    assertInstanceOf(PyWebDeploymentProjectSynchronizer.class, synchronizer);
+    String remote = remoteRoot.resolve("staging").toString();
+    assertNull(synchronizer.checkSynchronizationAvailable(new PySyncCheckCreateIfPossible(module, remote)));
+    assertEquals("staging", PublishConfig.getInstance(project).getDefaultServerOrGroupName());
+    assertTrue(sync(synchronizer, module, PySyncDirection.LOCAL_TO_REMOTE));
+    assertEquals("print(1)\n", Files.readString(Path.of(remote, "app.py")));
+
+    PyProjectSynchronizer missing = PyProjectSynchronizerProvider.getSynchronizer(deploymentSdk(new WebDeploymentCredentialsHolder("server-2", "gone", ssh)));
+    String error = missing.checkSynchronizationAvailable(new PySyncCheckCreateIfPossible(module, remoteRoot.resolve("gone").toString()));
+    assertNotNull(error);
+    assertTrue(error.contains("gone"), error);
+    assertThrows(IllegalStateException.class, () -> PyProjectSynchronizerProvider.getSynchronizer(deploymentSdk(new WebDeploymentCredentialsHolder("", "nameless", ssh))));
+  }
+
+  private static PythonSdk deploymentSdk(WebDeploymentCredentialsHolder holder) {
+    PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData("/usr/bin/python3");
+    data.setCredentials(WebDeploymentCredentialsType.getInstance(), holder);
+    PythonSdk sdk = new PythonSdk("Deployment Python", "/usr/bin/python3");
+    sdk.setSdkAdditionalData(data);
+    return sdk;
   }
 }

@@ -1,7 +1,9 @@
 // Stand-in host machinery (not rebuilt): runs a notebook's cells in order on its kernel, as the notebook's "run all" would
 // (kind "notebook FILE.ipynb [CELL ...] [--open CELL [ACTION_ID]]"): each cell runs through the registered cell task builders, its source and
 // outputs are printed, and the notebook is saved (through the registered converters). --open then selects a cell in a notebook editor and
-// performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables of the editors it opens.
+// performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables of the editors it opens;
+// --resolve CELL NAME... (instead of --open) asks the registered Python inspection extensions about each NAME as an unresolved reference in the
+// cell, and the registered expression executors for the expression that the cell shows.
 package standin
 
 import com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile
@@ -21,7 +23,8 @@ class NotebookKind : LaunchKind {
     val file = BackedNotebookVirtualFile.of(vf)
     val notebook = file.notebook
     val open = args.indexOf("--open").takeIf { it >= 0 }
-    val runArgs = if (open == null) args else args.subList(0, open)
+    val resolve = args.indexOf("--resolve").takeIf { it >= 0 }
+    val runArgs = args.subList(0, open ?: resolve ?: args.size)
     val cells = if (runArgs.isEmpty()) notebook.computeCells().indices.toList() else runArgs.map { it.toInt() }
     var failed = false
     try {
@@ -40,6 +43,7 @@ class NotebookKind : LaunchKind {
           }
         }
       }
+      if (resolve != null) resolveNames(project, file, args[resolve + 1].toInt(), args.drop(resolve + 2))
       if (open != null) openCell(project, file, args[open + 1].toInt(), args.getOrElse(open + 2) { "DataWrangler.Jupyter.Edit" })
       file.save()
     }
@@ -73,6 +77,44 @@ class NotebookKind : LaunchKind {
       Thread.sleep(200)
     }
     println("no side view opened")
+  }
+
+  /** Each name as an unresolved reference in the cell's text: ignored or not by the Python inspection extensions; then what the expression executors find for the cell. */
+  private fun resolveNames(project: ProjectImpl, file: BackedNotebookVirtualFile, ordinal: Int, names: List<String>) {
+    val document = checkNotNull(com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getDocument(file.file))
+    val psiFile = checkNotNull(com.intellij.psi.PsiDocumentManager.getInstance(project).getPsiFile(document))
+    val context = com.jetbrains.python.psi.types.TypeEvalContext.codeAnalysis(project, psiFile)
+    for (name in names) {
+      val ref = referenceIn(psiFile, file, ordinal, name) ?: run { println("$name: not in cell $ordinal"); null } ?: continue
+      val by = com.jetbrains.python.inspections.PyInspectionExtension.EP_NAME.extensionList.filter { it.ignoreUnresolvedReference(ref, ref.reference, context) }
+      println("$name: " + if (by.isEmpty()) "unresolved" else "ignored by " + by.joinToString { it.javaClass.simpleName })
+    }
+    val editor = com.intellij.openapi.editor.impl.EditorImpl(document, project, false)
+    editor.putUserData(com.intellij.jupyter.core.jupyter.helper.NOTEBOOK_FILE_KEY, file)
+    for (executor in com.intellij.jupyter.tables.PsiExpressionVariableExecutor.EP.extensionList) {
+      val found = runCatching { executor.getLastPsiExpression(editor, NotebookCellLines.of(file.notebook).intervals[ordinal].lines.last) }
+      println("expression of cell $ordinal (${executor.javaClass.simpleName}): " + found.fold({ it?.expression ?: "none" }, { "stopped: $it" }))
+    }
+  }
+
+  /** A reference to the name where it first stands in the cell, as a node of the notebook's text built by hand: the host alone parses Python,
+   *  so the text before and after it is one error element each. */
+  private fun referenceIn(psiFile: com.intellij.psi.PsiFile, file: BackedNotebookVirtualFile, ordinal: Int, name: String): com.jetbrains.python.psi.PyReferenceExpression? {
+    val document = file.document
+    val lines = NotebookCellLines.of(file.notebook).intervals[ordinal].lines
+    val start = document.getLineStartOffset(lines.first) + "#%%\n".length
+    val match = Regex("\\b${Regex.escape(name)}\\b").find(document.text.substring(0, document.getLineEndOffset(lines.last)), start) ?: return null
+    val definition = com.jetbrains.python.PythonParserDefinition()
+    val root = com.intellij.psi.impl.source.tree.FileElement(definition.fileNodeType, document.text, definition)
+    val ref = com.intellij.psi.impl.source.tree.CompositeElement(com.jetbrains.python.PyElementTypes.REFERENCE_EXPRESSION)
+    ref.rawAddChild(com.intellij.psi.impl.source.tree.LeafElement(com.jetbrains.python.PyTokenTypes.IDENTIFIER, name.length))
+    if (match.range.first > 0) root.rawAddChild(com.intellij.psi.impl.source.tree.LeafElement(com.intellij.psi.TokenType.ERROR_ELEMENT, match.range.first))
+    root.rawAddChild(ref)
+    val rest = document.textLength - match.range.last - 1
+    if (rest > 0) root.rawAddChild(com.intellij.psi.impl.source.tree.LeafElement(com.intellij.psi.TokenType.ERROR_ELEMENT, rest))
+    com.intellij.psi.impl.source.tree.FileElement.layOut(root, 0)
+    root.setPsi(psiFile)
+    return ref.psi as com.jetbrains.python.psi.PyReferenceExpression
   }
 
   private fun sideViews(c: java.awt.Component): List<com.intellij.database.datagrid.RemovableView> =

@@ -29,6 +29,13 @@ public final class FileDocumentManager {
 
   public @Nullable Document getDocument(@NotNull VirtualFile file) {
     if (file.isDirectory()) return null;
+    com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile notebook = com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile.takeIfBacked(file);
+    if (notebook != null && notebook.getNotebookOrNull() != null) {  // a notebook's document holds its cells (saved through the notebook, not as text)
+      Document document = notebook.getDocument();
+      myDocuments.put(file, document);
+      myFiles.put(document, file);
+      return document;
+    }
     return myDocuments.computeIfAbsent(file, f -> {
       String text;
       try {

@@ -48,4 +48,14 @@ public final class BackedNotebookVirtualFile {
   }
 
   public void save() throws IOException { getNotebook().save(myFile.toNioPath()); }
+
+  private com.intellij.openapi.editor.Document myDocument;
+
+  /** The notebook's text as its editor holds it (each cell: a marker line, then its source), kept in step with the cells and tied to them in NotebookCellLines. */
+  public synchronized @NotNull com.intellij.openapi.editor.Document getDocument() {
+    String text = String.join("\n", getNotebook().computeCells().stream().map(c -> "#%%\n" + c.getSource()).toList());
+    if (myDocument == null) com.intellij.notebooks.visualization.NotebookCellLines.register(myDocument = new com.intellij.openapi.editor.impl.DocumentImpl(text, true), getNotebook());
+    else if (!myDocument.getText().equals(text)) myDocument.setText(text);
+    return myDocument;
+  }
 }

@@ -36,7 +36,13 @@ class JupyterRuntimeDataWranglerUnresolvedReferenceSkipperTest {
     val cells = notebook.withArray("cells")
     cells.addObject().put("cell_type", "code").put("source", "df2.head()\ndf.describe()\nmissing_frame").putObject("metadata")
     cells.addObject().put("cell_type", "code").put("source", "SELECT city FROM df").putObject("metadata").putObject("sql").put("variable_name", "by_city")
+    cells.addObject().put("cell_type", "markdown").put("source", "Notes").putObject("metadata")
     Files.writeString(dir.resolve("wrangle.ipynb"), jackson.writeValueAsString(notebook))
+
+    // Only the markdown cell "runs": no kernel, so a wrangler cell's variable is still known and the frame of cell 0 is not.
+    val noKernel = resolve("4", "--resolve", "2", "df2", "df")
+    assertTrue("df2: ignored by JupyterRuntimeDataWranglerUnresolvedReferenceSkipper" in noKernel, noKernel.toString())
+    assertTrue("df: unresolved" in noKernel, noKernel.toString())
 
     val lines = resolve("0", "--resolve", "2", "df2", "df", "missing_frame")
     assertTrue("df2: ignored by JupyterRuntimeDataWranglerUnresolvedReferenceSkipper" in lines, lines.toString())

@@ -74,7 +74,7 @@ public class PagePrinter implements Printable {
         return PAGE_EXISTS;
     }
 
-    /** Paints the current page: its share of the graph, scaled to fit the poster, then the decorations. */
+    /** Paints the current page: its share of the graph, scaled to fit the poster, then the decorations (both clipped to the page). */
     void paintPage(Graphics2D g) {
         AffineTransform old = g.getTransform();
         java.awt.Shape oldClip = g.getClip();
@@ -93,9 +93,9 @@ public class PagePrinter implements Printable {
             }
         }
         g.setTransform(old);
-        g.setClip(oldClip);
         for (Object d : decorations) {
             ((PageDrawable) d).paint(g);
         }
+        g.setClip(oldClip);
     }
 }

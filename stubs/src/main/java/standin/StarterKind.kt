@@ -1,5 +1,5 @@
 // Stand-in host machinery (not rebuilt): starts a registered command-line starter (<appStarter id=…>) with arguments, as the IDE's
-// command line `idea COMMAND ARGS` would, and prints where the start ends.
+// launcher command line would, and prints where the start ends.
 package standin
 
 import com.intellij.idea.IdeStarter

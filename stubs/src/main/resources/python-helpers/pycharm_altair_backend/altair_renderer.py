@@ -10,5 +10,5 @@ def register():
         send('pycharm-altair-image', {'html_string': chart.to_html()})
         return {}
 
-    alt.renderers.register('pycharm', render)
-    alt.renderers.enable('pycharm')
+    alt.renderers.register('ide', render)
+    alt.renderers.enable('ide')

@@ -17,5 +17,5 @@ def register():
                 pass
             send('pycharm-plotly-image', body)
 
-    pio.renderers['pycharm'] = _Renderer()
-    pio.renderers.default = 'pycharm'
+    pio.renderers['ide'] = _Renderer()
+    pio.renderers.default = 'ide'

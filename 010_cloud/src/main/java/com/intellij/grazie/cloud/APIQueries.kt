@@ -20,7 +20,7 @@ import java.util.concurrent.CancellationException
  */
 object APIQueries {
   private val LOG = Logger.getInstance(APIQueries::class.java)
-  private const val NOTIFICATION_GROUP = "Grazie Cloud"
+  private const val NOTIFICATION_GROUP = "Cloud Text Services"
 
   suspend fun <T> request(project: Project, service: BackgroundCloudService, compute: suspend () -> T?): T? =
     coroutineScope(APIQueriesRequestClosure(project, service, compute))

@@ -1,4 +1,4 @@
-// Stand-in for the maker's Jewel UI library (not rebuilt): a Swing panel that shows composable content (run once into Swing components).
+// Stand-in for the maker's UI component library (not rebuilt): a Swing panel that shows composable content (run once into Swing components).
 @file:JvmName("JewelComposePanelKt")
 package org.jetbrains.jewel.bridge
 

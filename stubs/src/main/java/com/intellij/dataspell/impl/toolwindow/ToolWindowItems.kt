@@ -1,4 +1,4 @@
-// Stand-in for the host's DataSpell plug-in (not rebuilt): the items of its data tool window (a local file, a database table).
+// Stand-in for the host's data-science plug-in (not rebuilt): the items of its data tool window (a local file, a database table).
 package com.intellij.dataspell.impl.toolwindow
 
 import com.intellij.database.model.ObjectPath

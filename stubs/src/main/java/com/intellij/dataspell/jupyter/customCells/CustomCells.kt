@@ -1,4 +1,4 @@
-// Stand-in for the host's DataSpell plug-in (not rebuilt): helpers of its custom notebook cells (the last PSI element of a cell has no
+// Stand-in for the host's data-science plug-in (not rebuilt): helpers of its custom notebook cells (the last PSI element of a cell has no
 // parse tree here; a data frame of the cells above is a kernel variable of type DataFrame assigned in one of them).
 @file:JvmName("CustomCellsKt")
 package com.intellij.dataspell.jupyter.customCells

@@ -1,4 +1,4 @@
-// Stand-in for the maker's Jewel UI library (not rebuilt): the theme's divider style.
+// Stand-in for the maker's UI component library (not rebuilt): the theme's divider style.
 package org.jetbrains.jewel.foundation.theme
 
 class JewelTheme {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's Jewel UI library (not rebuilt): text and text fields as Swing labels and fields.
+// Stand-in for the maker's UI component library (not rebuilt): text and text fields as Swing labels and fields.
 @file:JvmName("ComponentsKt")
 package org.jetbrains.jewel.ui.component
 

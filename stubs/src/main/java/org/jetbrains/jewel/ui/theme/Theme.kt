@@ -1,4 +1,4 @@
-// Stand-in for the maker's Jewel UI library (not rebuilt): the divider style of the theme (a 1 dp grey line).
+// Stand-in for the maker's UI component library (not rebuilt): the divider style of the theme (a 1 dp grey line).
 @file:JvmName("ThemeKt")
 package org.jetbrains.jewel.ui.theme
 

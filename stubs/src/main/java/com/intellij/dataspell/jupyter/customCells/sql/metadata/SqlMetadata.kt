@@ -1,4 +1,4 @@
-// Stand-in for the host's DataSpell plug-in (not rebuilt): the metadata of its SQL cells (the name of their result variable).
+// Stand-in for the host's data-science plug-in (not rebuilt): the metadata of its SQL cells (the name of their result variable).
 @file:JvmName("SqlMetadataKt")
 package com.intellij.dataspell.jupyter.customCells.sql.metadata
 

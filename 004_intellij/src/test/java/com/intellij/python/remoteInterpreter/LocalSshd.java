@@ -39,18 +39,20 @@ final class LocalSshd implements AutoCloseable {
     throw new IOException("sshd did not start: " + Files.readString(dir.resolve("sshd.log")));
   }
 
-  /** An interpreter (the system's python3) on this sshd, as the add-interpreter wizard keeps it. */
-  PythonSdk sdk(String helpersPath) {
+  /** An interpreter (the system's python3, or the one given) on this sshd, as the add-interpreter wizard keeps it. */
+  PythonSdk sdk(String helpersPath) { return sdk("/usr/bin/python3", helpersPath); }
+
+  PythonSdk sdk(String interpreter, String helpersPath) {
     RemoteCredentialsHolder credentials = new RemoteCredentialsHolder();
     credentials.setHost("127.0.0.1");
     credentials.setPort(port);
     credentials.setUserName(System.getProperty("user.name"));
     credentials.setAuthType(AuthType.KEY_PAIR);
     credentials.setPrivateKeyFile(dir.resolve("client").toString());
-    PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData("/usr/bin/python3");
+    PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData(interpreter);
     data.setCredentials(SshCredentialsType.getInstance(), credentials);
     data.setHelpersPath(helpersPath);
-    PythonSdk sdk = new PythonSdk("Remote Python 3", "/usr/bin/python3");
+    PythonSdk sdk = new PythonSdk("Remote Python 3", interpreter);
     sdk.setSdkAdditionalData(data);
     return sdk;
   }

@@ -32,25 +32,33 @@ class RemoteSkeletonsTest {
   @TempDir Path dir;
 
   @Test
-  void sshGeneratorRunsOnTheHostWithItsUploadedHelpers() throws Exception {
+  void sshGeneratorRunsOnTheHostWithItsUploadedHelpersAndTheSkeletonsComeBack() throws Exception {
+    // a virtual environment without packages keeps the interpreter's own sources to the standard library, which the generator leaves out
+    Path venv = dir.resolve("venv");
+    assertEquals(0, new ProcessBuilder("python3", "-m", "venv", "--without-pip", venv.toString()).inheritIO().start().waitFor());
+    String python = venv.resolve("bin/python").toString();
     try (LocalSshd sshd = new LocalSshd(Files.createDirectories(dir.resolve("sshd")))) {
       String helpers = dir.resolve("remote-helpers").toString();
-      PythonSdk sdk = sshd.sdk(helpers);
+      PythonSdk sdk = sshd.sdk(python, helpers);
       String skeletons = dir.resolve("skeletons").toString();
       ProjectImpl project = ProjectImpl.open(Files.createDirectories(dir.resolve("project")));
 
       PyLegacySkeletonGenerator generator = (PyLegacySkeletonGenerator)PySkeletonRefresher.createGenerator(project, null, sdk, skeletons);
       assertInstanceOf(PyRemoteSkeletonGenerator.class, generator);
       List<String> cmd = generator.commandBuilder().getCommandLine();
-      assertEquals("/usr/bin/python3", cmd.get(0));
+      assertEquals(python, cmd.get(0));
       assertTrue(cmd.get(1).endsWith("generator3/__main__.py"), cmd.toString());
       assertEquals(List.of("-d", skeletons), cmd.subList(2, 4));
 
       List<PyLegacySkeletonGenerator.GenerationResult> results = PySkeletonRefresher.refreshSkeletonsOfSdk(project, null, skeletons, sdk);
-      assertTrue(results.stream().anyMatch(r -> "_bisect".equals(r.getModuleName()) && "GENERATED".equals(r.getGenerationStatus())), results.toString());
-      Path remoteSkeletons = Path.of(PythonSdkUtil.getSkeletonsPath(helpers, "/usr/bin/python3"));
-      assertTrue(Files.readString(remoteSkeletons.resolve("_bisect.py")).contains("def bisect_left("), "written in the remote skeletons folder");
+      assertTrue(results.stream().anyMatch(r -> "posix".equals(r.getModuleName()) && "GENERATED".equals(r.getGenerationStatus())), results.toString());
+      Path remoteSkeletons = Path.of(PythonSdkUtil.getSkeletonsPath(helpers, python));
+      assertTrue(Files.readString(remoteSkeletons.resolve("posix.py")).contains("def getcwd("), "written in the remote skeletons folder");
       assertFalse(((PyRemoteSkeletonGenerator)generator).exists("(built-in)"), "built-in modules have no binary to list");
+
+      // the host's skeletons come back zipped over SFTP
+      ((PyRemoteSkeletonGenerator)generator).refreshGeneratedSkeletons();
+      assertTrue(Files.readString(Path.of(skeletons, "posix.py")).contains("def getcwd("));
     }
   }
 

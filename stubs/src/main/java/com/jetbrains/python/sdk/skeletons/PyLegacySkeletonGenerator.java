@@ -26,6 +26,7 @@ public class PyLegacySkeletonGenerator extends PySkeletonGenerator {
     public String getModuleName() { return myModuleName; }
     public String getModuleOrigin() { return myModuleOrigin; }
     public String getGenerationStatus() { return myStatus; }
+    @Override public String toString() { return myModuleName + " " + myModuleOrigin + " " + myStatus; }
   }
 
   /** The generator's command line: interpreter, generator script, its options, extra arguments. */

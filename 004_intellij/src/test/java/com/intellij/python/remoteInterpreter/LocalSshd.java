@@ -25,6 +25,8 @@ final class LocalSshd implements AutoCloseable {
       if (new ProcessBuilder("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", dir.resolve(key).toString()).start().waitFor() != 0) throw new IOException("ssh-keygen failed");
     }
     Files.copy(dir.resolve("client.pub"), dir.resolve("authorized_keys"));
+    // a host key of an earlier server on this port must not stop the OpenSSH client
+    new ProcessBuilder("ssh-keygen", "-R", "[127.0.0.1]:" + port).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
     Files.writeString(dir.resolve("sshd_config"), String.join("\n",
       "Port " + port, "ListenAddress 127.0.0.1", "HostKey " + dir.resolve("host"), "AuthorizedKeysFile " + dir.resolve("authorized_keys"),
       "StrictModes no", "UsePAM no", "PasswordAuthentication no", "PermitRootLogin prohibit-password", "PidFile " + dir.resolve("sshd.pid"),

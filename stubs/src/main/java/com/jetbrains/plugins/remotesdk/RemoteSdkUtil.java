@@ -3,6 +3,16 @@ package com.jetbrains.plugins.remotesdk;
 
 public final class RemoteSdkUtil {
   private RemoteSdkUtil() { }
+  public static HelpersTransferConfig createHelpersTransferConfig(com.intellij.remote.RemoteCredentials credentials, com.intellij.remote.RemoteSdkProperties sdkProperties) {
+    return new HelpersTransferConfig(credentials, sdkProperties);
+  }
+  /** Makes the server reach the credentials' host over SFTP. */
+  public static void createFromRemoteCredentials(com.jetbrains.plugins.webDeployment.config.WebServerConfig server, com.intellij.remote.RemoteCredentialsHolder credentials) {
+    var ssh = new com.intellij.ssh.config.unified.SshConfig(true);
+    ssh.setHost(credentials.getHost()); ssh.setPort(credentials.getPort()); ssh.setUsername(credentials.getUserName());
+    ssh.setAuthType(credentials.getAuthType()); ssh.setKeyPath(credentials.getPrivateKeyFile());
+    server.getFileTransferConfig().setSshConfig(ssh);
+  }
   public static boolean isSshOrVagrantCredentialType(com.intellij.remote.CredentialsType<?> type) {
     return type == SshCredentialsType.getInstance() || type == VagrantCredentialsType.getInstance() || type == WebDeploymentCredentialsType.getInstance()
            || type == SshConfigCredentialsType.getInstance();
@@ -20,16 +30,5 @@ public final class RemoteSdkUtil {
       return path;
     }
     catch (com.intellij.ssh.SshException e) { throw new com.intellij.remote.RemoteSdkException(e.getMessage(), e); }
-  }
-
-  public static HelpersTransferConfig createHelpersTransferConfig(com.intellij.remote.RemoteCredentials credentials, com.intellij.remote.RemoteSdkProperties sdkProperties) {
-    return new HelpersTransferConfig(credentials, sdkProperties);
-  }
-  /** Makes the server reach the credentials' host over SFTP. */
-  public static void createFromRemoteCredentials(com.jetbrains.plugins.webDeployment.config.WebServerConfig server, com.intellij.remote.RemoteCredentialsHolder credentials) {
-    var ssh = new com.intellij.ssh.config.unified.SshConfig(true);
-    ssh.setHost(credentials.getHost()); ssh.setPort(credentials.getPort()); ssh.setUsername(credentials.getUserName());
-    ssh.setAuthType(credentials.getAuthType()); ssh.setKeyPath(credentials.getPrivateKeyFile());
-    server.getFileTransferConfig().setSshConfig(ssh);
   }
 }

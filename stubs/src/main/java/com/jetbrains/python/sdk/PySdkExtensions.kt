@@ -11,6 +11,10 @@ import com.jetbrains.python.sdk.legacy.PythonSdkUtil
 import java.nio.file.Files
 import java.nio.file.Path
 
+/** Where the sources of a remote interpreter are kept on this machine. */
+fun Sdk.getRemoteSourcesLocalPath(): Path =
+  Path.of(com.intellij.openapi.application.PathManager.getSystemPath(), "remote_sources", Integer.toHexString((homePath ?: name).hashCode()))
+
 /** The module's interpreter: the one set for it, else the one found for it. */
 fun Module.getPythonSdk(): Sdk? = PyProjectSdkConfiguration.getModuleSdk(this) ?: PythonSdkUtil.findPythonSdk(this)
 
@@ -33,7 +37,3 @@ fun setupAssociated(detectedSdk: PyDetectedSdk, existingSdks: List<Sdk>, associa
   val venv = Path.of(home).parent?.parent?.fileName?.toString() ?: "venv"
   return Result.success(PythonSdk("Python (" + venv + ")" + (if (doAssociate && associatedModulePath != null) " [" + associatedModulePath + "]" else ""), home))
 }
-
-/** Where the sources of a remote interpreter are kept on this machine. */
-fun Sdk.getRemoteSourcesLocalPath(): Path =
-  Path.of(com.intellij.openapi.application.PathManager.getSystemPath(), "remote_sources", Integer.toHexString((homePath ?: name).hashCode()))

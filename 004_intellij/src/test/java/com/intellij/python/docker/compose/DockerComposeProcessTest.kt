@@ -49,8 +49,10 @@ class DockerComposeProcessTest {
   private lateinit var project: Project
   private lateinit var engine: String
 
-  private fun Data(type: CredentialsType<*>, credentials: Any) = PyRemoteSdkAdditionalData(".pycharm_helpers").also {
-    @Suppress("UNCHECKED_CAST") it.setCredentials(type as CredentialsType<Any>, credentials)
+  private class Data(type: CredentialsType<*>, credentials: Any) : PyRemoteSdkAdditionalData(null as String?) {
+    init {
+      @Suppress("UNCHECKED_CAST") setCredentials(type as CredentialsType<Any>, credentials)
+    }
   }
 
   @BeforeEach
@@ -62,7 +64,7 @@ class DockerComposeProcessTest {
     manager.addServer(RemoteServer("Docker", DockerCloudType.getInstance(), DockerCloudConfiguration().apply { apiUrl = engine }))
   }
 
-  private fun composeData(): PyRemoteSdkAdditionalData {
+  private fun composeData(): Data {
     val compose = dir.resolve("docker-compose.yml")
     Files.writeString(compose, "services:\n  web:\n    image: python:3.12\n")
     return Data(DockerComposeCredentialsType.getInstance(), DockerComposeCredentialsHolder("Docker", listOf(compose.toString()), "web")).apply {
@@ -71,7 +73,7 @@ class DockerComposeProcessTest {
     }
   }
 
-  private fun sdk(data: PyRemoteSdkAdditionalData): Sdk = PythonSdk("Remote Python", "/usr/local/bin/python3").also { it.sdkAdditionalData = data }
+  private fun sdk(data: Data): Sdk = PythonSdk("Remote Python", "/usr/local/bin/python3").also { it.sdkAdditionalData = data }
 
   private fun assertNoEngine(e: Throwable) = assertTrue(generateSequence(e) { it.cause }.any { it.message.orEmpty().contains("Cannot connect to the Docker engine at $engine") }, e.toString())
 

@@ -1,9 +1,14 @@
 // Stand-in for the remote SDK plug-in (host, not rebuilt): the SSH credentials behind credentials of any kind (SSH, an SSH configuration, a deployment server).
 package com.jetbrains.plugins.remotesdk;
 
-public class RemoteCredentialsProducer {
+public final class RemoteCredentialsProducer {
   private final com.intellij.remote.RemoteConnectionCredentialsWrapper myWrapper;
   public RemoteCredentialsProducer(com.intellij.remote.RemoteConnectionCredentialsWrapper wrapper) { myWrapper = wrapper; }
+  /** The credentials of the SSH configuration of that name, or null when there is none. */
+  public static com.intellij.remote.RemoteCredentials getCredentialsBySshConfigName(com.intellij.openapi.project.Project project, String name) {
+    var config = com.intellij.ssh.config.unified.SshConfigManager.getInstance(project).findConfigByName(name);
+    return config == null ? null : config.copyToCredentials();
+  }
 
   public com.intellij.remote.RemoteCredentials getRemoteCredentials(com.intellij.openapi.project.Project project, boolean allowSynchronousInteraction) throws com.intellij.execution.ExecutionException {
     Object c = myWrapper.getCredentials();

@@ -8,5 +8,6 @@ public class SshConfigManager {
   public static SshConfigManager getInstance(com.intellij.openapi.project.Project project) { return project == null ? APP : PROJECTS.computeIfAbsent(project, p -> new SshConfigManager()); }
   public java.util.List<SshConfig> getConfigs() { java.util.List<SshConfig> all = new java.util.ArrayList<>(myConfigs); if (this != APP) all.addAll(APP.myConfigs); return all; }
   public void addConfig(SshConfig config) { (config.isProjectLevel() || this == APP ? this : APP).myConfigs.add(config); }
+  public SshConfig findConfigByName(String name) { return getConfigs().stream().filter(c -> c.getName().equals(name)).findFirst().orElse(null); }
   public SshConfig findConfigById(String id) { return getConfigs().stream().filter(c -> c.getId().equals(id)).findFirst().orElse(null); }
 }

@@ -33,4 +33,6 @@ public class DynamicBundle {
   public static java.util.ResourceBundle getBundle(String path, Class<?> owner) {
     return java.util.ResourceBundle.getBundle(path.replace('/', '.'), java.util.Locale.getDefault(), owner.getClassLoader());
   }
+  /** The message, or null when the bundle has no such key. */
+  public String messageOrNull(String key, Object... params) { return containsKey(key) ? getMessage(key, params) : null; }
 }

@@ -35,6 +35,7 @@ public final class AllIcons {
 
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
+    public static final Icon ErrorDialog = icon("general/errorDialog");
     public static final Icon ArrowRight = icon("general/arrowRight");
     public static final Icon ContextHelp = icon("general/contextHelp");
     public static final Icon ArrowSplitCenterV = icon("general/arrowSplitCenterV");

@@ -74,4 +74,15 @@ public class Notification {
     return this;
   }
   public @Nullable String getDisplayId() { return myDisplayId; }
+
+  /** Which actions stay in view when they don't all fit. */
+  public enum CollapseActionsDirection { KEEP_LEFTMOST, KEEP_RIGHTMOST }
+  private CollapseActionsDirection myCollapseDirection = CollapseActionsDirection.KEEP_RIGHTMOST;
+  public CollapseActionsDirection getCollapseDirection() { return myCollapseDirection; }
+  public void setCollapseDirection(CollapseActionsDirection direction) { myCollapseDirection = direction; }
+
+  private volatile boolean myExpired;
+  /** Ends the notification: its actions are no longer offered. */
+  public void expire() { myExpired = true; }
+  public boolean isExpired() { return myExpired; }
 }

@@ -18,4 +18,15 @@ public abstract class NotificationAction extends AnAction {
       }
     };
   }
+
+  /** Runs once: the action is offered no more after that. */
+  public static @NotNull NotificationAction createSimpleExpiring(@NotNull String text, @NotNull Runnable action) {
+    java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+    return new NotificationAction(text) {
+      @Override
+      public void actionPerformed(@NotNull AnActionEvent e) {
+        if (done.compareAndSet(false, true)) action.run();
+      }
+    };
+  }
 }

@@ -10,4 +10,6 @@ public abstract class CredentialsType<T> {
   public boolean hasPrefix(String path) { return path != null && path.startsWith(myPrefix); }
   public abstract T createCredentials();
   @Override public String toString() { return myName; }
+  /** What the credentials of this kind are kept under in an SDK's data (the kind itself). */
+  public CredentialsType<T> getCredentialsKey() { return this; }
 }

@@ -3,4 +3,6 @@ package com.intellij.remote;
 
 public interface RemoteCredentials {
   String getHost();
+  default String getUserName() { return null; }
+  default int getPort() { return 22; }
 }

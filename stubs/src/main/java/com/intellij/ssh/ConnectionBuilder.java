@@ -17,8 +17,13 @@ public class ConnectionBuilder {
     return myCredentials.getHost();
   }
 
+  /** True when the host takes the credentials, false when it refuses them; a host that can't be reached is an exception (or false). */
   public boolean checkCanAuthenticate(boolean throwOnFailure) throws SshException {
     try { connect().close(); return true; }
-    catch (SshException e) { if (throwOnFailure) throw e; return false; }
+    catch (SshException e) { if (throwOnFailure && !String.valueOf(e.getMessage()).contains("Permission denied")) throw e; return false; }
   }
+  private int myConnectionTimeout;
+  public ConnectionBuilder withConnectionTimeout(int seconds) { myConnectionTimeout = seconds; return this; }
+  public int getConnectionTimeout() { return myConnectionTimeout; }
+  public com.intellij.ssh.channels.SftpChannel openSftpChannel(int timeoutSeconds) throws SshException { return openSftpChannel(); }
 }

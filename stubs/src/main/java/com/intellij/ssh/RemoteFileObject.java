@@ -19,4 +19,8 @@ public final class RemoteFileObject {
     String out = mySession.exec("ls -1A " + ProcessBuilder.quote(myPath));
     return out.lines().filter(l -> !l.isEmpty()).map(l -> new RemoteFileObject(mySession, myPath + "/" + l)).toList();
   }
+  public boolean exists() {
+    try { mySession.exec("test -e " + ProcessBuilder.quote(myPath)); return true; }
+    catch (SshException e) { return false; }
+  }
 }

@@ -5,7 +5,7 @@ import com.intellij.DynamicBundle;
 import org.jetbrains.annotations.NotNull;
 
 public final class PyBundle {
-  private static final DynamicBundle INSTANCE = new DynamicBundle(PyBundle.class, "messages.PyBundle");
+  public static final DynamicBundle INSTANCE = new DynamicBundle(PyBundle.class, "messages.PyBundle");
 
   private PyBundle() {
   }

@@ -42,15 +42,10 @@ class DockerInterpreterTest {
   private lateinit var engine: String
 
   /** A remote SDK's data as the Python plug-in keeps it: credentials of one kind. */
-  private class Data(type: CredentialsType<*>, credentials: Any) : RemoteSdkPropertiesHolder(".pycharm_helpers"), PyRemoteSdkAdditionalData {
-    private val wrapper = RemoteConnectionCredentialsWrapper().also {
-      @Suppress("UNCHECKED_CAST") it.setCredentials(type as CredentialsType<Any>, credentials)
+  private class Data(type: CredentialsType<*>, credentials: Any) : PyRemoteSdkAdditionalData(null as String?) {
+    init {
+      @Suppress("UNCHECKED_CAST") setCredentials(type as CredentialsType<Any>, credentials)
     }
-    override fun connectionCredentials() = wrapper
-    override fun getRemoteCredentials(project: Project?, allowSynchronousInteraction: Boolean): RemoteCredentials = throw UnsupportedOperationException()
-    override fun copy() = this
-    override fun getPathMappings() = super<RemoteSdkPropertiesHolder>.getPathMappings()
-    override fun getSdkId() = super<RemoteSdkPropertiesHolder>.getSdkId()
   }
 
   @BeforeEach

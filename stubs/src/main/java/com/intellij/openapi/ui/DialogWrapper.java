@@ -93,4 +93,8 @@ public abstract class DialogWrapper {
   protected void setErrorText(String text) { myErrorText = text; }
 
   public String getErrorText() { return myErrorText; }
+
+  public String getTitle() { return myTitle; }
+
+  public void pack() { if (myDialog != null) myDialog.pack(); }
 }

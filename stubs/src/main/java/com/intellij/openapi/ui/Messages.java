@@ -81,4 +81,7 @@ public class Messages {
       textField.setText(area.getText());
     }
   }
+  public static int showYesNoDialog(String message, String title, String yesText, String noText, Icon icon) {
+    return showOkCancelDialog(null, message, title, yesText, noText, icon) == OK ? YES : NO;
+  }
 }

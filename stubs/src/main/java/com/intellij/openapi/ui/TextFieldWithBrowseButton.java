@@ -41,4 +41,6 @@ public class TextFieldWithBrowseButton extends JPanel implements TextAccessor {
 
   @Override public String getText() { return myField.getText(); }
   @Override public void setText(String text) { myField.setText(text); }
+  public boolean isEditable() { return myField.isEditable(); }
+  public void setEditable(boolean editable) { myField.setEditable(editable); }
 }

@@ -43,4 +43,17 @@ public class TableView<Item> extends JTable {
     TableCellRenderer renderer = info.getRenderer(getListTableModel().getItem(convertRowIndexToModel(row)));
     return renderer != null ? renderer : super.getCellRenderer(row, column);
   }
+
+  public TableView() { this(new ListTableModel<>()); }
+
+  public void setModelAndUpdateColumns(ListTableModel<Item> model) { setModel(model); }
+
+  public void stopEditing() { if (isEditing()) getCellEditor().stopCellEditing(); }
+
+  @Override
+  public javax.swing.table.TableCellEditor getCellEditor(int row, int column) {
+    @SuppressWarnings("unchecked") ColumnInfo<Item, ?> info = getListTableModel().getColumnInfos()[convertColumnIndexToModel(column)];
+    javax.swing.table.TableCellEditor editor = info.getEditor(getListTableModel().getItem(convertRowIndexToModel(row)));
+    return editor != null ? editor : super.getCellEditor(row, column);
+  }
 }

@@ -36,4 +36,6 @@ object ContainerUtil {
   @JvmStatic
   fun <T> filter(collection: Collection<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> = collection.filter { condition.value(it) }
 
+  @JvmStatic
+  fun <T> filter(array: Array<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> = array.filter { condition.value(it) }
 }

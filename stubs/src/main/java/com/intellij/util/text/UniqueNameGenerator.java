@@ -21,4 +21,12 @@ public class UniqueNameGenerator {
     for (int i = 1; !myExisting.add(candidate); i++) candidate = name + i;
     return candidate;
   }
+
+  /** prefix+defaultName+suffix when the validator takes it, else with beforeNumber+N+afterNumber added (N from 2 on). */
+  public static String generateUniqueName(String defaultName, String prefix, String suffix, String beforeNumber, String afterNumber,
+                                          com.intellij.openapi.util.Condition<? super String> validator) {
+    String candidate = prefix + defaultName + suffix;
+    for (int i = 2; !validator.value(candidate); i++) candidate = prefix + defaultName + beforeNumber + i + afterNumber + suffix;
+    return candidate;
+  }
 }

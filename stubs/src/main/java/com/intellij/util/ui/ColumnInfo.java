@@ -20,4 +20,8 @@ public abstract class ColumnInfo<Item, Aspect> {
   public TableCellRenderer getRenderer(Item item) { return null; }
 
   public boolean isCellEditable(Item item) { return false; }
+
+  public void setValue(Item item, Aspect value) { }
+
+  public javax.swing.table.TableCellEditor getEditor(Item item) { return null; }
 }

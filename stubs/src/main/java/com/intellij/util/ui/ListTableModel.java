@@ -52,4 +52,17 @@ public class ListTableModel<Item> extends AbstractTableModel {
   @Override public Class<?> getColumnClass(int column) { return myColumns[column].getColumnClass(); }
 
   @Override public Object getValueAt(int row, int column) { return myColumns[column].valueOf(myItems.get(row)); }
+
+  /** A model over the given list itself (edits and removals land in it). */
+  public ListTableModel(ColumnInfo<Item, ?>[] columns, List<Item> items) { myColumns = columns; myItems = items; mySortOrder = SortOrder.UNSORTED; }
+
+  public void removeRow(int row) { myItems.remove(row); fireTableRowsDeleted(row, row); }
+
+  @Override public boolean isCellEditable(int row, int column) { return myColumns[column].isCellEditable(myItems.get(row)); }
+
+  @SuppressWarnings("unchecked")
+  @Override public void setValueAt(Object value, int row, int column) {
+    ((ColumnInfo<Item, Object>)myColumns[column]).setValue(myItems.get(row), value);
+    fireTableCellUpdated(row, column);
+  }
 }

@@ -145,4 +145,6 @@ public final class UIUtil {
     String s = index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
     return s.replace("&&", "&");
   }
+
+  public static javax.swing.Icon getBalloonWarningIcon() { return com.intellij.icons.AllIcons.General.BalloonWarning; }
 }

@@ -13,7 +13,9 @@ public class PythonSdk extends UserDataHolderBase implements Sdk {
   @Override public String getName() { return myName; }
   @Override public String getHomePath() { return myHomePath; }
   @Override public VirtualFile getHomeDirectory() { return LocalFileSystem.getInstance().findFileByPath(myHomePath); }
-  @Override public String getVersionString() { return "Python"; }
+  @Override public String getVersionString() { return myVersion != null ? myVersion : "Python"; }
+  private volatile String myVersion;
+  public void setVersionString(String version) { myVersion = version; }
   private volatile com.intellij.openapi.projectRoots.SdkAdditionalData myAdditionalData;
   @Override public com.intellij.openapi.projectRoots.SdkAdditionalData getSdkAdditionalData() { return myAdditionalData; }
   @Override public void setSdkAdditionalData(com.intellij.openapi.projectRoots.SdkAdditionalData data) { myAdditionalData = data; }

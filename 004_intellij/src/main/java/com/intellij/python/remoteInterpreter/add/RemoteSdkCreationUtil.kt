@@ -18,7 +18,7 @@ internal fun createAndInitRemoteSdk(
 ): Sdk {
   val remoteSdkFactory = PyRemoteInterpreterFactory.getInstance()
   // The cast fails with ClassCastException if the factory instance is not a RemoteSdkFactoryImpl.
-  val remoteSdk = (remoteSdkFactory as RemoteSdkFactoryImpl)
+  val remoteSdk = (remoteSdkFactory as RemoteSdkFactoryImpl<PyRemoteSdkAdditionalData>)
     .createRemoteSdk(project, data, suggestedName, existingSdks)
   // The SDK is initialised right after creation, with no update callback, before it is handed
   // back.

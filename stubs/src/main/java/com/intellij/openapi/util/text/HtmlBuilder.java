@@ -32,4 +32,6 @@ public final class HtmlBuilder {
   public String toString() {
     return myHtml.toString();
   }
+
+  public HtmlChunk.Element wrapWith(String tagName) { return wrapWith(HtmlChunk.tag(tagName)); }
 }

@@ -97,4 +97,7 @@ public class StringUtil {
   public static boolean isQuotedString(String s) { return s.length() > 1 && (s.charAt(0) == '"' || s.charAt(0) == '\'') && s.charAt(s.length() - 1) == s.charAt(0); }
   public static String escapeQuotes(String s) { return s.replace("\"", "\\\""); }
   public static String unquoteString(String s) { return isQuotedString(s) ? s.substring(1, s.length() - 1) : s; }
+
+  /** Equal texts; two nulls are equal. */
+  public static boolean equals(String s1, String s2) { return java.util.Objects.equals(s1, s2); }
 }

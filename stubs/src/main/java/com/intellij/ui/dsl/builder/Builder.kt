@@ -21,6 +21,12 @@ class Cell<T : JComponent>(val component: T) {
 
   fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
 
+  /** Shows the property in the component now ([componentSet]); the panel's apply() writes [componentGet] back to it. */
+  fun <V> bind(componentGet: (T) -> V, componentSet: (T, V) -> Unit, prop: MutableProperty<V>): Cell<T> = apply {
+    componentSet(component, prop.get())
+    BuildContext.onApply { prop.set(componentGet(component)) }
+  }
+
   internal var resizable = false
   internal var commentText: String? = null
 

@@ -1,7 +1,7 @@
 // Stand-in for the deployment plug-in (host, not rebuilt): a deployment server (name, SFTP settings, path mappings).
 package com.jetbrains.plugins.webDeployment.config;
 
-public class WebServerConfig {
+public class WebServerConfig extends RemoteCredentialsVerifiableHolder {
   private static final java.util.concurrent.atomic.AtomicLong NEXT = new java.util.concurrent.atomic.AtomicLong();
   private final String myId;
   private String myName;
@@ -15,4 +15,10 @@ public class WebServerConfig {
   public FileTransferConfig getFileTransferConfig() { return myFileTransferConfig; }
   public java.util.List<DeploymentPathMapping> getDeploymentPathMappings() { return myMappings; }
   public void setDeploymentPathMappings(java.util.List<DeploymentPathMapping> m) { myMappings = new java.util.ArrayList<>(m); }
+  private boolean myProjectLevel;
+  private String myUrl;
+  public boolean isProjectLevel() { return myProjectLevel; }
+  public void setIsProjectLevel(boolean b) { myProjectLevel = b; }
+  public String getUrl() { return myUrl; }
+  public void setUrl(String url) { myUrl = url; }
 }

@@ -7,4 +7,6 @@ import com.jetbrains.python.target.PyTargetAwareAdditionalData
 interface TargetPanelExtension {
   fun extendDialogPanelWithOptionalFields(panel: Panel)
   fun applyToAdditionalData(pyTargetAwareAdditionalData: PyTargetAwareAdditionalData)
+  /** Copies what the panel shows into the target configuration (nothing where every field is bound). */
+  fun applyToTargetConfiguration() {}
 }

@@ -4,7 +4,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.python.remoteInterpreter.PythonRemoteInterpreterBundle
-import com.intellij.python.remoteInterpreter.add.DeploymentPathMappings
+import com.intellij.python.remoteInterpreter.add.createDefaultDeploymentPathMappings
 import com.intellij.python.remoteInterpreter.add.wizard.ui.SyncFoldersDialog
 import com.intellij.remote.RemoteCredentials
 import com.intellij.ui.components.CheckBox
@@ -38,7 +38,7 @@ class PySshTargetPanelExtension(
     }
     // Each time the panel is built, any earlier mappings are replaced with the project defaults,
     // so the text field below starts from those.
-    targetConfiguration.deploymentPathMappings = DeploymentPathMappings.createDefaultDeploymentPathMappings(project)
+    targetConfiguration.deploymentPathMappings = createDefaultDeploymentPathMappings(project)
 
     panel.row {
       cell(runAsRootViaSudoCheckBox)
@@ -55,7 +55,7 @@ class PySshTargetPanelExtension(
             val dialog = SyncFoldersDialog(project, credentials, targetConfiguration.deploymentPathMappings)
             dialog.pack()
             if (dialog.showAndGet()) {
-              val newDeploymentPathMappings = dialog.deploymentPathMappings
+              val newDeploymentPathMappings = dialog.getDeploymentPathMappings()
               targetConfiguration.deploymentPathMappings = newDeploymentPathMappings
               text = updatePathMappingsTextField(project, newDeploymentPathMappings)
             }

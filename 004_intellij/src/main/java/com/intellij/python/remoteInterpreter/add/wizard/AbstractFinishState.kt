@@ -14,7 +14,7 @@ import java.awt.Component
  * Last wizard page: Finish is enabled only while the form reports valid input, and there is no
  * next page.
  */
-internal abstract class AbstractFinishState : CreateSshInterpreterWizardState {
+abstract class AbstractFinishState : CreateSshInterpreterWizardState {
 
   protected abstract val project: Project?
   protected abstract val form: SshAdditionalConfigurationForm

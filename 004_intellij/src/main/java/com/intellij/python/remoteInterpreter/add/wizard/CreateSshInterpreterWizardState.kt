@@ -9,7 +9,7 @@ import java.awt.Component
  * One page of the SSH interpreter wizard; each transition returns the next page object instead of
  * changing this one.
  */
-internal sealed interface CreateSshInterpreterWizardState
+sealed interface CreateSshInterpreterWizardState
 {
   /**
    * Provides component to be added to wizard's content panel

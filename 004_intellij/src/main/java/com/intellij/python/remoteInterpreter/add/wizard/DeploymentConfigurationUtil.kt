@@ -18,7 +18,7 @@ import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig
 import com.jetbrains.plugins.webDeployment.ui.config.DeploymentConfigurable
 
-private val notificationGroup = NotificationGroupManager.getInstance().getNotificationGroup("Deployment")
+internal val notificationGroup = NotificationGroupManager.getInstance().getNotificationGroup("Deployment")
 
 /**
  * With a non-null id, the notification about the switch goes out only if a matching server is

@@ -13,12 +13,12 @@ import com.jetbrains.plugins.webDeployment.config.PublishConfig
  * Information notice shown when the SSH interpreter is turned off while automatic upload is still
  * on; its one action offers to turn upload off for the project.
  */
-private class HandleSshSdkDisabledNotification(project: Project) : Notification(DeploymentConfigurationUtil.notificationGroup.displayId,
+internal class HandleSshSdkDisabledNotification(project: Project) : Notification(notificationGroup.displayId,
                                                                                 PythonRemoteInterpreterBundle.message("notification.title.ssh.interpreter.has.been.disabled"),
                                                                                 PythonRemoteInterpreterBundle.message("notification.content.sync.still.enabled"),
                                                                                 NotificationType.INFORMATION), NotificationFullContent {
   init {
-    displayId = "sync.still.enabled"
+    setDisplayId("sync.still.enabled")
     collapseDirection = CollapseActionsDirection.KEEP_LEFTMOST
     // The action expires the notification once clicked, so upload can be disabled only once from
     // the same balloon.

@@ -15,13 +15,13 @@ import com.jetbrains.plugins.webDeployment.config.WebServerConfig
  * Information notice shown after the SSH interpreter changes, warning that the named server may
  * still hold old files.
  */
-private class HandleSshSdkSwitchNotification(project: Project, webServerConfig: WebServerConfig) : Notification(DeploymentConfigurationUtil.notificationGroup.displayId,
+internal class HandleSshSdkSwitchNotification(project: Project, webServerConfig: WebServerConfig) : Notification(notificationGroup.displayId,
                                                                                                                PythonRemoteInterpreterBundle.message("notification.title.ssh.interpreter.has.changed"),
                                                                                                                PythonRemoteInterpreterBundle.message("notification.content.server.may.contain.old.files",
                                                                                                                                                      webServerConfig.name),
                                                                                                                NotificationType.INFORMATION), NotificationFullContent {
   init {
-    displayId = "local.files.are.not.synchronized.with.the.server"
+    setDisplayId("local.files.are.not.synchronized.with.the.server")
     // Keeps the leftmost action in view when actions collapse, so the plain "enable auto-upload"
     // choice stays visible ahead of the combined one.
     collapseDirection = CollapseActionsDirection.KEEP_LEFTMOST

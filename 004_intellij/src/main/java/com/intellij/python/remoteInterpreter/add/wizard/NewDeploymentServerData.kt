@@ -7,7 +7,7 @@ import com.intellij.python.remoteInterpreter.add.createSshUiData
 import com.intellij.python.remoteInterpreter.add.getRemoteCredentialsWithAuth
 import com.intellij.remote.AuthType
 import com.intellij.remote.RemoteCredentials
-import com.intellij.ssh.RemoteCredentialsUtil
+import com.intellij.ssh.connectionBuilder
 import com.intellij.ssh.SshException
 import com.intellij.ssh.ui.unified.SshUiData
 import com.jetbrains.plugins.webDeployment.config.RemoteCredentialsVerifiableHolder

@@ -81,7 +81,7 @@ class SshAuthenticationSetupState(override val listener: InternalStateListener,
     val modality = ApplicationManager.getApplication().getModalityStateForComponent(component)
     // Clicking Next is a user action, so the connection is not quiet and may show dialogs.
     return ConnectingToSshServerState(listener, project, module, modality, previousState, newDeploymentServerData,
-                                      existingSdks, quiet = false, allowDialogs = true)
+                                      existingSdks, isInitialConnectionAttempt = false, allowDialogs = true)
   }
 
   /**

@@ -31,19 +31,19 @@ class SshServerConfigurationInitialState(override val listener: InternalStateLis
   } }
 
   // NEXT is the only action offered, and it is enabled only while the form reports itself valid.
-  override fun getActions(): Map<PyAddSdkDialogFlowAction, Boolean> = mapOf(PyAddSdkDialogFlowAction.NEXT to form.isValid)
+  override val actions: Map<PyAddSdkDialogFlowAction, Boolean> get() = mapOf(PyAddSdkDialogFlowAction.NEXT to form.isValid)
 
   // Validation is done inside the form, which gates NEXT, so nothing extra is reported here.
   override fun validateAll(): List<ValidationInfo> = emptyList()
 
-  override fun getComponent(): Component = form.mainPanel
+  override val component: Component get() = form.mainPanel
 
   override fun previous(): CreateSshInterpreterWizardState = throw UnsupportedOperationException()
 
   override fun next(): CreateSshInterpreterWizardState {
     // The modality state is read from this panel before leaving it, so later connection work can
     // run in the dialog's modality.
-    val modalityState = ApplicationManager.getApplication().getModalityStateForComponent(getComponent())
+    val modalityState = ApplicationManager.getApplication().getModalityStateForComponent(component)
     // The form's selected option picks the next state, either a new server or an existing SSH
     // config, and this state is passed along so the user can return to it.
     return form.accept(object: SshServerConfigurationForm.OptionVisitor<CreateSshInterpreterWizardState> {

@@ -1,0 +1,7 @@
+// Stand-in for the host IDE's UI (not rebuilt): a check box with a text.
+package com.intellij.ui.components;
+
+public class CheckBox extends javax.swing.JCheckBox {
+  public CheckBox(String text) { super(text); }
+  public CheckBox(String text, boolean selected) { super(text, selected); }
+}

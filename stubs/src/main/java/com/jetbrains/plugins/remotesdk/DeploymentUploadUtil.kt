@@ -2,7 +2,6 @@
 @file:JvmName("DeploymentUploadUtil")
 package com.jetbrains.plugins.remotesdk
 
-import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
 import com.intellij.ssh.connectionBuilder
 import com.jetbrains.plugins.webDeployment.config.DeploymentPathMapping
@@ -10,14 +9,14 @@ import com.jetbrains.plugins.webDeployment.config.PublishConfig
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig
 import java.io.File
 
-/** Keeps the mappings on the server and makes it the project's default; with [upload], turns automatic upload on and uploads now. */
+/** Keeps the mappings on the server and makes it the project's default; with [upload], turns automatic upload on and uploads (at once). */
 fun savePathMappingsAndScheduleUpload(project: Project?, server: WebServerConfig, mappings: List<DeploymentPathMapping>, upload: Boolean) {
   server.deploymentPathMappings = mappings
   val config = PublishConfig.getInstance(project)
   config.defaultServerOrGroupId = server.id
   if (upload) {
     enableAutoUploadChanges(project, server, config)
-    ApplicationManager.getApplication().executeOnPooledThread(Runnable { uploadPublishConfigToServer(project, server, config) })
+    uploadPublishConfigToServer(project, server, config) // at once: the stand-in has no background upload queue
   }
 }
 

@@ -1,0 +1,109 @@
+package com.intellij.python.remoteInterpreter.add
+
+import com.intellij.python.pro.launchPypro
+import com.intellij.python.remoteInterpreter.add.wizard.PyAddSshInterpreterView
+import com.intellij.python.remoteInterpreter.add.wizard.SshServerConfigurationInitialState
+import com.jetbrains.python.sdk.add.PyAddSdkDialogFlowAction
+import com.jetbrains.python.sdk.add.PyAddSdkProvider
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestInstance
+import org.junit.jupiter.api.io.TempDir
+import standin.ProjectImpl
+import java.awt.Component
+import java.awt.Container
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.nio.file.Path
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.SwingUtilities
+import javax.swing.text.JTextComponent
+
+/** Y3: the add-SSH-interpreter wizard through its registration, against an sshd of its own on this machine (openssh-server, .ci/install). */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class SshInterpreterWizardTest {
+  @TempDir
+  lateinit var dir: Path
+  private lateinit var sshd: Process
+  private lateinit var keys: Path
+  private var port = 0
+
+  @BeforeAll
+  fun startSshd() {
+    keys = Files.createTempDirectory("sshd")
+    for (key in listOf("host_key", "id_ed25519")) run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", keys.resolve(key).toString())
+    Files.copy(keys.resolve("id_ed25519.pub"), keys.resolve("authorized_keys"))
+    port = ServerSocket(0).use { it.localPort }
+    Files.writeString(keys.resolve("sshd_config"), """
+      Port $port
+      ListenAddress 127.0.0.1
+      HostKey $keys/host_key
+      PidFile $keys/sshd.pid
+      AuthorizedKeysFile $keys/authorized_keys
+      PermitRootLogin yes
+      PasswordAuthentication no
+      UsePAM no
+      StrictModes no
+    """.trimIndent())
+    if (System.getProperty("user.name") == "root") Files.createDirectories(Path.of("/run/sshd"))
+    run("ssh-keygen", "-R", "[127.0.0.1]:$port") // a host key of an earlier sshd on this port
+    sshd = ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", keys.resolve("sshd_config").toString()).redirectErrorStream(true)
+      .redirectOutput(keys.resolve("sshd.log").toFile()).start()
+    val end = System.currentTimeMillis() + 10_000
+    while (runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure) { check(System.currentTimeMillis() < end) { "sshd did not start" }; Thread.sleep(100) }
+  }
+
+  @AfterAll
+  fun stopSshd() { sshd.destroy(); keys.toFile().deleteRecursively() }
+
+  private fun run(vararg command: String) { ProcessBuilder(*command).redirectErrorStream(true).start().apply { inputStream.readAllBytes() }.waitFor() }
+
+  @Test
+  fun wizardWalksToAnInterpreterAndSyncsTheProject() {
+    val project = Files.createDirectories(dir.resolve("project"))
+    Files.writeString(project.resolve("hello.py"), "print('hello')\n")
+    val (code, out) = launchPypro(project, "addSdk", "PyAddSshInterpreterProvider",
+                                  "host=127.0.0.1", "port=$port", "username=" + System.getProperty("user.name"), "next",
+                                  // the agent and default keys don't get in: the wizard asks how to authenticate
+                                  "keyPairOption=true", "privateKeyFile=" + keys.resolve("id_ed25519"), "next",
+                                  "interpreterPath=/usr/bin/python3", "finish")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("page: Authenticate to "), out)
+    val home = "sftp://${System.getProperty("user.name")}@127.0.0.1:$port/usr/bin/python3"
+    assertTrue(out.contains("sdk: Remote Python 3") && out.contains("home=$home"), out)
+    // the project folder was uploaded to its default deploy path
+    val deployPath = Regex("\u2192(/tmp/pycharm_project_\\d+)").find(out)!!.groupValues[1]
+    assertEquals("print('hello')\n", Files.readString(Path.of(deployPath, "hello.py")))
+    Path.of(deployPath).toFile().deleteRecursively()
+  }
+
+  @Test
+  fun hostThatCannotBeReachedEndsOnTheFailurePageAndBackGoesToTheFirstPage() {
+    val closedPort = ServerSocket(0).use { it.localPort }
+    val view = PyAddSdkProvider.EP_NAME.extensionList.single { it.javaClass.simpleName == "PyAddSshInterpreterProvider" }
+      .createView(ProjectImpl.open(dir), null, emptyList()) as PyAddSshInterpreterView
+    SwingUtilities.invokeAndWait {
+      (find(view.component, "host") as JTextComponent).text = "127.0.0.1"
+      (find(view.component, "port") as JTextComponent).text = "$closedPort"
+      view.next()
+    }
+    val end = System.currentTimeMillis() + 30_000
+    while (onEdt { texts(view.component) }.none { it.contains("Cannot connect to") }) { check(System.currentTimeMillis() < end); Thread.sleep(100) }
+    assertEquals(mapOf(PyAddSdkDialogFlowAction.PREVIOUS to true, PyAddSdkDialogFlowAction.NEXT to false), onEdt { view.actions })
+    SwingUtilities.invokeAndWait { view.previous() }
+    assertTrue(view.state is SshServerConfigurationInitialState)
+    assertEquals(true, view.actions[PyAddSdkDialogFlowAction.NEXT])
+  }
+
+  private fun <T> onEdt(task: () -> T): T { var r: T? = null; SwingUtilities.invokeAndWait { r = task() }; @Suppress("UNCHECKED_CAST") return r as T }
+
+  private fun texts(c: Component): List<String> =
+    if (c is JLabel) listOfNotNull(c.text) else (c as? Container)?.components?.flatMap { texts(it) } ?: emptyList()
+
+  private fun find(c: Component, name: String): JComponent? =
+    if (c is JComponent && c.name == name) c else (c as? Container)?.components?.firstNotNullOfOrNull { find(it, name) }
+}

@@ -1,11 +1,20 @@
 package com.intellij.python.remoteInterpreter.add
 
+import com.intellij.openapi.projectRoots.impl.SdkConfigurationUtil
 import com.intellij.python.pro.launchPypro
+import com.intellij.remote.AuthType
+import com.intellij.ssh.config.unified.SshConfig
+import com.intellij.ssh.config.unified.SshConfigManager
+import com.intellij.ssh.ui.unified.SshUiData
+import com.jetbrains.plugins.remotesdk.target.ssh.target.SshRemoteEnvironmentRequest
+import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager
+import com.jetbrains.python.run.PythonInterpreterTargetEnvironmentFactory
 import com.intellij.python.remoteInterpreter.add.wizard.PyAddSshInterpreterView
 import com.intellij.python.remoteInterpreter.add.wizard.SshServerConfigurationInitialState
 import com.jetbrains.python.sdk.add.PyAddSdkDialogFlowAction
 import com.jetbrains.python.sdk.add.PyAddSdkProvider
 import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
@@ -57,6 +66,10 @@ class SshInterpreterWizardTest {
     while (runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure) { check(System.currentTimeMillis() < end) { "sshd did not start" }; Thread.sleep(100) }
   }
 
+  /** The SDK table is one for the JVM: an interpreter made here is no longer offered. */
+  @AfterEach
+  fun removeRemoteSdks() { SdkConfigurationUtil.getAllSdks().filter { it.homePath.startsWith("sftp://") }.forEach { SdkConfigurationUtil.removeSdk(it) } }
+
   @AfterAll
   fun stopSshd() { sshd.destroy(); keys.toFile().deleteRecursively() }
 
@@ -79,6 +92,27 @@ class SshInterpreterWizardTest {
     val deployPath = Regex("\u2192(/tmp/pycharm_project_\\d+)").find(out)!!.groupValues[1]
     assertEquals("print('hello')\n", Files.readString(Path.of(deployPath, "hello.py")))
     Path.of(deployPath).toFile().deleteRecursively()
+    // the registered SSH run-target factory makes the interpreter's target: the SSH host of its new deployment server
+    val sdk = SdkConfigurationUtil.getAllSdks().single { it.homePath == home }
+    val request = PythonInterpreterTargetEnvironmentFactory.findPythonTargetInterpreter(sdk, launched(project))!!
+    val target = (request.targetEnvironmentRequest as SshRemoteEnvironmentRequest).configuration.findSshConfig(launched(project))!!
+    assertEquals("127.0.0.1:$port", "${target.host}:${target.port}")
+  }
+
+  @Test
+  fun wizardMakesAnInterpreterOnAnSshConfigurationKeptAlready() {
+    val config = SshConfigManager.getInstance(null).register(SshUiData(SshConfig(true)).apply {
+      host = "127.0.0.1"; port = this@SshInterpreterWizardTest.port; userName = System.getProperty("user.name")
+      authType = AuthType.KEY_PAIR; privateKeyFile = keys.resolve("id_ed25519").toString()
+    }).config
+    val project = Files.createDirectories(dir.resolve("existing"))
+    val (code, out) = launchPypro(project, "addSdk", "PyAddSshInterpreterProvider", "existingServer=true",
+                                  "sshConfig=" + SshConfigManager.getInstance(null).configs.indexOf(config), "next",
+                                  "interpreterPath=/usr/bin/python3", "uploadChanges=false", "finish")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("sdk: Remote Python 3"), out)
+    // a deployment server named after the configuration now uses it
+    assertTrue(GroupedServersConfigManager.getInstance(launched(project)).flattenedServers.any { it.name == config.name && it.fileTransferConfig.sshConfig === config })
   }
 
   @Test
@@ -98,6 +132,9 @@ class SshInterpreterWizardTest {
     assertTrue(view.state is SshServerConfigurationInitialState)
     assertEquals(true, view.actions[PyAddSdkDialogFlowAction.NEXT])
   }
+
+  /** The project the launcher opened on the folder. */
+  private fun launched(dir: Path) = ProjectImpl.openProjects().last { it.basePath == dir.toString() }
 
   private fun <T> onEdt(task: () -> T): T { var r: T? = null; SwingUtilities.invokeAndWait { r = task() }; @Suppress("UNCHECKED_CAST") return r as T }
 

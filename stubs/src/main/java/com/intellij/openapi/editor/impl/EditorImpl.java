@@ -38,6 +38,28 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
 
   public void release() { myDisposed = true; }
 
+  private final com.intellij.openapi.editor.EditorKind myKind = com.intellij.openapi.editor.EditorKind.MAIN_EDITOR;
+
+  public com.intellij.openapi.editor.EditorKind getEditorKind() { return myKind; }
+
+  public JScrollPane getScrollPane() { return myComponent; }
+
+  /** While suppressed, the text area does not paint itself (someone else shows it). */
+  public void suppressPainting(boolean suppress) {
+    myArea.setVisible(!suppress);
+  }
+
+  @Override
+  public com.intellij.openapi.editor.SelectionModel getSelectionModel() {
+    return new com.intellij.openapi.editor.SelectionModel() {
+      @Override public boolean hasSelection() { return myArea.getSelectionStart() != myArea.getSelectionEnd(); }
+      @Override public int getSelectionStart() { return myArea.getSelectionStart(); }
+      @Override public int getSelectionEnd() { return myArea.getSelectionEnd(); }
+      @Override public String getSelectedText() { return myArea.getSelectedText(); }
+      @Override public void setSelection(int startOffset, int endOffset) { myArea.select(startOffset, endOffset); }
+    };
+  }
+
   @Override
   public CaretModel getCaretModel() {
     return new CaretModel() {

@@ -100,4 +100,5 @@ public class StringUtil {
 
   /** Equal texts; two nulls are equal. */
   public static boolean equals(String s1, String s2) { return java.util.Objects.equals(s1, s2); }
+  public static boolean equals(CharSequence a, CharSequence b) { return a == null ? b == null : b != null && a.toString().contentEquals(b); }
 }

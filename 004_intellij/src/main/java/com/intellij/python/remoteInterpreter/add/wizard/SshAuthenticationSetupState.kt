@@ -79,7 +79,7 @@ class SshAuthenticationSetupState(override val listener: InternalStateListener,
     // The modality of the dialog is captured so the connecting state can run its UI work in this
     // dialog's modality.
     val modality = ApplicationManager.getApplication().getModalityStateForComponent(component)
-    // Clicking Next is a user action, so the connection is not quiet and may show dialogs.
+    // Clicking Next is a user action after the first attempt, so a new failure is reported and dialogs may show.
     return ConnectingToSshServerState(listener, project, module, modality, previousState, newDeploymentServerData,
                                       existingSdks, isInitialConnectionAttempt = false, allowDialogs = true)
   }

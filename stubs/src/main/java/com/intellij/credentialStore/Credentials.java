@@ -6,7 +6,6 @@ public final class Credentials {
   private final char[] myPassword;
   public Credentials(String userName) { this(userName, (char[])null); }
   public Credentials(String userName, char[] password) { myUserName = userName; myPassword = password; }
-  public Credentials(String userName, String password) { this(userName, password == null ? null : password.toCharArray()); }
   public String getUserName() { return myUserName; }
   public String getPasswordAsString() { return myPassword == null ? null : new String(myPassword); }
 }

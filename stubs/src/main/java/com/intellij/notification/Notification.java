@@ -80,9 +80,4 @@ public class Notification {
   private CollapseActionsDirection myCollapseDirection = CollapseActionsDirection.KEEP_RIGHTMOST;
   public CollapseActionsDirection getCollapseDirection() { return myCollapseDirection; }
   public void setCollapseDirection(CollapseActionsDirection direction) { myCollapseDirection = direction; }
-
-  private volatile boolean myExpired;
-  /** Ends the notification: its actions are no longer offered. */
-  public void expire() { myExpired = true; }
-  public boolean isExpired() { return myExpired; }
 }

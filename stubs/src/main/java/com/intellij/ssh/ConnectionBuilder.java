@@ -24,6 +24,5 @@ public class ConnectionBuilder {
   }
   private int myConnectionTimeout;
   public ConnectionBuilder withConnectionTimeout(int seconds) { myConnectionTimeout = seconds; return this; }
-  public int getConnectionTimeout() { return myConnectionTimeout; }
   public com.intellij.ssh.channels.SftpChannel openSftpChannel(int timeoutSeconds) throws SshException { return openSftpChannel(); }
 }

@@ -33,10 +33,6 @@ public abstract class CreateRemoteSdkForm<T extends RemoteSdkAdditionalData<?>> 
 
   public boolean isSshSudoSupported() { return false; }
 
-  public Project getProject() { return myProject; }
-
-  public BundleAccessor getBundleAccessor() { return myBundle; }
-
   public JComponent getPanel() {
     for (CredentialsLanguageContribution c : getContributions()) myKind.addItem(c.getType().getName());
     JPanel panel = new JPanel(new java.awt.GridLayout(0, 2, 4, 4));

@@ -3,5 +3,4 @@ package com.intellij.ui.components;
 
 public class CheckBox extends javax.swing.JCheckBox {
   public CheckBox(String text) { super(text); }
-  public CheckBox(String text, boolean selected) { super(text, selected); }
 }

@@ -28,10 +28,8 @@ import java.net.URI
 
 class ConsoleKind : LaunchKind {
   /** A remote interpreter's data as the Python plug-in keeps it: credentials of one kind, interpreter and helpers paths. */
-  private class RemoteData(type: CredentialsType<*>, private val credentials: Any) : PyRemoteSdkAdditionalData(null as String?) {
-    init { @Suppress("UNCHECKED_CAST") setCredentials(type as CredentialsType<Any>, credentials) }
-    override fun getRemoteCredentials(project: Project?, allowSynchronousInteraction: Boolean): RemoteCredentials =
-      credentials as? RemoteCredentials ?: throw UnsupportedOperationException("not an SSH interpreter")
+  private fun RemoteData(type: CredentialsType<*>, credentials: Any) = PyRemoteSdkAdditionalData("/usr/bin/python3").also {
+    @Suppress("UNCHECKED_CAST") it.setCredentials(type as CredentialsType<Any>, credentials)
   }
 
   override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {

@@ -42,10 +42,8 @@ class DockerInterpreterTest {
   private lateinit var engine: String
 
   /** A remote SDK's data as the Python plug-in keeps it: credentials of one kind. */
-  private class Data(type: CredentialsType<*>, credentials: Any) : PyRemoteSdkAdditionalData(null as String?) {
-    init {
-      @Suppress("UNCHECKED_CAST") setCredentials(type as CredentialsType<Any>, credentials)
-    }
+  private fun Data(type: CredentialsType<*>, credentials: Any) = PyRemoteSdkAdditionalData(".pycharm_helpers").also {
+    @Suppress("UNCHECKED_CAST") it.setCredentials(type as CredentialsType<Any>, credentials)
   }
 
   @BeforeEach
@@ -64,7 +62,7 @@ class DockerInterpreterTest {
     }))
   }
 
-  private fun sdk(data: Data) = PythonSdk("Remote Python", "/usr/local/bin/python3").also {
+  private fun sdk(data: PyRemoteSdkAdditionalData) = PythonSdk("Remote Python", "/usr/local/bin/python3").also {
     data.interpreterPath = "/usr/local/bin/python3"
     data.helpersPath = "/opt/.pycharm_helpers"
     it.sdkAdditionalData = data
@@ -85,7 +83,7 @@ class DockerInterpreterTest {
     assertTrue(e.message!!.contains("Cannot connect to the Docker engine at $engine"), e.message)
 
     // the legacy credentials convert to the same target
-    val wrapper = (sdk.sdkAdditionalData as Data).connectionCredentials()
+    val wrapper = (sdk.sdkAdditionalData as PyRemoteSdkAdditionalData).connectionCredentials()
     val converted = ConnectionCredentialsToTargetConfigurationConverter.EP_NAME.extensionList.firstNotNullOf { it.tryConvert(wrapper) }
     assertEquals("docker", converted.typeId)
   }

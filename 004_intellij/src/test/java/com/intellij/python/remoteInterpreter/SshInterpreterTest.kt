@@ -87,10 +87,9 @@ class SshInterpreterTest {
   @Test
   fun sshProcessStarterReportsAHostThatCannotBeReached() {
     val credentials = com.intellij.remote.RemoteCredentialsHolder().apply { host = "127.0.0.1"; port = 1; userName = "nobody" }
-    val data = com.jetbrains.python.remote.PyRemoteSdkAdditionalData("/usr/bin/python3").apply {
-      setCredentials(com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials)
-      helpersPath = "/tmp/helpers"
-    }
+    val data = com.jetbrains.python.remote.PyRemoteSdkAdditionalData("/usr/bin/python3").also {
+      it.setCredentials(com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials)
+    }.apply { interpreterPath = "/usr/bin/python3"; helpersPath = "/tmp/helpers" }
     val starter = com.jetbrains.python.run.PyRemoteProcessStarterManager.EP_NAME.extensionList.single { it.supports(data) }
     val e = assertThrows(com.intellij.remote.RemoteSdkException::class.java) {
       starter.startRemoteProcess(ProjectImpl.open(dir), GeneralCommandLine("python3", "-c", "print(1)"), data, PyRemotePathMapper())

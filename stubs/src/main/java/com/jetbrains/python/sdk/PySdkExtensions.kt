@@ -26,6 +26,13 @@ fun detectAssociatedEnvironments(module: Module, existingSdks: List<Sdk>, contex
   }.filter { py -> existingSdks.none { it.homePath == py.toString() } }.map { PyDetectedSdk(it.toString()) }
 }
 
+private val ASSOCIATED_MODULE_PATH = com.intellij.openapi.util.Key.create<String>("PYTHON_SDK_ASSOCIATED_MODULE_PATH")
+
+/** Ties the SDK to the module's folder (kept on the SDK; read back by [associatedModulePath]). */
+fun Sdk.setAssociationToModuleAsync(module: Module) { putUserData(ASSOCIATED_MODULE_PATH, module.getBasePath()) }
+
+val Sdk.associatedModulePath: String? get() = getUserData(ASSOCIATED_MODULE_PATH)
+
 /** Makes a configured SDK of a detected environment (associated with the module path when asked). */
 fun setupAssociated(detectedSdk: PyDetectedSdk, existingSdks: List<Sdk>, associatedModulePath: String?, doAssociate: Boolean): Result<Sdk> {
   val home = detectedSdk.homePath ?: return Result.failure(IllegalStateException("no interpreter path"))
@@ -33,10 +40,3 @@ fun setupAssociated(detectedSdk: PyDetectedSdk, existingSdks: List<Sdk>, associa
   val venv = Path.of(home).parent?.parent?.fileName?.toString() ?: "venv"
   return Result.success(PythonSdk("Python (" + venv + ")" + (if (doAssociate && associatedModulePath != null) " [" + associatedModulePath + "]" else ""), home))
 }
-
-private val ASSOCIATED_MODULE_PATH = com.intellij.openapi.util.Key.create<String>("PYTHON_SDK_ASSOCIATED_MODULE_PATH")
-
-/** Ties the SDK to the module's folder (kept on the SDK; read back by [associatedModulePath]). */
-fun Sdk.setAssociationToModuleAsync(module: Module) { putUserData(ASSOCIATED_MODULE_PATH, module.getBasePath()) }
-
-val Sdk.associatedModulePath: String? get() = getUserData(ASSOCIATED_MODULE_PATH)

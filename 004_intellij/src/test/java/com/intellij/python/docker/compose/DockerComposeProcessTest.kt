@@ -49,10 +49,8 @@ class DockerComposeProcessTest {
   private lateinit var project: Project
   private lateinit var engine: String
 
-  private class Data(type: CredentialsType<*>, credentials: Any) : PyRemoteSdkAdditionalData(null as String?) {
-    init {
-      @Suppress("UNCHECKED_CAST") setCredentials(type as CredentialsType<Any>, credentials)
-    }
+  private fun Data(type: CredentialsType<*>, credentials: Any) = PyRemoteSdkAdditionalData(".pycharm_helpers").also {
+    @Suppress("UNCHECKED_CAST") it.setCredentials(type as CredentialsType<Any>, credentials)
   }
 
   @BeforeEach
@@ -64,7 +62,7 @@ class DockerComposeProcessTest {
     manager.addServer(RemoteServer("Docker", DockerCloudType.getInstance(), DockerCloudConfiguration().apply { apiUrl = engine }))
   }
 
-  private fun composeData(): Data {
+  private fun composeData(): PyRemoteSdkAdditionalData {
     val compose = dir.resolve("docker-compose.yml")
     Files.writeString(compose, "services:\n  web:\n    image: python:3.12\n")
     return Data(DockerComposeCredentialsType.getInstance(), DockerComposeCredentialsHolder("Docker", listOf(compose.toString()), "web")).apply {
@@ -73,7 +71,7 @@ class DockerComposeProcessTest {
     }
   }
 
-  private fun sdk(data: Data): Sdk = PythonSdk("Remote Python", "/usr/local/bin/python3").also { it.sdkAdditionalData = data }
+  private fun sdk(data: PyRemoteSdkAdditionalData): Sdk = PythonSdk("Remote Python", "/usr/local/bin/python3").also { it.sdkAdditionalData = data }
 
   private fun assertNoEngine(e: Throwable) = assertTrue(generateSequence(e) { it.cause }.any { it.message.orEmpty().contains("Cannot connect to the Docker engine at $engine") }, e.toString())
 

@@ -67,9 +67,7 @@ class SshConsoleTest {
       authType = AuthType.KEY_PAIR; privateKeyFile = "$dir/id"
     }
     val remoteHelpers = dir.resolve("remote-helpers").toString()
-    val data = PyRemoteSdkAdditionalData("/usr/bin/python3").apply {
-      setCredentials(SshCredentialsType.getInstance(), credentials); helpersPath = remoteHelpers
-    }
+    val data = PyRemoteSdkAdditionalData("/usr/bin/python3").also { it.setCredentials(SshCredentialsType.getInstance(), credentials) }.apply { interpreterPath = "/usr/bin/python3"; helpersPath = remoteHelpers }
     // the console backend and its table modules, unpacked here and uploaded to the remote helpers folder before the start
     for (helper in listOf("pydev/pydevconsole_standin.py", "pydev/_pydevd_bundle/tables/pydevd_tables.py")) PythonHelpersLocator.findPathInHelpers(helper)
 

@@ -12,13 +12,18 @@ public class WebServerConfig extends RemoteCredentialsVerifiableHolder {
   public String getId() { return myId; }
   public String getName() { return myName; }
   public void setName(String n) { myName = n; }
+  private boolean myProjectLevel;
+  public boolean isProjectLevel() { return myProjectLevel; }
+  public void setIsProjectLevel(boolean b) { myProjectLevel = b; }
+  /** A path on the server chosen in a server browser. */
+  public static class RemotePath {
+    public final String path;
+    public RemotePath(String path) { this.path = path; }
+  }
   public FileTransferConfig getFileTransferConfig() { return myFileTransferConfig; }
   public java.util.List<DeploymentPathMapping> getDeploymentPathMappings() { return myMappings; }
   public void setDeploymentPathMappings(java.util.List<DeploymentPathMapping> m) { myMappings = new java.util.ArrayList<>(m); }
-  private boolean myProjectLevel;
   private String myUrl;
-  public boolean isProjectLevel() { return myProjectLevel; }
-  public void setIsProjectLevel(boolean b) { myProjectLevel = b; }
   public String getUrl() { return myUrl; }
   public void setUrl(String url) { myUrl = url; }
 }

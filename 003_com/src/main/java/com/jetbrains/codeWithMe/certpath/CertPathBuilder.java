@@ -1,7 +1,6 @@
 package com.jetbrains.codeWithMe.certpath;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.security.PublicKey;
 import java.security.cert.CertPathBuilderException;
 import java.security.cert.CertStore;
@@ -20,8 +19,7 @@ import java.util.Set;
 
 /**
  * Verifies that a certificate chains up to one of the trusted roots of a licence token, whose key then verifies the token.
- * The roots are read from the resources {@code /certpath/primary.pem} and {@code /certpath/secondary.pem};
- * this build ships none, so no token verifies.
+ * The roots are the licence issuer's, which this build doesn't have (and takes from nowhere else), so no token verifies.
  */
 public final class CertPathBuilder {
   private final Set<TrustAnchor> anchors;
@@ -31,25 +29,11 @@ public final class CertPathBuilder {
   }
 
   public static CertPathBuilder createPrimary() {
-    return new CertPathBuilder(loadAnchors("/certpath/primary.pem"));
+    return new CertPathBuilder(new HashSet<>());
   }
 
   public static CertPathBuilder createSecondary() {
-    return new CertPathBuilder(loadAnchors("/certpath/secondary.pem"));
-  }
-
-  private static Set<TrustAnchor> loadAnchors(String resource) {
-    Set<TrustAnchor> anchors = new HashSet<>();
-    try (InputStream in = CertPathBuilder.class.getResourceAsStream(resource)) {
-      if (in != null) {
-        for (Certificate certificate : CertificateFactory.getInstance("X.509").generateCertificates(in)) {
-          anchors.add(new TrustAnchor((X509Certificate)certificate, null));
-        }
-      }
-    }
-    catch (Exception ignored) {
-    }
-    return anchors;
+    return new CertPathBuilder(new HashSet<>());
   }
 
   /** Builds the path from {@code certificate} (with {@code intermediates}) to a trusted root. */

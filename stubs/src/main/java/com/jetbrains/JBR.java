@@ -1,4 +1,4 @@
-// Stand-in for the JetBrains runtime's API (not rebuilt): font metrics with fractional code point widths, from AWT's glyph advances.
+// Stand-in for the maker's Java runtime's API (not rebuilt): font metrics with fractional code point widths, from AWT's glyph advances.
 package com.jetbrains;
 
 import java.awt.Font;

@@ -1,4 +1,4 @@
-// Stand-in for the host's DataSpell plug-in (not rebuilt): after loading, a code cell with SQL or data input metadata becomes a cell of that type.
+// Stand-in for the host's data-science plug-in (not rebuilt): after loading, a code cell with SQL or data input metadata becomes a cell of that type.
 package com.intellij.dataspell.jupyter.customCells
 
 import com.intellij.jupyter.core.jupyter.nbformat.JupyterNotebook

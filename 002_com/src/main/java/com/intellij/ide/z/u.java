@@ -1,22 +1,13 @@
 package com.intellij.ide.z;
 
-import java.text.MessageFormat;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
+import com.intellij.ide.sharing.Messages;
 
-/** The licensed-session panels' messages (messages/SharingBundle.properties; obfuscated name the callers use); a missing key shows as !key!. */
+/** The licensed-session panels' messages: the sharing messages under the obfuscated name the callers use. */
 public final class u {
   private u() {
   }
 
   public static String y(String key, long token, Object... params) {
-    String text;
-    try {
-      text = ResourceBundle.getBundle("messages.SharingBundle").getString(key);
-    }
-    catch (MissingResourceException e) {
-      return "!" + key + "!";
-    }
-    return params.length == 0 ? text : MessageFormat.format(text, params);
+    return Messages.message(key, token, params);
   }
 }

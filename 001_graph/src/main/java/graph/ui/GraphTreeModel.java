@@ -57,11 +57,15 @@ public class GraphTreeModel implements TreeModel {
       }
     };
     view.addTreeEventListener(viewListener);
+    // a removal tells the view's listeners before the node goes (PRE_NODE_REMOVAL), so the tree refreshes once it is gone
+    this.removalListener = e -> { if (e.getType() == app.reflect.GraphEvent.POST_NODE_REMOVAL) fireTreeStructureChanged(); };
+    graph.addGraphListener(removalListener);
   }
 
   // the tree view followed, and the listener registered with it
   private app.tree.TreeGraphView view;
   private app.tree.TreeEventListener viewListener;
+  private app.reflect.GraphListener removalListener;
 
   /**
    * Stops following the tree view and drops the references to the graph and the listeners.
@@ -69,6 +73,7 @@ public class GraphTreeModel implements TreeModel {
   public void dispose() {
     if (view != null) {
       view.removeTreeEventListener(viewListener);
+      graph.removeGraphListener(removalListener);
       view = null;
       viewListener = null;
     }

@@ -151,6 +151,8 @@ public final class UIUtil {
     return s.replace("&&", "&");
   }
 
+  public static javax.swing.Icon getBalloonWarningIcon() { return com.intellij.icons.AllIcons.General.BalloonWarning; }
+
   /** Marks a component as shown (or no longer shown) somewhere other than its own window, e.g. on a client. */
   public static void markAsShowing(@NotNull javax.swing.JComponent component, boolean value) { component.putClientProperty("html.disable.showing", value ? Boolean.TRUE : null); }
 

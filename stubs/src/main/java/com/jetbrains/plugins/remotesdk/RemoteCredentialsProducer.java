@@ -1,14 +1,9 @@
 // Stand-in for the remote SDK plug-in (host, not rebuilt): the SSH credentials behind credentials of any kind (SSH, an SSH configuration, a deployment server).
 package com.jetbrains.plugins.remotesdk;
 
-public final class RemoteCredentialsProducer {
+public class RemoteCredentialsProducer {
   private final com.intellij.remote.RemoteConnectionCredentialsWrapper myWrapper;
   public RemoteCredentialsProducer(com.intellij.remote.RemoteConnectionCredentialsWrapper wrapper) { myWrapper = wrapper; }
-  /** The credentials of the SSH configuration of that name, or null when there is none. */
-  public static com.intellij.remote.RemoteCredentials getCredentialsBySshConfigName(com.intellij.openapi.project.Project project, String name) {
-    var config = com.intellij.ssh.config.unified.SshConfigManager.getInstance(project).findConfigByName(name);
-    return config == null ? null : config.copyToCredentials();
-  }
 
   public com.intellij.remote.RemoteCredentials getRemoteCredentials(com.intellij.openapi.project.Project project, boolean allowSynchronousInteraction) throws com.intellij.execution.ExecutionException {
     Object c = myWrapper.getCredentials();
@@ -30,5 +25,11 @@ public final class RemoteCredentialsProducer {
   public void produceRemoteCredentials(com.intellij.openapi.project.Project project, boolean allowSynchronousInteraction, java.util.function.Consumer<com.intellij.remote.RemoteCredentials> consumer) {
     try { consumer.accept(getRemoteCredentials(project, allowSynchronousInteraction)); }
     catch (com.intellij.execution.ExecutionException e) { com.intellij.openapi.diagnostic.Logger.getInstance(RemoteCredentialsProducer.class).warn(e); }
+  }
+
+  /** The credentials of the SSH configuration of that name, or null when there is none. */
+  public static com.intellij.remote.RemoteCredentials getCredentialsBySshConfigName(com.intellij.openapi.project.Project project, String name) {
+    var config = com.intellij.ssh.config.unified.SshConfigManager.getInstance(project).findConfigByName(name);
+    return config == null ? null : config.copyToCredentials();
   }
 }

@@ -2,11 +2,16 @@ package com.intellij.python.remoteInterpreter;
 
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
+import com.intellij.remote.AuthType;
 import com.intellij.remote.RemoteCredentials;
 import com.intellij.remote.RemoteCredentialsHolder;
+import com.intellij.remote.SshConfigCredentialsHolder;
 import com.intellij.remote.WebDeploymentCredentialsHolder;
+import com.intellij.ssh.config.unified.SshConfig;
+import com.intellij.ssh.config.unified.SshConfigManager;
 import com.intellij.util.PathMappingSettings;
 import com.jetbrains.plugins.remotesdk.RemoteSdkUtil;
+import com.jetbrains.plugins.remotesdk.SshConfigCredentialsType;
 import com.jetbrains.plugins.remotesdk.WebDeploymentCredentialsType;
 import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager;
 import com.jetbrains.plugins.webDeployment.config.PublishConfig;
@@ -107,7 +112,8 @@ class SshProjectSyncTest {
     manager.copyFromRemote(ProjectImpl.open(projectDir), data.getRemoteCredentials(null, false), data,
                            List.of(new PathMappingSettings.PathMapping(local.toString(), remoteRoot.resolve("out").toString())));
     Path copied = local.resolve("sub/.coverage");
-    for (int i = 0; i < 100 && !Files.exists(copied); i++) Thread.sleep(100);
+    // the copy runs as a background task: wait until the whole file is there
+    for (int i = 0; i < 100 && !(Files.exists(copied) && Files.size(copied) == 4); i++) Thread.sleep(100);
     assertEquals("data", Files.readString(copied));
   }
 
@@ -143,5 +149,31 @@ class SshProjectSyncTest {
     PythonSdk sdk = new PythonSdk("Deployment Python", "/usr/bin/python3");
     sdk.setSdkAdditionalData(data);
     return sdk;
+  }
+
+  @Test
+  void anSshConfigurationInterpreterSyncsThroughItsConfiguration() throws Exception {
+    Files.writeString(projectDir.resolve("job.py"), "print(2)\n");
+    ProjectImpl project = ProjectImpl.open(projectDir);
+    Module module = ModuleManager.getInstance(project).getModules()[0];
+    RemoteCredentials ssh = ((PyRemoteSdkAdditionalData)sshSdk().getSdkAdditionalData()).getRemoteCredentials(null, false);
+    SshConfig config = new SshConfig(true);
+    config.setHost(ssh.getHost());
+    config.setPort(sshd.port);
+    config.setUsername(ssh.getUserName());
+    config.setAuthType(AuthType.KEY_PAIR);
+    config.setKeyPath(sshd.dir.resolve("client").toString());
+    SshConfigManager.getInstance(null).addConfig(config);
+    PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData("/usr/bin/python3");
+    data.setCredentials(SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder(config.getId()));
+    PythonSdk sdk = new PythonSdk("SSH config Python", "/usr/bin/python3");
+    sdk.setSdkAdditionalData(data);
+
+    PyProjectSynchronizer synchronizer = PyProjectSynchronizerProvider.getSynchronizer(sdk);
+    assertInstanceOf(PySshConfigProjectSynchronizer.class, synchronizer);
+    String remote = remoteRoot.resolve("by-config").toString();
+    assertNull(synchronizer.checkSynchronizationAvailable(new PySyncCheckCreateIfPossible(module, remote)));
+    assertTrue(sync(synchronizer, module, PySyncDirection.LOCAL_TO_REMOTE));
+    assertEquals("print(2)\n", Files.readString(Path.of(remote, "job.py")));
   }
 }

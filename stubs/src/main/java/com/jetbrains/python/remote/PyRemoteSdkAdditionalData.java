@@ -24,7 +24,7 @@ public class PyRemoteSdkAdditionalData extends RemoteSdkPropertiesHolder impleme
 
   @Override public String getSdkId() { return super.getSdkId() != null ? super.getSdkId() : myWrapper.getId() + getInterpreterPath(); }
 
-  /** The SSH credentials of the connection: kept in it, or those of the deployment server it names. */
+  /** The SSH credentials of the connection: kept in it, or those of the deployment server or SSH configuration it names. */
   public RemoteCredentials getRemoteCredentials(com.intellij.openapi.project.Project project, boolean allowSynchronousInteraction) throws InterruptedException, com.intellij.execution.ExecutionException {
     Object c = myWrapper.getCredentials();
     if (c instanceof WebDeploymentCredentialsHolder h) {
@@ -35,6 +35,11 @@ public class PyRemoteSdkAdditionalData extends RemoteSdkPropertiesHolder impleme
       throw new com.intellij.execution.ExecutionException("Deployment server not found: " + h.getWebServerConfigName());
     }
     if (c instanceof RemoteCredentials r) return r;
+    if (c instanceof com.intellij.remote.SshConfigCredentialsHolder h) {
+      var config = com.intellij.ssh.config.unified.SshConfigManager.getInstance(project).findConfigById(h.getSshId());
+      if (config != null) return config.copyToCredentials();
+      throw new com.intellij.execution.ExecutionException("SSH configuration not found: " + h.getSshId());
+    }
     throw new com.intellij.execution.ExecutionException("No credentials of a remote host in " + myWrapper.getRemoteConnectionType());
   }
 

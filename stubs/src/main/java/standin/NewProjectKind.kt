@@ -25,6 +25,7 @@ class NewProjectKind : LaunchKind {
         wizard.createStep(com.intellij.ide.util.projectWizard.WizardContext(project).apply { projectFileDirectory = project.basePath }).setupProject(project)
         Thread.sleep(500) // the wizard's steps finish on the Swing thread
         javax.swing.SwingUtilities.invokeAndWait {}
+        runBlocking { com.jetbrains.python.packaging.utils.PyPackageCoroutine.launched.forEach { it.join() } } // the requirements' install
         val base = Path.of(project.basePath!!)
         Files.walk(base).use { paths ->
           paths.filter { it != base && !base.relativize(it).startsWith(".venv") }.sorted().forEach { println("file: ${base.relativize(it)}") }

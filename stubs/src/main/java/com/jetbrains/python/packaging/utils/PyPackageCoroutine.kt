@@ -8,6 +8,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object PyPackageCoroutine {
+  /** The work launched so far (the launcher lets it finish before it exits, as the running IDE would). */
+  @JvmField val launched: MutableList<Job> = java.util.concurrent.CopyOnWriteArrayList()
+
   @JvmStatic
-  fun launch(project: Project, block: suspend CoroutineScope.() -> Unit): Job = CoroutineScope(Dispatchers.IO).launch(block = block)
+  fun launch(project: Project, block: suspend CoroutineScope.() -> Unit): Job = CoroutineScope(Dispatchers.IO).launch(block = block).also { launched += it }
 }

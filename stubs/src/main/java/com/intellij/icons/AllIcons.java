@@ -35,6 +35,7 @@ public final class AllIcons {
 
   public static final class General {
     public static final Icon ArrowDown = icon("general/arrowDown");
+    public static final Icon ErrorDialog = icon("general/errorDialog");
     public static final Icon ArrowRight = icon("general/arrowRight");
     public static final Icon ContextHelp = icon("general/contextHelp");
     public static final Icon ArrowSplitCenterV = icon("general/arrowSplitCenterV");
@@ -47,6 +48,7 @@ public final class AllIcons {
   }
   public static final class Toolwindows {
     public static final Icon ToolWindowDataView = icon("toolwindows/dataView");
+    public static final Icon ToolWindowProject = icon("toolwindows/project");
   }
   public static final class Gutter {
     public static final Icon Unique = icon("gutter/unique");

@@ -74,4 +74,10 @@ public class Notification {
     return this;
   }
   public @Nullable String getDisplayId() { return myDisplayId; }
+
+  /** Which actions stay in view when they don't all fit. */
+  public enum CollapseActionsDirection { KEEP_LEFTMOST, KEEP_RIGHTMOST }
+  private CollapseActionsDirection myCollapseDirection = CollapseActionsDirection.KEEP_RIGHTMOST;
+  public CollapseActionsDirection getCollapseDirection() { return myCollapseDirection; }
+  public void setCollapseDirection(CollapseActionsDirection direction) { myCollapseDirection = direction; }
 }

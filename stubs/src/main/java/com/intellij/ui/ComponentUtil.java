@@ -11,4 +11,12 @@ public final class ComponentUtil {
   public static Window getWindow(Component component) {
     return component == null ? null : component instanceof Window w ? w : javax.swing.SwingUtilities.getWindowAncestor(component);
   }
+
+  /** The component itself or its nearest parent of the type, else null. */
+  public static <T> T getParentOfType(Class<? extends T> type, Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
 }

@@ -82,6 +82,11 @@ public final class UIUtil {
     return uiColor("Label.disabledForeground", Color.GRAY);
   }
 
+  /** The font as it is (the stand-in's fonts fall back through Java's logical fonts). */
+  public static @NotNull Font getFontWithFallback(@NotNull Font font) {
+    return font;
+  }
+
   public static @NotNull Font getFontWithFallback(@NotNull String family, int style, int size) {
     return new Font(family, style, size);
   }
@@ -145,6 +150,8 @@ public final class UIUtil {
     String s = index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
     return s.replace("&&", "&");
   }
+
+  public static javax.swing.Icon getBalloonWarningIcon() { return com.intellij.icons.AllIcons.General.BalloonWarning; }
 
   /** Marks a component as shown (or no longer shown) somewhere other than its own window, e.g. on a client. */
   public static void markAsShowing(@NotNull javax.swing.JComponent component, boolean value) { component.putClientProperty("html.disable.showing", value ? Boolean.TRUE : null); }

@@ -67,14 +67,7 @@ class SshConsoleTest {
       authType = AuthType.KEY_PAIR; privateKeyFile = "$dir/id"
     }
     val remoteHelpers = dir.resolve("remote-helpers").toString()
-    val data = object : RemoteSdkPropertiesHolder(".pycharm_helpers"), PyRemoteSdkAdditionalData {
-      private val wrapper = RemoteConnectionCredentialsWrapper().also { it.setCredentials(SshCredentialsType.getInstance(), credentials) }
-      override fun connectionCredentials() = wrapper
-      override fun getRemoteCredentials(project: com.intellij.openapi.project.Project?, allowSynchronousInteraction: Boolean) = credentials
-      override fun copy() = this
-      override fun getPathMappings() = super<RemoteSdkPropertiesHolder>.getPathMappings()
-      override fun getSdkId() = super<RemoteSdkPropertiesHolder>.getSdkId()
-    }.apply { interpreterPath = "/usr/bin/python3"; helpersPath = remoteHelpers }
+    val data = PyRemoteSdkAdditionalData("/usr/bin/python3").also { it.setCredentials(SshCredentialsType.getInstance(), credentials) }.apply { interpreterPath = "/usr/bin/python3"; helpersPath = remoteHelpers }
     // the console backend and its table modules, unpacked here and uploaded to the remote helpers folder before the start
     for (helper in listOf("pydev/pydevconsole_standin.py", "pydev/_pydevd_bundle/tables/pydevd_tables.py")) PythonHelpersLocator.findPathInHelpers(helper)
 

@@ -11,6 +11,9 @@ abstract class JupyterPyCommandBase<P : Any>(
   val parameters: P,
 ) : DataWranglerCommand<PythonDataWranglerContext> {
 
+  /** The operation's description, else the step's own label. */
+  override val description: String get() = factory.description ?: commandLabel
+
   abstract suspend fun generate(context: TableInfoData, generator: CodeGenerator)
 
   /** What the generator needs to know of the table: the variable holding it and the types of its columns. */

@@ -61,7 +61,6 @@ internal fun pyString(s: String): String = "'" + s.replace("\\", "\\\\").replace
 
 private class DropColumnCommand(f: JupyterPyCommandFactory<JupyterColumnParams>, p: JupyterColumnParams) : JupyterPyCommandBase<JupyterColumnParams>(f, p) {
   override val commandLabel: String get() = DataWranglerJupyterPyBundle.message("operation.drop.column.label", parameters.column)
-  override val description: String get() = factory.description ?: commandLabel
   override suspend fun generate(context: TableInfoData, generator: CodeGenerator) {
     generator.addCommand("${context.tableName} = ${context.tableName}.drop(columns=[${pyString(parameters.column)}])")
   }
@@ -69,7 +68,6 @@ private class DropColumnCommand(f: JupyterPyCommandFactory<JupyterColumnParams>,
 
 private class GroupByCommand(f: JupyterPyCommandFactory<JupyterGroupByParameters>, p: JupyterGroupByParameters) : JupyterPyCommandBase<JupyterGroupByParameters>(f, p) {
   override val commandLabel: String get() = DataWranglerJupyterPyBundle.message("operation.group.by.label", parameters.columns.joinToString(), parameters.aggregate.getDisplayName())
-  override val description: String get() = factory.description ?: commandLabel
   override suspend fun generate(context: TableInfoData, generator: CodeGenerator) {
     val t = context.tableName
     val columns = parameters.columns.joinToString(", ") { pyString(it) }
@@ -79,7 +77,6 @@ private class GroupByCommand(f: JupyterPyCommandFactory<JupyterGroupByParameters
 
 private class HandleOutliersMADCommand(f: JupyterPyCommandFactory<HandleOutliersMADParameters>, p: HandleOutliersMADParameters) : JupyterPyCommandBase<HandleOutliersMADParameters>(f, p) {
   override val commandLabel: String get() = DataWranglerJupyterPyBundle.message("operation.outliers.mad.label", parameters.column, parameters.threshold.getDisplayName())
-  override val description: String get() = factory.description ?: commandLabel
   override suspend fun generate(context: TableInfoData, generator: CodeGenerator) {
     val t = context.tableName
     val c = col(t, parameters.column)
@@ -90,7 +87,6 @@ private class HandleOutliersMADCommand(f: JupyterPyCommandFactory<HandleOutliers
 
 private class HandleOutliersIQRCommand(f: JupyterPyCommandFactory<HandleOutliersIQRParameters>, p: HandleOutliersIQRParameters) : JupyterPyCommandBase<HandleOutliersIQRParameters>(f, p) {
   override val commandLabel: String get() = DataWranglerJupyterPyBundle.message("operation.outliers.iqr.label", parameters.column, parameters.multiplier.getDisplayName())
-  override val description: String get() = factory.description ?: commandLabel
   override suspend fun generate(context: TableInfoData, generator: CodeGenerator) {
     val t = context.tableName
     val c = col(t, parameters.column)

@@ -3,16 +3,10 @@ package com.jetbrains.python.run;
 
 import com.intellij.execution.Executor;
 import com.intellij.execution.configurations.RunProfileState;
-import com.intellij.execution.process.ProcessEvent;
 import com.intellij.execution.process.ProcessHandler;
-import com.intellij.execution.process.ProcessListener;
 import com.intellij.execution.ui.ExecutionConsole;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.util.Key;
 import org.jetbrains.annotations.NotNull;
-
-import javax.swing.JComponent;
-import javax.swing.JTextArea;
 
 public abstract class PythonCommandLineState implements RunProfileState {
   public static final String GROUP_EXE_OPTIONS = "Exe Options";
@@ -101,8 +95,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   /** Runs the command line (interpreter, its options, the groups the state fills), patched by the extensions and the patchers. */
   public com.intellij.execution.ExecutionResult execute(Executor executor, CommandLinePatcher... patchers) throws com.intellij.execution.ExecutionException {
-    ProcessHandler handler = startProcess(defaultProcessStarter(), patchers);
-    return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
+    return execute(executor, defaultProcessStarter(), patchers);
   }
 
   /** Runs the state's Python execution on the target (the local machine), wrapped by the builder when one is given. */
@@ -202,7 +195,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
       if (e.isEnabledFor(myConfig, settings)) e.attachToProcess(myConfig, handler, settings);
     }
   }
-  /** A console that shows the handler's output (kept in a text area). */
+  /** A console that shows the handler's output. */
   public @NotNull ExecutionConsole createAndAttachConsoleInEDT(@NotNull Project project, @NotNull ProcessHandler processHandler, @NotNull Executor executor) {
     return createAndAttachConsole(project, processHandler, executor);
   }

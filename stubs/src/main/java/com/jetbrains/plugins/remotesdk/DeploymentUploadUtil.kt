@@ -35,7 +35,7 @@ fun uploadPublishConfigToServer(project: Project?, server: WebServerConfig, conf
   sshConfig.copyToCredentials().connectionBuilder(project).connect().use { session ->
     for (mapping in server.deploymentPathMappings) {
       val local = File(mapping.localPath ?: continue)
-      val target = "'" + (mapping.deployPath ?: continue).replace("'", "'\\''") + "'"
+      val target = com.intellij.ssh.ProcessBuilder.quote(mapping.deployPath ?: continue)
       if (!local.isDirectory) continue
       val remote = session.execProcess("mkdir -p $target && tar -C $target -xf -")
       val tar = ProcessBuilder("tar", "-C", local.path, "-cf", "-", ".").start()

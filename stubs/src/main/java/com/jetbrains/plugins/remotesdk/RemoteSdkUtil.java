@@ -26,7 +26,7 @@ public final class RemoteSdkUtil {
     try {
       var session = com.intellij.ssh.ConnectionBuilderKt.connectionBuilder(credentials, null).connect();
       String path = helpersPath != null ? helpersPath : session.exec("printf %s \"$HOME\"").trim() + "/" + defaultHelpersName;
-      session.exec("mkdir -p '" + path.replace("'", "'\\''") + "'");
+      session.exec("mkdir -p " + com.intellij.ssh.ProcessBuilder.quote(path));
       return path;
     }
     catch (com.intellij.ssh.SshException e) { throw new com.intellij.remote.RemoteSdkException(e.getMessage(), e); }
@@ -79,8 +79,7 @@ public final class RemoteSdkUtil {
       myPath.setText(dir);
       myEntries.clear();
       try (var session = com.intellij.ssh.ConnectionBuilderKt.connectionBuilder(myDeployable.credentials(), null).connect()) {
-        String q = "'" + dir.replace("'", "'\\''") + "'";
-        String out = session.exec("cd " + q + " && ls -1Ap" + (myFoldersOnly ? " | grep '/$'" : "") + " || true");
+        String out = session.exec("cd " + com.intellij.ssh.ProcessBuilder.quote(dir) + " && ls -1Ap" + (myFoldersOnly ? " | grep '/$'" : "") + " || true");
         out.lines().filter(l -> !l.isEmpty()).forEach(myEntries::addElement);
       }
       catch (com.intellij.ssh.SshException ignored) { }

@@ -33,6 +33,7 @@ import java.awt.GraphicsEnvironment
 import javax.swing.JFrame
 import javax.swing.RowSorter
 import javax.swing.SortOrder
+import com.intellij.util.ui.UIUtil
 import javax.swing.SwingUtilities
 import javax.swing.WindowConstants
 
@@ -250,7 +251,7 @@ class TableKind : LaunchKind {
       Thread.sleep(100)
     }
     SwingUtilities.invokeAndWait {
-      val tree = components(popup.content).filterIsInstance<CheckboxTreeBase>().first()
+      val tree = UIUtil.findComponentsOfType(popup.content, CheckboxTreeBase::class.java).first()
       println("inspections of ${table.tableDataRetrieverFromDataSource!!.currentTableExpression}:")
       for (node in nodes(tree.model.root as CheckedTreeNode).drop(1)) {
         val renderer = tree.cellRenderer.getTreeCellRendererComponent(tree, node, false, true, node.isLeaf, 0, false)
@@ -265,9 +266,9 @@ class TableKind : LaunchKind {
   private fun fix(popup: AbstractPopup): String? {
     val before = CopyPasteManager.getInstance().contents
     SwingUtilities.invokeAndWait {
-      val tree = components(popup.content).filterIsInstance<CheckboxTreeBase>().first()
+      val tree = UIUtil.findComponentsOfType(popup.content, CheckboxTreeBase::class.java).first()
       nodes(tree.model.root as CheckedTreeNode).filter { it.isLeaf && it.level > 0 }.forEach { tree.setNodeState(it, true) }
-      components(popup.content).filterIsInstance<JButton>().firstOrNull { it.isVisible && it.isEnabled && !it.text.isNullOrEmpty() && it.text != "Stop" }?.doClick()
+      UIUtil.findComponentsOfType(popup.content, JButton::class.java).firstOrNull { it.isVisible && it.isEnabled && !it.text.isNullOrEmpty() && it.text != "Stop" }?.doClick()
     }
     val deadline = System.currentTimeMillis() + 30_000
     while (CopyPasteManager.getInstance().contents == before) {
@@ -276,9 +277,6 @@ class TableKind : LaunchKind {
     }
     return CopyPasteManager.getInstance().contents
   }
-
-  private fun components(c: java.awt.Component?): List<java.awt.Component> =
-    if (c == null) emptyList() else listOf(c) + ((c as? Container)?.components?.flatMap { components(it) } ?: emptyList())
 
   private fun nodes(node: CheckedTreeNode): List<CheckedTreeNode> =
     listOf(node) + node.children().toList().filterIsInstance<CheckedTreeNode>().flatMap { nodes(it) }

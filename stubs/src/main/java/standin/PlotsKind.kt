@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import javax.swing.JComponent
+import com.intellij.util.ui.UIUtil
 import javax.swing.SwingUtilities
 
 class PlotsKind : LaunchKind {
@@ -48,11 +49,11 @@ class PlotsKind : LaunchKind {
     SwingUtilities.invokeAndWait {
       content.setSize(900, 600)
       layout(content)
-      val tabs = components(content).filterIsInstance<JBTabsImpl>().firstOrNull()
+      val tabs = UIUtil.findComponentsOfType(content, JBTabsImpl::class.java).firstOrNull()
       println("plots: ${tabs?.tabs?.size ?: 0}")
       for (tab in tabs?.tabs.orEmpty()) {
-        val image = components(tab.component).filterIsInstance<ImageComponent>().firstOrNull()?.document?.value
-        val html = components(tab.component).filterIsInstance<JComponent>().firstNotNullOfOrNull { (it.getClientProperty("standin.browser") as? JBCefBrowser)?.html }
+        val image = UIUtil.findComponentsOfType(tab.component, ImageComponent::class.java).firstOrNull()?.document?.value
+        val html = UIUtil.findComponentsOfType(tab.component, JComponent::class.java).firstNotNullOfOrNull { (it.getClientProperty("standin.browser") as? JBCefBrowser)?.html }
         println("plot ${tab.text}: " + when {
           image != null -> "image ${image.width}x${image.height}"
           html != null -> "html ${html.length} characters"
@@ -75,7 +76,4 @@ class PlotsKind : LaunchKind {
     c.doLayout()
     (c as? Container)?.components?.forEach { layout(it) }
   }
-
-  private fun components(c: Component?): List<Component> =
-    if (c == null) emptyList() else listOf(c) + ((c as? Container)?.components?.flatMap { components(it) } ?: emptyList())
 }

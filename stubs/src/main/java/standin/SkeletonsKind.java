@@ -11,21 +11,14 @@ public final class SkeletonsKind implements LaunchKind {
   @Override
   public int launch(ProjectImpl project, String id, List<String> args) throws Exception {
     java.net.URI uri = java.net.URI.create(id);
-    var credentials = new com.intellij.remote.RemoteCredentialsHolder();
-    credentials.setHost(uri.getHost());
-    credentials.setPort(uri.getPort() > 0 ? uri.getPort() : 22);
-    credentials.setUserName(uri.getUserInfo() != null ? uri.getUserInfo() : System.getProperty("user.name"));
-    credentials.setAuthType(com.intellij.remote.AuthType.OPEN_SSH);
+    var credentials = SyncKind.sshCredentials(uri);
     String helpers = "/tmp/.pycharm_helpers";
     for (String a : args) {
       if (a.startsWith("--key=")) { credentials.setAuthType(com.intellij.remote.AuthType.KEY_PAIR); credentials.setPrivateKeyFile(a.substring(6)); }
       else if (a.startsWith("--helpers=")) helpers = a.substring(10);
     }
-    var data = new com.jetbrains.python.remote.PyRemoteSdkAdditionalData(uri.getPath());
-    data.setCredentials(com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials);
-    data.setHelpersPath(helpers);
-    var sdk = new com.jetbrains.python.sdk.PythonSdk("Remote Python " + credentials + uri.getPath(), uri.getPath());
-    sdk.setSdkAdditionalData(data);
+    var sdk = SyncKind.sshSdk(uri, credentials);
+    ((com.jetbrains.python.remote.PyRemoteSdkAdditionalData)sdk.getSdkAdditionalData()).setHelpersPath(helpers);
     String skeletons = java.nio.file.Path.of(project.getBasePath(), ".skeletons").toString();
 
     var generator = (PyLegacySkeletonGenerator)PySkeletonRefresher.createGenerator(project, null, sdk, skeletons);

@@ -1,6 +1,7 @@
 // Stand-in host machinery (not rebuilt): the Python plug-in's add-interpreter dialog for one registered view (Pythonid.pyAddSdkProvider).
 package standin
 
+import com.intellij.openapi.application.invokeAndWaitIfNeeded as onEdt
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.projectRoots.impl.SdkConfigurationUtil
 import com.jetbrains.python.sdk.add.PyAddSdkDialog
@@ -16,7 +17,6 @@ import javax.swing.JComboBox
 import javax.swing.JComponent
 import javax.swing.JFrame
 import javax.swing.JLabel
-import javax.swing.SwingUtilities
 import javax.swing.text.JTextComponent
 
 /**
@@ -101,11 +101,4 @@ class AddSdkKind : LaunchKind {
 
   private fun find(c: Component, name: String): JComponent? =
     if (c is JComponent && c.name == name) c else (c as? Container)?.components?.firstNotNullOfOrNull { find(it, name) }
-
-  private fun <T> onEdt(task: () -> T): T {
-    if (SwingUtilities.isEventDispatchThread()) return task()
-    var result: Result<T>? = null
-    SwingUtilities.invokeAndWait { result = runCatching(task) }
-    return result!!.getOrThrow()
-  }
 }

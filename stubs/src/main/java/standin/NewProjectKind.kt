@@ -26,10 +26,7 @@ class NewProjectKind : LaunchKind {
         Thread.sleep(500) // the wizard's steps finish on the Swing thread
         javax.swing.SwingUtilities.invokeAndWait {}
         runBlocking { com.jetbrains.python.packaging.utils.PyPackageCoroutine.launched.forEach { it.join() } } // the requirements' install
-        val base = Path.of(project.basePath!!)
-        Files.walk(base).use { paths ->
-          paths.filter { it != base && !base.relativize(it).startsWith(".venv") }.sorted().forEach { println("file: ${base.relativize(it)}") }
-        }
+        printFiles(project)
         println("set up ${wizard.name} project")
         return 0
       }
@@ -43,13 +40,18 @@ class NewProjectKind : LaunchKind {
       return 2
     }
     val result = runBlocking { generator.generateProject(module, project.baseDir!!, sdk) }
-    val base = Path.of(project.basePath!!)
-    Files.walk(base).use { paths ->
-      paths.filter { it != base && !base.relativize(it).startsWith(".venv") }.sorted().forEach { println("file: ${base.relativize(it)}") }
-    }
+    printFiles(project)
     return when (result) {
       is Result.Success -> { println("generated ${generator.getName()} project"); 0 }
       is Result.Failure -> { println("failed: ${result.error}"); 1 }
+    }
+  }
+
+  /** The files the project's folder holds (its virtual environment aside). */
+  private fun printFiles(project: ProjectImpl) {
+    val base = Path.of(project.basePath!!)
+    Files.walk(base).use { paths ->
+      paths.filter { it != base && !base.relativize(it).startsWith(".venv") }.sorted().forEach { println("file: ${base.relativize(it)}") }
     }
   }
 }

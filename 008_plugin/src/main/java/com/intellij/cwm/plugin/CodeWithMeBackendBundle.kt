@@ -1,15 +1,8 @@
 package com.intellij.cwm.plugin
 
-import java.text.MessageFormat
-import java.util.MissingResourceException
-import java.util.ResourceBundle
+import com.intellij.DynamicBundle
 
-/** The messages of the host side of shared sessions (messages/CodeWithMeBackendBundle.properties). */
-object CodeWithMeBackendBundle {
-  private val bundle: ResourceBundle by lazy { ResourceBundle.getBundle("messages.CodeWithMeBackendBundle") }
-
-  fun message(key: String, vararg params: Any?): String {
-    val pattern = try { bundle.getString(key) } catch (e: MissingResourceException) { return "!$key!" }
-    return if (params.isEmpty()) pattern else MessageFormat.format(pattern, *params)
-  }
+/** The messages of the host side of shared sessions (messages/CodeWithMeBackendBundle.properties); a missing key shows as `!key!`. */
+object CodeWithMeBackendBundle : DynamicBundle(CodeWithMeBackendBundle::class.java, "messages.CodeWithMeBackendBundle") {
+  fun message(key: String, vararg params: Any?): String = getMessage(key, *params)
 }

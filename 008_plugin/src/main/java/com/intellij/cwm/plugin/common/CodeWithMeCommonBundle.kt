@@ -1,15 +1,8 @@
 package com.intellij.cwm.plugin.common
 
-import java.text.MessageFormat
-import java.util.MissingResourceException
-import java.util.ResourceBundle
+import com.intellij.DynamicBundle
 
-/** The messages shared by the host and guest sides of shared sessions (messages/CodeWithMeCommonBundle.properties). */
-object CodeWithMeCommonBundle {
-  private val bundle: ResourceBundle by lazy { ResourceBundle.getBundle("messages.CodeWithMeCommonBundle") }
-
-  fun message(key: String, vararg params: Any?): String {
-    val pattern = try { bundle.getString(key) } catch (e: MissingResourceException) { return "!$key!" }
-    return if (params.isEmpty()) pattern else MessageFormat.format(pattern, *params)
-  }
+/** The messages shared by the host and guest sides of shared sessions (messages/CodeWithMeCommonBundle.properties); a missing key shows as `!key!`. */
+object CodeWithMeCommonBundle : DynamicBundle(CodeWithMeCommonBundle::class.java, "messages.CodeWithMeCommonBundle") {
+  fun message(key: String, vararg params: Any?): String = getMessage(key, *params)
 }

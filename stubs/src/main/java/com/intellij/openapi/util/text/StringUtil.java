@@ -95,14 +95,8 @@ public class StringUtil {
   }
   /** A function that puts a backslash before backslashes (when asked) and before each of the additional characters. */
   public static com.intellij.util.Function<String, String> escaper(boolean escapeSlash, String additionalChars) {
-    return s -> {
-      StringBuilder sb = new StringBuilder();
-      for (char c : s.toCharArray()) {
-        if ((escapeSlash && c == '\\') || (additionalChars != null && additionalChars.indexOf(c) >= 0)) sb.append('\\');
-        sb.append(c);
-      }
-      return sb.toString();
-    };
+    char[] chars = ((escapeSlash ? "\\" : "") + (additionalChars == null ? "" : additionalChars)).toCharArray();
+    return s -> escapeChars(s, chars);
   }
   public static boolean endsWith(CharSequence text, String suffix) { return text.toString().endsWith(suffix); }
   public static boolean isQuotedString(String s) { return s.length() > 1 && (s.charAt(0) == '"' || s.charAt(0) == '\'') && s.charAt(s.length() - 1) == s.charAt(0); }

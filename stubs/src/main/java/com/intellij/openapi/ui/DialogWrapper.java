@@ -72,7 +72,7 @@ public abstract class DialogWrapper {
 
   public boolean showAndGet() {
     if (GraphicsEnvironment.isHeadless()) return false;
-    if (myDialog == null) myDialog = new JDialog((java.awt.Frame)null, myTitle, true);
+    getWindow();
     myDialog.setTitle(myTitle);
     myDialog.setResizable(myResizable);
     JPanel buttons = new JPanel();

@@ -20,8 +20,9 @@ public interface Document {
   /** Where the line's text ends (before its line break). */
   default int getLineEndOffset(int line) {
     int next = line + 1 < getLineCount() ? getLineStartOffset(line + 1) : getTextLength();
+    int start = getLineStartOffset(line);
     String text = getText();
-    while (next > getLineStartOffset(line) && (text.charAt(next - 1) == '\n' || text.charAt(next - 1) == '\r')) next--;
+    while (next > start && (text.charAt(next - 1) == '\n' || text.charAt(next - 1) == '\r')) next--;
     return next;
   }
 

@@ -27,7 +27,7 @@ public class ProjectManager {
   public @NotNull Project loadAndOpenProject(@NotNull String path) {
     java.nio.file.Path dir = java.nio.file.Path.of(path).toAbsolutePath().normalize();
     for (standin.ProjectImpl p : standin.ProjectImpl.openProjects()) {
-      if (p.getDir().toAbsolutePath().normalize().equals(dir)) return p;
+      if (p.getDir().equals(dir)) return p;
     }
     return standin.ProjectImpl.open(dir);
   }

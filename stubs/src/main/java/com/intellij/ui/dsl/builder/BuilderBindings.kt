@@ -72,10 +72,9 @@ fun Cell<TextFieldWithBrowseButton>.bindText(property: KMutableProperty0<String>
   BuildContext.onApply { property.set(component.text) }
 }
 
-fun <T> Cell<JComboBox<T>>.bindItem(property: MutableProperty<T?>): Cell<JComboBox<T>> = apply {
-  component.selectedItem = property.get()
-  @Suppress("UNCHECKED_CAST") BuildContext.onApply { property.set(component.selectedItem as T?) }
-}
+@Suppress("UNCHECKED_CAST")
+fun <T> Cell<JComboBox<T>>.bindItem(property: MutableProperty<T?>): Cell<JComboBox<T>> =
+  bind({ it.selectedItem as T? }, { c, v -> c.selectedItem = v }, property)
 
 /** Radio buttons of which one is selected; [bind] ties the choice to a property. */
 class ButtonsGroup {
@@ -112,11 +111,7 @@ fun <T> Cell<JComboBox<T>>.bindItem(property: KMutableProperty0<T?>): Cell<JComb
 @JvmName("bindTextComponent")
 fun <T : javax.swing.text.JTextComponent> Cell<T>.bindText(property: KMutableProperty0<String>): Cell<T> = apply {
   component.text = property.get()
-  component.document.addDocumentListener(object : javax.swing.event.DocumentListener {
-    override fun insertUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
-    override fun removeUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
-    override fun changedUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
-  })
+  onChanged { property.set(it.text) }
 }
 
 /** Checks the trimmed text with each validation when the panel is applied. */

@@ -20,6 +20,7 @@ public class HtmlLexer extends LexerBase {
     myBuffer = buffer; myEnd = endOffset; myIndex = 0;
     myStarts.clear(); myTypes.clear();
     String text = buffer.subSequence(0, endOffset).toString();
+    String lowerText = null; // the text in lower case, made at the first script or style
     int pos = startOffset;
     boolean inTag = false, afterEq = false;
     String tagName = null, rawEnd = null;
@@ -28,7 +29,8 @@ public class HtmlLexer extends LexerBase {
       IElementType type;
       char c = text.charAt(pos);
       if (rawEnd != null) {
-        int close = text.toLowerCase().indexOf(rawEnd, pos);
+        if (lowerText == null) lowerText = text.toLowerCase();
+        int close = lowerText.indexOf(rawEnd, pos);
         pos = close < 0 ? endOffset : close;
         rawEnd = null;
         if (pos == start) continue;

@@ -109,7 +109,20 @@ public final class UIUtil {
     return t;
   }
 
-  public static void invokeAndWaitIfNeeded(@NotNull Runnable runnable) { EdtInvocationManager.invokeAndWaitIfNeeded(runnable); }
+  public static void invokeAndWaitIfNeeded(@NotNull Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run();
+    else {
+      try {
+        SwingUtilities.invokeAndWait(runnable);
+      }
+      catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+      catch (java.lang.reflect.InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      }
+    }
+  }
 
   public static @NotNull Color getPanelBackground() { return new Color(0xF2F2F2); }
 

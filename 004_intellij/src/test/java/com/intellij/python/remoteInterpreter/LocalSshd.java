@@ -13,12 +13,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** An sshd of this machine on a free port, letting in the current user with a key of its own; and SSH interpreters on it. */
-final class LocalSshd implements AutoCloseable {
-  final Path dir;
-  final int port;
+public final class LocalSshd implements AutoCloseable {
+  public final Path dir;
+  public final int port;
   private final Process process;
 
-  LocalSshd(Path dir) throws Exception {
+  public LocalSshd(Path dir) throws Exception {
     this.dir = dir;
     try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
     for (String key : new String[]{"host", "client"}) {

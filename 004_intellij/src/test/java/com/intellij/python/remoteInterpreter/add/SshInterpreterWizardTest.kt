@@ -9,6 +9,7 @@ import com.intellij.ssh.ui.unified.SshUiData
 import com.jetbrains.plugins.remotesdk.target.ssh.target.SshRemoteEnvironmentRequest
 import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager
 import com.jetbrains.python.run.PythonInterpreterTargetEnvironmentFactory
+import com.intellij.python.remoteInterpreter.LocalSshd
 import com.intellij.python.remoteInterpreter.add.wizard.PyAddSshInterpreterView
 import com.intellij.python.remoteInterpreter.add.wizard.SshServerConfigurationInitialState
 import com.jetbrains.python.sdk.add.PyAddSdkDialogFlowAction
@@ -37,43 +38,19 @@ import javax.swing.text.JTextComponent
 class SshInterpreterWizardTest {
   @TempDir
   lateinit var dir: Path
-  private lateinit var sshd: Process
-  private lateinit var keys: Path
-  private var port = 0
+  private lateinit var sshd: LocalSshd
+  private val keys get() = sshd.dir
+  private val port get() = sshd.port
 
   @BeforeAll
-  fun startSshd() {
-    keys = Files.createTempDirectory("sshd")
-    for (key in listOf("host_key", "id_ed25519")) run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", keys.resolve(key).toString())
-    Files.copy(keys.resolve("id_ed25519.pub"), keys.resolve("authorized_keys"))
-    port = ServerSocket(0).use { it.localPort }
-    Files.writeString(keys.resolve("sshd_config"), """
-      Port $port
-      ListenAddress 127.0.0.1
-      HostKey $keys/host_key
-      PidFile $keys/sshd.pid
-      AuthorizedKeysFile $keys/authorized_keys
-      PermitRootLogin yes
-      PasswordAuthentication no
-      UsePAM no
-      StrictModes no
-    """.trimIndent())
-    if (System.getProperty("user.name") == "root") Files.createDirectories(Path.of("/run/sshd"))
-    run("ssh-keygen", "-R", "[127.0.0.1]:$port") // a host key of an earlier sshd on this port
-    sshd = ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", keys.resolve("sshd_config").toString()).redirectErrorStream(true)
-      .redirectOutput(keys.resolve("sshd.log").toFile()).start()
-    val end = System.currentTimeMillis() + 10_000
-    while (runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure) { check(System.currentTimeMillis() < end) { "sshd did not start" }; Thread.sleep(100) }
-  }
+  fun startSshd() { sshd = LocalSshd(Files.createTempDirectory("sshd")) }
 
   /** The SDK table is one for the JVM: an interpreter made here is no longer offered. */
   @AfterEach
   fun removeRemoteSdks() { SdkConfigurationUtil.getAllSdks().filter { it.homePath.startsWith("sftp://") }.forEach { SdkConfigurationUtil.removeSdk(it) } }
 
   @AfterAll
-  fun stopSshd() { sshd.destroy(); keys.toFile().deleteRecursively() }
-
-  private fun run(vararg command: String) { ProcessBuilder(*command).redirectErrorStream(true).start().apply { inputStream.readAllBytes() }.waitFor() }
+  fun stopSshd() { sshd.close(); keys.toFile().deleteRecursively() }
 
   @Test
   fun wizardWalksToAnInterpreterAndSyncsTheProject() {
@@ -82,7 +59,7 @@ class SshInterpreterWizardTest {
     val (code, out) = launchPypro(project, "addSdk", "PyAddSshInterpreterProvider",
                                   "host=127.0.0.1", "port=$port", "username=" + System.getProperty("user.name"), "next",
                                   // the agent and default keys don't get in: the wizard asks how to authenticate
-                                  "keyPairOption=true", "privateKeyFile=" + keys.resolve("id_ed25519"), "next",
+                                  "keyPairOption=true", "privateKeyFile=" + keys.resolve("client"), "next",
                                   "interpreterPath=/usr/bin/python3", "finish")
     assertEquals(0, code, out)
     assertTrue(out.contains("page: Authenticate to "), out)
@@ -103,7 +80,7 @@ class SshInterpreterWizardTest {
   fun wizardMakesAnInterpreterOnAnSshConfigurationKeptAlready() {
     val config = SshConfigManager.getInstance(null).register(SshUiData(SshConfig(true)).apply {
       host = "127.0.0.1"; port = this@SshInterpreterWizardTest.port; userName = System.getProperty("user.name")
-      authType = AuthType.KEY_PAIR; privateKeyFile = keys.resolve("id_ed25519").toString()
+      authType = AuthType.KEY_PAIR; privateKeyFile = keys.resolve("client").toString()
     }).config
     val project = Files.createDirectories(dir.resolve("existing"))
     val (code, out) = launchPypro(project, "addSdk", "PyAddSshInterpreterProvider", "existingServer=true",

@@ -1,6 +1,7 @@
 package com.intellij.python.remoteInterpreter.console
 
 import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.python.remoteInterpreter.LocalSshd
 import com.intellij.remote.AuthType
 import com.intellij.remote.RemoteConnectionCredentialsWrapper
 import com.intellij.remote.RemoteCredentialsHolder
@@ -15,7 +16,6 @@ import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.ProjectImpl
-import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -23,48 +23,20 @@ import java.nio.file.Path
 class SshConsoleTest {
   @TempDir
   lateinit var dir: Path
-  private var sshd: Process? = null
+  private var sshd: LocalSshd? = null
 
   @AfterEach
   fun stopSshd() {
-    sshd?.destroy()
-  }
-
-  private fun run(vararg command: String) = assertEquals(0, ProcessBuilder(*command).inheritIO().start().waitFor(), command.joinToString(" "))
-
-  /** sshd on a free loopback port, accepting this user's new key only. */
-  private fun startSshd(): Int {
-    val port = ServerSocket(0).use { it.localPort }
-    run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", "$dir/host_key")
-    run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", "$dir/id")
-    Files.copy(dir.resolve("id.pub"), dir.resolve("authorized_keys"))
-    ProcessBuilder("ssh-keygen", "-R", "[127.0.0.1]:$port").start().waitFor()
-    Files.createDirectories(Path.of("/run/sshd"))
-    Files.writeString(dir.resolve("sshd_config"), """
-      Port $port
-      ListenAddress 127.0.0.1
-      HostKey $dir/host_key
-      AuthorizedKeysFile $dir/authorized_keys
-      PidFile $dir/sshd.pid
-      StrictModes no
-      PasswordAuthentication no
-      KbdInteractiveAuthentication no
-      PermitRootLogin prohibit-password
-      UsePAM no
-    """.trimIndent() + "\n")
-    sshd = ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", "$dir/sshd_config").redirectErrorStream(true)
-      .redirectOutput(dir.resolve("sshd.log").toFile()).start()
-    repeat(50) { if (runCatching { java.net.Socket("127.0.0.1", port).close() }.isSuccess) return port; Thread.sleep(100) }
-    fail<Unit>("sshd did not start: " + Files.readString(dir.resolve("sshd.log")))
-    return port
+    sshd?.close()
   }
 
   @Test
   fun consoleRunsOnTheRemoteInterpreterAndAnswersThroughTheTunnel() {
-    val port = startSshd()
+    val sshd = LocalSshd(Files.createDirectories(dir.resolve("sshd"))).also { this.sshd = it }
+    val port = sshd.port
     val credentials = RemoteCredentialsHolder().apply {
       host = "127.0.0.1"; this.port = port; userName = System.getProperty("user.name")
-      authType = AuthType.KEY_PAIR; privateKeyFile = "$dir/id"
+      authType = AuthType.KEY_PAIR; privateKeyFile = sshd.dir.resolve("client").toString()
     }
     val remoteHelpers = dir.resolve("remote-helpers").toString()
     val data = PyRemoteSdkAdditionalData("/usr/bin/python3").also { it.setCredentials(SshCredentialsType.getInstance(), credentials) }.apply { interpreterPath = "/usr/bin/python3"; helpersPath = remoteHelpers }

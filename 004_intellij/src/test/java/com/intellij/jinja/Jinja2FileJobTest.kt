@@ -1,6 +1,6 @@
 package com.intellij.jinja
 
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -24,7 +24,7 @@ class Jinja2FileJobTest {
       |{% for user in users %}{{ row(user) }} {{ loop.index }}{% endfor %}
       |{{ broken
       |""".trimMargin())
-    val (code, out) = launchPypro(dir, "file", "page.jinja2")
+    val (code, out) = launch(dir, "file", "page.jinja2")
     assertEquals(0, code, out)
     assertTrue(out.contains("file page.jinja2: type Jinja2"), out)
     assertTrue(out.contains("TAG_END_TRIM '-%}'") && out.contains("TAG_START_TRIM '{%-'") && out.contains("DJANGO_COMMENT '{# a comment #}'"), out)
@@ -41,7 +41,7 @@ class Jinja2FileJobTest {
   fun `formats a template through its HTML data tree`() {
     Files.writeString(dir.resolve("list.jinja2"), "<ul class=\"{{ cls }} list\">\n{% for u in users %}\n<li>{{u.name}}</li>\n   {% if u.admin %}\n<b>admin</b>\n" +
                                                    "{% else %}\n  <i>user</i>\n      {% endif %}\n{% endfor %}\n</ul>\n")
-    val (code, out) = launchPypro(dir, "file", "list.jinja2")
+    val (code, out) = launch(dir, "file", "list.jinja2")
     assertEquals(0, code, out)
     val formatted = out.substringAfter("== formatted\n").substringBefore("== ")
       .lines().filter { it.startsWith("  |") }.joinToString("\n") { it.removePrefix("  |") }.trimEnd()

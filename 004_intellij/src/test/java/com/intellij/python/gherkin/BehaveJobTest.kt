@@ -8,7 +8,7 @@ import com.intellij.python.gherkin.behave.PyBehaveJvmExtensionPoint
 import com.intellij.python.gherkin.behave.PyBehaveRunConfiguration
 import com.intellij.python.gherkin.behave.PyBehaveRunConfigurationType
 import com.intellij.python.pro.SYSTEM_PYTHON
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import com.intellij.execution.actions.ConfigurationContext
 import com.intellij.execution.actions.RunConfigurationProducer
 import com.intellij.openapi.vfs.LocalFileSystem
@@ -42,7 +42,7 @@ class BehaveJobTest {
 
   @Test
   fun `behave configuration runs the chosen scenario of the features folder with behave`() {
-    val (code, out) = launchPypro(features, "run", "PyBehaveRunConfigurationType", "--interpreterPath=$SYSTEM_PYTHON",
+    val (code, out) = launch(features, "run", "PyBehaveRunConfigurationType", "--interpreterPath=$SYSTEM_PYTHON",
                                   "--scenariosAsString=Greeting nobody")
     assertEquals(0, code, out)
     assertTrue(out.contains("-n \"^Greeting nobody$\""), out)
@@ -51,7 +51,7 @@ class BehaveJobTest {
 
   @Test
   fun `a chosen scenario is matched by its whole name, taken literally`() {
-    val (code, out) = launchPypro(features, "run", "PyBehaveRunConfigurationType", "--interpreterPath=$SYSTEM_PYTHON",
+    val (code, out) = launch(features, "run", "PyBehaveRunConfigurationType", "--interpreterPath=$SYSTEM_PYTHON",
                                   "--scenariosAsString=Greeting (with a title),Greeting")
     assertEquals(0, code, out)
     assertTrue(out.contains("1 scenario passed, 0 failed, 2 skipped"), out)

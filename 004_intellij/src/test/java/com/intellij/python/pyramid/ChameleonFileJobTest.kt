@@ -1,6 +1,6 @@
 package com.intellij.python.pyramid
 
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -22,7 +22,7 @@ class ChameleonFileJobTest {
       |  <p>${'$'}{title</p>
       |</body>
       |""".trimMargin())
-    val (code, out) = launchPypro(dir, "file", "page.pt")
+    val (code, out) = launch(dir, "file", "page.pt")
     assertEquals(0, code, out)
     assertTrue(out.contains("file page.pt: type Chameleon"), out)
     assertTrue(out.contains("  TAL_STATEMENT 'tal:'\n  TAL_STATEMENT_NAME 'define'\n  EQ '='\n  ATTR_START_DELIM '\"'\n  Py:IDENTIFIER 'title'"), out)

@@ -1,7 +1,7 @@
 package com.intellij.python.pyramid
 
 import com.intellij.python.pro.SYSTEM_PYTHON
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -25,7 +25,7 @@ class PyramidRunJobTest {
     Files.writeString(sitePackages.resolve("fake_pserve.py"),
                       "import sys\n\ndef main():\n    print('pserve', sys.argv[1:])\n    print('Starting server in PID 1.')\n    return 0\n")
     Files.writeString(dir.resolve("my config.ini"), "[app:main]\n")
-    val (code, out) = launchPypro(dir, "run", "PyramidRunConfigurationType", "--confFile=my config.ini", "--additionalOptions=--reload",
+    val (code, out) = launch(dir, "run", "PyramidRunConfigurationType", "--confFile=my config.ini", "--additionalOptions=--reload",
                                   "--browserUrl=http://localhost:6543")
     assertEquals(0, code, out)
     assertTrue(out.contains(".venv/bin/python ") && out.contains("pycharm/pycharm_load_entry_point.py \"my config.ini\" --reload"), out)

@@ -1,6 +1,6 @@
 package com.intellij.python.pyramid
 
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -20,11 +20,11 @@ class PyramidSetupInspectionTest {
     for (f in listOf("development.ini", "shop/__init__.py", "shop/views.py")) Files.writeString(dir.resolve(f), "")
     Files.writeString(dir.resolve("setup.py"), "from setuptools import setup\nsetup(name='shop')\n")
     val message = "PyramidSetup 1:1 The Pyramid project is not installed for development"
-    assertTrue(launchPypro(dir, "file", "setup.py").second.contains(message))
+    assertTrue(launch(dir, "file", "setup.py").second.contains(message))
     Files.createDirectories(dir.resolve("shop.egg-info"))
-    assertFalse(launchPypro(dir, "file", "setup.py").second.contains(message), "installed for development")
+    assertFalse(launch(dir, "file", "setup.py").second.contains(message), "installed for development")
     Files.delete(dir.resolve("shop/views.py"))
     Files.delete(dir.resolve("shop.egg-info"))
-    assertFalse(launchPypro(dir, "file", "setup.py").second.contains(message), "no views: no Pyramid project")
+    assertFalse(launch(dir, "file", "setup.py").second.contains(message), "no views: no Pyramid project")
   }
 }

@@ -1,8 +1,6 @@
 package com.intellij.python.scientific
 
-import standin.Launcher
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
+import com.intellij.scientific.py.tables.launch
 import java.nio.file.Files
 import java.nio.file.Path
 import javax.imageio.ImageIO
@@ -15,16 +13,7 @@ class PlotsTest {
   private fun launch(script: String, text: String, vararg args: String): Pair<Int, String> {
     val dir = Files.createTempDirectory("plots")
     Files.writeString(dir.resolve(script), text)
-    val out = ByteArrayOutputStream()
-    val saved = System.out
-    System.setOut(PrintStream(out, true))
-    try {
-      return Launcher.launch(dir, "plots", script, args.toList()) to out.toString()
-    }
-    finally {
-      System.setOut(saved)
-      print(out)
-    }
+    return launch(dir, "plots", script, *args)
   }
 
   @Test

@@ -1,7 +1,7 @@
 package com.intellij.python.pro.celery
 
 import com.intellij.python.pro.SYSTEM_PYTHON
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
@@ -24,14 +24,14 @@ class CeleryRunJobTest {
 
   @Test
   fun `worker runs the app with the beat scheduler and the default log level`() {
-    val (code, out) = launchPypro(dir, "run", "Python.Celery", "--interpreterPath=$SYSTEM_PYTHON", "--app=proj")
+    val (code, out) = launch(dir, "run", "Python.Celery", "--interpreterPath=$SYSTEM_PYTHON", "--app=proj")
     assertEquals(0, code, out)
     assertTrue(out.contains("celery ['-A', 'proj', 'worker', '-B', '--loglevel', 'INFO']"), out)
   }
 
   @Test
   fun `call task passes the task, its arguments and the options split as a shell line`() {
-    val (code, out) = launchPypro(dir, "run", "Python.Celery/Python.Celery.Task", "--interpreterPath=$SYSTEM_PYTHON", "--app=proj",
+    val (code, out) = launch(dir, "run", "Python.Celery/Python.Celery.Task", "--interpreterPath=$SYSTEM_PYTHON", "--app=proj",
                                   "--task=proj.tasks.add", "--args=[2, 2]", "--scriptOptions=--queue \"high prio\"")
     assertEquals(0, code, out)
     assertTrue(out.contains("celery ['-A', 'proj', 'call', 'proj.tasks.add', '-a', '[2, 2]', '--queue', 'high prio']"), out)
@@ -39,7 +39,7 @@ class CeleryRunJobTest {
 
   @Test
   fun `call task without a task is refused before anything runs`() {
-    val (code, out) = launchPypro(dir, "run", "Python.Celery/Python.Celery.Task", "--interpreterPath=$SYSTEM_PYTHON", "--app=proj")
+    val (code, out) = launch(dir, "run", "Python.Celery/Python.Celery.Task", "--interpreterPath=$SYSTEM_PYTHON", "--app=proj")
     assertEquals(1, code, out)
     assertTrue(out.contains("invalid configuration: Specify the task to call"), out)
   }

@@ -1,7 +1,7 @@
 package com.intellij.python.pro.coverage
 
 import com.intellij.python.pro.SYSTEM_PYTHON
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -17,7 +17,7 @@ class PyCoverageJobTest {
   @Test
   fun `runs a script with coverage and annotates its lines`() {
     Files.writeString(dir.resolve("demo.py"), "def sign(x):\n    if x > 0:\n        return 'pos'\n    return 'neg'\n\n\nprint(sign(1))\n")
-    val (code, out) = launchPypro(dir, "coverage", "PythonConfigurationType", "--interpreterPath=$SYSTEM_PYTHON", "--scriptName=demo.py")
+    val (code, out) = launch(dir, "coverage", "PythonConfigurationType", "--interpreterPath=$SYSTEM_PYTHON", "--scriptName=demo.py")
     assertEquals(0, code, out)
     assertTrue(out.contains("coverage_runner/run_coverage.py run "), out)
     assertTrue(out.contains("pos\n"), out)

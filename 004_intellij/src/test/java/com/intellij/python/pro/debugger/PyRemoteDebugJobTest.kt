@@ -1,7 +1,7 @@
 package com.intellij.python.pro.debugger
 
 import com.intellij.python.pro.SYSTEM_PYTHON
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -34,7 +34,7 @@ class PyRemoteDebugJobTest {
       |s.close()
       |""".trimMargin())
     val client = ProcessBuilder(SYSTEM_PYTHON, "client.py", port.toString()).directory(dir.toFile()).redirectErrorStream(true).start()
-    val (code, out) = launchPypro(dir, "debug", "PyRemoteDebugConfigurationType", "--host=localhost", "--port=$port",
+    val (code, out) = launch(dir, "debug", "PyRemoteDebugConfigurationType", "--host=localhost", "--port=$port",
                                   "--breakpoint=jinja2-exception", "--timeout=60")
     assertTrue(client.waitFor(30, TimeUnit.SECONDS))
     val clientOut = client.inputStream.bufferedReader().readText()

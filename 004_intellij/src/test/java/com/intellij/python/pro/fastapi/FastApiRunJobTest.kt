@@ -1,7 +1,7 @@
 package com.intellij.python.pro.fastapi
 
 import com.intellij.python.pro.SYSTEM_PYTHON
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -25,7 +25,7 @@ class FastApiRunJobTest {
   @Test
   fun `serves the named application of the file's module with the default options`() {
     project("from fastapi import FastAPI\n\nserver = FastAPI()\n")
-    val (code, out) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}",
+    val (code, out) = launch(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}",
                                   "--appName=server")
     assertEquals(0, code, out)
     assertTrue(out.contains("uvicorn ['api.main:server', '--reload']"), out)
@@ -34,10 +34,10 @@ class FastApiRunJobTest {
   @Test
   fun `a file without an application stops the run, a missing file is refused`() {
     project("print('no app here')\n")
-    val (code, out) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}")
+    val (code, out) = launch(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("api/main.py")}")
     assertEquals(1, code, out)
     assertTrue(out.contains("No FastAPI application found in main.py"), out)
-    val (code2, out2) = launchPypro(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("nope.py")}")
+    val (code2, out2) = launch(dir, "run", "Python.FastAPI", "--interpreterPath=$SYSTEM_PYTHON", "--file=${dir.resolve("nope.py")}")
     assertEquals(1, code2, out2)
     assertTrue(out2.contains("warning: Application file must be an existing .py file"), out2)
   }
@@ -51,7 +51,7 @@ class FastApiRunJobTest {
       val dist = Files.createDirectories(sitePackages.resolve("$name-1.0.dist-info"))
       Files.writeString(dist.resolve("METADATA"), "Metadata-Version: 2.1\nName: $name\nVersion: 1.0\n")
     }
-    val (code, out) = launchPypro(dir, "newProject", "FastAPI")
+    val (code, out) = launch(dir, "newProject", "FastAPI")
     assertEquals(0, code, out)
     assertTrue(out.contains("file: main.py") && out.contains("file: test_main.http"), out)
     assertTrue(Files.readString(dir.resolve("main.py")).contains("app = FastAPI()"), out)

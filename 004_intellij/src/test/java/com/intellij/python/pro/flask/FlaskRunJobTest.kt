@@ -1,7 +1,7 @@
 package com.intellij.python.pro.flask
 
 import com.intellij.python.pro.SYSTEM_PYTHON
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -38,7 +38,7 @@ class FlaskRunJobTest {
   fun `runs flask run on the app file with the application, environment and debug flag`() {
     venvWithFlask("3.0.2")
     Files.writeString(dir.resolve("app.py"), "from flask import Flask\n\ndef create_app():\n    return Flask(__name__)\n")
-    val (code, out) = launchPypro(dir, "run", "Python.FlaskServer", "--targetType=PATH", "--target=${dir.resolve("app.py")}",
+    val (code, out) = launch(dir, "run", "Python.FlaskServer", "--targetType=PATH", "--target=${dir.resolve("app.py")}",
                                   "--application=create_app()", "--flaskDebug=true", "--additionalOptions=--port 5001")
     assertEquals(0, code, out)
     assertTrue(out.contains(".venv/bin/python -m flask run --port 5001"), out)
@@ -48,7 +48,7 @@ class FlaskRunJobTest {
   @Test
   fun `a module target must be a dotted name`() {
     venvWithFlask("3.0.2")
-    val (code, out) = launchPypro(dir, "run", "Python.FlaskServer", "--targetType=PYTHON", "--target=my-app")
+    val (code, out) = launch(dir, "run", "Python.FlaskServer", "--targetType=PYTHON", "--target=my-app")
     assertEquals(1, code, out)
     assertTrue(out.contains("invalid configuration: Provide the qualified name of the module with the Flask application"), out)
   }
@@ -56,7 +56,7 @@ class FlaskRunJobTest {
   @Test
   fun `a Flask older than 1_0 is only a warning`() {
     venvWithFlask("0.12")
-    val (code, out) = launchPypro(dir, "run", "Python.FlaskServer", "--targetType=PYTHON", "--target=pkg.app")
+    val (code, out) = launch(dir, "run", "Python.FlaskServer", "--targetType=PYTHON", "--target=pkg.app")
     assertEquals(0, code, out)
     assertTrue(out.contains("warning: Flask 1.0 or newer is required"), out)
     assertTrue(out.contains("flask ['run'] ['pkg.app', 'development', '0']"), out)
@@ -67,7 +67,7 @@ class FlaskRunJobTest {
     venvWithFlask("3.0.2")
     Files.writeString(dir.resolve("app.py"), "from flask import Flask\n\napp = Flask(__name__)\n")
     Files.createDirectories(dir.resolve("templates"))
-    val (code, out) = launchPypro(dir, "project", "configure")
+    val (code, out) = launch(dir, "project", "configure")
     assertEquals(0, code, out)
     assertTrue(out.contains("ran com.intellij.python.pro.flask.project.FlaskProjectConfigurator"), out)
     assertTrue(out.contains("run configuration: Flask server: "), out)
@@ -76,7 +76,7 @@ class FlaskRunJobTest {
   @Test
   fun `the new-project generator installs Flask and Jinja2, then writes the app and its folders`() {
     venvWithFlask("3.0.2", "jinja2")
-    val (code, out) = launchPypro(dir, "newProject", "Flask")
+    val (code, out) = launch(dir, "newProject", "Flask")
     assertEquals(0, code, out)
     assertTrue(out.contains("file: app.py") && out.contains("file: static") && out.contains("file: templates"), out)
     assertTrue(Files.readString(dir.resolve("app.py")).contains("app = Flask(__name__)"), out)
@@ -85,7 +85,7 @@ class FlaskRunJobTest {
   @Test
   fun `the new-project wizard's steps write the app skeleton with Jinja2 templates`() {
     venvWithFlask("3.0.2", "jinja2")
-    val (code, out) = launchPypro(dir, "newProject", "FlaskNewProjectWizard")
+    val (code, out) = launch(dir, "newProject", "FlaskNewProjectWizard")
     assertEquals(0, code, out)
     assertTrue(out.contains("file: app.py") && out.contains("file: templates") && out.contains("set up Flask project"), out)
   }

@@ -1,7 +1,7 @@
 package com.intellij.python.remoteInterpreter.add
 
 import com.intellij.openapi.projectRoots.impl.SdkConfigurationUtil
-import com.intellij.python.pro.launchPypro
+import com.intellij.scientific.py.tables.launch
 import com.intellij.remote.AuthType
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.config.unified.SshConfigManager
@@ -56,7 +56,7 @@ class SshInterpreterWizardTest {
   fun wizardWalksToAnInterpreterAndSyncsTheProject() {
     val project = Files.createDirectories(dir.resolve("project"))
     Files.writeString(project.resolve("hello.py"), "print('hello')\n")
-    val (code, out) = launchPypro(project, "addSdk", "PyAddSshInterpreterProvider",
+    val (code, out) = launch(project, "addSdk", "PyAddSshInterpreterProvider",
                                   "host=127.0.0.1", "port=$port", "username=" + System.getProperty("user.name"), "next",
                                   // the agent and default keys don't get in: the wizard asks how to authenticate
                                   "keyPairOption=true", "privateKeyFile=" + keys.resolve("client"), "next",
@@ -83,7 +83,7 @@ class SshInterpreterWizardTest {
       authType = AuthType.KEY_PAIR; privateKeyFile = keys.resolve("client").toString()
     }).config
     val project = Files.createDirectories(dir.resolve("existing"))
-    val (code, out) = launchPypro(project, "addSdk", "PyAddSshInterpreterProvider", "existingServer=true",
+    val (code, out) = launch(project, "addSdk", "PyAddSshInterpreterProvider", "existingServer=true",
                                   "sshConfig=" + SshConfigManager.getInstance(null).configs.indexOf(config), "next",
                                   "interpreterPath=/usr/bin/python3", "uploadChanges=false", "finish")
     assertEquals(0, code, out)

@@ -1,11 +1,9 @@
 package com.intellij.python.uml
 
+import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import standin.Launcher
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -31,16 +29,9 @@ class PyClassDiagramTest {
           cpdef double diagonal(self, double factor):
               return 0
     """.trimIndent() + "\n")
-    val out = ByteArrayOutputStream()
-    val old = System.out
-    System.setOut(PrintStream(out, true))
-    try {
-      assertEquals(0, Launcher.launch(dir, "diagram", "Python", listOf("shapes.pyx")))
-    }
-    finally {
-      System.setOut(old)
-    }
-    val lines = out.toString().trim().lines()
+    val (code, out) = launch(dir, "diagram", "Python", "shapes.pyx")
+    assertEquals(0, code)
+    val lines = out.trim().lines()
     assertEquals("diagram Python (Python Class Diagram): 3 nodes, 0 edges", lines[0])
     assertEquals(listOf("  node Polygon", "  node Shape: area(self)", "  node Square: area(self), diagonal(self, double factor)"), lines.drop(1).sorted())
   }

@@ -41,6 +41,7 @@ public final class ActionKind implements LaunchKind {
     };
     if (action.getActionUpdateThread() == ActionUpdateThread.EDT) SwingUtilities.invokeAndWait(perform);
     else perform.run();
+    com.intellij.openapi.progress.ProgressManager.awaitBackgroundTasks();
     return code[0] == 0 ? -1 : code[0];
   }
 }

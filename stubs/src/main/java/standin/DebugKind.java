@@ -100,9 +100,23 @@ public final class DebugKind implements LaunchKind {
         });
       }
     });
-    runner.execute(new ExecutionEnvironment(executor, runner, configuration, project));
-    boolean ended = stopped.await(timeout, TimeUnit.SECONDS);
+    ExecutionEnvironment environment = new ExecutionEnvironment(executor, runner, configuration, project);
+    Throwable[] failed = {null};
+    try {
+      runner.execute(environment);
+    }
+    catch (com.intellij.execution.ExecutionException e) {
+      failed[0] = e;
+    }
+    var content = environment.getUserData(ExecutionEnvironment.CONTENT);
+    if (content != null) content.onError(e -> { failed[0] = e; stopped.countDown(); });
+    boolean ended = failed[0] != null || stopped.await(timeout, TimeUnit.SECONDS);
     connection.disconnect();
+    if (failed[0] != null) {
+      // the host shows the error of a session that can't start
+      System.out.println("cannot debug " + configuration.getName() + ": " + failed[0].getMessage());
+      return 1;
+    }
     if (!ended) {
       System.out.println("debug session still running after " + timeout + " s: stopping it");
       for (XDebugSession s : manager.getDebugSessions()) s.stop();

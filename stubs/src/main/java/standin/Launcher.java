@@ -25,7 +25,17 @@ public final class Launcher {
       System.err.println("usage: ./run -p PROJECT_DIR KIND ID [ARGS]; kinds: " + kinds());
       System.exit(2);
     }
-    int code = launch(dir, args.get(0), args.get(1), args.subList(2, args.size()));
+    int code;
+    try {
+      code = launch(dir, args.get(0), args.get(1), args.subList(2, args.size()));
+    }
+    catch (Throwable t) {
+      System.out.flush();
+      System.err.println(args.get(0) + " " + args.get(1) + " failed: " + t);
+      for (Throwable c = t.getCause(); c != null && c != c.getCause(); c = c.getCause()) System.err.println("  caused by: " + c);
+      Runtime.getRuntime().halt(1);
+      return;
+    }
     if (code < 0) {
       while (Arrays.stream(Window.getWindows()).anyMatch(Window::isDisplayable)) Thread.sleep(500);
       code = 0;

@@ -32,6 +32,10 @@ public final class LspKind implements LaunchKind {
       return 2;
     }
     int offset = args.isEmpty() ? document.getTextLength() : Integer.parseInt(args.get(0));
+    if (offset < 0 || offset > document.getTextLength()) {
+      System.err.println("no offset " + offset + " in " + id + " (0.." + document.getTextLength() + ")");
+      return 2;
+    }
     List<LspServerImpl> servers = LspServerManager.getInstance(project).fileOpened(file);
     if (servers.isEmpty()) {
       System.out.println("no language server started for " + id + ": no registered provider supports it");

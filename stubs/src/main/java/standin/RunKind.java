@@ -53,9 +53,9 @@ public final class RunKind implements LaunchKind {
     Executor executor = DefaultRunExecutor.getRunExecutorInstance();
     ProgramRunner<?> runner = ProgramRunner.getRunner(executor.getId(), configuration);
     if (runner == null) runner = DEFAULT_RUNNER;
-    RunProfileState state = configuration.getState(executor, new ExecutionEnvironment(executor, runner, configuration, project));
     ExecutionResult result;
     try {
+      RunProfileState state = configuration.getState(executor, new ExecutionEnvironment(executor, runner, configuration, project));
       result = state == null ? null : state.execute(executor, runner);
     }
     catch (com.intellij.execution.ExecutionException e) {

@@ -45,7 +45,10 @@ class ServiceKind : LaunchKind {
                                ?: return 2.also { System.err.println("no member ${args[0]} of $id taking ${values.size} arguments") }
     val call = HashMap<KParameter, Any?>()
     function.instanceParameter?.let { call[it] = receiver }
-    valueParameters(function).forEachIndexed { i, p -> call[p] = convert(p.type, values[i]) }
+    valueParameters(function).forEachIndexed { i, p ->
+      call[p] = try { convert(p.type, values[i]) }
+                catch (e: IllegalArgumentException) { return 2.also { System.err.println("argument ${p.name} of ${args[0]}: ${e.message}") } }
+    }
     function.parameters.filter { it.type.jvmErasure == Project::class }.forEach { call[it] = project }
     function.isAccessible = true
     project.messageBus.connect().subscribe(Notifications.TOPIC, Notifications { n: Notification ->
@@ -88,7 +91,8 @@ class ServiceKind : LaunchKind {
       cls == Int::class -> text.toInt()
       cls == Long::class -> text.toLong()
       cls == Boolean::class -> text.toBooleanStrict()
-      cls.java.isEnum -> cls.java.enumConstants.first { (it as Enum<*>).name.equals(text, ignoreCase = true) }
+      cls.java.isEnum -> cls.java.enumConstants.firstOrNull { (it as Enum<*>).name.equals(text, ignoreCase = true) }
+                         ?: throw IllegalArgumentException("no ${cls.simpleName} '$text'; one of ${cls.java.enumConstants.map { (it as Enum<*>).name }}")
       cls == List::class || cls == Collection::class -> text.split('|').map { convert(type.arguments[0].type!!, it) }
       else -> {
         val whole = cls.constructors.firstOrNull { c -> c.parameters.count { !it.isOptional } == 1 }

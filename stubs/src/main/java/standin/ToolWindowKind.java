@@ -24,6 +24,7 @@ public final class ToolWindowKind implements LaunchKind {
       return 2;
     }
     SwingUtilities.invokeAndWait(() -> window.show(null));
+    CoroutineScopesKt.awaitServiceWork(20_000);
     Content[] contents = window.getContentManager().getContents();
     System.out.println("tool window " + id + ": title=" + window.getStripeTitle() + " available=" + window.isAvailable() + " tabs=" + contents.length);
     if (GraphicsEnvironment.isHeadless()) return 0;

@@ -33,6 +33,7 @@ interface Job : CoroutineContext.Element {
   fun getCancellationException(): CancellationException
   suspend fun join()
   fun invokeOnCompletion(handler: CompletionHandler): DisposableHandle
+  val children: Sequence<Job> get() = emptySequence()
 }
 
 interface CompletableJob : Job {
@@ -64,6 +65,7 @@ internal open class JobImpl(parent: Job?, active: Boolean = true) : CompletableJ
   private var finalCause: Throwable? = null
   protected var finalValue: Any? = null
   private val kids = LinkedHashSet<JobImpl>()
+  override val children: Sequence<Job> get() = synchronized(this) { kids.toList() }.asSequence()
   private var onDone: MutableList<Handler>? = ArrayList()
   private var onCancel: MutableList<Handler>? = ArrayList()
   private val parentJob: JobImpl? = parent as? JobImpl

@@ -17,7 +17,21 @@ public class SimpleColoredComponent extends JLabel {
   public void append(String fragment, SimpleTextAttributes attributes, boolean isMainText) {
     myFragments.add(fragment);
     myAttributes.add(attributes);
-    setText(String.join("", myFragments));
+    setText(drawnText());
+  }
+
+  /** The fragments as drawn: a piece in other attributes than the one before stands apart from it (a gap, unless one of them brings a space). */
+  private String drawnText() {
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; i < myFragments.size(); i++) {
+      String f = myFragments.get(i);
+      if (i > 0 && !myAttributes.get(i).equals(myAttributes.get(i - 1)) && !text.isEmpty() && !f.isEmpty()
+          && !Character.isWhitespace(text.charAt(text.length() - 1)) && !Character.isWhitespace(f.charAt(0))) {
+        text.append(' ');
+      }
+      text.append(f);
+    }
+    return text.toString();
   }
 
   public void clear() {

@@ -37,10 +37,20 @@ public class XDebuggerManager {
     return mySessions.toArray(new XDebugSession[0]);
   }
 
-  /** Creates a session, lets the starter create its process, hands it the breakpoints and initializes it. */
+  /** Creates a session, lets the starter create its process (a failure to start is an ExecutionException), hands it the breakpoints and initializes it. */
   public @NotNull XDebugSession startSession(@NotNull ExecutionEnvironment environment, @NotNull XDebugProcessStarter starter) throws ExecutionException {
     XDebugSessionImpl session = new XDebugSessionImpl(myProject, environment.getRunProfile().getName(), myBreakpointManager);
-    XDebugProcess process = starter.start(session);
+    XDebugProcess process;
+    try {
+      process = starter.start(session);
+    }
+    catch (ExecutionException | RuntimeException e) {
+      throw e;
+    }
+    catch (Exception e) {
+      // a checked exception that a Kotlin starter throws undeclared (a refused connection): the session fails to start
+      throw new ExecutionException(e.getMessage() == null ? e.toString() : e.getMessage(), e);
+    }
     mySessions.add(session);
     session.addSessionListener(new XDebugSessionListener() {
       @Override

@@ -21,7 +21,29 @@ public class ProgressManager {
   }
 
   public void runProcessWithProgressAsynchronously(Task.Backgroundable task, ProgressIndicator indicator) {
-    AppExecutorUtil.getAppExecutorService().execute(() -> runTask(task, indicator));
+    synchronized (ourRunning) {
+      ourRunning[0]++;
+    }
+    AppExecutorUtil.getAppExecutorService().execute(() -> {
+      try {
+        runTask(task, indicator);
+      }
+      finally {
+        synchronized (ourRunning) {
+          ourRunning[0]--;
+          ourRunning.notifyAll();
+        }
+      }
+    });
+  }
+
+  private static final int[] ourRunning = {0};
+
+  /** Waits until no background task runs (the launcher lets those that an action started end before it halts). */
+  public static void awaitBackgroundTasks() throws InterruptedException {
+    synchronized (ourRunning) {
+      while (ourRunning[0] > 0) ourRunning.wait();
+    }
   }
 
   private static final ThreadLocal<ProgressIndicator> CURRENT = new ThreadLocal<>();

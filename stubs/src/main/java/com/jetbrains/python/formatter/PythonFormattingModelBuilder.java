@@ -7,7 +7,6 @@ import com.intellij.formatting.SpacingBuilder;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.codeStyle.CodeStyleSettings;
-import com.intellij.psi.tree.IElementType;
 import com.jetbrains.python.PyElementTypes;
 import com.jetbrains.python.PyTokenTypes;
 import com.jetbrains.python.PythonDialectsTokenSetProvider;
@@ -59,10 +58,7 @@ public class PythonFormattingModelBuilder implements FormattingModelBuilder {
   private static int spaces(SpacingBuilder spacing, ASTNode left, ASTNode right) {
     for (ASTNode parent = left.getTreeParent(); parent != null; parent = parent.getTreeParent()) {
       if (right.getStartOffset() < parent.getStartOffset() + parent.getTextLength()) {
-        int n = spacing.getSpaces(parent.getElementType(), left.getElementType(), right.getElementType());
-        if (n >= 0 || parent.getTreeParent() == null) return n;
-        IElementType t = parent.getElementType();
-        if (t == PyElementTypes.STATEMENT_LIST) return -1;
+        return spacing.getSpaces(parent.getElementType(), left.getElementType(), right.getElementType());
       }
     }
     return -1;

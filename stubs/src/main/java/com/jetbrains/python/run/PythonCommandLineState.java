@@ -103,7 +103,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
     throws com.intellij.execution.ExecutionException {
     var request = com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest.local();
     PythonExecution execution = buildPythonExecution(request);
-    String workDir = myConfig.getWorkingDirectory();
+    String workDir = myConfig.getWorkingDirectorySafe();
     if (execution.getWorkingDir() == null) execution.setWorkingDir(getPythonExecutionWorkingDir(request.getTargetEnvironmentRequest()));
     if (execution.getWorkingDir() == null && workDir != null && !workDir.isBlank()) {
       execution.setWorkingDir(com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(workDir));
@@ -169,7 +169,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
     buildCommandLineParameters(cmd);
     customizeEnvironmentVars(cmd.getEnvironment(), myConfig.isPassParentEnvs());
     if (!myConfig.isPassParentEnvs()) cmd.withParentEnvironmentType(com.intellij.execution.configurations.GeneralCommandLine.ParentEnvironmentType.NONE);
-    String workDir = myConfig.getWorkingDirectory();
+    String workDir = myConfig.getWorkingDirectorySafe();
     if (cmd.getWorkDirectory() == null && workDir != null && !workDir.isBlank()) cmd.setWorkDirectory(workDir);
     return cmd;
   }

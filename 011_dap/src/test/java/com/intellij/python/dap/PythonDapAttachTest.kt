@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.ProjectImpl
-import java.net.ConnectException
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Path
@@ -47,6 +46,14 @@ class PythonDapAttachTest {
   }
 
   @Test
+  fun `attaching where nothing listens is a session that fails to start`() {
+    val port = ServerSocket(0).use { it.localPort }
+    val (code, out) = launch(dir, "debug", "PythonDapAttachConfiguration", "--remoteAddress=127.0.0.1:$port", "--remoteRoot=$dir", "--timeout=10")
+    assertEquals(1, code, out)
+    assertTrue(out.contains("cannot debug Attach to a Python process through the Debug Adapter Protocol: $REFUSED"), out)
+  }
+
+  @Test
   fun `attaches to a listening debugpy and stops at a breakpoint`() {
     Files.writeString(dir.resolve("app.py"), "def greet(name):\n    text = 'hello ' + name\n    return text\n\n\nprint(greet('dap'))\n")
     val port = ServerSocket(0).use { it.localPort }
@@ -54,9 +61,9 @@ class PythonDapAttachTest {
       .directory(dir.toFile()).redirectErrorStream(true).start()
     try {
       val args = arrayOf("--remoteAddress=127.0.0.1:$port", "--remoteRoot=$dir", "--break=app.py:3", "--eval=text.upper()", "--timeout=60")
-      val (code, out) = generateSequence { runCatching { launch(dir, "debug", "PythonDapAttachConfiguration", *args) } }.take(50)
-        .onEach { if (it.exceptionOrNull() is ConnectException) Thread.sleep(200) }  // until debugpy listens
-        .first { it.exceptionOrNull() !is ConnectException }.getOrThrow()
+      val (code, out) = generateSequence { launch(dir, "debug", "PythonDapAttachConfiguration", *args) }.take(50)
+        .onEach { if (it.second.contains(REFUSED)) Thread.sleep(200) }  // until debugpy listens
+        .first { !it.second.contains(REFUSED) }
       assertEquals(0, code, out)
       assertTrue(out.contains("paused at ${dir.toRealPath()}/app.py:3") || out.contains("paused at $dir/app.py:3"), out)
       assertTrue(out.contains("name = 'dap' {str}"), out)
@@ -67,5 +74,9 @@ class PythonDapAttachTest {
     finally {
       debuggee.destroyForcibly()
     }
+  }
+
+  private companion object {
+    const val REFUSED = "Connection refused"
   }
 }

@@ -30,6 +30,13 @@ class UnattendedHostClosuresTest {
   }
 
   @Test
+  fun `a relative DIST is taken in the project folder, none is refused with the usage`() {
+    assertEquals(0, Launcher.launch(dir, "starter", "registerBackendLocation", listOf("rel")))
+    assertTrue(Files.isSymbolicLink(dir.resolve("rel/backend")))
+    assertEquals(1, Launcher.launch(dir, "starter", "registerBackendLocation", listOf()))
+  }
+
+  @Test
   fun `a UI freeze marks the host unresponsive until it ends`() {
     service<UnattendedHostUiDiagnosticsService>()
     val publisher = ApplicationManager.getApplication().messageBus.syncPublisher(IdePerformanceListener.TOPIC)

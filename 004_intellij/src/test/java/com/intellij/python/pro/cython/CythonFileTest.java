@@ -144,6 +144,12 @@ class CythonFileTest {
   }
 
   @Test
+  void formatterKeepsTheSpaceAfterAPointerType() throws Exception {
+    String formatted = section(open("f.pyx", "cdef struct Basket:\n    int n\n\ncdef int f(Basket* b):\n    pass\n"), "formatted");
+    assertTrue(formatted.contains("|cdef int f(Basket* b):"), formatted);
+  }
+
+  @Test
   void lineBreakpointsSkipCommentsAndCDeclarations() throws Exception {
     String out = open("b.pyx", "# comment\ncdef int n = 1\n\ndef f():\n    cdef double d\n    return n\n");
     assertTrue(section(out, "breakpoints").contains("cython-line: lines [4, 6]"), section(out, "breakpoints"));

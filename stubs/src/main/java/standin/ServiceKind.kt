@@ -54,6 +54,7 @@ class ServiceKind : LaunchKind {
     runBlocking {
       when (val result = function.callSuspendBy(call)) {
         is Flow<*> -> printUntilQuiet(result)
+        is kotlinx.coroutines.Job -> result.join()  // a member that starts a job: it runs to its end
         is Iterable<*> -> result.forEach { println(it) }
         else -> println(result)
       }

@@ -9,5 +9,5 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 /** Makes the host's session of a client that connected over [IProtocol] (the launcher's stand-in client comes in here). */
 class RemoteClientSessionFactory : standin.ClientSessionFactory {
   override fun create(clientId: ClientId, type: ClientType, protocol: IProtocol, lifetime: Lifetime): ClientAppSession =
-    RemoteAppSessionImpl(clientId, type, protocol, lifetime)
+    com.jetbrains.rdserver.clientsession.HostSessionConnector.getInstance().openSession(clientId, type, protocol, lifetime)
 }

@@ -76,4 +76,10 @@ interface PerClientPortListener {
   fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {}
   fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {}
   fun stateChanged(session: ClientAppSession, port: ForwardedPort, newState: ServerSocketPortState) {}
+
+  companion object {
+    /** The application's topic of these events. */
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<PerClientPortListener> =
+      com.intellij.util.messages.Topic.create("per-client forwarded ports", PerClientPortListener::class.java)
+  }
 }

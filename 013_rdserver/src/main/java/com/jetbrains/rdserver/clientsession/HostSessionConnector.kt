@@ -1,0 +1,96 @@
+package com.jetbrains.rdserver.clientsession
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.components.service
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.platform.split.connection.TransportType
+import com.intellij.platform.split.connection.impl.relay.protocol.ConnectedTransport
+import com.intellij.platform.split.connection.model.ConnectionResult
+import com.intellij.platform.split.connection.model.Wire
+import com.intellij.platform.split.connection.model.WireSettings
+import com.intellij.platform.split.connection.transport.client.connect.ConnectionRequestor
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
+import com.jetbrains.rdserver.session.AuthState
+import com.jetbrains.rdserver.session.ConnectionSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The host's acceptance of clients: a client arriving over a wire gets a [ConnectionSession] (the sign-in handshake); once accepted,
+ * [SplitConnectionCoroutine] opens its split transport and the protocol starts on it; then the client's sessions open, and its
+ * session on each open project starts ([ClientSessionStarter]).
+ */
+class HostSessionConnector(private val scope: CoroutineScope) : SessionConnector {
+  private val sessions = ConcurrentHashMap<ClientId, ConnectionSession>()
+  private val listenerManager = PerClientProtocolExtListenerManager()
+
+  /** [clientName] arrives over [wire]; once accepted, its protocol runs over the transport that [requestor] opens to [address]. */
+  fun accept(clientName: String, wire: Wire, transport: TransportType, address: String, requestor: ConnectionRequestor): CompletableFuture<ConnectionResult> {
+    val descriptor = SessionDescriptor(clientName, ClientId(clientName))
+    val session = sessions.computeIfAbsent(descriptor.clientId) { ConnectionSession(this, descriptor, true) }
+    return session.connect(wire, descriptor).thenApply { result ->
+      if (result == ConnectionResult.ACCEPTED) {
+        scope.launch { SplitConnectionCoroutine(LifetimeDefinition(), transport, address, this@HostSessionConnector, false, requestor).invoke(this) }
+      }
+      result
+    }
+  }
+
+  /** A client of this machine arrives over a direct socket wire (`./run … service …HostSessionConnector accept NAME`). */
+  fun accept(clientName: String): ConnectionResult =
+    accept(clientName, Wire(clientName, WireSettings { true }, null), TransportType.Socket, "localhost", requestor).get()
+
+  /** The same from the socket port [port] of this machine: the log names the processes that use it (`… accept NAME PORT`). */
+  fun accept(clientName: String, port: Int): ConnectionResult {
+    val processes = runBlocking { PidLoader(port).load().map { "$it ${CommandLineLoader(it).load()}" } }
+    SessionLog.logger().info("$clientName connects from port $port of $processes")
+    return accept(clientName)
+  }
+
+  /** Opens the transport of an accepted client; none is opened until the split transport is joined here. */
+  var requestor: ConnectionRequestor = ConnectionRequestor { null }
+
+  /** Nobody sits at this host to be asked: a client proceeds. */
+  override fun askForConfirmationIfNeeded(clientName: String, descriptor: SessionDescriptor, wire: Wire, state: CompletableFuture<AuthState>) {
+    state.complete(AuthState.PROCEED)
+  }
+
+  override fun initializeProtocol(lifetime: Lifetime, connection: ConnectedTransport, scheduler: IScheduler, useEdt: Boolean) {
+    val definition = lifetime.createNested()
+    openSession(ClientId(connection.connection.toString()), ClientType.GUEST, Protocol(connection.connection.toString(), definition, scheduler), definition)
+  }
+
+  override fun onSessionClosed(session: ConnectionSession) {
+    sessions.remove(session.clientId, session)
+  }
+
+  /** The connected client's application session, then its session on each open project, started as the host starts them. */
+  fun openSession(clientId: ClientId, type: ClientType, protocol: IProtocol, lifetime: Lifetime): RemoteAppSessionImpl {
+    val appSession = RemoteAppSessionImpl(clientId, type, protocol, lifetime)
+    for (project in ProjectManager.getInstance().openProjects) {
+      val projectLifetime = lifetime.createNested()
+      val projectSession = RemoteProjectSessionImpl(appSession, project, Solution(protocol))
+      scope.launch {
+        ClientSessionStarter(appSession, listenerManager, projectSession, projectSession.solution, object : RemoteClientSessionListener {}, projectLifetime).start(this)
+      }
+    }
+    return appSession
+  }
+
+  companion object {
+    @JvmStatic fun getInstance(): HostSessionConnector = service()
+  }
+}

@@ -1,6 +1,14 @@
 package com.jetbrains.rdserver
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientType
+import com.jetbrains.codeWithMe.model.codeWithMeDiagnosticsModel
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.clientsession.HostSessionConnector
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.portForwarding.persist.PerProjectDirectPortForwardingPersistentComponent
+import kotlinx.coroutines.runBlocking
 import com.jetbrains.rdserver.internal.BackendWriteLocksMonitor
 import com.jetbrains.rdserver.portForwarding.utils.LsofInfoUtil
 import com.jetbrains.rdserver.session.ConnectionSession
@@ -10,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir
 import standin.Launcher
 import java.nio.file.Path
 
-/** R1, R3, R11 as ./run starts them: the host's acceptance of a client, the client kind's project session. */
+/** R1, R2, R3, R7, R11 as ./run starts them (R7 as a client asks): the host's acceptance of a client, the client kind's project session. */
 class HostSessionTest {
   @TempDir lateinit var dir: Path
 
@@ -34,6 +42,24 @@ class HostSessionTest {
   @Test
   fun `a connected client's project services are made on its project session`() {
     assertTrue(launch("client", BackendWriteLocksMonitor::class.java.name, "toString").startsWith(BackendWriteLocksMonitor::class.java.name + "@"))
+  }
+
+  /** R2: a project's direct forwardings are kept as reloaded: the new set replaces the old one. */
+  @Test
+  fun `a project's kept direct forwardings follow a reload`() {
+    val component = PerProjectDirectPortForwardingPersistentComponent::class.java.name
+    launch("service", component, "reloadPortsInternal", "8080|3000")
+    assertEquals("ForwardedPortInfo(hostPortNumber=3000, clientPortNumber=null, name=null)", launch("service", component, "reloadPortsInternal", "3000"))
+  }
+
+  /** R7: the host answers a client's request for its logs and fingerprints through the diagnostics closures (hidden strings stop them). */
+  @Test
+  fun `a client's diagnostics requests reach the host's log collection`() {
+    val lifetime = LifetimeDefinition()
+    val protocol = Protocol("diagnostics client", lifetime)
+    RemoteAppSessionImpl(ClientId("guest-4"), ClientType.GUEST, protocol, lifetime)
+    try { assertTrue(stoppedAt { runBlocking { protocol.codeWithMeDiagnosticsModel.getFingerprints.startSuspending(Unit) } }.endsWith("BackendDiagnosticsUtilKtKt")) }
+    finally { lifetime.terminate() }
   }
 
   /** R1: a client arriving over a wire gets its sign-in handshake, whose hidden strings stop it; R3: from a port, first its processes. */

@@ -33,17 +33,17 @@ import java.util.concurrent.ConcurrentHashMap
  * [SplitConnectionCoroutine] opens its split transport and the protocol starts on it; then the client's sessions open, and its
  * session on each open project starts ([ClientSessionStarter]).
  */
-class HostSessionConnector(private val scope: CoroutineScope) : SessionConnector {
+class HostSessionConnector(private val scope: CoroutineScope) {
   private val sessions = ConcurrentHashMap<ClientId, ConnectionSession>()
   private val listenerManager = PerClientProtocolExtListenerManager()
 
   /** [clientName] arrives over [wire]; once accepted, its protocol runs over the transport that [requestor] opens to [address]. */
   fun accept(clientName: String, wire: Wire, transport: TransportType, address: String, requestor: ConnectionRequestor): CompletableFuture<ConnectionResult> {
     val descriptor = SessionDescriptor(clientName, ClientId(clientName))
-    val session = sessions.computeIfAbsent(descriptor.clientId) { ConnectionSession(this, descriptor, true) }
+    val session = sessions.computeIfAbsent(descriptor.clientId) { ConnectionSession(ClientConnector(descriptor), descriptor, true) }
     return session.connect(wire, descriptor).thenApply { result ->
       if (result == ConnectionResult.ACCEPTED) {
-        scope.launch { SplitConnectionCoroutine(LifetimeDefinition(), transport, address, this@HostSessionConnector, false, requestor).invoke(this) }
+        scope.launch { SplitConnectionCoroutine(LifetimeDefinition(), transport, address, session.connectionHandler, false, requestor).invoke(this) }
       }
       result
     }
@@ -63,18 +63,21 @@ class HostSessionConnector(private val scope: CoroutineScope) : SessionConnector
   /** Opens the transport of an accepted client; none is opened until the split transport is joined here. */
   var requestor: ConnectionRequestor = ConnectionRequestor { null }
 
-  /** Nobody sits at this host to be asked: a client proceeds. */
-  override fun askForConfirmationIfNeeded(clientName: String, descriptor: SessionDescriptor, wire: Wire, state: CompletableFuture<AuthState>) {
-    state.complete(AuthState.PROCEED)
-  }
+  /** Takes one client in: its handshake's questions and its protocol once its transport connected. */
+  private inner class ClientConnector(private val descriptor: SessionDescriptor) : SessionConnector {
+    /** Nobody sits at this host to be asked: a client proceeds. */
+    override fun askForConfirmationIfNeeded(clientName: String, descriptor: SessionDescriptor, wire: Wire, state: CompletableFuture<AuthState>) {
+      state.complete(AuthState.PROCEED)
+    }
 
-  override fun initializeProtocol(lifetime: Lifetime, connection: ConnectedTransport, scheduler: IScheduler, useEdt: Boolean) {
-    val definition = lifetime.createNested()
-    openSession(ClientId(connection.connection.toString()), ClientType.GUEST, Protocol(connection.connection.toString(), definition, scheduler), definition)
-  }
+    override fun initializeProtocol(lifetime: Lifetime, connection: ConnectedTransport, scheduler: IScheduler, useEdt: Boolean) {
+      val definition = lifetime.createNested()
+      openSession(descriptor.clientId, ClientType.GUEST, Protocol(descriptor.clientName, definition, scheduler), definition)
+    }
 
-  override fun onSessionClosed(session: ConnectionSession) {
-    sessions.remove(session.clientId, session)
+    override fun onSessionClosed(session: ConnectionSession) {
+      sessions.remove(session.clientId, session)
+    }
   }
 
   /** The connected client's application session, then its session on each open project, started as the host starts them. */

@@ -1,5 +1,6 @@
 // Stand-in host machinery (not rebuilt): `client SERVICE_CLASS MEMBER [ARGS]`: a stand-in remote client connects (a protocol, a guest
-// session made by the registered clientSessionFactory), then MEMBER of the client's per-client service runs with ARGS; its answer is printed.
+// session made by the registered clientSessionFactory), then MEMBER of the client's per-client (application or project) service runs with
+// ARGS; its answer is printed.
 package standin
 
 import com.intellij.codeWithMe.ClientId
@@ -24,7 +25,9 @@ class ClientKind : LaunchKind {
       val protocol = Protocol("stand-in client", lifetime)
       RemoteClientStandIn(protocol).answer()
       val session = factory.create(ClientId("guest-1"), ClientType.GUEST, protocol, lifetime)
-      val service = session.getService(Class.forName(id)) ?: return 2.also { System.err.println("no per-client service $id") }
+      // a per-client project service lives on the client's session on the project (opened by the host when the client connected)
+      val service = session.getService(Class.forName(id)) ?: session.getProjectSession(project)?.getService(Class.forName(id))
+                    ?: return 2.also { System.err.println("no per-client service $id") }
       val values = args.drop(1)
       val function = service::class.memberFunctions.firstOrNull { f -> f.name == args[0] && f.parameters.count { it.kind == KParameter.Kind.VALUE } == values.size }
                      ?: return 2.also { System.err.println("no member ${args[0]} of $id taking ${values.size} arguments") }

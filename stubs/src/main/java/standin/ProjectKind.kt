@@ -29,6 +29,7 @@ class ProjectKind : LaunchKind {
         "connect" -> {
           val session = ClientAppSessionImpl(ClientId("frontend"), ClientType.FRONTEND)
           ClientSessionsManager.registerAppSession(session)
+          com.jetbrains.rdclient.connection.ClientSessionListener.EP_NAME.extensionList.forEach { it.appSessionInitialized(Lifetime.Eternal, session) }
           FrontendAsyncRequestExecutor.getInstance(session).sent.advise(Lifetime.Eternal) {
             println("host got request #${it.number}: ${it.model.javaClass.simpleName}")
           }

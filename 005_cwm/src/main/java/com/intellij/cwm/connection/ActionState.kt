@@ -9,6 +9,8 @@ import com.intellij.platform.split.connection.settings.NetworkSettings
 import com.jetbrains.codeWithMe.session.SessionFactory
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.platform.util.lifetime
+import kotlinx.coroutines.runBlocking
 import java.net.InetSocketAddress
 import java.net.URI
 import java.util.concurrent.CompletableFuture
@@ -20,10 +22,12 @@ class ActionState(private val project: Project) {
   @Volatile var server: InetSocketAddress? = null
     private set
 
-  /** Listens on [host]:[port]; the join URL is the direct link to it. */
+  /** Listens on [host]:[port]; the join URL is the direct link to it. Then the direct socket's connect step runs for the address. */
   fun setServer(host: String, port: Int) {
-    server = InetSocketAddress.createUnresolved(host, port)
+    val address = InetSocketAddress.createUnresolved(host, port)
+    server = address
     url.complete(URI("tcp", null, host, port, null, null, null))
+    runBlocking { SocketAddressHandler()(project.lifetime, address) }
   }
 
   fun urlFuture(): CompletionStage<URI> = url

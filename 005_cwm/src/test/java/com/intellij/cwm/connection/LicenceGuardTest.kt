@@ -11,14 +11,31 @@ import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import standin.Launcher
 import standin.ProjectImpl
 import java.net.InetSocketAddress
+import java.net.URI
 import java.nio.file.Path
 import kotlin.jvm.internal.Ref
 
 /** P3: without a valid licence the connect steps stop before they connect (the guard stays in force). */
 class LicenceGuardTest {
   @TempDir lateinit var dir: Path
+
+  @Test
+  fun `the host's direct endpoint is set from its start while the guard refuses the connect step`() {
+    System.setProperty("cwm.license.products", "PRODUCT")
+    try {
+      assertEquals(0, Launcher.launch(dir, "service", ActionState::class.java.name, listOf("setServer", "localhost", "5990")))
+      val state = ActionState.getInstance(ProjectImpl.openProjects().last())
+      assertEquals(URI("tcp://localhost:5990"), state.urlFuture().toCompletableFuture().getNow(null))
+      assertEquals(LicenseData.UNLICENSED, LicenseData.guardFlags())
+    }
+    finally {
+      System.clearProperty("cwm.license.products")
+      ProjectImpl.openProjects().forEach { it.close() }
+    }
+  }
 
   @Test
   fun `the TURN connect step does nothing while the guard refuses`() {

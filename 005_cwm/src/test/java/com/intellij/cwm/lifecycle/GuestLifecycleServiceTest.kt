@@ -1,34 +1,29 @@
 package com.intellij.cwm.lifecycle
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.cwm.core.host.join.HostJoinLinkData
 import com.intellij.cwm.core.telemetry.UserMonikers
 import com.intellij.cwm.plugin.join.BackendJoinLinkManager
+import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.openapi.client.ClientType
 import com.intellij.openapi.components.service
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.client.ClientConnectionState
-import com.intellij.platform.split.connection.client.remote.RemoteClientConnection
-import com.intellij.platform.split.connection.client.remote.RemoteClientInfo
-import com.intellij.platform.split.connection.client.transport.channel.TransportChannel
 import com.jetbrains.codeWithMe.auth.AuthenticatedUser
 import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.ide.model.Solution
-import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.rd.ide.model.JbaAuthData
+import com.jetbrains.rd.ide.model.JbaUserModel
+import com.jetbrains.rd.ide.model.jbaInfoModel
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.connection.BackendConnectionManager
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
-import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import standin.ClientSessionFactory
+import standin.PluginRegistry
 import standin.ProjectImpl
 import java.net.InetSocketAddress
-import java.net.URI
+import java.net.URL
 import java.nio.file.Path
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -42,46 +37,41 @@ class GuestLifecycleServiceTest {
   private val bodies = LinkedBlockingQueue<String>()
   private val failuresLeft = AtomicInteger()
 
-  @AfterEach fun stop() { lifetime.terminate(); server.stop(0) }
+  @AfterEach fun stop() { lifetime.terminate(); server.stop(0); ProjectImpl.openProjects().forEach { it.close() } }
 
-  private fun connectGuest(failures: Int): GuestLifecycleService {
+  /** A guest connects as the launcher's `client` kind connects it: the registered client-session factory opens its sessions. */
+  private fun connectGuest(failures: Int): ProjectImpl {
     failuresLeft.set(failures)
-    server.createContext("/telemetry") { exchange ->
+    server.createContext("/lobby/telemetry") { exchange ->
       bodies.add(exchange.requestBody.readAllBytes().decodeToString())
       exchange.sendResponseHeaders(if (failuresLeft.getAndDecrement() > 0) 503 else 204, -1)
       exchange.close()
     }
     server.start()
+    service<CodeWithMeSystemSettings>().setLobbyUrlToPropertiesComponent(URL("http://127.0.0.1:${server.address.port}/lobby"))
     val project = ProjectImpl.open(dir)
     val protocol = Protocol("guest", lifetime)
-    val appSession = RemoteAppSessionImpl(ClientId("guest-1"), ClientType.GUEST, protocol, lifetime)
-    val session = RemoteProjectSessionImpl(appSession, project, Solution(protocol))
-    val transport = object : TransportChannel { override fun transportType() = TransportType.Socket }
-    val connection = object : RemoteClientConnection {
-      override fun state() = MutableStateFlow(ClientConnectionState(ConnectionStateKind.Connected))
-      override fun transportChannel() = transport
-      override fun remoteClientInfo() = RemoteClientInfo(AuthenticatedUser("account-17", "Ann"))
-    }
-    service<BackendConnectionManager>().register(appSession.clientId, connection, "installation-1")
-    BackendJoinLinkManager.getInstance(project).sessionStarted(
-      "session-1", HostJoinLinkData(URI("tcp://localhost:1"), "session-1", URI("http://127.0.0.1:${server.address.port}/telemetry")))
-    return session.getService(GuestLifecycleService::class.java)!!.also { it.connect() }
+    protocol.jbaInfoModel.jbaAuthData.set(JbaAuthData(JbaUserModel("account-17", "Ann"), null))
+    val factory = PluginRegistry.get().run { instantiate(registered("standin.clientSessionFactory").single()) } as ClientSessionFactory
+    factory.create(ClientId("guest-1"), ClientType.GUEST, protocol, lifetime)
+    return project
   }
 
   @Test
   fun `connect is reported after the endpoint recovers`() {
-    connectGuest(failures = 2)
+    val project = connectGuest(failures = 2)
     val attempts = List(3) { bodies.poll(10, TimeUnit.SECONDS) ?: fail("report ${it + 1} not sent") }
     assertEquals(1, attempts.toSet().size, "each retry sends the same report")
     val report = attempts.last()
     assertTrue(report.contains("\"event\":\"connected\""), report)
-    assertTrue(report.contains("\"sessionId\":\"session-1\""), report)
+    val sessionId = BackendJoinLinkManager.getInstance(project).currentSessionId!!
+    assertTrue(report.contains("\"sessionId\":\"$sessionId\""), report)
     assertTrue(report.contains("\"transport\":\"socket\""), report)
     assertTrue(report.contains("\"userSubject\":\"account-17\""), report)
     assertTrue(report.contains(UserMonikers.monikerOf(AuthenticatedUser("account-17", "Ann"))), report)
-    assertFalse(report.contains("installation-1"), "the installation id leaves the host hashed only")
+    assertFalse(report.contains("\"clientInstallId\":\"guest-1\""), "the installation id leaves the host hashed only")
     assertTrue(CodeWithMeLifecycleLogger.events.any { (name, values) ->
-      name == "guest.connected" && values.take(3) == listOf("session-1", ClientId("guest-1"), 1) && values[4] == TransportType.Socket
+      name == "guest.connected" && values.take(3) == listOf(sessionId, ClientId("guest-1"), 1) && values[4] == TransportType.Socket
     }, CodeWithMeLifecycleLogger.events.toString())
   }
 

@@ -33,3 +33,6 @@ class UnattendedHostControlModel {
 class RdControllerSessionModel {
   val kickUser = Signal<RdUserId>()
 }
+
+/** The users model of a connection (shared by the host and the client). */
+val com.jetbrains.rd.framework.IProtocol.userModel: UserModel get() = getOrCreateExtension(UserModel::class) { UserModel() }

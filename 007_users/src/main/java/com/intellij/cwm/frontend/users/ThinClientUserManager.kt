@@ -103,7 +103,7 @@ class ThinClientUserManager(project: Project) : UserManager(project) {
     }
 
     override fun startFollowing(user: RdUserModel) {
-        val userId = model.users.entries.singleOrNull { (_, model) -> model == user }?.key
+        val userId = model.users.entries.singleOrNull { (_, model) -> model.userId == user.userId }?.key
         model.follow.value = userId
         recentLead = Property(lead.value)
     }

@@ -7,6 +7,8 @@ import com.intellij.notification.Notification
 import com.intellij.notification.Notifications
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.codeWithMe.model.RdControllerSessionModel
 import com.jetbrains.codeWithMe.model.RdUserFollowingRequest
 import com.jetbrains.codeWithMe.model.RdUserId
@@ -14,12 +16,15 @@ import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.codeWithMe.model.RdUserProperties
 import com.jetbrains.codeWithMe.model.UnattendedHostControlModel
 import com.jetbrains.codeWithMe.model.UserModel
+import com.jetbrains.codeWithMe.model.userModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rdclient.client.getProtocol
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import standin.Launcher
 import standin.ProjectImpl
 import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
@@ -32,18 +37,19 @@ class ThinClientUserManagerTest {
   private val host = RdUserModel(RdUserId(ClientId.localId.value), "Ho<st>\u0007", 0)
   private val me = RdUserModel(RdUserId("guest-1"), "Ann", 1)
   private val other = RdUserModel(RdUserId("guest-2"), "Bob", 2)
-  private val model = UserModel().apply {
-    listOf(host, me, other).forEach { users[it.userId] = it; userProperties[it.userId] = RdUserProperties(Property(true)) }
-  }
+  private lateinit var model: UserModel
 
   @AfterEach fun close() { ThinClientUnattendedHostControlHost.getInstance().session.value = null; project.close() }
 
+  /** `project connect` opens the frontend session: the manager follows the session's user model, which the host fills. */
   private fun bind(): ThinClientUserManager {
-    project = ProjectImpl.open(dir)
-    val manager = UserManager.getInstance(project)
-    assertInstanceOf(ThinClientUserManager::class.java, manager)
-    ClientId.withClientId(ClientId("guest-1")) { (manager as ThinClientUserManager).bindWithModel(model) }
-    return manager as ThinClientUserManager
+    assertEquals(0, Launcher.launch(dir, "project", "connect", emptyList()))
+    project = ProjectImpl.openProjects().last()
+    model = ClientSessionsManager.getAppSessions(ClientKind.FRONTEND).last().getProtocol().userModel
+    ClientId.withClientId(ClientId("guest-1")) {
+      listOf(host, me, other).forEach { model.userProperties[it.userId] = RdUserProperties(Property(true)); model.users[it.userId] = it }
+    }
+    return UserManager.getInstance(project) as ThinClientUserManager
   }
 
   @Test
@@ -54,6 +60,9 @@ class ThinClientUserManagerTest {
     model.userProperties[other.userId]!!.connected.value = false
     assertEquals(listOf("Host", "Ann"), manager.getConnectedUsers().map { it.name })
 
+    // a user taken from the manager's own list (name cleaned) is followed
+    manager.startFollowing(manager.getConnectedUsers().first { it.userId == host.userId })
+    assertEquals(host.userId, model.follow.value)
     manager.startFollowing(manager.getUserById(other.userId)!!)
     assertEquals(other.userId, model.follow.value)
     assertEquals("Bob", manager.lead.value?.name)

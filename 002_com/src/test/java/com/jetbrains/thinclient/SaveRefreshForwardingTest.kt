@@ -1,12 +1,15 @@
 package com.jetbrains.thinclient
 
+import com.intellij.ide.SaveAndSyncHandler
 import com.jetbrains.rd.ide.model.RdRefreshRequest
 import com.jetbrains.rd.ide.model.RdRequest
 import com.jetbrains.rd.ide.model.RdSaveAllRequest
+import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
-import com.jetbrains.thinclient.document.listeners.FrontendSaveAndSyncHandlerListener
+import com.jetbrains.thinclient.document.listeners.FrontendSaveAllDocumentsListener
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.ProjectImpl
@@ -25,16 +28,20 @@ class SaveRefreshForwardingTest {
     val lifetime = LifetimeDefinition()
     FrontendAsyncRequestExecutor.getInstance(getFrontendAppSessionOrNull()!!).sent.advise(lifetime) { received.add(it.model) }
     try {
-      ProjectKind().launch(project, "save,refresh", emptyList())
-      assertEquals(RdSaveAllRequest::class.java, received.poll(5, TimeUnit.SECONDS)?.javaClass)
+      SaveAndSyncHandler.getInstance().scheduleSave(SaveAndSyncHandler.SaveTask(project, forceSavingAllSettings = true), true)
+      val saved = listOfNotNull(received.poll(5, TimeUnit.SECONDS), received.poll(5, TimeUnit.SECONDS))
+      assertTrue(saved.any { it is RdSaveAllRequest }, "$saved")
+      val settings = saved.filterIsInstance<RdSaveSettingsRequest>().single()
+      assertTrue(settings.forceSavingAllSettings && settings.forceExecuteImmediately)
+      ProjectKind().launch(project, "refresh", emptyList())
       assertEquals(RdRefreshRequest::class.java, received.poll(5, TimeUnit.SECONDS)?.javaClass)
 
-      FrontendSaveAndSyncHandlerListener.accountStores = Any()
+      FrontendSaveAllDocumentsListener.accountStores = Any()
       ProjectKind().launch(project, "save,refresh", emptyList())
       assertEquals(null, received.poll(500, TimeUnit.MILLISECONDS))
     }
     finally {
-      FrontendSaveAndSyncHandlerListener.accountStores = null
+      FrontendSaveAllDocumentsListener.accountStores = null
       lifetime.terminate()
     }
   }

@@ -11,9 +11,10 @@ import standin.ProjectImpl
 open class SaveAndSyncHandler {
   class SaveTask(@JvmField val project: Project? = null, @JvmField val forceSavingAllSettings: Boolean = false)
 
-  /** Tells the listeners, then saves the task's project (or every open project). */
+  /** Tells the listeners, saves all documents, then saves the task's project (or every open project). */
   open fun scheduleSave(task: SaveTask, forceExecuteImmediately: Boolean = false) {
     ApplicationManager.getApplication().messageBus.syncPublisher(SaveAndSyncHandlerListener.TOPIC).beforeSave(task, forceExecuteImmediately)
+    com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().saveAllDocuments()
     (task.project?.let { listOf(it) } ?: ProjectImpl.openProjects()).forEach { it.save() }
   }
 

@@ -84,6 +84,7 @@ public final class FileDocumentManager {
   }
 
   public void saveAllDocuments() {
+    ApplicationManager.getApplication().getMessageBus().syncPublisher(FileDocumentManagerListener.TOPIC).beforeAllDocumentsSaving();
     saveDocuments(d -> true);
   }
 }

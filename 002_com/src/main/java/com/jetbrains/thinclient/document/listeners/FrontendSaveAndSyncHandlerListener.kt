@@ -14,9 +14,4 @@ class FrontendSaveAndSyncHandlerListener(private val coroutineScope: CoroutineSc
   override fun beforeSave(task: SaveAndSyncHandler.SaveTask, forceExecuteImmediately: Boolean) {
     coroutineScope.launch(block = FrontendSaveAndSyncHandlerListenerBeforeSaveClosure2(task, forceExecuteImmediately))
   }
-
-  companion object {
-    /** While set, the requests are not forwarded. */
-    @Volatile @JvmStatic var accountStores: Any? = null
-  }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FrontendSaveAndSyncHandlerListenerBeforeRefreshClosure2 : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    if (FrontendSaveAndSyncHandlerListener.accountStores != null) return
+    if (FrontendSaveAllDocumentsListener.accountStores != null) return
 
     val frontendSession = getFrontendAppSessionOrNull() ?: return
     FrontendAsyncRequestExecutor.getInstance(frontendSession).submitRequest(FrontendRefreshRequest())

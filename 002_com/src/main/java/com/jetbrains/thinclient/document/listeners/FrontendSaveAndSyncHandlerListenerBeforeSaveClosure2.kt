@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.document.listeners
 
 import com.intellij.ide.SaveAndSyncHandler
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
-import com.jetbrains.thinclient.document.requests.FrontendSaveAllRequest
+import com.jetbrains.thinclient.document.requests.FrontendSaveSettingsRequest
 import com.jetbrains.thinclient.getFrontendAppSessionOrNull
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,11 +11,11 @@ internal class FrontendSaveAndSyncHandlerListenerBeforeSaveClosure2(
   private val forceExecuteImmediately: Boolean
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    if (FrontendSaveAndSyncHandlerListener.accountStores != null) return
+    if (FrontendSaveAllDocumentsListener.accountStores != null) return
 
     val frontendSession = getFrontendAppSessionOrNull() ?: return
     FrontendAsyncRequestExecutor.getInstance(frontendSession).submitRequest(
-      FrontendSaveAllRequest()
+      FrontendSaveSettingsRequest(task.forceSavingAllSettings, forceExecuteImmediately)
     )
   }
 }

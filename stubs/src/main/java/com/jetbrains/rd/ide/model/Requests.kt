@@ -4,6 +4,7 @@ package com.jetbrains.rd.ide.model
 abstract class RdRequest
 class RdRefreshRequest : RdRequest()
 class RdSaveAllRequest : RdRequest()
+class RdSaveSettingsRequest(val forceSavingAllSettings: Boolean, val forceExecuteImmediately: Boolean) : RdRequest()
 abstract class RdDocumentChangeBase
 
 class AuthModelRequest(val providerId: String, val request: String)

@@ -1,12 +1,8 @@
 // Stand-in host machinery (not rebuilt): walks a project through the host's life-cycle steps and prints what the host sees.
 package standin
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.SaveAndSyncHandler
 import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientSessionsManager
-import com.intellij.openapi.client.ClientType
 import com.intellij.openapi.project.ProjectCloseListener
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.wm.WindowManager
@@ -19,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * `project STEP[,STEP...]`, steps in order: `configure` (the directory project configurators the host runs on a folder it opens, then the
  * run configurations the project has), `connect` (a frontend session stands for the connection to the host, which shows this
- * project as its remote project; each request the host gets is printed), `startup` (runs the registered project activities, prints the
+ * project as its remote project; the client-session and protocol-extension listeners hear of it; each request the host gets is printed), `startup` (runs the registered project activities, prints the
  * status bar widgets), `save`, `refresh` (the host's save/refresh requests), `close` (the close events, then the project closes).
  */
 class ProjectKind : LaunchKind {
@@ -27,8 +23,7 @@ class ProjectKind : LaunchKind {
     for (step in id.split(',')) {
       when (step) {
         "connect" -> {
-          val session = ClientAppSessionImpl(ClientId("frontend"), ClientType.FRONTEND)
-          ClientSessionsManager.registerAppSession(session)
+          val session = FrontendConnection.open(Lifetime.Eternal)
           FrontendAsyncRequestExecutor.getInstance(session).sent.advise(Lifetime.Eternal) {
             println("host got request #${it.number}: ${it.model.javaClass.simpleName}")
           }

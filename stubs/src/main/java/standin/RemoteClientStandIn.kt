@@ -1,8 +1,7 @@
-// Stand-in host machinery (not rebuilt): a remote client on this machine. It answers the host's account questions from the
-// local account service (nobody is signed in here) and SSH agent requests from the local agent at $SSH_AUTH_SOCK.
+// Stand-in host machinery (not rebuilt): a remote client on this machine. Its frontend session hands the host's account questions
+// to the client's registered protocol listeners; it answers SSH agent requests from the local agent at $SSH_AUTH_SOCK.
 package standin
 
-import com.intellij.ui.JBAccountInfoService
 import com.jetbrains.codeWithMe.model.*
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.*
@@ -17,16 +16,7 @@ import java.nio.channels.SocketChannel
 
 class RemoteClientStandIn(private val protocol: IProtocol) {
   fun answer() {
-    val jba = protocol.jbaInfoModel
-    val account = JBAccountInfoService.getInstance()
-    val user = account?.userData
-    jba.jbaAuthData.set(user?.let { JbaAuthData(JbaUserModel(it.id, it.loginName), account.accessToken) })
-    jba.performLogin.setSync { _, _ -> user?.let { LoginResultModel(JbaUserModel(it.id, it.loginName), null) } ?: LoginResultModel(null, "Nobody is signed in") }
-    jba.getAvailableLicenses.setSync { _, _ -> LicenseListResultModel(null, "Nobody is signed in") }
-    jba.issueTrialLicense.setSync { _, _ -> LicenseListResultModel(null, "Nobody is signed in") }
-    jba.issueTrialLicenseDryRun.setSync { _, _ -> LicenseListResultModel(null, "Nobody is signed in") }
-    jba.recordAgreementAcceptance.setSync { _, _ -> AgreementAcceptanceResultModel("Nobody is signed in") }
-    jba.getServiceConfiguration.setSync { _, _ -> JbaServiceConfigurationModel(System.getProperty("standin.accountUrl", "http://localhost/")) }
+    FrontendConnection.open(protocol.lifetime, protocol)
 
     val ssh = protocol.getSshAgentProxyModel()
     val agent = System.getenv("SSH_AUTH_SOCK")

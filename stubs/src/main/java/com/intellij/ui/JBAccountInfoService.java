@@ -16,6 +16,19 @@ public interface JBAccountInfoService {
     throw new IllegalStateException("nobody is signed in");
   }
 
+  /** Where the account service is. */
+  @NotNull JbaServiceConfiguration getServiceConfiguration();
+
+  @NotNull LoginResult performLogin(@NotNull LoginMode loginMode, @Nullable String authProviderId);
+
+  @NotNull LicenseListResult getAvailableLicenses(@NotNull String productCode);
+
+  @NotNull LicenseListResult issueTrialLicense(@NotNull String productCode, @NotNull java.util.List<String> consentOptions);
+
+  @NotNull LicenseListResult dryRunIssueTrialLicense(@NotNull String productCode);
+
+  @NotNull AgreementAcceptanceResult recordAgreementAcceptance(@NotNull String productCode, @NotNull String documentName, @NotNull String acceptedVersion);
+
   static @Nullable JBAccountInfoService getInstance() {
     return NoAccount.INSTANCE;
   }
@@ -30,7 +43,7 @@ public interface JBAccountInfoService {
     }
   }
 
-  /** The stand-in has no sign-in: no user, no token. */
+  /** The stand-in has no sign-in: no user, no token; sign-in, licence and agreement requests fail. */
   enum NoAccount implements JBAccountInfoService {
     INSTANCE;
 
@@ -43,6 +56,39 @@ public interface JBAccountInfoService {
     public @Nullable String getAccessToken() {
       return null;
     }
+
+    @Override
+    public @NotNull JbaServiceConfiguration getServiceConfiguration() {
+      return new JbaServiceConfiguration(System.getProperty("standin.accountUrl", "http://localhost/"));
+    }
+
+    @Override
+    public @NotNull LoginResult performLogin(@NotNull LoginMode loginMode, @Nullable String authProviderId) {
+      return new LoginResult.LoginFailed(NOBODY);
+    }
+
+    @Override
+    public @NotNull LicenseListResult getAvailableLicenses(@NotNull String productCode) {
+      return new LicenseListResult.RequestFailed(NOBODY);
+    }
+
+    @Override
+    public @NotNull LicenseListResult issueTrialLicense(@NotNull String productCode, @NotNull java.util.List<String> consentOptions) {
+      return new LicenseListResult.RequestFailed(NOBODY);
+    }
+
+    @Override
+    public @NotNull LicenseListResult dryRunIssueTrialLicense(@NotNull String productCode) {
+      return new LicenseListResult.RequestFailed(NOBODY);
+    }
+
+    @Override
+    public @NotNull AgreementAcceptanceResult recordAgreementAcceptance(@NotNull String productCode, @NotNull String documentName,
+                                                                        @NotNull String acceptedVersion) {
+      return new AgreementAcceptanceResult.Failure(NOBODY);
+    }
+
+    private static final String NOBODY = "Nobody is signed in";
   }
 
   /** How a sign-in is done. */

@@ -10,6 +10,9 @@ private val protocols = WeakHashMap<ClientAppSession, IProtocol>()
 
 fun ClientAppSession.getProtocol(): IProtocol = synchronized(protocols) { protocols.getOrPut(this) { Protocol("frontend:$clientId") } }
 
+/** The stand-in's connection: the session talks over [protocol] (the one the host's session of this client uses). */
+internal fun ClientAppSession.bindProtocol(protocol: IProtocol) = synchronized(protocols) { protocols[this] = protocol }
+
 /** The application's frontend session (the connection to the host), or null while not connected. */
 fun getFrontendSessionOrNull(application: com.intellij.openapi.application.Application): ClientAppSession? =
   com.intellij.openapi.client.ClientSessionsManager.getAppSessions(com.intellij.openapi.client.ClientKind.FRONTEND).firstOrNull()

@@ -9,6 +9,10 @@ abstract class RdDocumentChangeBase
 
 class AuthModelRequest(val providerId: String, val request: String)
 class AuthModelResponse(val authData: String?)
+/** The host's auth requests, answered by the client. */
+class AuthModel {
+  val authRequest = com.jetbrains.rd.framework.impl.RdCall<AuthModelRequest, AuthModelResponse>()
+}
 
 /** The client's file transmission limits, as the host reads them. */
 class FileTransmissionModel {

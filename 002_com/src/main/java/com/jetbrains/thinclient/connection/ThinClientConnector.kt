@@ -7,7 +7,9 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.loading.ConnectionStateServices
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlin.time.Duration
 
@@ -25,7 +27,13 @@ class ThinClientConnector(val context: ConnectionContext, private val connector:
   private val lifetimes = SequentialLifetimes(Context.shared.lifetime)
   @Volatile var lastReconnection: Duration? = null; private set
 
-  fun handleConnectionState(state: ConnectionCounter) {
+  /** Connects to the flow's link, retrying until it succeeds, then runs the connection in the shared context. */
+  suspend fun reconnect(flow: StateFlow<ConnectionInfo>) = coroutineScope {
+    ReconnectLoop(flow, this@ThinClientConnector).run(this)
+    ConnectLambda(context).invoke(this)
+  }
+
+    fun handleConnectionState(state: ConnectionCounter) {
     logMessage(this, logger, "connection state: ${state.toConnectionState()}")
   }
 

@@ -10,7 +10,14 @@ import com.intellij.remoteDev.tracing.RDCT
 import com.intellij.remoteDev.util.LocalUserSettings
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.ClientFingerprint
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.FingerprintJsonManager
+import com.intellij.openapi.components.service
+import com.jetbrains.thinclient.connection.ClientConnector
+import com.jetbrains.thinclient.connection.CloseLambda
+import com.jetbrains.thinclient.connection.ConnectionContext
 import com.jetbrains.thinclient.connection.ConnectionInfo
+import com.jetbrains.thinclient.connection.Context
+import com.jetbrains.thinclient.connection.ThinClientConnector
+import com.jetbrains.thinclient.getFrontendAppSessionOrNull
 import com.jetbrains.thinclient.connection.MachineIdProvider
 import com.jetbrains.thinclient.connection.result.AdapterConnectionResult
 import com.jetbrains.thinclient.connection.result.ConnectionEstablished
@@ -400,7 +407,17 @@ class ConnectionStarter(private val userName: String, private val serverUri: URI
   suspend fun connect(connectionInfoFlow: StateFlow<ConnectionInfo>, userName: String): Nothing {
     LocalUserSettings.setUserName(userName)
     coroutineScope {
-      connectWithTracing(connectionInfoFlow)
+      val connection = ConnectionContext(connectionInfoFlow.value.uri, getFrontendAppSessionOrNull())
+      SessionLambda(connection).run()
+      val closeable = Context()
+      launch(block = CloseLambda(connection, closeable))
+      launch { ThinClientConnector(connection, service<ClientConnector>()).reconnect(connectionInfoFlow) }
+      try {
+        connectWithTracing(connectionInfoFlow)
+      }
+      finally {
+        closeable.close()
+      }
     }
   }
 
@@ -453,6 +470,7 @@ class ConnectionStarter(private val userName: String, private val serverUri: URI
 
   private suspend fun runOnEdt(connectionInfoFlow: StateFlow<ConnectionInfo>): Nothing {
     withContext(Dispatchers.EDT) {
+      StateFlowLifetimeLambda(connectionInfoFlow, this@ConnectionStarter).run()
       connectionInfoFlow.collect { }
     }
   }

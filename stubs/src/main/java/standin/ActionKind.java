@@ -31,6 +31,14 @@ public final class ActionKind implements LaunchKind {
       data.put(CommonDataKeys.VIRTUAL_FILE_ARRAY.getName(), new VirtualFile[]{file});
     }
     AnActionEvent event = AnActionEvent.createFromAnAction(action, null, ActionPlaces.MAIN_MENU, data::get);
+    if (action instanceof com.intellij.openapi.actionSystem.ex.CustomComponentAction custom) {  // a toolbar shows it as its own component
+      try {
+        System.out.println("component: " + custom.createCustomComponent(event.getPresentation(), event.getPlace()).getClass().getName());
+      }
+      catch (RuntimeException | LinkageError e) {
+        System.out.println("component stopped: " + e);
+      }
+    }
     int[] code = {0};
     Runnable perform = () -> {
       action.beforeActionPerformedUpdate(event);

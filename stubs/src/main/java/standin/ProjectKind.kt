@@ -2,6 +2,11 @@
 package standin
 
 import com.intellij.ide.SaveAndSyncHandler
+import com.intellij.ide.logsUploader.LogProvider
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientProjectSessionImpl
+import com.intellij.platform.backend.documentation.DocumentationResult
+import com.intellij.platform.backend.documentation.DocumentationTargetProvider
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.ProjectCloseListener
 import com.intellij.openapi.startup.ProjectActivity
@@ -16,7 +21,9 @@ import kotlinx.coroutines.runBlocking
  * `project STEP[,STEP...]`, steps in order: `configure` (the directory project configurators the host runs on a folder it opens, then the
  * run configurations the project has), `connect` (a frontend session stands for the connection to the host, which shows this
  * project as its remote project; the client-session and protocol-extension listeners hear of it; each request the host gets is printed), `startup` (runs the registered project activities, prints the
- * status bar widgets), `save`, `refresh` (the host's save/refresh requests), `close` (the close events, then the project closes).
+ * status bar widgets), `save`, `refresh` (the host's save/refresh requests), `doc FILE OFFSET` (quick documentation at a caret from every
+ * registered documentation target provider), `logs` (the log files every registered log provider adds to the logs a user uploads),
+ * `close` (the close events, then the project closes).
  */
 class ProjectKind : LaunchKind {
   override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
@@ -24,6 +31,7 @@ class ProjectKind : LaunchKind {
       when (step) {
         "connect" -> {
           val session = FrontendConnection.open(Lifetime.Eternal)
+          (session as ClientAppSessionImpl).addProjectSession(ClientProjectSessionImpl(session.clientId, session.type, project, session))
           FrontendAsyncRequestExecutor.getInstance(session).sent.advise(Lifetime.Eternal) {
             println("host got request #${it.number}: ${it.model.javaClass.simpleName}")
           }
@@ -52,6 +60,22 @@ class ProjectKind : LaunchKind {
             println("run configuration: ${s.configuration}")
           }
         }
+        "doc" -> {
+          if (args.size < 2) { System.err.println("usage: project [connect,]doc FILE OFFSET"); return 2 }
+          val file = com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByNioFile(project.dir.resolve(args[0]))
+                     ?: run { System.err.println("no file ${args[0]} in ${project.dir}"); return 2 }
+          for (e in PluginRegistry.get().registered("com.intellij.platform.backend.documentation.targetProvider")) {
+            val provider = Instances.create(Class.forName(e.attr("implementation")), project) as DocumentationTargetProvider
+            for (target in provider.documentationTargets(file, args[1].toInt())) {
+              val result = try { (target.computeDocumentation() as? DocumentationResult.AsyncDocumentation)?.let { runBlocking { it.supplier() } } }
+                           catch (e: Exception) { println("documentation of ${target.javaClass.name} stopped: $e"); continue }
+              println("documentation (${target.javaClass.name}): ${(result as? DocumentationResult.Documentation)?.html}")
+            }
+          }
+        }
+        "logs" -> for (provider in PluginRegistry.get().extensions<LogProvider>("com.intellij.logProvider")) {
+          println("log files of ${provider.javaClass.name}: ${provider.getAdditionalLogFiles(project)}")
+        }
         "save" -> SaveAndSyncHandler.getInstance().scheduleSave(SaveAndSyncHandler.SaveTask(project))
         "refresh" -> SaveAndSyncHandler.getInstance().scheduleRefresh()
         "close" -> {
@@ -62,7 +86,7 @@ class ProjectKind : LaunchKind {
           publisher.projectClosed(project)
           println("closed ${project.name}")
         }
-        else -> { System.err.println("unknown step '$step' (configure, connect, startup, save, refresh, close)"); return 2 }
+        else -> { System.err.println("unknown step '$step' (configure, connect, startup, save, refresh, doc, logs, close)"); return 2 }
       }
       Thread.sleep(200) // lets the requests that the step launched reach the host
     }

@@ -85,6 +85,19 @@ public class Messages {
       textField.setText(area.getText());
     }
   }
+  /** Asks yes or no with a "don't ask again" check box; the option hears the box's state and the answer. No one answers headless: NO. */
+  public static int showYesNoDialog(Project project, String message, String title, Icon icon, DoNotAskOption doNotAskOption) {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + message);
+      return NO;
+    }
+    javax.swing.JCheckBox box = new javax.swing.JCheckBox(doNotAskOption.getDoNotShowMessage());
+    int answer = JOptionPane.showConfirmDialog(null, new Object[]{message, box}, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, icon);
+    int exitCode = answer == JOptionPane.YES_OPTION ? YES : NO;
+    if (exitCode == YES || doNotAskOption.shouldSaveOptionsOnCancel()) doNotAskOption.setToBeShown(!box.isSelected(), exitCode);
+    return exitCode;
+  }
+
   public static int showYesNoDialog(String message, String title, String yesText, String noText, Icon icon) {
     return showOkCancelDialog(null, message, title, yesText, noText, icon) == OK ? YES : NO;
   }

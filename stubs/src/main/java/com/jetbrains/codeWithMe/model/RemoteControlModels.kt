@@ -7,6 +7,8 @@ import com.jetbrains.rd.framework.impl.RdProperty
 data class RemoteGraphicsDeviceModel(val id: String, val x: Int, val y: Int, val width: Int, val height: Int)
 
 class RemoteControlSession {
+  /** A link the host asks the client to open. */
+  val showUrl = com.jetbrains.rd.framework.impl.RdSignal<String>()
   val graphicsDevices = RdProperty<List<RemoteGraphicsDeviceModel>>(emptyList())
   /** How the client renders text, with the font metrics the host should lay text out with. */
   val textRenderingProperties = RdProperty<RemoteTextRenderingProperties?>(null)

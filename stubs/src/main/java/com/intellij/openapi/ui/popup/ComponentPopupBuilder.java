@@ -16,6 +16,7 @@ public class ComponentPopupBuilder {
   boolean myMovable;
   boolean myResizable;
   BooleanFunction<KeyEvent> myKeyEventHandler;
+  com.intellij.ui.ActiveComponent myCommandButton;
 
   ComponentPopupBuilder(JComponent content, JComponent focus) {
     myContent = content;
@@ -33,6 +34,8 @@ public class ComponentPopupBuilder {
   public ComponentPopupBuilder setTitle(String title) { myTitle = title; return this; }
   public ComponentPopupBuilder setMinSize(Dimension minSize) { myMinSize = minSize; return this; }
   public ComponentPopupBuilder setCancelButton(IconButton button) { return this; }
+  public ComponentPopupBuilder setCommandButton(com.intellij.ui.ActiveComponent button) { myCommandButton = button; return this; }
+  public com.intellij.ui.ActiveComponent getCommandButton() { return myCommandButton; }
   public ComponentPopupBuilder setKeyEventHandler(BooleanFunction<KeyEvent> handler) { myKeyEventHandler = handler; return this; }
 
   String myAdText;

@@ -5,7 +5,7 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.ui.tree.TreeVisitor
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
-import com.jetbrains.thinclient.services.ThinClientPermissionHost
+import com.jetbrains.rdclient.client.getProtocol
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -34,18 +34,20 @@ class ProjectViewPartsTest {
   @Test
   fun `New group is disabled while the host gives no write access`(@TempDir dir: Path) {
     val project = ProjectImpl.open(dir)
+    standin.ProjectKind().launch(project, "connect", emptyList())
     val group = ActionManager.getInstance().getAction("ThinClient.NewGroup")!!
-    val permissions = ThinClientPermissionHost.getInstance()
+    val permissions = com.jetbrains.thinclient.getFrontendAppSessionOrNull()!!.getProtocol()
+      .getOrCreateExtension(com.jetbrains.rd.ide.model.ClientPermissionsModel::class) { error("the client listens to it once connected") }.writeAccess
     try {
       val event = AnActionEvent.createFromDataContext("ProjectViewPopup", null) { key -> if (key == "project") project else null }
       group.update(event)
       assertTrue(event.presentation.isEnabled)
-      permissions.setWriteAccess(false)
+      permissions.set(false)
       group.update(event)
       assertFalse(event.presentation.isEnabled)
     }
     finally {
-      permissions.setWriteAccess(true)
+      permissions.set(true)
     }
   }
 }

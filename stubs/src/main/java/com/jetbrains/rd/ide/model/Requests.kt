@@ -9,6 +9,10 @@ abstract class RdDocumentChangeBase
 
 class AuthModelRequest(val providerId: String, val request: String)
 class AuthModelResponse(val authData: String?)
+/** What the host lets this client do: change files or only look. */
+class ClientPermissionsModel {
+  val writeAccess = com.jetbrains.rd.framework.impl.RdProperty(true)
+}
 /** The host's auth requests, answered by the client. */
 class AuthModel {
   val authRequest = com.jetbrains.rd.framework.impl.RdCall<AuthModelRequest, AuthModelResponse>()

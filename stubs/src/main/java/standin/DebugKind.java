@@ -172,19 +172,25 @@ public final class DebugKind implements LaunchKind {
       }
       System.out.println("view " + name + ": " + shown.link.getLinkText());
       CompletableFuture<String> done = new CompletableFuture<>();
-      shown.link.startEvaluation(new XFullValueEvaluator.XFullValueEvaluationCallback() {
-        @Override
-        public void evaluated(@NotNull String fullValue) {
-          done.complete(fullValue);
-        }
+      try {
+        shown.link.startEvaluation(new XFullValueEvaluator.XFullValueEvaluationCallback() {
+          @Override
+          public void evaluated(@NotNull String fullValue) {
+            done.complete(fullValue);
+          }
 
-        @Override
-        public void errorOccurred(@NotNull String errorMessage) {
-          done.complete("error: " + errorMessage);
-        }
-      });
-      String text = done.get(WAIT, TimeUnit.SECONDS);
-      if (!text.isEmpty()) System.out.println("view " + name + ": " + text);
+          @Override
+          public void errorOccurred(@NotNull String errorMessage) {
+            done.complete("error: " + errorMessage);
+          }
+        });
+        String text = done.get(WAIT, TimeUnit.SECONDS);
+        if (!text.isEmpty()) System.out.println("view " + name + ": " + text);
+      }
+      catch (Exception e) {
+        // one failed view doesn't drop the stop's other views
+        System.out.println("view " + name + ": error: " + (e.getCause() == null ? e : e.getCause()));
+      }
     }
   }
 

@@ -11,7 +11,8 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The data viewer: loads the first chunk of an array or data frame and shows it as rows (printed, as there is no tool window). */
+/** The data viewer: loads the first chunk of an array or data frame and shows it as rows (printed, as there is no tool window).
+ *  The first load asks -1 rows and -1 columns, so that the value's own metadata picks the shape (a 1-D array's orientation). */
 public class PyDataView {
   private static final Map<Project, PyDataView> ourViews = new ConcurrentHashMap<>();
   public static final int ROWS_IN_CHUNK = 40;
@@ -24,7 +25,7 @@ public class PyDataView {
 
   public void show(@NotNull PyDebugValue value) {
     try {
-      ArrayChunk chunk = value.getFrameAccessor().getArrayItems(value, 0, 0, ROWS_IN_CHUNK, COLUMNS_IN_CHUNK, "%");
+      ArrayChunk chunk = value.getFrameAccessor().getArrayItems(value, 0, 0, -1, -1, "%");
       myShown = chunk;
       StringBuilder text = new StringBuilder("data view " + value.getName() + ": " + chunk.getRows() + "x" + chunk.getColumns() + " " + chunk.getType()
                                              + " min=" + chunk.getMin() + " max=" + chunk.getMax() + "\n");

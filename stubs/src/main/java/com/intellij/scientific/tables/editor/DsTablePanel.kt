@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's data-science tables plug-in (not rebuilt): the panel of an opened table file: loads in the background, then adds the table (or the error it got).
+// Stand-in for the host IDE's data-science tables plug-in (not rebuilt): the panel of an opened table file: loads in the background, then adds the table, or paints the error it got over the empty panel (no child: callers treat each added child as the table).
 package com.intellij.scientific.tables.editor
 
 import com.intellij.openapi.Disposable
@@ -16,8 +16,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.awt.BorderLayout
-import javax.swing.JLabel
+import java.awt.Color
+import java.awt.Graphics
 import javax.swing.JPanel
+import javax.swing.UIManager
 
 class DsTablePanel(val project: Project, val file: DSTableVirtualFile) : JPanel(BorderLayout()), Disposable {
   private val scope = CoroutineScope(Dispatchers.Default + Job())
@@ -49,11 +51,17 @@ class DsTablePanel(val project: Project, val file: DSTableVirtualFile) : JPanel(
         val message = e.message ?: e.toString()
         error = message
         withContext(Dispatchers.EDT) {
-          add(JLabel("Can't show " + file.tableVariable + ": " + message), BorderLayout.CENTER)
-          revalidate()
+          repaint()
         }
       }
     }
+  }
+
+  override fun paintComponent(g: Graphics) {
+    super.paintComponent(g)
+    val message = error ?: return
+    g.color = UIManager.getColor("Label.foreground") ?: Color.BLACK
+    g.drawString("Can't show " + file.tableVariable + ": " + message, 8, 8 + g.fontMetrics.ascent)
   }
 
   override fun dispose() {

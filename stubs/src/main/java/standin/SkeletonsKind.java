@@ -29,6 +29,11 @@ public final class SkeletonsKind implements LaunchKind {
     System.out.println("modules: " + results.size() + ", generated: " + generated);
     results.stream().limit(5).forEach(r -> System.out.println("  " + r.getModuleName() + " " + r.getModuleOrigin() + " " + r.getGenerationStatus()));
     System.out.println("remote skeletons: " + com.jetbrains.python.sdk.legacy.PythonSdkUtil.getSkeletonsPath(helpers, uri.getPath()));
+    // as the host's refresher does after a remote generation: the generator brings the host's skeletons back to the local folder
+    generator.getClass().getMethod("refreshGeneratedSkeletons").invoke(generator);
+    try (var files = java.nio.file.Files.list(java.nio.file.Path.of(skeletons))) {
+      System.out.println("local skeletons: " + skeletons + " (" + files.count() + " files)");
+    }
     return generated > 0 ? 0 : 1;
   }
 }

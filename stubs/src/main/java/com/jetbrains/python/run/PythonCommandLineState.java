@@ -57,7 +57,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
 
   /** A local interpreter's process runs here; a remote interpreter's is started by the registered starter of its kind (SSH, Docker, Compose…),
    *  with the configuration's path mappings and the interpreter's own. */
-  private PythonProcessStarter defaultProcessStarter() {
+  protected PythonProcessStarter defaultProcessStarter() {
     var sdk = myConfig == null ? null : getSdk();
     if (sdk == null || !(sdk.getSdkAdditionalData() instanceof com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase data)) {
       return (config, cmd) -> new PythonProcessHandler(cmd);

@@ -94,8 +94,10 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
     .withWorkDirectory(configuration.workingDirectory)
     .withEnvironment(configuration.envs)
 
+  /** A local interpreter runs the command line here; a remote one's registered starter runs it where the interpreter is. */
   override fun execute(executor: Executor, runner: ProgramRunner<*>): ExecutionResult {
-    val handler = OSProcessHandler(createCommandLine())
+    val remote = sdk?.sdkAdditionalData is com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase
+    val handler = if (remote) defaultProcessStarter().start(configuration, createCommandLine()) else OSProcessHandler(createCommandLine())
     return DefaultExecutionResult(createAndAttachConsoleInEDT(configuration.project, handler, executor), handler)
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Python plug-in (host, not rebuilt): finds the Python interpreter of a module: the project's .venv or venv, else python3 on the PATH.
+// Stand-in for the Python plug-in (host, not rebuilt): finds the Python interpreter of a module: the project's .venv or venv, else python3 on the PATH; and an interpreter by its path or SSH URL.
 package com.jetbrains.python.sdk.legacy;
 
 import com.intellij.openapi.module.Module;
@@ -34,9 +34,29 @@ public final class PythonSdkUtil {
     }
     return result;
   }
+  /** The interpreter the IDE knows at the path (configured ones first, remote ones too), else a local one there, else the SSH
+   *  interpreter that an ssh:// or sftp:// URL (USER@HOST:PORT/INTERPRETER) names, kept as the add-interpreter wizard keeps it. */
   public static Sdk findSdkByPath(String path) {
+    if (path == null) return null;
+    for (Sdk s : com.intellij.openapi.projectRoots.impl.SdkConfigurationUtil.getAllSdks()) if (path.equals(s.getHomePath())) return s;
     for (Sdk s : getAllSdks()) if (s.getHomePath().equals(path)) return s;
-    return path != null && Files.isExecutable(Path.of(path)) ? new PythonSdk("Python", path) : null;
+    if (path.startsWith("ssh://") || path.startsWith("sftp://")) return sshSdk(java.net.URI.create(path));
+    return Files.isExecutable(Path.of(path)) ? new PythonSdk("Python", path) : null;
+  }
+
+  /** An SSH interpreter: credentials from the URL (port 22 and the local user by default), authenticated as OpenSSH does. */
+  private static Sdk sshSdk(java.net.URI url) {
+    var credentials = new com.intellij.remote.RemoteCredentialsHolder();
+    credentials.setHost(url.getHost());
+    credentials.setPort(url.getPort() > 0 ? url.getPort() : 22);
+    credentials.setUserName(url.getUserInfo() != null ? url.getUserInfo() : System.getProperty("user.name"));
+    credentials.setAuthType(com.intellij.remote.AuthType.OPEN_SSH);
+    var data = new com.jetbrains.python.remote.PyRemoteSdkAdditionalData(url.getPath());
+    data.setCredentials(com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials);
+    data.setSdkId(url.toString());
+    PythonSdk sdk = new PythonSdk("Remote Python (" + url + ")", url.toString());
+    sdk.setSdkAdditionalData(data);
+    return sdk;
   }
   public static boolean isPythonSdk(Sdk sdk) { return sdk instanceof PythonSdk; }
   public static boolean isRemote(Sdk sdk) { return false; }

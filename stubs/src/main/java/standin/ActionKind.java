@@ -1,4 +1,5 @@
-// Stand-in host machinery (not rebuilt): starts a registered action on the project and a selected file, as a menu click would.
+// Stand-in host machinery (not rebuilt): starts a registered action on the project and a selected file, as a menu click would
+// (`action ID [FILE] [--panel ACTION_ID...]`: then the other actions on the side view it opens beside a table).
 package standin;
 
 import com.intellij.openapi.actionSystem.*;
@@ -19,6 +20,9 @@ public final class ActionKind implements LaunchKind {
       System.err.println("no action '" + id + "'; registered: " + PluginRegistry.get().actionIds());
       return 2;
     }
+    int panel = args.indexOf("--panel");
+    List<String> panelActions = panel < 0 ? List.of() : args.subList(panel + 1, args.size());
+    if (panel >= 0) args = args.subList(0, panel);
     Map<String, Object> data = new HashMap<>();
     data.put(CommonDataKeys.PROJECT.getName(), project);
     if (!args.isEmpty()) {
@@ -29,6 +33,9 @@ public final class ActionKind implements LaunchKind {
       }
       data.put(CommonDataKeys.VIRTUAL_FILE.getName(), file);
       data.put(CommonDataKeys.VIRTUAL_FILE_ARRAY.getName(), new VirtualFile[]{file});
+      // the data tool window's selected item, as that window offers the file
+      data.put(PlatformDataKeys.SELECTED_ITEM.getName(), new com.intellij.dataspell.impl.toolwindow.FileUi(
+        new com.intellij.dataspell.impl.toolwindow.FileUi.Descriptor(file::getUrl)));
     }
     AnActionEvent event = AnActionEvent.createFromAnAction(action, null, ActionPlaces.MAIN_MENU, data::get);
     int[] code = {0};
@@ -41,6 +48,11 @@ public final class ActionKind implements LaunchKind {
     };
     if (action.getActionUpdateThread() == ActionUpdateThread.EDT) SwingUtilities.invokeAndWait(perform);
     else perform.run();
+    if (code[0] == 0 && !panelActions.isEmpty()) {
+      var views = PanelActions.awaitSideViews(project);
+      if (views.isEmpty()) { System.out.println("no side view opened"); return 1; }
+      for (String panelAction : panelActions) PanelActions.perform(project, panelAction, views.get(0).getComponent());
+    }
     return code[0] == 0 ? -1 : code[0];
   }
 }

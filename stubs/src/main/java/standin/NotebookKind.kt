@@ -1,7 +1,8 @@
 // Stand-in host machinery (not rebuilt): runs a notebook's cells in order on its kernel, as the notebook's "run all" would
-// (kind "notebook FILE.ipynb [CELL ...] [--open CELL [ACTION_ID]]"): each cell runs through the registered cell task builders, its source and
+// (kind "notebook FILE.ipynb [CELL ...] [--open CELL [ACTION_ID] [--panel ACTION_ID...]]"): each cell runs through the registered cell task builders, its source and
 // outputs are printed, and the notebook is saved (through the registered converters). --open then selects a cell in a notebook editor and
-// performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables of the editors it opens;
+// performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables of the editors it opens,
+// then performs each action after --panel on the first side view (its toolbar's actions);
 // --resolve CELL NAME... (instead of --open) asks the registered Python inspection extensions about each NAME as an unresolved reference in the
 // cell, and the registered expression executors for the expression that the cell shows.
 package standin
@@ -44,7 +45,9 @@ class NotebookKind : LaunchKind {
         }
       }
       if (resolve != null) resolveNames(project, file, args[resolve + 1].toInt(), args.drop(resolve + 2))
-      if (open != null) openCell(project, file, args[open + 1].toInt(), args.getOrElse(open + 2) { "DataWrangler.Jupyter.Edit" })
+      val panel = args.indexOf("--panel").takeIf { it >= 0 }
+      if (open != null) openCell(project, file, args[open + 1].toInt(), args.getOrElse(open + 2) { "DataWrangler.Jupyter.Edit" }.takeIf { it != "--panel" } ?: "DataWrangler.Jupyter.Edit",
+                                 panel?.let { args.drop(it + 1) }.orEmpty())
       file.save()
     }
     finally {
@@ -54,7 +57,7 @@ class NotebookKind : LaunchKind {
   }
 
   /** Selects a cell in an editor of the notebook, performs the action, and prints the side views opened beside tables (up to 60 s). */
-  private fun openCell(project: ProjectImpl, file: BackedNotebookVirtualFile, ordinal: Int, actionId: String) {
+  private fun openCell(project: ProjectImpl, file: BackedNotebookVirtualFile, ordinal: Int, actionId: String, panelActions: List<String>) {
     val document = com.intellij.openapi.editor.impl.DocumentImpl(file.notebook.computeCells().joinToString("\n") { "#%%\n" + it.source }, true)
     NotebookCellLines.register(document, file.notebook)
     val editor = com.intellij.openapi.editor.impl.EditorImpl(document, project, false)
@@ -73,7 +76,11 @@ class NotebookKind : LaunchKind {
       val editors = com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project).allEditors
       if (editors.isEmpty() && System.currentTimeMillis() > start + 15_000) return
       val views = editors.flatMap { sideViews(it.component) }
-      if (views.isNotEmpty()) { Thread.sleep(500); javax.swing.SwingUtilities.invokeAndWait {}; views.forEach { println(describe(it)) }; return }
+      if (views.isNotEmpty()) {
+        Thread.sleep(500); javax.swing.SwingUtilities.invokeAndWait {}; views.forEach { println(describe(it)) }
+        panelActions.forEach { PanelActions.perform(project, it, views.first().getComponent()) }
+        return
+      }
       Thread.sleep(200)
     }
     println("no side view opened")

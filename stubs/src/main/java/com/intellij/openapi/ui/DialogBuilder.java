@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): a simple dialog around a panel (OK and Cancel); without a display it is not shown and counts as cancelled.
+// Stand-in for the host IDE's API (not rebuilt): a simple dialog around a panel (OK and Cancel); without a display it is not shown and counts as cancelled (as OK with -Dstandin.dialog=ok, the user's answer, as -Dstandin.saveFile answers a save dialog).
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.project.Project;
@@ -29,7 +29,7 @@ public class DialogBuilder {
   public void setPreferredFocusComponent(JComponent component) { }
 
   public boolean showAndGet() {
-    if (GraphicsEnvironment.isHeadless()) return false;
+    if (GraphicsEnvironment.isHeadless()) return "ok".equals(System.getProperty("standin.dialog"));
     return JOptionPane.showConfirmDialog(null, myCenter, myTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
   }
 

@@ -28,8 +28,30 @@ public final class PyElementGenerator {
     return found;
   }
 
+  /** A plain or dotted name is its reference expression (the only Python the stand-in knows); other text goes to the parser, which builds none. */
   public PyExpression createExpressionFromText(LanguageLevel level, String text) {
+    if (text.matches("[A-Za-z_]\\w*(\\.[A-Za-z_]\\w*)*")) return createReference(text);
     return createFromText(level, PyExpression.class, text);
+  }
+
+  /** The reference expression of a dotted name, each qualifier its own reference, as nodes over the text of a file of its own. */
+  private PyExpression createReference(String name) {
+    var definition = new com.jetbrains.python.PythonParserDefinition();
+    var root = new com.intellij.psi.impl.source.tree.FileElement(definition.getFileNodeType(), name, definition);
+    com.intellij.psi.impl.source.tree.CompositeElement reference = null;
+    for (String part : name.split("\\.")) {
+      var next = new com.intellij.psi.impl.source.tree.CompositeElement(com.jetbrains.python.PyElementTypes.REFERENCE_EXPRESSION);
+      if (reference != null) {
+        next.rawAddChild(reference);
+        next.rawAddChild(new com.intellij.psi.impl.source.tree.LeafElement(com.jetbrains.python.PyTokenTypes.DOT, 1));
+      }
+      next.rawAddChild(new com.intellij.psi.impl.source.tree.LeafElement(com.jetbrains.python.PyTokenTypes.IDENTIFIER, part.length()));
+      reference = next;
+    }
+    root.rawAddChild(reference);
+    com.intellij.psi.impl.source.tree.FileElement.layOut(root, 0);
+    root.setPsi(parse(name));
+    return (PyExpression)reference.getPsi();
   }
 
   private PsiFile parse(String text) {

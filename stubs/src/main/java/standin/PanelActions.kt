@@ -1,0 +1,54 @@
+// Stand-in host machinery (not rebuilt): performs registered actions on a side view of the open editors (the wrangler's panel beside a table),
+// as the view's toolbar would, and prints what they left (clipboard, panel hidden).
+package standin
+
+import com.intellij.database.datagrid.RemovableView
+import com.intellij.ide.DataManager
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.openapi.ide.CopyPasteManager
+import com.intellij.openapi.progress.blockingContextScope
+import java.awt.Component
+import java.awt.Container
+import javax.swing.JComponent
+import javax.swing.SwingUtilities
+
+object PanelActions {
+  /** The side views beside the tables of the open editors, once some open (up to 60 s; none when no editor opened within 15 s). */
+  @JvmStatic
+  fun awaitSideViews(project: ProjectImpl): List<RemovableView> {
+    val start = System.currentTimeMillis()
+    while (System.currentTimeMillis() < start + 60_000) {
+      val editors = FileEditorManager.getInstance(project).allEditors
+      if (editors.isEmpty() && System.currentTimeMillis() > start + 15_000) return emptyList()
+      val views = editors.flatMap { sideViews(it.component) }
+      if (views.isNotEmpty()) { Thread.sleep(500); SwingUtilities.invokeAndWait {}; return views }
+      Thread.sleep(200)
+    }
+    return emptyList()
+  }
+
+  private fun sideViews(c: Component): List<RemovableView> =
+    if (c is RemovableView) listOf(c) else (c as? Container)?.components?.flatMap { sideViews(it) }.orEmpty()
+
+  /** Performs the registered action in the component's data context (with the project) and prints its state and what it left. */
+  @JvmStatic
+  fun perform(project: ProjectImpl, actionId: String, component: JComponent) {
+    val action = ActionManager.getInstance().getAction(actionId) ?: run { println("no action $actionId"); return }
+    val components = DataManager.getInstance().getDataContext(component)
+    val context = DataContext { if (it == CommonDataKeys.PROJECT.name) project else components.getData(it) }
+    val event = AnActionEvent.createFromAnAction(action, null, "DataWrangler", context)
+    action.beforeActionPerformedUpdate(event)
+    println("panel action $actionId: enabled=${event.presentation.isEnabled} visible=${event.presentation.isVisible}")
+    if (!event.presentation.isEnabledAndVisible) return
+    val clipboard = CopyPasteManager.getInstance().contents
+    blockingContextScope { action.actionPerformed(event) }
+    Thread.sleep(500)
+    SwingUtilities.invokeAndWait {}
+    CopyPasteManager.getInstance().contents?.takeIf { it != clipboard }?.let { println(it.trimEnd().prependIndent("    copied: ")) }
+    if (component.parent == null) println("    panel hidden")
+  }
+}

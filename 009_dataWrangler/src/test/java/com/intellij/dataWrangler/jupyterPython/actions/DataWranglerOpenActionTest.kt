@@ -1,46 +1,36 @@
 package com.intellij.dataWrangler.jupyterPython.actions
 
-import com.intellij.dataWrangler.jupyterPython.cell.SerializableTransformationStep
-import com.intellij.jupyter.core.jackson
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.fileEditor.FileEditorManager
-import com.intellij.openapi.fileEditor.OpenFileDescriptor
-import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewFileEditor
-import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewVirtualFile
-import com.jetbrains.python.console.PydevConsoleCommunication
-import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import standin.ProjectImpl
+import standin.Launcher
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
-import javax.swing.JLabel
-import javax.swing.SwingUtilities
 
-/** D1: the wrangler opens beside a data frame's table in the data viewer and replays a wrangler cell's saved steps. */
+/** D1: "Edit in Data Wrangler" on a wrangler cell opens the wrangler beside the data viewer's table with the cell's saved steps replayed. */
 class DataWranglerOpenActionTest {
   @TempDir lateinit var dir: Path
 
-  @Test
-  fun `the wrangler opens beside the table with the saved steps replayed`() {
-    ApplicationManager.getApplication()
-    val project = ProjectImpl.open(dir)
-    val notebook = jackson.readTree(Files.readString(Path.of("example/wrangle.ipynb")))
-    val script = Files.writeString(dir.resolve("data.py"), notebook["cells"][0]["source"].asText() + "\n")
-    val steps = notebook["cells"][1]["metadata"]["data_wrangler"]["steps"].map {
-      jackson.treeToValue(it, SerializableTransformationStep::class.java).toTransformationStep()
-    }
-    val file = DataViewVirtualFile(null, null, "df", PydevConsoleCommunication(project, script), null)
-    val editor = FileEditorManager.getInstance(project).openEditor(OpenFileDescriptor(project, file), true).filterIsInstance<DataViewFileEditor>().single()
+  @BeforeEach fun dataSpell() { System.setProperty("idea.platform.prefix", "DataSpell") }
+  @AfterEach fun reset() { System.clearProperty("idea.platform.prefix") }
 
-    val panel = runBlocking { openDataWranglerFromFile(editor = editor, file = file, steps = steps) }!!
-    SwingUtilities.invokeAndWait {}
-    Thread.sleep(300)
-    SwingUtilities.invokeAndWait {}
-    fun labels(c: java.awt.Component): List<String> = (if (c is JLabel) listOf(c.text) else emptyList()) + ((c as? java.awt.Container)?.components?.flatMap { labels(it) }.orEmpty())
-    assertEquals("1. Drop outliers of price (MAD threshold 3.0) 2. Drop column kind 3. Group by city (mean)", labels(panel).joinToString(" "))
+  @Test
+  fun `the wrangler opens from a wrangler cell with the saved steps replayed`() {
+    Files.copy(Path.of("example/wrangle.ipynb"), dir.resolve("wrangle.ipynb"))
+    val out = ByteArrayOutputStream()
+    val saved = System.out
+    System.setOut(PrintStream(out, true))
+    try { assertEquals(0, Launcher.launch(dir, "notebook", "wrangle.ipynb", listOf("--open", "1", "--panel", "DataWrangler.CopyCode"))) } finally { System.setOut(saved) }
+    val lines = out.toString().lines().also { saved.println(it.joinToString("\n")) }
+    assertTrue("action DataWrangler.Jupyter.Edit: enabled=true visible=true" in lines, lines.toString())
+    assertTrue("side view DWMainPanel: 1. Drop outliers of price (MAD threshold 3.0) 2. Drop column kind 3. Group by city (mean)" in lines, lines.toString())
     assertEquals(listOf("city  price  qty", "0    a    1.5  1.5", "1    b    3.5  3.5"),
-                 panel.backendSession.lastResult!!.lines().map { it.trim() }.filter { it.isNotEmpty() })
+                 lines.filter { it.startsWith("    = ") }.map { it.removePrefix("    = ").trim() }.filter { it.isNotEmpty() })
+    assertTrue("    copied: df = df.drop(columns=['kind'])" in lines, lines.toString())
   }
 }

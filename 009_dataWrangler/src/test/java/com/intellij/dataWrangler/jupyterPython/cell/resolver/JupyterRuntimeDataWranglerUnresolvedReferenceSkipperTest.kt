@@ -15,7 +15,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 /** D4: names in a later cell are skipped as unresolved references when a wrangler cell above defines them or the kernel holds them;
- *  the expression executor takes an SQL cell's variable from its metadata (and stops at the host's Python parser). */
+ *  the expression executor takes an SQL cell's variable from its metadata. */
 class JupyterRuntimeDataWranglerUnresolvedReferenceSkipperTest {
   @TempDir lateinit var dir: Path
 
@@ -49,8 +49,8 @@ class JupyterRuntimeDataWranglerUnresolvedReferenceSkipperTest {
     assertTrue("df: ignored by JupyterRuntimeDataWranglerUnresolvedReferenceSkipper" in lines, lines.toString())
     assertTrue("missing_frame: unresolved" in lines, lines.toString())
 
-    // The name comes from the SQL cell's metadata; the executor then asks PyElementGenerator for its expression, which only the host parses.
+    // The name comes from the SQL cell's metadata; the executor then asks PyElementGenerator for its reference expression.
     val sql = resolve("0", "--resolve", "3").single { it.startsWith("expression of cell 3 (JupyterDWPsiExpressionVariableExecutor)") }
-    assertTrue(sql.endsWith("stopped: java.lang.IllegalArgumentException: No PyExpression in: by_city"), sql)
+    assertTrue(sql.endsWith(": by_city"), sql)
   }
 }

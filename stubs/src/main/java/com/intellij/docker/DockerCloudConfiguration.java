@@ -3,7 +3,8 @@ package com.intellij.docker;
 
 public class DockerCloudConfiguration {
   private String myApiUrl = "unix:///var/run/docker.sock";
-  private String myDockerCliPath = "docker";
+  /** The Docker executable (the IDE's Docker setting; -Ddocker.cli sets it). */
+  private String myDockerCliPath = System.getProperty("docker.cli", "docker");
   private String myDockerComposePath = "docker";
   public String getApiUrl() { return myApiUrl; }
   /** The Docker machine the engine runs in (none here). */

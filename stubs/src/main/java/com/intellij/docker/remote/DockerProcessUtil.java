@@ -20,12 +20,33 @@ public final class DockerProcessUtil {
     if (containerSettings != null) for (var b : containerSettings.getVolumeBindings()) volumes.add(b);
     return volumes;
   }
-  /** docker run of the config with the published ports; the engine must answer before anything starts. */
+  /** docker run of the config (attached, with the published ports); the engine must answer before anything starts. */
   public static com.intellij.docker.remote.run.runtime.DockerExecProcess prepareAndStartProcess(com.intellij.docker.remote.run.runtime.DockerAgentDeploymentConfigImpl config,
       com.intellij.execution.configurations.GeneralCommandLine commandLine, com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime runtime, DockerContainerSettings containerSettings,
       com.intellij.docker.remote.run.common.PortsBuilder ports, boolean withSocketProxy) throws com.intellij.remoteServer.util.ServerRuntimeException, java.io.IOException {
-    runtime.checkEngine();
-    throw new com.intellij.remoteServer.util.ServerRuntimeException("no Docker engine");
+    // the command line's own environment goes into the container, without what this machine's must not reach it
+    java.util.Map<String, String> envs = new java.util.LinkedHashMap<>(commandLine.getEnvironment());
+    removeIncorrectVariables(envs);
+    config.withEnvs(envs);
+    var application = com.intellij.docker.remoteRunRuntime.RemoteDockerApplicationRuntime.create(runtime, config);
+    java.util.List<String> options = new java.util.ArrayList<>();
+    if (ports != null) for (var p : ports.build()) options.addAll(java.util.List.of("-p", p.toCliOption()));
+    application.startAndAttach(options);
+    return new com.intellij.docker.remote.run.runtime.DockerExecProcess() {
+      @Override public com.intellij.docker.remoteRunRuntime.RemoteDockerApplicationRuntime getApplicationRuntime() { return application; }
+      @Override public java.io.OutputStream getOutputStream() { return application.getStdin(); }
+      @Override public java.io.InputStream getInputStream() { return application.getStdout(); }
+      @Override public java.io.InputStream getErrorStream() { return application.getStderr(); }
+      @Override public int waitFor() throws InterruptedException {
+        try { return application.wait4Exit(); } catch (java.io.IOException e) { throw new InterruptedException(e.getMessage()); }
+      }
+      @Override public int exitValue() { return application.process().exitValue(); }
+      @Override public void destroy() { application.removeContainerWithVolumes(); }
+      @Override public boolean killProcessTree() { destroy(); return true; }
+      @Override public boolean isDisconnected() { return false; }
+      /** A published port: the container's port on this machine. */
+      @Override public com.google.common.net.HostAndPort getLocalTunnel(int remotePort) { return com.google.common.net.HostAndPort.fromParts("127.0.0.1", remotePort); }
+    };
   }
   public static DockerCredentialsHolder getDockerCredentialsHolder(com.intellij.remote.RemoteSdkAdditionalData<?> data) {
     Object c = data.connectionCredentials().getCredentials();

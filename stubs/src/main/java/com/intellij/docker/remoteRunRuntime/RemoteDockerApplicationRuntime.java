@@ -1,4 +1,4 @@
-// Stand-in for the Docker plug-in (host, not rebuilt): a container made from a deployment config; starting it needs the engine (reports that none answers).
+// Stand-in for the Docker plug-in (host, not rebuilt): a container made from a deployment config, run through the engine's docker CLI (the engine must answer).
 package com.intellij.docker.remoteRunRuntime;
 
 public class RemoteDockerApplicationRuntime {
@@ -19,17 +19,26 @@ public class RemoteDockerApplicationRuntime {
   public com.intellij.execution.configurations.GeneralCommandLine getRunCommandLine() { return myRuntime.cli(myConfig.toRunArguments().toArray(String[]::new)); }
   public com.intellij.execution.process.ProcessOutput startAndGetOutput() throws com.intellij.remoteServer.util.ServerRuntimeException {
     myRuntime.checkEngine();
-    return new com.intellij.execution.process.ProcessOutput();
+    try { return new com.intellij.execution.process.CapturingProcessHandler(getRunCommandLine()).runProcess(); }
+    catch (com.intellij.execution.ExecutionException e) { throw new com.intellij.remoteServer.util.ServerRuntimeException(e.getMessage()); }
   }
   private Process myProcess;
   /** Starts the container attached to its standard streams (docker run -i); needs the engine. */
-  public void startAndAttach() throws com.intellij.remoteServer.util.ServerRuntimeException {
+  public void startAndAttach() throws com.intellij.remoteServer.util.ServerRuntimeException { startAndAttach(java.util.List.of()); }
+
+  /** The same with more options of docker run (published ports…); the container is named by a new id. */
+  public void startAndAttach(java.util.List<String> options) throws com.intellij.remoteServer.util.ServerRuntimeException {
     myRuntime.checkEngine();
     java.util.List<String> args = new java.util.ArrayList<>(myConfig.toRunArguments());
+    myContainerId = java.util.UUID.randomUUID().toString().replace("-", "");
+    args.addAll(1, options);
+    args.addAll(1, java.util.List.of("--name", myContainerId));
     args.add(1, "-i");
     try { myProcess = myRuntime.cli(args.toArray(String[]::new)).createProcess(); }
     catch (com.intellij.execution.ExecutionException e) { throw new com.intellij.remoteServer.util.ServerRuntimeException(e.getMessage()); }
   }
+  /** The started container's process (docker run -i). */
+  public Process process() { return attached(); }
   private Process attached() { if (myProcess == null) throw new IllegalStateException("The container is not started"); return myProcess; }
   public java.io.OutputStream getStdin() { return attached().getOutputStream(); }
   public java.io.InputStream getStdout() { return attached().getInputStream(); }

@@ -1,4 +1,4 @@
-// Stand-in for the Docker plug-in (host, not rebuilt): a connection to a Docker engine. No engine runs on these machines: each call that needs one checks the engine's socket and reports that it does not answer.
+// Stand-in for the Docker plug-in (host, not rebuilt): a connection to a Docker engine through its socket and the docker CLI (the configured Docker executable; stubs/docker-standin/docker stands in for an engine). Each call that needs the engine checks that one answers.
 package com.intellij.docker.remoteRunRuntime;
 
 public class RemoteDockerRuntime {
@@ -15,7 +15,7 @@ public class RemoteDockerRuntime {
     cmd.addParameters(args);
     return cmd;
   }
-  /** Connects to the engine's socket; throws when nothing answers. */
+  /** Connects to the engine's socket, else asks the engine through the docker CLI (docker version); throws when nothing answers. */
   public void checkEngine() throws com.intellij.remoteServer.util.ServerRuntimeException {
     String url = myConfiguration.getApiUrl();
     try {
@@ -28,9 +28,14 @@ public class RemoteDockerRuntime {
       }
     }
     catch (Exception e) {
+      try {
+        if (new com.intellij.execution.process.CapturingProcessHandler(cli("version")).runProcess().getExitCode() == 0) return;
+      }
+      catch (com.intellij.execution.ExecutionException ignored) {
+        // no docker CLI either
+      }
       throw new com.intellij.remoteServer.util.ServerRuntimeException("Cannot connect to the Docker engine at " + url + ": no engine answers (" + e.getMessage() + ")");
     }
-    throw new com.intellij.remoteServer.util.ServerRuntimeException("The Docker engine at " + url + " answers, but the stand-in speaks no Docker API");
   }
   /** The engine's agent (requests of the Docker API). */
   public com.intellij.docker.agent.DockerAgent getAgent() { return new com.intellij.docker.agent.DockerAgent(this); }

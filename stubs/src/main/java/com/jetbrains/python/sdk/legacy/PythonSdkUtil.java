@@ -41,7 +41,34 @@ public final class PythonSdkUtil {
     for (Sdk s : com.intellij.openapi.projectRoots.impl.SdkConfigurationUtil.getAllSdks()) if (path.equals(s.getHomePath())) return s;
     for (Sdk s : getAllSdks()) if (s.getHomePath().equals(path)) return s;
     if (path.startsWith("ssh://") || path.startsWith("sftp://")) return sshSdk(java.net.URI.create(path));
+    var docker = java.util.regex.Pattern.compile("docker://([^/]+)(/.+)").matcher(path);
+    if (docker.matches()) return remoteSdk(path, docker.group(2), com.intellij.docker.remote.DockerCredentialsType.getInstance(),
+                                           new com.intellij.docker.remote.DockerCredentialsHolder(dockerServer(), docker.group(1), null));
+    var compose = java.util.regex.Pattern.compile("docker-compose://\\[(.+)]:([^/]+)(/.+)").matcher(path);
+    if (compose.matches()) return remoteSdk(path, compose.group(3), com.intellij.docker.remote.DockerComposeCredentialsType.getInstance(),
+                                            new com.intellij.docker.remote.DockerComposeCredentialsHolder(dockerServer(), List.of(compose.group(1).split(",")), compose.group(2)));
     return Files.isExecutable(Path.of(path)) ? new PythonSdk("Python", path) : null;
+  }
+
+  /** An interpreter in an image (docker://IMAGE/INTERPRETER) or a Compose service (docker-compose://[FILE,…]:SERVICE/INTERPRETER) on the Docker server "Docker". */
+  @SuppressWarnings("unchecked")
+  private static Sdk remoteSdk(String path, String interpreter, com.intellij.remote.CredentialsType<?> type, Object credentials) {
+    var data = new com.jetbrains.python.remote.PyRemoteSdkAdditionalData(interpreter);
+    data.setCredentials((com.intellij.remote.CredentialsType<Object>)type, credentials);
+    data.setSdkId(path);
+    PythonSdk sdk = new PythonSdk("Remote Python (" + path + ")", path);
+    sdk.setSdkAdditionalData(data);
+    return sdk;
+  }
+
+  /** The Docker server "Docker" (the engine's default socket, the configured Docker executable), added when missing. */
+  private static String dockerServer() {
+    var manager = com.intellij.remoteServer.configuration.RemoteServersManager.getInstance();
+    if (manager.findByName("Docker", com.intellij.docker.DockerCloudType.getInstance()) == null) {
+      manager.addServer(new com.intellij.remoteServer.configuration.RemoteServer<>("Docker", com.intellij.docker.DockerCloudType.getInstance(),
+                                                                                  new com.intellij.docker.DockerCloudConfiguration()));
+    }
+    return "Docker";
   }
 
   /** An SSH interpreter: credentials from the URL (port 22 and the local user by default), authenticated as OpenSSH does. */

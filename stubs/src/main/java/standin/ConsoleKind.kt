@@ -46,7 +46,8 @@ class ConsoleKind : LaunchKind {
     }
     val data = RemoteData(type, credentials).apply {
       interpreterPath = options["python"] ?: "/usr/bin/python3"
-      helpersPath = options["helpers"] ?: "/tmp/.pycharm_helpers"
+      // an image's or service's helpers are in the helpers container's volume
+      helpersPath = options["helpers"] ?: if (uri.scheme == "ssh") "/tmp/.pycharm_helpers" else "/opt/.pycharm_helpers"
     }
     @Suppress("UNCHECKED_CAST")
     val creator = PythonConsoleRemoteProcessCreator.find(type) as PythonConsoleRemoteProcessCreator<Any>?

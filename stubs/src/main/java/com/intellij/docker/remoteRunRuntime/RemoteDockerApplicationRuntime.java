@@ -56,15 +56,32 @@ public class RemoteDockerApplicationRuntime {
   }
   /** Removes the container (docker run --rm does) and stops it if it still runs. */
   public void removeContainerWithVolumes() { if (myProcess != null) myProcess.destroy(); }
-  /** Copies the container's folder to the local folder (docker cp), then removes the container; needs the engine. */
+  /** Copies the container's folder to the local folder (docker cp; the container is created first when not started), then removes the container; needs the engine. */
   public void downloadDirectoryAndRemove(String srcRemotePath, java.io.File targetLocalDir, java.util.Map<String, String> extraEnv, String machine)
     throws com.intellij.remoteServer.util.ServerRuntimeException, java.io.IOException {
     myRuntime.checkEngine();
+    boolean created = myContainerId.isEmpty() && myProcess == null;
     try {
+      if (created) {
+        java.util.List<String> args = new java.util.ArrayList<>(myConfig.toRunArguments());
+        args.set(0, "create");
+        args.remove("--rm");
+        myContainerId = java.util.UUID.randomUUID().toString().replace("-", "");
+        args.addAll(1, java.util.List.of("--name", myContainerId));
+        if (extraEnv != null) extraEnv.forEach((k, v) -> args.addAll(1, java.util.List.of("-e", k + "=" + v)));
+        var out = new com.intellij.execution.process.CapturingProcessHandler(myRuntime.cli(args.toArray(String[]::new))).runProcess();
+        if (out.getExitCode() != 0) throw new java.io.IOException(out.getStderr());
+      }
       var out = new com.intellij.execution.process.CapturingProcessHandler(myRuntime.cli("cp", myContainerId + ":" + srcRemotePath + "/.", targetLocalDir.getPath())).runProcess();
       if (out.getExitCode() != 0) throw new java.io.IOException(out.getStderr());
     }
     catch (com.intellij.execution.ExecutionException e) { throw new java.io.IOException(e.getMessage(), e); }
-    finally { removeContainerWithVolumes(); }
+    finally {
+      removeContainerWithVolumes();
+      if (created) {
+        try { new com.intellij.execution.process.CapturingProcessHandler(myRuntime.cli("rm", "-v", myContainerId)).runProcess(); }
+        catch (com.intellij.execution.ExecutionException ignored) { /* the copy's outcome stands */ }
+      }
+    }
   }
 }

@@ -1,11 +1,32 @@
-// Stand-in for the Python plug-in (host, not rebuilt): the Python debug runner's helpers.
+// Stand-in for the Python plug-in (host, not rebuilt): the Python debug runner (for interpreters that a registered debug session factory serves) and its helpers.
 package com.jetbrains.python.debugger;
 
 import com.intellij.openapi.projectRoots.Sdk;
 
 import java.util.Map;
 
-public class PyDebugRunner {
+public class PyDebugRunner implements com.intellij.execution.runners.ProgramRunner<Object> {
+  @Override
+  public @org.jetbrains.annotations.NotNull String getRunnerId() { return "PyDebugRunner"; }
+
+  /** Debugs a Python configuration whose interpreter a registered debug session factory serves (an image's, a Compose service's…). */
+  @Override
+  public boolean canRun(@org.jetbrains.annotations.NotNull String executorId, @org.jetbrains.annotations.NotNull com.intellij.execution.configurations.RunProfile profile) {
+    return com.intellij.execution.executors.DefaultDebugExecutor.EXECUTOR_ID.equals(executorId)
+           && profile instanceof com.jetbrains.python.run.AbstractPythonRunConfiguration<?> configuration
+           && PyDebugSessionFactory.findExtension(configuration.getSdk()) != null;
+  }
+
+  /** The factory's session, with the configuration's state. */
+  @Override
+  public void execute(@org.jetbrains.annotations.NotNull com.intellij.execution.runners.ExecutionEnvironment environment) throws com.intellij.execution.ExecutionException {
+    var configuration = (com.jetbrains.python.run.AbstractPythonRunConfiguration<?>)environment.getRunProfile();
+    if (!(environment.getState() instanceof com.jetbrains.python.run.PythonCommandLineState state)) {
+      throw new com.intellij.execution.ExecutionException("No Python state for " + configuration.getName());
+    }
+    PyDebugSessionFactory.findExtension(configuration.getSdk()).createSession(state, environment);
+  }
+
   /** The builtin breakpoint() would stop a run that has no debugger attached. */
   public static void disableBuiltinBreakpoint(Sdk sdk, Map<String, String> env) {
     env.put("PYTHONBREAKPOINT", "0");

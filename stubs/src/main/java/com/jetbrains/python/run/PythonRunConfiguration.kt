@@ -88,6 +88,14 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
       configuration.scriptParameters.split(' ').filter { it.isNotBlank() }.forEach { addParameter(it) }
     }
 
+  /** The script (or -m module) and its parameters in their groups, where the generated command line has them (debug sessions, patchers). */
+  override fun buildCommandLineParameters(commandLine: GeneralCommandLine) {
+    val group = commandLine.parametersList.getParamsGroup(if (configuration.isModuleMode) GROUP_MODULE else GROUP_SCRIPT) ?: return
+    if (configuration.isModuleMode) group.addParameter("-m")
+    group.addParameter(configuration.scriptName)
+    configuration.scriptParameters.split(' ').filter { it.isNotBlank() }.forEach { group.addParameter(it) }
+  }
+
   fun createCommandLine(): GeneralCommandLine = GeneralCommandLine(configuration.interpreterPath)
     .withParameters(listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName))
     .withParameters(configuration.scriptParameters.split(' ').filter { it.isNotBlank() })

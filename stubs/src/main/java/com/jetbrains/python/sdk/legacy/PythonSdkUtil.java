@@ -55,6 +55,7 @@ public final class PythonSdkUtil {
   private static Sdk remoteSdk(String path, String interpreter, com.intellij.remote.CredentialsType<?> type, Object credentials) {
     var data = new com.jetbrains.python.remote.PyRemoteSdkAdditionalData(interpreter);
     data.setCredentials((com.intellij.remote.CredentialsType<Object>)type, credentials);
+    data.setHelpersPath("/opt/.pycharm_helpers"); // where the helpers container's volume is mounted
     data.setSdkId(path);
     PythonSdk sdk = new PythonSdk("Remote Python (" + path + ")", path);
     sdk.setSdkAdditionalData(data);

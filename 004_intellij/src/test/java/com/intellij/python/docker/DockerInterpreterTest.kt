@@ -24,6 +24,7 @@ import com.jetbrains.python.remote.PyRemoteSdkAdditionalData
 import com.jetbrains.python.run.PyRemoteProcessStarterManager
 import com.jetbrains.python.run.PythonInterpreterTargetEnvironmentFactory
 import com.jetbrains.python.run.target.ConnectionCredentialsToTargetConfigurationConverter
+import com.intellij.scientific.py.tables.launch
 import com.jetbrains.python.sdk.PythonSdk
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
@@ -34,7 +35,7 @@ import standin.ProjectImpl
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** Y4: Docker and Docker Compose interpreters, through the registered factories, converters and process starter. No engine runs here. */
+/** Y4: Docker and Docker Compose interpreters, through the registered factories, converters and process starter, on the engine stand-in or an engine that doesn't answer. */
 class DockerInterpreterTest {
   @TempDir
   lateinit var dir: Path
@@ -50,9 +51,9 @@ class DockerInterpreterTest {
   fun setUp() {
     project = ProjectImpl.open(dir)
     engine = "unix://" + dir.resolve("docker.sock")
-    // a fake docker CLI: answers `compose ... config --format json` with one service that mounts the project at /srv/app
+    // a fake docker CLI whose engine doesn't answer (`version` fails): answers `compose ... config --format json` with one service that mounts the project at /srv/app
     val cli = dir.resolve("docker")
-    Files.writeString(cli, "#!/bin/sh\ncat <<'EOF'\n{\"services\":{\"web\":{\"image\":\"python:3.12\",\"volumes\":[{\"type\":\"bind\",\"source\":\"$dir\",\"target\":\"/srv/app\"}]}}}\nEOF\n")
+    Files.writeString(cli, "#!/bin/sh\n[ \"$3\" = version ] && exit 1\ncat <<'EOF'\n{\"services\":{\"web\":{\"image\":\"python:3.12\",\"volumes\":[{\"type\":\"bind\",\"source\":\"$dir\",\"target\":\"/srv/app\"}]}}}\nEOF\n")
     cli.toFile().setExecutable(true)
     val manager = RemoteServersManager.getInstance()
     manager.getServers(DockerCloudType.getInstance()).forEach { manager.removeServer(it) }
@@ -66,6 +67,22 @@ class DockerInterpreterTest {
     data.interpreterPath = "/usr/local/bin/python3"
     data.helpersPath = "/opt/.pycharm_helpers"
     it.sdkAdditionalData = data
+  }
+
+  @Test
+  fun aRunStartsInTheImageOnTheEngineStandIn() {
+    val manager = RemoteServersManager.getInstance()
+    manager.getServers(DockerCloudType.getInstance()).forEach { manager.removeServer(it) }
+    System.setProperty("docker.cli", Path.of("../stubs/docker-standin/docker").toAbsolutePath().normalize().toString())
+    try {
+      Files.writeString(dir.resolve("hello.py"), "import os\nprint('in', os.getcwd(), os.environ.get('JETBRAINS_REMOTE_RUN'))\n")
+      val (code, out) = launch(dir, "run", "PythonConfigurationType", "--scriptName=hello.py", "--interpreterPath=docker://python:3.12-slim/usr/bin/python3")
+      assertEquals(0, code, out)
+      assertTrue(out.contains("in $dir 1"), out)
+    }
+    finally {
+      System.clearProperty("docker.cli")
+    }
   }
 
   @Test

@@ -130,7 +130,7 @@ class NotebookKind : LaunchKind {
   /** The view's labels (its step list) and what its data provider answers for a session's last result. */
   private fun describe(view: com.intellij.database.datagrid.RemovableView): String {
     fun labels(c: java.awt.Component): List<String> = (if (c is javax.swing.JLabel) listOf(c.text) else emptyList()) +
-      ((c as? java.awt.Container)?.components?.flatMap { labels(it) }.orEmpty())
+      ((c as? java.awt.Container)?.takeIf { it !is javax.swing.JTree }?.components?.flatMap { labels(it) }.orEmpty())
     val text = labels(view.getComponent()).joinToString(" ")
     val result = runCatching { view.javaClass.getMethod("getBackendSession").invoke(view)?.let { s -> s.javaClass.getMethod("getLastResult").invoke(s) } }.getOrNull()
     return "side view ${view.javaClass.simpleName}: $text" + (result?.let { "\n" + it.toString().prependIndent("    = ") } ?: "")

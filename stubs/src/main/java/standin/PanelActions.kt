@@ -31,12 +31,23 @@ object PanelActions {
     return emptyList()
   }
 
+  private fun trees(c: Component): List<javax.swing.JTree> =
+    if (c is javax.swing.JTree) listOf(c) else (c as? Container)?.components?.flatMap { trees(it) }.orEmpty()
+
   private fun sideViews(c: Component): List<RemovableView> =
     if (c is RemovableView) listOf(c) else (c as? Container)?.components?.flatMap { sideViews(it) }.orEmpty()
 
-  /** Performs the registered action in the component's data context (with the project) and prints its state and what it left. */
+  /** Performs the registered action in the component's data context (with the project) and prints its state and what it left;
+   *  `ACTION_ID@ITEM` first selects the item of that text in the view's tree, as a click would. */
   @JvmStatic
-  fun perform(project: ProjectImpl, actionId: String, component: JComponent) {
+  fun perform(project: ProjectImpl, actionAndItem: String, component: JComponent) {
+    val actionId = actionAndItem.substringBefore('@')
+    val item = actionAndItem.substringAfter('@', "")
+    if (item.isNotEmpty()) SwingUtilities.invokeAndWait {
+      val tree = trees(component).firstOrNull() ?: return@invokeAndWait println("no tree in the view")
+      val row = (0 until tree.rowCount).firstOrNull { tree.getPathForRow(it).lastPathComponent.toString() == item }
+      if (row == null) println("no item $item in the view") else tree.setSelectionRow(row)
+    }
     val action = ActionManager.getInstance().getAction(actionId) ?: run { println("no action $actionId"); return }
     val components = DataManager.getInstance().getDataContext(component)
     val context = DataContext { if (it == CommonDataKeys.PROJECT.name) project else components.getData(it) }

@@ -88,14 +88,24 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
       configuration.scriptParameters.split(' ').filter { it.isNotBlank() }.forEach { addParameter(it) }
     }
 
+  /** The script (or -m module) and its parameters in their groups, where the generated command line has them (debug sessions, patchers). */
+  override fun buildCommandLineParameters(commandLine: GeneralCommandLine) {
+    val group = commandLine.parametersList.getParamsGroup(if (configuration.isModuleMode) GROUP_MODULE else GROUP_SCRIPT) ?: return
+    if (configuration.isModuleMode) group.addParameter("-m")
+    group.addParameter(configuration.scriptName)
+    configuration.scriptParameters.split(' ').filter { it.isNotBlank() }.forEach { group.addParameter(it) }
+  }
+
   fun createCommandLine(): GeneralCommandLine = GeneralCommandLine(configuration.interpreterPath)
     .withParameters(listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName))
     .withParameters(configuration.scriptParameters.split(' ').filter { it.isNotBlank() })
     .withWorkDirectory(configuration.workingDirectory)
     .withEnvironment(configuration.envs)
 
+  /** A local interpreter runs the command line here; a remote one's registered starter runs it where the interpreter is. */
   override fun execute(executor: Executor, runner: ProgramRunner<*>): ExecutionResult {
-    val handler = OSProcessHandler(createCommandLine())
+    val remote = sdk?.sdkAdditionalData is com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase
+    val handler = if (remote) defaultProcessStarter().start(configuration, createCommandLine()) else OSProcessHandler(createCommandLine())
     return DefaultExecutionResult(createAndAttachConsoleInEDT(configuration.project, handler, executor), handler)
   }
 }

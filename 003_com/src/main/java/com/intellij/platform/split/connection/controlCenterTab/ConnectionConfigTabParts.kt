@@ -1,5 +1,7 @@
 package com.intellij.platform.split.connection.controlCenterTab
 
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.util.application
@@ -22,6 +24,16 @@ class ConnectionConfigurationWidgetService {
 
   @Volatile
   var isEnabled: Boolean = false
+
+  /** The tabs the widget shows for [project]: those registered on [TAB_EP] that are available there. */
+  fun getTabs(project: Project): List<ConnectionConfigInternalWidgetCustomizationSingleSide> =
+    TAB_EP.extensionList.filter { it !is ConnectionConfigInternalWidgetTab || it.isAvailable(project) }
+
+  companion object {
+    @JvmField
+    val TAB_EP: ExtensionPointName<ConnectionConfigInternalWidgetCustomizationSingleSide> =
+      ExtensionPointName("com.intellij.platform.split.connection.connectionConfigInternalWidgetTab")
+  }
 }
 
 /** Told when the widget's settings are switched on or off. */

@@ -3,10 +3,13 @@ package com.intellij.platform.split.connection.reconnect
 import com.intellij.codeWithMe.ClientId
 import com.intellij.platform.split.connection.wire.client.storage.WireEntry
 import com.intellij.platform.split.connection.wire.client.storage.WireStorage
+import com.intellij.platform.split.connection.client.config.timeout.ConnectTimeouts
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
@@ -24,6 +27,13 @@ class ClientWireRegistry(private val lifetime: Lifetime, private val timeout: Du
   WireStorage {
   private class Registered(val entry: WireEntry, @Volatile var disconnectedAt: Long?)
   private class Waiting(val future: CompletableFuture<WireEntry>, val since: Long)
+
+  /** The host's registry (an application service): its loops run in the application's [scope] with the connect timeout. */
+  constructor(scope: CoroutineScope) : this(scope.coroutineContext.job.let { job ->
+    LifetimeDefinition().also { job.invokeOnCompletion { _ -> it.terminate() } }
+  }, ConnectTimeouts.connectTimeout.value) {
+    start(scope)
+  }
 
   private val wires = ConcurrentHashMap<ClientId, Registered>()
   private val waiting = ConcurrentHashMap<ClientId, Waiting>()

@@ -241,19 +241,7 @@ class FrameConnection(
             return
         }
         lifetime.launch(Dispatchers.IO) {
-            try {
-                while (channel.isOpen) {
-                    val frame = receiveFrame() ?: break
-                    sendFrame(frame)
-                }
-            }
-            catch (e: Throwable) {
-                sendError(e)
-            }
-            finally {
-                incomingFrames.channel.close()
-                errorChannel.channel.close()
-            }
+            ConnectionRelay(this@FrameConnection).run(this)
         }
     }
 

@@ -9,7 +9,13 @@ import com.intellij.platform.split.connection.impl.relay.protocol.ConnectedTrans
 import com.intellij.platform.split.connection.model.ConnectionResult
 import com.intellij.platform.split.connection.model.Wire
 import com.intellij.platform.split.connection.model.WireSettings
+import com.intellij.platform.split.connection.creator.transportRequestor
+import com.intellij.platform.split.connection.property.openSplitConnection
+import com.intellij.platform.split.connection.reconnect.ClientWireRegistry
 import com.intellij.platform.split.connection.transport.client.connect.ConnectionRequestor
+import com.intellij.platform.split.connection.wire.client.storage.ConnectionWire
+import com.intellij.platform.split.connection.wire.client.storage.WireEntry
+import com.jetbrains.rd.framework.IRdDynamic
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.Solution
@@ -50,18 +56,21 @@ class HostSessionConnector(private val scope: CoroutineScope) : SessionConnector
   }
 
   /** A client of this machine arrives over a direct socket wire (`./run … service …HostSessionConnector accept NAME`). */
-  fun accept(clientName: String): ConnectionResult =
-    accept(clientName, Wire(clientName, WireSettings { true }, null), TransportType.Socket, "localhost", requestor).get()
+  fun accept(clientName: String): ConnectionResult = acceptFrom(clientName, "localhost")
 
   /** The same from the socket port [port] of this machine: the log names the processes that use it (`… accept NAME PORT`). */
   fun accept(clientName: String, port: Int): ConnectionResult {
     val processes = runBlocking { PidLoader(port).load().map { "$it ${CommandLineLoader(it).load()}" } }
     SessionLog.logger().info("$clientName connects from port $port of $processes")
-    return accept(clientName)
+    return acceptFrom(clientName, "localhost:$port")
   }
 
-  /** Opens the transport of an accepted client; none is opened until the split transport is joined here. */
-  var requestor: ConnectionRequestor = ConnectionRequestor { null }
+  /** Its transport is the split transport's socket to [address] (none without a port). */
+  private fun acceptFrom(clientName: String, address: String): ConnectionResult =
+    accept(clientName, Wire(clientName, WireSettings { true }, null), TransportType.Socket, address, transportRequestor(TransportType.Socket, address)).get()
+
+  /** The wires of the connected clients, kept while they reconnect. */
+  private val wires = service<ClientWireRegistry>()
 
   /** Nobody sits at this host to be asked: a client proceeds. */
   override fun askForConfirmationIfNeeded(clientName: String, descriptor: SessionDescriptor, wire: Wire, state: CompletableFuture<AuthState>) {
@@ -70,7 +79,15 @@ class HostSessionConnector(private val scope: CoroutineScope) : SessionConnector
 
   override fun initializeProtocol(lifetime: Lifetime, connection: ConnectedTransport, scheduler: IScheduler, useEdt: Boolean) {
     val definition = lifetime.createNested()
-    openSession(ClientId(connection.connection.toString()), ClientType.GUEST, Protocol(connection.connection.toString(), definition, scheduler), definition)
+    val clientId = ClientId(connection.connection.toString())
+    val protocol = Protocol(connection.connection.toString(), definition, scheduler)
+    wires.register(WireEntry(clientId, ConnectionWire(connection.connection, definition)))
+    scope.launch {
+      connection.openSplitConnection(definition, clientId.value, false, object : IRdDynamic { override val protocol = protocol }, scheduler.takeIf { useEdt }, clientId) {
+        SessionLog.logger().debug("$clientId: ${it.size} bytes for the protocol")
+      }
+      openSession(clientId, ClientType.GUEST, protocol, definition)
+    }
   }
 
   override fun onSessionClosed(session: ConnectionSession) {

@@ -52,13 +52,14 @@ class QuicTransportCreator(private val host: String, private val port: Int, priv
 }
 
 /**
- * Opens a [transport] connection to [address] (`host:port`): a [TransportCreatorRegistry] races the creators of that kind
+ * Opens a [transport] connection to [address] (`host:port`; none without a port): a [TransportCreatorRegistry] races the creators of that kind
  * (sockets, or QUIC; a relay or TURN address is reached over a socket) and binds the frame layer to the first that is ready.
  */
 fun transportRequestor(transport: TransportType, address: String, network: NetworkSettings = NetworkSettings(emptyList())): ConnectionRequestor {
   val host = address.substringBeforeLast(':')
-  val port = address.substringAfterLast(':').toInt()
+  val port = address.substringAfterLast(':', "").toIntOrNull()
   return ConnectionRequestor { lifetime ->
+    if (port == null) return@ConnectionRequestor null
     val registry = TransportCreatorRegistry(lifetime)
     registry.addCreator(if (transport == TransportType.Quic) QuicTransportCreator(host, port, network) else SocketTransportCreator(host, port))
     ConnectedTransport(registry.awaitTransport(lifetime))

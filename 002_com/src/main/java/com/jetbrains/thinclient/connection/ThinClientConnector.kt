@@ -3,12 +3,16 @@ package com.jetbrains.thinclient.connection
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.property.ConnectionCounter
 import com.intellij.platform.split.connection.state.toConnectionState
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.platform.split.connection.client.split.SplitClientConnection
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.thinclient.connection.state.ConnectionStateHandler
 import com.jetbrains.thinclient.loading.ConnectionStateServices
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlin.time.Duration
 
 /** Connects the client to a host through a [ClientConnector] and follows the connection's state. */
@@ -25,8 +29,10 @@ class ThinClientConnector(val context: ConnectionContext, private val connector:
   private val lifetimes = SequentialLifetimes(Context.shared.lifetime)
   @Volatile var lastReconnection: Duration? = null; private set
 
-  fun handleConnectionState(state: ConnectionCounter) {
+  /** Logs the state and hands it to the registered [ConnectionStateHandler]. */
+  suspend fun handleConnectionState(state: ConnectionCounter) {
     logMessage(this, logger, "connection state: ${state.toConnectionState()}")
+    ApplicationManager.getApplication().getService(ConnectionStateHandler::class.java)?.publishState(state.toConnectionState())
   }
 
   companion object {
@@ -48,7 +54,8 @@ class ThinClientConnector(val context: ConnectionContext, private val connector:
     fun getConnectionLifetimes(owner: ThinClientConnector): SequentialLifetimes = owner.lifetimes
 
     suspend fun connectFor(owner: ThinClientConnector, lifetime: Lifetime, target: ConnectionInfo) {
-      owner.connector.connect(target.uri, lifetime, null)
+      val connection = owner.connector.connect(target.uri, lifetime, null)
+      if (connection is SplitClientConnection) lifetime.coroutineScope.launch { StateCollector(connection.wireState, owner)(this) }
       ConnectionStateServices.instance.updateState(com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind.Connected)
     }
 

@@ -1,6 +1,8 @@
 package com.intellij.platform.split.connection.y
 
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.client.split.SplitClientConnection
+import com.intellij.platform.split.connection.transport.errors.ConnectionException
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.Signal
@@ -47,7 +49,12 @@ class t {
       val link = uri?.takeIf { enabled } ?: return
       val definition = LifetimeDefinition().also { lifetime = it }
       scope.launch {
-        connection = SplitClientConnection.connect(link, definition, Protocol(link.toString(), definition)) { received.fire(it) }
+        try {
+          connection = SplitClientConnection.connect(link, definition, Protocol(link.toString(), definition)) { received.fire(it) }
+        }
+        catch (e: ConnectionException) {
+          Logger.getInstance(m::class.java).warn("$link: ${e.message}")
+        }
       }
     }
 

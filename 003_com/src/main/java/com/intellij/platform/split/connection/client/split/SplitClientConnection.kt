@@ -8,7 +8,9 @@ import com.intellij.platform.split.connection.creator.transportRequestor
 import com.intellij.platform.split.connection.property.SplitConnection
 import com.intellij.platform.split.connection.property.openSplitConnection
 import com.intellij.platform.split.connection.state.toConnectionState
-import com.intellij.platform.split.connection.y.z.z
+import com.intellij.platform.split.connection.property.ConnectionCounter
+import com.intellij.platform.split.connection.property.HandshakingState
+import com.intellij.platform.split.connection.transport.errors.ConnectionException
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.IRdDynamic
 import com.jetbrains.rd.platform.protocol.EdtScheduler
@@ -19,7 +21,8 @@ import java.net.URI
 
 /** The client's split connection to a host: its state is the wire state of the transport it runs over, mapped. */
 class SplitClientConnection private constructor(val split: SplitConnection, private val type: TransportType,
-                                                private val state: MutableStateFlow<ClientConnectionState>) : ClientConnection {
+                                                val wireState: StateFlow<ConnectionCounter>,
+                                                private val state: StateFlow<ClientConnectionState>) : ClientConnection {
   override fun state(): StateFlow<ClientConnectionState> = state
 
   override fun transportChannel(): TransportChannel = object : TransportChannel { override fun transportType() = type }
@@ -27,17 +30,21 @@ class SplitClientConnection private constructor(val split: SplitConnection, priv
   companion object {
     /**
      * Connects to the host of [link] (`quic://host:port` over QUIC, any other scheme over a socket) and opens the split connection
-     * of [protocol] on it; its messages go to [receive]. Fails with [z] (the connection may be tried again) when no transport opens.
+     * of [protocol] on it; its messages go to [receive]. Fails with a [ConnectionException] (it may be tried again) when no transport opens.
      */
     suspend fun connect(link: URI, lifetime: LifetimeDefinition, protocol: IProtocol, receive: (ByteArray) -> Unit): SplitClientConnection {
       val type = if (link.scheme == "quic") TransportType.Quic else TransportType.Socket
-      val transport = transportRequestor(type, "${link.host}:${link.port}").connect(lifetime) ?: throw z("no transport to $link")
-      val connected = transport.connection.connected
-      val state = MutableStateFlow(ClientConnectionState(connected.value.toConnectionState()))
-      connected.advise(lifetime) { state.value = ClientConnectionState(it.toConnectionState()) }
+      val transport = transportRequestor(type, "${link.host}:${link.port}").connect(lifetime) ?: throw ConnectionException("no transport to $link")
+      val wireState = MutableStateFlow<ConnectionCounter>(HandshakingState)
+      val state = MutableStateFlow(ClientConnectionState(HandshakingState.toConnectionState()))
+      transport.connection.connected.advise(lifetime) {
+        wireState.value = it
+        state.value = ClientConnectionState(it.toConnectionState())
+      }
       val model = object : IRdDynamic { override val protocol: IProtocol = protocol }
       val split = transport.openSplitConnection(lifetime, link.toString(), true, model, EdtScheduler, null, receive)
-      return SplitClientConnection(split, type, state)
+      return SplitClientConnection(split, type, wireState, state)
     }
   }
 }
+

@@ -10,7 +10,9 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.connection.state.ConnectionStateHandler
 import com.jetbrains.thinclient.loading.ConnectionStateServices
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
@@ -28,6 +30,12 @@ class ThinClientConnector(val context: ConnectionContext, private val connector:
 
   private val lifetimes = SequentialLifetimes(Context.shared.lifetime)
   @Volatile var lastReconnection: Duration? = null; private set
+
+  /** Connects to the flow's link, retrying until it succeeds, then runs the connection in the shared context. */
+  suspend fun reconnect(flow: StateFlow<ConnectionInfo>) = coroutineScope {
+    ReconnectLoop(flow, this@ThinClientConnector).run(this)
+    ConnectLambda(context).invoke(this)
+  }
 
   /** Logs the state and hands it to the registered [ConnectionStateHandler]. */
   suspend fun handleConnectionState(state: ConnectionCounter) {

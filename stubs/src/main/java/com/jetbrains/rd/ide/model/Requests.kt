@@ -4,10 +4,15 @@ package com.jetbrains.rd.ide.model
 abstract class RdRequest
 class RdRefreshRequest : RdRequest()
 class RdSaveAllRequest : RdRequest()
+class RdSaveSettingsRequest(val forceSavingAllSettings: Boolean, val forceExecuteImmediately: Boolean) : RdRequest()
 abstract class RdDocumentChangeBase
 
 class AuthModelRequest(val providerId: String, val request: String)
 class AuthModelResponse(val authData: String?)
+/** The host's auth requests, answered by the client. */
+class AuthModel {
+  val authRequest = com.jetbrains.rd.framework.impl.RdCall<AuthModelRequest, AuthModelResponse>()
+}
 
 /** The client's file transmission limits, as the host reads them. */
 class FileTransmissionModel {

@@ -39,17 +39,17 @@ import java.util.concurrent.ConcurrentHashMap
  * [SplitConnectionCoroutine] opens its split transport and the protocol starts on it; then the client's sessions open, and its
  * session on each open project starts ([ClientSessionStarter]).
  */
-class HostSessionConnector(private val scope: CoroutineScope) : SessionConnector {
+class HostSessionConnector(private val scope: CoroutineScope) {
   private val sessions = ConcurrentHashMap<ClientId, ConnectionSession>()
   private val listenerManager = PerClientProtocolExtListenerManager()
 
   /** [clientName] arrives over [wire]; once accepted, its protocol runs over the transport that [requestor] opens to [address]. */
   fun accept(clientName: String, wire: Wire, transport: TransportType, address: String, requestor: ConnectionRequestor): CompletableFuture<ConnectionResult> {
     val descriptor = SessionDescriptor(clientName, ClientId(clientName))
-    val session = sessions.computeIfAbsent(descriptor.clientId) { ConnectionSession(this, descriptor, true) }
+    val session = sessions.computeIfAbsent(descriptor.clientId) { ConnectionSession(ClientConnector(descriptor), descriptor, true) }
     return session.connect(wire, descriptor).thenApply { result ->
       if (result == ConnectionResult.ACCEPTED) {
-        scope.launch { SplitConnectionCoroutine(LifetimeDefinition(), transport, address, this@HostSessionConnector, false, requestor).invoke(this) }
+        scope.launch { SplitConnectionCoroutine(LifetimeDefinition(), transport, address, session.connectionHandler, false, requestor).invoke(this) }
       }
       result
     }
@@ -72,26 +72,29 @@ class HostSessionConnector(private val scope: CoroutineScope) : SessionConnector
   /** The wires of the connected clients, kept while they reconnect. */
   private val wires = service<ClientWireRegistry>()
 
-  /** Nobody sits at this host to be asked: a client proceeds. */
-  override fun askForConfirmationIfNeeded(clientName: String, descriptor: SessionDescriptor, wire: Wire, state: CompletableFuture<AuthState>) {
-    state.complete(AuthState.PROCEED)
-  }
-
-  override fun initializeProtocol(lifetime: Lifetime, connection: ConnectedTransport, scheduler: IScheduler, useEdt: Boolean) {
-    val definition = lifetime.createNested()
-    val clientId = ClientId(connection.connection.toString())
-    val protocol = Protocol(connection.connection.toString(), definition, scheduler)
-    wires.register(WireEntry(clientId, ConnectionWire(connection.connection, definition)))
-    scope.launch {
-      connection.openSplitConnection(definition, clientId.value, false, object : IRdDynamic { override val protocol = protocol }, scheduler.takeIf { useEdt }, clientId) {
-        SessionLog.logger().debug("$clientId: ${it.size} bytes for the protocol")
-      }
-      openSession(clientId, ClientType.GUEST, protocol, definition)
+  /** Takes one client in: its handshake's questions and its protocol once its transport connected. */
+  private inner class ClientConnector(private val descriptor: SessionDescriptor) : SessionConnector {
+    /** Nobody sits at this host to be asked: a client proceeds. */
+    override fun askForConfirmationIfNeeded(clientName: String, descriptor: SessionDescriptor, wire: Wire, state: CompletableFuture<AuthState>) {
+      state.complete(AuthState.PROCEED)
     }
-  }
 
-  override fun onSessionClosed(session: ConnectionSession) {
-    sessions.remove(session.clientId, session)
+    override fun initializeProtocol(lifetime: Lifetime, connection: ConnectedTransport, scheduler: IScheduler, useEdt: Boolean) {
+      val definition = lifetime.createNested()
+      val protocol = Protocol(descriptor.clientName, definition, scheduler)
+      wires.register(WireEntry(descriptor.clientId, ConnectionWire(connection.connection, definition)))
+      scope.launch {
+        val model = object : IRdDynamic { override val protocol = protocol }
+        connection.openSplitConnection(definition, descriptor.clientName, false, model, scheduler.takeIf { useEdt }, descriptor.clientId) {
+          SessionLog.logger().debug("${descriptor.clientId}: ${it.size} bytes for the protocol")
+        }
+        openSession(descriptor.clientId, ClientType.GUEST, protocol, definition)
+      }
+    }
+
+    override fun onSessionClosed(session: ConnectionSession) {
+      sessions.remove(session.clientId, session)
+    }
   }
 
   /** The connected client's application session, then its session on each open project, started as the host starts them. */

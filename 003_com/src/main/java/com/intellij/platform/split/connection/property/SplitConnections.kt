@@ -21,7 +21,7 @@ suspend fun ConnectedTransport.openSplitConnection(
   lifetime: Lifetime, label: String, initiates: Boolean, protocolModel: IRdDynamic, edtScheduler: IScheduler?, clientId: ClientId?,
   receive: (ByteArray) -> Unit,
 ): SplitConnection {
-  val split = SplitConnection(lifetime, label, initiates, protocolModel, edtScheduler, clientId)
+  val split = SplitConnection(lifetime, label, true, protocolModel, edtScheduler, clientId)
   val frames = connection.handler
   split.setTransport(connection)
   if (initiates) split.resendPendingFrames(connection)

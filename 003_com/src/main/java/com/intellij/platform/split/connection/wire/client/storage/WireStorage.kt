@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.wire.client.storage
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.platform.split.connection.creator.Connection
-import com.intellij.platform.split.connection.property.ObservableProperty
+import com.intellij.platform.split.connection.property.ConnectingState
 import com.intellij.platform.split.connection.transport.config.defaults.TransportSettings
 import com.intellij.platform.split.connection.transport.relay.frames.ControlFrame
 import com.intellij.platform.split.connection.transport.relay.frames.DataFrame
@@ -77,7 +77,7 @@ class DelayController : DelaySource {
  * is handled on the UI thread ([uiPing]).
  */
 class ConnectionWire(private val connection: Connection, lifetime: Lifetime) : WireConnection, WireTransport {
-  override val connected: IPropertyView<Boolean> = connection.connected.map { ObservableProperty.isConnected(connection.connected) }
+  override val connected: IPropertyView<Boolean> = connection.connected.map { it == ConnectingState }
   val directPing: IProperty<Int> = Property(0)
   val uiPing: IProperty<Int> = Property(0)
   private val control = TransportControl(DelayController())

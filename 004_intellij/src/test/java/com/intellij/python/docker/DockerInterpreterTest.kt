@@ -86,6 +86,26 @@ class DockerInterpreterTest {
   }
 
   @Test
+  fun aRunThroughTheDockerTargetStartsInTheImageOnTheEngineStandIn() {
+    val manager = RemoteServersManager.getInstance()
+    manager.getServers(DockerCloudType.getInstance()).forEach { manager.removeServer(it) }
+    System.setProperty("docker.cli", Path.of("../stubs/docker-standin/docker").toAbsolutePath().normalize().toString())
+    com.intellij.openapi.util.registry.Registry.get("python.use.targets.api").setValue("true")
+    try {
+      Files.writeString(dir.resolve("hello.py"), "import os, sys\nprint('in', os.getcwd(), sys.argv[1:])\n")
+      val (code, out) = launch(dir, "run", "PythonConfigurationType", "--scriptName=hello.py", "--scriptParameters=a b",
+                               "--interpreterPath=docker://python:3.12-slim/usr/bin/python3")
+      assertEquals(0, code, out)
+      assertTrue(out.contains("command line: /usr/bin/python3 hello.py a b"), out)
+      assertTrue(out.contains("in $dir ['a', 'b']"), out)
+    }
+    finally {
+      com.intellij.openapi.util.registry.Registry.get("python.use.targets.api").setValue(null)
+      System.clearProperty("docker.cli")
+    }
+  }
+
+  @Test
   fun imageInterpreterBuildsDockerRunAndReportsThatNoEngineAnswers() {
     val sdk = sdk(Data(DockerCredentialsType.getInstance(), DockerCredentialsHolder("Docker", "python:3.12-slim", null)))
     val request = PythonInterpreterTargetEnvironmentFactory.findPythonTargetInterpreter(sdk, project)

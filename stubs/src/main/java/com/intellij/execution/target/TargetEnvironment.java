@@ -26,7 +26,7 @@ public abstract class TargetEnvironment {
   public static final TargetEnvironment LOCAL = new Local(new TargetEnvironmentRequest());
 
   /** This machine, prepared for a request. */
-  public static final class Local extends TargetEnvironment {
+  public static class Local extends TargetEnvironment {
     public Local(TargetEnvironmentRequest request) { super(request); }
 
     @Override
@@ -43,6 +43,10 @@ public abstract class TargetEnvironment {
   }
 
   public TargetEnvironmentRequest getRequest() { return myRequest; }
+  /** Starts the command line (paths, working folder and environment as the target sees them) on the target: here, this machine. */
+  public Process createProcess(com.intellij.execution.configurations.GeneralCommandLine commandLine) throws com.intellij.execution.ExecutionException {
+    return commandLine.createProcess();
+  }
   public TargetPlatform getTargetPlatform() { return myRequest.getTargetPlatform(); }
   public Map<DownloadRoot, DownloadableVolume> getDownloadVolumes() { return myDownloadVolumes; }
 

@@ -98,20 +98,31 @@ public abstract class PythonCommandLineState implements RunProfileState {
     return execute(executor, defaultProcessStarter(), patchers);
   }
 
-  /** Runs the state's Python execution on the target (the local machine), wrapped by the builder when one is given. */
+  /** Runs the state's Python execution on the interpreter's target (a registered Pythonid.interpreterTargetEnvironmentFactory's request for
+   *  a remote interpreter, else the local machine), wrapped by the builder when one is given. */
   public com.intellij.execution.ExecutionResult execute(Executor executor, PythonScriptTargetedCommandLineBuilder builder)
     throws com.intellij.execution.ExecutionException {
-    var request = com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest.local();
+    var sdk = getSdk();
+    var remote = sdk != null && sdk.getSdkAdditionalData() instanceof com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase data ? data : null;
+    var request = remote == null ? com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest.local()
+                                 : PythonInterpreterTargetEnvironmentFactory.findPythonTargetInterpreter(sdk, myConfig.getProject());
+    if (request == null) throw new com.intellij.execution.ExecutionException("No run target is registered for " + remote.getRemoteConnectionType().getName() + " interpreters");
     PythonExecution execution = buildPythonExecution(request);
     String workDir = myConfig.getWorkingDirectorySafe();
     if (execution.getWorkingDir() == null) execution.setWorkingDir(getPythonExecutionWorkingDir(request.getTargetEnvironmentRequest()));
     if (execution.getWorkingDir() == null && workDir != null && !workDir.isBlank()) {
-      execution.setWorkingDir(com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(workDir));
+      execution.setWorkingDir(com.intellij.execution.target.value.TargetEnvironmentFunctions.targetPath(java.nio.file.Path.of(workDir)));
     }
     customizePythonExecutionEnvironmentVars(request, execution.getEnvs(), myConfig.isPassParentEnvs());
     if (builder != null) execution = builder.build(request, execution);
-    var target = request.getTargetEnvironmentRequest().prepareEnvironment();
-    var cmd = new com.intellij.execution.configurations.GeneralCommandLine(myConfig.getInterpreterPath());
+    com.intellij.execution.target.TargetEnvironment target;
+    try {
+      target = request.getTargetEnvironmentRequest().prepareEnvironment();
+    }
+    catch (IllegalStateException e) {
+      throw new com.intellij.execution.ExecutionException(e.getMessage(), e);
+    }
+    var cmd = new com.intellij.execution.configurations.GeneralCommandLine(remote == null ? myConfig.getInterpreterPath() : remote.getInterpreterPath());
     for (var value : execution.getRunTarget()) cmd.addParameter(value.apply(target));
     for (var value : execution.getParameters()) cmd.addParameter(value.apply(target));
     cmd.getEnvironment().putAll(execution.resolveEnvs(target));
@@ -121,7 +132,7 @@ public abstract class PythonCommandLineState implements RunProfileState {
     }
     if (execution.getWorkingDir() != null) cmd.setWorkDirectory(execution.getWorkingDir().apply(target));
     if (!myConfig.isPassParentEnvs()) cmd.withParentEnvironmentType(com.intellij.execution.configurations.GeneralCommandLine.ParentEnvironmentType.NONE);
-    ProcessHandler handler = new PythonProcessHandler(cmd);
+    ProcessHandler handler = new PythonProcessHandler(target.createProcess(cmd), cmd.getCommandLineString(), cmd.getCharset());
     attachExtensions(handler);
     return new com.intellij.execution.DefaultExecutionResult(createAndAttachConsoleInEDT(myConfig.getProject(), handler, executor), handler);
   }

@@ -9,4 +9,8 @@ public class PythonProcessHandler extends KillableProcessHandler {
   public PythonProcessHandler(GeneralCommandLine commandLine) throws ExecutionException {
     super(commandLine);
   }
+
+  public PythonProcessHandler(java.lang.Process process, String commandLine, java.nio.charset.Charset charset) {
+    super(process, commandLine, charset);
+  }
 }

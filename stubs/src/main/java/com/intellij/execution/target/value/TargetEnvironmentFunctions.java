@@ -12,8 +12,18 @@ public final class TargetEnvironmentFunctions {
 
   public static Function<TargetEnvironment, String> constant(String value) { return env -> value; }
 
-  /** The local path as seen on the target (the same path locally). */
-  public static Function<TargetEnvironment, String> targetPath(Path localPath) { return env -> localPath.toAbsolutePath().toString(); }
+  /** The local path as seen on the target: under an upload root, in its target folder; else the same path. */
+  public static Function<TargetEnvironment, String> targetPath(Path localPath) {
+    return env -> {
+      Path path = localPath.toAbsolutePath();
+      for (TargetEnvironment.UploadRoot root : env.getRequest().getUploadVolumes()) {
+        if (!path.startsWith(root.getLocalRootPath())) continue;
+        String rest = root.getLocalRootPath().relativize(path).toString();
+        return rest.isEmpty() ? root.getTargetRootPathString() : root.getTargetRootPathString() + "/" + rest;
+      }
+      return path.toString();
+    };
+  }
 
   public static Function<TargetEnvironment, String> getTargetDownloadPath(TargetEnvironment.DownloadRoot root) {
     return env -> {

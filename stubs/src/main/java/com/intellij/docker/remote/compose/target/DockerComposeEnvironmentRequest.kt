@@ -16,11 +16,13 @@ class DockerComposeEnvironmentRequest(val dockerRuntime: RemoteDockerRuntime, pr
   override fun getTargetPlatform(): TargetPlatform = TargetPlatform.LINUX
 
   /** docker compose -f FILE... run --rm [-v upload volumes] [--volume shared] SERVICE COMMAND. */
-  fun buildRunCommandLine(command: List<String>): GeneralCommandLine {
+  @JvmOverloads
+  fun buildRunCommandLine(command: List<String>, options: List<String> = emptyList()): GeneralCommandLine {
     val args = mutableListOf("compose")
     composeConfiguration.configurationFiles.forEach { args += listOf("-f", it) }
     composeConfiguration.envsData.environmentFile?.let { args += listOf("--env-file", it) }
     args += listOf("run", "--rm")
+    args += options
     uploadVolumes.forEach { args += listOf("-v", "${it.localRootPath}:${it.targetRootPathString}") }
     sharedVolume?.let { args += listOf("-v", it.toCliOption()) }
     args += checkNotNull(serviceName) { "No Compose service" }
@@ -28,9 +30,12 @@ class DockerComposeEnvironmentRequest(val dockerRuntime: RemoteDockerRuntime, pr
     return dockerRuntime.cli(*args.toTypedArray())
   }
 
-  /** Needs the engine: reports that none answers. */
+  /** Needs the engine: reports that none answers. Its processes run in a new container of the service. */
   override fun prepareEnvironment(): TargetEnvironment {
     try { dockerRuntime.checkEngine() } catch (e: com.intellij.remoteServer.util.ServerRuntimeException) { throw IllegalStateException(e.message, e) }
-    return super.prepareEnvironment()
+    return object : TargetEnvironment.Local(this) {
+      override fun createProcess(commandLine: GeneralCommandLine): Process =
+        buildRunCommandLine(commandLine.getCommandLineList(null), com.intellij.docker.remote.run.target.DockerRemoteRequest.runOptions(commandLine).drop(1)).createProcess()
+    }
   }
 }

@@ -13,7 +13,12 @@ public class DockerRemoteRequest extends com.intellij.execution.target.TargetEnv
   @Override public com.intellij.execution.target.TargetPlatform getTargetPlatform() { return com.intellij.execution.target.TargetPlatform.LINUX; }
   /** docker run of the configured image with the upload volumes mounted and the volumes of other containers. */
   public com.intellij.execution.configurations.GeneralCommandLine buildRunCommandLine(java.util.List<String> command) {
+    return buildRunCommandLine(java.util.List.of(), command);
+  }
+  /** As above, with run options (-i, -w, -e…) before the volumes. */
+  public com.intellij.execution.configurations.GeneralCommandLine buildRunCommandLine(java.util.List<String> options, java.util.List<String> command) {
     java.util.List<String> args = new java.util.ArrayList<>(java.util.List.of("run", "--rm"));
+    args.addAll(options);
     for (var v : getUploadVolumes()) args.addAll(java.util.List.of("-v", v.getLocalRootPath() + ":" + v.getTargetRootPathString()));
     for (var v : myVolumesFrom) args.addAll(java.util.List.of("--volumes-from", v.toCliOption()));
     var values = myConfiguration.getValues();
@@ -21,9 +26,20 @@ public class DockerRemoteRequest extends com.intellij.execution.target.TargetEnv
     args.addAll(command);
     return myRuntime.cli(args.toArray(String[]::new));
   }
-  /** Needs the engine: reports that none answers. */
+  /** Needs the engine: reports that none answers. Its processes run attached in a new container of the image. */
   @Override public com.intellij.execution.target.TargetEnvironment prepareEnvironment() {
     try { myRuntime.checkEngine(); } catch (com.intellij.remoteServer.util.ServerRuntimeException e) { throw new IllegalStateException(e.getMessage(), e); }
-    return super.prepareEnvironment();
+    return new com.intellij.execution.target.TargetEnvironment.Local(this) {
+      @Override public Process createProcess(com.intellij.execution.configurations.GeneralCommandLine commandLine) throws com.intellij.execution.ExecutionException {
+        return buildRunCommandLine(runOptions(commandLine), commandLine.getCommandLineList(null)).createProcess();
+      }
+    };
+  }
+  /** -i, the working folder and the environment of a command line that runs in a container. */
+  public static java.util.List<String> runOptions(com.intellij.execution.configurations.GeneralCommandLine commandLine) {
+    java.util.List<String> options = new java.util.ArrayList<>(java.util.List.of("-i"));
+    if (commandLine.getWorkDirectory() != null) options.addAll(java.util.List.of("-w", commandLine.getWorkDirectory().getPath()));
+    commandLine.getEnvironment().forEach((k, v) -> options.addAll(java.util.List.of("-e", k + "=" + v)));
+    return options;
   }
 }

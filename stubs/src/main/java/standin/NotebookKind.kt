@@ -71,19 +71,10 @@ class NotebookKind : LaunchKind {
     println("action $actionId: enabled=${event.presentation.isEnabled} visible=${event.presentation.isVisible}")
     if (!event.presentation.isEnabledAndVisible) return
     com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) }
-    val start = System.currentTimeMillis()
-    while (System.currentTimeMillis() < start + 60_000) {
-      val editors = com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project).allEditors
-      if (editors.isEmpty() && System.currentTimeMillis() > start + 15_000) return
-      val views = editors.flatMap { sideViews(it.component) }
-      if (views.isNotEmpty()) {
-        Thread.sleep(500); javax.swing.SwingUtilities.invokeAndWait {}; views.forEach { println(describe(it)) }
-        panelActions.forEach { PanelActions.perform(project, it, views.first().getComponent()) }
-        return
-      }
-      Thread.sleep(200)
-    }
-    println("no side view opened")
+    val views = PanelActions.awaitSideViews(project)
+    if (views.isEmpty()) return println("no side view opened")
+    views.forEach { println(describe(it)) }
+    panelActions.forEach { PanelActions.perform(project, it, views.first().getComponent()) }
   }
 
   /** Each name as an unresolved reference in the cell's text: ignored or not by the Python inspection extensions; then what the expression executors find for the cell. */
@@ -123,9 +114,6 @@ class NotebookKind : LaunchKind {
     root.setPsi(psiFile)
     return ref.psi as com.jetbrains.python.psi.PyReferenceExpression
   }
-
-  private fun sideViews(c: java.awt.Component): List<com.intellij.database.datagrid.RemovableView> =
-    if (c is com.intellij.database.datagrid.RemovableView) listOf(c) else (c as? java.awt.Container)?.components?.flatMap { sideViews(it) }.orEmpty()
 
   /** The view's labels (its step list) and what its data provider answers for a session's last result. */
   private fun describe(view: com.intellij.database.datagrid.RemovableView): String {

@@ -11,9 +11,9 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.ide.CopyPasteManager
 import com.intellij.openapi.progress.blockingContextScope
-import java.awt.Component
-import java.awt.Container
+import com.intellij.util.ui.UIUtil
 import javax.swing.JComponent
+import javax.swing.JTree
 import javax.swing.SwingUtilities
 
 object PanelActions {
@@ -24,18 +24,12 @@ object PanelActions {
     while (System.currentTimeMillis() < start + 60_000) {
       val editors = FileEditorManager.getInstance(project).allEditors
       if (editors.isEmpty() && System.currentTimeMillis() > start + 15_000) return emptyList()
-      val views = editors.flatMap { sideViews(it.component) }
+      val views = editors.flatMap { UIUtil.findComponentsOfType(it.component, RemovableView::class.java) }
       if (views.isNotEmpty()) { Thread.sleep(500); SwingUtilities.invokeAndWait {}; return views }
       Thread.sleep(200)
     }
     return emptyList()
   }
-
-  private fun trees(c: Component): List<javax.swing.JTree> =
-    if (c is javax.swing.JTree) listOf(c) else (c as? Container)?.components?.flatMap { trees(it) }.orEmpty()
-
-  private fun sideViews(c: Component): List<RemovableView> =
-    if (c is RemovableView) listOf(c) else (c as? Container)?.components?.flatMap { sideViews(it) }.orEmpty()
 
   /** Performs the registered action in the component's data context (with the project) and prints its state and what it left;
    *  `ACTION_ID@ITEM` first selects the item of that text in the view's tree, as a click would. */
@@ -44,7 +38,7 @@ object PanelActions {
     val actionId = actionAndItem.substringBefore('@')
     val item = actionAndItem.substringAfter('@', "")
     if (item.isNotEmpty()) SwingUtilities.invokeAndWait {
-      val tree = trees(component).firstOrNull() ?: return@invokeAndWait println("no tree in the view")
+      val tree = UIUtil.findComponentsOfType(component, JTree::class.java).firstOrNull() ?: return@invokeAndWait println("no tree in the view")
       val row = (0 until tree.rowCount).firstOrNull { tree.getPathForRow(it).lastPathComponent.toString() == item }
       if (row == null) println("no item $item in the view") else tree.setSelectionRow(row)
     }

@@ -3,6 +3,7 @@ package com.intellij.python.remoteInterpreter;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.remote.AuthType;
+import com.intellij.remote.CredentialsType;
 import com.intellij.remote.RemoteCredentials;
 import com.intellij.remote.RemoteCredentialsHolder;
 import com.intellij.remote.SshConfigCredentialsHolder;
@@ -144,9 +145,13 @@ class SshProjectSyncTest {
   }
 
   private static PythonSdk deploymentSdk(WebDeploymentCredentialsHolder holder) {
+    return remoteSdk("Deployment Python", WebDeploymentCredentialsType.getInstance(), holder);
+  }
+
+  private static <C> PythonSdk remoteSdk(String name, CredentialsType<C> type, C credentials) {
     PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData("/usr/bin/python3");
-    data.setCredentials(WebDeploymentCredentialsType.getInstance(), holder);
-    PythonSdk sdk = new PythonSdk("Deployment Python", "/usr/bin/python3");
+    data.setCredentials(type, credentials);
+    PythonSdk sdk = new PythonSdk(name, "/usr/bin/python3");
     sdk.setSdkAdditionalData(data);
     return sdk;
   }
@@ -164,10 +169,7 @@ class SshProjectSyncTest {
     config.setAuthType(AuthType.KEY_PAIR);
     config.setKeyPath(sshd.dir.resolve("client").toString());
     SshConfigManager.getInstance(null).addConfig(config);
-    PyRemoteSdkAdditionalData data = new PyRemoteSdkAdditionalData("/usr/bin/python3");
-    data.setCredentials(SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder(config.getId()));
-    PythonSdk sdk = new PythonSdk("SSH config Python", "/usr/bin/python3");
-    sdk.setSdkAdditionalData(data);
+    PythonSdk sdk = remoteSdk("SSH config Python", SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder(config.getId()));
 
     PyProjectSynchronizer synchronizer = PyProjectSynchronizerProvider.getSynchronizer(sdk);
     assertInstanceOf(PySshConfigProjectSynchronizer.class, synchronizer);

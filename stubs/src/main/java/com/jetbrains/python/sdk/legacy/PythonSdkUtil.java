@@ -42,20 +42,24 @@ public final class PythonSdkUtil {
     for (Sdk s : getAllSdks()) if (s.getHomePath().equals(path)) return s;
     if (path.startsWith("ssh://") || path.startsWith("sftp://")) return sshSdk(java.net.URI.create(path));
     var docker = java.util.regex.Pattern.compile("docker://([^/]+)(/.+)").matcher(path);
-    if (docker.matches()) return remoteSdk(path, docker.group(2), com.intellij.docker.remote.DockerCredentialsType.getInstance(),
+    if (docker.matches()) return remoteSdk(path, docker.group(2), DOCKER_HELPERS, com.intellij.docker.remote.DockerCredentialsType.getInstance(),
                                            new com.intellij.docker.remote.DockerCredentialsHolder(dockerServer(), docker.group(1), null));
     var compose = java.util.regex.Pattern.compile("docker-compose://\\[(.+)]:([^/]+)(/.+)").matcher(path);
-    if (compose.matches()) return remoteSdk(path, compose.group(3), com.intellij.docker.remote.DockerComposeCredentialsType.getInstance(),
+    if (compose.matches()) return remoteSdk(path, compose.group(3), DOCKER_HELPERS, com.intellij.docker.remote.DockerComposeCredentialsType.getInstance(),
                                             new com.intellij.docker.remote.DockerComposeCredentialsHolder(dockerServer(), List.of(compose.group(1).split(",")), compose.group(2)));
     return Files.isExecutable(Path.of(path)) ? new PythonSdk("Python", path) : null;
   }
 
-  /** An interpreter in an image (docker://IMAGE/INTERPRETER) or a Compose service (docker-compose://[FILE,…]:SERVICE/INTERPRETER) on the Docker server "Docker". */
+  /** Where the helpers container's volume is mounted in an image or a Compose service. */
+  private static final String DOCKER_HELPERS = "/opt/.pycharm_helpers";
+
+  /** The remote interpreter at [path]: an image's (docker://IMAGE/INTERPRETER) or a Compose service's
+   *  (docker-compose://[FILE,…]:SERVICE/INTERPRETER) on the Docker server "Docker", or an SSH host's; helpers where given, else the default. */
   @SuppressWarnings("unchecked")
-  private static Sdk remoteSdk(String path, String interpreter, com.intellij.remote.CredentialsType<?> type, Object credentials) {
+  private static Sdk remoteSdk(String path, String interpreter, String helpers, com.intellij.remote.CredentialsType<?> type, Object credentials) {
     var data = new com.jetbrains.python.remote.PyRemoteSdkAdditionalData(interpreter);
     data.setCredentials((com.intellij.remote.CredentialsType<Object>)type, credentials);
-    data.setHelpersPath("/opt/.pycharm_helpers"); // where the helpers container's volume is mounted
+    if (helpers != null) data.setHelpersPath(helpers);
     data.setSdkId(path);
     PythonSdk sdk = new PythonSdk("Remote Python (" + path + ")", path);
     sdk.setSdkAdditionalData(data);
@@ -79,12 +83,7 @@ public final class PythonSdkUtil {
     credentials.setPort(url.getPort() > 0 ? url.getPort() : 22);
     credentials.setUserName(url.getUserInfo() != null ? url.getUserInfo() : System.getProperty("user.name"));
     credentials.setAuthType(com.intellij.remote.AuthType.OPEN_SSH);
-    var data = new com.jetbrains.python.remote.PyRemoteSdkAdditionalData(url.getPath());
-    data.setCredentials(com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials);
-    data.setSdkId(url.toString());
-    PythonSdk sdk = new PythonSdk("Remote Python (" + url + ")", url.toString());
-    sdk.setSdkAdditionalData(data);
-    return sdk;
+    return remoteSdk(url.toString(), url.getPath(), null, com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials);
   }
   public static boolean isPythonSdk(Sdk sdk) { return sdk instanceof PythonSdk; }
   public static boolean isRemote(Sdk sdk) { return false; }

@@ -19,6 +19,8 @@ import com.intellij.xdebugger.breakpoints.XLineBreakpointType;
 import com.intellij.xdebugger.evaluation.XDebuggerEvaluator;
 import com.intellij.xdebugger.frame.*;
 import com.intellij.xdebugger.frame.presentation.XValuePresentation;
+import com.jetbrains.python.debugger.containerview.PyDataView;
+import com.jetbrains.python.debugger.containerview.PyDataViewerPanel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -186,6 +188,8 @@ public final class DebugKind implements LaunchKind {
       }
       System.out.println("view " + name + ": " + shown.link.getLinkText());
       CompletableFuture<String> done = new CompletableFuture<>();
+      PyDataView dataView = PyDataView.getInstance(session.getProject());
+      PyDataViewerPanel before = dataView.getShownPanel();
       try {
         shown.link.startEvaluation(new XFullValueEvaluator.XFullValueEvaluationCallback() {
           @Override
@@ -200,6 +204,9 @@ public final class DebugKind implements LaunchKind {
         });
         String text = done.get(WAIT, TimeUnit.SECONDS);
         if (!text.isEmpty()) System.out.println("view " + name + ": " + text);
+        // the data viewer's panel (from the registered factory) loads the value: its table, or its error, is printed
+        PyDataViewerPanel panel = dataView.getShownPanel();
+        if (panel != before) DataViewKind.Companion.show(panel.getComponent(), null, () -> kotlin.Unit.INSTANCE);
       }
       catch (Exception e) {
         // one failed view doesn't drop the stop's other views

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** A2: a script launched under debugpy stops at a breakpoint; frames, variables, evaluation and the array viewer. */
+/** A2: a script launched under debugpy stops at a breakpoint; frames, variables, evaluation and the data viewer (table commands over getTable). */
 class PythonDapDebugProcessTest {
   @TempDir
   lateinit var dir: Path
@@ -37,7 +37,7 @@ class PythonDapDebugProcessTest {
     assertTrue(out.contains("{ndarray} [View as Array]"), out)
     assertTrue(out.contains("eval values.sum() + 1 = 16"), out)
     assertTrue(out.contains("eval missing_name: error: ") && out.contains("NameError"), out)
-    assertTrue(out.contains("data view result: 2x3") && out.contains("[0, 2, 4]") && out.contains("[6, 8, 10]"), out)
+    assertTrue(out.contains("table result: 2 rows x 3 cols\n | 0 | 1 | 2\n0 | 0 | 2 | 4\n1 | 6 | 8 | 10\n"), out)
     assertTrue(out.contains("total 30"), out)
     assertTrue(out.contains("debug session ended"), out)
   }

@@ -39,8 +39,10 @@ class PythonDapDebugAdapterDescriptor : DebugAdapterDescriptor<RunProfile>(Pytho
       DapConnection(socket.getInputStream(), socket.getOutputStream()) { socket.close() }
     }
     else -> {
-      // The helpers' pydev additions (the "getArray" request) load in the debuggee, which inherits the adapter's environment.
-      val helpers = PythonHelpersLocator.findPathInHelpers("pydev_dap/usercustomize.py").parent.toString()
+      // The helpers' pydev additions (the "getArray" and "getTable" requests, and the table commands these run) load in the debuggee,
+      // which inherits the adapter's environment.
+      val tables = listOf("pydevd_tables.py", "pydevd_pandas.py", "pydevd_numpy.py").map { PythonHelpersLocator.findPathInHelpers("pydev/_pydevd_bundle/tables/$it") }
+      val helpers = PythonHelpersLocator.findPathInHelpers("pydev_dap/usercustomize.py").parent.toString() + File.pathSeparator + tables[0].parent
       val adapter = ProcessBuilder((profile as PythonRunConfiguration).interpreterPath, "-m", "debugpy.adapter")
         .redirectError(ProcessBuilder.Redirect.INHERIT)
         .apply { environment().merge("PYTHONPATH", helpers) { old, new -> new + File.pathSeparator + old } }

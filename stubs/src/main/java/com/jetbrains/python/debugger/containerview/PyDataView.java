@@ -11,19 +11,34 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The data viewer: loads the first chunk of an array or data frame and shows it as rows (printed, as there is no tool window).
- *  The first load asks -1 rows and -1 columns, so that the value's own metadata picks the shape (a 1-D array's orientation). */
+/** The data viewer: with a registered panel factory, as the tool window does, a viewer panel on the value's frame accessor loads it
+ *  (kept for the launcher to print); else the first chunk of an array or data frame is loaded and shown as rows (printed, as there is no
+ *  tool window). The first load asks -1 rows and -1 columns, so that the value's own metadata picks the shape (a 1-D array's orientation). */
 public class PyDataView {
   private static final Map<Project, PyDataView> ourViews = new ConcurrentHashMap<>();
   public static final int ROWS_IN_CHUNK = 40;
   public static final int COLUMNS_IN_CHUNK = 40;
+  private final Project myProject;
   private volatile ArrayChunk myShown;
+  private volatile PyDataViewerPanel myShownPanel;
+
+  private PyDataView(@NotNull Project project) {
+    myProject = project;
+  }
 
   public static @NotNull PyDataView getInstance(@NotNull Project project) {
-    return ourViews.computeIfAbsent(project, p -> new PyDataView());
+    return ourViews.computeIfAbsent(project, PyDataView::new);
   }
 
   public void show(@NotNull PyDebugValue value) {
+    if (!PyDataViewPanelFactory.EP_NAME.getExtensionList().isEmpty()) {
+      com.intellij.util.ui.UIUtil.invokeAndWaitIfNeeded(() -> {
+        PyDataViewerPanel panel = new PyDataViewerPanel(myProject, value.getFrameAccessor());
+        panel.getComponent().apply(value.getName(), false, null);
+        myShownPanel = panel;
+      });
+      return;
+    }
     try {
       ArrayChunk chunk = value.getFrameAccessor().getArrayItems(value, 0, 0, -1, -1, "%");
       myShown = chunk;
@@ -35,6 +50,11 @@ public class PyDataView {
     catch (PyDebuggerException e) {
       System.out.println("data view " + value.getName() + ": " + e.getMessage());
     }
+  }
+
+  /** The viewer panel shown last, or null. */
+  public PyDataViewerPanel getShownPanel() {
+    return myShownPanel;
   }
 
   /** The chunk shown last, or null. */

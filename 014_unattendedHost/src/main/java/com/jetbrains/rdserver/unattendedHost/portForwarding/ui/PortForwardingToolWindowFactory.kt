@@ -9,19 +9,15 @@ import com.intellij.openapi.wm.ToolWindowFactory
 import com.intellij.ui.content.ContentFactory
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortListener
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import javax.swing.JPanel
 
 /** The unattended host's port-forwarding tab: while it is open, its rows follow the ports forwarded for clients. */
 class PortForwardingToolWindowFactory : ToolWindowFactory {
   override fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {
     val lifetime = LifetimeDefinition()
     Disposer.register(toolWindow.disposable) { lifetime.terminate() }
-    val tab = PortForwardingTab(PortForwardingTabState())
+    val tab = PortForwardingTab(lifetime, PortForwardingTabState())
     ApplicationManager.getApplication().messageBus.connect(lifetime.createNestedDisposable())
       .subscribe(PerClientPortListener.TOPIC, PortForwardingTabStateUpdater(lifetime, tab.state))
     toolWindow.contentManager.addContent(ContentFactory.getInstance().createContent(tab, "Forwarded Ports", false))
   }
 }
-
-/** The tab's component; it holds the rows of its tables. */
-class PortForwardingTab(val state: PortForwardingTabState) : JPanel()

@@ -75,6 +75,8 @@ class DataViewKind : LaunchKind {
           val keys = if (args[i] == "--sort") listOf(sortKey(shown, value)) else shown.tableDataRetrieverFromDataSource!!.sortKeys
           val filter = if (args[i] == "--filter") filter(value) else shown.tableDataRetrieverFromDataSource!!.filter
           runBlocking { shown.sortAndFilter(keys, filter) }
+          (SwingUtilities.getAncestorOfClass(PyDataViewerAbstractPanel::class.java, shown.component) as? PyDataViewerAbstractPanel)?.lastError
+            ?.let { println("error: $it"); return 1 }
           printTable(shown)
         }
         else -> return usage()

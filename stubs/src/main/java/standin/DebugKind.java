@@ -7,6 +7,8 @@ import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.execution.executors.DefaultDebugExecutor;
 import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.execution.runners.ProgramRunner;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.util.messages.MessageBusConnection;
 import com.intellij.xdebugger.XDebugProcess;
 import com.intellij.xdebugger.XDebugSession;
@@ -56,13 +58,18 @@ public final class DebugKind implements LaunchKind {
       String value = arg.substring(arg.indexOf('=') + 1);
       if (arg.startsWith("--break=")) {
         Path file = project.getDir().resolve(value.substring(0, value.lastIndexOf(':'))).toAbsolutePath().normalize();
-        manager.getBreakpointManager().addLineBreakpoint(LINE, "file://" + file, Integer.parseInt(value.substring(value.lastIndexOf(':') + 1)) - 1, null);
+        int line = Integer.parseInt(value.substring(value.lastIndexOf(':') + 1)) - 1;
+        manager.getBreakpointManager().addLineBreakpoint(lineType(project, file, line), "file://" + file, line, null);
       }
       else if (arg.startsWith("--breakpoint=")) {
         XBreakpointType type = PluginRegistry.get().<XBreakpointType<?, ?>>extensions("com.intellij.xdebugger.breakpointType").stream()
           .filter(t -> t.getId().equals(value)).findFirst().orElse(null);
         if (type == null) {
           System.err.println("no breakpoint type '" + value + "'");
+          return 2;
+        }
+        if (type instanceof XLineBreakpointType) {
+          System.err.println("'" + value + "' is a line breakpoint type: set it with --break=FILE:LINE");
           return 2;
         }
         manager.getBreakpointManager().addBreakpoint(type, type.createProperties());
@@ -123,6 +130,15 @@ public final class DebugKind implements LaunchKind {
       return 1;
     }
     return 0;
+  }
+
+  /** The registered line breakpoint type that can stop at the (0-based) line, as a click in the editor's gutter picks it; else the launcher's own. */
+  private static XLineBreakpointType<?> lineType(ProjectImpl project, Path path, int line) {
+    VirtualFile file = LocalFileSystem.getInstance().findFileByPath(path.toString());
+    for (Object type : PluginRegistry.get().extensions("com.intellij.xdebugger.breakpointType")) {
+      if (file != null && type instanceof XLineBreakpointType<?> lineType && lineType.canPutAt(file, line, project)) return lineType;
+    }
+    return LINE;
   }
 
   private static void showStop(XDebugSession session, List<String> evals, List<String> views) throws Exception {

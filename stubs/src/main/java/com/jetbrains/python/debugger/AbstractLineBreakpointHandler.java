@@ -1,4 +1,4 @@
-// Stand-in for the Python plug-in (host, not rebuilt): hands line breakpoints of a type to the debugged program (CMD_SET_BREAK / CMD_REMOVE_BREAK with the type's id, file and line).
+// Stand-in for the Python plug-in (host, not rebuilt): hands line breakpoints of a type to the debugged program as pydevd reads them by id (CMD_SET_BREAK: id, type, file, line, function, condition, expression; CMD_REMOVE_BREAK: type, file, id).
 package com.jetbrains.python.debugger;
 
 import com.intellij.xdebugger.breakpoints.XBreakpointHandler;
@@ -39,7 +39,9 @@ public class AbstractLineBreakpointHandler extends XBreakpointHandler<XLineBreak
         com.intellij.xdebugger.XDebuggerUtil.getInstance().createPosition(com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(path),
                                                                           breakpoint.getLine()));
     }
-    String payload = myTypeId + "\t" + position.getFile() + "\t" + position.getLine();
+    int id = System.identityHashCode(breakpoint);
+    String payload = code == CMD_SET_BREAK ? id + "\t" + myTypeId + "\t" + position.getFile() + "\t" + position.getLine() + "\tNone\tNone\tNone"
+                                           : myTypeId + "\t" + position.getFile() + "\t" + id;
     myDebugProcess.getRemoteDebugger().execute(new RemoteDebugger.AbstractCommand(code) {
       @Override public String getPayload() { return payload; }
     });

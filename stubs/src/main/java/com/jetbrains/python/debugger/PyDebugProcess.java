@@ -1,27 +1,40 @@
 // Stand-in for the Python plug-in (host, not rebuilt): a Python debug process: the debugged Python program connects to the IDE's server socket and speaks the pydevd protocol
-// (tab-separated "id, sequence, text" lines); the stand-in starts the program on connect and follows the connection until it closes.
+// (tab-separated "id, sequence, text" lines); the stand-in starts the program on connect, hands each thread stop (its frames) to the session, resumes the thread when the session does, and follows the connection until it closes.
 package com.jetbrains.python.debugger;
 
 import com.intellij.execution.process.ProcessHandler;
 import com.intellij.execution.process.ProcessOutputTypes;
 import com.intellij.execution.ui.ExecutionConsole;
+import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.xdebugger.XDebugProcess;
 import com.intellij.xdebugger.XDebugSession;
+import com.intellij.xdebugger.XDebuggerUtil;
+import com.intellij.xdebugger.XSourcePosition;
 import com.intellij.xdebugger.evaluation.XDebuggerEditorsProvider;
+import com.intellij.xdebugger.frame.XExecutionStack;
+import com.intellij.xdebugger.frame.XStackFrame;
+import com.intellij.xdebugger.frame.XSuspendContext;
 import com.intellij.xdebugger.impl.XDebugSessionImpl;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
+import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PyDebugProcess extends XDebugProcess {
-  public static final int CMD_RUN = 101, CMD_VERSION = 501;
+  public static final int CMD_RUN = 101, CMD_THREAD_SUSPEND = 105, CMD_THREAD_RUN = 106, CMD_VERSION = 501;
   private final ServerSocket myServerSocket;
   private final ExecutionConsole myConsole;
   private final ProcessHandler myProcessHandler;
@@ -112,7 +125,10 @@ public class PyDebugProcess extends XDebugProcess {
       myRemoteDebugger.connected(out, command(CMD_VERSION, "1.1\tUNIX\tID"));
       myRemoteDebugger.execute(command(CMD_RUN, ""));
       BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-      for (String line; (line = in.readLine()) != null; ) myReceived.add(line);
+      for (String line; (line = in.readLine()) != null; ) {
+        myReceived.add(line);
+        if (line.startsWith(CMD_THREAD_SUSPEND + "\t")) suspended(line.substring(line.indexOf('\t', 4) + 1));
+      }
     }
     catch (IOException e) {
       if (!myStopped) printToConsole("Debugger connection failed: " + e.getMessage() + "\n");
@@ -122,6 +138,57 @@ public class PyDebugProcess extends XDebugProcess {
       closeServer();
       if (!myStopped) disconnected();
     }
+  }
+
+  /** A thread of the program stopped (a breakpoint, an exception): its frames, from pydevd's quoted XML, become the session's stop. */
+  private void suspended(String payload) {
+    try {
+      Element thread = (Element)DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new InputSource(new StringReader(URLDecoder.decode(payload, StandardCharsets.UTF_8)))).getElementsByTagName("thread").item(0);
+      NodeList nodes = thread.getElementsByTagName("frame");
+      List<XStackFrame> frames = new ArrayList<>();
+      for (int i = 0; i < nodes.getLength(); i++) {
+        Element frame = (Element)nodes.item(i);
+        frames.add(frame(frame.getAttribute("name"), URLDecoder.decode(frame.getAttribute("file"), StandardCharsets.UTF_8),
+                         Integer.parseInt(frame.getAttribute("line"))));
+      }
+      getSession().positionReached(new ThreadSuspendContext(thread.getAttribute("id"), frames));
+    }
+    catch (Exception e) {
+      printToConsole("Cannot read the suspended thread: " + e + "\n");
+    }
+  }
+
+  private XStackFrame frame(String name, String file, int line) {
+    PySourcePosition python = new PySourcePosition(file, line);
+    XSourcePosition position = myPositionConverter != null ? myPositionConverter.convertFromPython(python, name)
+      : XDebuggerUtil.getInstance().createPosition(LocalFileSystem.getInstance().findFileByPath(file), line - 1);
+    return new XStackFrame() {
+      @Override public XSourcePosition getSourcePosition() { return position; }
+      @Override public String getPresentableText() { return name + ", " + file.substring(file.lastIndexOf('/') + 1) + ":" + line; }
+    };
+  }
+
+  /** The stopped thread and its frames, top first. */
+  private static final class ThreadSuspendContext extends XSuspendContext {
+    private final String myThreadId;
+    private final XExecutionStack myStack;
+
+    ThreadSuspendContext(String threadId, List<XStackFrame> frames) {
+      myThreadId = threadId;
+      myStack = new XExecutionStack(threadId) {
+        @Override public XStackFrame getTopFrame() { return frames.isEmpty() ? null : frames.get(0); }
+        @Override public void computeStackFrames(int first, XStackFrameContainer container) { container.addStackFrames(frames.subList(first, frames.size()), true); }
+      };
+    }
+
+    @Override public XExecutionStack getActiveExecutionStack() { return myStack; }
+  }
+
+  /** Lets the stopped thread run on. */
+  @Override
+  public void resume(XSuspendContext context) {
+    if (context instanceof ThreadSuspendContext suspended) myRemoteDebugger.execute(command(CMD_THREAD_RUN, suspended.myThreadId));
   }
 
   /** The program closed the connection: the run ends. */

@@ -51,10 +51,19 @@ public class PyDebugRunner implements com.intellij.execution.runners.ProgramRunn
   public static void configureCommonDebugParameters(com.intellij.openapi.project.Project project, com.intellij.execution.configurations.ParamsGroup debugParams) {
   }
 
-  /** The environment pydevd reads: the project's roots, values loaded asynchronously. */
+  /** The environment pydevd reads: the project's roots, values loaded asynchronously, and what the registered asyncio customizers add. */
   public static void configureDebugEnvironment(com.intellij.openapi.project.Project project, Map<String, String> environment, com.intellij.execution.configurations.RunProfile runProfile) {
     environment.put("PYDEVD_LOAD_VALUES_ASYNC", "True");
     if (project.getBasePath() != null) environment.put("IDE_PROJECT_ROOTS", project.getBasePath());
+    com.jetbrains.python.run.EnvironmentController controller = new com.jetbrains.python.run.EnvironmentController() {
+      @Override public void putFixedValue(String name, String value) { environment.put(name, value); }
+
+      @Override public void addHelperEntriesToPythonPath(java.util.Collection<String> entries) {
+        String old = environment.get("PYTHONPATH");
+        environment.put("PYTHONPATH", String.join(java.io.File.pathSeparator, entries) + (old == null || old.isEmpty() ? "" : java.io.File.pathSeparator + old));
+      }
+    };
+    for (PyDebugAsyncioCustomizer customizer : PyDebugAsyncioCustomizer.EP_NAME.getExtensionList()) customizer.enableAsyncioMode(controller);
   }
 
   /** The run configuration's own debugger options (none in the stand-in): a patcher that leaves the command line as it is. */

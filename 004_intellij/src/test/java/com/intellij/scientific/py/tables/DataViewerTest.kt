@@ -31,13 +31,16 @@ class DataViewerTest {
   }
 
   @Test
-  fun `a name the script doesn't define, or a slice that fails, is an error the user sees`() {
+  fun `a name the script doesn't define, or a slice or filter that fails, is an error the user sees`() {
     val (code, out) = launch(dir, "dataview", "frames.py", "nope")
     assertEquals(1, code)
     assertTrue(out.contains("error: NameError: name 'nope' is not defined"), out)
     val (code2, out2) = launch(dir, "dataview", "frames.py", "df", "--slice", "df[df.nope > 1]")
     assertEquals(1, code2)
     assertTrue(out2.contains("error: AttributeError"), out2)
+    val (code3, out3) = launch(dir, "dataview", "frames.py", "df", "--filter", "nope > 2")
+    assertEquals(1, code3)
+    assertTrue(out3.contains("error: KeyError: 'nope'"), out3)
   }
 
   @Test

@@ -5,13 +5,19 @@ import com.intellij.database.DatabaseDataKeys
 import com.intellij.database.datagrid.DataGrid
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataProvider
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Project
 import com.intellij.scientific.tables.api.DSTableDataRetrieverFromDataSource
 import com.intellij.scientific.tables.api.DSTableRawData
 import com.intellij.scientific.tables.api.filters.FilterExpression
+import com.intellij.scientific.tables.utils.exceptions.DSTableDataException
+import com.jetbrains.python.debugger.containerview.PyDataViewerAbstractPanel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.awt.BorderLayout
 import javax.swing.JPanel
 import javax.swing.RowSorter
+import javax.swing.SwingUtilities
 import javax.swing.table.DefaultTableModel
 
 @JvmField
@@ -45,11 +51,18 @@ open class DSTableImpl(val project: Project, val tableDataRetrieverFromDataSourc
     grid.resultView.model = model
   }
 
-  /** Sorts and filters through the provider's commands, then loads the table again. */
+  /** Sorts and filters through the provider's commands, then loads the table again; a data viewer around the table shows a command's error. */
   suspend fun sortAndFilter(keys: List<RowSorter.SortKey>, filter: FilterExpression?) {
     val retriever = tableDataRetrieverFromDataSource ?: return
     retriever.sortAndFilter(keys, filter)
-    val data = retriever.load()
+    val data = try {
+      retriever.load()
+    }
+    catch (e: DSTableDataException) {
+      val viewer = SwingUtilities.getAncestorOfClass(PyDataViewerAbstractPanel::class.java, component) as? PyDataViewerAbstractPanel ?: throw e
+      withContext(Dispatchers.EDT) { viewer.showError(e.message ?: e.toString(), false) }
+      return
+    }
     showData(retriever.getDataFrameInfo().columnNames, data)
   }
 }

@@ -61,12 +61,15 @@ abstract class PyDataViewerAbstractPanel(val dataViewerModel: PyDataViewerModel,
       }
       catch (e: Exception) {
         val text = e.message ?: e.toString()
-        SwingUtilities.invokeLater {
-          lastError = text
-          setError(text, modifier)
-        }
+        SwingUtilities.invokeLater { showError(text, modifier) }
       }
     }, "data viewer: $name").apply { isDaemon = true }.start()
+  }
+
+  /** Shows the error of a load, slice or filter (on the Swing thread). */
+  fun showError(text: String, modifier: Boolean) {
+    lastError = text
+    setError(text, modifier)
   }
 
   /** Applies the slicing field: an expression other than the value's own name is a modifier. */

@@ -73,12 +73,23 @@ class DockerInterpreterTest {
   fun aRunStartsInTheImageOnTheEngineStandIn() {
     val manager = RemoteServersManager.getInstance()
     manager.getServers(DockerCloudType.getInstance()).forEach { manager.removeServer(it) }
-    System.setProperty("docker.cli", Path.of("../stubs/docker-standin/docker").toAbsolutePath().normalize().toString())
+    // the engine stand-in behind a CLI that logs its calls
+    val cli = dir.resolve("docker-logged")
+    Files.writeString(cli, "#!/bin/sh\necho \"$*\" >> $dir/docker.log\nexec ${Path.of("../stubs/docker-standin/docker").toAbsolutePath().normalize()} \"$@\"\n")
+    cli.toFile().setExecutable(true)
+    System.setProperty("docker.cli", cli.toString())
     try {
       Files.writeString(dir.resolve("hello.py"), "import os\nprint('in', os.getcwd(), os.environ.get('JETBRAINS_REMOTE_RUN'))\n")
-      val (code, out) = launch(dir, "run", "PythonConfigurationType", "--scriptName=hello.py", "--interpreterPath=docker://python:3.12-slim/usr/bin/python3")
+      val (code, out) = launch(dir, "run", "PythonConfigurationType", "--scriptName=$dir/hello.py", "--interpreterPath=docker://python:3.12-slim/usr/bin/python3")
       assertEquals(0, code, out)
       assertTrue(out.contains("in $dir 1"), out)
+      // the registered container settings extension mounts the project: the script is the container's
+      assertTrue(out.contains(":/usr/bin/python3 -u /opt/project/hello.py"), out)
+      // the debugger's port binding is published
+      val (debugCode, debugOut) = launch(dir, "debug", "PythonConfigurationType", "--scriptName=$dir/hello.py", "--interpreterPath=docker://python:3.12-slim/usr/bin/python3")
+      assertEquals(0, debugCode, debugOut)
+      val log = Files.readString(dir.resolve("docker.log"))
+      assertTrue(Regex(" run -i .* -p 0\\.0\\.0\\.0:(\\d+):\\1/tcp .*pydevd\\.py --port \\1 ").containsMatchIn(log), log)
     }
     finally {
       System.clearProperty("docker.cli")

@@ -20,7 +20,7 @@ public final class DockerProcessUtil {
     if (containerSettings != null) for (var b : containerSettings.getVolumeBindings()) volumes.add(b);
     return volumes;
   }
-  /** docker run of the config (attached, with the published ports); the engine must answer before anything starts. */
+  /** docker run of the config (attached, with the published ports: the given ones and the container settings'); the engine must answer before anything starts. */
   public static com.intellij.docker.remote.run.runtime.DockerExecProcess prepareAndStartProcess(com.intellij.docker.remote.run.runtime.DockerAgentDeploymentConfigImpl config,
       com.intellij.execution.configurations.GeneralCommandLine commandLine, com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime runtime, DockerContainerSettings containerSettings,
       com.intellij.docker.remote.run.common.PortsBuilder ports, boolean withSocketProxy) throws com.intellij.remoteServer.util.ServerRuntimeException, java.io.IOException {
@@ -31,6 +31,7 @@ public final class DockerProcessUtil {
     var application = com.intellij.docker.remoteRunRuntime.RemoteDockerApplicationRuntime.create(runtime, config);
     java.util.List<String> options = new java.util.ArrayList<>();
     if (ports != null) for (var p : ports.build()) options.addAll(java.util.List.of("-p", p.toCliOption()));
+    if (containerSettings != null) for (var p : containerSettings.getPortBindings()) options.addAll(java.util.List.of("-p", p.toCliOption()));
     application.startAndAttach(options);
     return new com.intellij.docker.remote.run.runtime.DockerExecProcess() {
       @Override public com.intellij.docker.remoteRunRuntime.RemoteDockerApplicationRuntime getApplicationRuntime() { return application; }

@@ -20,10 +20,16 @@ public final class PythonRemoteInterpreterManager {
     if (!exeGroup.getParameters().contains("-u")) exeGroup.addParameter("-u");
   }
 
-  /** The interpreter's own mappings (helpers and the SDK's path mappings) added to the given ones. */
+  /** The interpreter's own mappings (helpers, those of the registered path-mapping providers that accept it, the SDK's path mappings)
+   *  added to the given ones. */
   public static PyRemotePathMapper appendBasicMappings(com.intellij.openapi.project.Project project, PyRemotePathMapper pathMapper, PyRemoteSdkAdditionalDataBase data) {
     PyRemotePathMapper result = pathMapper == null ? new PyRemotePathMapper() : pathMapper;
     addHelpersMapping(data, result);
+    if (project != null) {
+      for (com.intellij.remote.PathMappingProvider provider : com.intellij.remote.PathMappingProvider.getSuitableMappingProviders(data)) {
+        result.addAll(provider.getPathMappingSettings(project, data).getPathMappings(), PyRemotePathMapper.PyPathMappingType.REPLICATED_FOLDER);
+      }
+    }
     for (PathMappingSettings.PathMapping m : data.getPathMappings().getPathMappings()) result.addMapping(m.getLocalRoot(), m.getRemoteRoot(), PyRemotePathMapper.PyPathMappingType.USER_DEFINED);
     return result;
   }

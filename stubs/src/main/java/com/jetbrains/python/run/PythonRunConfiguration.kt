@@ -102,12 +102,13 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
     .withWorkDirectory(configuration.workingDirectory)
     .withEnvironment(configuration.envs)
 
-  /** A local interpreter runs the command line here; a remote one's registered starter runs it where the interpreter is, or, with the
-   *  registry key python.use.targets.api, its run target (the registered interpreter target factory's request) does. */
+  /** A local interpreter runs the command line here; a remote one's registered starter runs it where the interpreter is (the command line
+   *  patched by the registered run-configuration extensions), or, with the registry key python.use.targets.api, its run target (the
+   *  registered interpreter target factory's request) does. */
   override fun execute(executor: Executor, runner: ProgramRunner<*>): ExecutionResult {
     val remote = sdk?.sdkAdditionalData is com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase
     if (remote && com.intellij.openapi.util.registry.Registry.`is`("python.use.targets.api", false)) return execute(executor, null as PythonScriptTargetedCommandLineBuilder?)
-    val handler = if (remote) defaultProcessStarter().start(configuration, createCommandLine()) else OSProcessHandler(createCommandLine())
+    val handler = if (remote) startProcess(defaultProcessStarter()) else OSProcessHandler(createCommandLine())
     return DefaultExecutionResult(createAndAttachConsoleInEDT(configuration.project, handler, executor), handler)
   }
 }

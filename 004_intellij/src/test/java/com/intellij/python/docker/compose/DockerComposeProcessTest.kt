@@ -162,6 +162,8 @@ class DockerComposeProcessTest {
     val compose = DebugRun(composeSdk)
     assertNoEngine(assertThrows<ExecutionException> { PyDebugSessionFactory.findExtension(composeSdk)!!.createSession(compose.state, compose.environment) })
     compose.debuggerPort()
+    // the working folder mapped through the registered path-mapping provider (the project at the credentials' remote project path)
+    assertEquals("/opt/project", compose.started!!.workDirectory!!.path)
 
     // the image's run starts through the registered Docker starter, the port published beside the project mount
     val image = DebugRun(imageSdk)

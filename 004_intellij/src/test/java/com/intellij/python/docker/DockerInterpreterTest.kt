@@ -117,6 +117,16 @@ class DockerInterpreterTest {
   }
 
   @Test
+  fun editingAnInterpreterAsksTheRegisteredEditorOfItsKind() {
+    val (code, out) = launch(dir, "editSdk", "docker://python:3.12-slim/usr/bin/python3")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("editor: PyDockerSdkEditor\nno edit dialog; the interpreter path is chosen through PyManualFileChooser"), out)
+    assertTrue(launch(dir, "editSdk", "docker-compose://[$dir/docker-compose.yml]:web/usr/bin/python3").second.contains("editor: PyDockerComposeSdkEditor"))
+    // no editor is registered for SSH interpreters
+    assertEquals(1, launch(dir, "editSdk", "ssh://me@127.0.0.1:22/usr/bin/python3").first)
+  }
+
+  @Test
   fun imageInterpreterBuildsDockerRunAndReportsThatNoEngineAnswers() {
     val sdk = sdk(Data(DockerCredentialsType.getInstance(), DockerCredentialsHolder("Docker", "python:3.12-slim", null)))
     val request = PythonInterpreterTargetEnvironmentFactory.findPythonTargetInterpreter(sdk, project)

@@ -1,4 +1,4 @@
-// Stand-in host machinery (not rebuilt): a local virtual file over java.nio.
+// Stand-in host machinery (not rebuilt): a local virtual file over java.nio (writes and refreshes publish VFS_CHANGES through LocalFileSystem).
 package standin;
 
 import com.intellij.openapi.vfs.LocalFileSystem;
@@ -73,7 +73,18 @@ public final class NioVirtualFile extends VirtualFile {
 
   @Override
   public @NotNull OutputStream getOutputStream(Object requestor, long newModificationStamp, long newTimeStamp) throws IOException {
-    return Files.newOutputStream(myPath);
+    return new FilterOutputStream(Files.newOutputStream(myPath)) {
+      @Override
+      public void write(byte @NotNull [] b, int off, int len) throws IOException {
+        out.write(b, off, len);
+      }
+
+      @Override
+      public void close() throws IOException {
+        super.close();
+        LocalFileSystem.getInstance().refresh(myPath, false);
+      }
+    };
   }
 
   @Override
@@ -103,6 +114,7 @@ public final class NioVirtualFile extends VirtualFile {
 
   @Override
   public void refresh(boolean asynchronous, boolean recursive, @Nullable Runnable postRunnable) {
+    LocalFileSystem.getInstance().refresh(myPath, recursive);
     if (postRunnable != null) postRunnable.run();
   }
 

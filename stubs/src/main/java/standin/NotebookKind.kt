@@ -1,6 +1,6 @@
 // Stand-in host machinery (not rebuilt): runs a notebook's cells in order on its kernel, as the notebook's "run all" would
 // (kind "notebook FILE.ipynb [CELL ...] [--open CELL [ACTION_ID] [--panel ACTION_ID...]]"): each cell runs through the registered cell task builders, its source and
-// outputs are printed, and the notebook is saved (through the registered converters). --open then selects a cell in a notebook editor and
+// outputs are printed (a failed cell's message beside its result), and the notebook is saved (through the registered converters). --open then selects a cell in a notebook editor and
 // performs an action on it (default "DataWrangler.Jupyter.Edit"), printing the side views it opens beside the tables of the editors it opens,
 // then performs each action after --panel on the first side view (its toolbar's actions);
 // --resolve CELL NAME... (instead of --open) asks the registered Python inspection extensions about each NAME as an unresolved reference in the
@@ -10,6 +10,7 @@ package standin
 import com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile
 import com.intellij.jupyter.core.executor.cell.JupyterCellTaskBuilder
 import com.intellij.jupyter.core.executor.kernel.JupyterKernels
+import com.intellij.jupyter.core.jupyter.connections.execution.JupyterTaskExecutorResult
 import com.intellij.jupyter.core.jupyter.nbformat.JupyterErrorOutput
 import com.intellij.jupyter.core.jupyter.nbformat.JupyterStreamOutput
 import com.intellij.notebooks.visualization.NotebookCellLines
@@ -35,7 +36,7 @@ class NotebookKind : LaunchKind {
         val pointer = NotebookIntervalPointer { NotebookCellLines.of(notebook).intervals.getOrNull(i) }
         val result = runBlocking { JupyterCellTaskBuilder.createTask(project, file, pointer)?.doExecuteTask(this) }
         val cell = notebook.getCell(i)
-        println("[$i] $type: ${result?.javaClass?.simpleName}")
+        println("[$i] $type: " + if (result is JupyterTaskExecutorResult.Failed) "Failed: ${result.message}".also { failed = true } else result?.javaClass?.simpleName)
         println(cell.source.prependIndent("    | "))
         cell.outputs.forEach { o ->
           when (o) {
@@ -56,7 +57,8 @@ class NotebookKind : LaunchKind {
     return if (failed) 1 else 0
   }
 
-  /** Selects a cell in an editor of the notebook, performs the action, and prints the side views opened beside tables (up to 60 s). */
+  /** Selects a cell in an editor of the notebook, performs the action, and prints the side views opened beside tables (up to 60 s, until
+   *  an opened data viewer shows an error). */
   private fun openCell(project: ProjectImpl, file: BackedNotebookVirtualFile, ordinal: Int, actionId: String, panelActions: List<String>) {
     val document = com.intellij.openapi.editor.impl.DocumentImpl(file.notebook.computeCells().joinToString("\n") { "#%%\n" + it.source }, true)
     NotebookCellLines.register(document, file.notebook)
@@ -70,7 +72,8 @@ class NotebookKind : LaunchKind {
     action.beforeActionPerformedUpdate(event)
     println("action $actionId: enabled=${event.presentation.isEnabled} visible=${event.presentation.isVisible}")
     if (!event.presentation.isEnabledAndVisible) return
-    com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) }
+    // The action's coroutines wait for the table they open, which never comes when the frame fails to load: the views are awaited instead.
+    kotlin.concurrent.thread(isDaemon = true) { com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) } }
     val views = PanelActions.awaitSideViews(project)
     if (views.isEmpty()) return println("no side view opened")
     views.forEach { println(describe(it)) }
@@ -115,12 +118,14 @@ class NotebookKind : LaunchKind {
     return ref.psi as com.jetbrains.python.psi.PyReferenceExpression
   }
 
-  /** The view's labels (its step list) and what its data provider answers for a session's last result. */
+  /** The view's labels (its step list), what its data provider answers for a session's last result, and the grid it stands beside. */
   private fun describe(view: com.intellij.database.datagrid.RemovableView): String {
     fun labels(c: java.awt.Component): List<String> = (if (c is javax.swing.JLabel) listOf(c.text) else emptyList()) +
       ((c as? java.awt.Container)?.takeIf { it !is javax.swing.JTree }?.components?.flatMap { labels(it) }.orEmpty())
     val text = labels(view.getComponent()).joinToString(" ")
     val result = runCatching { view.javaClass.getMethod("getBackendSession").invoke(view)?.let { s -> s.javaClass.getMethod("getLastResult").invoke(s) } }.getOrNull()
-    return "side view ${view.javaClass.simpleName}: $text" + (result?.let { "\n" + it.toString().prependIndent("    = ") } ?: "")
+    val grid = view.getComponent().parent?.let { com.intellij.util.ui.UIUtil.findComponentsOfType(it, javax.swing.JTable::class.java).firstOrNull() }
+    return "side view ${view.javaClass.simpleName}: $text" + (result?.let { "\n" + it.toString().prependIndent("    = ") } ?: "") +
+           (grid?.let { g -> "\ngrid beside it: ${g.rowCount} rows; columns " + (0 until g.columnCount).joinToString(" | ") { g.getColumnName(it) } } ?: "")
   }
 }

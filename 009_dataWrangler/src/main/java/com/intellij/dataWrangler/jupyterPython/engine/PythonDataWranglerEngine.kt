@@ -7,7 +7,12 @@ import com.intellij.dataWrangler.operations.CommandFactory
 import com.intellij.dataWrangler.operations.DataWranglerCommand
 import com.intellij.database.datagrid.DataGrid
 import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewVirtualFile
+import com.intellij.scientific.tables.panel.DSTableImpl
 import com.intellij.scientific.tables.panel.DSTableWithStatistics
+import com.intellij.scientific.tables.api.DataId
+import com.intellij.openapi.application.EDT
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -27,12 +32,21 @@ class PythonDataWranglerEngine : DataWranglerEngine<PythonDataWranglerContext> {
 
   /** The wrangler context of a data frame shown in the data viewer. */
   fun createJupyterContext(grid: DataGrid, file: DataViewVirtualFile, table: DSTableWithStatistics?): PythonDataWranglerContext? =
-    createDataViewContext(grid, file)
+    createDataViewContext(grid, file).also { it.table = table as? DSTableImpl }
 
-  /** Runs the steps on a copy of the table and answers what the result prints as. */
+  /** Runs the steps on a copy of the table, shows the result in the context's table and answers what the result prints as. */
   override suspend fun execute(context: PythonDataWranglerContext, commands: List<DataWranglerCommand<PythonDataWranglerContext>>): String? {
     val code = PyCodePreviewProvider().getTransformationCode(context.withVariable(RESULT), "$RESULT = ${context.tableName}.copy()", commands) +
                "print(repr($RESULT))\n"
-    return context.executeCode(code)
+    return context.executeCode(code).also { context.table?.showFrame(RESULT) }
   }
+}
+
+/** Loads the data frame [variable] as the table's retriever loads its own, and shows it in the table's grid. */
+private suspend fun DSTableImpl.showFrame(variable: String) {
+  val retriever = tableDataRetrieverFromDataSource ?: return
+  val executor = retriever.panelInfo.commandExecutor
+  val info = retriever.provider.loadDynamicTableDataFrameInfo(executor, variable, "")
+  val data = retriever.provider.loadDynamicTableData(executor, DataId(0, info.rows, variable), variable, retriever.panelInfo.format, 0, info.rows)
+  withContext(Dispatchers.EDT) { showData(info.columnNames, data) }
 }

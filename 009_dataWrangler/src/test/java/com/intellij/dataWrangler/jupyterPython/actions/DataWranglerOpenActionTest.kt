@@ -1,10 +1,13 @@
 package com.intellij.dataWrangler.jupyterPython.actions
 
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.intellij.jupyter.core.jackson
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.Timeout
 import org.junit.jupiter.api.io.TempDir
 import standin.Launcher
 import java.io.ByteArrayOutputStream
@@ -12,25 +15,49 @@ import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** D1: "Edit in Data Wrangler" on a wrangler cell opens the wrangler beside the data viewer's table with the cell's saved steps replayed. */
+/** D1: "Edit in Data Wrangler" on a wrangler cell opens the wrangler beside the data viewer's table with the cell's saved steps replayed
+ *  and the result in the table. */
 class DataWranglerOpenActionTest {
   @TempDir lateinit var dir: Path
 
   @BeforeEach fun dataSpell() { System.setProperty("idea.platform.prefix", "DataSpell") }
-  @AfterEach fun reset() { System.clearProperty("idea.platform.prefix") }
+  @AfterEach fun reset() { System.clearProperty("idea.platform.prefix"); System.clearProperty("standin.saveFile") }
+
+  private fun launch(expected: Int, notebook: String, vararg args: String): List<String> {
+    val out = ByteArrayOutputStream()
+    val saved = System.out
+    System.setOut(PrintStream(out, true))
+    try { assertEquals(expected, Launcher.launch(dir, "notebook", notebook, args.toList())) } finally { System.setOut(saved) }
+    return out.toString().lines().also { saved.println(it.joinToString("\n")) }
+  }
 
   @Test
   fun `the wrangler opens from a wrangler cell with the saved steps replayed`() {
     Files.copy(Path.of("example/wrangle.ipynb"), dir.resolve("wrangle.ipynb"))
-    val out = ByteArrayOutputStream()
-    val saved = System.out
-    System.setOut(PrintStream(out, true))
-    try { assertEquals(0, Launcher.launch(dir, "notebook", "wrangle.ipynb", listOf("--open", "1", "--panel", "DataWrangler.CopyCode"))) } finally { System.setOut(saved) }
-    val lines = out.toString().lines().also { saved.println(it.joinToString("\n")) }
+    System.setProperty("standin.saveFile", dir.resolve("out.csv").toString())
+    val lines = launch(0, "wrangle.ipynb", "--open", "1", "--panel", "DataWrangler.CopyCode", "DataWrangler.Export")
     assertTrue("action DataWrangler.Jupyter.Edit: enabled=true visible=true" in lines, lines.toString())
     assertTrue("side view DWMainPanel: 1. Drop outliers of price (MAD threshold 3.0) 2. Drop column kind 3. Group by city (mean)" in lines, lines.toString())
     assertEquals(listOf("city  price  qty", "0    a    1.5  1.5", "1    b    3.5  3.5"),
                  lines.filter { it.startsWith("    = ") }.map { it.removePrefix("    = ").trim() }.filter { it.isNotEmpty() })
     assertTrue("    copied: df = df.drop(columns=['kind'])" in lines, lines.toString())
+    // the grid beside the panel, and so the export, hold the wrangled frame
+    assertTrue("grid beside it: 2 rows; columns  | city | price | qty" in lines, lines.toString())
+    assertEquals(",city,price,qty\n0,a,1.5,1.5\n1,b,3.5,3.5\n", Files.readString(dir.resolve("out.csv")))
+  }
+
+  @Test @Timeout(120)
+  fun `the kernel reads files beside the notebook, and a frame that fails to load ends the run with its error`() {
+    val notebook = jackson.readTree(Files.readString(Path.of("example/wrangle.ipynb"))) as ObjectNode
+    (notebook["cells"][0] as ObjectNode).put("source", "import pandas as pd\ndf = pd.read_csv('sales.csv')\ndf")
+    Files.writeString(dir.resolve("read.ipynb"), notebook.toString())
+    val failed = launch(1, "read.ipynb", "--open", "1")
+    assertTrue("[1] DATA_WRANGLER: Failed: NameError: name 'df' is not defined" in failed, failed.toString())
+    assertEquals("no side view opened", failed.last { it.isNotEmpty() })
+
+    Files.writeString(dir.resolve("sales.csv"), "city,kind,price,qty\na,x,1.0,1\nb,y,3.0,3\n")
+    val lines = launch(0, "read.ipynb", "--open", "1")
+    assertTrue("[0] CODE: FinishedSuccessfully" in lines, lines.toString())
+    assertTrue("grid beside it: 2 rows; columns  | city | price | qty" in lines, lines.toString())
   }
 }

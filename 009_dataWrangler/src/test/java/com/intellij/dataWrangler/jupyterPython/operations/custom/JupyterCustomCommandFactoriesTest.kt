@@ -13,10 +13,11 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.Launcher
+import standin.ProjectImpl
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** D6: a function in a file of the custom operations folder is offered as an operation, and a step of it runs in the notebook. */
+/** D6: a function in a file of the custom operations folder is offered as an operation (also one written later), and a step of it runs in the notebook. */
 class JupyterCustomCommandFactoriesTest {
   @TempDir lateinit var dir: Path
 
@@ -39,8 +40,10 @@ class JupyterCustomCommandFactoriesTest {
     val notebook = jackson.readTree(Files.readString(Path.of("example/wrangle.ipynb"))) as ObjectNode
     val steps = notebook["cells"][1]["metadata"]["data_wrangler"]["steps"] as com.fasterxml.jackson.databind.node.ArrayNode
     steps.addObject().put("operation", "custom.scale.scale").putObject("parameters").putObject("values").put("factor", 10.0)
+    steps.addObject().put("operation", "custom.scale.scale").putObject("parameters").putObject("values").put("factor", 1.0)
     Files.writeString(dir.resolve("wrangle.ipynb"), notebook.toString())
 
+    JupyterCustomCommandFactories.getInstance().factories()
     assertEquals(0, Launcher.launch(dir, "notebook", "wrangle.ipynb", emptyList()))
     val offered = runBlocking { withTimeout(10_000) { DataWranglerEngine.EP.extensionList.filterIsInstance<PythonDataWranglerEngine>().single().commandsFactories().first { l -> l.any { it.id == "custom.scale.scale" } } } }
     val custom = offered.single { it.id == "custom.scale.scale" }
@@ -49,7 +52,13 @@ class JupyterCustomCommandFactoriesTest {
 
     val cell = jackson.readTree(Files.readString(dir.resolve("wrangle.ipynb")))["cells"][1]
     assertTrue(cell["source"].asText().contains("df2 = scale(df2, column='price', factor=10.0)\n"), cell["source"].asText())
+    // both steps use scale.py: its definitions come once
+    assertEquals(1, Regex("def scale\\(").findAll(cell["source"].asText()).count(), cell["source"].asText())
     val out = cell["outputs"].joinToString("\n") { it["text"].asText() }.lines().map { it.trim() }.filter { it.isNotEmpty() }
     assertEquals(listOf("city  price  qty", "0    a   15.0  1.5", "1    b   35.0  3.5"), out)
+
+    // an operation written into the folder (as the Create action writes it) is offered once the folder watch hears of it
+    JupyterCustomCommandProcessor.generateCustomCommand(ProjectImpl.open(dir), "more.py", JupyterCustomCommandInfo.FunctionInfo("more", null, "", null, null, emptyList()))
+    runBlocking { withTimeout(10_000) { DataWranglerEngine.EP.extensionList.filterIsInstance<PythonDataWranglerEngine>().single().commandsFactories().first { l -> l.any { it.id == "custom.more.more" } } } }
   }
 }

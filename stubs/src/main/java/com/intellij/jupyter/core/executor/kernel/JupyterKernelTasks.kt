@@ -1,5 +1,5 @@
 // Stand-in for the host's Jupyter plug-in (not rebuilt): the kernel of a notebook (the system Python behind the stand-in console backend,
-// one per notebook, showing a cell's last expression as Jupyter does) and the tasks that run code on it.
+// one per notebook, run in the notebook's folder, showing a cell's last expression as Jupyter does) and the tasks that run code on it.
 package com.intellij.jupyter.core.executor.kernel
 
 import com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile
@@ -35,8 +35,12 @@ def __jupyter_run(code):
             print(repr(value))
 """
 
+  /** The notebook's kernel, started in the notebook's folder as a notebook server starts it. */
   fun get(project: Project, file: BackedNotebookVirtualFile): PydevConsoleCommunication = kernels.computeIfAbsent(file.file.path) {
-    PydevConsoleCommunication(project, null).also { it.execCode(RUN) }
+    PydevConsoleCommunication(project, null).also { k ->
+      file.file.parent?.let { k.execCode("__import__('os').chdir(${jackson.writeValueAsString(it.path)})") }
+      k.execCode(RUN)
+    }
   }
 
   fun getIfStarted(file: BackedNotebookVirtualFile): PydevConsoleCommunication? = kernels[file.file.path]

@@ -1,4 +1,4 @@
-// Stand-in host machinery (not rebuilt): shows a variable of a Python script in the debugger's data viewer (kind "dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F]"), or a table of it as a notebook shows cell outputs (kind "table SCRIPT VAR [--inspect [--fix]]"): the script runs in the system Python, the panel comes from the registered factories and providers, the table is printed (and shown in a window with a display).
+// Stand-in host machinery (not rebuilt): shows a variable of a Python script in the debugger's data viewer (kind "dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F] [--action ID]"), or a table of it as a notebook shows cell outputs (kind "table SCRIPT VAR [--inspect [--fix]] [--action ID]"); --action clicks a button of the table's toolbar (a registered action) and prints the side views it opens: the script runs in the system Python, the panel comes from the registered factories and providers, the table is printed (and shown in a window with a display).
 package standin
 
 import com.intellij.openapi.actionSystem.ActionManager
@@ -63,6 +63,7 @@ class DataViewKind : LaunchKind {
       }
       val value = args.getOrNull(i + 1) ?: return usage()
       when (args[i]) {
+        "--action" -> PanelActions.clickOnTable(project, value, shown.component)
         "--slice" -> shown = show(panel, shown) {
           panel.slicingValueFromUI = value
           panel.onEnterPressed(DataViewerCommandSource.SLICING)
@@ -85,7 +86,7 @@ class DataViewKind : LaunchKind {
   }
 
   private fun usage(): Int {
-    System.err.println("usage: dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F] [--open-in-editor]")
+    System.err.println("usage: dataview SCRIPT VAR [--slice EXPR] [--sort COL[:desc]] [--filter 'COL OP VALUE'] [--format F] [--open-in-editor] [--action ID]")
     return 2
   }
 
@@ -170,13 +171,14 @@ class DataViewKind : LaunchKind {
 class TableKind : LaunchKind {
   override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
     if (args.isEmpty()) {
-      System.err.println("usage: table SCRIPT VAR [--stats] [--inspect [--fix]]")
+      System.err.println("usage: table SCRIPT VAR [--stats] [--inspect [--fix]] [--action ID]")
       return 2
     }
     val console = PydevConsoleCommunication(project, project.dir.resolve(id))
     val panel = open(project, console, args[0]) ?: return 1
     val table = panel.table!!
     if ("--stats" in args) stats(table)
+    args.indexOf("--action").takeIf { it >= 0 }?.let { PanelActions.clickOnTable(project, args[it + 1], table.component) }
     if ("--inspect" in args) {
       val popup = inspect(table) ?: return 1
       if ("--fix" in args) {

@@ -76,7 +76,7 @@ class NotebookKind : LaunchKind {
     kotlin.concurrent.thread(isDaemon = true) { com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) } }
     val views = PanelActions.awaitSideViews(project)
     if (views.isEmpty()) return println("no side view opened")
-    views.forEach { println(describe(it)) }
+    views.forEach { println(PanelActions.describe(it)) }
     panelActions.forEach { PanelActions.perform(project, it, views.first().getComponent()) }
   }
 
@@ -116,16 +116,5 @@ class NotebookKind : LaunchKind {
     com.intellij.psi.impl.source.tree.FileElement.layOut(root, 0)
     root.setPsi(psiFile)
     return ref.psi as com.jetbrains.python.psi.PyReferenceExpression
-  }
-
-  /** The view's labels (its step list), what its data provider answers for a session's last result, and the grid it stands beside. */
-  private fun describe(view: com.intellij.database.datagrid.RemovableView): String {
-    fun labels(c: java.awt.Component): List<String> = (if (c is javax.swing.JLabel) listOf(c.text) else emptyList()) +
-      ((c as? java.awt.Container)?.takeIf { it !is javax.swing.JTree }?.components?.flatMap { labels(it) }.orEmpty())
-    val text = labels(view.getComponent()).joinToString(" ")
-    val result = runCatching { view.javaClass.getMethod("getBackendSession").invoke(view)?.let { s -> s.javaClass.getMethod("getLastResult").invoke(s) } }.getOrNull()
-    val grid = view.getComponent().parent?.let { com.intellij.util.ui.UIUtil.findComponentsOfType(it, javax.swing.JTable::class.java).firstOrNull() }
-    return "side view ${view.javaClass.simpleName}: $text" + (result?.let { "\n" + it.toString().prependIndent("    = ") } ?: "") +
-           (grid?.let { g -> "\ngrid beside it: ${g.rowCount} rows; columns " + (0 until g.columnCount).joinToString(" | ") { g.getColumnName(it) } } ?: "")
   }
 }

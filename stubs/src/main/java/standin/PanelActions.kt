@@ -1,5 +1,5 @@
 // Stand-in host machinery (not rebuilt): performs registered actions on a side view of the open editors (the wrangler's panel beside a table),
-// as the view's toolbar would, and prints what they left (clipboard, panel hidden).
+// as the view's toolbar would, and prints what they left (clipboard, panel hidden); prints a side view (its labels, its session's last result, its grid).
 package standin
 
 import com.intellij.database.datagrid.RemovableView
@@ -65,5 +65,25 @@ object PanelActions {
     SwingUtilities.invokeAndWait {}
     CopyPasteManager.getInstance().contents?.takeIf { it != clipboard }?.let { println(it.trimEnd().prependIndent("    copied: ")) }
     if (component.parent == null) println("    panel hidden")
+  }
+
+  /** Clicks a button of a table's toolbar (the registered action, performed in the table's data context) and prints the side views it
+   *  opens beside the tables of the editors. */
+  @JvmStatic
+  fun clickOnTable(project: ProjectImpl, actionId: String, table: JComponent) {
+    perform(project, actionId, table)
+    awaitSideViews(project).ifEmpty { return println("no side view opened") }.forEach { println(describe(it)) }
+  }
+
+  /** The view's labels (its step list), what its data provider answers for a session's last result, and the grid it stands beside. */
+  @JvmStatic
+  fun describe(view: RemovableView): String {
+    fun labels(c: java.awt.Component): List<String> = (if (c is javax.swing.JLabel) listOf(c.text) else emptyList()) +
+      ((c as? java.awt.Container)?.takeIf { it !is javax.swing.JTree }?.components?.flatMap { labels(it) }.orEmpty())
+    val text = labels(view.getComponent()).joinToString(" ")
+    val result = runCatching { view.javaClass.getMethod("getBackendSession").invoke(view)?.let { s -> s.javaClass.getMethod("getLastResult").invoke(s) } }.getOrNull()
+    val grid = view.getComponent().parent?.let { UIUtil.findComponentsOfType(it, javax.swing.JTable::class.java).firstOrNull() }
+    return "side view ${view.javaClass.simpleName}: $text" + (result?.let { "\n" + it.toString().prependIndent("    = ") } ?: "") +
+           (grid?.let { g -> "\ngrid beside it: ${g.rowCount} rows; columns " + (0 until g.columnCount).joinToString(" | ") { g.getColumnName(it) } } ?: "")
   }
 }

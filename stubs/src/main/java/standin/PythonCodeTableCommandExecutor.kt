@@ -8,7 +8,7 @@ import com.intellij.scientific.tables.api.DSTableCommandExecutor
 import com.intellij.scientific.tables.api.command.TableCommand
 import com.intellij.scientific.tables.api.commandCodeProviders.TableCommandCodeProvider
 
-class PythonCodeTableCommandExecutor(private val console: PydevConsoleCommunication) : DSTableCommandExecutor {
+class PythonCodeTableCommandExecutor(val console: PydevConsoleCommunication) : DSTableCommandExecutor {
   override val dataAccessorClass: Class<*> get() = console.javaClass
 
   override suspend fun executeCommand(command: TableCommand, commandCodeProvider: TableCommandCodeProvider): Result<String> =

@@ -16,10 +16,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class FileEditorManager {
-  private static final Map<Project, FileEditorManager> ourManagers = new ConcurrentHashMap<>();
   private final Project myProject;
   private final Map<VirtualFile, FileEditor[]> myOpen = new LinkedHashMap<>();
   private VirtualFile mySelected;
@@ -28,8 +26,9 @@ public class FileEditorManager {
 
   protected FileEditorManager(Project project) { myProject = project; }
 
+  /** The project's service (registered in stubs' plugin.xml). */
   public static FileEditorManager getInstance(@NotNull Project project) {
-    return ourManagers.computeIfAbsent(project, FileEditorManager::new);
+    return project.getService(FileEditorManager.class);
   }
 
   public synchronized FileEditor @NotNull [] openFile(@NotNull VirtualFile file, boolean focusEditor) {

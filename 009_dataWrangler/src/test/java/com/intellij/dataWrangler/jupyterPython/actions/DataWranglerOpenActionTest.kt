@@ -23,11 +23,11 @@ class DataWranglerOpenActionTest {
   @BeforeEach fun dataSpell() { System.setProperty("idea.platform.prefix", "DataSpell") }
   @AfterEach fun reset() { System.clearProperty("idea.platform.prefix"); System.clearProperty("standin.saveFile") }
 
-  private fun launch(expected: Int, notebook: String, vararg args: String): List<String> {
+  private fun launch(expected: Int, notebook: String, vararg args: String, kind: String = "notebook"): List<String> {
     val out = ByteArrayOutputStream()
     val saved = System.out
     System.setOut(PrintStream(out, true))
-    try { assertEquals(expected, Launcher.launch(dir, "notebook", notebook, args.toList())) } finally { System.setOut(saved) }
+    try { assertEquals(expected, Launcher.launch(dir, kind, notebook, args.toList())) } finally { System.setOut(saved) }
     return out.toString().lines().also { saved.println(it.joinToString("\n")) }
   }
 
@@ -59,5 +59,13 @@ class DataWranglerOpenActionTest {
     val lines = launch(0, "read.ipynb", "--open", "1")
     assertTrue("[0] CODE: FinishedSuccessfully" in lines, lines.toString())
     assertTrue("grid beside it: 2 rows; columns  | city | price | qty" in lines, lines.toString())
+  }
+
+  @Test
+  fun `the table toolbar's button opens the wrangler on the table's frame`() {
+    Files.writeString(dir.resolve("data.py"), "import pandas as pd\nsales = pd.DataFrame({'city': ['a', 'b', 'a'], 'price': [1.0, 2.0, 3.0]})\n")
+    val lines = launch(0, "data.py", "sales", "--action", "DataWrangler.Open", kind = "dataview")
+    assertTrue("side view DWMainPanel: " in lines, lines.toString())
+    assertTrue("grid beside it: 3 rows; columns  | city | price" in lines, lines.toString())
   }
 }

@@ -25,7 +25,7 @@ import com.jetbrains.python.tables.TableCommandType
  * Python code.
  */
 class PyDebugProtocolTableCommandExecutor(
-  private val frameAccessor: PyFrameAccessor,
+  val frameAccessor: PyFrameAccessor,
 ) : DSTableCommandExecutor {
 
   /**

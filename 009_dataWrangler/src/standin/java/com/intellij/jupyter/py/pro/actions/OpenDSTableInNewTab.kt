@@ -3,19 +3,20 @@ package com.intellij.jupyter.py.pro.actions
 
 import com.intellij.openapi.project.Project
 import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewVirtualFile
+import com.intellij.scientific.py.tables.commands.PyDebugProtocolTableCommandExecutor
 import com.intellij.scientific.tables.panel.DSTableImpl
-import com.jetbrains.python.debugger.PyFrameAccessor
+import standin.PythonCodeTableCommandExecutor
 
 object OpenDSTableInNewTab {
-  /** The data view file of a table whose retriever reads a variable through a frame accessor; null for other tables. */
+  /** The data view file of the table's variable in the Python session its commands run in (a data viewer's or a cell output's table);
+   *  null for other tables. */
   fun openInTabDataViewVirtualFile(project: Project, table: DSTableImpl): DataViewVirtualFile? {
-    val source = table.tableDataRetrieverFromDataSource as? FrameTableSource ?: return null
-    return DataViewVirtualFile(null, null, source.variableName, source.frameAccessor, null)
-  }
-
-  /** A table retriever that knows its variable and frame. */
-  interface FrameTableSource {
-    val variableName: String
-    val frameAccessor: PyFrameAccessor
+    val retriever = table.tableDataRetrieverFromDataSource ?: return null
+    val accessor = when (val executor = retriever.tableCommandExecutor) {
+      is PyDebugProtocolTableCommandExecutor -> executor.frameAccessor
+      is PythonCodeTableCommandExecutor -> executor.console
+      else -> return null
+    }
+    return DataViewVirtualFile(null, null, retriever.panelInfo.tableVariable, accessor, null)
   }
 }

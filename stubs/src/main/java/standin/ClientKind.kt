@@ -12,7 +12,6 @@ import kotlin.reflect.KParameter
 import kotlin.reflect.full.callSuspendBy
 import kotlin.reflect.full.memberFunctions
 import kotlin.reflect.jvm.isAccessible
-import kotlin.reflect.jvm.jvmErasure
 
 class ClientKind : LaunchKind {
   override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
@@ -34,7 +33,7 @@ class ClientKind : LaunchKind {
       val call = HashMap<KParameter, Any?>()
       function.parameters.forEach { p ->
         if (p.kind == KParameter.Kind.INSTANCE) call[p] = service
-        else values[p.index - 1].let { v -> call[p] = if (p.type.jvmErasure == Int::class) v.toInt() else if (p.type.jvmErasure.java.isEnum) p.type.jvmErasure.java.enumConstants.first { (it as Enum<*>).name == v } else v }
+        else call[p] = ServiceKind().argument(p, args[0], values[p.index - 1])
       }
       function.isAccessible = true
       println(runBlocking { function.callSuspendBy(call) })

@@ -1,5 +1,5 @@
 // Stand-in host machinery (not rebuilt): runs a run configuration with coverage (./run -p DIR coverage TYPE_ID [--option=value ...]),
-// then prints the loaded results as the editor and project view would annotate them.
+// then prints the loaded results as the editor and project view would annotate them; the exit code is the process's.
 package standin;
 
 import com.intellij.coverage.CoverageDataManager;
@@ -34,8 +34,16 @@ public final class CoverageKind implements LaunchKind {
     if (runner instanceof AsyncProgramRunner<?> async) environment.setRunnerSettings(async.createConfigurationData(() -> configuration));
     CompletableFuture<CoverageSuitesBundle> shown = new CompletableFuture<>();
     CoverageDataManager.getInstance(project).addSuiteListener(shown::complete);
-    runner.execute(environment);
-    RunContentDescriptor descriptor = environment.getUserData(ExecutionEnvironment.CONTENT).blockingGet(60, TimeUnit.SECONDS);
+    RunContentDescriptor descriptor;
+    try {
+      runner.execute(environment);
+      descriptor = environment.getUserData(ExecutionEnvironment.CONTENT).blockingGet(60, TimeUnit.SECONDS);
+    }
+    catch (com.intellij.execution.ExecutionException | java.util.concurrent.ExecutionException e) {
+      // the host shows the error of a run that can't start
+      System.out.println("cannot run " + configuration.getName() + ": " + (e instanceof com.intellij.execution.ExecutionException ? e : e.getCause()).getMessage());
+      return 1;
+    }
     ProcessHandler handler = descriptor == null ? null : descriptor.getProcessHandler();
     if (handler == null) {
       System.out.println(configuration.getName() + ": nothing to run");
@@ -45,8 +53,10 @@ public final class CoverageKind implements LaunchKind {
     RunKind.printOutput(handler);
     handler.startNotify();
     handler.waitFor();
-    System.out.println("exit code: " + handler.getExitCode());
+    Integer exitCode = handler.getExitCode();
+    System.out.println("exit code: " + exitCode);
     CoverageSuitesBundle bundle = shown.get(60, TimeUnit.SECONDS);
+    javax.swing.SwingUtilities.invokeAndWait(() -> { }); // the errors that loading the data shows (dialogs on the Swing thread) reach the user
     SimpleCoverageAnnotator annotator = (SimpleCoverageAnnotator)bundle.getCoverageEngine().getCoverageAnnotator(project);
     for (ClassData file : bundle.getCoverageData().getClasses().values()) {
       System.out.println(file.getName() + ": " + annotator.getFileCoverageInformationString(file.getName(), bundle));
@@ -57,6 +67,6 @@ public final class CoverageKind implements LaunchKind {
         System.out.println("  line " + data.getLineNumber() + ": " + status + " (" + data.getHits() + " hits)");
       }
     }
-    return 0;
+    return exitCode == null ? 0 : exitCode;
   }
 }

@@ -60,6 +60,17 @@ public final class FileKind implements LaunchKind {
     out.println("language " + language.getID() + (definition == null ? ", no parser definition" : ", parser definition " + definition.getClass().getName()));
     if (psi == null) return 1;
     String text = psi.getText();
+    DocumentImpl document = new DocumentImpl(text);
+    List<Integer> carets = new ArrayList<>();
+    for (String arg : args) {
+      if (!arg.startsWith("--caret=")) continue;
+      int offset = caret(document, arg.substring("--caret=".length()));
+      if (offset < 0) {
+        System.err.println("no caret " + arg.substring("--caret=".length()) + " in " + id + " (offsets 0.." + text.length() + ", lines 1.." + document.getLineCount() + ")");
+        return 2;
+      }
+      carets.add(offset);
+    }
 
     out.println("== tokens");
     if (definition != null) printTokens(out, definition.createLexer(project), text, null);
@@ -72,7 +83,6 @@ public final class FileKind implements LaunchKind {
     List<PsiErrorElement> errors = new ArrayList<>();
     printPsi(out, psi, 0, errors);
     out.println("== errors");
-    DocumentImpl document = new DocumentImpl(text);
     for (PsiErrorElement e : errors) out.println("  " + position(document, e.getTextRange().getStartOffset()) + " " + e.getErrorDescription());
     out.println("== folding");
     for (FoldingBuilder builder : LanguageFolding.INSTANCE.allForLanguage(language)) {
@@ -122,9 +132,7 @@ public final class FileKind implements LaunchKind {
       for (int line = 0; line < document.getLineCount(); line++) if (lineType.canPutAt(file, line, project)) lines.add(line + 1);
       if (!lines.isEmpty()) out.println("  " + lineType.getId() + ": lines " + lines);
     }
-    for (String arg : args) {
-      if (arg.startsWith("--caret=")) complete(out, project, psi, language, document, caret(document, arg.substring("--caret=".length())));
-    }
+    for (int offset : carets) complete(out, project, psi, language, document, offset);
     return 0;
   }
 
@@ -152,10 +160,14 @@ public final class FileKind implements LaunchKind {
     });
   }
 
+  /** The offset of OFFSET or LINE:COLUMN (from 1), or -1 where the file has none. */
   private static int caret(DocumentImpl document, String spec) {
-    if (!spec.contains(":")) return Integer.parseInt(spec);
+    if (!spec.matches("\\d{1,9}(:\\d{1,9})?")) return -1;
     String[] lc = spec.split(":");
-    return document.getLineStartOffset(Integer.parseInt(lc[0]) - 1) + Integer.parseInt(lc[1]) - 1;
+    if (lc.length == 1) return Integer.parseInt(spec) <= document.getTextLength() ? Integer.parseInt(spec) : -1;
+    int line = Integer.parseInt(lc[0]) - 1, column = Integer.parseInt(lc[1]) - 1;
+    if (line < 0 || line >= document.getLineCount() || column < 0 || column > document.getLineEndOffset(line) - document.getLineStartOffset(line)) return -1;
+    return document.getLineStartOffset(line) + column;
   }
 
   private static String position(DocumentImpl document, int offset) {

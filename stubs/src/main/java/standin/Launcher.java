@@ -49,11 +49,24 @@ public final class Launcher {
     ProjectImpl project = ProjectImpl.open(dir);
     for (PluginRegistry.Extension e : PluginRegistry.get().registered("standin.launchKind")) {
       if (kind.equals(e.attr("kind"))) {
-        return ((LaunchKind)PluginRegistry.get().instantiate(e)).launch(project, id, args);
+        try {
+          return ((LaunchKind)PluginRegistry.get().instantiate(e)).launch(project, id, args);
+        }
+        catch (WrongArguments w) {
+          System.err.println(w.getMessage());
+          return 2;
+        }
       }
     }
     System.err.println("unknown kind '" + kind + "'; kinds: " + kinds());
     return 2;
+  }
+
+  /** Wrong arguments met deep in a kind: the launcher prints the message and exits 2. */
+  public static final class WrongArguments extends Exception {
+    public WrongArguments(@NotNull String message) {
+      super(message);
+    }
   }
 
   private static List<String> kinds() {

@@ -31,9 +31,10 @@ public final class LspKind implements LaunchKind {
       System.err.println("no file " + id + " in " + project.getDir());
       return 2;
     }
-    int offset = args.isEmpty() ? document.getTextLength() : Integer.parseInt(args.get(0));
+    String given = args.isEmpty() ? String.valueOf(document.getTextLength()) : args.get(0);
+    int offset = given.matches("\\d{1,9}") ? Integer.parseInt(given) : -1;
     if (offset < 0 || offset > document.getTextLength()) {
-      System.err.println("no offset " + offset + " in " + id + " (0.." + document.getTextLength() + ")");
+      System.err.println("no offset " + given + " in " + id + " (0.." + document.getTextLength() + ")");
       return 2;
     }
     List<LspServerImpl> servers = LspServerManager.getInstance(project).fileOpened(file);

@@ -33,7 +33,7 @@ class ProjectKind : LaunchKind {
           val session = FrontendConnection.open(Lifetime.Eternal)
           (session as ClientAppSessionImpl).addProjectSession(ClientProjectSessionImpl(session.clientId, session.type, project, session))
           FrontendAsyncRequestExecutor.getInstance(session).sent.advise(Lifetime.Eternal) {
-            println("host got request #${it.number}: ${it.model.javaClass.simpleName}")
+            println("host got request #${it.number}: ${it.model}")
           }
           project.setRdProjectId(RdProjectId(project.locationHash))
           println("connected: ${project.name} is remote project ${project.locationHash}")

@@ -87,7 +87,8 @@ public final class RunKind implements LaunchKind {
   }
 
   /**
-   * A new configuration of the registered type with the options applied and checked, or null (with the reason printed).
+   * A new configuration of the registered type with the options applied and checked, or null (with the reason printed); an unknown type
+   * or option is refused (WrongArguments).
    * Arguments that start with one of {@code ownPrefixes} are the caller's and are skipped.
    */
   public static @Nullable RunConfiguration configure(@NotNull ProjectImpl project, @NotNull String typeId, @NotNull List<String> args,
@@ -103,9 +104,8 @@ public final class RunKind implements LaunchKind {
     if (factoryId != null) typeId = typeId.substring(0, typeId.indexOf('/'));
     ConfigurationType type = ConfigurationTypeUtil.findConfigurationType(typeId);
     if (type == null) {
-      System.err.println("no configuration type '" + typeId + "'; registered: "
-                         + PluginRegistry.get().<ConfigurationType>extensions("com.intellij.configurationType").stream().map(ConfigurationType::getId).toList());
-      return null;
+      throw new Launcher.WrongArguments("no configuration type '" + typeId + "'; registered: "
+                                        + PluginRegistry.get().<ConfigurationType>extensions("com.intellij.configurationType").stream().map(ConfigurationType::getId).toList());
     }
     ConfigurationFactory factory = type.getConfigurationFactories()[0];
     for (ConfigurationFactory f : type.getConfigurationFactories()) if (f.getId().equals(factoryId)) factory = f;
@@ -113,14 +113,10 @@ public final class RunKind implements LaunchKind {
     for (String arg : args) {
       if (ownPrefixes.stream().anyMatch(arg::startsWith)) continue;
       int eq = arg.indexOf('=');
-      if (!arg.startsWith("--") || eq < 0) {
-        System.err.println("options are --name=value: " + arg);
-        return null;
-      }
+      if (!arg.startsWith("--") || eq < 0) throw new Launcher.WrongArguments("options are --name=value: " + arg);
       String name = arg.substring(2, eq);
       if (!set(configuration, name, arg.substring(eq + 1)) && !set(options(configuration), name, arg.substring(eq + 1))) {
-        System.err.println("no option '" + name + "' in " + configuration.getClass().getName());
-        return null;
+        throw new Launcher.WrongArguments("no option '" + name + "' in " + configuration.getClass().getName());
       }
     }
     try {

@@ -45,10 +45,7 @@ class ServiceKind : LaunchKind {
                                ?: return 2.also { System.err.println("no member ${args[0]} of $id taking ${values.size} arguments") }
     val call = HashMap<KParameter, Any?>()
     function.instanceParameter?.let { call[it] = receiver }
-    valueParameters(function).forEachIndexed { i, p ->
-      call[p] = try { convert(p.type, values[i]) }
-                catch (e: IllegalArgumentException) { return 2.also { System.err.println("argument ${p.name} of ${args[0]}: ${e.message}") } }
-    }
+    valueParameters(function).forEachIndexed { i, p -> call[p] = argument(p, args[0], values[i]) }
     function.parameters.filter { it.type.jvmErasure == Project::class }.forEach { call[it] = project }
     function.isAccessible = true
     project.messageBus.connect().subscribe(Notifications.TOPIC, Notifications { n: Notification ->
@@ -83,8 +80,13 @@ class ServiceKind : LaunchKind {
     job.cancel()
   }
 
-  /** Text as a parameter: strings, numbers, booleans, enum constants by name, lists split on '|', other classes through a constructor
-   *  taking the text, or its ','-separated pieces. */
+  /** [text] as the parameter [p] of [member], or refused (WrongArguments) with what the parameter takes. */
+  internal fun argument(p: KParameter, member: String, text: String): Any? =
+    try { convert(p.type, text) } catch (e: IllegalArgumentException) { throw Launcher.WrongArguments("argument ${p.name} of $member: ${e.message}") }
+
+  /** Text as a parameter: strings, numbers, booleans, enum constants by name, lists split on '|', UUIDs and agreement versions from their
+   *  text, other classes through a constructor taking the text, or its ','-separated pieces. A text that fits none is refused
+   *  (IllegalArgumentException). */
   private fun convert(type: KType, text: String): Any? {
     val cls: KClass<*> = type.jvmErasure
     return when {
@@ -95,10 +97,13 @@ class ServiceKind : LaunchKind {
       cls.java.isEnum -> cls.java.enumConstants.firstOrNull { (it as Enum<*>).name.equals(text, ignoreCase = true) }
                          ?: throw IllegalArgumentException("no ${cls.simpleName} '$text'; one of ${cls.java.enumConstants.map { (it as Enum<*>).name }}")
       cls == List::class || cls == Collection::class -> text.split('|').map { convert(type.arguments[0].type!!, it) }
+      cls == java.util.UUID::class -> java.util.UUID.fromString(text)
+      cls == com.intellij.ide.gdpr.Version::class -> com.intellij.ide.gdpr.Version.fromString(text)
       else -> {
         val whole = cls.constructors.firstOrNull { c -> c.parameters.count { !it.isOptional } == 1 }
         val pieces = if (whole != null) listOf(text) else text.split(',').map { it.trim() }
-        val ctor = whole ?: cls.constructors.first { c -> c.parameters.count { !it.isOptional } == pieces.size }
+        val ctor = whole ?: cls.constructors.firstOrNull { c -> c.parameters.count { !it.isOptional } == pieces.size }
+                   ?: throw IllegalArgumentException("no ${cls.simpleName} '$text'; give ${cls.constructors.map { c -> c.parameters.count { !it.isOptional } }.distinct().joinToString(" or ")} ','-separated values")
         ctor.callBy(ctor.parameters.filter { !it.isOptional }.mapIndexed { i, p -> p to convert(p.type, pieces[i]) }.toMap())
       }
     }

@@ -18,6 +18,7 @@ public abstract class BaseCoverageSuite implements CoverageSuite {
   private CoverageFileProvider myFileProvider;
   private long myTimestamp;
   private ProjectData myData;
+  private boolean myLoaded;
   protected boolean myTrackTestFolders;
 
   protected BaseCoverageSuite() {
@@ -38,10 +39,11 @@ public abstract class BaseCoverageSuite implements CoverageSuite {
   public long getLastCoverageTimeStamp() { return myTimestamp; }
   public boolean isTrackTestFolders() { return myTrackTestFolders; }
 
-  /** The loaded data; loads it from the data file through the runner on first use. */
+  /** The loaded data; loads it from the data file through the runner on first use (once: a failed load is not repeated). */
   @Override
   public ProjectData getCoverageData() {
-    if (myData == null) myData = loadProjectInfo();
+    if (myData == null && !myLoaded) myData = loadProjectInfo();
+    myLoaded = true;
     return myData;
   }
 
@@ -62,7 +64,7 @@ public abstract class BaseCoverageSuite implements CoverageSuite {
     return myData;
   }
 
-  @Override public void setCoverageData(ProjectData projectData) { myData = projectData; }
+  @Override public void setCoverageData(ProjectData projectData) { myData = projectData; myLoaded = false; }
 
   public void writeExternal(Element element) throws WriteExternalException {
     if (myName != null) element.setAttribute("NAME", myName);

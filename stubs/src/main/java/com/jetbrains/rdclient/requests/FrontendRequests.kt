@@ -22,9 +22,9 @@ class FrontendAsyncRequestExecutor(val session: ClientAppSession) {
   /** The number of the last queued request; -1 before the first. */
   @Volatile var lastQueuedRequest: Long = -1L; private set
 
+  /** Numbers the request and sends it: the host gets the requests in the order of their numbers. */
   fun submitRequest(request: FrontendRequest) {
-    val queued = synchronized(this) { QueuedRequest(++lastQueuedRequest, request.createModel(), request.debugDescription()) }
-    sent.fire(queued)
+    synchronized(this) { sent.fire(QueuedRequest(++lastQueuedRequest, request.createModel(), request.debugDescription())) }
   }
 
   companion object {

@@ -1,10 +1,12 @@
 // Stand-in for the rd framework's generated IDE models (not rebuilt): requests a client sends to the host, and auth answers.
 package com.jetbrains.rd.ide.model
 
-abstract class RdRequest
+abstract class RdRequest {
+  override fun toString(): String = javaClass.simpleName
+}
 class RdRefreshRequest : RdRequest()
 class RdSaveAllRequest : RdRequest()
-class RdSaveSettingsRequest(val forceSavingAllSettings: Boolean, val forceExecuteImmediately: Boolean) : RdRequest()
+data class RdSaveSettingsRequest(val forceSavingAllSettings: Boolean, val forceExecuteImmediately: Boolean) : RdRequest()
 abstract class RdDocumentChangeBase
 
 class AuthModelRequest(val providerId: String, val request: String)

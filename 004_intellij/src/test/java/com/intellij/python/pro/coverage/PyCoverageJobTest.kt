@@ -24,4 +24,13 @@ class PyCoverageJobTest {
     assertTrue(out.contains("demo.py: 80% lines covered"), out)
     assertTrue(out.contains("line 3: covered (1 hits)") && out.contains("line 4: missed (0 hits)"), out)
   }
+
+  @Test
+  fun `an interpreter that cannot import coverage_py does not start and says how to get it`() {
+    Files.writeString(dir.resolve("demo.py"), "print(1)\n")
+    assertEquals(0, ProcessBuilder(SYSTEM_PYTHON, "-m", "venv", "--without-pip", "venv").directory(dir.toFile()).start().waitFor())
+    val (code, out) = launch(dir, "coverage", "PythonConfigurationType", "--interpreterPath=${dir.resolve("venv/bin/python")}", "--scriptName=demo.py")
+    assertEquals(1, code, out)
+    assertTrue(out.contains("cannot run Python: <html>Coverage package is not importable"), out)
+  }
 }

@@ -9,18 +9,18 @@ import standin.Launcher
 import standin.ProjectImpl
 import java.nio.file.Path
 
-/** P5: the registered connection-state handler is the guest's, and its creation stops at its hidden strings. */
+/** P5: the registered connection-state handler is the guest's; the line stops at its superclass ConnectionStateTracker's hidden strings. */
 class GuestConnectionHandlerStartTest {
   @TempDir lateinit var dir: Path
 
   @AfterEach fun close() = ProjectImpl.openProjects().forEach { it.close() }
 
   @Test
-  fun `the guest's exit dialog stops at the handler's class init`() {
+  fun `the guest's exit dialog stops at the tracker's class init`() {
     val e = assertThrows(Throwable::class.java) {
       Launcher.launch(dir, "service", ConnectionStateHandler::class.java.name, listOf("showExitDialog", "1", "bye"))
     }
     assertTrue(e is ExceptionInInitializerError || e is NoClassDefFoundError, e.toString())
-    assertTrue(e.stackTraceToString().contains("GuestConnectionHandler"), e.stackTraceToString())
+    assertTrue(e.stackTraceToString().contains("ConnectionStateTracker.<clinit>"), e.stackTraceToString())
   }
 }

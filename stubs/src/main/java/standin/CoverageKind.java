@@ -40,8 +40,10 @@ public final class CoverageKind implements LaunchKind {
       descriptor = environment.getUserData(ExecutionEnvironment.CONTENT).blockingGet(60, TimeUnit.SECONDS);
     }
     catch (com.intellij.execution.ExecutionException | java.util.concurrent.ExecutionException e) {
+      Throwable cause = e instanceof java.util.concurrent.ExecutionException ? e.getCause() : e;
+      if (!(cause instanceof com.intellij.execution.ExecutionException)) throw e;
       // the host shows the error of a run that can't start
-      System.out.println("cannot run " + configuration.getName() + ": " + (e instanceof com.intellij.execution.ExecutionException ? e : e.getCause()).getMessage());
+      System.out.println("cannot run " + configuration.getName() + ": " + cause.getMessage());
       return 1;
     }
     ProcessHandler handler = descriptor == null ? null : descriptor.getProcessHandler();

@@ -64,9 +64,10 @@ public final class FileKind implements LaunchKind {
     List<Integer> carets = new ArrayList<>();
     for (String arg : args) {
       if (!arg.startsWith("--caret=")) continue;
-      int offset = caret(document, arg.substring("--caret=".length()));
+      String spec = arg.substring("--caret=".length());
+      int offset = caret(document, spec);
       if (offset < 0) {
-        System.err.println("no caret " + arg.substring("--caret=".length()) + " in " + id + " (offsets 0.." + text.length() + ", lines 1.." + document.getLineCount() + ")");
+        System.err.println("no caret " + spec + " in " + id + " (offsets 0.." + text.length() + ", lines 1.." + document.getLineCount() + ")");
         return 2;
       }
       carets.add(offset);

@@ -3,8 +3,6 @@
 // makes the interpreter's SDK data, starts the console through the registered creator of its credentials kind, then runs each line of stdin and prints its output.
 package standin
 
-import com.intellij.docker.DockerCloudConfiguration
-import com.intellij.docker.DockerCloudType
 import com.intellij.docker.remote.DockerComposeCredentialsHolder
 import com.intellij.docker.remote.DockerComposeCredentialsType
 import com.intellij.docker.remote.DockerCredentialsHolder
@@ -17,13 +15,12 @@ import com.intellij.remote.RemoteConnectionCredentialsWrapper
 import com.intellij.remote.RemoteCredentials
 import com.intellij.remote.RemoteCredentialsHolder
 import com.intellij.remote.RemoteSdkPropertiesHolder
-import com.intellij.remoteServer.configuration.RemoteServer
-import com.intellij.remoteServer.configuration.RemoteServersManager
 import com.jetbrains.plugins.remotesdk.SshCredentialsType
 import com.jetbrains.python.PythonHelpersLocator
 import com.jetbrains.python.console.PythonConsoleRemoteProcessCreator
 import com.jetbrains.python.remote.PyRemotePathMapper
 import com.jetbrains.python.remote.PyRemoteSdkAdditionalData
+import com.jetbrains.python.sdk.legacy.PythonSdkUtil
 import java.net.URI
 
 class ConsoleKind : LaunchKind {
@@ -40,14 +37,14 @@ class ConsoleKind : LaunchKind {
         host = uri.host; port = if (uri.port > 0) uri.port else 22; userName = uri.userInfo ?: System.getProperty("user.name")
         options["key"]?.let { authType = AuthType.KEY_PAIR; privateKeyFile = it }
       }
-      "docker" -> DockerCredentialsType.getInstance() to DockerCredentialsHolder(dockerServer(options), uri.schemeSpecificPart.removePrefix("//"), null)
-      "compose" -> DockerComposeCredentialsType.getInstance() to DockerComposeCredentialsHolder(dockerServer(options), listOf(uri.path), uri.fragment)
+      "docker" -> DockerCredentialsType.getInstance() to DockerCredentialsHolder(PythonSdkUtil.dockerServer(options["engine"]), uri.schemeSpecificPart.removePrefix("//"), null)
+      "compose" -> DockerComposeCredentialsType.getInstance() to DockerComposeCredentialsHolder(PythonSdkUtil.dockerServer(options["engine"]), listOf(uri.path), uri.fragment)
       else -> return 2.also { System.err.println("usage: console ssh://USER@HOST:PORT|docker://IMAGE|compose://FILE#SERVICE [--key=FILE] [--python=PATH] [--helpers=PATH] [--engine=URL]") }
     }
     val data = RemoteData(type, credentials).apply {
       interpreterPath = options["python"] ?: "/usr/bin/python3"
       // an image's or service's helpers are in the helpers container's volume
-      helpersPath = options["helpers"] ?: if (uri.scheme == "ssh") "/tmp/.pycharm_helpers" else "/opt/.pycharm_helpers"
+      helpersPath = options["helpers"] ?: if (uri.scheme == "ssh") "/tmp/.pycharm_helpers" else PythonSdkUtil.DOCKER_HELPERS
     }
     @Suppress("UNCHECKED_CAST")
     val creator = PythonConsoleRemoteProcessCreator.find(type) as PythonConsoleRemoteProcessCreator<Any>?
@@ -74,16 +71,5 @@ class ConsoleKind : LaunchKind {
       console.process.destroy()
     }
     return 0
-  }
-
-  /** The Docker server the image and Compose interpreters use: named "Docker", at --engine (the local socket by default). */
-  private fun dockerServer(options: Map<String, String>): String {
-    val manager = RemoteServersManager.getInstance()
-    if (manager.findByName("Docker", DockerCloudType.getInstance()) == null) {
-      manager.addServer(RemoteServer("Docker", DockerCloudType.getInstance(), DockerCloudConfiguration().apply {
-        apiUrl = options["engine"] ?: "unix:///var/run/docker.sock"
-      }))
-    }
-    return "Docker"
   }
 }

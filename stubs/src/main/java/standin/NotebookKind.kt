@@ -47,7 +47,7 @@ class NotebookKind : LaunchKind {
       }
       if (resolve != null) resolveNames(project, file, args[resolve + 1].toInt(), args.drop(resolve + 2))
       val panel = args.indexOf("--panel").takeIf { it >= 0 }
-      if (open != null) openCell(project, file, args[open + 1].toInt(), args.getOrElse(open + 2) { "DataWrangler.Jupyter.Edit" }.takeIf { it != "--panel" } ?: "DataWrangler.Jupyter.Edit",
+      if (open != null) openCell(project, file, args[open + 1].toInt(), args.getOrNull(open + 2)?.takeIf { it != "--panel" } ?: "DataWrangler.Jupyter.Edit",
                                  panel?.let { args.drop(it + 1) }.orEmpty())
       file.save()
     }

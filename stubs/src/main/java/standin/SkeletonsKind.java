@@ -14,7 +14,7 @@ public final class SkeletonsKind implements LaunchKind {
     var sdk = id.startsWith("docker") ? com.jetbrains.python.sdk.legacy.PythonSdkUtil.findSdkByPath(id) : null;
     if (sdk == null) {
       java.net.URI uri = java.net.URI.create(id);
-      var credentials = SyncKind.sshCredentials(uri);
+      var credentials = com.jetbrains.python.sdk.legacy.PythonSdkUtil.sshCredentials(uri);
       String helpers = "/tmp/.pycharm_helpers";
       for (String a : args) {
         if (a.startsWith("--key=")) { credentials.setAuthType(com.intellij.remote.AuthType.KEY_PAIR); credentials.setPrivateKeyFile(a.substring(6)); }

@@ -16,7 +16,7 @@ public final class SyncKind implements LaunchKind {
   @Override
   public int launch(ProjectImpl project, String id, List<String> args) throws Exception {
     java.net.URI uri = java.net.URI.create(id);
-    var credentials = sshCredentials(uri);
+    var credentials = com.jetbrains.python.sdk.legacy.PythonSdkUtil.sshCredentials(uri);
     String remote = null;
     boolean down = false;
     List<String> files = new ArrayList<>();
@@ -41,16 +41,6 @@ public final class SyncKind implements LaunchKind {
     boolean ok = done.get(2, TimeUnit.MINUTES);
     System.out.println((down ? "downloaded: " : "uploaded: ") + ok);
     return ok ? 0 : 1;
-  }
-
-  /** The credentials of ssh://USER@HOST:PORT/... (port 22 and the local user by default), authenticated as OpenSSH does. */
-  static com.intellij.remote.RemoteCredentialsHolder sshCredentials(java.net.URI uri) {
-    var credentials = new com.intellij.remote.RemoteCredentialsHolder();
-    credentials.setHost(uri.getHost());
-    credentials.setPort(uri.getPort() > 0 ? uri.getPort() : 22);
-    credentials.setUserName(uri.getUserInfo() != null ? uri.getUserInfo() : System.getProperty("user.name"));
-    credentials.setAuthType(com.intellij.remote.AuthType.OPEN_SSH);
-    return credentials;
   }
 
   /** The interpreter at the URI's path on that host, as the Python plug-in keeps an SSH interpreter. */

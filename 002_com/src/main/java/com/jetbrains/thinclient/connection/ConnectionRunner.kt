@@ -8,7 +8,7 @@ class ConnectionRunner {
   private val running = CopyOnWriteArrayList<ConnectionContext>()
 
   fun runConnection(connectionContext: ConnectionContext) {
-    running.add(connectionContext)
+    running.addIfAbsent(connectionContext)
   }
 
   fun isRunning(connectionContext: ConnectionContext): Boolean = connectionContext in running

@@ -15,7 +15,6 @@ import com.intellij.platform.split.connection.reconnect.ClientWireRegistry
 import com.intellij.platform.split.connection.transport.client.connect.ConnectionRequestor
 import com.intellij.platform.split.connection.wire.client.storage.ConnectionWire
 import com.intellij.platform.split.connection.wire.client.storage.WireEntry
-import com.jetbrains.rd.framework.IRdDynamic
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.Solution
@@ -84,8 +83,7 @@ class HostSessionConnector(private val scope: CoroutineScope) {
       val protocol = Protocol(descriptor.clientName, definition, scheduler)
       wires.register(WireEntry(descriptor.clientId, ConnectionWire(connection.connection, definition)))
       scope.launch {
-        val model = object : IRdDynamic { override val protocol = protocol }
-        connection.openSplitConnection(definition, descriptor.clientName, false, model, scheduler.takeIf { useEdt }, descriptor.clientId) {
+        connection.openSplitConnection(definition, descriptor.clientName, false, protocol, scheduler.takeIf { useEdt }, descriptor.clientId) {
           SessionLog.logger().debug("${descriptor.clientId}: ${it.size} bytes for the protocol")
         }
         openSession(descriptor.clientId, ClientType.GUEST, protocol, definition)

@@ -80,6 +80,11 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
       config.workingDirectory.orEmpty().let { if (it.startsWith("~")) System.getProperty("user.home") + it.substring(1) else it }
   }
 
+  /** -m where the configuration runs a module, the script (or module) and its parameters. */
+  private val scriptArguments: List<String>
+    get() = listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName) +
+            configuration.scriptParameters.split(' ').filter { it.isNotBlank() }
+
   /** The script (or -m module) and its parameters. */
   override fun buildPythonExecution(helpersAwareRequest: com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest): PythonExecution =
     PythonScriptExecution().apply {
@@ -91,14 +96,11 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
   /** The script (or -m module) and its parameters in their groups, where the generated command line has them (debug sessions, patchers). */
   override fun buildCommandLineParameters(commandLine: GeneralCommandLine) {
     val group = commandLine.parametersList.getParamsGroup(if (configuration.isModuleMode) GROUP_MODULE else GROUP_SCRIPT) ?: return
-    if (configuration.isModuleMode) group.addParameter("-m")
-    group.addParameter(configuration.scriptName)
-    configuration.scriptParameters.split(' ').filter { it.isNotBlank() }.forEach { group.addParameter(it) }
+    group.addParameters(scriptArguments)
   }
 
   fun createCommandLine(): GeneralCommandLine = GeneralCommandLine(configuration.interpreterPath)
-    .withParameters(listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName))
-    .withParameters(configuration.scriptParameters.split(' ').filter { it.isNotBlank() })
+    .withParameters(scriptArguments)
     .withWorkDirectory(configuration.workingDirectory)
     .withEnvironment(configuration.envs)
 

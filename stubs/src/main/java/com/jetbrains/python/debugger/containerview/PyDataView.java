@@ -16,8 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
  *  tool window). The first load asks -1 rows and -1 columns, so that the value's own metadata picks the shape (a 1-D array's orientation). */
 public class PyDataView {
   private static final Map<Project, PyDataView> ourViews = new ConcurrentHashMap<>();
-  public static final int ROWS_IN_CHUNK = 40;
-  public static final int COLUMNS_IN_CHUNK = 40;
   private final Project myProject;
   private volatile ArrayChunk myShown;
   private volatile PyDataViewerPanel myShownPanel;

@@ -43,15 +43,15 @@ public final class PythonSdkUtil {
     if (path.startsWith("ssh://") || path.startsWith("sftp://")) return sshSdk(java.net.URI.create(path));
     var docker = java.util.regex.Pattern.compile("docker://([^/]+)(/.+)").matcher(path);
     if (docker.matches()) return remoteSdk(path, docker.group(2), DOCKER_HELPERS, com.intellij.docker.remote.DockerCredentialsType.getInstance(),
-                                           new com.intellij.docker.remote.DockerCredentialsHolder(dockerServer(), docker.group(1), null));
+                                           new com.intellij.docker.remote.DockerCredentialsHolder(dockerServer(null), docker.group(1), null));
     var compose = java.util.regex.Pattern.compile("docker-compose://\\[(.+)]:([^/]+)(/.+)").matcher(path);
     if (compose.matches()) return remoteSdk(path, compose.group(3), DOCKER_HELPERS, com.intellij.docker.remote.DockerComposeCredentialsType.getInstance(),
-                                            new com.intellij.docker.remote.DockerComposeCredentialsHolder(dockerServer(), List.of(compose.group(1).split(",")), compose.group(2)));
+                                            new com.intellij.docker.remote.DockerComposeCredentialsHolder(dockerServer(null), List.of(compose.group(1).split(",")), compose.group(2)));
     return Files.isExecutable(Path.of(path)) ? new PythonSdk("Python", path) : null;
   }
 
   /** Where the helpers container's volume is mounted in an image or a Compose service. */
-  private static final String DOCKER_HELPERS = "/opt/.pycharm_helpers";
+  public static final String DOCKER_HELPERS = "/opt/.pycharm_helpers";
 
   /** The remote interpreter at [path]: an image's (docker://IMAGE/INTERPRETER) or a Compose service's
    *  (docker-compose://[FILE,…]:SERVICE/INTERPRETER) on the Docker server "Docker", or an SSH host's; helpers where given, else the default. */
@@ -66,24 +66,30 @@ public final class PythonSdkUtil {
     return sdk;
   }
 
-  /** The Docker server "Docker" (the engine's default socket, the configured Docker executable), added when missing. */
-  private static String dockerServer() {
+  /** The Docker server "Docker" (at apiUrl where given, else the engine's default socket; the configured Docker executable), added when missing. */
+  public static String dockerServer(String apiUrl) {
     var manager = com.intellij.remoteServer.configuration.RemoteServersManager.getInstance();
     if (manager.findByName("Docker", com.intellij.docker.DockerCloudType.getInstance()) == null) {
-      manager.addServer(new com.intellij.remoteServer.configuration.RemoteServer<>("Docker", com.intellij.docker.DockerCloudType.getInstance(),
-                                                                                  new com.intellij.docker.DockerCloudConfiguration()));
+      var configuration = new com.intellij.docker.DockerCloudConfiguration();
+      if (apiUrl != null) configuration.setApiUrl(apiUrl);
+      manager.addServer(new com.intellij.remoteServer.configuration.RemoteServer<>("Docker", com.intellij.docker.DockerCloudType.getInstance(), configuration));
     }
     return "Docker";
   }
 
-  /** An SSH interpreter: credentials from the URL (port 22 and the local user by default), authenticated as OpenSSH does. */
-  private static Sdk sshSdk(java.net.URI url) {
+  /** The credentials of ssh://USER@HOST:PORT/... (port 22 and the local user by default), authenticated as OpenSSH does. */
+  public static com.intellij.remote.RemoteCredentialsHolder sshCredentials(java.net.URI url) {
     var credentials = new com.intellij.remote.RemoteCredentialsHolder();
     credentials.setHost(url.getHost());
     credentials.setPort(url.getPort() > 0 ? url.getPort() : 22);
     credentials.setUserName(url.getUserInfo() != null ? url.getUserInfo() : System.getProperty("user.name"));
     credentials.setAuthType(com.intellij.remote.AuthType.OPEN_SSH);
-    return remoteSdk(url.toString(), url.getPath(), null, com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), credentials);
+    return credentials;
+  }
+
+  /** An SSH interpreter: credentials from the URL. */
+  private static Sdk sshSdk(java.net.URI url) {
+    return remoteSdk(url.toString(), url.getPath(), null, com.jetbrains.plugins.remotesdk.SshCredentialsType.getInstance(), sshCredentials(url));
   }
   public static boolean isPythonSdk(Sdk sdk) { return sdk instanceof PythonSdk; }
   public static boolean isRemote(Sdk sdk) { return false; }

@@ -7,20 +7,22 @@ import com.intellij.platform.split.connection.transport.relay.frames.ControlFram
 import com.intellij.platform.split.connection.transport.relay.frames.DataFrame
 import com.intellij.platform.split.connection.transport.relay.frames.ResumeRequestFrame
 import com.intellij.platform.split.connection.transport.relay.frames.ResumeResponseFrame
+import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.IRdDynamic
 import com.jetbrains.rd.framework.base.IRdWireableDispatchHelper
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IScheduler
 
 /**
- * Opens the split connection that carries [protocolModel]'s protocol over this transport. The side that [initiates] asks for the
+ * Opens the split connection that carries [protocol] over this transport. The side that [initiates] asks for the
  * resume first, the other answers first (a new connection has received no frame yet); then data frames are numbered and confirmed,
  * and each received message goes to [receive] through a [ScheduledDispatchHelper] (work for the EDT on [edtScheduler]); pings are answered.
  */
 suspend fun ConnectedTransport.openSplitConnection(
-  lifetime: Lifetime, label: String, initiates: Boolean, protocolModel: IRdDynamic, edtScheduler: IScheduler?, clientId: ClientId?,
+  lifetime: Lifetime, label: String, initiates: Boolean, protocol: IProtocol, edtScheduler: IScheduler?, clientId: ClientId?,
   receive: (ByteArray) -> Unit,
 ): SplitConnection {
+  val protocolModel = object : IRdDynamic { override val protocol = protocol }
   val split = SplitConnection(lifetime, label, true, protocolModel, edtScheduler, clientId)
   val frames = connection.handler
   split.setTransport(connection)
@@ -30,7 +32,7 @@ suspend fun ConnectedTransport.openSplitConnection(
   frames.send(ResumeResponseFrame(0))
   if (!initiates) split.resendPendingFrames(connection)
   val dispatch = ScheduledDispatchHelper(object : IRdWireableDispatchHelper {
-    override fun dispatch(scheduler: IScheduler?, action: () -> Unit) = (scheduler ?: protocolModel.protocol!!.scheduler).queue(action)
+    override fun dispatch(scheduler: IScheduler?, action: () -> Unit) = (scheduler ?: protocol.scheduler).queue(action)
   }, split)
   frames.subscribe(lifetime, { it is DataFrame || it is ControlFrame }) { frame ->
     if (frame is DataFrame && split.processReceivedFrame(frame)) dispatch.dispatch(null) { receive(frame.payload) }

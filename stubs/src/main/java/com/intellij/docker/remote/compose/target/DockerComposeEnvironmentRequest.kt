@@ -35,7 +35,7 @@ class DockerComposeEnvironmentRequest(val dockerRuntime: RemoteDockerRuntime, pr
     try { dockerRuntime.checkEngine() } catch (e: com.intellij.remoteServer.util.ServerRuntimeException) { throw IllegalStateException(e.message, e) }
     return object : TargetEnvironment.Local(this) {
       override fun createProcess(commandLine: GeneralCommandLine): Process =
-        buildRunCommandLine(commandLine.getCommandLineList(null), com.intellij.docker.remote.run.target.DockerRemoteRequest.runOptions(commandLine).drop(1)).createProcess()
+        buildRunCommandLine(commandLine.getCommandLineList(null), com.intellij.docker.remote.run.target.DockerRemoteRequest.runOptions(commandLine)).createProcess()
     }
   }
 }

@@ -31,13 +31,13 @@ public class DockerRemoteRequest extends com.intellij.execution.target.TargetEnv
     try { myRuntime.checkEngine(); } catch (com.intellij.remoteServer.util.ServerRuntimeException e) { throw new IllegalStateException(e.getMessage(), e); }
     return new com.intellij.execution.target.TargetEnvironment.Local(this) {
       @Override public Process createProcess(com.intellij.execution.configurations.GeneralCommandLine commandLine) throws com.intellij.execution.ExecutionException {
-        return buildRunCommandLine(runOptions(commandLine), commandLine.getCommandLineList(null)).createProcess();
+        return buildRunCommandLine(java.util.stream.Stream.concat(java.util.stream.Stream.of("-i"), runOptions(commandLine).stream()).toList(), commandLine.getCommandLineList(null)).createProcess();
       }
     };
   }
-  /** -i, the working folder and the environment of a command line that runs in a container. */
+  /** The working folder and the environment of a command line that runs in a container. */
   public static java.util.List<String> runOptions(com.intellij.execution.configurations.GeneralCommandLine commandLine) {
-    java.util.List<String> options = new java.util.ArrayList<>(java.util.List.of("-i"));
+    java.util.List<String> options = new java.util.ArrayList<>();
     if (commandLine.getWorkDirectory() != null) options.addAll(java.util.List.of("-w", commandLine.getWorkDirectory().getPath()));
     commandLine.getEnvironment().forEach((k, v) -> options.addAll(java.util.List.of("-e", k + "=" + v)));
     return options;

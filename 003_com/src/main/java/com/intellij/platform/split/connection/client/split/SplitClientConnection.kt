@@ -12,7 +12,6 @@ import com.intellij.platform.split.connection.property.ConnectionCounter
 import com.intellij.platform.split.connection.property.HandshakingState
 import com.intellij.platform.split.connection.transport.errors.ConnectionException
 import com.jetbrains.rd.framework.IProtocol
-import com.jetbrains.rd.framework.IRdDynamic
 import com.jetbrains.rd.platform.protocol.EdtScheduler
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,8 +40,7 @@ class SplitClientConnection private constructor(val split: SplitConnection, priv
         wireState.value = it
         state.value = ClientConnectionState(it.toConnectionState())
       }
-      val model = object : IRdDynamic { override val protocol: IProtocol = protocol }
-      val split = transport.openSplitConnection(lifetime, link.toString(), true, model, EdtScheduler, null, receive)
+      val split = transport.openSplitConnection(lifetime, link.toString(), true, protocol, EdtScheduler, null, receive)
       return SplitClientConnection(split, type, wireState, state)
     }
   }

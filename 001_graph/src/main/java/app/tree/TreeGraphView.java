@@ -217,10 +217,13 @@ public class TreeGraphView {
         return false;
     }
 
-    /** The path of tree objects from the root graph to the node. */
+    /**
+     * The path of the node in the tree a GraphTree shows: the root graph, the folder nodes whose inner
+     * graphs hold the node, the node. Group members sit in the group's graph, so they are rows beside the group.
+     */
     public TreePath getTreePath(Node node) {
         List path = new ArrayList();
-        for (Node n = node; n != null; n = getParentNode(n)) {
+        for (Node n = node; n != null; n = getGraphNode(n.graph())) {
             path.add(0, n);
         }
         path.add(0, rootGraph);

@@ -49,6 +49,11 @@ class TreeViewJobTest {
         assertTrue(f.root.isSelected(f.b));
         assertFalse(f.root.isSelected(f.a), "the tree selection replaced the old one");
 
+        Node group = f.view.createGroupNode(f.root);
+        f.view.moveNodes(new app.reflect.NodeList(f.a), group);
+        f.root.setSelected(f.a, true);
+        assertEquals(1, tree.getRowForPath(tree.getLeadSelectionPath()), "a node inside a group is selected in its row of the flat tree");
+
         f.root.removeNode(f.b);
         assertFalse(tree.isPathSelected(new TreePath(new Object[] {f.root, f.b})), "removed nodes leave the tree selection");
 

@@ -59,6 +59,7 @@ public final class DebugKind implements LaunchKind {
     for (String arg : args) {
       String value = arg.substring(arg.indexOf('=') + 1);
       if (arg.startsWith("--break=")) {
+        if (!value.matches(".+:[1-9]\\d{0,8}")) throw new Launcher.WrongArguments("--break takes FILE:LINE (lines from 1): " + arg);
         Path file = project.getDir().resolve(value.substring(0, value.lastIndexOf(':'))).toAbsolutePath().normalize();
         int line = Integer.parseInt(value.substring(value.lastIndexOf(':') + 1)) - 1;
         manager.getBreakpointManager().addLineBreakpoint(lineType(project, file, line), "file://" + file, line, null);
@@ -78,7 +79,10 @@ public final class DebugKind implements LaunchKind {
       }
       else if (arg.startsWith("--eval=")) evals.add(value);
       else if (arg.startsWith("--view=")) views.add(value);
-      else if (arg.startsWith("--timeout=")) timeout = Long.parseLong(value);
+      else if (arg.startsWith("--timeout=")) {
+        if (!value.matches("\\d{1,9}")) throw new Launcher.WrongArguments("--timeout takes seconds: " + arg);
+        timeout = Long.parseLong(value);
+      }
     }
     CountDownLatch stopped = new CountDownLatch(1);
     MessageBusConnection connection = project.getMessageBus().connect();

@@ -64,9 +64,12 @@ class ProjectKind : LaunchKind {
           if (args.size < 2) { System.err.println("usage: project [connect,]doc FILE OFFSET"); return 2 }
           val file = com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByNioFile(project.dir.resolve(args[0]))
                      ?: run { System.err.println("no file ${args[0]} in ${project.dir}"); return 2 }
+          val length = String(file.contentsToByteArray(), file.charset).length
+          val offset = args[1].toIntOrNull()?.takeIf { it in 0..length }
+                       ?: throw Launcher.WrongArguments("no offset ${args[1]} in ${args[0]} (0..$length)")
           for (e in PluginRegistry.get().registered("com.intellij.platform.backend.documentation.targetProvider")) {
             val provider = Instances.create(Class.forName(e.attr("implementation")), project) as DocumentationTargetProvider
-            for (target in provider.documentationTargets(file, args[1].toInt())) {
+            for (target in provider.documentationTargets(file, offset)) {
               val result = try { (target.computeDocumentation() as? DocumentationResult.AsyncDocumentation)?.let { runBlocking { it.supplier() } } }
                            catch (e: Exception) { println("documentation of ${target.javaClass.name} stopped: $e"); continue }
               println("documentation (${target.javaClass.name}): ${(result as? DocumentationResult.Documentation)?.html}")

@@ -4,6 +4,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import standin.Launcher
 import standin.ProjectImpl
 import standin.ProjectKind
 import java.io.ByteArrayOutputStream
@@ -22,8 +23,9 @@ class HostQueriesStartsTest {
   }
 
   @Test
-  fun `quick documentation at a caret goes to the host, which has no quick-doc host here`(@TempDir dir: Path) {
+  fun `quick documentation at a caret goes to the host, which has no quick-doc host here, and no caret is refused`(@TempDir dir: Path) {
     Files.writeString(dir.resolve("Main.kt"), "fun main() {}")
+    for (wrong in listOf("abc", "14")) assertEquals(2, Launcher.launch(dir, "project", "doc", listOf("Main.kt", wrong)), wrong)
     val (code, out) = output { ProjectKind().launch(ProjectImpl.open(dir), "connect,doc", listOf("Main.kt", "4")) }
     assertEquals(0, code)
     assertTrue(out.contains("documentation of com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget stopped: " +

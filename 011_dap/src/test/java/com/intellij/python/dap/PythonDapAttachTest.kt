@@ -46,8 +46,11 @@ class PythonDapAttachTest {
   }
 
   @Test
-  fun `attaching where nothing listens is a session that fails to start`() {
+  fun `attaching where nothing listens is a session that fails to start, wrong debug arguments are refused`() {
     val port = ServerSocket(0).use { it.localPort }
+    for (wrong in listOf("--break=app.py", "--break=app.py:x", "--timeout=soon")) {
+      assertEquals(2, launch(dir, "debug", "PythonDapAttachConfiguration", "--remoteAddress=127.0.0.1:$port", "--remoteRoot=$dir", wrong).first, wrong)
+    }
     val (code, out) = launch(dir, "debug", "PythonDapAttachConfiguration", "--remoteAddress=127.0.0.1:$port", "--remoteRoot=$dir", "--timeout=10")
     assertEquals(1, code, out)
     assertTrue(out.contains("cannot debug Attach to a Python process through the Debug Adapter Protocol: $REFUSED"), out)

@@ -69,15 +69,19 @@ class DockerInterpreterTest {
     it.sdkAdditionalData = data
   }
 
-  @Test
-  fun aRunStartsInTheImageOnTheEngineStandIn() {
+  /** The engine stand-in behind a CLI that logs its calls to DIR/docker.log, as the Docker executable; no other Docker server. */
+  private fun loggedEngine() {
     val manager = RemoteServersManager.getInstance()
     manager.getServers(DockerCloudType.getInstance()).forEach { manager.removeServer(it) }
-    // the engine stand-in behind a CLI that logs its calls
     val cli = dir.resolve("docker-logged")
     Files.writeString(cli, "#!/bin/sh\necho \"$*\" >> $dir/docker.log\nexec ${Path.of("../stubs/docker-standin/docker").toAbsolutePath().normalize()} \"$@\"\n")
     cli.toFile().setExecutable(true)
     System.setProperty("docker.cli", cli.toString())
+  }
+
+  @Test
+  fun aRunStartsInTheImageOnTheEngineStandIn() {
+    loggedEngine()
     try {
       Files.writeString(dir.resolve("hello.py"), "import os\nprint('in', os.getcwd(), os.environ.get('JETBRAINS_REMOTE_RUN'))\n")
       val (code, out) = launch(dir, "run", "PythonConfigurationType", "--scriptName=$dir/hello.py", "--interpreterPath=docker://python:3.12-slim/usr/bin/python3")
@@ -90,6 +94,13 @@ class DockerInterpreterTest {
       assertEquals(0, debugCode, debugOut)
       val log = Files.readString(dir.resolve("docker.log"))
       assertTrue(Regex(" run -i .* -p 0\\.0\\.0\\.0:(\\d+):\\1/tcp .*pydevd\\.py --port \\1 ").containsMatchIn(log), log)
+      // the image's console starts in the project's mounted folder with the project on sys.path
+      Files.writeString(dir.resolve("geometry.py"), "def area(w, h):\n    return w * h\n")
+      val stdin = System.`in`
+      System.setIn("import os, geometry\nprint(geometry.area(2, 3), os.getcwd())\n".byteInputStream())
+      val (consoleCode, consoleOut) = try { launch(dir, "console", "docker://python:3.12-slim") } finally { System.setIn(stdin) }
+      assertEquals(0, consoleCode, consoleOut)
+      assertTrue(consoleOut.contains("6 $dir\n"), consoleOut)
     }
     finally {
       System.clearProperty("docker.cli")
@@ -98,9 +109,7 @@ class DockerInterpreterTest {
 
   @Test
   fun aRunThroughTheDockerTargetStartsInTheImageOnTheEngineStandIn() {
-    val manager = RemoteServersManager.getInstance()
-    manager.getServers(DockerCloudType.getInstance()).forEach { manager.removeServer(it) }
-    System.setProperty("docker.cli", Path.of("../stubs/docker-standin/docker").toAbsolutePath().normalize().toString())
+    loggedEngine()
     com.intellij.openapi.util.registry.Registry.get("python.use.targets.api").setValue("true")
     try {
       Files.writeString(dir.resolve("hello.py"), "import os, sys\nprint('in', os.getcwd(), sys.argv[1:])\n")
@@ -109,6 +118,9 @@ class DockerInterpreterTest {
       assertEquals(0, code, out)
       assertTrue(out.contains("command line: /usr/bin/python3 hello.py a b"), out)
       assertTrue(out.contains("in $dir ['a', 'b']"), out)
+      // the image target mounts the project as the process starter does
+      val log = Files.readString(dir.resolve("docker.log"))
+      assertTrue(log.contains(" run --rm -i -w /opt/project -v $dir:/opt/project python:3.12-slim /usr/bin/python3 hello.py a b"), log)
     }
     finally {
       com.intellij.openapi.util.registry.Registry.get("python.use.targets.api").setValue(null)

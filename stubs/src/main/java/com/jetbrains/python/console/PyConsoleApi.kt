@@ -100,10 +100,11 @@ open class PydevConsoleRunnerFactory {
   fun createConsoleParametersFor(project: Project, contextModule: Module?): ConsoleParameters = createConsoleParameters(project, contextModule)
 
   companion object {
-    /** The console's first lines: the project root on sys.path. */
+    /** The console's first lines: the project root, as the target sees it, on sys.path. */
     @JvmStatic
     fun createSetupScriptWithHelpersAndProjectRoot(project: Project, projectRoot: String, sdk: Sdk?, settingsProvider: PyConsoleOptions.PyConsoleSettings)
-      : Function<TargetEnvironment, String> = Function { "import sys; print('Python %s on %s' % (sys.version, sys.platform))\nsys.path.extend(['$projectRoot'])\n" }
+      : Function<TargetEnvironment, String> = Function { "import sys; print('Python %s on %s' % (sys.version, sys.platform))\n" +
+        "sys.path.extend(['${com.intellij.execution.target.value.TargetEnvironmentFunctions.targetPath(java.nio.file.Path.of(projectRoot)).apply(it)}'])\n" }
 
     /** The console's folder: the settings', else the module's content root, else the project's. */
     @JvmStatic

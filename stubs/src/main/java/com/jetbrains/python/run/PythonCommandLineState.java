@@ -107,6 +107,13 @@ public abstract class PythonCommandLineState implements RunProfileState {
     var request = remote == null ? com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest.local()
                                  : PythonInterpreterTargetEnvironmentFactory.findPythonTargetInterpreter(sdk, myConfig.getProject());
     if (request == null) throw new com.intellij.execution.ExecutionException("No run target is registered for " + remote.getRemoteConnectionType().getName() + " interpreters");
+    // the project folder goes where the target's configuration puts it (a Docker image's: /opt/project)
+    var targetConfig = request.getTargetEnvironmentRequest().getConfiguration();
+    String projectRoot = targetConfig == null ? "" : targetConfig.getProjectRootOnTarget();
+    if (!projectRoot.isEmpty() && myConfig.getProject().getBasePath() != null) {
+      request.getTargetEnvironmentRequest().getUploadVolumes().add(new com.intellij.execution.target.TargetEnvironment.UploadRoot(java.nio.file.Path.of(myConfig.getProject().getBasePath()),
+                                                                                                    new com.intellij.execution.target.TargetEnvironment.TargetPath.Persistent(projectRoot)));
+    }
     PythonExecution execution = buildPythonExecution(request);
     String workDir = myConfig.getWorkingDirectorySafe();
     if (execution.getWorkingDir() == null) execution.setWorkingDir(getPythonExecutionWorkingDir(request.getTargetEnvironmentRequest()));

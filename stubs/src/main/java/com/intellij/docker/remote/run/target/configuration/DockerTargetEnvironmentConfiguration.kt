@@ -18,6 +18,7 @@ class DockerTargetEnvironmentConfiguration : TargetEnvironmentConfiguration("doc
     val buildImageConfig = BuildImageConfig()
   }
   val values = Values()
+  init { projectRootOnTarget = "/opt/project" } // the project folder's mount in a container, as the container settings' default
   override fun createEnvironmentRequest(project: Project?): TargetEnvironmentRequest =
     DockerRemoteRequest(RemoteDockerRuntime.create(DockerUtils.getDockerCloudConfiguration(values.dockerServerName), project), this)
 }

@@ -16,6 +16,9 @@ if os.environ.get("PYCHARM_RUN_COVERAGE_XML"):
     sys.exit(main(["xml", "-i", "-o", base + ".xml"]))
 
 args = sys.argv[1:]
+if "run" in args[1:] and args[0] != "run":
+    # the interpreter options the IDE puts before "run": the helper starts again under them
+    os.execv(sys.executable, [sys.executable] + args[:args.index("run")] + [sys.argv[0]] + args[args.index("run"):])
 if os.environ.get("PYCHARM_RUN_COVERAGE") and args[:1] == ["run"]:
     # the folders the run resolves files from, for the IDE to find the report's files
     with open(base + ".syspath.txt", "w") as f:

@@ -9,6 +9,7 @@ import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.execution.runners.ProgramRunner
 import com.intellij.execution.ui.RunContentManager
 import com.jetbrains.python.PythonHelpersLocator
+import com.jetbrains.python.run.PythonCommandLineState
 import com.jetbrains.python.run.PythonRunConfiguration
 import com.jetbrains.python.run.PythonScriptCommandLineState
 import com.jetbrains.python.sdk.PythonSdk
@@ -31,9 +32,9 @@ class PyProfilerProgramRunner : ProgramRunner<ProfileData> {
     val project = environment.project
     val serverSocket = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
     val commandLine = state.createCommandLine()
-    // the helper comes first and runs the script (or module) with its parameters
-    commandLine.parametersList.addAt(0, PythonHelpersLocator.findPathInHelpers(PROFILER_HELPER).toString())
-    commandLine.parametersList.addAt(1, serverSocket.localPort.toString())
+    // the helper comes after the interpreter options and runs the script (or module) with its parameters
+    commandLine.parametersList.getParamsGroup(PythonCommandLineState.GROUP_PROFILER)!!
+      .addParameters(PythonHelpersLocator.findPathInHelpers(PROFILER_HELPER).toString(), serverSocket.localPort.toString())
     for (customizer in PythonProfilerCustomizer.EP_NAME.extensionList) {
       customizer.createCommandLinePatcher()?.patchCommandLine(commandLine)
     }

@@ -43,8 +43,9 @@ class BehaveJobTest {
   @Test
   fun `behave configuration runs the chosen scenario of the features folder with behave`() {
     val (code, out) = launch(features, "run", "PyBehaveRunConfigurationType", "--interpreterPath=$SYSTEM_PYTHON",
-                                  "--scenariosAsString=Greeting nobody")
+                                  "--scenariosAsString=Greeting nobody", "--interpreterOptions=-O")
     assertEquals(0, code, out)
+    assertTrue(out.contains("$SYSTEM_PYTHON -O "), out)
     assertTrue(out.contains("-n \"^Greeting nobody$\""), out)
     assertTrue(out.contains("1 scenario passed, 0 failed, 2 skipped"), out)
   }

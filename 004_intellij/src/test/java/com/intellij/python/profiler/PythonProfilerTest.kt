@@ -53,13 +53,16 @@ class PythonProfilerTest {
   @Test
   fun profiledRunOpensStatisticsCallGraphAndCallTree() {
     val descriptor = profile("""
-      import time
+      import sys, time
       def fib(n):
           return n if n < 2 else fib(n - 1) + fib(n - 2)
       print("fib", fib(20))
+      open("argv.txt", "w").write(repr((sys.argv[1:], sys.flags.optimize)))
       time.sleep(0.3)
     """)
     assertTrue(descriptor.processHandler.waitFor(30_000))
+    // the script gets the interpreter option and its parameters, a quoted one whole
+    assertEquals("(['--label', 'two words'], 1)", Files.readString(dir.resolve("argv.txt")))
     val view = openedProfile { it.name == "Profile stats" }
     val stats = components(view).filterIsInstance<ExecStatsView>().single()
     val fib = (0 until stats.rowCount).map { stats.getRow(it) }.single { it.name == "fib" }
@@ -148,6 +151,8 @@ class PythonProfilerTest {
     val configuration = factory.createConfiguration(null, factory.createTemplateConfiguration(project)) as PythonRunConfiguration
     configuration.interpreterPath = PYTHON
     configuration.scriptName = "demo.py"
+    configuration.scriptParameters = "--label \"two words\""
+    configuration.interpreterOptions = "-O"
     val executor = PluginRegistry.get().extensions<Executor>("com.intellij.executor").single { it.id == ProfilerExecutor.PROFILE_EXECUTOR_ID }
     val runner = ProgramRunner.getRunner(executor.id, configuration)!!
     runner.execute(ExecutionEnvironment(executor, runner, configuration, project))

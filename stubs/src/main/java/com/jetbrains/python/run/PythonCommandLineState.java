@@ -123,6 +123,9 @@ public abstract class PythonCommandLineState implements RunProfileState {
       throw new com.intellij.execution.ExecutionException(e.getMessage(), e);
     }
     var cmd = new com.intellij.execution.configurations.GeneralCommandLine(remote == null ? myConfig.getInterpreterPath() : remote.getInterpreterPath());
+    // the interpreter options go before what runs; a builder is handed them by its runner (coverage) and places them itself
+    String options = myConfig.getInterpreterOptions();
+    if (builder == null && options != null) cmd.addParameters(com.intellij.util.execution.ParametersListUtil.parse(options));
     for (var value : execution.getRunTarget()) cmd.addParameter(value.apply(target));
     for (var value : execution.getParameters()) cmd.addParameter(value.apply(target));
     cmd.getEnvironment().putAll(execution.resolveEnvs(target));

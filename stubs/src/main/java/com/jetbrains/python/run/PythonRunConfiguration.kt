@@ -80,29 +80,28 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
       config.workingDirectory.orEmpty().let { if (it.startsWith("~")) System.getProperty("user.home") + it.substring(1) else it }
   }
 
-  /** -m where the configuration runs a module, the script (or module) and its parameters. */
+  /** -m where the configuration runs a module, the script (or module) and its parameters (a quoted part is one parameter). */
   private val scriptArguments: List<String>
     get() = listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName) +
-            configuration.scriptParameters.split(' ').filter { it.isNotBlank() }
+            com.intellij.util.execution.ParametersListUtil.parse(configuration.scriptParameters)
 
   /** The script (or -m module) and its parameters. */
   override fun buildPythonExecution(helpersAwareRequest: com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest): PythonExecution =
     PythonScriptExecution().apply {
       pythonScriptPath = com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(configuration.scriptName)
       if (configuration.isModuleMode) parameters.add(0, com.intellij.execution.target.value.TargetEnvironmentFunctions.constant("-m"))
-      configuration.scriptParameters.split(' ').filter { it.isNotBlank() }.forEach { addParameter(it) }
+      com.intellij.util.execution.ParametersListUtil.parse(configuration.scriptParameters).forEach { addParameter(it) }
     }
 
-  /** The script (or -m module) and its parameters in their groups, where the generated command line has them (debug sessions, patchers). */
+  /** The interpreter options, the script (or -m module) and its parameters in their groups, where the generated command line has them. */
   override fun buildCommandLineParameters(commandLine: GeneralCommandLine) {
+    commandLine.parametersList.getParamsGroup(GROUP_EXE_OPTIONS)?.addParametersString(configuration.interpreterOptions)
     val group = commandLine.parametersList.getParamsGroup(if (configuration.isModuleMode) GROUP_MODULE else GROUP_SCRIPT) ?: return
     group.addParameters(scriptArguments)
   }
 
-  fun createCommandLine(): GeneralCommandLine = GeneralCommandLine(configuration.interpreterPath)
-    .withParameters(scriptArguments)
-    .withWorkDirectory(configuration.workingDirectory)
-    .withEnvironment(configuration.envs)
+  /** The command line with its groups (interpreter options, debugger, profiler, coverage, script), folder and environment. */
+  fun createCommandLine(): GeneralCommandLine = generateCommandLine()
 
   /** A local interpreter runs the command line here; a remote one's registered starter runs it where the interpreter is (the command line
    *  patched by the registered run-configuration extensions), or, with the registry key python.use.targets.api, its run target (the

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 import java.util.Map;
 
 /**
- * Runs a BDD configuration: the framework's helper with the paths to run, one {@code -n} name pattern per chosen scenario and the
- * additional arguments; the environment customizations of the module are applied.
+ * Runs a BDD configuration: the interpreter options, then the framework's helper with the paths to run, one {@code -n} name pattern
+ * per chosen scenario and the additional arguments; the environment customizations of the module are applied.
  */
 public class PyBDDTestCommandLineState extends PythonCommandLineState {
   @NotNull private final PyBDDRunConfiguration<?> myConfiguration;
@@ -28,6 +28,7 @@ public class PyBDDTestCommandLineState extends PythonCommandLineState {
 
   @Override
   protected void buildCommandLineParameters(GeneralCommandLine commandLine) {
+    commandLine.getParametersList().getParamsGroup(GROUP_EXE_OPTIONS).addParametersString(myConfiguration.getInterpreterOptions());
     ParamsGroup script = commandLine.getParametersList().getParamsGroup(GROUP_SCRIPT);
     myHelper.addToGroup(script, commandLine);
     script.addParameters(myConfiguration.getWhatRunSafe());

@@ -3,6 +3,7 @@ package com.intellij.python.pro.coverage
 import com.intellij.python.pro.SYSTEM_PYTHON
 import com.intellij.scientific.py.tables.launch
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -16,11 +17,14 @@ class PyCoverageJobTest {
 
   @Test
   fun `runs a script with coverage and annotates its lines`() {
-    Files.writeString(dir.resolve("demo.py"), "def sign(x):\n    if x > 0:\n        return 'pos'\n    return 'neg'\n\n\nprint(sign(1))\n")
-    val (code, out) = launch(dir, "coverage", "PythonConfigurationType", "--interpreterPath=$SYSTEM_PYTHON", "--scriptName=demo.py")
+    Files.writeString(dir.resolve("demo.py"), "def sign(x):\n    if x > 0:\n        return 'pos'\n    return 'neg'\n\n\n" +
+                                              "import sys; print(sign(1), sys.argv[1:], sys.flags.optimize)\n")
+    val (code, out) = launch(dir, "coverage", "PythonConfigurationType", "--interpreterPath=$SYSTEM_PYTHON", "--scriptName=demo.py",
+                             "--scriptParameters=--label \"two words\"", "--interpreterOptions=-O")
     assertEquals(0, code, out)
-    assertTrue(out.contains("coverage_runner/run_coverage.py run "), out)
-    assertTrue(out.contains("pos\n"), out)
+    // the interpreter option reaches the run, a quoted parameter stays one
+    assertTrue(out.contains("pos ['--label', 'two words'] 1\n"), out)
+    assertFalse(out.contains("WARN"), out)
     assertTrue(out.contains("demo.py: 80% lines covered"), out)
     assertTrue(out.contains("line 3: covered (1 hits)") && out.contains("line 4: missed (0 hits)"), out)
   }

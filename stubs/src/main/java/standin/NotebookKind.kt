@@ -58,7 +58,7 @@ class NotebookKind : LaunchKind {
   }
 
   /** Selects a cell in an editor of the notebook, performs the action, and prints the side views opened beside tables (up to 60 s, until
-   *  an opened data viewer shows an error). */
+   *  an opened data viewer shows an error; none awaited once the action ended with no editor opened). */
   private fun openCell(project: ProjectImpl, file: BackedNotebookVirtualFile, ordinal: Int, actionId: String, panelActions: List<String>) {
     val document = com.intellij.openapi.editor.impl.DocumentImpl(file.notebook.computeCells().joinToString("\n") { "#%%\n" + it.source }, true)
     NotebookCellLines.register(document, file.notebook)
@@ -73,8 +73,10 @@ class NotebookKind : LaunchKind {
     println("action $actionId: enabled=${event.presentation.isEnabled} visible=${event.presentation.isVisible}")
     if (!event.presentation.isEnabledAndVisible) return
     // The action's coroutines wait for the table they open, which never comes when the frame fails to load: the views are awaited instead.
-    kotlin.concurrent.thread(isDaemon = true) { com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) } }
-    val views = PanelActions.awaitSideViews(project)
+    val performing = kotlin.concurrent.thread(isDaemon = true) { com.intellij.openapi.progress.blockingContextScope { action.actionPerformed(event) } }
+    val views = PanelActions.awaitSideViews(project, performing)
+    // an action that ended with no editor opened (a cell inserted or converted) opens no side view
+    if (views.isEmpty() && !performing.isAlive && com.intellij.openapi.fileEditor.FileEditorManager.getInstance(project).allEditors.isEmpty()) return
     if (views.isEmpty()) return println("no side view opened")
     views.forEach { println(PanelActions.describe(it)) }
     panelActions.forEach { PanelActions.perform(project, it, views.first().getComponent()) }

@@ -18,14 +18,15 @@ import javax.swing.JTree
 import javax.swing.SwingUtilities
 
 object PanelActions {
-  /** The side views beside the tables of the open editors, once some open (up to 60 s; none when no editor opened within 15 s or a data
-   *  viewer opened shows an error: its frame did not load). */
-  @JvmStatic
-  fun awaitSideViews(project: ProjectImpl): List<RemovableView> {
+  /** The side views beside the tables of the open editors, once some open (up to 60 s; none when no editor opened within 15 s or by the
+   *  time the [performing] action ended, or a data viewer opened shows an error: its frame did not load). */
+  @JvmStatic @JvmOverloads
+  fun awaitSideViews(project: ProjectImpl, performing: Thread? = null): List<RemovableView> {
     val start = System.currentTimeMillis()
     while (System.currentTimeMillis() < start + 60_000) {
+      val ended = performing?.isAlive == false
       val editors = FileEditorManager.getInstance(project).allEditors
-      if (editors.isEmpty() && System.currentTimeMillis() > start + 15_000) return emptyList()
+      if (editors.isEmpty() && (ended || System.currentTimeMillis() > start + 15_000)) return emptyList()
       if (editors.any { (it.component as? PyDataViewerAbstractPanel)?.lastError != null }) return emptyList()
       val views = editors.flatMap { UIUtil.findComponentsOfType(it.component, RemovableView::class.java) }
       if (views.isNotEmpty()) { Thread.sleep(500); SwingUtilities.invokeAndWait {}; return views }

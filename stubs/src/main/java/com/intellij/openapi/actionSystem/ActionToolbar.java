@@ -42,9 +42,21 @@ public interface ActionToolbar {
       myPanel.setLayout(new BoxLayout(myPanel, horizontal ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
       myPanel.putClientProperty(ActionToolbar.class, this);
       addButtons(group);
+      // as the host's toolbars, the buttons follow their actions' state while the toolbar is in a window (a timer, as the host's after activity)
+      javax.swing.Timer timer = new javax.swing.Timer(500, e -> updateButtons());
       myPanel.addHierarchyListener(e -> {
         if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0 && myPanel.isShowing()) rebuild();
+        if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.DISPLAYABILITY_CHANGED) != 0) {
+          if (myPanel.isDisplayable()) timer.start(); else timer.stop();
+        }
       });
+    }
+
+    /** Updates the buttons' state (text, icon, enabled) from their actions' update in the current data context, on the Swing thread. */
+    @Override public void updateActionsAsync() { javax.swing.SwingUtilities.invokeLater(this::updateButtons); }
+
+    private void updateButtons() {
+      for (Component c : myPanel.getComponents()) update((JButton)c);
     }
 
     /** Buttons for the group's actions as they are now (nested groups flattened), enabled as their update says. */
@@ -70,19 +82,29 @@ public interface ActionToolbar {
 
     private void addButtons(ActionGroup group) {
       for (AnAction action : getActions()) {
-        Presentation p = action.getTemplatePresentation().clone();
-        try {
-          action.update(AnActionEvent.createFromDataContext(myPlace, p, DataManager.getInstance().getDataContext(target())));
-        }
-        catch (RuntimeException ignored) {
-        }
-        JButton button = new JButton(p.getText(), p.getIcon());
-        button.setToolTipText(p.getText());
-        button.setEnabled(p.isEnabled());
-        button.addActionListener(e -> action.actionPerformed(
-          AnActionEvent.createFromDataContext(myPlace, p.clone(), DataManager.getInstance().getDataContext(target()))));
+        JButton button = new JButton();
+        button.putClientProperty(AnAction.class, action);
+        update(button);
+        button.addActionListener(e -> action.actionPerformed(AnActionEvent.createFromDataContext(
+          myPlace, ((Presentation)button.getClientProperty(Presentation.class)).clone(), DataManager.getInstance().getDataContext(target()))));
         myPanel.add(button);
       }
+    }
+
+    /** The button as its action's update says now. */
+    private void update(JButton button) {
+      AnAction action = (AnAction)button.getClientProperty(AnAction.class);
+      Presentation p = action.getTemplatePresentation().clone();
+      try {
+        action.update(AnActionEvent.createFromDataContext(myPlace, p, DataManager.getInstance().getDataContext(target())));
+      }
+      catch (RuntimeException ignored) {
+      }
+      button.putClientProperty(Presentation.class, p);
+      button.setText(p.getText());
+      button.setIcon(p.getIcon());
+      button.setToolTipText(p.getText());
+      button.setEnabled(p.isEnabled());
     }
 
     private Component target() { return myTarget != null ? myTarget : myPanel; }

@@ -1,7 +1,10 @@
 package com.intellij.dataWrangler.jupyterPython.actions
 
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.intellij.dataWrangler.impl.view.DWMainPanel
 import com.intellij.jupyter.core.jackson
+import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.util.ui.UIUtil
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -10,10 +13,13 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.Timeout
 import org.junit.jupiter.api.io.TempDir
 import standin.Launcher
+import standin.ProjectImpl
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
+import javax.swing.JTable
+import javax.swing.SwingUtilities
 
 /** D1: "Edit in Data Wrangler" on a wrangler cell opens the wrangler beside the data viewer's table with the cell's saved steps replayed
  *  and the result in the table. */
@@ -44,6 +50,15 @@ class DataWranglerOpenActionTest {
     // the grid beside the panel, and so the export, hold the wrangled frame
     assertTrue("grid beside it: 2 rows; columns  | city | price | qty" in lines, lines.toString())
     assertEquals(",city,price,qty\n0,a,1.5,1.5\n1,b,3.5,3.5\n", Files.readString(dir.resolve("out.csv")))
+
+    // in a window 900 px wide, the grid keeps room for its columns beside the panel
+    val editor = FileEditorManager.getInstance(ProjectImpl.openProjects().last { it.dir == dir }).allEditors
+      .single { UIUtil.findComponentsOfType(it.component, DWMainPanel::class.java).isNotEmpty() }
+    val panel = UIUtil.findComponentsOfType(editor.component, DWMainPanel::class.java).single()
+    val grid = UIUtil.findComponentsOfType(panel.parent, JTable::class.java).first()
+    fun layOut(c: java.awt.Component) { c.doLayout(); (c as? java.awt.Container)?.components?.forEach { layOut(it) } }
+    repeat(2) { SwingUtilities.invokeAndWait { editor.component.setSize(900, 600); layOut(editor.component) } }
+    assertTrue(grid.parent.width >= 300, "grid ${grid.parent.width} px wide")
   }
 
   @Test @Timeout(120)

@@ -3,12 +3,15 @@ package com.intellij.dataWrangler.jupyterPython.cell
 import com.intellij.jupyter.core.jackson
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.Launcher
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -19,8 +22,15 @@ class DataWranglerCellActionsTest {
   @BeforeEach fun dataSpell() { System.setProperty("idea.platform.prefix", "DataSpell") }
   @AfterEach fun reset() { System.clearProperty("idea.platform.prefix") }
 
+  /** The notebook's cells after the run; the run prints no side view and waits for none (the action opens none). */
   private fun launch(vararg args: String): com.fasterxml.jackson.databind.JsonNode {
-    assertEquals(0, Launcher.launch(dir, "notebook", "wrangle.ipynb", args.toList()))
+    val out = ByteArrayOutputStream()
+    val saved = System.out
+    val start = System.currentTimeMillis()
+    System.setOut(PrintStream(out, true))
+    try { assertEquals(0, Launcher.launch(dir, "notebook", "wrangle.ipynb", args.toList())) } finally { System.setOut(saved) }
+    assertFalse("no side view opened" in out.toString(), out.toString())
+    assertTrue(System.currentTimeMillis() - start < 15_000, "waited for a side view")
     return jackson.readTree(Files.readString(dir.resolve("wrangle.ipynb")))["cells"]
   }
 

@@ -4,6 +4,7 @@ package standin
 import com.intellij.openapi.application.invokeAndWaitIfNeeded as onEdt
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.projectRoots.impl.SdkConfigurationUtil
+import com.intellij.openapi.ui.DialogWrapper
 import com.jetbrains.python.sdk.add.PyAddSdkDialog
 import com.jetbrains.python.sdk.add.PyAddSdkDialogFlowAction
 import com.jetbrains.python.sdk.add.PyAddSdkProvider
@@ -15,7 +16,6 @@ import java.awt.GraphicsEnvironment
 import javax.swing.AbstractButton
 import javax.swing.JComboBox
 import javax.swing.JComponent
-import javax.swing.JFrame
 import javax.swing.JLabel
 import javax.swing.text.JTextComponent
 
@@ -23,7 +23,7 @@ import javax.swing.text.JTextComponent
  * `addSdk PROVIDER [STEP...]`: the view of the registered provider (by class name). Without steps the dialog opens (a display is needed).
  * With steps the launcher acts as the user, printing each page's texts: `NAME=VALUE` types into (or selects) the page's component of
  * that name (waiting for a page that has it), `next`, `previous` and `finish` press the button once the view enables it (waiting while a page connects); finish prints
- * the interpreter made. With a display the pages show in a window meanwhile.
+ * the interpreter made. With a display the dialog shows meanwhile (not modal): each page above its button row.
  */
 class AddSdkKind : LaunchKind {
   override fun launch(project: ProjectImpl, id: String, args: List<String>): Int {
@@ -42,10 +42,9 @@ class AddSdkKind : LaunchKind {
       println(dialog.sdk?.let { "sdk: ${it.name} home=${it.homePath} version=${it.versionString}" } ?: "cancelled")
       return 0
     }
-    val frame = if (GraphicsEnvironment.isHeadless()) null else onEdt { JFrame("Add Python Interpreter: ${view.panelName}").apply { isVisible = true } }
+    val dialog = if (GraphicsEnvironment.isHeadless()) null else onEdt { PyAddSdkDialog(view).also { it.setModal(false); it.show() } }
     fun show() {
       println("page: " + texts(view.component).joinToString(" | ") + "  [" + view.actions.filterValues { it }.keys.joinToString(",") + "]")
-      frame?.apply { contentPane.removeAll(); contentPane.add(view.component); pack() }
     }
     view.addStateListener(object : PyAddSdkStateListener {
       override fun onComponentChanged() = show()
@@ -78,7 +77,7 @@ class AddSdkKind : LaunchKind {
         }
       }
     }
-    frame?.let { onEdt { it.dispose() } }
+    dialog?.let { onEdt { it.close(DialogWrapper.CANCEL_EXIT_CODE) } }
     return 0
   }
 

@@ -36,7 +36,14 @@ public final class SyncKind implements LaunchKind {
     if (error != null) { System.err.println("sync not available: " + error); return 1; }
     String base = project.getBasePath();
     System.out.println("mapping: " + base + " -> " + synchronizer.mapFilePath(project, PySyncDirection.LOCAL_TO_REMOTE, base));
+    // files to upload are named as the IDE names them: by local path, a relative name in the project (a download names server paths)
+    if (!down) files.replaceAll(f -> java.nio.file.Path.of(base).resolve(f).toString());
     CompletableFuture<Boolean> done = new CompletableFuture<>();
+    // the deployment's failures come as notifications (the synchronizer's callback hears of success only)
+    project.getMessageBus().connect().subscribe(com.intellij.notification.Notifications.TOPIC, n -> {
+      System.err.println(n.getTitle() + ": " + n.getContent());
+      if (n.getType() == com.intellij.notification.NotificationType.ERROR) done.complete(false);
+    });
     synchronizer.syncProject(module, down ? PySyncDirection.REMOTE_TO_LOCAL : PySyncDirection.LOCAL_TO_REMOTE, done::complete, files.toArray(new String[0]));
     boolean ok = done.get(2, TimeUnit.MINUTES);
     System.out.println((down ? "downloaded: " : "uploaded: ") + ok);

@@ -28,6 +28,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.Launcher;
 import standin.ProjectImpl;
 
 import java.nio.file.Files;
@@ -87,6 +88,35 @@ class SshProjectSyncTest {
     assertTrue(sync(synchronizer, module, PySyncDirection.REMOTE_TO_LOCAL));
     assertEquals("print('remote')\n", Files.readString(projectDir.resolve("main.py")));
     assertEquals("local data", Files.readString(projectDir.resolve("db.sqlite3")), "a remote database never replaces the local one");
+  }
+
+  @Test
+  void theSyncLineWithTheAgentsKeyUploadsAFileNamedInTheProjectAndEndsAtOnceOnAFailure() throws Exception {
+    // the agent at SSH_AUTH_SOCK (set for the tests) holds the key; the interpreter names none
+    Path socket = Path.of(System.getenv("SSH_AUTH_SOCK"));
+    Files.deleteIfExists(socket);
+    Process agent = new ProcessBuilder("ssh-agent", "-D", "-a", socket.toString()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+    try {
+      for (int i = 0; i < 100 && !Files.exists(socket); i++) Thread.sleep(100);
+      assertEquals(0, new ProcessBuilder("ssh-add", sshd.dir.resolve("client").toString()).redirectErrorStream(true)
+        .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+      Files.createDirectories(projectDir.resolve("pkg"));
+      Files.writeString(projectDir.resolve("pkg/util.py"), "X = 1\n");
+      Files.writeString(projectDir.resolve("main.py"), "print(1)\n");
+      String interpreter = "ssh://" + System.getProperty("user.name") + "@127.0.0.1:" + sshd.port + "/usr/bin/python3";
+      Path remote = remoteRoot.resolve("by-agent");
+      assertEquals(0, Launcher.launch(projectDir, "sync", interpreter, List.of("--remote=" + remote, "pkg/util.py")));
+      assertEquals("X = 1\n", Files.readString(remote.resolve("pkg/util.py")));
+      assertFalse(Files.exists(remote.resolve("main.py")), "only the named file");
+
+      Files.writeString(remote.resolve("taken"), "a file where the project has a folder");
+      Files.createDirectories(projectDir.resolve("taken"));
+      Files.writeString(projectDir.resolve("taken/a.py"), "");
+      long start = System.nanoTime();
+      assertEquals(1, Launcher.launch(projectDir, "sync", interpreter, List.of("--remote=" + remote, "taken")));
+      assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(30), "the failure is heard, not waited out");
+    }
+    finally { agent.destroy(); }
   }
 
   @Test

@@ -41,6 +41,14 @@ public abstract class DialogWrapper {
 
   public void setResizable(boolean resizable) { myResizable = resizable; }
 
+  private boolean myModal = true;
+
+  /** A dialog that is not modal shows and returns at once. */
+  public void setModal(boolean modal) {
+    myModal = modal;
+    if (myDialog != null) myDialog.setModal(modal);
+  }
+
   public void setOKButtonText(String text) { myOkText = text; }
 
   protected Action getOKAction() {
@@ -100,7 +108,7 @@ public abstract class DialogWrapper {
 
   /** The dialog's window, made on first use (none without a display). */
   public java.awt.Window getWindow() {
-    if (myDialog == null && !GraphicsEnvironment.isHeadless()) myDialog = new JDialog((java.awt.Frame)null, myTitle, true);
+    if (myDialog == null && !GraphicsEnvironment.isHeadless()) myDialog = new JDialog((java.awt.Frame)null, myTitle, myModal);
     return myDialog;
   }
 

@@ -8,7 +8,7 @@ import com.jetbrains.plugins.webDeployment.config.WebServerConfig;
 public final class PublishActionUtil {
   private PublishActionUtil() { }
 
-  /** Copies the files (folders with their trees) to where the default server's mappings put them, on a pooled thread. */
+  /** Copies the files (folders with their trees) to where the default server's mappings put them, on a pooled thread; a failure is notified. */
   public static org.jetbrains.concurrency.Promise<?> uploadToDefaultServer(com.intellij.openapi.project.Project project, com.intellij.openapi.vfs.VirtualFile[] files) {
     org.jetbrains.concurrency.AsyncPromise<Object> promise = new org.jetbrains.concurrency.AsyncPromise<>();
     com.intellij.util.concurrency.AppExecutorUtil.getAppExecutorService().execute(() -> {
@@ -26,7 +26,11 @@ public final class PublishActionUtil {
         }
         promise.setResult(Boolean.TRUE);
       }
-      catch (Throwable e) { promise.setError(e); }
+      catch (Throwable e) {
+        promise.setError(e);
+        com.intellij.notification.Notifications.Bus.notify(new com.intellij.notification.Notification(
+          "Deployment", "Upload to " + server.getName() + " failed", String.valueOf(e), com.intellij.notification.NotificationType.ERROR), project);
+      }
     });
     return promise;
   }

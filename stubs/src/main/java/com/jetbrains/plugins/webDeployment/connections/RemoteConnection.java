@@ -35,12 +35,8 @@ public final class RemoteConnection implements AutoCloseable {
         sftp.setIdentityProvider(myOptions, new org.apache.commons.vfs2.provider.sftp.IdentityInfo(new java.io.File(m.getPrivateKeyFile())));
       }
       else if (m.getAuthType() == com.intellij.remote.AuthType.OPEN_SSH) {
-        var keys = new java.util.ArrayList<org.apache.commons.vfs2.provider.sftp.IdentityProvider>();
-        for (String name : new String[]{"id_ed25519", "id_ecdsa", "id_rsa"}) {
-          java.io.File key = new java.io.File(System.getProperty("user.home"), ".ssh/" + name);
-          if (key.isFile()) keys.add(new org.apache.commons.vfs2.provider.sftp.IdentityInfo(key));
-        }
-        sftp.setIdentityProvider(myOptions, keys.toArray(new org.apache.commons.vfs2.provider.sftp.IdentityProvider[0]));
+        sftp.setIdentityRepositoryFactory(myOptions, jsch -> agentOrKeys());
+        sftp.setIdentityProvider(myOptions, new org.apache.commons.vfs2.provider.sftp.IdentityProvider[0]);
       }
       if (m.getPassword() != null) {
         org.apache.commons.vfs2.impl.DefaultFileSystemConfigBuilder.getInstance()
@@ -52,6 +48,30 @@ public final class RemoteConnection implements AutoCloseable {
       myRootUri = "sftp://" + c.getHost() + "/";
     }
     myManager.resolveFile(myRootUri, myOptions).exists();
+  }
+
+  /** As OpenSSH authenticates: the keys of the user's agent ($SSH_AUTH_SOCK), then ~/.ssh/id_* files. */
+  private static com.jcraft.jsch.IdentityRepository agentOrKeys() {
+    var files = new com.jcraft.jsch.JSch();
+    for (String name : new String[]{"id_ed25519", "id_ecdsa", "id_rsa"}) {
+      java.io.File key = new java.io.File(System.getProperty("user.home"), ".ssh/" + name);
+      try { if (key.isFile()) files.addIdentity(key.getPath()); } catch (com.jcraft.jsch.JSchException ignored) { }
+    }
+    com.jcraft.jsch.IdentityRepository agent;
+    try { agent = new com.jcraft.jsch.AgentIdentityRepository(new com.jcraft.jsch.SSHAgentConnector()); }
+    catch (com.jcraft.jsch.AgentProxyException e) { return files.getIdentityRepository(); }  // no agent
+    return new com.jcraft.jsch.IdentityRepository() {
+      @Override public String getName() { return "agent or ~/.ssh keys"; }
+      @Override public int getStatus() { return RUNNING; }
+      @Override public java.util.Vector<com.jcraft.jsch.Identity> getIdentities() {
+        var all = agent.getStatus() == RUNNING ? agent.getIdentities() : new java.util.Vector<com.jcraft.jsch.Identity>();
+        all.addAll(files.getIdentityRepository().getIdentities());
+        return all;
+      }
+      @Override public boolean add(byte[] identity) { return false; }
+      @Override public boolean remove(byte[] blob) { return false; }
+      @Override public void removeAll() { }
+    };
   }
 
   /** The file at an absolute path on the server. */

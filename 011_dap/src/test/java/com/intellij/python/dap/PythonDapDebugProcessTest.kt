@@ -17,8 +17,8 @@ class PythonDapDebugProcessTest {
   @Test
   fun `debugs a script under debugpy`() {
     Files.writeString(dir.resolve("demo.py"), """
+      |import sys
       |import numpy as np
-      |
       |
       |def scale(values, factor):
       |    result = values * factor
@@ -26,10 +26,10 @@ class PythonDapDebugProcessTest {
       |
       |
       |matrix = np.arange(6).reshape(2, 3)
-      |print("total", scale(matrix, 2).sum())
+      |print("total", scale(matrix, 2).sum(), sys.argv[1:], sys.flags.optimize)
       |""".trimMargin())
     val (code, out) = launch(dir, "debug", "PythonConfigurationType", "--scriptName=demo.py", "--interpreterPath=$python", "--break=demo.py:6",
-                             "--eval=values.sum() + 1", "--eval=missing_name", "--view=result", "--timeout=90")
+                             "--scriptParameters=--label \"two words\"", "--interpreterOptions=-O", "--eval=values.sum() + 1", "--eval=missing_name", "--view=result", "--timeout=90")
     assertEquals(0, code, out)
     assertTrue(out.contains("paused at "), out)
     assertTrue(out.contains("  scale, demo.py:6\n  <module>, demo.py:10"), out)
@@ -38,7 +38,7 @@ class PythonDapDebugProcessTest {
     assertTrue(out.contains("eval values.sum() + 1 = 16"), out)
     assertTrue(out.contains("eval missing_name: error: ") && out.contains("NameError"), out)
     assertTrue(out.contains("table result: 2 rows x 3 cols\n | 0 | 1 | 2\n0 | 0 | 2 | 4\n1 | 6 | 8 | 10\n"), out)
-    assertTrue(out.contains("total 30"), out)
+    assertTrue(out.contains("total 30 ['--label', 'two words'] 1"), out)
     assertTrue(out.contains("debug session ended"), out)
   }
 

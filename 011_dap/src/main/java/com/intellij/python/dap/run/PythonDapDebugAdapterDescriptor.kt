@@ -13,6 +13,7 @@ import com.intellij.python.dap.PythonDapDebugProcess
 import com.intellij.python.dap.PythonDapProtocolServer
 import com.intellij.python.dap.attach.PythonDapAttachConfiguration
 import com.intellij.python.dap.run.providers.DebugpyConfig
+import com.intellij.util.execution.ParametersListUtil
 import com.intellij.xdebugger.XDebugProcess
 import com.intellij.xdebugger.XDebugSession
 import com.jetbrains.python.PythonHelpersLocator
@@ -59,7 +60,8 @@ class PythonDapDebugAdapterDescriptor : DebugAdapterDescriptor<RunProfile>(Pytho
       val target = if (configuration.isModuleMode) ModuleOrProgram.Module(configuration.scriptName)
       else ModuleOrProgram.Program(getProgramPath(environment.project, configuration.scriptName, configuration.workingDirectory).toString())
       val config = DebugpyConfig(target = target.path, python = configuration.interpreterPath,
-                                 args = configuration.scriptParameters.split(' ').filter { it.isNotBlank() },
+                                 pythonArgs = ParametersListUtil.parse(configuration.interpreterOptions ?: ""),
+                                 args = ParametersListUtil.parse(configuration.scriptParameters ?: ""),
                                  cwd = configuration.workingDirectory, env = configuration.envs)
       @Suppress("UNCHECKED_CAST")
       DapStartRequest.LAUNCH to (config.toMap().filterValues { it != null } as Map<String, Any>)

@@ -9,7 +9,7 @@ public final class DownloadAction {
 
   /**
    * Copies the remote files to their local places, or, when none are given, the server copies of the local files (folders with their
-   * trees) over them; runs onFinish when all is copied. The deployable's id names its deployment server.
+   * trees) over them; runs onFinish when all is copied, or notifies the failure. The deployable's id names its deployment server.
    */
   public static void download(com.intellij.openapi.project.Project project, com.jetbrains.plugins.webDeployment.config.Deployable deployable,
                               com.jetbrains.plugins.webDeployment.connections.RemoteConnection connection, org.apache.commons.vfs2.FileObject[] remoteFiles,
@@ -19,7 +19,6 @@ public final class DownloadAction {
       server = new WebServerConfig(deployable.getId());
       server.getFileTransferConfig().setRootFolder(deployable.getFileTransferConfig().getRootFolder());
     }
-    var log = com.intellij.openapi.diagnostic.Logger.getInstance(DownloadAction.class);
     try (var own = connection == null ? com.jetbrains.plugins.webDeployment.connections.RemoteConnectionManager.getInstance().openConnection(
            null, "Download", deployable, com.jetbrains.plugins.webDeployment.config.FileTransferConfig.Origin.Default, null, null) : null) {
       var c = connection != null ? connection : own;
@@ -39,7 +38,8 @@ public final class DownloadAction {
       onFinish.run();
     }
     catch (org.apache.commons.vfs2.FileSystemException e) {
-      log.warn("Download from " + deployable.getName() + " failed: " + e.getMessage());
+      com.intellij.notification.Notifications.Bus.notify(new com.intellij.notification.Notification(
+        "Deployment", "Download from " + deployable.getName() + " failed", String.valueOf(e), com.intellij.notification.NotificationType.ERROR), project);
     }
   }
 

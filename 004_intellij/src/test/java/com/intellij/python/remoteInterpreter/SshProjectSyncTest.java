@@ -91,7 +91,7 @@ class SshProjectSyncTest {
   }
 
   @Test
-  void theSyncLineWithTheAgentsKeyUploadsAFileNamedInTheProjectAndEndsAtOnceOnAFailure() throws Exception {
+  void theSyncLineWithTheAgentsKeyUploadsAFileNamedInTheProjectAndEndsAtOnceOnAFailureEitherWay() throws Exception {
     // the agent at SSH_AUTH_SOCK (set for the tests) holds the key; the interpreter names none
     Path socket = Path.of(System.getenv("SSH_AUTH_SOCK"));
     Files.deleteIfExists(socket);
@@ -115,6 +115,9 @@ class SshProjectSyncTest {
       long start = System.nanoTime();
       assertEquals(1, Launcher.launch(projectDir, "sync", interpreter, List.of("--remote=" + remote, "taken")));
       assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(30), "the failure is heard, not waited out");
+      start = System.nanoTime();
+      assertEquals(1, Launcher.launch(projectDir, "sync", interpreter, List.of("--remote=" + remote, "--down", remote + "/nope.py")));
+      assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(30), "a failed download is heard too");
     }
     finally { agent.destroy(); }
   }

@@ -121,6 +121,10 @@ class DockerInterpreterTest {
       // the image target mounts the project as the process starter does
       val log = Files.readString(dir.resolve("docker.log"))
       assertTrue(log.contains(" run --rm -i -w /opt/project -v $dir:/opt/project python:3.12-slim /usr/bin/python3 hello.py a b"), log)
+      // an absolute script under the project is the container's, through the project's upload root
+      val (absCode, absOut) = launch(dir, "run", "PythonConfigurationType", "--scriptName=$dir/hello.py", "--interpreterPath=docker://python:3.12-slim/usr/bin/python3")
+      assertEquals(0, absCode, absOut)
+      assertTrue(absOut.contains("command line: /usr/bin/python3 /opt/project/hello.py\n"), absOut)
     }
     finally {
       com.intellij.openapi.util.registry.Registry.get("python.use.targets.api").setValue(null)

@@ -85,10 +85,13 @@ class PythonScriptCommandLineState @JvmOverloads constructor(val configuration: 
     get() = listOfNotNull("-m".takeIf { configuration.isModuleMode }, configuration.scriptName) +
             com.intellij.util.execution.ParametersListUtil.parse(configuration.scriptParameters)
 
-  /** The script (or -m module) and its parameters. */
+  /** The script (or -m module) and its parameters; an absolute script path is the target's (under an upload root, such as the project's, in its target folder). */
   override fun buildPythonExecution(helpersAwareRequest: com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest): PythonExecution =
     PythonScriptExecution().apply {
-      pythonScriptPath = com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(configuration.scriptName)
+      val script = configuration.scriptName
+      pythonScriptPath = if (!configuration.isModuleMode && java.nio.file.Path.of(script).isAbsolute)
+        com.intellij.execution.target.value.TargetEnvironmentFunctions.targetPath(java.nio.file.Path.of(script))
+      else com.intellij.execution.target.value.TargetEnvironmentFunctions.constant(script)
       if (configuration.isModuleMode) parameters.add(0, com.intellij.execution.target.value.TargetEnvironmentFunctions.constant("-m"))
       com.intellij.util.execution.ParametersListUtil.parse(configuration.scriptParameters).forEach { addParameter(it) }
     }

@@ -1,9 +1,10 @@
 // Stand-in host machinery (not rebuilt): opens a run configuration's settings editor in a window (./run -p DIR edit TYPE_ID [--option=value ...]);
-// OK applies the editor and prints the configuration and its check.
+// OK applies the editor and prints the configuration and its check (a warning is printed and OK still closes; an error keeps the window).
 package standin;
 
 import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.execution.configurations.RuntimeConfigurationException;
+import com.intellij.execution.configurations.RuntimeConfigurationWarning;
 import com.intellij.openapi.options.ConfigurationException;
 import com.intellij.openapi.options.SettingsEditor;
 import org.jetbrains.annotations.NotNull;
@@ -30,7 +31,12 @@ public final class EditKind implements LaunchKind {
       ok.addActionListener(e -> {
         try {
           editor.applyTo(configuration);
-          configuration.checkConfiguration();
+          try {
+            configuration.checkConfiguration();
+          }
+          catch (RuntimeConfigurationWarning ex) {
+            System.out.println("warning: " + ex.getMessage());
+          }
           System.out.println("applied: " + configuration);
           frame.dispose();
         }

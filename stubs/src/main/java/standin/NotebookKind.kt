@@ -27,6 +27,10 @@ class NotebookKind : LaunchKind {
     val open = args.indexOf("--open").takeIf { it >= 0 }
     val resolve = args.indexOf("--resolve").takeIf { it >= 0 }
     val runArgs = args.subList(0, open ?: resolve ?: args.size)
+    val actionId = open?.let { o -> args.getOrNull(o + 2)?.takeIf { it != "--panel" } ?: "DataWrangler.Jupyter.Edit" }
+    // an unknown action is refused before the cells run, as the action kind refuses it
+    if (actionId != null && com.intellij.openapi.actionSystem.ActionManager.getInstance().getAction(actionId) == null)
+      throw Launcher.WrongArguments("no action '$actionId'; registered: ${PluginRegistry.get().actionIds()}")
     val cells = if (runArgs.isEmpty()) notebook.computeCells().indices.toList() else runArgs.map { it.toInt() }
     var failed = false
     try {
@@ -47,8 +51,7 @@ class NotebookKind : LaunchKind {
       }
       if (resolve != null) resolveNames(project, file, args[resolve + 1].toInt(), args.drop(resolve + 2))
       val panel = args.indexOf("--panel").takeIf { it >= 0 }
-      if (open != null) openCell(project, file, args[open + 1].toInt(), args.getOrNull(open + 2)?.takeIf { it != "--panel" } ?: "DataWrangler.Jupyter.Edit",
-                                 panel?.let { args.drop(it + 1) }.orEmpty())
+      if (open != null) openCell(project, file, args[open + 1].toInt(), actionId!!, panel?.let { args.drop(it + 1) }.orEmpty())
       file.save()
     }
     finally {
@@ -67,7 +70,7 @@ class NotebookKind : LaunchKind {
     val data = mapOf(com.intellij.openapi.actionSystem.CommonDataKeys.PROJECT.name to project,
                      com.intellij.notebooks.visualization.context.NotebookDataContext.NOTEBOOK_EDITOR.name to editor,
                      com.intellij.notebooks.visualization.context.NotebookDataContext.SELECTED_CELL_INTERVAL.name to NotebookCellLines.of(file.notebook).intervals[ordinal])
-    val action = com.intellij.openapi.actionSystem.ActionManager.getInstance().getAction(actionId) ?: run { System.err.println("no action $actionId"); return }
+    val action = com.intellij.openapi.actionSystem.ActionManager.getInstance().getAction(actionId)!!
     val event = com.intellij.openapi.actionSystem.AnActionEvent.createFromAnAction(action, null, "NotebookEditor", com.intellij.openapi.actionSystem.DataContext { data[it] })
     action.beforeActionPerformedUpdate(event)
     println("action $actionId: enabled=${event.presentation.isEnabled} visible=${event.presentation.isVisible}")

@@ -216,9 +216,7 @@ def profile(port, args):
             profiler.runcall(runpy.run_module, target, run_name='__main__', alter_sys=True)
         else:
             profiler.runcall(runpy.run_path, target, run_name='__main__')
-    except SystemExit:
-        pass
-    finally:
+    finally:  # the script's SystemExit or error goes on: the process ends with its exit code, as plain python's
         sampler.running = False
         sampler.join()
         profiler.create_stats()

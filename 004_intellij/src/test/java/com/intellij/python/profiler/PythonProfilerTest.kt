@@ -85,6 +85,17 @@ class PythonProfilerTest {
   }
 
   @Test
+  fun profiledProcessEndsWithTheScriptsExitCode() {
+    val descriptor = profile("""
+      import sys
+      sys.exit(3)
+    """)
+    assertTrue(descriptor.processHandler.waitFor(30_000))
+    assertEquals(3, descriptor.processHandler.exitCode)
+    openedProfile { it.name == "Profile stats" }
+  }
+
+  @Test
   fun snapshotOfRunningProgramOpensInEditor() {
     val descriptor = profile("""
       import time

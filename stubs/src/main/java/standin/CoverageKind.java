@@ -54,9 +54,7 @@ public final class CoverageKind implements LaunchKind {
     if (handler instanceof com.intellij.execution.process.BaseProcessHandler<?> h) System.out.println("command line: " + h.getCommandLine());
     RunKind.printOutput(handler);
     handler.startNotify();
-    handler.waitFor();
-    Integer exitCode = handler.getExitCode();
-    System.out.println("exit code: " + exitCode);
+    int exitCode = RunKind.exitCode(handler);
     CoverageSuitesBundle bundle = shown.get(60, TimeUnit.SECONDS);
     javax.swing.SwingUtilities.invokeAndWait(() -> { }); // the errors that loading the data shows (dialogs on the Swing thread) reach the user
     SimpleCoverageAnnotator annotator = (SimpleCoverageAnnotator)bundle.getCoverageEngine().getCoverageAnnotator(project);
@@ -69,6 +67,6 @@ public final class CoverageKind implements LaunchKind {
         System.out.println("  line " + data.getLineNumber() + ": " + status + " (" + data.getHits() + " hits)");
       }
     }
-    return exitCode == null ? 0 : exitCode;
+    return exitCode;
   }
 }

@@ -1,6 +1,7 @@
 // Stand-in host machinery (not rebuilt): runs a run configuration with a registered executor, as its button would
 // (./run -p DIR execute TYPE_ID --executor=ID [--press=ACTION_TEXT@SECONDS ...] [--option=value ...]); presses the run tab's toolbar
-// actions, then prints the console and what the editors opened meanwhile show (tables, trees, graphs).
+// actions, then prints the console and what the editors opened meanwhile show (tables, trees, graphs). The exit code is the process's
+// (at a display, once the windows are closed).
 package standin;
 
 import com.intellij.execution.Executor;
@@ -74,8 +75,7 @@ public final class ExecuteKind implements LaunchKind {
       if (press(descriptor, text)) expectedEditors++;
       else System.out.println("no action '" + text + "' in the run tab");
     }
-    handler.waitFor();
-    System.out.println("exit code: " + handler.getExitCode());
+    int exitCode = RunKind.exitCode(handler);
     if (descriptor.getExecutionConsole() instanceof ConsoleView console) System.out.print("console:\n" + console.getText());
     FileEditorManager editors = FileEditorManager.getInstance(project);
     long deadline = System.currentTimeMillis() + WAIT_MS;
@@ -87,7 +87,8 @@ public final class ExecuteKind implements LaunchKind {
         SwingUtilities.invokeAndWait(() -> print(editor.getComponent(), ""));
       }
     }
-    return GraphicsEnvironment.isHeadless() ? 0 : -1;
+    if (!GraphicsEnvironment.isHeadless()) Launcher.waitForWindows();
+    return exitCode;
   }
 
   private static Executor executor(String id) {

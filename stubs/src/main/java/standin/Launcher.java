@@ -37,11 +37,16 @@ public final class Launcher {
       return;
     }
     if (code < 0) {
-      while (Arrays.stream(Window.getWindows()).anyMatch(Window::isDisplayable)) Thread.sleep(500);
+      waitForWindows();
       code = 0;
     }
     System.out.flush();
     Runtime.getRuntime().halt(code);
+  }
+
+  /** Waits until the user has closed the windows. */
+  static void waitForWindows() throws InterruptedException {
+    while (Arrays.stream(Window.getWindows()).anyMatch(Window::isDisplayable)) Thread.sleep(500);
   }
 
   public static int launch(@NotNull Path dir, @NotNull String kind, @NotNull String id, @NotNull List<String> args) throws Exception {

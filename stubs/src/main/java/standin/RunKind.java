@@ -71,6 +71,11 @@ public final class RunKind implements LaunchKind {
     if (handler instanceof BaseProcessHandler<?> h) System.out.println("command line: " + h.getCommandLine());
     printOutput(handler);
     handler.startNotify();
+    return exitCode(handler);
+  }
+
+  /** Waits for the process to end and prints its exit code; the launcher ends with it (0 where there is none). */
+  static int exitCode(@NotNull ProcessHandler handler) {
     handler.waitFor();
     Integer exitCode = handler.getExitCode();
     System.out.println("exit code: " + exitCode);

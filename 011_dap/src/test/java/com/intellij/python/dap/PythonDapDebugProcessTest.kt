@@ -53,6 +53,15 @@ class PythonDapDebugProcessTest {
   }
 
   @Test
+  fun `a launch the adapter refuses fails the session's start with the adapter's message`() {
+    Files.writeString(dir.resolve("stamp.py"), "print('stamp')\n")
+    val (code, out) = launch(dir, "debug", "PythonConfigurationType", "--scriptName=stamp.py", "--interpreterPath=$python", "--interpreterOptions=-Z",
+                             "--timeout=90")
+    assertEquals(1, code, out)
+    assertTrue(out.contains("cannot debug Python: Timed out waiting for debuggee to spawn\n"), out)
+  }
+
+  @Test
   fun `debugpy launch arguments`() {
     val config = DebugpyConfig(target = ModuleOrProgram.Module("pkg.app").path, python = null, stopOnEntry = true)
     assertEquals(mapOf("module" to "pkg.app", "python" to null, "transport" to "native", "stopOnEntry" to "true"), config.toMap())

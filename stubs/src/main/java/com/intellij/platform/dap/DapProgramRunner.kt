@@ -14,6 +14,7 @@ import com.intellij.xdebugger.XDebuggerManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import org.jetbrains.concurrency.AsyncPromise
 
 class DapProgramRunner : ProgramRunner<Any> {
   override fun getRunnerId(): String = "DapDebugRunner"
@@ -26,6 +27,8 @@ class DapProgramRunner : ProgramRunner<Any> {
     val state = environment.state ?: throw ExecutionException("No state for ${environment.runProfile.name}")
     // The adapter starts the debuggee itself: the state is not executed, only handed to the debug process (its console).
     val executionResult: ExecutionResult? = null
+    // The run content: the debug process rejects it when the session can't start (the adapter refused the start request).
+    environment.putUserData(ExecutionEnvironment.CONTENT, AsyncPromise())
     XDebuggerManager.getInstance(environment.project).startSession(environment, object : XDebugProcessStarter() {
       override fun start(session: XDebugSession): XDebugProcess {
         val (request, arguments) = descriptor.startRequest(environment)

@@ -5,6 +5,7 @@ import com.intellij.execution.ExecutionResult
 import com.intellij.execution.process.ProcessHandler
 import com.intellij.execution.process.ProcessOutputType
 import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.execution.ui.RunContentDescriptor
 import com.intellij.platform.dap.DapDebugSession
 import com.intellij.platform.dap.DapStartRequest
 import com.intellij.platform.dap.DebugAdapterDescriptor
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 import org.eclipse.lsp4j.debug.*
 import org.eclipse.lsp4j.debug.services.IDebugProtocolClient
 import org.eclipse.lsp4j.debug.services.IDebugProtocolServer
+import org.jetbrains.concurrency.AsyncPromise
 import java.util.concurrent.TimeUnit
 
 abstract class DapXDebugProcess(
@@ -43,6 +45,8 @@ abstract class DapXDebugProcess(
   private val lineBreakpoints = DapLineBreakpointHandler(this)
   @Volatile private var stoppedThread: Int? = null
   @Volatile private var disconnected = false
+  /** The run content the runner promised: rejected when the session can't start. */
+  private val content = executionEnvironment.getUserData(ExecutionEnvironment.CONTENT) as? AsyncPromise<RunContentDescriptor>
 
   init {
     dapDebugSession.addListener(object : IDebugProtocolClient {
@@ -63,7 +67,10 @@ abstract class DapXDebugProcess(
 
   override fun doGetProcessHandler(): ProcessHandler? = executionResult?.processHandler
 
-  /** initialize, then the start request; breakpoints and configurationDone once the adapter reports "initialized". */
+  /**
+   * initialize, then the start request; breakpoints and configurationDone once the adapter reports "initialized". The start request's error
+   * (the debuggee didn't start) ends that wait and the session's start, before the adapter's "terminated" event stops the session.
+   */
   override fun sessionInitialized() {
     xDebugProcessScope.launch {
       try {
@@ -72,6 +79,7 @@ abstract class DapXDebugProcess(
           linesStartAt1 = true; columnsStartAt1 = true; supportsVariableType = true
         }).await()
         val started = if (startRequestType == DapStartRequest.LAUNCH) server.launch(startRequestArguments) else server.attach(startRequestArguments)
+        started.whenComplete { _, e -> if (e != null) { content?.setError(e); dapDebugSession.initializedEvent.completeExceptionally(e) } }
         dapDebugSession.initializedEvent.await()
         dapDebugSession.sendConfiguration()
         if (dapDebugSession.capabilities.supportsConfigurationDoneRequest == true) server.configurationDone(ConfigurationDoneArguments()).await()

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API (not rebuilt): a modal dialog with a centre panel and OK/Cancel (without a display it is not shown and counts as cancelled).
+// Stand-in for the host IDE's API (not rebuilt): a modal dialog with a centre panel, its error text and OK/Cancel (without a display it is not shown and counts as cancelled).
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.project.Project;
@@ -8,6 +8,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import java.awt.BorderLayout;
 import java.awt.GraphicsEnvironment;
@@ -88,7 +89,11 @@ public abstract class DialogWrapper {
     JComponent center = myCenter == null ? new JPanel() : myCenter;
     if (myContentPanel != null) { myContentPanel.add(center, BorderLayout.CENTER); center = myContentPanel; }
     myDialog.add(center, BorderLayout.CENTER);
-    myDialog.add(buttons, BorderLayout.SOUTH);
+    myErrorLabel.setForeground(java.awt.Color.RED);
+    JPanel south = new JPanel(new BorderLayout());
+    south.add(myErrorLabel, BorderLayout.NORTH);
+    south.add(buttons, BorderLayout.CENTER);
+    myDialog.add(south, BorderLayout.SOUTH);
     myDialog.pack();
     if (mySize != null) myDialog.setSize(mySize);
     myDialog.setVisible(true);
@@ -118,12 +123,17 @@ public abstract class DialogWrapper {
 
   private boolean myOkEnabled = true;
   private String myErrorText;
+  private final JLabel myErrorLabel = new JLabel();
 
   protected void setOKActionEnabled(boolean enabled) { myOkEnabled = enabled; }
 
   public boolean isOKActionEnabled() { return myOkEnabled; }
 
-  protected void setErrorText(String text) { myErrorText = text; }
+  protected void setErrorText(String text) {
+    myErrorText = text;
+    myErrorLabel.setText(text);
+    pack();
+  }
 
   public String getErrorText() { return myErrorText; }
 

@@ -1,10 +1,11 @@
 // Stand-in for the Python plug-in (host, not rebuilt): the add-interpreter dialog: shows a view's page with Previous/Next/Finish/Cancel
-// (enabled as the view says); Finish makes the interpreter and adds it to the SDK table.
+// (enabled as the view says); Finish makes the interpreter and adds it to the SDK table (a failure shows in the dialog as a validation error does).
 package com.jetbrains.python.sdk.add
 
 import com.intellij.openapi.projectRoots.Sdk
 import com.intellij.openapi.projectRoots.impl.SdkConfigurationUtil
 import com.intellij.openapi.ui.DialogWrapper
+import com.intellij.remote.RemoteSdkException
 import java.awt.BorderLayout
 import java.awt.event.ActionEvent
 import javax.swing.AbstractAction
@@ -51,7 +52,8 @@ class PyAddSdkDialog(private val view: PyAddSdkView) : DialogWrapper(true) {
   private fun finish() {
     val errors = view.validateAll()
     if (errors.isNotEmpty()) { setErrorText(errors.first().message); return }
-    sdk = view.complete()?.also { SdkConfigurationUtil.addSdk(it) }
+    try { sdk = view.complete()?.also { SdkConfigurationUtil.addSdk(it) } }
+    catch (e: RemoteSdkException) { setErrorText(e.message); return }
     close(OK_EXIT_CODE)
   }
 

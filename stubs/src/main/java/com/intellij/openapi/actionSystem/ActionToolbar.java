@@ -39,7 +39,8 @@ public interface ActionToolbar {
     Buttons(String place, ActionGroup group, boolean horizontal) {
       myPlace = place;
       myGroup = group;
-      myPanel.setLayout(new BoxLayout(myPanel, horizontal ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
+      // a row wraps where the toolbar is narrower than its buttons, so that all of them show
+      myPanel.setLayout(horizontal ? new com.intellij.util.ui.WrapLayout(java.awt.FlowLayout.LEFT, 0, 0) : new BoxLayout(myPanel, BoxLayout.Y_AXIS));
       myPanel.putClientProperty(ActionToolbar.class, this);
       addButtons(group);
       // as the host's toolbars, the buttons follow their actions' state while the toolbar is in a window (a timer, as the host's after activity)

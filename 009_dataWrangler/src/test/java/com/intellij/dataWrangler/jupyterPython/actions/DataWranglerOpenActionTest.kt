@@ -59,6 +59,10 @@ class DataWranglerOpenActionTest {
     fun layOut(c: java.awt.Component) { c.doLayout(); (c as? java.awt.Container)?.components?.forEach { layOut(it) } }
     repeat(2) { SwingUtilities.invokeAndWait { editor.component.setSize(900, 600); layOut(editor.component) } }
     assertTrue(grid.parent.width >= 300, "grid ${grid.parent.width} px wide")
+    // and the panel's toolbar shows all its buttons
+    val toolbar = (panel.layout as java.awt.BorderLayout).getLayoutComponent(java.awt.BorderLayout.NORTH) as java.awt.Container
+    assertTrue(toolbar.components.all { java.awt.Rectangle(toolbar.size).contains(it.bounds) },
+               "${toolbar.components.map { it.bounds }} in ${toolbar.size}")
   }
 
   @Test @Timeout(120)

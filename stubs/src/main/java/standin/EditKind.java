@@ -1,5 +1,6 @@
 // Stand-in host machinery (not rebuilt): opens a run configuration's settings editor in a window (./run -p DIR edit TYPE_ID [--option=value ...]);
-// OK applies the editor and prints the configuration and its check (a warning is printed and OK still closes; an error keeps the window).
+// the check's message shows under the settings; OK applies the editor and prints the configuration and its check (a warning is printed and OK
+// still closes; an error keeps the window).
 package standin;
 
 import com.intellij.execution.configurations.RunConfiguration;
@@ -49,6 +50,12 @@ public final class EditKind implements LaunchKind {
         }
       });
       editor.resetFrom(configuration);
+      try {
+        configuration.checkConfiguration(); // its warning or error shows under the settings, as the host's dialog shows it
+      }
+      catch (RuntimeConfigurationException ex) {
+        status.setText(ex.getMessage());
+      }
       JPanel buttons = new JPanel(new BorderLayout());
       buttons.add(status, BorderLayout.CENTER);
       buttons.add(ok, BorderLayout.EAST);

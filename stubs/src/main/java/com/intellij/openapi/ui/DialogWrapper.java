@@ -129,10 +129,12 @@ public abstract class DialogWrapper {
 
   public boolean isOKActionEnabled() { return myOkEnabled; }
 
+  /** Shows the text above the buttons; the dialog is packed only when the text appears or goes (a validation on each change keeps its size). */
   protected void setErrorText(String text) {
+    boolean shownBefore = myErrorText != null && !myErrorText.isEmpty();
     myErrorText = text;
     myErrorLabel.setText(text);
-    pack();
+    if (shownBefore != (text != null && !text.isEmpty())) pack();
   }
 
   public String getErrorText() { return myErrorText; }

@@ -296,11 +296,10 @@ public class ReflectCache {
             }
             superType = superType.getSuperclass();
             if (superType == null) {
-                // The return value is dropped here and the search stops; it only reaches this line
-                // when a type has no superclass but is not java.lang.Object, such as an interface
-                // or a primitive.
-                resolveClass(2019519114861702L, 0L);
-                break;
+                // It only reaches this line when a type has no superclass but is not
+                // java.lang.Object, such as an interface or a primitive; the walk continues from
+                // the class this key resolves to.
+                superType = resolveClass(2019519114861702L, 0L);
             }
         }
         // Only a found method is cached; a failed lookup keeps the String entry, so a later call

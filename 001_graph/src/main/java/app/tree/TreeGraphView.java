@@ -1,5 +1,6 @@
 package app.tree;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -62,7 +63,7 @@ public class TreeGraphView {
     }
 
     private void register(BasicGraph graph) {
-        VIEWS.put(graph, this);
+        VIEWS.put(graph, new WeakReference(this));
         if (graph instanceof Graph) {
             ((Graph) graph).setTreeView(this);
             ((Graph) graph).addValueChangeListener(bridge);
@@ -82,7 +83,8 @@ public class TreeGraphView {
 
     /** The tree view registered for the graph, or null. */
     public static TreeGraphView lookup(SelectionModel graph) {
-        return (TreeGraphView) VIEWS.get(graph);
+        WeakReference ref = (WeakReference) VIEWS.get(graph);
+        return ref == null ? null : (TreeGraphView) ref.get();
     }
 
     public BasicGraph getRootGraph() {
@@ -234,8 +236,9 @@ public class TreeGraphView {
 
     /** Moves nodes under a new parent (a group or folder node; null for the top of their graph). */
     public void moveNodes(NodeList nodes, Node parent) {
-        Node newParent = parent == null ? treeRoot : getTreeNode(this, parent);
-        BasicGraph graph = parent == null ? rootGraph : parent.graph();
+        Cursor first = nodes.nodes();
+        BasicGraph graph = parent == null ? (first.ok() ? first.node().graph() : rootGraph) : parent.graph();
+        Node newParent = parent == null ? (Node) graphNodeMap.get(graph) : getTreeNode(this, parent);
         for (Cursor c = nodes.nodes(); c.ok(); c.next()) {
             Node treeChild = getTreeNode(this, c.node());
             if (treeChild != null) {

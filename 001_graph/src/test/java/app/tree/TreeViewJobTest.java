@@ -22,6 +22,7 @@ class TreeViewJobTest {
         final Node a;
         final Node b;
         final Node folder;
+        final Node inner;
 
         Fixture() {
             factory.setHierarchical(true);
@@ -30,7 +31,7 @@ class TreeViewJobTest {
             a = view.createNode(root);
             b = view.createNode(root);
             folder = view.createFolderNode(root);
-            view.createNode(view.getInnerGraph(folder));
+            inner = view.createNode(view.getInnerGraph(folder));
         }
     }
 
@@ -91,5 +92,11 @@ class TreeViewJobTest {
         f.root.removeNode(group);
         assertNull(f.view.getParentNode(f.a), "removing a group hands its children to the group's parent");
         assertTrue(f.view.getDescendants(null, false).contains(f.a));
+
+        Node innerGroup = f.view.createGroupNode(f.view.getInnerGraph(f.folder));
+        f.view.moveNodes(new app.reflect.NodeList(f.inner), innerGroup);
+        f.view.moveNodes(new app.reflect.NodeList(f.inner), null);
+        assertSame(f.folder, f.view.getParentNode(f.inner), "null moves a node to the top of its own graph, under its folder node");
+        assertFalse(f.view.getDescendants(null, false).contains(f.inner));
     }
 }

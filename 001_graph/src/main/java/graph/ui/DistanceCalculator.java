@@ -43,7 +43,7 @@ class DistanceCalculator
         else
 
         if(curve.getUpX() == -1.0 && curve.getUpY() == 0.0)
-            box = new graph.geom.Rect(curve.getAnchorX()-curve.getWidth(), curve.getAnchorY()-curve.getHeight(),
+            box = new graph.geom.Rect(curve.getAnchorX()-curve.getHeight(), curve.getAnchorY()-curve.getWidth(),
                                 curve.getHeight(), curve.getWidth());
 
         return altMode ? null : box;

@@ -175,7 +175,7 @@ public class GraphItem implements PortOwner, y.layout.NodeLayout {
     }
 
     public Rectangle2D.Double getBoundingBox2D() {
-        Rectangle2D.Double r = new Rectangle2D.Double();
+        Rectangle2D.Double r = new Rectangle2D.Double(0, 0, -1, -1);
         calculateBounds(r);
         return r;
     }

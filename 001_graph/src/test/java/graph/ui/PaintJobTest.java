@@ -46,6 +46,24 @@ class PaintJobTest {
     }
 
     @Test
+    void layerPainterSkipsNodesOutsideTheClip() {
+        Graph graph = new Graph();
+        Node a = graph.createNode(50, 100, null);
+        graph.createNode(150, 100, null);
+        final java.util.List painted = new java.util.ArrayList();
+        LayerPainter painter = new LayerPainter() {
+            protected void paintNode(Graphics2D gfx, GraphItem node) {
+                painted.add(node);
+            }
+        };
+        Graphics2D g = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).createGraphics();
+        g.clipRect(0, 0, 100, 200);
+        painter.paintNodes(g, graph);
+        g.dispose();
+        assertEquals(java.util.List.of(graph.getRealizer(a)), painted, "only the node inside the clip is painted");
+    }
+
+    @Test
     void selectionBoundsFrameTheSelectedNodes() {
         Graph graph = new Graph();
         Node a = graph.createNode(0, 0, null);

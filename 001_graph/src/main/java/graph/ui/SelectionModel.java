@@ -108,6 +108,14 @@ public class SelectionModel extends VisualGraph implements DataStore {
                 }
             }
         }
+        for (EdgeCursor ec = edges(); ec.ok(); ec.next()) {
+            EdgeRealizer r = getRealizer(ec.edge());
+            for (int i = 0; i < r.labelCount(); i++) {
+                if (r.getLabel(i).isSelected()) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 

@@ -64,6 +64,11 @@ class SelectEditJobTest {
         assertTrue(graph.isSelected(b));
         popups.showContextMenu(50, 80);
         assertFalse(graph.isSelected(b), "a click on the paper clears the selection");
+        GraphLabel loopLabel = graph.getRealizer(loop).getLabel();
+        loopLabel.setText("loop");
+        graph.setLabelSelected(loopLabel, true);
+        popups.showContextMenu(50, 80);
+        assertFalse(loopLabel.isSelected(), "a selected edge label is a selection that the click clears");
     }
 
     @Test

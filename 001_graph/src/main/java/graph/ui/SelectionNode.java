@@ -39,8 +39,9 @@ class SelectionNode extends SelectionModel implements Drawable
 	    if(SelectionPainter.getHighlightKey(owner) != null) {
 
 		NodeView item = owner.getGraph().findNode(SelectionPainter.getHighlightKey(owner));
-		rectangle =
-                    rectangle.union(owner.getHighlightShape(item).getBounds()).getBounds();
+		if(item != null)
+		    rectangle =
+                        rectangle.union(owner.getHighlightShape(item).getBounds()).getBounds();
 	    }
 
             if(owner.isActive() && SelectionPainter.getHoverItem(owner) != null) {

@@ -99,7 +99,15 @@ public class GroupingSupport {
         List list = new ArrayList((Collection) nodes);
         List ordered = new ArrayList();
         for (int i = list.size() - 1; i >= 0; i--) {
-            ordered.add(list.get(i));
+            Node n = (Node) list.get(i);
+            int pos = ordered.size();
+            for (int j = 0; j < ordered.size(); j++) {
+                if (isDescendant((Node) ordered.get(j), n)) {
+                    pos = j;
+                    break;
+                }
+            }
+            ordered.add(pos, n);
         }
         return ordered.iterator();
     }

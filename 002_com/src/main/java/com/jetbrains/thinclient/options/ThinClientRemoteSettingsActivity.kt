@@ -11,6 +11,8 @@ import com.jetbrains.rdclient.client.getFrontendSessionOrNull
 import com.jetbrains.rdclient.client.getProtocol
 import java.awt.BorderLayout
 import java.awt.GraphicsEnvironment
+import java.awt.event.WindowAdapter
+import java.awt.event.WindowEvent
 import javax.swing.JButton
 import javax.swing.JDialog
 import javax.swing.JList
@@ -30,6 +32,7 @@ internal class ThinClientRemoteSettingsActivity : ProjectActivity {
         val editor = SettingsEditor().also { it.select(pages.first()) }
         val list = JList(pages.map { it.displayName }.toTypedArray()).apply { addListSelectionListener { editor.select(pages[selectedIndex.coerceAtLeast(0)]) } }
         val dialog = JDialog(null as java.awt.Frame?, "Settings", true)
+        dialog.addWindowListener(object : WindowAdapter() { override fun windowClosing(e: WindowEvent) { settingsSession.cancel.fire(Unit); dialog.dispose() } })
         val ok = JButton("OK").apply { addActionListener { pages.forEach { it.apply() }; settingsSession.apply.fire(Unit); dialog.dispose() } }
         val cancel = JButton("Cancel").apply { addActionListener { settingsSession.cancel.fire(Unit); dialog.dispose() } }
         dialog.contentPane.add(JScrollPane(list), BorderLayout.WEST)

@@ -38,6 +38,16 @@ class Jinja2FileJobTest {
   }
 
   @Test
+  fun `parses tag arguments and tells open blocks from closed ones`() {
+    Files.writeString(dir.resolve("tags.jinja2"), """
+      |{% for a in b %}{% for c in d %}{% set s %}t{% endset %}{% endfor %}{{ loop }}{% endfor %}
+      |""".trimMargin())
+    val (code, out) = launch(dir, "file", "tags.jinja2")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("1:72 'loop' -> DjangoForTag at 1:4"), "the loop variable refers to the open outer for tag\n$out")
+  }
+
+  @Test
   fun `formats a template through its HTML data tree`() {
     Files.writeString(dir.resolve("list.jinja2"), "<ul class=\"{{ cls }} list\">\n{% for u in users %}\n<li>{{u.name}}</li>\n   {% if u.admin %}\n<b>admin</b>\n" +
                                                    "{% else %}\n  <i>user</i>\n      {% endif %}\n{% endfor %}\n</ul>\n")

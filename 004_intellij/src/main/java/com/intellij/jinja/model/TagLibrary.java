@@ -64,6 +64,9 @@ public class TagLibrary {
         }
         else if (!processor.process(tag, true)) return;
       }
+      else if (!pendingEnds.isEmpty() && isCloseTagFor(pendingEnds.get(pendingEnds.size() - 1), tag)) {
+        pendingEnds.remove(pendingEnds.size() - 1);
+      }
     }
   }
 }

@@ -56,7 +56,11 @@ public class Jinja2TemplateParsing extends DjangoTemplateParsing {
   private void parseFor() {
     parseNames();
     if (!expect(DjangoTemplateTokenTypes.IN, "in")) return;
-    if (!parseExpression()) error(Jinja2Bundle.message("django.parsing.error.expression.expected"));
+    if (!parseExpression(false)) error(Jinja2Bundle.message("django.parsing.error.expression.expected"));
+    if (hasTokenText("if")) {
+      advance();
+      if (!parseExpression()) error(Jinja2Bundle.message("django.parsing.error.expression.expected"));
+    }
     if (hasTokenType(DjangoTemplateTokenTypes.ID) && hasTokenText("recursive")) advance();
   }
 

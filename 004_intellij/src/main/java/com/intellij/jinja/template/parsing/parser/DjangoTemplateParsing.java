@@ -77,12 +77,18 @@ public class DjangoTemplateParsing extends Parsing {
 
   /** An expression with binary operators, tests and filters; false when none starts here. */
   public boolean parseExpression() {
+    return parseExpression(true);
+  }
+
+  /** The same; without conditional, an "if" ends the expression (the filter of a for tag follows it). */
+  protected boolean parseExpression(boolean conditional) {
     PsiBuilder.Marker left = mark();
     if (!parsePrefixExpression()) {
       left.drop();
       return false;
     }
     while (true) {
+      if (!conditional && hasTokenText("if")) break;
       if (hasTokenType(DjangoTemplateTokenTypes.OPERATOR, DjangoTemplateTokenTypes.KEYWORD, DjangoTemplateTokenTypes.IN)) {
         advance();
         if (hasTokenType(DjangoTemplateTokenTypes.KEYWORD) && hasTokenText("not")) advance();

@@ -89,7 +89,7 @@ public class Jinja2ForTag extends VariableDeclaringTagBase {
       }
     });
     Jinja2ForTag forTag = result.get();
-    return forTag != null ? new ForLoopReference(forTag, tagLib.getForLoopAttributes()) : null;
+    return forTag != null ? new ForLoopReference(element, forTag, tagLib.getForLoopAttributes()) : null;
   }
 
   /**
@@ -151,7 +151,11 @@ public class Jinja2ForTag extends VariableDeclaringTagBase {
     private final String[] myAttributes;
 
     ForLoopReference(@NotNull Jinja2ForTag forTag, String[] attributes) {
-      super(forTag);
+      this(forTag, forTag, attributes);
+    }
+
+    ForLoopReference(@NotNull PsiElement element, @NotNull Jinja2ForTag forTag, String[] attributes) {
+      super(element);
       myForTag = forTag;
       myAttributes = attributes;
     }

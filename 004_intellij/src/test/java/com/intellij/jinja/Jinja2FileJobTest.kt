@@ -42,12 +42,14 @@ class Jinja2FileJobTest {
     Files.writeString(dir.resolve("tags.jinja2"), """
       |{% for a in b %}{% for c in d %}{% set s %}t{% endset %}{% endfor %}{{ loop }}{% endfor %}
       |{% for u in users if not u.hidden %}{{ u }}{% endfor %}
+      |{% if x not in ys %}a{% endif %}
       |""".trimMargin())
     val (code, out) = launch(dir, "file", "tags.jinja2")
     assertEquals(0, code, out)
     assertTrue(out.contains("1:72 'loop' -> DjangoForTag at 1:4"), "the loop variable refers to the open outer for tag\n$out")
     assertTrue(out.contains("        PsiElement(IN) 'in'\n        Jinja2VariableReferenceImpl(VARIABLE_REFERENCE)\n          PsiElement(ID) 'users'\n" +
                             "        PsiElement(KEYWORD) 'if'\n        Jinja2ElementImpl(PREFIX_EXPRESSION)\n"), "the filter follows the loop's container\n$out")
+    assertTrue(out.contains("== errors\n== "), "no errors\n$out")
   }
 
   @Test

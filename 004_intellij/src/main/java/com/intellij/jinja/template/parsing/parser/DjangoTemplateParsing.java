@@ -90,8 +90,10 @@ public class DjangoTemplateParsing extends Parsing {
     while (true) {
       if (!conditional && hasTokenText("if")) break;
       if (hasTokenType(DjangoTemplateTokenTypes.OPERATOR, DjangoTemplateTokenTypes.KEYWORD, DjangoTemplateTokenTypes.IN)) {
+        boolean negated = hasTokenType(DjangoTemplateTokenTypes.KEYWORD) && hasTokenText("not");
         advance();
         if (hasTokenType(DjangoTemplateTokenTypes.KEYWORD) && hasTokenText("not")) advance();
+        else if (negated && hasTokenType(DjangoTemplateTokenTypes.IN)) advance();
         if (!parsePrefixExpression()) error(Jinja2Bundle.message("django.parsing.error.expression.expected"));
         left.done(Jinja2TemplateElementTypes.BINARY_EXPRESSION);
       }

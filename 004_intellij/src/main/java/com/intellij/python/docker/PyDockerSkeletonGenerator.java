@@ -197,10 +197,15 @@ public class PyDockerSkeletonGenerator extends PyDockerSkeletonGeneratorBase {
           .withCommand("chown", "-R", user, "/opt/pycharm/skeletons");
 
         RemoteDockerApplicationRuntime applicationRuntime = RemoteDockerApplicationRuntime.create(dockerRuntime, config);
-        ProcessOutput output = applicationRuntime.startAndGetOutput();
-        // Setup stops here rather than return a volume the image's user may be unable to write.
-        if (!output.checkSuccess(LOG)) {
-          throw new RemoteSdkException(PyDockerBundle.message("failed.to.change.owner.skeletons.volume.for.docker.image", data.getImage()));
+        try {
+          ProcessOutput output = applicationRuntime.startAndGetOutput();
+          // Setup stops here rather than return a volume the image's user may be unable to write.
+          if (!output.checkSuccess(LOG)) {
+            throw new RemoteSdkException(PyDockerBundle.message("failed.to.change.owner.skeletons.volume.for.docker.image", data.getImage()));
+          }
+        }
+        finally {
+          applicationRuntime.removeContainerWithVolumes();
         }
       }
     }

@@ -73,7 +73,9 @@ class PyDockerInterpretersUpdater : Disposable {
     }
 
     fun unregister(module: Module) {
-      infos.removeIf { it.module == module }
+      synchronized(lock) {
+        infos.removeIf { it.module == module }
+      }
     }
 
     /**

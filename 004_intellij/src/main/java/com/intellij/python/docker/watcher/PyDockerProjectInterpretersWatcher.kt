@@ -90,11 +90,11 @@ private class PyDockerProjectInterpretersWatcher {
   }
 
   /**
-   * Only the local map entry is dropped here; the updater is not told about the removal.
+   * The local map entry is dropped here and the updater is told about the removal.
    */
   internal class ModuleListener : com.intellij.openapi.project.ModuleListener {
     override fun moduleRemoved(project: Project, module: Module) {
-      getInstance(project).moduleToRegisteredInterpreters.remove(module)
+      getInstance(project).stopWatchingForInterpreterOfModule(module)
     }
   }
 

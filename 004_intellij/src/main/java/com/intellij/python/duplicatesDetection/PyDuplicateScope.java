@@ -124,9 +124,9 @@ final class PyDuplicateScope extends CommonDuplicateScope {
     else if (node.getTokenType() == IDENTIFIER) {
       return getIndexConfiguration().getAnonymizeIdentifiers();
     }
-    // Tokens that are neither literals nor identifiers, such as operators and keywords, are always
+    // Tokens that are neither literals nor identifiers, such as operators and keywords, are never
     // anonymized regardless of configuration.
-    return true;
+    return false;
   }
 
   @Override

@@ -116,6 +116,8 @@ class PythonExtrasTest {
     assertEquals(listOf(true, true, false), listOf(docstring, init, call).map { scope.isNoise(tree, it) })
     scope.indexConfiguration = CommonDuplicateScope.IndexConfiguration(false, true, false)
     assertEquals(listOf(false, false, true), listOf(callee, name, number).map { scope.isAnonymized(tree, it) })
+    // operators and keywords are never anonymized, so `a + b` and `a - b` stay apart
+    assertEquals(listOf(false, false), listOf(Node(PyTokenTypes.PLUS, "+"), Node(PyTokenTypes.IF_KEYWORD, "if")).map { scope.isAnonymized(tree, it) })
     assertEquals(listOf(1, 2), listOf(call, docstring).map { scope.weightOf(tree, it) })
     assertTrue(scope.shouldAnalyzeChildSubsequences(tree, tree.root))
   }

@@ -67,10 +67,15 @@ class WebApplication(val provider: HttpRouterProvider, val rootRouter: HttpRoute
         }
         is UnknownHttpRouter -> {
           val application = projectStructure?.fqnRootIndex?.get(nextRouter.qualifiedName)
-          // The route is not extended here. Recursion continues with the mounted application's own
-          // root router and provider.
-          if (application != null && nextRouter != application.rootRouter) {
+          // The route is extended with this record. Recursion continues with the mounted application's own
+          // root router and provider unless that application is already on the route.
+          if (application != null && route.none {
+              it.nextRouter == application.rootRouter ||
+              (it.nextRouter as? UnknownHttpRouter)?.qualifiedName == nextRouter.qualifiedName
+            }) {
+            route.addLast(routingTableRecord)
             process(result, projectStructure, newBasePath, application.rootRouter, route, application.provider)
+            route.removeLast()
           }
         }
       }

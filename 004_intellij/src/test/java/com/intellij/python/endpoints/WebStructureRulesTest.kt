@@ -61,4 +61,15 @@ class WebStructureRulesTest {
     assertEquals(listOf("/users"), app.endpoints.map { it.path.toStringWithLeadingSlash() })
     assertEquals(listOf("GET", "POST"), s.resolveWebApplicationContexts(users.pointer!!.element!!).values.single().httpMethods)
   }
+
+  @Test
+  fun `an application that mounts itself by name ends the walk and lists each endpoint once`() {
+    val project = ProjectImpl.open(dir)
+    val app = TestApp.of(project).routers.filterIsInstance<HttpRouter>().single { it.root }
+    // the router knows the mounted application only by its qualified name, as a framework's application mounted into another
+    app.routingTable = app.routingTable + RoutingTableRecord(null, "/again", UnknownHttpRouter("app.app"))
+
+    val webApp = getProjectWebStructure(project)!!.moduleWebStructures.single().webApplications.single()
+    assertEquals(listOf("/api/v1/items"), webApp.endpoints.map { it.path.toStringWithLeadingSlash() })
+  }
 }

@@ -162,6 +162,11 @@ public final class PyBehaveInspection extends PyInspection {
     }
 
     @Override
+    public boolean startInWriteAction() {
+      return false;
+    }
+
+    @Override
     public void applyFix(@NotNull Project project, @NotNull ProblemDescriptor descriptor) {
       PsiDirectory directoryToRename = descriptor.getPsiElement().getContainingFile().getContainingDirectory();
       RefactoringFactory.getInstance(project).createRename(directoryToRename, PyBehaveJvmExtensionPoint.STEPS_FOLDER_NAME).run();

@@ -5,4 +5,5 @@ import com.intellij.psi.PsiElement;
 
 public interface StringLiteralExpression extends PsiElement {
   String getStringValue();
+  com.intellij.openapi.util.TextRange getStringValueTextRange();
 }

@@ -25,7 +25,7 @@ public final class PyBDDRegexpLanguageInjector implements LanguageInjector {
                                                         TypeEvalContext.deepCodeInsight(host.getProject()))) {
         // Inject regexp into the literal text, skipping the surrounding quotes
         injectionPlacesRegistrar.addPlace(RegExpLanguage.INSTANCE,
-                                          new TextRange(1, host.getTextLength() - 1),
+                                          ((StringLiteralExpression)host).getStringValueTextRange(),
                                           null,
                                           null);
       }

@@ -1,6 +1,7 @@
 package com.intellij.python.huggingFace.cacheManager
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.projectRoots.Sdk
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.ToolWindowManager
@@ -10,6 +11,7 @@ import com.jetbrains.python.packaging.management.PythonPackageManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Keeps the Hugging Face cache tool window available exactly while a module's interpreter has the
@@ -28,7 +30,9 @@ class HfCachePackageManagementListener(private val project: Project, private val
   private fun update() {
     coroutineScope.launch(Dispatchers.Default) {
       val installed = project.packageInstalledForAnyModule(HF_HUB_PACKAGE)
-      ToolWindowManager.getInstance(project).getToolWindow(TOOL_WINDOW_ID)?.setAvailable(installed)
+      withContext(Dispatchers.EDT) {
+        ToolWindowManager.getInstance(project).getToolWindow(TOOL_WINDOW_ID)?.setAvailable(installed)
+      }
     }
   }
 

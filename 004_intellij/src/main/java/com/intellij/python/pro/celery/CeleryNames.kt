@@ -23,6 +23,6 @@ object CeleryNames {
    * Keys allowed in a beat schedule entry; a sequence can be iterated again, but each pass starts
    * from the first key.
    */
-  val CELERY_DEFAULT_SCHEDULE_KEYS = sequenceOf("task", "schedule", "args", "kwargs", "option", "relative")
+  val CELERY_DEFAULT_SCHEDULE_KEYS = sequenceOf("task", "schedule", "args", "kwargs", "options", "relative")
 
 }

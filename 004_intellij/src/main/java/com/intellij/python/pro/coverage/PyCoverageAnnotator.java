@@ -32,12 +32,10 @@ public class PyCoverageAnnotator extends SimpleCoverageAnnotator {
   @Override
   protected void processLineData(@NotNull final BaseCoverageAnnotator.FileCoverageInfo info, @Nullable final LineData lineData) {
     super.processLineData(info, lineData);
-    // On top of the base counting, a status 1 line with two missing branches adds 1 covered and 3
-    // total here.
+    // On top of the base counting, a status 1 line with two missing branches adds 2 total here.
     if (lineData != null && lineData.getStatus() == 1) {
-      info.coveredLineCount++;
       // each missing branch of this line also counts as an uncovered line
-      info.totalLineCount += (1 + PyCoverageEngine.getMissingBranches(lineData).count());
+      info.totalLineCount += PyCoverageEngine.getMissingBranches(lineData).count();
     }
   }
 

@@ -30,6 +30,17 @@ class PyCoverageJobTest {
   }
 
   @Test
+  fun `with branch coverage a partly covered line counts once and its missing branch as an uncovered line`() {
+    Files.writeString(dir.resolve("demo.py"), "def sign(x):\n    if x > 0:\n        return 'pos'\n    return 'neg'\n\n\nprint(sign(1))\n")
+    Files.writeString(dir.resolve(".coveragerc"), "[run]\nbranch = True\n")
+    val (code, out) = launch(dir, "coverage", "PythonConfigurationType", "--interpreterPath=$SYSTEM_PYTHON", "--scriptName=demo.py")
+    assertEquals(0, code, out)
+    assertTrue(out.contains("line 2: partly covered (1 hits)"), out)
+    // lines 1, 2, 3 and 7 of 5, and the missing jump from line 2 to line 4
+    assertTrue(out.contains("demo.py: 66% lines covered"), out)
+  }
+
+  @Test
   fun `an interpreter that cannot import coverage_py does not start and says how to get it`() {
     Files.writeString(dir.resolve("demo.py"), "print(1)\n")
     assertEquals(0, ProcessBuilder(SYSTEM_PYTHON, "-m", "venv", "--without-pip", "venv").directory(dir.toFile()).start().waitFor())

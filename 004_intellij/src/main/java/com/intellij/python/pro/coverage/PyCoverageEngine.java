@@ -225,7 +225,7 @@ public class PyCoverageEngine extends CoverageEngine {
 
         if (executableLines.length > 1) lines[1] = executableLines[1];
         // fill empty lines in the middle of statements or one-lined statements
-        for (int i = 2; i < Math.min(lines.length, lineStatements.length); i++) {
+        for (int i = 2; i < Math.min(lines.length, lineStatements.length + 1); i++) {
           if (i < executableLines.length) lines[i] = executableLines[i];
           if (lines[i] == null) {
             // Line i is part of the same statement as line i - 1, so it takes that line's

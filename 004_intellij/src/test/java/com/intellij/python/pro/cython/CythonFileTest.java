@@ -97,6 +97,7 @@ class CythonFileTest {
       "    cdef cppclass Vector[T]:",
       "        Vector() except +",
       "    int spam() except -1",
+      "    int scale(int a, *, int b)",
       "ctypedef fused number:",
       "    int",
       "    double",
@@ -117,7 +118,7 @@ class CythonFileTest {
     for (String node : List.of("CythonCdefBlock(CYTHON_CDEF_BLOCK)", "CythonExceptionDecl(CYTHON_EXCEPTION_DECL)", "CythonFusedType(CYTHON_FUSED_STATEMENT)",
                                "CythonProperty(CYTHON_PROPERTY_DECL)", "CythonNewExpression(CYTHON_NEW_EXPRESSION)", "CythonSizeOfExpression(CYTHON_SIZEOF_EXPRESSION)",
                                "CythonTypeCastExpression(CYTHON_TYPECAST_EXPRESSION)", "CythonAddressExpression(CYTHON_ADDRESS_EXPRESSION)",
-                               "CythonMacroIfStatement(CYTHON_MACRO_IF_STATEMENT)", "SUBSCRIPTION_EXPRESSION")) {
+                               "CythonMacroIfStatement(CYTHON_MACRO_IF_STATEMENT)", "SUBSCRIPTION_EXPRESSION", "PyElement(SINGLE_STAR_PARAMETER)")) {
       assertTrue(psi.contains(node), node + " in\n" + psi);
     }
   }

@@ -186,7 +186,7 @@ public class CythonFunctionParsing extends FunctionParsing {
     if (atToken(PyTokenTypes.MULT)) {
       nextToken();
       if (atAnyOfTokens(endToken, PyTokenTypes.COMMA)) {
-        marker.drop();
+        marker.done(PyElementTypes.SINGLE_STAR_PARAMETER);
         return true;
       }
     }

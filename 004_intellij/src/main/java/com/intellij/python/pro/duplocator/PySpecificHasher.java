@@ -36,6 +36,7 @@ import com.jetbrains.python.psi.impl.PyFileImpl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -288,7 +289,7 @@ public class PySpecificHasher extends NodeSpecificHasher {
           PyParameter parameter1 = list1[i];
           PyParameter parameter2 = list2[i];
 
-          if (!parameter1.getName().equals(parameter2.getName())) {
+          if (!Objects.equals(parameter1.getName(), parameter2.getName())) {
             return false;
           }
         }

@@ -5,11 +5,13 @@ import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiManager
 import com.intellij.psi.util.PsiTreeUtil
 import com.jetbrains.python.psi.PyAssignmentStatement
+import com.jetbrains.python.psi.PyFunction
 import com.jetbrains.python.psi.PyImportStatementBase
 import com.jetbrains.python.psi.PyStatementList
 import com.jetbrains.python.psi.PyStringLiteralExpression
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.ProjectImpl
@@ -36,6 +38,10 @@ class PyDuplicateHashingTest {
       |    int g()
       |cdef extern from "b.h":
       |    int h()
+      |cdef extern from "c.h":
+      |    int k(int)
+      |cdef extern from "d.h":
+      |    int k(int)
       |""".trimMargin())
     val project = ProjectImpl.open(dir)
     val file = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByNioFile(dir.resolve("m.pyx"))!!)!!
@@ -57,5 +63,11 @@ class PyDuplicateHashingTest {
     settings.DISTINGUISH_LITERALS = false
     assertEquals(0, hasher.getNodeHash(b))
     settings.DISTINGUISH_LITERALS = true
+
+    // functions whose parameters have no name (a type alone) compare by their names
+    val (k, k2) = PsiTreeUtil.findChildrenOfType(file, PyFunction::class.java).toList().takeLast(2)
+    settings.DISTINGUISH_VARIABLES = true
+    assertTrue(hasher.areNodesEqual(k, k2))
+    settings.DISTINGUISH_VARIABLES = false
   }
 }

@@ -14,6 +14,7 @@ import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiManager
+import com.intellij.psi.PsiNamedElement
 import com.intellij.python.pro.flask.isFlaskInstalled
 import com.intellij.refactoring.listeners.RefactoringElementListener
 import com.jetbrains.python.PyBundle
@@ -63,7 +64,7 @@ class FlaskRunServerConfiguration(project: Project, factory: ConfigurationFactor
           override fun refactored(element: PsiElement, oldQualifiedName: String?) {
             // Only the refactored element that is the tracked target triggers the update.
             if (target.element == element) {
-              flaskOptions.application = target.name
+              flaskOptions.application = (element as? PsiNamedElement)?.name ?: target.name
             }
           }
         })

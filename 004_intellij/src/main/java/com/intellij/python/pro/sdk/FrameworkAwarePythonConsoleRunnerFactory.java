@@ -96,6 +96,6 @@ final class FrameworkAwarePythonConsoleRunnerFactory extends PydevConsoleRunnerF
 
     Function<TargetEnvironment, String> setupScriptFunction = Companion.createSetupScriptWithHelpersAndProjectRoot(project, projectRoot, sdk, settingsProvider);
     Function<@NotNull TargetEnvironment, @NotNull String> workDir = Companion.getWorkingDirFunction(project, module, pathMapper, settingsProvider);
-    return new TargetedConsoleParameters(project, sdk, workDir, envs, PyConsoleType.PYTHON, settingsProvider, setupScriptFunction);
+    return new TargetedConsoleParameters(project, sdk, workDir, envs, consoleType, settingsProvider, setupScriptFunction);
   }
 }

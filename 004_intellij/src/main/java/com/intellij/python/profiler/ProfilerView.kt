@@ -152,10 +152,9 @@ class ProfilerView : ProfilerViewForm(), Disposable {
   }
 
   private fun removeCallTreeTab() {
-    // Index 2 assumes the statistics and call graph tabs still sit before the call tree tab. init
-    // removes the call tree tab after the function stats tabs, so if both are removed first this
-    // index no longer points at the call tree tab.
-    myTabbedPane.removeTabAt(2)
+    // The call tree tab is the last tab, whether or not the statistics and call graph tabs were
+    // removed before it.
+    myTabbedPane.removeTabAt(myTabbedPane.tabCount - 1)
   }
 
   private fun createProfileView(
@@ -195,7 +194,7 @@ class ProfilerView : ProfilerViewForm(), Disposable {
   }
 
   override fun dispose() {
-    Disposer.dispose(this)
+    // Children registered under this view are disposed by the Disposer.
   }
 
   companion object {

@@ -24,5 +24,6 @@ fun findSources(
   // An exact path match wins, and the slower index search is skipped.
   if (virtualFile != null) return listOf(virtualFile)
   // by name among all files, search takes a while
-  return runReadAction { FilenameIndex.getVirtualFilesByName(filename, GlobalSearchScope.allScope(project)) }
+  val name = path.fileName?.toString() ?: filename
+  return runReadAction { FilenameIndex.getVirtualFilesByName(name, GlobalSearchScope.allScope(project)) }
 }

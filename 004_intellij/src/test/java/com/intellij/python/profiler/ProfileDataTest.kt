@@ -110,6 +110,20 @@ class ProfileDataTest {
   }
 
   @Test
+  fun sourceProfiledUnderAnotherFolderIsFoundByItsFileName() {
+    val dir = Files.createTempDirectory("sources")
+    Files.writeString(dir.resolve("a.py"), "")
+    val project = ProjectImpl.open(dir)
+    try {
+      // the profile was taken where the project sits in another folder (another machine, a container)
+      assertEquals(listOf(dir.resolve("a.py").toString()), findSources(project, "/elsewhere/project/a.py") { it }.map { it.path })
+    }
+    finally {
+      project.close()
+    }
+  }
+
+  @Test
   fun toolWindowDataMergesEqualStacksPerThread() {
     val functionStats = ProfileStatData(response().ystats, null, arrayOf()).getFunctionStats()!!
     val data = createProfileData(functionStats, listOf(ProfilerTabInfo("Statistics", javax.swing.JPanel())), ProfilerType.CPROFILE,

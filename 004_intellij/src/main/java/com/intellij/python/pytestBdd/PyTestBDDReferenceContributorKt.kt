@@ -9,8 +9,8 @@ import com.jetbrains.python.psi.StringLiteralExpression
 const val scenarioDecoratorName = "scenario"
 
 /**
- * Accepts only a literal exactly three parents below a decorator; any other nesting gives null.
+ * Accepts only a literal two or three parents below a decorator; any other nesting gives null.
  */
 internal fun StringLiteralExpression.findDecoratorByItsArgument(): PyDecorator? {
-  return parent?.parent?.parent as? PyDecorator
+  return parent?.parent as? PyDecorator ?: parent?.parent?.parent as? PyDecorator
 }

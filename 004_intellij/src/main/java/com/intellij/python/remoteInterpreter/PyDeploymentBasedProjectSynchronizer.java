@@ -159,6 +159,7 @@ abstract class PyDeploymentBasedProjectSynchronizer extends PyServerBasedRemoteP
 
         // A null deployable means createDeployable threw, so there is nothing to download from.
         if (deployable == null) {
+          notNullOnFinish.accept(false);
           return;
         }
         downloadProjectFiles(project, notNullOnFinish, deployable, connection, remoteFiles, myFilesToUpload);

@@ -211,4 +211,25 @@ class SshProjectSyncTest {
     assertTrue(sync(synchronizer, module, PySyncDirection.LOCAL_TO_REMOTE));
     assertEquals("print(2)\n", Files.readString(Path.of(remote, "job.py")));
   }
+
+  @Test
+  void aDownloadForAnInterpreterWhoseSshConfigurationIsGoneReportsFailure() throws Exception {
+    ProjectImpl project = ProjectImpl.open(projectDir);
+    Module module = ModuleManager.getInstance(project).getModules()[0];
+    RemoteCredentials ssh = ((PyRemoteSdkAdditionalData)sshSdk().getSdkAdditionalData()).getRemoteCredentials(null, false);
+    SshConfig config = new SshConfig(true);
+    config.setHost(ssh.getHost());
+    config.setPort(sshd.port);
+    config.setUsername(ssh.getUserName());
+    config.setAuthType(AuthType.KEY_PAIR);
+    config.setKeyPath(sshd.dir.resolve("client").toString());
+    SshConfigManager.getInstance(null).addConfig(config);
+    PythonSdk sdk = remoteSdk("SSH config Python", SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder(config.getId()));
+    assertNull(PyProjectSynchronizerProvider.getSynchronizer(sdk)
+                 .checkSynchronizationAvailable(new PySyncCheckCreateIfPossible(module, remoteRoot.resolve("by-config").toString())));
+
+    // the project keeps its deployment; the interpreter names a configuration that no longer exists
+    PythonSdk gone = remoteSdk("SSH config Python", SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder("no-such-config"));
+    assertFalse(sync(PyProjectSynchronizerProvider.getSynchronizer(gone), module, PySyncDirection.REMOTE_TO_LOCAL));
+  }
 }

@@ -113,6 +113,12 @@ public final class PyRemoteSocketToLocalHostProviderFactory {
             LOG.warn("Failed to close a remote tunnel for port " + port + " in " + session, err);
           }
         }
+        try {
+          session.close();
+        }
+        catch (Throwable err) {
+          LOG.warn("Failed to close the SSH session " + session, err);
+        }
       }
     }
   }

@@ -110,10 +110,10 @@ class PySshTargetEnvironmentFactory : PythonInterpreterTargetEnvironmentFactory 
    * @return true iff this factory handles the given [configuration]
    */
   override fun isFor(configuration: TargetEnvironmentConfiguration): Boolean =
-    configuration is SshTargetEnvironmentConfiguration
+    configuration is SshTargetEnvironmentConfiguration || configuration is WebDeploymentTargetEnvironmentConfiguration
 
   /**
-   * Reports the web deployment type, although isFor matches plain SSH configurations.
+   * Reports the web deployment type, although isFor also matches plain SSH configurations.
    */
   override val targetType: TargetEnvironmentType<*> get() = webDeploymentTargetType
 

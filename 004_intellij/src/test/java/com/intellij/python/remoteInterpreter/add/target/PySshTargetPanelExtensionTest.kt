@@ -7,6 +7,10 @@ import com.jetbrains.plugins.remotesdk.target.webDeployment.WebDeploymentTargetE
 import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig
 import com.jetbrains.python.run.PythonInterpreterTargetEnvironmentFactory
+import com.jetbrains.python.sdk.flavors.PyFlavorAndData
+import com.jetbrains.python.sdk.flavors.PyFlavorData
+import com.jetbrains.python.sdk.flavors.VirtualEnvSdkFlavor
+import com.jetbrains.python.target.PyTargetAwareAdditionalData
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -38,6 +42,25 @@ class PySshTargetPanelExtensionTest {
     assertEquals(project.basePath, mapping.localPath)
     assertTrue(mapping.deployPath.matches(Regex("/tmp/pycharm_project_\\d+")), mapping.deployPath)
     assertEquals("${mapping.localPath}\u2192${mapping.deployPath}", fields(built).single().text)
+  }
+
+  @Test
+  fun theFactoryForAWebDeploymentTargetNamesItsInterpreterAfterTheServersHost() {
+    val project = ProjectImpl.open(dir)
+    val server = WebServerConfig(WebServerConfig.getNextId()).apply {
+      fileTransferConfig.sshConfig = SshConfig(true).apply { host = "127.0.0.1"; username = "someone" }
+    }
+    GroupedServersConfigManager.getInstance(project).addServer(server)
+    val configuration = WebDeploymentTargetEnvironmentConfiguration().apply {
+      loadState(WebDeploymentTargetEnvironmentConfiguration.MyState().also { it.webServerConfigId = server.id })
+    }
+    val data = PyTargetAwareAdditionalData(PyFlavorAndData(PyFlavorData.Empty, VirtualEnvSdkFlavor.getInstance())).apply {
+      targetEnvironmentConfiguration = configuration
+      interpreterPath = "/usr/bin/python3"
+    }
+    // the host takes the factory that is for the target's configuration
+    val factory = PythonInterpreterTargetEnvironmentFactory.EP_NAME.extensionList.first { it.isFor(configuration) }
+    assertEquals("Remote 3.11 (sftp://someone@127.0.0.1:22/usr/bin/python3)", factory.getDefaultSdkName(project, data, "3.11"))
   }
 
   private fun fields(c: Component): List<TextFieldWithBrowseButton> =

@@ -47,8 +47,10 @@ internal class ConnectingToSshServerState(
           }
         }, modalityState)
       else invokeLater(modalityState) {
-        listener.onStateChanged(SshAuthenticationSetupState(listener, username, host, port, previousState, project, module, existingSdks,
-          if (!isInitialConnectionAttempt) PythonRemoteInterpreterBundle.message("ssh.connection.wizard.authentication.failure") else null))
+        if (!previousHit) {
+          listener.onStateChanged(SshAuthenticationSetupState(listener, username, host, port, previousState, project, module, existingSdks,
+            if (!isInitialConnectionAttempt) PythonRemoteInterpreterBundle.message("ssh.connection.wizard.authentication.failure") else null))
+        }
       }
     }
     catch (e: Exception) {

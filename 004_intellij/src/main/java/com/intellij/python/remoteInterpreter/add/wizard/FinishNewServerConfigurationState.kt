@@ -94,21 +94,26 @@ class FinishNewServerConfigurationState(override val listener: InternalStateList
       .connectionBuilder(project)
       .withConnectionTimeout(0)
       .openSftpChannel(60)
-    val deploymentPathMappings = form.deploymentPathMappings
+    try {
+      val deploymentPathMappings = form.deploymentPathMappings
 
-    // Mappings without a deploy path are skipped. Every remaining path is checked, because map
-    // runs before any, so one SFTP exists call is made per path. An empty list yields false and no
-    // prompt.
-    val finalResult = deploymentPathMappings.mapNotNull { it.deployPath }.map { channel.file(it).exists() }.any { it }
-    if (finalResult) {
-      if (Messages.showYesNoDialog(PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.message"),
-                                   PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.title"),
-                                   PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.yes.text"),
-                                   PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.no.text"),
-                                   Messages.getWarningIcon()) == Messages.NO) {
-        // Aborts the progress task and the whole finish step, so nothing is created.
-        throw CancellationException()
+      // Mappings without a deploy path are skipped. Every remaining path is checked, because map
+      // runs before any, so one SFTP exists call is made per path. An empty list yields false and no
+      // prompt.
+      val finalResult = deploymentPathMappings.mapNotNull { it.deployPath }.map { channel.file(it).exists() }.any { it }
+      if (finalResult) {
+        if (Messages.showYesNoDialog(PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.message"),
+                                     PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.title"),
+                                     PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.yes.text"),
+                                     PythonRemoteInterpreterBundle.message("finish.new.server.configuration.state.no.text"),
+                                     Messages.getWarningIcon()) == Messages.NO) {
+          // Aborts the progress task and the whole finish step, so nothing is created.
+          throw CancellationException()
+        }
       }
+    }
+    finally {
+      channel.close()
     }
   }
 

@@ -267,6 +267,7 @@ public final class PyDiagramModel extends DiagramDataModel<PyClass> {
 
   @Override
   public void refreshDataModel() {
+    myEdges.clear();
     for (DiagramNode<PyClass> node : myNodes) {
       final PyClass aClass = node.getIdentifyingElement();
       // A true result means the class is itself a builtin interface; such nodes get no outgoing

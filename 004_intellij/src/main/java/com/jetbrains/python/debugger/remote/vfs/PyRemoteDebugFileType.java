@@ -18,4 +18,5 @@ public final class PyRemoteDebugFileType implements FileType {
   @Override public String getDescription() { return "Remote Python file"; }
   @Override public String getDefaultExtension() { return ""; }
   @Override public Icon getIcon() { return AllIcons.RunConfigurations.Remote; }
+  @Override public boolean isBinary() { return false; }
 }

@@ -7,6 +7,7 @@ import com.jetbrains.python.debugger.remote.vfs.PyRemoteDebugVirtualFile
 import com.jetbrains.python.debugger.remote.vfs.PyRemotePositionConverter
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -29,5 +30,13 @@ class PyRemotePathMappingTest {
     assertTrue(position.file is PyRemoteDebugVirtualFile, "no local file: a remote stub")
     assertEquals(11, position.line)
     assertEquals("/srv/app/views.py:12", converter.convertToPython(position).toString(), "converting back gives the remote path")
+  }
+
+  @Test
+  fun `stops in one remote file without a local copy give one file`() {
+    val converter = PyRemotePositionConverter(null, PathMappingSettings().apply { addMapping("/nonexistent/local", "/srv") })
+    val first = converter.convertFromPython(PySourcePosition("/srv/app/views.py", 12), "view")
+    val second = converter.convertFromPython(PySourcePosition("/srv/app/views.py", 20), "view")
+    assertSame(first.file, second.file, "one editor for the file, not one per stop")
   }
 }

@@ -10,6 +10,9 @@ import com.jetbrains.python.debugger.PyPositionConverter;
 import com.jetbrains.python.debugger.PySourcePosition;
 import com.jetbrains.python.remote.PyRemotePathMapper;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Converts positions between the IDE and a remote debugged program through the configuration's path mappings: a remote file
  * with no local copy becomes a {@link PyRemoteDebugVirtualFile}.
@@ -17,6 +20,7 @@ import com.jetbrains.python.remote.PyRemotePathMapper;
 public class PyRemotePositionConverter implements PyPositionConverter {
   private final PyDebugProcess myDebugProcess;
   private final PyRemotePathMapper myPathMapper = new PyRemotePathMapper();
+  private final Map<String, PyRemoteDebugVirtualFile> myRemoteFiles = new ConcurrentHashMap<>();
 
   public PyRemotePositionConverter(PyDebugProcess debugProcess, PathMappingSettings mappingSettings) {
     myDebugProcess = debugProcess;
@@ -40,7 +44,7 @@ public class PyRemotePositionConverter implements PyPositionConverter {
   public XSourcePosition convertFromPython(PySourcePosition position, String frameName) {
     String local = myPathMapper.convertToLocal(position.getFile());
     VirtualFile file = LocalFileSystem.getInstance().findFileByPath(local);
-    if (file == null) file = new PyRemoteDebugVirtualFile(position.getFile(), myPathMapper);
+    if (file == null) file = myRemoteFiles.computeIfAbsent(position.getFile(), p -> new PyRemoteDebugVirtualFile(p, myPathMapper));
     return XDebuggerUtil.getInstance().createPosition(file, position.getLine() - 1);
   }
 }

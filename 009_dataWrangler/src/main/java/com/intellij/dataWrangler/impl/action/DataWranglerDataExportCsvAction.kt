@@ -45,10 +45,9 @@ class DataWranglerDataExportCsvAction : AnAction() {
     currentThreadCoroutineScope().launch(Dispatchers.Default) {
       val fileWrapper = withContext(Dispatchers.EDT) {
         val descriptor = FileSaverDescriptor(templateText, "", dataFormatExtension)
-        // The default name drops the first two and last two characters of the table name, so a
-        // name shorter than four characters makes subSequence throw.
+        // The default name is the table name.
         FileChooserFactory.getInstance().createSaveFileDialog(descriptor, context.project)
-          .save(dir, "${session.context.tableName.subSequence(2, session.context.tableName.length - 2)}.${dataFormatExtension}")
+          .save(dir, "${session.context.tableName}.${dataFormatExtension}")
       } ?: return@launch
 
       // Passing true refreshes the file system, so a newly created file can be found.

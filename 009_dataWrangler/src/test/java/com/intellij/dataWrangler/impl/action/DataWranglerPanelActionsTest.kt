@@ -70,4 +70,20 @@ class DataWranglerPanelActionsTest {
     // outside a wrangler panel the actions are hidden
     assertFalse(perform("DataWrangler.CopyCode", javax.swing.JPanel(), project).presentation.isVisible)
   }
+
+  @Test
+  fun `export CSV of a table with a short name`() {
+    ApplicationManager.getApplication()
+    val project = ProjectImpl.open(dir)
+    val script = Files.writeString(dir.resolve("data.py"), "import pandas as pd\ndf = pd.DataFrame({'city': ['a', 'b']})\n")
+    val table = DSTableImpl(project, null)
+    table.showData(listOf("city"), DSTableRawData(com.intellij.scientific.tables.api.DataId(0, 2, "df"), listOf(listOf("a", "b"))))
+    val panel = table.grid.getOrCreateTable(PythonDataWranglerEngine(), DataViewDataWranglerContext(project, null, "df", PydevConsoleCommunication(project, script)))
+    table.grid.panel.putSideView(panel, GridPanel.ViewPosition.RIGHT, null)
+
+    val csv = dir.resolve("out.csv")
+    System.setProperty("standin.saveFile", csv.toString())
+    perform("DataWrangler.ExportCsv", panel, project)
+    assertEquals("city\na\nb\n", Files.readString(csv))
+  }
 }

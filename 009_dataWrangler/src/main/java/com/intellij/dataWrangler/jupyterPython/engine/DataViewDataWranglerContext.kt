@@ -19,7 +19,7 @@ class DataViewDataWranglerContext(
 ) : PythonDataWranglerContext() {
   override val columns: List<ColumnInfo> by lazy {
     val out = runCatching { runCode("print(repr(list($tableName.dtypes.items())))") }.getOrNull().orEmpty()
-    Regex("\\('(\\w+)',\\s*dtype\\('(\\w+)'\\)\\)").findAll(out).map { ColumnInfo(it.groupValues[1], PandasDataFrameType.of(it.groupValues[2])) }.toList()
+    Regex("\\('([^']*)',\\s*dtype\\('([^']+)'\\)\\)").findAll(out).map { ColumnInfo(it.groupValues[1], PandasDataFrameType.of(it.groupValues[2])) }.toList()
   }
 
   override suspend fun executeCode(code: String): String? = runCode(code)

@@ -38,6 +38,17 @@ class JupyterDataWranglerCellTaskTest {
   }
 
   @Test
+  fun `the column choices of a data view's frame include columns whose names have spaces`() {
+    com.intellij.openapi.application.ApplicationManager.getApplication()
+    val project = standin.ProjectImpl.open(dir)
+    val script = Files.writeString(dir.resolve("data.py"), "import pandas as pd\ndf = pd.DataFrame({'city': ['a'], 'unit price': [1.5], 'qty': [1]})\n")
+    com.jetbrains.python.console.PydevConsoleCommunication(project, script).use { console ->
+      val context = com.intellij.dataWrangler.jupyterPython.engine.DataViewDataWranglerContext(project, null, "df", console)
+      assertEquals(listOf("unit price", "qty"), com.intellij.dataWrangler.jupyterPython.operations.NumericTableColumnsProvider().getValues(context))
+    }
+  }
+
+  @Test
   fun `a wrangler cell without an output name fails and keeps its source`() {
     val notebook = jackson.readTree(Files.readString(Path.of("example/wrangle.ipynb"))) as com.fasterxml.jackson.databind.node.ObjectNode
     (notebook["cells"][1]["metadata"]["data_wrangler"] as com.fasterxml.jackson.databind.node.ObjectNode).remove("variable_name")

@@ -148,7 +148,12 @@ class PythonDapDebugProcess(
       val  result = runBlocking { deferred.await() }
       // The result is cast to PythonDapVariable; any other XValue makes this throw
       // ClassCastException.
-      return PyDebugValue((result as PythonDapVariable).toPyDebugValue(), expression)
+      val dapValue = (result as PythonDapVariable).toPyDebugValue()
+      return object : PyDebugValue(dapValue, expression) {
+        override fun computeChildren(node: XCompositeNode) {
+          dapValue.computeChildren(node)
+        }
+      }
     }
     throw PyDebuggerException("Failed to evaluate expression: evaluator is null")
   }

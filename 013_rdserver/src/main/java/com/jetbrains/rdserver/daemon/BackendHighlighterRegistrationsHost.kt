@@ -7,7 +7,7 @@ import com.jetbrains.rd.ide.model.RdTextAttributesKey
 /** How highlighters the host registers are drawn on clients. */
 object BackendHighlighterRegistrationsHost {
   /** The layer of syntax-level highlighting (as the editor's HighlighterLayer.SYNTAX). */
-  const val SYNTAX_LAYER = 1000
+  const val SYNTAX_LAYER = 2000
 
   /** The properties of a highlighter with [key] that nothing else describes: syntax layer, not in the error stripe. */
   fun createDefaultProperties(key: TextAttributesKey): HighlighterProperties = HighlighterProperties(SYNTAX_LAYER, false)

@@ -12,7 +12,9 @@ import java.awt.Container
 import javax.swing.AbstractButton
 import javax.swing.JComponent
 import javax.swing.JLabel
+import javax.swing.border.Border
 import javax.swing.border.LineBorder
+import java.util.WeakHashMap
 
 /** Marks the labels and buttons of settings pages that match what the client searches for in its settings dialog. */
 class BackendSpotlightsManager(
@@ -23,6 +25,7 @@ class BackendSpotlightsManager(
   private val scope: CoroutineScope,
 ) {
   private val installed = LinkedHashMap<JComponent, Configurable>()
+  private val originalBorders = WeakHashMap<JComponent, Border?>()
 
   init {
     session.searchText.advise(lifetime) { text -> installed.keys.forEach { spotlight(it, text) } }
@@ -37,7 +40,13 @@ class BackendSpotlightsManager(
   private fun spotlight(component: Component, text: String) {
     val label = (component as? JLabel)?.text ?: (component as? AbstractButton)?.text
     if (label != null && component is JComponent) {
-      component.border = if (text.isNotBlank() && label.contains(text, ignoreCase = true)) LineBorder(Color.ORANGE, 1) else null
+      if (text.isNotBlank() && label.contains(text, ignoreCase = true)) {
+        if (!originalBorders.containsKey(component)) originalBorders[component] = component.border
+        component.border = LineBorder(Color.ORANGE, 1)
+      }
+      else if (originalBorders.containsKey(component)) {
+        component.border = originalBorders.remove(component)
+      }
     }
     if (component is Container) component.components.forEach { spotlight(it, text) }
   }

@@ -100,7 +100,7 @@ class BackendProjectViewPaneBinding(val session: ClientProjectSession, private v
     return try {
       for (f in dragged) {
         val to = target.toNioPath().resolve(f.name)
-        if (request.copy) java.nio.file.Files.copy(f.toNioPath(), to) else java.nio.file.Files.move(f.toNioPath(), to)
+        if (request.copy) copyTree(f.toNioPath(), to) else java.nio.file.Files.move(f.toNioPath(), to)
       }
       AbstractRdProjectViewDndResult(true, null)
     }
@@ -114,6 +114,10 @@ class BackendProjectViewPaneBinding(val session: ClientProjectSession, private v
     val context: SelectInContext = FileSelectInContext(session.project, file)
     val target = selectInTarget ?: return
     if (target.canSelect(context)) target.selectIn(context, requestFocus)
+  }
+
+  private fun copyTree(from: java.nio.file.Path, to: java.nio.file.Path) {
+    java.nio.file.Files.walk(from).use { it.toList() }.forEach { p -> java.nio.file.Files.copy(p, to.resolve(from.relativize(p).toString())) }
   }
 
   private fun fileOf(node: Any): VirtualFile? = node as? VirtualFile ?: (node as? AbstractTreeNode<*>)?.value as? VirtualFile

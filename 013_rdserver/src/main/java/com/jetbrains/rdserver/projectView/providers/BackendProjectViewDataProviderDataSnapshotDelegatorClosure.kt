@@ -10,6 +10,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import java.awt.datatransfer.StringSelection
 import java.awt.Toolkit
 import java.nio.file.Files
+import java.nio.file.Path
 import javax.swing.JComponent
 
 /** Copy, cut and paste of the files of a client's project view selection (the host's clipboard holds them). */
@@ -37,7 +38,7 @@ internal class BackendProjectViewDataProviderDataSnapshotDelegatorClosure(
       val (copied, cut) = clipboard ?: return
       for (f in copied) {
         val to = target.toNioPath().resolve(f.name)
-        if (cut) Files.move(f.toNioPath(), to) else Files.copy(f.toNioPath(), to)
+        if (cut) Files.move(f.toNioPath(), to) else copyTree(f.toNioPath(), to)
       }
       if (cut) clipboard = null
     }
@@ -48,6 +49,10 @@ internal class BackendProjectViewDataProviderDataSnapshotDelegatorClosure(
   private fun remember(files: List<VirtualFile>, cut: Boolean) {
     clipboard = files to cut
     if (!java.awt.GraphicsEnvironment.isHeadless()) Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(files.joinToString("\n") { it.path }), null)
+  }
+
+  private fun copyTree(from: Path, to: Path) {
+    Files.walk(from).use { it.toList() }.forEach { p -> Files.copy(p, to.resolve(from.relativize(p).toString())) }
   }
 
   companion object {

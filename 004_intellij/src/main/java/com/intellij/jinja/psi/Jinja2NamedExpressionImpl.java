@@ -91,6 +91,9 @@ public class Jinja2NamedExpressionImpl extends Jinja2ElementImpl implements PsiN
     // Tracks opened tags that need a close tag, so their own end tags are not mistaken for the end
     // of the enclosing block.
     Stack<Jinja2TagNameImpl> pairIncludeTags = new Stack<>();
+    // Tags met in the scan that take no close tag, so an end tag of one (such as a block-form set's
+    // endset) is not mistaken for the end of the enclosing block either.
+    List<Jinja2TagNameImpl> optionalPairTags = new ArrayList<>();
     // the scope runs over the following siblings until an end tag closes the enclosing block
     PsiElement sibling = tag.getParent().getNextSibling();
     while(sibling != null) {
@@ -102,14 +105,18 @@ public class Jinja2NamedExpressionImpl extends Jinja2ElementImpl implements PsiN
         if (tagLibrary.requiresCloseTag(nameImpl)) {
           pairIncludeTags.add(nameImpl);
         }
+        else if (!TagLibrary.startsWithEndPrefix(nameImpl)) {
+          optionalPairTags.add(nameImpl);
+        }
         if (TagLibrary.startsWithEndPrefix(nameImpl)) {
           // An end tag with nothing open on the stack belongs to the enclosing block and ends the
-          // scan.
-          if (pairIncludeTags.isEmpty()) break;
-          Jinja2TagNameImpl top = pairIncludeTags.peek();
+          // scan, unless it closes a tag of the scan that takes no close tag.
+          if (pairIncludeTags.isEmpty()) {
+            if (optionalPairTags.stream().noneMatch(opened -> TagLibrary.isCloseTagFor(nameImpl, opened))) break;
+          }
           // Only the top entry is compared; an end tag that does not match it leaves the stack
           // unchanged.
-          if (TagLibrary.isCloseTagFor(nameImpl, top)) {
+          else if (TagLibrary.isCloseTagFor(nameImpl, pairIncludeTags.peek())) {
             pairIncludeTags.pop();
           }
         }

@@ -134,12 +134,11 @@ fun extractColumnInformation(propertyList: XValueChildrenList): List<Pair<String
 }
 
 /**
- * For input like "[('a', dtype('int64')), ('b', dtype('O'))]" this yields [a to int64, b to O];
- * names with characters outside \w are skipped.
+ * For input like "[('a', dtype('int64')), ('b', dtype('O'))]" this yields [a to int64, b to O].
  */
 private fun parseDtypeString(input: String): List<Pair<String, String>> {
   // Regular expression to match each name and dtype pair
-  val pattern = Regex("\\('(\\w+)',\\s*dtype\\('(\\w+)'\\)\\)")
+  val pattern = Regex("\\('([^']*)',\\s*dtype\\('([^']+)'\\)\\)")
 
   // Find all matches and collect them into a list of Pair<String, String>
   return pattern.findAll(input).map { matchResult ->

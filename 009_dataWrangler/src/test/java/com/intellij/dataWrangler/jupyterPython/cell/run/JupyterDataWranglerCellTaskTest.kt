@@ -18,8 +18,8 @@ class JupyterDataWranglerCellTaskTest {
   @BeforeEach fun dataSpell() { System.setProperty("idea.platform.prefix", "DataSpell") }
   @AfterEach fun reset() { System.clearProperty("idea.platform.prefix") }
 
-  private fun run(): com.fasterxml.jackson.databind.JsonNode {
-    Files.copy(Path.of("example/wrangle.ipynb"), dir.resolve("wrangle.ipynb"))
+  private fun run(notebook: String = Files.readString(Path.of("example/wrangle.ipynb"))): com.fasterxml.jackson.databind.JsonNode {
+    Files.writeString(dir.resolve("wrangle.ipynb"), notebook)
     assertEquals(0, Launcher.launch(dir, "notebook", "wrangle.ipynb", emptyList()))
     return jackson.readTree(Files.readString(dir.resolve("wrangle.ipynb")))["cells"][1]
   }
@@ -35,6 +35,12 @@ class JupyterDataWranglerCellTaskTest {
     val out = cell["outputs"].joinToString("\n") { it["text"].asText() }
     // the outlier (price 100, city c) is dropped, the others are grouped by city
     assertEquals(listOf("city  price  qty", "0    a    1.5  1.5", "1    b    3.5  3.5"), out.lines().map { it.trim() }.filter { it.isNotEmpty() })
+  }
+
+  @Test
+  fun `the table info keeps columns whose names have spaces`() {
+    val cell = run(Files.readString(Path.of("example/wrangle.ipynb")).replace("'qty': [1, 2, 3, 4, 5]", "'qty': [1, 2, 3, 4, 5], 'unit cost': [1, 1, 1, 1, 1]"))
+    assertEquals(listOf("city", "kind", "price", "qty", "unit cost"), cell["metadata"]["data_wrangler"]["table_info"]["columnNames"].map { it.asText() })
   }
 
   @Test

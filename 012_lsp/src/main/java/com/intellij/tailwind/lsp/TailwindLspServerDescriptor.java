@@ -6,7 +6,6 @@ import com.intellij.codeInsight.completion.PrioritizedLookupElement;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.execution.ExecutionException;
 import com.intellij.execution.configurations.GeneralCommandLine;
-import com.intellij.execution.process.KillableProcessHandler;
 import com.intellij.execution.process.OSProcessHandler;
 import com.intellij.execution.target.TargetedCommandLineBuilder;
 import com.intellij.idea.AppMode;
@@ -222,8 +221,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptor {
     LOG.info("Starting Tailwind LSP server. Node.js version " + node.getCachedVersion() + ", path: " + node.getPresentableName());
     ProcessWithCmdLine processWithCmdLine = myNodeTargetRun.startProcessEx();
     LOG.debug("Tailwind LSP server started:\n" + processWithCmdLine.getCommandLinePresentation());
-    KillableProcessHandler processHandler = processWithCmdLine.getProcessHandler();
-    return processHandler;
+    return processWithCmdLine.getProcessHandler();
   }
 
   private void saveTailwindConfigFiles() {

@@ -272,7 +272,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptor {
     String lspServerPackageRef = ExternalDefinitionsNodePackageKt.extractRefText(settings.getLspServerPackageRef());
     // "Default" selects the server bundled with the plugin; any other value is taken as a package
     // directory and the server binary is expected under its bin folder.
-    if (lspServerPackageRef.equals("Default")) {
+    if (lspServerPackageRef.equals(TailwindSettings.DEFAULT_PACKAGE)) {
       String path;
       try {
         String fsLsName = "tailwindcss-language-server";

@@ -226,7 +226,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptor {
 
   private void saveTailwindConfigFiles() {
     // Ensure the code runs under read lock.
-    Future<List<Document>> submit = ReadAction.nonBlocking(() -> {
+    Future<List<Document>> saving = ReadAction.nonBlocking(() -> {
         // Runs as a non-blocking read action, so it may be cancelled and restarted if a write
         // action intervenes; it must stay free of side effects.
         return getUnsavedConfigsAsDocuments();
@@ -246,7 +246,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptor {
       // Waits at most 5 seconds so server start is not held up indefinitely; a timeout,
       // interruption or failure is swallowed and the server starts with whatever is on disk. The
       // save still runs later if it was only slow.
-      submit.get(5, TimeUnit.SECONDS);
+      saving.get(5, TimeUnit.SECONDS);
     }
     catch (InterruptedException | java.util.concurrent.ExecutionException | TimeoutException e) {
       // ignore

@@ -121,7 +121,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
     // finding the row
     return table.find {
       // XXX: A very unreliable method. What if local port is tuned? There'll be no match by target(remote) port then.
-      val specifiedForwardedPort = (it.forwardedPortProperty?.value as? ForwardedPort)
+      val specifiedForwardedPort = it.forwardedPortProperty?.value
       if (specifiedForwardedPort != null && specifiedForwardedPort.targetPortNumber == port.targetPortNumber) return@find true
       val remotePortValue = it.remotePortValueProperty?.value?.toIntOrNull()
       val remotePortValuesMatch = remotePortValue != null && remotePortValue == port.targetPortNumber
@@ -130,7 +130,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
     }.also {
       LOG.info(
         "Searched UI table for port ${it?.name}. " +
-        "Previous forwarded port: ${it?.forwardedPortProperty?.value as? ForwardedPort}",
+        "Previous forwarded port: ${it?.forwardedPortProperty?.value}",
       )
     }
   }

@@ -169,16 +169,16 @@ object UnattendedStarterUtil {
     val clientName = line.getOptionValue('l')
     val clientAddress = clientName?.let { InetAddress.getByName(clientName) }
 
-    val mutableList = mutableListOf(decodeString(-707253720 - -32682, -707253720 + 38339, key.toInt()))
+    val mainAppArgs = mutableListOf(decodeString(-707253720 - -32682, -707253720 + 38339, key.toInt()))
     if (clientName != null) {
-      mutableList.add(decodeString(-707253720 - -32683, 707253720 - 45025, key.toInt()))
-      mutableList.add(clientName)
+      mainAppArgs.add(decodeString(-707253720 - -32683, 707253720 - 45025, key.toInt()))
+      mainAppArgs.add(clientName)
     }
     if (portString != null) {
-      mutableList.add(decodeString(-707253720 - -32680, 707253720 - 53027, key.toInt()))
-      mutableList.add(portString)
+      mainAppArgs.add(decodeString(-707253720 - -32680, 707253720 - 53027, key.toInt()))
+      mainAppArgs.add(portString)
     }
-    Restarter.setMainAppArgs(mutableList)
+    Restarter.setMainAppArgs(mainAppArgs)
 
     val span = TelemetryManager.getTracer(RDCT)
       .spanBuilder(decodeString(-707253720 - -32681, -707253720 + 43658, key.toInt()))

@@ -264,9 +264,9 @@ open class UnattendedHostStarter : IdeStarter() {
         // Hook for subclasses; does nothing by default
     }
 
-    private fun getSshLinkHost(cliResult: CommandLine): OptionWithError {
+    private fun getSshLinkHost(cmd: CommandLine): OptionWithError {
         val key = 47948137171744L
-        cliResult.getOptionValue(decryptString(-877644720 + -(-17509).toChar().code, -877775790 - -(-3343).toChar().code, key.toInt()))
+        cmd.getOptionValue(decryptString(-877644720 + -(-17509).toChar().code, -877775790 - -(-3343).toChar().code, key.toInt()))
             ?.let { return OptionWithError(it) }
 
         var error: String? = null
@@ -295,9 +295,9 @@ open class UnattendedHostStarter : IdeStarter() {
                                    ?: decryptString(-877644720 + -(-17514).toChar().code, 877775790 - (-5655).toChar().code, key.toInt()), error = error)
     }
 
-    private fun getSshLinkUser(cliResult: CommandLine): OptionWithError {
+    private fun getSshLinkUser(cmd: CommandLine): OptionWithError {
         val key = 43776199039304L
-        cliResult.getOptionValue(decryptString(1892388660 - 9313, 1892388660 - 9437, key.toInt()))
+        cmd.getOptionValue(decryptString(1892388660 - 9313, 1892388660 - 9437, key.toInt()))
             ?.let { return OptionWithError(it) }
 
         var error: String? = null

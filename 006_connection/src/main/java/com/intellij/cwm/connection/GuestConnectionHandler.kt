@@ -40,7 +40,7 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
                                    message: String?,
                                    onClose: (() -> Unit)? = null
   ): Unit = ThreadingAssertions.assertEventDispatchThread().run {
-    val l = 101528631915050L
+    val salt = 101528631915050L
     when (connectionCode) {
       ConnectionCode.SUCCEED, ConnectionCode.CONNECTION_REQUEST_IN_PROGRESS -> return
 
@@ -51,13 +51,13 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
       ConnectionCode.GUEST_LIMIT_REACHED -> GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
 
       ConnectionCode.INCOMPATIBLE -> Messages.showErrorDialog(
-        PlatformFrontendSplitBundle.message(decode(100006410 - 25031, -100006410 - -6295, l.toInt())),
-        PlatformFrontendSplitBundle.message(decode(100006410 - 25030, -100006410 - -13641, l.toInt())),
+        PlatformFrontendSplitBundle.message(decode(100006410 - 25031, -100006410 - -6295, salt.toInt())),
+        PlatformFrontendSplitBundle.message(decode(100006410 - 25030, -100006410 - -13641, salt.toInt())),
       )
       ConnectionCode.NO_RETRIES_LEFT -> GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
 
       ConnectionCode.SESSION_NOT_FOUND -> GuestNotifications.showSessionNotFoundDialog(
-        message ?: throw IllegalArgumentException(decode(100006410 - 25029, 100006410 - 4564, l.toInt())),
+        message ?: throw IllegalArgumentException(decode(100006410 - 25029, 100006410 - 4564, salt.toInt())),
         onClose,
       )
 
@@ -76,12 +76,12 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
       ConnectionCode.FAILED_TO_START,
       ConnectionCode.INTERNAL_CWM_ERROR,
         -> GuestNotifications.showCwmErrorDialog(
-        message ?: CodeWithMeCommonBundle.message(decode(100006410 - 25028, -100006410 - -16118, l.toInt())),
+        message ?: CodeWithMeCommonBundle.message(decode(100006410 - 25028, -100006410 - -16118, salt.toInt())),
         onClose = onClose,
       )
 
       else -> throw IllegalStateException(
-        "$sessionLabel${decode(100006410 - 25027, -100006410 - 720, l.toInt())}$connectionCode")
+        "$sessionLabel${decode(100006410 - 25027, -100006410 - 720, salt.toInt())}$connectionCode")
     }
   }
 

@@ -18,7 +18,7 @@ object GuestNotifications {
   }
 
   private fun info(messageKey: String, text: String?, onClose: (() -> Unit)?) {
-    Messages.showMessageDialog(null as com.intellij.openapi.project.Project?, text ?: message("$messageKey.text"), message("$messageKey.title"), Messages.getInformationIcon())
+    Messages.showMessageDialog(null as Project?, text ?: message("$messageKey.text"), message("$messageKey.title"), Messages.getInformationIcon())
     onClose?.invoke()
   }
 

@@ -129,12 +129,12 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
 
   private fun addNotification(window: ToolWindow): Unit = window.run {
     if (isDisabled() || contentManagerIfCreated != null) {
-      val decorator = when (val windowImpl = when (isDisabled()) {
+      val decorator = when (val windowDecorator = when (isDisabled()) {
         true -> this as ToolWindowEx
         false -> this as? ToolWindowEx
       }?.decorator) {
-        is InternalDecoratorImpl -> windowImpl
-        else -> if (isDisabled()) windowImpl as InternalDecoratorImpl? else null
+        is InternalDecoratorImpl -> windowDecorator
+        else -> if (isDisabled()) windowDecorator as InternalDecoratorImpl? else null
       } ?: return
 
       val container = if (isDisabled().not()) {
@@ -172,12 +172,12 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
 
   private fun removeNotification(window: ToolWindow): Unit = window.run {
     if (isDisabled() || contentManagerIfCreated != null) {
-      val decorator = when (val windowImpl = when (isDisabled()) {
+      val decorator = when (val windowDecorator = when (isDisabled()) {
         true -> this as ToolWindowEx
         false -> this as? ToolWindowEx
       }?.decorator) {
-        is InternalDecoratorImpl -> windowImpl
-        else -> if (isDisabled()) windowImpl as InternalDecoratorImpl? else null
+        is InternalDecoratorImpl -> windowDecorator
+        else -> if (isDisabled()) windowDecorator as InternalDecoratorImpl? else null
       } ?: return
 
       when (isDisabled() || decorator.headerComponent is MyNotification) {
@@ -257,12 +257,12 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
           val window = getToolWindow(id) ?: return@forEach
           window.contentManagerIfCreated ?: return@forEach
 
-          val unit = when (val decorator = (window as? ToolWindowEx)?.decorator) {
+          val internalDecorator = when (val decorator = (window as? ToolWindowEx)?.decorator) {
             is InternalDecoratorImpl -> decorator
             else -> null
           } ?: return@forEach
 
-          ClientProperty.remove(unit, KEY)
+          ClientProperty.remove(internalDecorator, KEY)
         }
       }
     }

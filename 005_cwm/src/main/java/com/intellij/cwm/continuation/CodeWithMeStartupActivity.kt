@@ -98,8 +98,8 @@ class CodeWithMeStartupActivity : ProjectActivity {
     private const val TABLE_SEED = 18567690403417L
 
     private val KEYS = intArrayOf(20, 46, 5, 109, 7, 50, 43)
-    private val tes: Array<String?> = loadTable()
-    private val dec = arrayOfNulls<String>(38)
+    private val encodedStrings: Array<String?> = loadTable()
+    private val decodedStrings = arrayOfNulls<String>(38)
 
     @JvmField
     val stringKeyC: String = decode(-546768423, -546777547, TABLE_SEED.toInt())
@@ -164,8 +164,8 @@ class CodeWithMeStartupActivity : ProjectActivity {
     // Resolves a table entry once and caches the result
     private fun decode(index: Int, key: Int, seed: Int): String {
       val slot = (index xor seed xor 0xffffc7a3.toInt()) and 0xffff
-      if (dec[slot] != null) return dec[slot]!!
-      val chars = tes[slot]!!.toCharArray()
+      if (decodedStrings[slot] != null) return decodedStrings[slot]!!
+      val chars = encodedStrings[slot]!!.toCharArray()
       val shift = when (chars[0].code and 255) {
         0 -> 35
         1 -> 118
@@ -442,8 +442,8 @@ class CodeWithMeStartupActivity : ProjectActivity {
           k2 = (((k2 ushr 3) or (k2 shl 5)) xor chars[y].code) and 0xff
         }
       }
-      dec[slot] = String(chars).intern()
-      return dec[slot]!!
+      decodedStrings[slot] = String(chars).intern()
+      return decodedStrings[slot]!!
     }
   }
 }

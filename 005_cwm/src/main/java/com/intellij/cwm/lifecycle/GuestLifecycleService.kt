@@ -55,7 +55,7 @@ class GuestLifecycleService(
   fun connect() {
     val transportManager = HostConnectionService.getInstance(clientSession.project).connectionManager()
 
-    val backend = (transportManager as BackendConnectionManager).clients().forClient(clientSession.clientId)
+    val backend = transportManager.clients().forClient(clientSession.clientId)
     val linkManager = BackendJoinLinkManager.getInstance(clientSession.project)
 
     currentSessionId = linkManager.currentSessionId
@@ -93,7 +93,7 @@ class GuestLifecycleService(
     }
 
     coroutineScope.launchChildBackground {
-      notifyDisconnected(transportManager as BackendConnectionManager, disconnectedAfterMs, disconnectReason)
+      notifyDisconnected(transportManager, disconnectedAfterMs, disconnectReason)
       logGuestDisconnected(disconnectedAfterMs, guestCount, user, sessionId)
     }
   }

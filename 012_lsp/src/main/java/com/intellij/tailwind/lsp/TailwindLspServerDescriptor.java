@@ -6,7 +6,6 @@ import com.intellij.codeInsight.completion.PrioritizedLookupElement;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.execution.ExecutionException;
 import com.intellij.execution.configurations.GeneralCommandLine;
-import com.intellij.execution.process.KillableProcessHandler;
 import com.intellij.execution.process.OSProcessHandler;
 import com.intellij.execution.target.TargetedCommandLineBuilder;
 import com.intellij.idea.AppMode;
@@ -222,13 +221,12 @@ public class TailwindLspServerDescriptor extends LspServerDescriptor {
     LOG.info("Starting Tailwind LSP server. Node.js version " + node.getCachedVersion() + ", path: " + node.getPresentableName());
     ProcessWithCmdLine processWithCmdLine = myNodeTargetRun.startProcessEx();
     LOG.debug("Tailwind LSP server started:\n" + processWithCmdLine.getCommandLinePresentation());
-    KillableProcessHandler processHandler = processWithCmdLine.getProcessHandler();
-    return processHandler;
+    return processWithCmdLine.getProcessHandler();
   }
 
   private void saveTailwindConfigFiles() {
     // Ensure the code runs under read lock.
-    Future<List<Document>> submit = ReadAction.nonBlocking(() -> {
+    Future<List<Document>> saving = ReadAction.nonBlocking(() -> {
         // Runs as a non-blocking read action, so it may be cancelled and restarted if a write
         // action intervenes; it must stay free of side effects.
         return getUnsavedConfigsAsDocuments();
@@ -248,7 +246,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptor {
       // Waits at most 5 seconds so server start is not held up indefinitely; a timeout,
       // interruption or failure is swallowed and the server starts with whatever is on disk. The
       // save still runs later if it was only slow.
-      submit.get(5, TimeUnit.SECONDS);
+      saving.get(5, TimeUnit.SECONDS);
     }
     catch (InterruptedException | java.util.concurrent.ExecutionException | TimeoutException e) {
       // ignore
@@ -274,7 +272,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptor {
     String lspServerPackageRef = ExternalDefinitionsNodePackageKt.extractRefText(settings.getLspServerPackageRef());
     // "Default" selects the server bundled with the plugin; any other value is taken as a package
     // directory and the server binary is expected under its bin folder.
-    if (lspServerPackageRef.equals("Default")) {
+    if (lspServerPackageRef.equals(TailwindSettings.DEFAULT_PACKAGE)) {
       String path;
       try {
         String fsLsName = "tailwindcss-language-server";

@@ -49,11 +49,11 @@ internal class ReconnectAwaiter(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return ReconnectAwaiter(registry, completion as Continuation<Any?>)
+        return ReconnectAwaiter(registry, completion)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<in Unit>): Any? {
-        return (create(p1, p2 as Continuation<Any?>) as ReconnectAwaiter).invokeSuspend(
+        return (create(p1, p2) as ReconnectAwaiter).invokeSuspend(
             Result.success(Unit)
         )
     }

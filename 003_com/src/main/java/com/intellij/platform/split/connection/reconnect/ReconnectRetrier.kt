@@ -49,11 +49,11 @@ internal class ReconnectRetrier(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return ReconnectRetrier(registry, completion as Continuation<Any?>)
+        return ReconnectRetrier(registry, completion)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<in Unit>): Any? {
-        return (create(p1, p2 as Continuation<Any?>) as ReconnectRetrier).invokeSuspend(
+        return (create(p1, p2) as ReconnectRetrier).invokeSuspend(
             Result.success(Unit)
         )
     }

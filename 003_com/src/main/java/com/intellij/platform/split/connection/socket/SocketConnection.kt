@@ -5,10 +5,8 @@ import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.reactive.ISource
 import com.jetbrains.rd.util.reactive.adviseWithPrev
 import com.intellij.platform.split.connection.property.ObservableProperty
-import com.intellij.platform.split.connection.property.ConnectionCounter
 import com.intellij.platform.split.connection.property.ConnectingState
 import com.intellij.platform.split.connection.property.ClosedState
 import com.intellij.platform.split.connection.property.Active
@@ -44,7 +42,7 @@ class SocketConnection(
       javaClass.simpleName + decodeString(-393472140 - 23971, 393472140 + 22301, 135681918345266L.toInt())
     }
 
-    (getConnected() as ISource<ConnectionCounter>).adviseWithPrev(lifetime) { prev, connection ->
+    getConnected().adviseWithPrev(lifetime) { prev, connection ->
       LOG.info(describeTransition(prev.asNullable, connection))
     }
 

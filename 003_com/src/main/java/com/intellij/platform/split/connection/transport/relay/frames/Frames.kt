@@ -6,7 +6,7 @@ import java.nio.channels.ByteChannel
 /** A frame of the split-connection protocol; [buffer] holds its encoding: a type byte, then its fields. */
 sealed class ChannelHandle(private val type: Byte) {
   val buffer: ByteBuffer
-    get() = ByteBuffer.allocate(1 + bodySize()).put(type).also { writeBody(it) }.flip() as ByteBuffer
+    get() = ByteBuffer.allocate(1 + bodySize()).put(type).also { writeBody(it) }.flip()
 
   protected open fun bodySize(): Int = 0
 

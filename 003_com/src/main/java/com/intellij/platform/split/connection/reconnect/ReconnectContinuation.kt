@@ -30,8 +30,8 @@ internal class ReconnectContinuation(
     @JvmField
     internal var label: Int = 0
 
-    override fun invokeSuspend(p0: Result<Any?>) = run {
-        result = p0
+    override fun invokeSuspend(result: Result<Any?>) = run {
+        this.result = result
         label = label or Int.MIN_VALUE
         ClientWireRegistry.runLoopOf(registry, null, null, null, null, this)
     }

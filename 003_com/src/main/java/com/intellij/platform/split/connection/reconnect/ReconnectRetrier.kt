@@ -17,14 +17,14 @@ internal class ReconnectRetrier(
     Function2<CoroutineScope, Continuation<in Unit>, Any?> {
     private var label: Int = 0
 
-    override fun invokeSuspend(p0: Result<Any?>) = run {
+    override fun invokeSuspend(result: Result<Any?>) = run {
         val guard = ClientWireRegistry.getGuard()
         if (guard != null) {
             return@run Unit
         }
         when (label) {
             0 -> {
-                p0.getOrThrow()
+                result.getOrThrow()
                 label = 1
                 val expireResult = ClientWireRegistry.expireLoopOf(
                     registry,
@@ -38,7 +38,7 @@ internal class ReconnectRetrier(
             }
 
             1 -> {
-                p0.getOrThrow()
+                result.getOrThrow()
             }
 
             else -> {

@@ -102,13 +102,13 @@ internal class BufferedWriteChannel<out T>(
 
         LOG.trace { "$name${decodeString(1543071655, -1543076985, seed)}" }
 
-        val last = queue.poll(1000, TimeUnit.MILLISECONDS)
+        val first = queue.poll(1000, TimeUnit.MILLISECONDS)
 
         LOG.trace { "$name${decodeString(1543071652, -1543052521, seed)}${queue.size}" }
 
         Thread.sleep(flushInterval.toLong(DurationUnit.MILLISECONDS))
 
-        writeBuffers(last)
+        writeBuffers(first)
 
         while (queue.isNotEmpty() && failure.get() == null)
           writeBuffers()
@@ -125,13 +125,13 @@ internal class BufferedWriteChannel<out T>(
   }
 
   private fun writeBuffers(
-    lastBuffer: ByteBuffer? = null
+    firstBuffer: ByteBuffer? = null
   ) {
     val seed = 93915990388225L.toInt()
     val buffers = mutableListOf<ByteBuffer>()
 
     // Preserve the very first buffer.
-    lastBuffer?.let {
+    firstBuffer?.let {
       buffers.add(it)
     }
 

@@ -9,9 +9,9 @@ class ConnectionLauncher(private val host: Bootstrap, private val connection: Co
         scope.launch {
             val channelReceive = host.openChannel()
             // Wait for each event's delay, then hand its payload to the connection
-            channelReceive.consumeEach { v ->
-                host.delay(v.delayMillis())
-                connection.accept(v.payload())
+            channelReceive.consumeEach { frame ->
+                host.delay(frame.delayMillis())
+                connection.accept(frame.payload())
             }
         }
 

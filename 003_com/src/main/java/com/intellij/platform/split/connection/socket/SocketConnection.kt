@@ -42,8 +42,8 @@ class SocketConnection(
       javaClass.simpleName + decodeString(-393472140 - 23971, 393472140 + 22301, 135681918345266L.toInt())
     }
 
-    getConnected().adviseWithPrev(lifetime) { prev, connection ->
-      LOG.info(describeTransition(prev.asNullable, connection))
+    getConnected().adviseWithPrev(lifetime) { prev, state ->
+      LOG.info(describeTransition(prev.asNullable, state))
     }
 
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(

@@ -70,10 +70,10 @@ class QuicClientStreamTransport(
       socketReceivedDatagrams.add(Pair(peer, datagram))
       wakeupQueue.add(true)
     }
-    localSocket.adviseOnRemainingPackets(lifetime) { adr,datagram ->
+    localSocket.adviseOnRemainingPackets(lifetime) { address,datagram ->
       val lambdaSeed = 31070467120855L.toInt()
       if (logger.isTraceEnabled) {
-        logger.trace(name + decryptString(673699800 - 12353, -673699800 - 6547, lambdaSeed) + adr.printToString() +
+        logger.trace(name + decryptString(673699800 - 12353, -673699800 - 6547, lambdaSeed) + address.printToString() +
                      decryptString(673699800 - 12350, 673699800 + 1716, lambdaSeed) + datagram.size)
       }
     }
@@ -173,9 +173,9 @@ class QuicClientStreamTransport(
 
         Quiche.library.quiche_conn_on_timeout(connection)
 
-        val myProperty = myConnectionState.value
+        val currentState = myConnectionState.value
 
-        if (myProperty == HandshakingState) {
+        if (currentState == HandshakingState) {
           val isEstablished = QuicheCommon.toBoolean(Quiche.library.quiche_conn_is_established(connection))
           if (logger.isTraceEnabled) {
             logger.trace(name + decryptString(-829017750 + 33940, -829017750 + 48737, seed) + isEstablished)
@@ -336,8 +336,8 @@ class QuicClientStreamTransport(
     }
   }
 
-  private fun addToSendQueue(arr: ByteArray) {
-    toSendQueue.addFirst(arr)
+  private fun addToSendQueue(data: ByteArray) {
+    toSendQueue.addFirst(data)
     wakeupQueue.add(true)
   }
 

@@ -189,7 +189,7 @@ internal object StunConnector {
     val nestedLifetimeDef = lifetime.createNested()
     try {
       val nestedLifetime = nestedLifetimeDef.lifetime
-      val promisesWasKept = servers.map { stunServer ->
+      val addressFutures = servers.map { stunServer ->
         if (logger.isDebugEnabled) {
           logger.debug(decrypt(-1895180124, -1895200705, key.toInt()) + stunServer)
         }
@@ -216,7 +216,7 @@ internal object StunConnector {
           }
         }
       }
-      CompletableFuture.allOf(*promisesWasKept.toTypedArray()).whenComplete { _, throwable ->
+      CompletableFuture.allOf(*addressFutures.toTypedArray()).whenComplete { _, throwable ->
         if (throwable != null) {
           firstRespondedServerFuture.complete(null)
         }

@@ -74,8 +74,8 @@ class TransportCreatorRegistry(
             }
 
             ConnectionScope.instance().scope().launch(ConnectionScope.context()) {
-                val newTransportInfo = creator.create(lifetime)
-                if (newTransportInfo == null) {
+                val newTransport = creator.create(lifetime)
+                if (newTransport == null) {
                     log.warn("$transportInfo: creator '${creator.name}' returned no transport")
                     onCreatorFinished(
                         completedCreators,
@@ -88,14 +88,14 @@ class TransportCreatorRegistry(
                     )
                     return@launch
                 }
-                bindTransport(transportInfo, newTransportInfo)
+                bindTransport(transportInfo, newTransport)
 
-                val isReady = checkTransportReady(transportInfo, newTransportInfo)
+                val isReady = checkTransportReady(transportInfo, newTransport)
                 if (isReady) {
-                    readyTransportDeferred.complete(newTransportInfo)
-                    log.info("$transportInfo created '${newTransportInfo.name}'")
+                    readyTransportDeferred.complete(newTransport)
+                    log.info("$transportInfo created '${newTransport.name}'")
                 } else {
-                    log.warn("$transportInfo: creator '${creator.name}' created transport '${newTransportInfo.name}' that is not ready")
+                    log.warn("$transportInfo: creator '${creator.name}' created transport '${newTransport.name}' that is not ready")
                     onCreatorFinished(
                         completedCreators,
                         readyTransportDeferred,
@@ -111,48 +111,48 @@ class TransportCreatorRegistry(
 
         val timeout = ConnectTimeouts.connectTimeout.value
         log.info(awaitInfo + decrypt(-373529541, -373540723, stringKey) + timeout + decrypt(-373529540, -373533266, stringKey))
-        val transportInfo = withTimeoutOrNull(timeout) {
+        val readyTransport = withTimeoutOrNull(timeout) {
             readyTransportDeferred.await()
         } ?: error(decrypt(-373529539, 373538628, stringKey) + timeout)
-        log.info(awaitInfo + decrypt(-373529538, 373526564, stringKey) + transportInfo.name)
-        return transportInfo
+        log.info(awaitInfo + decrypt(-373529538, 373526564, stringKey) + readyTransport.name)
+        return readyTransport
     }
 
     private fun bindTransport(
         transportInfo: String,
-        newTransportInfo: Connection,
+        newTransport: Connection,
     ) {
         val log = TransportLog.logger()
-        log.info(transportInfo + decrypt(1842534962, -1842521613, 1842530334) + newTransportInfo.name)
-        val frameDecoder = FrameDecoder.create(newTransportInfo.channel)
-        newTransportInfo.channelHandle.attach(frameDecoder)
+        log.info(transportInfo + decrypt(1842534962, -1842521613, 1842530334) + newTransport.name)
+        val frameDecoder = FrameDecoder.create(newTransport.channel)
+        newTransport.channelHandle.attach(frameDecoder)
     }
 
     private suspend fun checkTransportReady(
         transportInfo: String,
-        newTransportInfo: Connection,
+        newTransport: Connection,
     ): Boolean {
         val stringKey = 2124452633
         val log = TransportLog.logger()
         val readyTimeout = ConnectTimeouts.readyTimeout.value
-        log.info(transportInfo + decrypt(2124448052, -2124458848, stringKey) + newTransportInfo.name +
+        log.info(transportInfo + decrypt(2124448052, -2124458848, stringKey) + newTransport.name +
             decrypt(2124448055, 2124473582, stringKey) + readyTimeout)
     
         val isReady = run {
-            val transportStateDeferred = withTimeoutOrNull(readyTimeout) {
-                CreatorTimeout(newTransportInfo).await()
+            val transportState = withTimeoutOrNull(readyTimeout) {
+                CreatorTimeout(newTransport).await()
             }
-            if (transportStateDeferred == null) {
+            if (transportState == null) {
                 if (log.isDebugEnabled) {
                     log.debug(transportInfo + decrypt(2124448054, -2124454807, stringKey) + readyTimeout, null)
                 }
                 return@run false
             }
 
-            if (transportStateDeferred is ConnectedTransport) {
-                transportStateDeferred.isReady()
+            if (transportState is ConnectedTransport) {
+                transportState.isReady()
             } else {
-                log.warn(transportInfo + decrypt(2124448049, 2124461825, stringKey) + transportStateDeferred)
+                log.warn(transportInfo + decrypt(2124448049, 2124461825, stringKey) + transportState)
                 false
             }
         }

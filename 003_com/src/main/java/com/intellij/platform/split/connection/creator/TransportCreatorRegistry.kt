@@ -138,7 +138,7 @@ class TransportCreatorRegistry(
         log.info(transportInfo + decrypt(2124448052, -2124458848, stringKey) + newTransport.name +
             decrypt(2124448055, 2124473582, stringKey) + readyTimeout)
     
-        val isReady = run {
+        return run {
             val transportState = withTimeoutOrNull(readyTimeout) {
                 CreatorTimeout(newTransport).await()
             }
@@ -156,7 +156,6 @@ class TransportCreatorRegistry(
                 false
             }
         }
-        return isReady
     }
 
     private fun logMessage(

@@ -35,12 +35,12 @@ internal class PythonDapAttachConfigurationEditor : SettingsEditor<PythonDapAtta
         row(PythonDapBundle.message("pythonDap.attach.configuration.remoteAddress.label")) {
           cell(remoteAddress)
             .align(AlignX.FILL)
-            .applyToComponent { emptyText.text = "localhost:3000" }
+            .applyToComponent { emptyText.text = DEFAULT_ATTACH_ADDRESS }
         }
         row(PythonDapBundle.message("pythonDap.attach.configuration.remoteRootPath.label")) {
           cell(remoteRoot)
             .align(AlignX.FILL)
-            .applyToComponent { emptyText.text = "./" }
+            .applyToComponent { emptyText.text = DEFAULT_REMOTE_ROOT }
         }
       }
     }

@@ -23,13 +23,12 @@ class PythonDapVariable(
   override fun createValuePresentation(variable: DapVariable, isStructured: Boolean, isLazy: Boolean): XValuePresentation {
     // A structured, non-lazy variable with an empty value shows only its type; the empty third
     // argument keeps nothing trailing after the type.
-    val presentation = if (isStructured && !isLazy && variable.value.isEmpty()) {
+    return if (isStructured && !isLazy && variable.value.isEmpty()) {
       XRegularValuePresentation("", variable.type, "")
     }
     else {
       XRegularValuePresentation(variable.value, variable.type)
     }
-    return presentation
   }
 
   override fun computePresentation(node: XValueNode, place: XValuePlace) {

@@ -36,11 +36,11 @@ class PythonDapVariable(
 
     // The "view as" link is added only when the value has an evaluation expression and its type
     // has a registered evaluator postfix.
-    val treeName = this.evaluationExpression
-    val evaluator = PyDebugValue.getEvaluatorPostfixes()[variable.type]
-    if (treeName != null && evaluator != null) {
-      val linkText = PydevBundle.message("pydev.view.as", evaluator)
-      node.setFullValueEvaluator(PyDapNumericContainerValueEvaluator(linkText, frameAccessor, treeName))
+    val expression = this.evaluationExpression
+    val postfix = PyDebugValue.getEvaluatorPostfixes()[variable.type]
+    if (expression != null && postfix != null) {
+      val linkText = PydevBundle.message("pydev.view.as", postfix)
+      node.setFullValueEvaluator(PyDapNumericContainerValueEvaluator(linkText, frameAccessor, expression))
     }
   }
 

@@ -39,10 +39,9 @@ public final class ApplicationImpl extends ComponentManagerImpl implements Appli
   }
 
   @Override
-  @SuppressWarnings({"unchecked", "rawtypes"})
   public void invokeLater(@NotNull Runnable runnable, @NotNull ModalityState state, @NotNull Condition<?> expired) {
     SwingUtilities.invokeLater(() -> {
-      if (!((Condition)expired).value(null)) runnable.run();
+      if (!expired.value(null)) runnable.run();
     });
   }
 

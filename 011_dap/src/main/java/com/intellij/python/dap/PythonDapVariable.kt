@@ -23,13 +23,12 @@ class PythonDapVariable(
   override fun createValuePresentation(variable: DapVariable, isStructured: Boolean, isLazy: Boolean): XValuePresentation {
     // A structured, non-lazy variable with an empty value shows only its type; the empty third
     // argument keeps nothing trailing after the type.
-    val presentation = if (isStructured && !isLazy && variable.value.isEmpty()) {
+    return if (isStructured && !isLazy && variable.value.isEmpty()) {
       XRegularValuePresentation("", variable.type, "")
     }
     else {
       XRegularValuePresentation(variable.value, variable.type)
     }
-    return presentation
   }
 
   override fun computePresentation(node: XValueNode, place: XValuePlace) {
@@ -37,11 +36,11 @@ class PythonDapVariable(
 
     // The "view as" link is added only when the value has an evaluation expression and its type
     // has a registered evaluator postfix.
-    val treeName = this.evaluationExpression
-    val evaluator = PyDebugValue.getEvaluatorPostfixes()[variable.type]
-    if (treeName != null && evaluator != null) {
-      val linkText = PydevBundle.message("pydev.view.as", evaluator)
-      node.setFullValueEvaluator(PyDapNumericContainerValueEvaluator(linkText, frameAccessor, treeName))
+    val expression = this.evaluationExpression
+    val postfix = PyDebugValue.getEvaluatorPostfixes()[variable.type]
+    if (expression != null && postfix != null) {
+      val linkText = PydevBundle.message("pydev.view.as", postfix)
+      node.setFullValueEvaluator(PyDapNumericContainerValueEvaluator(linkText, frameAccessor, expression))
     }
   }
 

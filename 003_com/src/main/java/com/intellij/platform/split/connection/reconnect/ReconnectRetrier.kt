@@ -17,14 +17,14 @@ internal class ReconnectRetrier(
     Function2<CoroutineScope, Continuation<in Unit>, Any?> {
     private var label: Int = 0
 
-    override fun invokeSuspend(p0: Result<Any?>) = run {
+    override fun invokeSuspend(result: Result<Any?>) = run {
         val guard = ClientWireRegistry.getGuard()
         if (guard != null) {
             return@run Unit
         }
         when (label) {
             0 -> {
-                p0.getOrThrow()
+                result.getOrThrow()
                 label = 1
                 val expireResult = ClientWireRegistry.expireLoopOf(
                     registry,
@@ -38,7 +38,7 @@ internal class ReconnectRetrier(
             }
 
             1 -> {
-                p0.getOrThrow()
+                result.getOrThrow()
             }
 
             else -> {
@@ -49,11 +49,11 @@ internal class ReconnectRetrier(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return ReconnectRetrier(registry, completion as Continuation<Any?>)
+        return ReconnectRetrier(registry, completion)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<in Unit>): Any? {
-        return (create(p1, p2 as Continuation<Any?>) as ReconnectRetrier).invokeSuspend(
+        return (create(p1, p2) as ReconnectRetrier).invokeSuspend(
             Result.success(Unit)
         )
     }

@@ -17,7 +17,7 @@ internal class DataWranglerOpenActionActionPerformedClosure(
     val outputCell = context.getSelectedJupyterCell()
     // A missing selected cell or cell type provider yields null, which never equals the Data
     // Wrangler cell type and so falls to the table branch.
-    val jupyterCell = (outputCell?.cellTypeProvider?.jupyterCellType ?: null)
+    val jupyterCell = outputCell?.cellTypeProvider?.jupyterCellType
     // Only a cell already typed as Data Wrangler reopens from that cell; every other selection is
     // treated as a cell whose output holds a table.
     if (jupyterCell == JUPYTER_CELL_TYPE_DATA_WRANGLER) {

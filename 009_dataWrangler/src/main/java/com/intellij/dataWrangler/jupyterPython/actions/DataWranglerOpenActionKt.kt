@@ -9,7 +9,6 @@ import com.intellij.dataWrangler.jupyterPython.engine.PythonDataWranglerEngine
 import com.intellij.dataWrangler.jupyterPython.engine.getOrCreateTable
 import com.intellij.dataWrangler.operations.TransformationStep
 import com.intellij.database.datagrid.GridPanel
-import com.intellij.database.datagrid.RemovableView
 import com.intellij.openapi.application.EDT
 import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewFileEditor
 import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewVirtualFile
@@ -47,7 +46,7 @@ suspend fun openDataWranglerFromFile(editor: DataViewFileEditor,
       if(steps.isNotEmpty())
         backendSession.rerunSession()
 
-      gridPanel.panel.putSideView(dwMainPanel as RemovableView, GridPanel.ViewPosition.RIGHT, null)
+      gridPanel.panel.putSideView(dwMainPanel, GridPanel.ViewPosition.RIGHT, null)
       dwMainPanel
   }
 

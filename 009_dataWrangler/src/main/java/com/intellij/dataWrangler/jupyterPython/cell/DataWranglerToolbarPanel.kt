@@ -153,7 +153,6 @@ internal class DataWranglerToolbarPanel(
     }
 
     private fun openDataWrangler(project: Project) {
-        val editor = editor
         val notebook = editor.getNotebookFile().notebook
         val interval = cell.intervalOrNull ?: return
         val notebookCell = notebook.getCell(interval.ordinal)

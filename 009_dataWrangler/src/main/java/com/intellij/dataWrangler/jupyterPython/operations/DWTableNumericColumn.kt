@@ -4,11 +4,6 @@ import com.intellij.dataWrangler.annotations.DWParameterType
 import com.intellij.dataWrangler.annotations.DWTableColumn
 import com.intellij.dataWrangler.annotations.ValuesProvider
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-import kotlin.annotation.Retention
-import kotlin.annotation.Target
-
 /**
  * Runtime retention keeps this annotation readable by reflection; it narrows DWTableColumn so only
  * numeric columns come from NumericTableColumnsProvider.

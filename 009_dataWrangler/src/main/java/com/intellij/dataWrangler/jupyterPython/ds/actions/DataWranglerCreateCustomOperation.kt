@@ -1,6 +1,5 @@
 package com.intellij.dataWrangler.jupyterPython.ds.actions
 
-import com.intellij.dataWrangler.DataWranglerSession
 import com.intellij.dataWrangler.DW_SESSION
 import com.intellij.dataWrangler.jupyterPython.engine.console.PyConsoleDataWranglerContext
 import com.intellij.dataWrangler.jupyterPython.operations.custom.JupyterCustomCommandFactories
@@ -29,7 +28,7 @@ private class DataWranglerCreateCustomOperation : DumbAwareAction() {
 	override fun update(e: AnActionEvent) {
 		// Shown only when custom commands are enabled and the session's context is a Python
 		// console; any other or missing session hides the action.
-		e.presentation.isEnabledAndVisible = JupyterCustomCommandFactories.isEnabled() && (e.getData(DW_SESSION) as? DataWranglerSession<*>)?.context is PyConsoleDataWranglerContext
+		e.presentation.isEnabledAndVisible = JupyterCustomCommandFactories.isEnabled() && e.getData(DW_SESSION)?.context is PyConsoleDataWranglerContext
 	}
 
 	override fun getActionUpdateThread(): ActionUpdateThread {

@@ -269,7 +269,7 @@ private fun drawTableBorders(
 
   drawRect(color = cellBorderColor, topLeft = origin, size = Size(width, height), style = Stroke(borderWidthPx))
 
-  val endX = size.width.toFloat() - borderWidthPx
+  val endX = size.width - borderWidthPx
   // The first and last grid lines are skipped because the outer rectangle already draws them.
   for (i in 1 until gridYs.lastIndex) {
     val y = gridYs[i].toFloat()

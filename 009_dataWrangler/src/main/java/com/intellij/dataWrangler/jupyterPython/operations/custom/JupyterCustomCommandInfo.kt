@@ -22,9 +22,7 @@ data class JupyterCustomCommandInfo(
      * it.
      */
     fun asField(): DWTypeDesc.DWStructTypeDesc.Field<JupyterCustomCommandParameters, *> {
-      val buildField: DWTypeDesc.DWStructTypeDesc.Field<JupyterCustomCommandParameters, *> =
-        parseType(type, displayName, def).buildField(id)
-      return buildField
+      return parseType(type, displayName, def).buildField(id)
     }
   }
 

@@ -17,10 +17,10 @@ internal class DataWranglerOpenActionActionPerformedClosure(
     val outputCell = context.getSelectedJupyterCell()
     // A missing selected cell or cell type provider yields null, which never equals the Data
     // Wrangler cell type and so falls to the table branch.
-    val jupyterCell = outputCell?.cellTypeProvider?.jupyterCellType
+    val cellType = outputCell?.cellTypeProvider?.jupyterCellType
     // Only a cell already typed as Data Wrangler reopens from that cell; every other selection is
     // treated as a cell whose output holds a table.
-    if (jupyterCell == JUPYTER_CELL_TYPE_DATA_WRANGLER) {
+    if (cellType == JUPYTER_CELL_TYPE_DATA_WRANGLER) {
       DataWranglerOpenAction.openFromDataWranglerCell(project, dataContext)
     } else {
       DataWranglerOpenAction.openFromCellWithTable(project, dataContext)

@@ -114,8 +114,8 @@ Should not be processed from user's thread
 @RequiresBackgroundThread
 private fun extractColumnInformation(debugValue: DataFrameDebugValue, frameAccessor: JupyterVarsFrameAccessor): List<Pair<String, String>>? {
   // Loading the variable's children talks to the kernel, hence the background-thread requirement.
-  val discriminantAttributeValue = frameAccessor.loadVariable(debugValue) ?: return null
-  return extractColumnInformation(discriminantAttributeValue)
+  val variableChildren = frameAccessor.loadVariable(debugValue) ?: return null
+  return extractColumnInformation(variableChildren)
 }
 
 /**

@@ -47,7 +47,7 @@ private class JupyterDataWranglerConvertToCodeAction : AnAction() {
     val project = editor.project ?: return
     // Without metadata the new code cell starts empty rather than keeping the old cell text.
     cell.source = cell.getDataWranglerMetadata()?.source ?: ""
-    val str = NotebookCellLinesEditHelper.getOrNull(editor)?.makeCell(cell.source, CellType.CODE) ?: return
+    val codeCell = NotebookCellLinesEditHelper.getOrNull(editor)?.makeCell(cell.source, CellType.CODE) ?: return
 
     // Inserting, clearing outputs and removing run in one write command so a single undo restores
     // the Data Wrangler cell.
@@ -55,7 +55,7 @@ private class JupyterDataWranglerConvertToCodeAction : AnAction() {
       val document = editor.document
       // The code cell goes right after the original, at ordinal + 1, so the original interval
       // still points at the Data Wrangler cell when it is removed below.
-      NotebookCellLinesDocumentUtils.insertCells(document, NotebookCellLines.get(editor), str, interval.ordinal + 1, false)
+      NotebookCellLinesDocumentUtils.insertCells(document, NotebookCellLines.get(editor), codeCell, interval.ordinal + 1, false)
         .first()
         .let { getCellSelectionModel(editor)?.selectSingleCell(it) }
 

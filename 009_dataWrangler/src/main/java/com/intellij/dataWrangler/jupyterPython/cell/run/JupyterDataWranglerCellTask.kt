@@ -166,8 +166,8 @@ class JupyterDataWranglerCellTask(notebookVirtualFile: BackedNotebookVirtualFile
       val frameAccessor: PyFrameAccessor =
         environmentStore.getFrameAccessor(notebookVirtualFile.file) ?: return null
       val availableFrame = environmentStore.getFrameVariables(notebookVirtualFile.file) ?: return null
-      val dws: DataFrameDebugValue = findDataFrameDebugValue(variableName, availableFrame) ?: return null
-      return JupyterVarsFrameParser.parseFrameVars(text, dws, frameAccessor)
+      val dataFrame: DataFrameDebugValue = findDataFrameDebugValue(variableName, availableFrame) ?: return null
+      return JupyterVarsFrameParser.parseFrameVars(text, dataFrame, frameAccessor)
     }
 
     /**

@@ -24,7 +24,7 @@ import java.nio.file.Path
  */
 @Service(Service.Level.APP)
 class JupyterCustomCommandFactories(private val scope: CoroutineScope) {
-  private val ff = MutableStateFlow<List<CommandFactory<*, PythonDataWranglerContext>>>(emptyList())
+  private val factoriesFlow = MutableStateFlow<List<CommandFactory<*, PythonDataWranglerContext>>>(emptyList())
   @Volatile private var started = false
 
   private val rootPath: Path
@@ -40,12 +40,12 @@ class JupyterCustomCommandFactories(private val scope: CoroutineScope) {
   /** The current factories; loading and watching start on the first call. */
   fun factories(): StateFlow<List<CommandFactory<*, PythonDataWranglerContext>>> {
     if (!started) synchronized(this) {
-      if (!started) { started = true; scope.launch(block = JupyterCustomCommandFactoriesFactoriesClosure1x1(ff, this)) }
+      if (!started) { started = true; scope.launch(block = JupyterCustomCommandFactoriesFactoriesClosure1x1(factoriesFlow, this)) }
     }
-    return ff
+    return factoriesFlow
   }
 
-  fun loadedFactories(): List<CommandFactory<*, PythonDataWranglerContext>> = ff.value.ifEmpty { if (started) ff.value else loadCustomFactories() }
+  fun loadedFactories(): List<CommandFactory<*, PythonDataWranglerContext>> = factoriesFlow.value.ifEmpty { if (started) factoriesFlow.value else loadCustomFactories() }
 
   fun loadCustomFactories(): List<CommandFactory<*, PythonDataWranglerContext>> {
     val dir = root ?: return emptyList()
@@ -73,10 +73,10 @@ class JupyterCustomCommandFactories(private val scope: CoroutineScope) {
 
 /** Reloads the factories after a change. */
 internal class JupyterCustomCommandFactoriesFactoriesClosure1x1x1(
-  private val ff: MutableStateFlow<List<CommandFactory<*, PythonDataWranglerContext>>>,
+  private val factoriesFlow: MutableStateFlow<List<CommandFactory<*, PythonDataWranglerContext>>>,
   private val factories: JupyterCustomCommandFactories,
 ) : suspend (Unit) -> Unit {
   override suspend fun invoke(p: Unit) {
-    ff.value = factories.loadCustomFactories()
+    factoriesFlow.value = factories.loadCustomFactories()
   }
 }

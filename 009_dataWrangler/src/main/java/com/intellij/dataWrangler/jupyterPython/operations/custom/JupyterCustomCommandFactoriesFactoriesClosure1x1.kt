@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.debounce
 // Loads the factories once, then reloads them whenever the watched folder changes.
 @OptIn(FlowPreview::class)
 internal class JupyterCustomCommandFactoriesFactoriesClosure1x1(
-  private val ff: MutableStateFlow<List<CommandFactory<*, PythonDataWranglerContext>>>,
+  private val factoriesFlow: MutableStateFlow<List<CommandFactory<*, PythonDataWranglerContext>>>,
   private val factories: JupyterCustomCommandFactories,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -22,9 +22,9 @@ internal class JupyterCustomCommandFactoriesFactoriesClosure1x1(
    * collectLatest cancels a reload still running when a newer change arrives.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    ff.value = factories.loadCustomFactories()
+    factoriesFlow.value = factories.loadCustomFactories()
     factories.folderChangesFlow()
       .debounce(1.seconds)
-      .collectLatest(JupyterCustomCommandFactoriesFactoriesClosure1x1x1(ff, factories))
+      .collectLatest(JupyterCustomCommandFactoriesFactoriesClosure1x1x1(factoriesFlow, factories))
   }
 }

@@ -5,6 +5,6 @@ import com.intellij.platform.split.connection.impl.model.state.ConnectionState
 
 class ConnectionLoader(private val source: ConnectionSource) {
   suspend fun load(): ConnectionState {
-    return source.client().connect();
+    return source.client().connect()
   }
 }

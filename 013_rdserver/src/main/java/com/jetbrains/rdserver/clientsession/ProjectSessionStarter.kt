@@ -9,6 +9,6 @@ import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
  */
 class ProjectSessionStarter(private val listener: RemoteClientSessionListener, private val definition: LifetimeDefinition, private val session: RemoteProjectSessionImpl) {
   fun start(): Unit {
-    return listener.beforeProjectSessionInitialized(definition, session);
+    return listener.beforeProjectSessionInitialized(definition, session)
   }
 }

@@ -109,8 +109,7 @@ internal fun archiveUserLogs(userLogs: List<Triple<File?, String, String?>>, pre
 fun getFingerprints(): FingerprintsData {
   val fingerprintManager = FingerprintJsonManager()
   val fingerprints = fingerprintManager.getFingerprints(fingerprintManager.getProjectFingerprintFilePath(), true).map { it.fingerprint }
-  val fingerprintsData = FingerprintsData(fingerprints)
-  return fingerprintsData
+  return FingerprintsData(fingerprints)
 }
 
 suspend fun getLogsFromBackend(projectId: RdProjectId?, session: ClientAppSession): LogFileData? {

@@ -6,12 +6,10 @@ import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.editor.Document
 import com.intellij.util.application
 import app.reflect.ReflectCache
-import com.jetbrains.rd.ide.document.PatchEngineDocumentSynchronizer
 import com.jetbrains.rd.ide.model.RdPatch
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.requests.PatchEngine
 import com.jetbrains.rdserver.daemon.BackendMarkupHost
-import com.jetbrains.rdserver.daemon.BackendMarkupModelContributor
 import com.jetbrains.rdserver.document.toSynchronizerOrNull
 import com.jetbrains.rdserver.requests.engine
 import java.lang.reflect.InvocationTargetException
@@ -80,17 +78,17 @@ internal suspend fun getEditorStates(clientApplicationSession: ClientAppSession,
                 runCatching {
                     with(changeAccumulatingSessionToken.session.changeScope) {
                         for (id in ids) {
-                            val synchronizer = id.documentId.toSynchronizerOrNull(clientApplicationSession);
+                            val synchronizer = id.documentId.toSynchronizerOrNull(clientApplicationSession)
                             if (synchronizer == null)
                                 continue
 
-                            (synchronizer as? PatchEngineDocumentSynchronizer)?.sendInitialTextChange()
+                            synchronizer.sendInitialTextChange()
 
-                            val caretSynchronizer = backendEditorHost.tryGetSynchronizer(id);
+                            val caretSynchronizer = backendEditorHost.tryGetSynchronizer(id)
                             if (caretSynchronizer == null)
                                 continue
 
-                            caretSynchronizer!!.sendInitialCaretState()
+                            caretSynchronizer.sendInitialCaretState()
                         }
                     }
                 }.getOrLogException(logger)
@@ -116,7 +114,6 @@ internal suspend fun getEditorStates(clientApplicationSession: ClientAppSession,
             }
         }
 
-        val getEditorStatesNonNullResultPatch = resultPatch
         application.invokeLater(Runnable {
             if (clientApplicationSession.isDisposed) return@Runnable
 
@@ -137,7 +134,7 @@ internal suspend fun getEditorStates(clientApplicationSession: ClientAppSession,
             val markupHost = BackendMarkupHost.getInstance(clientApplicationSession)
             for (document in documents) {
                 for (projectSession in clientApplicationSession.projectSessions) {
-                    val markupContributor = markupHost.getContributor(document, projectSession.project) as BackendMarkupModelContributor?;
+                    val markupContributor = markupHost.getContributor(document, projectSession.project)
                     markupContributor?.recoverMarkupState()
                 }
             }
@@ -150,7 +147,7 @@ internal suspend fun getEditorStates(clientApplicationSession: ClientAppSession,
             }
         })
 
-        getEditorStatesNonNullResultPatch
+        resultPatch
     } catch (t: Throwable) {
         LOG.warn(decryptString(-1592369430 - 17426, -1592369430 - -1523, key.toInt()))
         throw t

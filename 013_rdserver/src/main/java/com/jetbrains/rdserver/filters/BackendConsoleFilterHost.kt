@@ -115,7 +115,7 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
     val hyperlinkInfo = resultItem.hyperlinkInfo
 
     return if (hyperlinkInfo != null) {
-      val hyperlinkModel = FilterHyperlinkModel(
+      FilterHyperlinkModel(
         includeInOccurenceNavigation = hyperlinkInfo.includeInOccurenceNavigation(),
         attributes = (textAttributesKey ?: CodeInsightColors.HYPERLINK_ATTRIBUTES).toModel(),
         id = id,
@@ -125,8 +125,6 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
         start = resultItem.highlightStartOffset,
         end = resultItem.highlightEndOffset,
       )
-
-      return hyperlinkModel
     } else {
       if (textAttributesKey == null) {
         LOG.warn(decryptString(1285272420 + 30020, 1285272420 + 29462, 28794746072616L.toInt()) + resultItem.highlightAttributes)

@@ -19,7 +19,6 @@ import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.openapi.wm.ToolWindowType
 import com.intellij.openapi.wm.ex.ToolWindowEx
 import com.intellij.openapi.wm.impl.InternalDecorator
-import com.intellij.openapi.wm.impl.ToolWindowManagerImpl
 import com.intellij.ui.content.ContentManager
 import com.intellij.ui.content.ContentManagerListener
 import com.intellij.util.cancelOnDispose
@@ -185,7 +184,7 @@ class BackendToolWindow(
 
     override fun activate(runnable: Runnable?, autoFocusContents: Boolean, forced: Boolean) {
         ClientId.withClientId(session.clientId) {
-            (toolWindowManager as ToolWindowManagerImpl).activateToolWindow(id, runnable, autoFocusContents)
+            toolWindowManager.activateToolWindow(id, runnable, autoFocusContents)
         }
     }
 

@@ -394,8 +394,7 @@ abstract class LuxComponentAdapter protected constructor(outerLifetime: Lifetime
   }
 
   fun setVisible(v: Boolean) {
-    val isBoundNow = isBound
-    if (v && !isBoundNow) {
+    if (v && !isBound) {
       LuxHostService.getInstance().bindIfPossible(this)
     }
 
@@ -828,7 +827,7 @@ abstract class LuxComponentAdapter protected constructor(outerLifetime: Lifetime
   }
 
   private fun trackInputLocation() {
-    trackFocusedComponentInWindow(window, lifetime, LuxComponentAdapterTrackInputLocationClosure(this) as Consumer<Component?>)
+    trackFocusedComponentInWindow(window, lifetime, LuxComponentAdapterTrackInputLocationClosure(this))
   }
 
   private fun trackFocusedComponentInWindow(window: Window, lifetime: Lifetime, listener: Consumer<Component?>) {

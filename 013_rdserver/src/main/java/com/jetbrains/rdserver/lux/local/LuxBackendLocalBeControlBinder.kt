@@ -70,8 +70,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
   }
 
   private fun shouldAcceptComponent(component: JComponent): Boolean {
-    val isAllowedToApply = !RemoteTransferUIManager.isBeControlizationForbiddenInLux(component)
-    return isAllowedToApply
+    return !RemoteTransferUIManager.isBeControlizationForbiddenInLux(component)
   }
 
 

@@ -92,7 +92,7 @@ object UnattendedHostEventHelper {
         }
       }
       is JTextComponent -> {
-        val caret = editorComponent.caret.dot;
+        val caret = editorComponent.caret.dot
         if (caret > 0) {
           editorComponent.select(caret - 1, caret)
         }

@@ -212,7 +212,7 @@ open class BackendBeAbstractPopup(
     val titleText = settings.title?.getText()
     if (!titleText.isNullOrEmpty()) {
       titlePanel = TitlePanel(settings.titleIcon.regular, settings.titleIcon.inactive)
-      (titlePanel as TitlePanel).setText(titleText)
+      titlePanel.setText(titleText)
     }
 
     return titlePanel
@@ -298,7 +298,7 @@ open class BackendBeAbstractPopup(
     }
     val id = ConverterStorage.getComponentId(aComponent, settings.session)
     if (id == null) {
-      super.showInCenterOf(aComponent);
+      super.showInCenterOf(aComponent)
       return
     }
     val popupPosition = BePopupRelativePoint(
@@ -316,7 +316,7 @@ open class BackendBeAbstractPopup(
 
     val id = ConverterStorage.getComponentId(aComponent, settings.session)
     if (id == null) {
-      super.showUnderneathOf(aComponent, useAlignment);
+      super.showUnderneathOf(aComponent, useAlignment)
       return
     }
     val popupPosition = BePopupRelativePoint(
@@ -350,7 +350,7 @@ open class BackendBeAbstractPopup(
 
     val component = dataContext.getData(PlatformCoreDataKeys.CONTEXT_COMPONENT) as Component?
     if (component != null && component != content && component.isUnderDirectTransfer()) {
-      val point = JBPopupFactory.getInstance().guessBestPopupLocation(dataContext);
+      val point = JBPopupFactory.getInstance().guessBestPopupLocation(dataContext)
       show(point)
       return
     }
@@ -395,7 +395,7 @@ open class BackendBeAbstractPopup(
     }
 
     trySetContext(BePopupPositionFocusContext())
-    val component = WindowManager.getInstance().getFocusedComponent(project);
+    val component = WindowManager.getInstance().getFocusedComponent(project)
     show(component)
   }
 
@@ -511,8 +511,7 @@ open class BackendBeAbstractPopup(
   }
 
   private fun Dimension.toBeControlSize(): BeControlSize {
-    val beSizeCustom = BeControlSizeCustom(width, height)
-    return beSizeCustom
+    return BeControlSizeCustom(width, height)
   }
 
   override fun getSize(): Dimension {

@@ -306,7 +306,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
 
   override fun setCancelOnWindowDeactivation(cancelOnWindowDeactivation: Boolean): PopupChooserBuilder<T> {
     settings.setCancelOnWindowDeactivation(cancelOnWindowDeactivation)
-    return super.setCancelOnWindowDeactivation(cancelOnWindowDeactivation);
+    return super.setCancelOnWindowDeactivation(cancelOnWindowDeactivation)
   }
 
   override fun setCancelOnOtherWindowOpen(cancelOnWindow: Boolean): IPopupChooserBuilder<T> {

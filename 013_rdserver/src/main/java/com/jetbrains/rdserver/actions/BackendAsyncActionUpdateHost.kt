@@ -140,8 +140,8 @@ private fun checkResultForTargetGroup(
     return
   }
 
-  val s = (targetGroup as? CompositeIdWrapperGroup)?.actions ?: listOf(targetGroup)
-  val missedActions = s.asSequence().filterIsInstance<ActionGroup>()
+  val actions = (targetGroup as? CompositeIdWrapperGroup)?.actions ?: listOf(targetGroup)
+  val missedActions = actions.asSequence().filterIsInstance<ActionGroup>()
     .mapNotNull {
       val id = BackendActionIdProvider.getId(it, session)
       if (childrenMap[id] == null) id else null

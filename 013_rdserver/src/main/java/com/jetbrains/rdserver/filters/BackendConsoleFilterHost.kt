@@ -104,12 +104,12 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
   }
 
   private fun createModel(resultItem: Filter.ResultItem, id: Long): FilterHighlighterModelBase? {
-    val ec = EditorColorsManager.getInstance().globalScheme
+    val scheme = EditorColorsManager.getInstance().globalScheme
 
     val textAttributesKey = if (resultItem.followedHyperlinkAttributes != null) {
       CodeInsightColors.FOLLOWED_HYPERLINK_ATTRIBUTES
     } else {
-      ec.tryRecoverKey(resultItem.highlightAttributes)
+      scheme.tryRecoverKey(resultItem.highlightAttributes)
     }
 
     val hyperlinkInfo = resultItem.hyperlinkInfo

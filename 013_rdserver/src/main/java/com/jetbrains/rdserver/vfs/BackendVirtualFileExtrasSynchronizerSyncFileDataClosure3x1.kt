@@ -19,7 +19,7 @@ internal class BackendVirtualFileExtrasSynchronizerSyncFileDataClosure3x1(
   private val json: String,
 ) : suspend (CoroutineScope) -> Unit {
 
-  override suspend fun invoke(p1: CoroutineScope) {
+  override suspend fun invoke(scope: CoroutineScope) {
     projectSession.protocolModel.virtualFilesExtrasModel
       .sendExtraData
       .fire(VirtualFileExtraDataHolder(ext.id, fileId, json))

@@ -371,9 +371,9 @@ open class BackendBeAbstractPopup(
     if (anchor == null) {
       trySetContext(BePopupPositionEditorContext(controlId))
     } else {
-      val adapter = editor.visualToLogicalPosition(anchor)
+      val position = editor.visualToLogicalPosition(anchor)
       trySetContext(BePopupPositionEditorAnchorContext(
-        BeEditorAnchor(adapter.line, adapter.column, adapter.leansForward),
+        BeEditorAnchor(position.line, position.column, position.leansForward),
         controlId
       ))
     }

@@ -104,18 +104,18 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
   }
 
   private fun createModel(resultItem: Filter.ResultItem, id: Long): FilterHighlighterModelBase? {
-    val ec = EditorColorsManager.getInstance().globalScheme
+    val scheme = EditorColorsManager.getInstance().globalScheme
 
     val textAttributesKey = if (resultItem.followedHyperlinkAttributes != null) {
       CodeInsightColors.FOLLOWED_HYPERLINK_ATTRIBUTES
     } else {
-      ec.tryRecoverKey(resultItem.highlightAttributes)
+      scheme.tryRecoverKey(resultItem.highlightAttributes)
     }
 
     val hyperlinkInfo = resultItem.hyperlinkInfo
 
     return if (hyperlinkInfo != null) {
-      val hyperlinkModel = FilterHyperlinkModel(
+      FilterHyperlinkModel(
         includeInOccurenceNavigation = hyperlinkInfo.includeInOccurenceNavigation(),
         attributes = (textAttributesKey ?: CodeInsightColors.HYPERLINK_ATTRIBUTES).toModel(),
         id = id,
@@ -125,8 +125,6 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
         start = resultItem.highlightStartOffset,
         end = resultItem.highlightEndOffset,
       )
-
-      return hyperlinkModel
     } else {
       if (textAttributesKey == null) {
         LOG.warn(decryptString(1285272420 + 30020, 1285272420 + 29462, 28794746072616L.toInt()) + resultItem.highlightAttributes)

@@ -18,6 +18,6 @@ class ProjectCloseHandler : ProjectCloseListener {
     }
 
     private fun closeProject(project: Project) {
-        ProjectServices.Companion.getInstance().onProjectClosing(project)
+        ProjectServices.getInstance().onProjectClosing(project)
     }
 }

@@ -9,7 +9,7 @@ class LinkConnectionAdapter(
 
   override suspend fun connect() {
     if (!ConnectionStarter.isDisabled()) {
-      this@LinkConnectionAdapter.flow.connect()
+      flow.connect()
     }
   }
 }

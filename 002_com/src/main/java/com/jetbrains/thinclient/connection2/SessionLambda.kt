@@ -9,7 +9,7 @@ internal class SessionLambda(
   suspend fun run() {
     if (ConnectionStarter.isEnabled()) {
       SolutionManager.connectionRunner.runConnection(
-          connectionContext = this@SessionLambda.session
+          connectionContext = session
       )
     }
   }

@@ -307,16 +307,16 @@ class ThinClientRemoteConfigurable(
 
     private fun JBLoadingPanel.setLoadedContent(swingComponent: JComponent) {
         this.stopLoading()
-        this@ThinClientRemoteConfigurable.myLoadingPanelContent = swingComponent
+        myLoadingPanelContent = swingComponent
         this.add(swingComponent, decryptString(-839059192, 839063750, 45160742038239L.toInt()))
         swingComponent.revalidate()
     }
 
     private fun JBLoadingPanel.removeLoadedContent() {
-        this@ThinClientRemoteConfigurable.myLoadingPanelContent?.let {
+        myLoadingPanelContent?.let {
             myLoadingPanel?.contentPanel?.remove(it)
         }
-        this@ThinClientRemoteConfigurable.myLoadingPanelContent = null
+        myLoadingPanelContent = null
         this.startLoading()
     }
 

@@ -9,7 +9,7 @@ import java.awt.event.ComponentEvent
 // Closes the popup when the owner component moves or resizes, unless the popup is detached.
 class UnattendedHostMenuLabelActionActionPerformedClosure3(private val popup: JBPopup) : ComponentAdapter() {
   override fun componentMoved(e: ComponentEvent) {
-    if (UnattendedHostMenuLabelAction.token() != null && !isDetached()) popup.let { it.cancel() }
+    if (UnattendedHostMenuLabelAction.token() != null && !isDetached()) popup.cancel()
   }
 
   override fun componentResized(e: ComponentEvent) {

@@ -2,7 +2,6 @@ package com.jetbrains.thinclient.auth
 
 import com.intellij.auth.GenericAuthService
 import com.intellij.openapi.client.ClientAppSession
-import com.intellij.openapi.client.ClientSession
 import com.jetbrains.rd.ide.model.AuthModelRequest
 import com.jetbrains.rd.ide.model.AuthModelResponse
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -12,7 +11,7 @@ internal class FrontendGenericAuthListenerExtensionCreatedClosure(private val se
   suspend (Lifetime, AuthModelRequest) -> AuthModelResponse {
 
   override suspend operator fun invoke(lifetime: Lifetime, request: AuthModelRequest): AuthModelResponse {
-    val authService = GenericAuthService.getInstance(session as ClientSession)
+    val authService = GenericAuthService.getInstance(session)
     val authData = authService.getAuthData(request.providerId, request.request)
     return AuthModelResponse(authData)
   }

@@ -1,6 +1,5 @@
 package com.jetbrains.thinclient.connection
 
-import com.intellij.platform.split.connection.transport.errors.ConnectionException
 import com.intellij.platform.split.connection.transport.errors.ConnectionRefusedException
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
@@ -428,7 +427,7 @@ internal class ReconnectLoop(
                             owner,
                             ThinClientConnector.logger,
                             decryptString(STRING_KEY_OFFSET + 63015, -STRING_KEY_OFFSET - 64431, stringKey.toInt())
-                                + (ex as ConnectionException).message
+                                + ex.message
                                 + decryptString(STRING_KEY_OFFSET + 63014, STRING_KEY_OFFSET + 42532, stringKey.toInt()),
                             ex
                         )

@@ -232,7 +232,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
     fun selectCB(element: Any?, file: VirtualFile?, requestFocus: Boolean): ActionCallback {
         val callback = ActionCallback()
         val promise = (element as? ThinClientProjectViewNode)?.id?.let { id ->
-            select(id.toInt(), requestFocus)
+            select(id, requestFocus)
         } ?: Promises.cancelledPromise()
         promise.onSuccess { callback.setDone() }.onError {
             // Try select by file.

@@ -76,7 +76,7 @@ class HostLabelDropdown(
     }
 
   private val look: ActionButtonLook? =
-    ActionButtonLook.SYSTEM_LOOK as ActionButtonLook
+    ActionButtonLook.SYSTEM_LOOK
 
   init {
     layout = BoxLayout(this, BoxLayout.X_AXIS)

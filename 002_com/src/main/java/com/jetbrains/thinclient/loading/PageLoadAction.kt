@@ -26,8 +26,7 @@ internal class PageLoadAction(
             loadPage(pageLoader, pageIndex)
         }
         if(AccountStore.current() != null) {
-            val localCurrentState = currentState + 1
-            ConnectionStateServices.getInstance().setState(localCurrentState)
+            ConnectionStateServices.getInstance().setState(currentState + 1)
         }
     }
 

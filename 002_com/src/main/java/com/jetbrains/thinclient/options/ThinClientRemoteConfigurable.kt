@@ -401,8 +401,7 @@ class ThinClientRemoteConfigurable(
 
     override fun addChild(child: Configurable?): HierarchicalConfigurable {
         return if (child != null) {
-            val wrapperConfigurable = ThinClientCompositeConfigurableWrapper(this, child)
-            wrapperConfigurable
+            ThinClientCompositeConfigurableWrapper(this, child)
         } else {
             this
         }

@@ -61,8 +61,7 @@ class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
     val context = FontRenderContext(transform, antialiasingHint, fractionalMetricsHint)
     val latinMetrics = fontMetricsAccessor.getMetrics(font, context)
     val advances = FloatArray(128) { codePoint ->
-      val width = fontMetricsAccessor.codePointWidth(latinMetrics, codePoint)
-      width
+      fontMetricsAccessor.codePointWidth(latinMetrics, codePoint)
     }
 
     val editorFont = if (fontType == FontType.Editor) UIUtil.getFontWithFallback(font) else font

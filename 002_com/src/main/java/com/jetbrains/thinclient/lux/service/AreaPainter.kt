@@ -162,8 +162,7 @@ private class AreaPainter(
     component: JComponent,
     drawComponent: Component,
   ): Rectangle {
-    val shape = SwingUtilities.convertRectangle(component, component.visibleRect, drawComponent)
-    return shape
+    return SwingUtilities.convertRectangle(component, component.visibleRect, drawComponent)
   }
 
   fun paint() {

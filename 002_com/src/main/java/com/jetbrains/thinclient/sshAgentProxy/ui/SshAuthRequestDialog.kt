@@ -107,9 +107,8 @@ internal class SshAuthRequestDialog(
                 null
             }
             .bindText(authDialogState.connectionParams::keyPath)
-          val keyPathTextCell = textCell
           coroutineScope.launch(Dispatchers.IO) {
-            keyPathSyncAction(authDialogState, keyPathTextCell)
+            keyPathSyncAction(authDialogState, textCell)
           }
         }
       }.bind(authDialogState.connectionParams::forwardingType)

@@ -432,9 +432,9 @@ class ConnectionStarter(private val userName: String, private val serverUri: URI
         tracer.spanBuilder(spanName + decryptString(1388948790 - 20716, 1388948790 - 23653, 61120290661488L.toInt())).startSpan().end()
 
         val spanBuilder = tracer.spanBuilder(spanName)
-        val s = spanBuilder.startSpan()
+        val span = spanBuilder.startSpan()
         try {
-          s.makeCurrent().use {
+          span.makeCurrent().use {
             runOnEdt(connectionInfoFlow)
           }
         }
@@ -442,11 +442,11 @@ class ConnectionStarter(private val userName: String, private val serverUri: URI
           throw e
         }
         catch (e: Throwable) {
-          s.setStatus(StatusCode.ERROR)
+          span.setStatus(StatusCode.ERROR)
           throw e
         }
         finally {
-          s.end()
+          span.end()
         }
       }
       catch (e: i) {

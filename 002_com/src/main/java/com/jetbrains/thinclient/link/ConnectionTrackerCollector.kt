@@ -42,11 +42,11 @@ internal class ConnectionTrackerCollector(
 
         val previousFlow = lastConnection.get()
         if (previousFlow != null && previousFlow.job.isActive) {
-          val f = previousFlow.urlFlow
-          val url = f.value.uri
+          val urlFlow = previousFlow.urlFlow
+          val url = urlFlow.value.uri
           LinkConnectionLoop.logger.info(decryptString(1407560730 + 29140, 1407560730 + 30998, v.toInt()) + url +
                                          decryptString(1407560730 + 29139, -1407560730 - 23624, v.toInt()) + link)
-          f.value = ConnectionInfo(link)
+          urlFlow.value = ConnectionInfo(link)
         }
         else {
           val flowArguments = ConnectionFlowArguments(loop.userName, link)
@@ -72,10 +72,10 @@ internal class ConnectionTrackerCollector(
             }
             is ConnectionEstablished -> {
               LinkConnectionLoop.logger.info(decryptString(1407560730 + 29134, -1407560730 - (-13652).toChar().code, v.toInt()))
-              val f = MutableStateFlow(ConnectionInfo(link))
-              lastConnection.set(LinkConnectionLoop.ConnectionProcess(f, scope.launch(
+              val urlFlow = MutableStateFlow(ConnectionInfo(link))
+              lastConnection.set(LinkConnectionLoop.ConnectionProcess(urlFlow, scope.launch(
                 CoroutineName(name = decryptString(1407560730 + 29133, 1407560730 + 24269, v.toInt())),
-                block = LinkConnectionLoopRunConnectionTrackerLoopClosure3x1(loop, f, result))))
+                block = LinkConnectionLoopRunConnectionTrackerLoopClosure3x1(loop, urlFlow, result))))
             }
           }
         }

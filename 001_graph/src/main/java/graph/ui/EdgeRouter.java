@@ -93,7 +93,7 @@ class EdgeRouter
 	    // Otherwise a new parameter is built from the box moved to the projected point.
 	    state.box.setAnchor(p);
 	    state.parameter =
-		(LabelParameter)state.model.createParameter(state.box, origin, origin.getSource(), origin.getTarget());
+		state.model.createParameter(state.box, origin, origin.getSource(), origin.getTarget());
 	    if(!altMode) {
 		route = state.parameter;
 		state.label.setModelParameter(state.parameter);
@@ -233,7 +233,7 @@ class EdgeRouter
                     i.next();
                 }
 		if(best != null) {
-		    return new SnapCandidate((LabelParameter) best.getParameter(), best.getBox().getAnchor(), cycleUserData);
+		    return new SnapCandidate(best.getParameter(), best.getBox().getAnchor(), cycleUserData);
 		}
             }
 

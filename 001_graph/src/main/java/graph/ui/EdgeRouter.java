@@ -15,65 +15,65 @@ class EdgeRouter
         this.owner = owner;
     }
 
-    public void beginDrag(LabelDragEvent pEdge)
+    public void beginDrag(LabelDragEvent event)
     {
         // The press position and original anchor are kept for the static accessors below.
-        anchorX = pEdge.getX();
-        anchorY = pEdge.getY();
+        anchorX = event.getX();
+        anchorY = event.getY();
 
-        EdgeLabel _pEdgeRlz = (EdgeLabel)pEdge.getLabel();
-        edgeLayout = _pEdgeRlz.getBox();
+        EdgeLabel label = (EdgeLabel)event.getLabel();
+        edgeLayout = label.getBox();
 
         anchorPoint = edgeLayout.getAnchor();
 
-        Object _pSource = _pEdgeRlz.getModelParameter();
+        Object modelParameter = label.getModelParameter();
         // A label without a LabelParameter starts from the model's default parameter.
-        LabelParameter out = (LabelParameter) (_pSource instanceof LabelParameter ? _pSource : owner.getDefaultParameter());
-        startRoute = out;
-        route = out;
+        LabelParameter start = (LabelParameter) (modelParameter instanceof LabelParameter ? modelParameter : owner.getDefaultParameter());
+        startRoute = start;
+        route = start;
 
-        DragContext pEdgeUserData = pEdge.getContext();
+        DragContext context = event.getContext();
         // A snapper is created only when the drag context offers one; otherwise reroute stays
         // null, and endDrag skips clearing.
-        if(pEdgeUserData.hasSnapper())
+        if(context.hasSnapper())
         {
-            reroute = pEdgeUserData.createSnapper();
-            reroute.setView(pEdgeUserData.view);
-            reroute.init(new graph.geom.Point(anchorX, anchorY), (EdgeLabel)pEdge.getLabel());
+            reroute = context.createSnapper();
+            reroute.setView(context.view);
+            reroute.init(new graph.geom.Point(anchorX, anchorY), (EdgeLabel)event.getLabel());
             if(!NodeView.altMode)
                 return;
         }
         reroute = null;
     }
 
-    public void endDrag(LabelDragEvent pEdge)
+    public void endDrag(LabelDragEvent event)
     {
         boolean altMode = NodeView.altMode;
-        DragState state = new DragState(this, pEdge);
+        DragState state = new DragState(this, event);
 
        	// Snapping runs only when the event enables it; otherwise the parameter is reset.
-       	if(pEdge.isSnapEnabled()) {
+       	if(event.isSnapEnabled()) {
 
             // Self-loops of kind 1 snap only to the source port; all other edges snap to segment
             // candidates.
-            SnapCandidate best = isRoutable(((EdgeLabel)pEdge.getLabel()).getEdge())
+            SnapCandidate best = isRoutable(((EdgeLabel)event.getLabel()).getEdge())
 		? simpleRoute(state) : complexRoute(state);
 
-	    app.reflect.ObjectList nodes = new app.reflect.ObjectList();
+	    app.reflect.ObjectList candidates = new app.reflect.ObjectList();
 
 	    if (best == null) {
                 state.resetParameter();
                 if (altMode) {
-                    nodes.add(best);
+                    candidates.add(best);
                     state.parameter = best.getParameter();
                 }
 	    } else {
-		nodes.add(best);
+		candidates.add(best);
                 state.parameter = best.getParameter();
             }
 	    
-            graph.geom.Point p = state.project(nodes);
-            graph.geom.OrientedBox ec = state.getBox();
+            graph.geom.Point projected = state.project(candidates);
+            graph.geom.OrientedBox box = state.getBox();
 
             double eps = state.getScale();
             // Tolerance in model units: 0.1 divided by the scale above 1, otherwise 0.1; scale 4
@@ -82,7 +82,7 @@ class EdgeRouter
 	    
             // If the projection lands on the current anchor, the chosen parameter is applied
             // unchanged.
-            if(!(graph.geom.Point.distance(ec.getAnchor(), p) > eps)) {
+            if(!(graph.geom.Point.distance(box.getAnchor(), projected) > eps)) {
 		route = state.parameter;
 		state.label.setModelParameter(state.parameter);
                 return;
@@ -91,7 +91,7 @@ class EdgeRouter
 	    GraphItem origin = state.label.getGraphItem();
 		
 	    // Otherwise a new parameter is built from the box moved to the projected point.
-	    state.box.setAnchor(p);
+	    state.box.setAnchor(projected);
 	    state.parameter =
 		state.model.createParameter(state.box, origin, origin.getSource(), origin.getTarget());
 	    if(!altMode) {
@@ -110,11 +110,11 @@ class EdgeRouter
 	state.label.setModelParameter(state.parameter);
     }
 
-    private boolean isRoutable(app.reflect.Edge connectorNode) {
-        SelectionModel model = (SelectionModel)connectorNode.getGraph();
-        GraphItem item = model.getItem(connectorNode);
+    private boolean isRoutable(app.reflect.Edge edge) {
+        SelectionModel model = (SelectionModel)edge.getGraph();
+        GraphItem item = model.getItem(edge);
         // Only self-loops whose item kind is 1 take the simple route.
-        return connectorNode.isSelfLoop() && item.getKind() == 1;
+        return edge.isSelfLoop() && item.getKind() == 1;
     }
 
     public void cancelDrag(LabelDragEvent e)
@@ -143,21 +143,21 @@ class EdgeRouter
         double eps = state.getSnapDistance();
         LabelModel model = state.model;
 
-        graph.geom.OrientedBox ec = state.box;
-        EdgeLabel edge = state.label;
-        GraphItem info = edge.getGraphItem();
+        graph.geom.OrientedBox box = state.box;
+        EdgeLabel label = state.label;
+        GraphItem item = label.getGraphItem();
 
-        LabelParameter out = model.findParameter(ec, info, startRoute, (byte)0);
+        LabelParameter parameter = model.findParameter(box, item, startRoute, (byte)0);
 
-        graph.geom.Point rerouteAnchor = info.getSourcePort().getPosition();
+        graph.geom.Point portAnchor = item.getSourcePort().getPosition();
         // Snaps only when the box anchor is within snap distance of the source port; the guide
         // runs from the port to the drag anchor.
-        if(graph.geom.Point.distance(ec.getAnchor(), rerouteAnchor) < eps) {
-            SnapGuide route = new SnapGuide();
-            route.add(rerouteAnchor);
-            route.add(state.anchor);
+        if(graph.geom.Point.distance(box.getAnchor(), portAnchor) < eps) {
+            SnapGuide guide = new SnapGuide();
+            guide.add(portAnchor);
+            guide.add(state.anchor);
 
-	    return new SnapCandidate(out, rerouteAnchor, route);
+	    return new SnapCandidate(parameter, portAnchor, guide);
 	}
 
 	return null;
@@ -169,93 +169,93 @@ class EdgeRouter
         double eps = state.getSnapDistance();
         LabelModel model = state.model;
 
-        LabelParameter out = state.startParameter;
-        graph.geom.OrientedBox ec = state.box;
-        EdgeLabel edge = state.label;
-        GraphItem info = edge.getGraphItem();
+        LabelParameter start = state.startParameter;
+        graph.geom.OrientedBox box = state.box;
+        EdgeLabel label = state.label;
+        GraphItem item = label.getGraphItem();
 
-        NodeView s = info.getSource();
-        NodeView t = info.getTarget();
+        NodeView source = item.getSource();
+        NodeView target = item.getTarget();
 
-        // Nearest model parameter for the current box; its anchor ef is the snap reference.
-        LabelParameter out1 = model.findParameter(ec, info, out, (byte)0);
+        // Nearest model parameter for the current box; its anchor, nearestAnchor, is the snap reference.
+        LabelParameter nearest = model.findParameter(box, item, start, (byte)0);
 
-        graph.geom.Point ef = model.getLabelBox(ec.getGeometry(), info, s, t, out1).getAnchor();
+        graph.geom.Point nearestAnchor = model.getLabelBox(box.getGeometry(), item, source, target, nearest).getAnchor();
 
-        graph.geom.Segment routing = out1.getSegment();
-        SnapGuide cycleUserData = null;
+        graph.geom.Segment segment = nearest.getSegment();
+        SnapGuide guide = null;
         // A guide line exists only if that parameter has a segment.
-        if(routing != null)
+        if(segment != null)
         {
-            graph.geom.Point c = routing.getStart();
-            graph.geom.Point d = routing.getEnd();
-            cycleUserData = new SnapGuide(c.getX(), c.getY(), d.getX(), d.getY());
-            cycleUserData.add(state.anchor);
+            graph.geom.Point segmentStart = segment.getStart();
+            graph.geom.Point segmentEnd = segment.getEnd();
+            guide = new SnapGuide(segmentStart.getX(), segmentStart.getY(), segmentEnd.getX(), segmentEnd.getY());
+            guide.add(state.anchor);
         }
 
-        // Offers no candidate when the box anchor is beyond snap distance of ef.
-        if(graph.geom.Point.distance(ec.getAnchor(), ef) < eps)
+        // Offers no candidate when the box anchor is beyond snap distance of nearestAnchor.
+        if(graph.geom.Point.distance(box.getAnchor(), nearestAnchor) < eps)
         {
             CandidateRequest request = new CandidateRequest();
-            request.setParameter(out1);
+            request.setParameter(nearest);
             request.setModel(model);
-            request.setBox(ec);
-            request.setPlacement(edge.getPlacement());
-            app.reflect.ObjectList points = model.getCandidates(request, info, s, t);
+            request.setBox(box);
+            request.setPlacement(label.getPlacement());
+            app.reflect.ObjectList candidates = model.getCandidates(request, item, source, target);
 
-            if(points != null && !points.isEmpty())
+            if(candidates != null && !candidates.isEmpty())
             {
                 // Bend count plus one is the number of segments, used to turn negative indices
                 // into positions.
-                int sz = info.getBendCount() + 1;
+                int segmentCount = item.getBendCount() + 1;
                 ImaginaryLabeling best = null;
-                // Only a candidate closer than half the snap distance can replace ef.
-                double mn = eps * 0.5D;
-                app.reflect.Cursor i = points.cursor();
-                while(i.ok())
+                // Only a candidate closer than half the snap distance can replace nearestAnchor.
+                double minDistance = eps * 0.5D;
+                app.reflect.Cursor cursor = candidates.cursor();
+                while(cursor.ok())
                 {
-                    ImaginaryLabeling u = (ImaginaryLabeling)i.current();
-		    graph.geom.Point _temp = u.getBox().getAnchor();
+                    ImaginaryLabeling candidate = (ImaginaryLabeling)cursor.current();
+		    graph.geom.Point candidateAnchor = candidate.getBox().getAnchor();
                     if(altMode)
                         break;
-                    // A candidate counts only if it is on the same segment and side as out1 and a
+                    // A candidate counts only if it is on the same segment and side as nearest and a
                     // guide exists.
-                    if(cycleUserData != null && isSamePosition(out1, u.getParameter(), sz))
+                    if(guide != null && isSamePosition(nearest, candidate.getParameter(), segmentCount))
                     {
-                        cycleUserData.add(_temp);
-                        double g = graph.geom.Point.distance(_temp, ef);
-                        if(g < mn)
+                        guide.add(candidateAnchor);
+                        double distance = graph.geom.Point.distance(candidateAnchor, nearestAnchor);
+                        if(distance < minDistance)
                         {
-                            mn = g;
-                            best = u;
+                            minDistance = distance;
+                            best = candidate;
                         }
                     }
-                    i.next();
+                    cursor.next();
                 }
 		if(best != null) {
-		    return new SnapCandidate(best.getParameter(), best.getBox().getAnchor(), cycleUserData);
+		    return new SnapCandidate(best.getParameter(), best.getBox().getAnchor(), guide);
 		}
             }
 
-	    // With no closer candidate, the label snaps to ef itself.
-	    return new SnapCandidate(out1, ef, cycleUserData);
+	    // With no closer candidate, the label snaps to nearestAnchor itself.
+	    return new SnapCandidate(nearest, nearestAnchor, guide);
         }
 
 	return null;
     }
 
-    private static boolean isSamePosition(Object obj, Object other, int i)
+    private static boolean isSamePosition(Object firstParameter, Object secondParameter, int segmentCount)
     {
-        LabelParameter out1 = (LabelParameter)obj;
-        int s1 = out1.getIndex();
+        LabelParameter first = (LabelParameter)firstParameter;
+        int firstIndex = first.getIndex();
         // Negative indices count from the end: with 3 segments, -1 becomes 2.
-        if(s1 < 0)
-            s1 += i;
-        LabelParameter out2 = (LabelParameter)other;
-        int s2 = out2.getIndex();
-        if(s2 < 0)
-            s2 += i;
-        return s1 == s2 && out1.getSide() == out2.getSide();
+        if(firstIndex < 0)
+            firstIndex += segmentCount;
+        LabelParameter second = (LabelParameter)secondParameter;
+        int secondIndex = second.getIndex();
+        if(secondIndex < 0)
+            secondIndex += segmentCount;
+        return firstIndex == secondIndex && first.getSide() == second.getSide();
     }
 
     /**

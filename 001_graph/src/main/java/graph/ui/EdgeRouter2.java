@@ -93,15 +93,15 @@ public class EdgeRouter2 {
             graph.util.SortUtil.sort(selectedItems, null);
             Point2D.Double point = new Point2D.Double(input.x, input.y);
             byte mode = 0;
-            int index1 = 0;
+            int index = 0;
             graph.geom.Position result;
             while (true) {
                 adjust: {
-                    if (index1 < selectedItems.size()) {
+                    if (index < selectedItems.size()) {
                         // Each step receives the mode returned by the one before; the first
                         // receives 0.
-                        mode = ((RouteStep) selectedItems.get(index1)).adjust(input, point, mode);
-                        index1++;
+                        mode = ((RouteStep) selectedItems.get(index)).adjust(input, point, mode);
+                        index++;
                         if (triggered) {
                             break adjust;
                         }
@@ -179,30 +179,30 @@ public class EdgeRouter2 {
      * From (0,0) to (3,4) the unit direction is (0.6,0.8), the start crossbar runs from (-4,3) to
      * (4,-3), and the start barbs end at (-1,7) and (7,1).
      */
-    static void drawArrow(Graphics2D g, double x0, double y0, double g0, double g1) {
+    static void drawArrow(Graphics2D g, double x0, double y0, double x1, double y1) {
         boolean triggered = EdgeRealizer.controlFlag;
-        g.draw(new Line2D.Double(x0, y0, g0, g1));
+        g.draw(new Line2D.Double(x0, y0, x1, y1));
         double dirY;
         double dirX;
         direction: {
             // Axis-aligned segments get exact unit directions without a square root. A zero-length
             // segment falls into this branch and points along +y.
-            if (x0 == g0) {
-                dirY = (y0 > g1) ? -1D : 1D;
+            if (x0 == x1) {
+                dirY = (y0 > y1) ? -1D : 1D;
                 dirX = 0D;
                 if (!triggered) {
                     break direction;
                 }
             }
-            if (y0 == g1) {
-                dirX = (x0 > g0) ? -1D : 1D;
+            if (y0 == y1) {
+                dirX = (x0 > x1) ? -1D : 1D;
                 dirY = 0D;
                 if (!triggered) {
                     break direction;
                 }
             }
-            dirX = g0 - x0;
-            dirY = g1 - y0;
+            dirX = x1 - x0;
+            dirY = y1 - y0;
             double length = Math.sqrt(dirX * dirX + dirY * dirY);
             // Guards the division; the direction then defaults to +x.
             if (length == 0D) {
@@ -224,36 +224,36 @@ public class EdgeRouter2 {
         g.draw(new Line2D.Double(x0 + acrossX, y0 + acrossY, x0 - acrossX, y0 - acrossY));
         g.draw(new Line2D.Double(x0, y0, (x0 + acrossX) + alongX, (y0 + acrossY) + alongY));
         g.draw(new Line2D.Double(x0, y0, (x0 - acrossX) + alongX, (y0 - acrossY) + alongY));
-        g.draw(new Line2D.Double(g0 + acrossX, g1 + acrossY, g0 - acrossX, g1 - acrossY));
-        g.draw(new Line2D.Double(g0, g1, (g0 + acrossX) - alongX, (g1 + acrossY) - alongY));
-        g.draw(new Line2D.Double(g0, g1, (g0 - acrossX) - alongX, (g1 - acrossY) - alongY));
+        g.draw(new Line2D.Double(x1 + acrossX, y1 + acrossY, x1 - acrossX, y1 - acrossY));
+        g.draw(new Line2D.Double(x1, y1, (x1 + acrossX) - alongX, (y1 + acrossY) - alongY));
+        g.draw(new Line2D.Double(x1, y1, (x1 - acrossX) - alongX, (y1 - acrossY) - alongY));
     }
 
     /**
      * Same geometry as drawArrow, but without the crossbars.
      */
-    static void drawArrowHeads(Graphics2D g, double x0, double y0, double g0, double g1) {
+    static void drawArrowHeads(Graphics2D g, double x0, double y0, double x1, double y1) {
         boolean triggered = EdgeRealizer.controlFlag;
-        g.draw(new Line2D.Double(x0, y0, g0, g1));
+        g.draw(new Line2D.Double(x0, y0, x1, y1));
         double dirY;
         double dirX;
         direction: {
-            if (x0 == g0) {
-                dirY = (y0 > g1) ? -1D : 1D;
+            if (x0 == x1) {
+                dirY = (y0 > y1) ? -1D : 1D;
                 dirX = 0D;
                 if (!triggered) {
                     break direction;
                 }
             }
-            if (y0 == g1) {
-                dirX = (x0 > g0) ? -1D : 1D;
+            if (y0 == y1) {
+                dirX = (x0 > x1) ? -1D : 1D;
                 dirY = 0D;
                 if (!triggered) {
                     break direction;
                 }
             }
-            dirX = g0 - x0;
-            dirY = g1 - y0;
+            dirX = x1 - x0;
+            dirY = y1 - y0;
             double length = Math.sqrt(dirX * dirX + dirY * dirY);
             if (length == 0D) {
                 dirX = 1D;
@@ -273,27 +273,27 @@ public class EdgeRouter2 {
         double acrossY = alongX;
         g.draw(new Line2D.Double(x0, y0, (x0 + acrossX) + alongX, (y0 + acrossY) + alongY));
         g.draw(new Line2D.Double(x0, y0, (x0 - acrossX) + alongX, (y0 - acrossY) + alongY));
-        g.draw(new Line2D.Double(g0, g1, (g0 + acrossX) - alongX, (g1 + acrossY) - alongY));
-        g.draw(new Line2D.Double(g0, g1, (g0 - acrossX) - alongX, (g1 - acrossY) - alongY));
+        g.draw(new Line2D.Double(x1, y1, (x1 + acrossX) - alongX, (y1 + acrossY) - alongY));
+        g.draw(new Line2D.Double(x1, y1, (x1 - acrossX) - alongX, (y1 - acrossY) - alongY));
     }
 
-    protected boolean intersectsView(EdgeRealizer edgerealizer) {
-        return view.getVisibleRect().intersects(edgerealizer.getX(), edgerealizer.getY(),
-                edgerealizer.getWidth(), edgerealizer.getHeight());
+    protected boolean intersectsView(EdgeRealizer realizer) {
+        return view.getVisibleRect().intersects(realizer.getX(), realizer.getY(),
+                realizer.getWidth(), realizer.getHeight());
     }
 
     /**
      * Only the segment between the two points is tested against the visible rectangle.
      */
-    protected boolean intersectsSegment(GraphItem graphitem, graph.geom.Position point1, graph.geom.Position point2) {
+    protected boolean intersectsSegment(GraphItem item, graph.geom.Position point1, graph.geom.Position point2) {
         return view.getVisibleRect().intersectsLine(point1.x, point1.y, point2.x, point2.y);
     }
 
     /*
-     * Adds to items2 every node of the graph that is neither in items1 nor a
-     * visible tree ancestor of an included node in items1.
+     * Adds to unvisited every node of the graph that is neither in items nor a
+     * visible tree ancestor of an included node in items.
      */
-    protected void collectUnvisited(Collection items1, Collection items2) {
+    protected void collectUnvisited(Collection items, Collection unvisited) {
         boolean triggered = EdgeRealizer.controlFlag;
         Graph graph = view.getGraph();
         app.tree.TreeGraphView treeView = graph.getTreeView();
@@ -301,7 +301,7 @@ public class EdgeRouter2 {
         collect: {
             // Without a tree view, only the items themselves are excluded.
             if (treeView != null) {
-                Iterator iterator = items1.iterator();
+                Iterator iterator = items.iterator();
                 nodes: while (true) {
                     boolean flag = iterator.hasNext();
                     walk: while (flag) {
@@ -336,14 +336,14 @@ public class EdgeRouter2 {
                     break;
                 }
             }
-            set.addAll(items1);
+            set.addAll(items);
         }
-        // items2 is appended to in cursor order and is not cleared first.
+        // unvisited is appended to in cursor order and is not cleared first.
         app.reflect.NodeCursor cursor = graph.nodes();
         while (cursor.hasMore()) {
-            app.reflect.Node node1 = cursor.current();
-            if (!set.contains(node1)) {
-                items2.add(node1);
+            app.reflect.Node node = cursor.current();
+            if (!set.contains(node)) {
+                unvisited.add(node);
             }
             cursor.advance();
             if (triggered) {
@@ -358,8 +358,8 @@ public class EdgeRouter2 {
     private boolean isEdgeVisible(app.reflect.Node node) {
         Graph graph = view.getGraph();
         if (graph != null) {
-            graph.ui.tree.TreeNodeInfo treeinfo = graph.getRealizer(node).getTreeInfo();
-            return (treeinfo != null && treeinfo.isVisible());
+            graph.ui.tree.TreeNodeInfo treeInfo = graph.getRealizer(node).getTreeInfo();
+            return (treeInfo != null && treeInfo.isVisible());
         } else {
             return true;
         }
@@ -369,8 +369,8 @@ public class EdgeRouter2 {
         return hitRadius;
     }
 
-    public void setHitRadius(double d) {
-        hitRadius = d;
+    public void setHitRadius(double radius) {
+        hitRadius = radius;
     }
 
     /**
@@ -397,8 +397,8 @@ public class EdgeRouter2 {
         extraHandlers.clear();
     }
 
-    public void addExtraHandler(BracketBase bracketbase) {
-        extraHandlers.add(bracketbase);
+    public void addExtraHandler(BracketBase handler) {
+        extraHandlers.add(handler);
     }
 
     protected List getExtraHandlers() {

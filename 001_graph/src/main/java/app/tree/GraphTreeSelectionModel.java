@@ -94,13 +94,13 @@ public class GraphTreeSelectionModel
 			NodeVisitor v){
     boolean debug = TreeGraphView.flag;
     
-		for (app.reflect.Cursor v1 = tg.nodes(); v1.ok();) {
-			app.reflect.Node n = v1.node();
+		for (app.reflect.Cursor cursor = tg.nodes(); cursor.ok();) {
+			app.reflect.Node n = cursor.node();
       if (debug)
         return;
 			if(tgv.isFolderNode(n))
 				visitTree(tgv.getInnerGraph(n), tgv, v);
-      v1.next();
+      cursor.next();
       if (debug)
         break;
 		}

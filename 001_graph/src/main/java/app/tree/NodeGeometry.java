@@ -12,12 +12,12 @@ public interface NodeGeometry {
 	/**
 	 * Gets the bounding box of the visual representation of the given object.
 	 */
-	public Rectangle2D getBounds(EdgeRealizer obj);
+	public Rectangle2D getBounds(EdgeRealizer realizer);
   
 	/**
 	 * Gets the layout information for the given realizer.
 	 */
-	public app.geom.RealizerInfo getRealizerInfo(EdgeRealizer obj);
+	public app.geom.RealizerInfo getRealizerInfo(EdgeRealizer realizer);
   
 	/**
 	 * Resets the information held for the given realizer.

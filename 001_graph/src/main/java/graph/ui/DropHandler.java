@@ -95,12 +95,12 @@ class DropHandler implements DropTargetListener {
 
             // hoverNode is set here because snapping also takes the preview branch above.
             if (registry.snappingEnabled) {
-                List l2 = new ArrayList(1);
-                l2.add(hoverNode.getNode());
+                List nodes = new ArrayList(1);
+                nodes.add(hoverNode.getNode());
                 FlavorRegistry.getDragSupport(registry).initialize(context);
                 // The drag support gets only the single moving node and its bounds, with no edges
                 // or other items.
-                FlavorRegistry.getDragSupport(registry).initializeDrag(new Location(dragPoint.x, dragPoint.y), l2, Collections.EMPTY_LIST, Collections.EMPTY_SET, RectConverter.convert(new Rectangle2D.Double(hoverNode.getX(), hoverNode.getY(), hoverNode.getWidth(), hoverNode.getHeight())));
+                FlavorRegistry.getDragSupport(registry).initializeDrag(new Location(dragPoint.x, dragPoint.y), nodes, Collections.EMPTY_LIST, Collections.EMPTY_SET, RectConverter.convert(new Rectangle2D.Double(hoverNode.getX(), hoverNode.getY(), hoverNode.getWidth(), hoverNode.getHeight())));
                 feedback.refresh();
             }
         }

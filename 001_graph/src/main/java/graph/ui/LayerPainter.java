@@ -81,10 +81,10 @@ public class LayerPainter implements GraphPainter {
                 if (!iter.hasNext()) {
                     return;
                 }
-                Object obj = iter.next();
+                Object element = iter.next();
 
-                if (obj instanceof Node) {
-                    GraphItem item = graph.getGraphItem((Node)obj);
+                if (element instanceof Node) {
+                    GraphItem item = graph.getGraphItem((Node)element);
 
                     if (isNodeVisible(item, clipBounds)) {
                         action.paint(gfx, item);
@@ -93,8 +93,8 @@ public class LayerPainter implements GraphPainter {
                         }
                     }
                 }
-                if (obj instanceof Edge) {
-                    EdgeRealizer edgeRealizer = graph.getEdgeRealizer((Edge)obj);
+                if (element instanceof Edge) {
+                    EdgeRealizer edgeRealizer = graph.getEdgeRealizer((Edge)element);
 
                     if (isEdgeVisible(edgeRealizer, clipBounds)) {
                         action.paint(gfx, edgeRealizer);
@@ -110,10 +110,10 @@ public class LayerPainter implements GraphPainter {
         // With user data set, each item is tested and painted while holding the user-data monitor.
         // This serialises painting with any other code that locks the same object.
         for (Iterator iter = map.iterator(graph, 3); iter.hasNext();) {
-            Object obj = iter.next();
+            Object element = iter.next();
 
-            if (obj instanceof Node) {
-                Node node = (Node)obj;
+            if (element instanceof Node) {
+                Node node = (Node)element;
                 GraphItem item = graph.getGraphItem(node);
 
                 synchronized (getNodeKey(node)) {
@@ -121,8 +121,8 @@ public class LayerPainter implements GraphPainter {
                         action.paint(gfx, item);
                     }
                 }
-            } else if (obj instanceof Edge) {
-                Edge edge = (Edge)obj;
+            } else if (element instanceof Edge) {
+                Edge edge = (Edge)element;
                 EdgeRealizer edgeRealizer = graph.getEdgeRealizer(edge);
 
                 synchronized (getEdgeKey(edge)) {

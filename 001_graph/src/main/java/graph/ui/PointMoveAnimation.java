@@ -6,11 +6,11 @@ class PointMoveAnimation
     implements graph.anim.Animation
 {
 
-    public PointMoveAnimation(GraphView _pLabel, double d, Point2D point2d)
+    public PointMoveAnimation(GraphView view, double zoom, Point2D center)
     {
-        endValue = d;
-        endPoint = point2d;
-	target = _pLabel;
+        endValue = zoom;
+        endPoint = center;
+	target = view;
     }
 
     public graph.anim.AnimationTarget getTarget()

@@ -170,8 +170,8 @@ public abstract class SelectionUtils {
     // One flag per node index records nodes already collected, so shared ancestors and children
     // are handled once.
     final boolean[] marks = new boolean[selectionModel.nodeCount()];
-    for (final NodeCursor n0 = selectionModel.nodes(); n0.ok(); n0.next()) {
-      Node node = n0.node();
+    for (final NodeCursor cursor = selectionModel.nodes(); cursor.ok(); cursor.next()) {
+      Node node = cursor.node();
       nodeLoop:
       while (true) {
         final Node groupNode = node;

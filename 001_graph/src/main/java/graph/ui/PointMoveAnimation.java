@@ -20,7 +20,7 @@ class PointMoveAnimation
 
     public long getDuration()
     {
-        return (long)500;
+        return 500L;
     }
 
     public void start()

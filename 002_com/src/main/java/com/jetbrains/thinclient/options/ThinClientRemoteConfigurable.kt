@@ -307,16 +307,16 @@ class ThinClientRemoteConfigurable(
 
     private fun JBLoadingPanel.setLoadedContent(swingComponent: JComponent) {
         this.stopLoading()
-        this@ThinClientRemoteConfigurable.myLoadingPanelContent = swingComponent
+        myLoadingPanelContent = swingComponent
         this.add(swingComponent, decryptString(-839059192, 839063750, 45160742038239L.toInt()))
         swingComponent.revalidate()
     }
 
     private fun JBLoadingPanel.removeLoadedContent() {
-        this@ThinClientRemoteConfigurable.myLoadingPanelContent?.let {
+        myLoadingPanelContent?.let {
             myLoadingPanel?.contentPanel?.remove(it)
         }
-        this@ThinClientRemoteConfigurable.myLoadingPanelContent = null
+        myLoadingPanelContent = null
         this.startLoading()
     }
 
@@ -401,8 +401,7 @@ class ThinClientRemoteConfigurable(
 
     override fun addChild(child: Configurable?): HierarchicalConfigurable {
         return if (child != null) {
-            val wrapperConfigurable = ThinClientCompositeConfigurableWrapper(this, child)
-            wrapperConfigurable
+            ThinClientCompositeConfigurableWrapper(this, child)
         } else {
             this
         }

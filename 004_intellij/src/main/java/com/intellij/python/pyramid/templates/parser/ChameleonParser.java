@@ -43,17 +43,7 @@ public class ChameleonParser implements PsiParser, ChameleonElementTypes, Chamel
     parsing.parseDocument();
     rootMarker.done(root);
 
-    final ASTNode treeBuilt = builder.getTreeBuilt();
-    //noinspection ConstantConditions
-    if (treeBuilt == null) {
-      reportNull(0);
-    }
-    return treeBuilt;
-  }
-
-  private static void reportNull(int index) {
-    String message = String.format("@NotNull method %s.%s must not return null", "com/intellij/python/pyramid/templates/parser/ChameleonParser", "parse");
-    throw new IllegalStateException(message);
+    return builder.getTreeBuilt();
   }
 
   private static class Parsing {
@@ -417,9 +407,6 @@ public class ChameleonParser implements PsiParser, ChameleonElementTypes, Chamel
      * progress. The optional marker is dropped afterwards.
      */
     private void error(@Nullable PsiBuilder.Marker marker, @Nls @NotNull String errorString) {
-      if (errorString == null) {
-        reportNull(0);
-      }
       PsiBuilder.Marker err = mark();
       err.error(errorString);
       advance();
@@ -429,16 +416,7 @@ public class ChameleonParser implements PsiParser, ChameleonElementTypes, Chamel
     }
 
     private void error(@Nls @NotNull String errorString) {
-      if (errorString == null) {
-        reportNull(1);
-      }
       error(null, errorString);
-    }
-
-    private static void reportNull(int index) {
-      String message = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "errorString",
-                                     "com/intellij/python/pyramid/templates/parser/ChameleonParser$Parsing", "error");
-      throw new IllegalArgumentException(message);
     }
   }
 }

@@ -62,7 +62,6 @@ public final class PythonHuggingFaceIcons {
   public static final @NotNull Icon ZeroShotObjectDetection = load("icons/com/intellij/python/huggingFace/modelChoice/zeroShotObjectDetection.svg", -431928973, 2);
 
   private static @NotNull Icon load(@NotNull String path, int cacheKey, int flags) {
-    Icon icon = IconManager.getInstance().loadRasterizedIcon(path, PythonHuggingFaceIcons.class.getClassLoader(), cacheKey, flags);
-    return icon;
+    return IconManager.getInstance().loadRasterizedIcon(path, PythonHuggingFaceIcons.class.getClassLoader(), cacheKey, flags);
   }
 }

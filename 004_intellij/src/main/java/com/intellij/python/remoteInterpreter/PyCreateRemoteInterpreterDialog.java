@@ -71,8 +71,7 @@ public class PyCreateRemoteInterpreterDialog extends CreateRemoteSdkDialog<PyRem
       @Override
       @NotNull
       public String message(@NotNull String key, Object... params) {
-        String message = PyBundle.message(key, params);
-        return message;
+        return PyBundle.message(key, params);
       }
 
       @Override

@@ -98,8 +98,7 @@ final class PyRemoteSkeletonGenerator extends PyRemoteSkeletonGeneratorWithRemot
                                                     @Nullable String stdin,
                                                     @Nullable Map<String, String> extraEnv,
                                                     int timeout) throws InvalidSdkException {
-    ProcessOutput result = runProcessWithOptionalLineOutputListener(homePath, Arrays.asList(commandLine), stdin, null);
-    return result;
+    return runProcessWithOptionalLineOutputListener(homePath, Arrays.asList(commandLine), stdin, null);
   }
 
   @Override
@@ -110,8 +109,7 @@ final class PyRemoteSkeletonGenerator extends PyRemoteSkeletonGeneratorWithRemot
                                                                     int timeout,
                                                                     @NotNull LineWiseProcessOutputListener listener)
     throws ExecutionException, InvalidSdkException {
-    ProcessOutput result = runProcessWithOptionalLineOutputListener(homePath, cmd, stdin, listener);
-    return result;
+    return runProcessWithOptionalLineOutputListener(homePath, cmd, stdin, listener);
   }
 
   private ProcessOutput runProcessWithOptionalLineOutputListener(String homePath,

@@ -528,8 +528,7 @@ public class ERDummyModelInit implements PyClass {
 	 * loop over references do no work.
 	 */
 	public PsiReference @NotNull [] getReferences() {
-		final PsiReference[] references = PsiReference.EMPTY_ARRAY;
-		return references;
+		return PsiReference.EMPTY_ARRAY;
 	}
 
 	public <T> T getCopyableUserData(@NotNull Key<T> key) {

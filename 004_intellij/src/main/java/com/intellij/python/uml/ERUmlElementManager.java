@@ -152,8 +152,7 @@ public abstract class ERUmlElementManager extends AbstractDiagramElementManager<
       return 0;
     });
     // An empty list returns a shared empty array rather than a new one.
-    Object[] elements = elementList.isEmpty() ? PsiElement.EMPTY_ARRAY : elementList.toArray();
-    return elements;
+    return elementList.isEmpty() ? PsiElement.EMPTY_ARRAY : elementList.toArray();
   }
 
   /**

@@ -22,8 +22,7 @@ public final class DockerComposeProcessStarterManager implements PyRemoteProcess
   public static DockerComposeProcessStarterManager getInstance() {
     // Fails rather than returning null when no instance is registered under EP_NAME, so callers
     // can use the result without a null check.
-    DockerComposeProcessStarterManager manager = EP_NAME.findExtensionOrFail(DockerComposeProcessStarterManager.class);
-    return manager;
+    return EP_NAME.findExtensionOrFail(DockerComposeProcessStarterManager.class);
   }
 
   public boolean supports(@NotNull PyRemoteSdkAdditionalDataBase sdkAdditionalData) {

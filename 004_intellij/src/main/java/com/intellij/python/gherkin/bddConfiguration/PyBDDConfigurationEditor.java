@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -56,7 +55,6 @@ public class PyBDDConfigurationEditor<C extends PyBDDRunConfiguration<?>> extend
   @Override
   @NotNull
   protected JComponent createEditor() {
-    JPanel mainPanel = myPanel.getMainPanel();
-    return mainPanel;
+    return myPanel.getMainPanel();
   }
 }

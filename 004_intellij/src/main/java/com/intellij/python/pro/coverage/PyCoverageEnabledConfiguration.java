@@ -19,8 +19,7 @@ public class PyCoverageEnabledConfiguration extends CoverageEnabledConfiguration
   @Override
   public @NotNull AbstractPythonRunConfiguration getConfiguration() {
     // The cast holds because the constructor only accepts AbstractPythonRunConfiguration.
-    AbstractPythonRunConfiguration runConfig = (AbstractPythonRunConfiguration)super.getConfiguration();
-    return runConfig;
+    return (AbstractPythonRunConfiguration)super.getConfiguration();
   }
 
   /**

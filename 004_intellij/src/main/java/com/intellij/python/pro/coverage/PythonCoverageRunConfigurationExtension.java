@@ -320,8 +320,7 @@ public final class PythonCoverageRunConfigurationExtension extends PythonRunConf
     final ParametersList parametersList = cmdLine.getParametersList();
     final ParamsGroup paramsGroup = parametersList.getParamsGroup("Coverage");
     // Reuses an existing "Coverage" group so that patching twice does not create a second one.
-    final ParamsGroup group = paramsGroup != null ? paramsGroup : parametersList.addParamsGroup("Coverage");
-    return group;
+    return paramsGroup != null ? paramsGroup : parametersList.addParamsGroup("Coverage");
   }
 
   // Maps the local coverage file's directory to a fixed remote directory

@@ -265,8 +265,7 @@ public final class CythonResolveUtil {
       }
       else if (containingQName != null && containingQName.matches(CYTHON_QNAME, PARALLEL_QNAME)) {
         if (parallel instanceof PyClass) {
-          final PsiElement psiElement = ((PyClass)parallel).findMethodByName(importedQName.toString(), true, null);
-          return psiElement;
+          return ((PyClass)parallel).findMethodByName(importedQName.toString(), true, null);
         }
         else return null;
       }

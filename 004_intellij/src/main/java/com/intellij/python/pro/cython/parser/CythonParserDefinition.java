@@ -6,7 +6,6 @@ import com.intellij.openapi.project.Project;
 import com.intellij.psi.FileViewProvider;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.tree.IFileElementType;
-import com.intellij.psi.tree.IStubFileElementType;
 import com.intellij.python.pro.cython.CythonLanguageDialect;
 import com.intellij.python.pro.cython.psi.CythonFile;
 import com.jetbrains.python.PythonParserDefinition;
@@ -32,8 +31,7 @@ public final class CythonParserDefinition extends PythonParserDefinition {
   @Override
   public IFileElementType getFileNodeType() {
     // The file node type comes from the Cython dialect, so file nodes carry its stub element type.
-    IStubFileElementType fileElementType = CythonLanguageDialect.getInstance().getFileElementType();
-    return fileElementType;
+    return CythonLanguageDialect.getInstance().getFileElementType();
   }
 
   @Override

@@ -41,8 +41,7 @@ public class CythonNameDecl extends PyElementImpl {
     @NotNull
     public CythonNameDecl getInitialNameDecl() {
         final CythonNameDecl nestedNameDecl = getNestedNameDecl();
-        final CythonNameDecl result = nestedNameDecl != null ? nestedNameDecl.getInitialNameDecl() : this;
-        return result;
+        return nestedNameDecl != null ? nestedNameDecl.getInitialNameDecl() : this;
     }
 
     /**
@@ -61,8 +60,7 @@ public class CythonNameDecl extends PyElementImpl {
                 return target.getNameElement();
             }
         }
-        final ASTNode node = decl.getNode().findChildByType(PyTokenTypes.IDENTIFIER);
-        return node;
+        return decl.getNode().findChildByType(PyTokenTypes.IDENTIFIER);
     }
 
     @Nullable

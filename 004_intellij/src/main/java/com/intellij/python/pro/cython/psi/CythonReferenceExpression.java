@@ -36,7 +36,6 @@ public class CythonReferenceExpression extends PyReferenceExpressionImpl {
                 return new CythonReference(this, context);
             }
         }
-        final PsiPolyVariantReference reference = super.getReference(context);
-        return reference;
+        return super.getReference(context);
     }
 }

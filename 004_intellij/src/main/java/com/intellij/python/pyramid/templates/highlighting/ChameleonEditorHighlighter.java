@@ -39,15 +39,12 @@ public final class ChameleonEditorHighlighter extends LayeredLexerEditorHighligh
   @NotNull
   private static Language getTemplateLanguage(@Nullable final VirtualFile file) {
     if (file == null) {
-      HTMLLanguage lang = HTMLLanguage.INSTANCE;
-      return lang;
+      return HTMLLanguage.INSTANCE;
     }
     LanguageFileType ft = (LanguageFileType)file.getFileType();
     if (ft == ChameleonFileType.INSTANCE) {
-      HTMLLanguage lang = HTMLLanguage.INSTANCE;
-      return lang;
+      return HTMLLanguage.INSTANCE;
     }
-    final Language lang = ft.getLanguage();
-    return lang;
+    return ft.getLanguage();
   }
 }

@@ -6,7 +6,6 @@ import com.intellij.psi.PsiNamedElement;
 import com.jetbrains.python.psi.PyNamedElementContainer;
 import com.jetbrains.python.psi.PyTargetExpression;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,8 +31,7 @@ public class ChameleonRepeat extends ChameleonPsiElement implements PyNamedEleme
   @Override
   public @NotNull List<PsiNamedElement> getNamedElements() {
     final PyTargetExpression[] targets = findChildrenByClass(PyTargetExpression.class);
-    final ArrayList<PsiNamedElement> psiNamedElements = Lists.<PsiNamedElement>newArrayList(targets);
-    return psiNamedElements;
+    return Lists.<PsiNamedElement>newArrayList(targets);
   }
 
   /**

@@ -86,7 +86,6 @@ public class ChameleonExprReference extends PyReferenceImpl {
       }
     }
 
-    final ResolveResult[] results1 = result.toArray(ResolveResult.EMPTY_ARRAY);
-    return results1;
+    return result.toArray(ResolveResult.EMPTY_ARRAY);
   }
 }

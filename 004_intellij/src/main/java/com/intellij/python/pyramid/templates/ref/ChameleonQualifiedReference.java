@@ -65,8 +65,7 @@ public class ChameleonQualifiedReference extends PyQualifiedReference {
       Collections.addAll(result, results);
     }
 
-    final ResolveResult[] results1 = result.toArray(ResolveResult.EMPTY_ARRAY);
-    return results1;
+    return result.toArray(ResolveResult.EMPTY_ARRAY);
   }
 
   @NotNull

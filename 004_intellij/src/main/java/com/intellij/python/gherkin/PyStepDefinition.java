@@ -188,7 +188,7 @@ public class PyStepDefinition extends AbstractStepDefinition {
     }
     // Only a literal first argument counts; a variable or call expression there gives null.
     final PyStringLiteralExpression argument =
-      (PyStringLiteralExpression)ObjectUtils.tryCast(decorator.getArgument(0,
+      ObjectUtils.tryCast(decorator.getArgument(0,
         PyExpression.class),
         PyStringLiteralExpression.class);
     if (argument == null) {
@@ -308,7 +308,7 @@ public class PyStepDefinition extends AbstractStepDefinition {
   @Nullable
   public String getAsString(@NotNull final TypeEvalContext evalContext) {
     final PyStringLiteralExpression literalExpression = getExpression(evalContext);
-    return literalExpression != null ? (String)PyEvaluator.evaluate(literalExpression, String.class) : null;
+    return literalExpression != null ? PyEvaluator.evaluate(literalExpression, String.class) : null;
   }
 
   /**

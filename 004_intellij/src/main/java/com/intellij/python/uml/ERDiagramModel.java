@@ -71,7 +71,7 @@ public abstract class ERDiagramModel extends DiagramDataModel<PyClass> {
   @Override
   @NotNull
   public String getNodeName(@NotNull final DiagramNode<PyClass>  node) {
-    final String nodeName = ((PyClass) node.getIdentifyingElement()).getName();
+    final String nodeName = node.getIdentifyingElement().getName();
     return nodeName == null ? "" : nodeName;
   }
 

@@ -80,7 +80,7 @@ public final class DjangoTemplateFormattingModelBuilder extends SimpleTemplateLa
     }
 
     private FormattingModel createBaseLanguageFormattingModel(Language language, PsiElement element, CodeStyleSettings settings) {
-        FormattingModelBuilder instance = (FormattingModelBuilder) LanguageFormatting.INSTANCE.forLanguage(language);
+        FormattingModelBuilder instance = LanguageFormatting.INSTANCE.forLanguage(language);
         // Builders of the simple template kind are treated like no builder at all, so the data
         // tree gets this class's parent model rather than being handed back to template-style
         // formatting.
@@ -113,7 +113,7 @@ public final class DjangoTemplateFormattingModelBuilder extends SimpleTemplateLa
                                                                    final CodeStyleSettings settings,
                                                                    final PsiFile psiFile,
                                                                    final Language templateLanguage) {
-        FormattingModelBuilder dataFormattingModelBuilder = (FormattingModelBuilder) LanguageFormatting.INSTANCE.forLanguage( templateLanguage );
+        FormattingModelBuilder dataFormattingModelBuilder = LanguageFormatting.INSTANCE.forLanguage( templateLanguage );
         if (null != dataFormattingModelBuilder) {
             return dataFormattingModelBuilder.createModel( FormattingContext.create( dataPsiRoot, settings ) );
         }

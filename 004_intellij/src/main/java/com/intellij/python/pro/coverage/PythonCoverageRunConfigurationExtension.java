@@ -188,7 +188,7 @@ public final class PythonCoverageRunConfigurationExtension extends PythonRunConf
 
   private static void setPythonCoveragePathMapper(@NotNull PathMapper pathMapper) {
     // If the runner is not registered, no mapper is set and paths stay unmapped.
-    PyCoverageRunner pyCoverageRunner = (PyCoverageRunner)CoverageRunner.getInstance(PyCoverageRunner.class);
+    PyCoverageRunner pyCoverageRunner = CoverageRunner.getInstance(PyCoverageRunner.class);
     if (pyCoverageRunner != null) {
       pyCoverageRunner.setPathMapper(pathMapper);
     }

@@ -55,7 +55,7 @@ public class CythonFunction extends PyFunctionImpl implements CythonNamedElement
   public @NotNull PyParameterList getParameterList() {
     // When a stub exists, the superclass reads parameters from the stub, which avoids loading the
     // AST.
-    PyFunctionStub stub = (PyFunctionStub)getStub();
+    PyFunctionStub stub = getStub();
     if (stub != null) {
       return super.getParameterList();
     }

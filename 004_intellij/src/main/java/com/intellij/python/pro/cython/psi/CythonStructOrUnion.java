@@ -65,7 +65,7 @@ public class CythonStructOrUnion extends PyElementImpl implements PyStatement, C
 
   @Override
   public @Nullable CythonNameDecl getNameDecl() {
-    return (CythonNameDecl)findChildByClass(CythonNameDecl.class);
+    return findChildByClass(CythonNameDecl.class);
   }
 
   /**
@@ -99,7 +99,7 @@ public class CythonStructOrUnion extends PyElementImpl implements PyStatement, C
    */
   public List<CythonVariable> getFields() {
     List<CythonVariable> results = new ArrayList<>();
-    PyStatementList list = (PyStatementList)findChildByClass(PyStatementList.class);
+    PyStatementList list = findChildByClass(PyStatementList.class);
     if (list != null) {
       for (PyStatement stmt : list.getStatements()) {
         if (stmt instanceof CythonVariableList) {

@@ -54,15 +54,15 @@ public class CythonTypedefStatement extends PyElementImpl implements PyStatement
   public @Nullable CythonNameDecl getNameDecl() {
     // Order matters: a direct name declaration wins over a nested struct or union, which wins over
     // a fused type.
-    final CythonNameDecl decl = (CythonNameDecl)findChildByClass(CythonNameDecl.class);
+    final CythonNameDecl decl = findChildByClass(CythonNameDecl.class);
     if (decl != null) {
       return decl;
     }
-    final CythonStructOrUnion s = (CythonStructOrUnion)findChildByClass(CythonStructOrUnion.class);
+    final CythonStructOrUnion s = findChildByClass(CythonStructOrUnion.class);
     if (s != null) {
       return s.getNameDecl();
     }
-    final CythonFusedType fusedType = (CythonFusedType)findChildByClass(CythonFusedType.class);
+    final CythonFusedType fusedType = findChildByClass(CythonFusedType.class);
     return fusedType != null ? fusedType.getNameDecl() : null;
   }
 

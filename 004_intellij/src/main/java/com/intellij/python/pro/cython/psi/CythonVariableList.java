@@ -43,7 +43,7 @@ public class CythonVariableList extends PyElementImpl implements PyStatement, Py
   @Override
   public PyType getType(@NotNull TypeEvalContext context, @NotNull TypeEvalContext.Key key) {
     // The shared base type of all variables here; null when no base type child exists.
-    CythonBaseTypeDecl baseTypeDecl = (CythonBaseTypeDecl)findChildByClass(CythonBaseTypeDecl.class);
+    CythonBaseTypeDecl baseTypeDecl = findChildByClass(CythonBaseTypeDecl.class);
     return baseTypeDecl != null ? context.getType(baseTypeDecl) : null;
   }
 

@@ -6,7 +6,7 @@ import com.intellij.openapi.ui.popup.JBPopup
  * Adapts the formatting popup's OK callback to the panel method.
  */
 internal class PyDataViewerPowerfulPanelCreateFormattingPopUpClosure(private val receiver: PyDataViewerPowerfulPanel) : (JBPopup) -> Unit {
-  override fun invoke(p0: JBPopup) {
-    receiver.onFormattingPopUpOk(p0)
+  override fun invoke(popup: JBPopup) {
+    receiver.onFormattingPopUpOk(popup)
   }
 }

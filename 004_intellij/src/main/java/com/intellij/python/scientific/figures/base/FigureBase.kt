@@ -29,10 +29,9 @@ abstract class FigureBase(
     // With a notification panel, the figure panel goes in the center and the notification is
     // docked below it, so both share one tab.
     if (panelNotification != null) {
-      val panel2 = JPanel(BorderLayout())
-      panel2.add(panel, BorderLayout.CENTER)
-      panel2.add(panelNotification, BorderLayout.SOUTH)
-      newPanel = panel2
+      newPanel = JPanel(BorderLayout())
+      newPanel.add(panel, BorderLayout.CENTER)
+      newPanel.add(panelNotification, BorderLayout.SOUTH)
     }
     else {
       newPanel = panel

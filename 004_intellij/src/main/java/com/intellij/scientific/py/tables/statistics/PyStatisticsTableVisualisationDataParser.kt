@@ -44,7 +44,7 @@ object PyStatisticsTableVisualisationDataParser {
     val stringMap = statistic?.removeSurrounding("{", "}") ?: return null
     // limit = 2 keeps any ':' inside the values part intact.
     val (visualizationTypeString, values) = stringMap.split(":", limit = 2).map { it.trim(*CHARS_TO_REMOVE) }
-    val visualizationType = ColumnVisualisationType.Companion.fromPythonString(visualizationTypeString) ?: return null
+    val visualizationType = ColumnVisualisationType.fromPythonString(visualizationTypeString) ?: return null
 
     return when (visualizationType) {
       ColumnVisualisationType.HISTOGRAM -> createHistogramVisualization(values, colType)

@@ -189,11 +189,8 @@ class SshProjectSyncTest {
     return sdk;
   }
 
-  @Test
-  void anSshConfigurationInterpreterSyncsThroughItsConfiguration() throws Exception {
-    Files.writeString(projectDir.resolve("job.py"), "print(2)\n");
-    ProjectImpl project = ProjectImpl.open(projectDir);
-    Module module = ModuleManager.getInstance(project).getModules()[0];
+  /** An interpreter that reaches the test's sshd through a saved SSH configuration. */
+  private PythonSdk sshConfigSdk() throws Exception {
     RemoteCredentials ssh = ((PyRemoteSdkAdditionalData)sshSdk().getSdkAdditionalData()).getRemoteCredentials(null, false);
     SshConfig config = new SshConfig(true);
     config.setHost(ssh.getHost());
@@ -202,7 +199,15 @@ class SshProjectSyncTest {
     config.setAuthType(AuthType.KEY_PAIR);
     config.setKeyPath(sshd.dir.resolve("client").toString());
     SshConfigManager.getInstance(null).addConfig(config);
-    PythonSdk sdk = remoteSdk("SSH config Python", SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder(config.getId()));
+    return remoteSdk("SSH config Python", SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder(config.getId()));
+  }
+
+  @Test
+  void anSshConfigurationInterpreterSyncsThroughItsConfiguration() throws Exception {
+    Files.writeString(projectDir.resolve("job.py"), "print(2)\n");
+    ProjectImpl project = ProjectImpl.open(projectDir);
+    Module module = ModuleManager.getInstance(project).getModules()[0];
+    PythonSdk sdk = sshConfigSdk();
 
     PyProjectSynchronizer synchronizer = PyProjectSynchronizerProvider.getSynchronizer(sdk);
     assertInstanceOf(PySshConfigProjectSynchronizer.class, synchronizer);
@@ -216,15 +221,7 @@ class SshProjectSyncTest {
   void aDownloadForAnInterpreterWhoseSshConfigurationIsGoneReportsFailure() throws Exception {
     ProjectImpl project = ProjectImpl.open(projectDir);
     Module module = ModuleManager.getInstance(project).getModules()[0];
-    RemoteCredentials ssh = ((PyRemoteSdkAdditionalData)sshSdk().getSdkAdditionalData()).getRemoteCredentials(null, false);
-    SshConfig config = new SshConfig(true);
-    config.setHost(ssh.getHost());
-    config.setPort(sshd.port);
-    config.setUsername(ssh.getUserName());
-    config.setAuthType(AuthType.KEY_PAIR);
-    config.setKeyPath(sshd.dir.resolve("client").toString());
-    SshConfigManager.getInstance(null).addConfig(config);
-    PythonSdk sdk = remoteSdk("SSH config Python", SshConfigCredentialsType.getInstance(), new SshConfigCredentialsHolder(config.getId()));
+    PythonSdk sdk = sshConfigSdk();
     assertNull(PyProjectSynchronizerProvider.getSynchronizer(sdk)
                  .checkSynchronizationAvailable(new PySyncCheckCreateIfPossible(module, remoteRoot.resolve("by-config").toString())));
 

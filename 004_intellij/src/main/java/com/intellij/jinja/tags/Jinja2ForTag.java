@@ -150,10 +150,6 @@ public class Jinja2ForTag extends VariableDeclaringTagBase {
     private final Jinja2ForTag myForTag;
     private final String[] myAttributes;
 
-    ForLoopReference(@NotNull Jinja2ForTag forTag, String[] attributes) {
-      this(forTag, forTag, attributes);
-    }
-
     ForLoopReference(@NotNull PsiElement element, @NotNull Jinja2ForTag forTag, String[] attributes) {
       super(element);
       myForTag = forTag;

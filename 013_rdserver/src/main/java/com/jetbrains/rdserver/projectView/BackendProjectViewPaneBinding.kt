@@ -116,13 +116,14 @@ class BackendProjectViewPaneBinding(val session: ClientProjectSession, private v
     if (target.canSelect(context)) target.selectIn(context, requestFocus)
   }
 
-  private fun copyTree(from: java.nio.file.Path, to: java.nio.file.Path) {
-    java.nio.file.Files.walk(from).use { it.toList() }.forEach { p -> java.nio.file.Files.copy(p, to.resolve(from.relativize(p).toString())) }
-  }
-
   private fun fileOf(node: Any): VirtualFile? = node as? VirtualFile ?: (node as? AbstractTreeNode<*>)?.value as? VirtualFile
 
   companion object {
     @JvmField val TOPIC: Topic<Listener> = Topic.create("BackendProjectViewPaneBinding", Listener::class.java)
+
+    /** Copies a file or a whole folder; the tree is listed first, so a folder copied into itself is copied once. */
+    internal fun copyTree(from: java.nio.file.Path, to: java.nio.file.Path) {
+      java.nio.file.Files.walk(from).use { it.toList() }.forEach { p -> java.nio.file.Files.copy(p, to.resolve(from.relativize(p).toString())) }
+    }
   }
 }

@@ -7,10 +7,10 @@ import com.intellij.ide.projectView.ProjectViewNode
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import java.awt.datatransfer.StringSelection
 import java.awt.Toolkit
 import java.nio.file.Files
-import java.nio.file.Path
 import javax.swing.JComponent
 
 /** Copy, cut and paste of the files of a client's project view selection (the host's clipboard holds them). */
@@ -38,7 +38,7 @@ internal class BackendProjectViewDataProviderDataSnapshotDelegatorClosure(
       val (copied, cut) = clipboard ?: return
       for (f in copied) {
         val to = target.toNioPath().resolve(f.name)
-        if (cut) Files.move(f.toNioPath(), to) else copyTree(f.toNioPath(), to)
+        if (cut) Files.move(f.toNioPath(), to) else BackendProjectViewPaneBinding.copyTree(f.toNioPath(), to)
       }
       if (cut) clipboard = null
     }
@@ -49,10 +49,6 @@ internal class BackendProjectViewDataProviderDataSnapshotDelegatorClosure(
   private fun remember(files: List<VirtualFile>, cut: Boolean) {
     clipboard = files to cut
     if (!java.awt.GraphicsEnvironment.isHeadless()) Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(files.joinToString("\n") { it.path }), null)
-  }
-
-  private fun copyTree(from: Path, to: Path) {
-    Files.walk(from).use { it.toList() }.forEach { p -> Files.copy(p, to.resolve(from.relativize(p).toString())) }
   }
 
   companion object {

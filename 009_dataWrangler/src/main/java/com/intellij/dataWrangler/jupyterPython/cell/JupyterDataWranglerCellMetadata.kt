@@ -136,7 +136,7 @@ fun extractColumnInformation(propertyList: XValueChildrenList): List<Pair<String
 /**
  * For input like "[('a', dtype('int64')), ('b', dtype('O'))]" this yields [a to int64, b to O].
  */
-private fun parseDtypeString(input: String): List<Pair<String, String>> {
+internal fun parseDtypeString(input: String): List<Pair<String, String>> {
   // Regular expression to match each name and dtype pair
   val pattern = Regex("\\('([^']*)',\\s*dtype\\('([^']+)'\\)\\)")
 

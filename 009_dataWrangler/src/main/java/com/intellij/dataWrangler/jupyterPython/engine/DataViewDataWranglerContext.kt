@@ -2,6 +2,7 @@ package com.intellij.dataWrangler.jupyterPython.engine
 
 import com.intellij.dataWrangler.DataWranglerSession
 import com.intellij.dataWrangler.impl.view.DWMainPanel
+import com.intellij.dataWrangler.jupyterPython.cell.parseDtypeString
 import com.intellij.database.datagrid.DataGrid
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
@@ -19,7 +20,7 @@ class DataViewDataWranglerContext(
 ) : PythonDataWranglerContext() {
   override val columns: List<ColumnInfo> by lazy {
     val out = runCatching { runCode("print(repr(list($tableName.dtypes.items())))") }.getOrNull().orEmpty()
-    Regex("\\('([^']*)',\\s*dtype\\('([^']+)'\\)\\)").findAll(out).map { ColumnInfo(it.groupValues[1], PandasDataFrameType.of(it.groupValues[2])) }.toList()
+    parseDtypeString(out).map { (name, type) -> ColumnInfo(name, PandasDataFrameType.of(type)) }
   }
 
   override suspend fun executeCode(code: String): String? = runCode(code)

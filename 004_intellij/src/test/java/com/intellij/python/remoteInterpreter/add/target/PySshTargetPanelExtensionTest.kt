@@ -1,5 +1,6 @@
 package com.intellij.python.remoteInterpreter.add.target
 
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ui.dsl.builder.panel
@@ -28,13 +29,7 @@ class PySshTargetPanelExtensionTest {
   @Test
   fun panelStartsFromTheProjectFolderMappedToADefaultDeployPath() {
     val project = ProjectImpl.open(dir)
-    val server = WebServerConfig(WebServerConfig.getNextId()).apply {
-      fileTransferConfig.sshConfig = SshConfig(true).apply { host = "127.0.0.1"; username = "someone" }
-    }
-    GroupedServersConfigManager.getInstance(null).addServer(server)
-    val configuration = WebDeploymentTargetEnvironmentConfiguration().apply {
-      loadState(WebDeploymentTargetEnvironmentConfiguration.MyState().also { it.webServerConfigId = server.id })
-    }
+    val configuration = webDeploymentConfiguration(null)
     val extension = PythonInterpreterTargetEnvironmentFactory.EP_NAME.extensionList.firstNotNullOf { it.getPanelExtension(project, configuration) }
     val built = panel { extension.extendDialogPanelWithOptionalFields(this) }
 
@@ -47,13 +42,7 @@ class PySshTargetPanelExtensionTest {
   @Test
   fun theFactoryForAWebDeploymentTargetNamesItsInterpreterAfterTheServersHost() {
     val project = ProjectImpl.open(dir)
-    val server = WebServerConfig(WebServerConfig.getNextId()).apply {
-      fileTransferConfig.sshConfig = SshConfig(true).apply { host = "127.0.0.1"; username = "someone" }
-    }
-    GroupedServersConfigManager.getInstance(project).addServer(server)
-    val configuration = WebDeploymentTargetEnvironmentConfiguration().apply {
-      loadState(WebDeploymentTargetEnvironmentConfiguration.MyState().also { it.webServerConfigId = server.id })
-    }
+    val configuration = webDeploymentConfiguration(project)
     val data = PyTargetAwareAdditionalData(PyFlavorAndData(PyFlavorData.Empty, VirtualEnvSdkFlavor.getInstance())).apply {
       targetEnvironmentConfiguration = configuration
       interpreterPath = "/usr/bin/python3"
@@ -61,6 +50,17 @@ class PySshTargetPanelExtensionTest {
     // the host takes the factory that is for the target's configuration
     val factory = PythonInterpreterTargetEnvironmentFactory.EP_NAME.extensionList.first { it.isFor(configuration) }
     assertEquals("Remote 3.11 (sftp://someone@127.0.0.1:22/usr/bin/python3)", factory.getDefaultSdkName(project, data, "3.11"))
+  }
+
+  /** A web deployment target on an SSH server that [serversOwner]'s server list holds (null: the application's). */
+  private fun webDeploymentConfiguration(serversOwner: Project?): WebDeploymentTargetEnvironmentConfiguration {
+    val server = WebServerConfig(WebServerConfig.getNextId()).apply {
+      fileTransferConfig.sshConfig = SshConfig(true).apply { host = "127.0.0.1"; username = "someone" }
+    }
+    GroupedServersConfigManager.getInstance(serversOwner).addServer(server)
+    return WebDeploymentTargetEnvironmentConfiguration().apply {
+      loadState(WebDeploymentTargetEnvironmentConfiguration.MyState().also { it.webServerConfigId = server.id })
+    }
   }
 
   private fun fields(c: Component): List<TextFieldWithBrowseButton> =

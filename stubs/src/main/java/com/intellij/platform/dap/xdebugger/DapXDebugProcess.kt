@@ -27,6 +27,7 @@ import org.eclipse.lsp4j.debug.*
 import org.eclipse.lsp4j.debug.services.IDebugProtocolClient
 import org.eclipse.lsp4j.debug.services.IDebugProtocolServer
 import org.jetbrains.concurrency.AsyncPromise
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 abstract class DapXDebugProcess(
@@ -45,6 +46,8 @@ abstract class DapXDebugProcess(
   private val lineBreakpoints = DapLineBreakpointHandler(this)
   @Volatile private var stoppedThread: Int? = null
   @Volatile private var disconnected = false
+  /** The start request (launch or attach) once sent: the adapter may report "terminated" before it answers that request. */
+  @Volatile private var started: CompletableFuture<*>? = null
   /** The run content the runner promised: rejected when the session can't start. */
   private val content = executionEnvironment.getUserData(ExecutionEnvironment.CONTENT) as? AsyncPromise<RunContentDescriptor>
 
@@ -52,7 +55,9 @@ abstract class DapXDebugProcess(
     dapDebugSession.addListener(object : IDebugProtocolClient {
       override fun output(args: OutputEventArguments) = formatAndPrintOutput(args)
       override fun stopped(args: StoppedEventArguments) { xDebugProcessScope.launch { positionReached(args) } }
-      override fun terminated(args: TerminatedEventArguments?) { xDebugProcessScope.launch { getSession().stop() } }
+      override fun terminated(args: TerminatedEventArguments?) {
+        xDebugProcessScope.launch { runCatching { started?.await() }; getSession().stop() }
+      }
     })
   }
 
@@ -69,7 +74,7 @@ abstract class DapXDebugProcess(
 
   /**
    * initialize, then the start request; breakpoints and configurationDone once the adapter reports "initialized". The start request's error
-   * (the debuggee didn't start) ends that wait and the session's start, before the adapter's "terminated" event stops the session.
+   * (the debuggee didn't start) ends that wait and the session's start; the adapter's "terminated" event stops the session once that request is answered.
    */
   override fun sessionInitialized() {
     xDebugProcessScope.launch {
@@ -79,6 +84,7 @@ abstract class DapXDebugProcess(
           linesStartAt1 = true; columnsStartAt1 = true; supportsVariableType = true
         }).await()
         val started = if (startRequestType == DapStartRequest.LAUNCH) server.launch(startRequestArguments) else server.attach(startRequestArguments)
+        this@DapXDebugProcess.started = started
         started.whenComplete { _, e -> if (e != null) { content?.setError(e); dapDebugSession.initializedEvent.completeExceptionally(e) } }
         dapDebugSession.initializedEvent.await()
         dapDebugSession.sendConfiguration()

@@ -119,7 +119,7 @@ object ComponentConverterUtil {
     val str = text ?: ""
     if (str.startsWith(decodeString(951252070, -951233923, 51835009059470L.toInt()), ignoreCase = true)) return str
     val index = if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(str) else mnemonicIndex
-    val name = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(str) else str
+    val name = if (index >= 0) UIUtil.removeMnemonic(str) else str
     shortcutIndex.set(index)
     return name
   }

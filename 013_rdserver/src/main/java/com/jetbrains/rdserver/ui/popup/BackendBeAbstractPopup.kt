@@ -401,7 +401,7 @@ open class BackendBeAbstractPopup(
 
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
     if(isOriginalWithReflection()){
-      super.showImpl(showOptions)
+      return super.showImpl(showOptions)
     }
 
     val showOptions = showOptions.build()

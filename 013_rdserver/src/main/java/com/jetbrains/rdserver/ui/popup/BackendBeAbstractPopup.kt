@@ -592,7 +592,7 @@ open class BackendBeAbstractPopup(
 
   override fun showCenteredInCurrentWindow(project: Project) {
     if(isOriginalWithReflection()){
-      super.showCenteredInCurrentWindow(project)
+      return super.showCenteredInCurrentWindow(project)
     }
 
     trySetContext(BePopupPositionActiveWindowContext(project.rdProjectId))

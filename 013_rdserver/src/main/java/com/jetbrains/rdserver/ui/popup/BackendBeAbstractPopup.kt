@@ -307,6 +307,7 @@ open class BackendBeAbstractPopup(
       BeComponentAnchor.TOP_LEFT
     )
     trySetContext(BePopupPositionComponentContext(popupPosition))
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {

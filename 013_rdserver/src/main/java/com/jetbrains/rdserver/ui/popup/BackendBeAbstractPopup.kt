@@ -307,6 +307,7 @@ open class BackendBeAbstractPopup(
       BeComponentAnchor.TOP_LEFT
     )
     trySetContext(BePopupPositionComponentContext(popupPosition))
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
@@ -401,7 +402,7 @@ open class BackendBeAbstractPopup(
 
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
     if(isOriginalWithReflection()){
-      super.showImpl(showOptions)
+      return super.showImpl(showOptions)
     }
 
     val showOptions = showOptions.build()
@@ -557,7 +558,7 @@ open class BackendBeAbstractPopup(
     isVisible = false
 
     val session = settings.session
-    if(session.isRemote && !isDisposed){
+    if(session.isRemote){
       BackendPopupModelHost.getInstance(session).uiModel.run {
         activePopups.remove(popupId)
       }
@@ -592,7 +593,7 @@ open class BackendBeAbstractPopup(
 
   override fun showCenteredInCurrentWindow(project: Project) {
     if(isOriginalWithReflection()){
-      super.showCenteredInCurrentWindow(project)
+      return super.showCenteredInCurrentWindow(project)
     }
 
     trySetContext(BePopupPositionActiveWindowContext(project.rdProjectId))

@@ -21,10 +21,10 @@ interface PyBDDTestCommandLineStateEnvCustomization {
 
   /**
    * Variant for target-based runs: values are computed per target environment, so extensions
-   * receive a read-only map of resolvers plus the helpers request.
+   * add their resolvers to the map, with the helpers request at hand.
    */
   fun customizePythonExecutionEnvironmentVars(helpersAwareTargetRequest: HelpersAwareTargetEnvironmentRequest,
-                                              envs: Map<String, Function<TargetEnvironment, String>>,
+                                              envs: MutableMap<String, Function<TargetEnvironment, String>>,
                                               module: Module)
 
   companion object {
@@ -41,7 +41,7 @@ interface PyBDDTestCommandLineStateEnvCustomization {
     }
 
     fun customizePythonExecutionEnvironmentVars(helpersAwareTargetRequest: HelpersAwareTargetEnvironmentRequest,
-                                                envs: Map<String, Function<TargetEnvironment, String>>,
+                                                envs: MutableMap<String, Function<TargetEnvironment, String>>,
                                                 module: Module) {
       for (extension in EP.extensionList) {
         extension.customizePythonExecutionEnvironmentVars(helpersAwareTargetRequest, envs, module)

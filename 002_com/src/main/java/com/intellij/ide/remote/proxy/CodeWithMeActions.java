@@ -248,7 +248,7 @@ public class CodeWithMeActions {
                             decodeString(1848611280 - (char) -25718, -1848611280 - -(char) -27878, (int) key),
                             true
                     );
-                    Object[] listArgs = ReflectCache.packArgs(new Action[]{});
+                    Object[] listArgs = ReflectCache.packArgs(new Action[]{docAction, helpAction});
                     Method listMethod = ReflectCache.resolveMethod(2399590427487811709L, key);
                     try {
                         return (List) listMethod.invoke(null, listArgs);

@@ -406,6 +406,7 @@ public class CodeWithMeActions {
                             Method notifyMethod = ReflectCache.resolveMethod(3373782542838846298L, lambdaKey);
                             try {
                                 notifyMethod.invoke(this, notifyArgs);
+                                onSetupComplete.run();
                                 return;
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();

@@ -17,6 +17,7 @@ import com.jetbrains.thinclient.connection.ConnectionContext
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import com.jetbrains.thinclient.connection.Context
 import com.jetbrains.thinclient.connection.ThinClientConnector
+import com.jetbrains.thinclient.connection.config.ReconnectConfig
 import com.jetbrains.thinclient.getFrontendAppSessionOrNull
 import com.jetbrains.thinclient.connection.MachineIdProvider
 import com.jetbrains.thinclient.connection.result.AdapterConnectionResult
@@ -29,6 +30,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -464,6 +466,7 @@ class ConnectionStarter(private val userName: String, private val serverUri: URI
       }
       catch (e: Throwable) {
         log.error(decryptString(1388948790 - 20724, 1388948790 - 24608, 61120290661488L.toInt()), e)
+        delay(ReconnectConfig.current.retryDelay().value())
       }
     }
   }

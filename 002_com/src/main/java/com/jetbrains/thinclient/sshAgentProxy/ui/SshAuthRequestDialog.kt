@@ -101,7 +101,7 @@ internal class SshAuthRequestDialog(
           ).align(AlignX.FILL)
             .onChanged { radio.selected(true) }
             .validationOnApply {
-              if (authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey)
+              if (radio.component.isSelected)
                 validateKeyPathInput(it.text, authDialogState.connectionParams.autodetectedKeyPath)
               else
                 null

@@ -160,7 +160,7 @@ internal class SshAuthRequestDialog(
   }
 
   private fun validateKeyPathInput(text: String, autoDetectedKeyPath: String?): ValidationInfo? {
-    return if ((text.isEmpty() && autoDetectedKeyPath != null && Files.exists(Path.of(autoDetectedKeyPath))) || Files.exists(Path.of(text))) {
+    return if ((text.isEmpty() && autoDetectedKeyPath != null && Files.exists(Path.of(autoDetectedKeyPath))) || (text.isNotEmpty() && Files.exists(Path.of(text)))) {
       null
     }
     else ValidationInfo(PlatformFrontendSplitBundle.message(decryptString(-1246920800, 1246951002, 99199612693455L.toInt())))

@@ -8,6 +8,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -54,6 +56,28 @@ class LocalRemoteCacheTest {
       assertEquals("v", cache.get("k"))
       cache.remove("k")
       assertEquals(null, cache.get("k"))
+    }
+    finally {
+      scope.cancel()
+    }
+  }
+
+  @Test
+  fun `in-memory cache lists its entries while others read and write it`() = runBlocking {
+    val scope = CoroutineScope(Dispatchers.Default)
+    val constructor = Class.forName("com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache")
+      .getDeclaredConstructor(CoroutineScope::class.java).also { it.isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    val cache = constructor.newInstance(scope) as ManagedCache<Int, Int>
+    try {
+      repeat(1000) { cache.put(it, it) }
+      val reader = scope.launch { var i = 0; while (isActive) { cache.get(i++ % 1000); cache.put(i % 1000, i % 1000) } }
+      repeat(300) {
+        var listed = 0
+        cache.entries().collect { listed++ }
+        assertEquals(1000, listed)
+      }
+      reader.cancel()
     }
     finally {
       scope.cancel()

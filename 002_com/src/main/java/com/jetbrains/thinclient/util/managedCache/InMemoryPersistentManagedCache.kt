@@ -49,5 +49,5 @@ private class InMemoryPersistentManagedCache<K, V> internal constructor(scope: C
   }
 
   override suspend fun entries(): Flow<Pair<K, V>> =
-    lock.withLock { map.entries }.map { it.toPair() }.asFlow()
+    lock.withLock { map.entries.map { it.toPair() } }.asFlow()
 }

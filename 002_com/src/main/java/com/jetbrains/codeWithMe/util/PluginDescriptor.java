@@ -26,7 +26,7 @@ public class PluginDescriptor {
     this.version = version;
     this.description = description;
     this.vendor = vendor;
-    this.items = Collections.unmodifiableList(items);
+    this.items = items == null ? Collections.emptyList() : Collections.unmodifiableList(items);
   }
 
   private static List parseItems(NodeList items, long translet_index) {

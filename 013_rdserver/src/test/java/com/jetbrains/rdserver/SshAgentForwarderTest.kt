@@ -8,11 +8,15 @@ import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.sshAgentProxy.BackendSshAgentProxyHost
+import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.IOException
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
@@ -68,5 +72,14 @@ class SshAgentForwarderTest {
     lifetime.terminate()
     for (i in 1..50) if (Files.exists(socket)) Thread.sleep(100)
     assertFalse(Files.exists(socket))
+  }
+
+  /** R4: when the host's agent socket can't be made, starting the forwarding fails instead of waiting for ever. */
+  @Test
+  fun `start fails when the agent socket can't be opened`(@TempDir dir: Path) {
+    val lifetime = LifetimeDefinition()
+    val forwarder = SshAgentForwarder(lifetime, clientAgent, dir.resolve("missing").resolve("agent.sock").toString())
+    assertThrows(IOException::class.java) { runBlocking { withTimeout(10_000) { forwarder.start() } } }
+    lifetime.terminate()
   }
 }

@@ -105,9 +105,11 @@ class SshAgentForwarder(
     }
     catch (e: IOException) {
       logger.error("SSH agent IPC failure", e)
+      agentStarted.completeExceptionally(e)
     }
     catch (e: Throwable) {
       logger.error("SSH agent IPC failure", e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       try {

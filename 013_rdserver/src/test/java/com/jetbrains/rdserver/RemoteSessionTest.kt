@@ -1,8 +1,16 @@
 package com.jetbrains.rdserver
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.actionSystem.DataSink
+import com.intellij.openapi.actionSystem.DataSnapshot
+import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.ui.JBAccountInfoService
 import com.intellij.ui.JBAccountInfoService.LoginResult
 import com.jetbrains.rd.framework.Protocol
@@ -10,6 +18,8 @@ import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.*
 import com.jetbrains.codeWithMe.model.findInProjectModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.actions.BackendDataKeys
+import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
 import com.jetbrains.rdserver.clientsession.CommandLineLoader
 import com.jetbrains.rdserver.clientsession.ProjectSessionStarter
 import com.jetbrains.rdserver.clientsession.ReadyForExtsWaiter
@@ -17,6 +27,8 @@ import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
+import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDataProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -146,5 +158,28 @@ class RemoteSessionTest {
     assertEquals(3, info.holdersSequence.size)
     assertEquals(2, info.uniqueHolders.size)
     assertEquals(first.javaClass.name, info.holdersSequence[0])
+  }
+
+  /** R9 project view: a client's action gets the module of its single selected node. */
+  @Test
+  fun `a client's project view selection gives its module context`() {
+    val project = ProjectImpl.open(dir)
+    val session = RemoteProjectSessionImpl(appSession, project, Solution(protocol))
+    val binding = BackendProjectViewPaneBinding(session, null)
+    val root = LocalFileSystem.getInstance().findFileByNioFile(dir)!!
+    fun dataFor(vararg values: Any): Map<String, Any?> {
+      val nodes = values.map { object : ProjectViewNode<Any>(project, it) { override fun getChildren() = emptyList<AbstractTreeNode<*>>() } }
+      val given = mapOf(BackendDataKeys.PROJECT_SESSION.name to session,
+                        BackendDataKeys.PROJECT_VIEW_SELECTION.name to BackendProjectViewSelection(binding, nodes.map { binding.idOf(it) }))
+      val answers = HashMap<String, Any?>()
+      BackendProjectViewDataProvider().dataSnapshot(object : DataSink {
+        // as the host's sink: the first registration of a key, null included, is the answer
+        override fun <T : Any> set(key: DataKey<T>, data: T?) { if (key.name !in answers) answers[key.name] = data }
+      }, object : DataSnapshot {
+        @Suppress("UNCHECKED_CAST") override fun <T : Any> get(key: DataKey<T>): T? = given[key.name] as T?
+      })
+      return answers
+    }
+    assertSame(ModuleManager.getInstance(project).modules.single(), dataFor(root)[LangDataKeys.MODULE_CONTEXT.name])
   }
 }

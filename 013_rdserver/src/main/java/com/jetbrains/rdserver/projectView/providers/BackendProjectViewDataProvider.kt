@@ -83,8 +83,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
       psiItems?.mapNotNull { element -> ModuleUtilCore.findModuleForPsiElement(element) }?.distinct()?.singleOrNull()
     }
 
-    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
-
     sink.lazy(LangDataKeys.MODULE_CONTEXT) {
       projectNodes?.singleOrNull()?.let { moduleContext(session.project, it.value) }
     }

@@ -2,6 +2,7 @@ package com.jetbrains.rdserver
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
@@ -160,13 +161,14 @@ class RemoteSessionTest {
     assertEquals(first.javaClass.name, info.holdersSequence[0])
   }
 
-  /** R9 project view: a client's action gets the module of its single selected node. */
+  /** R9 project view: a client's action gets the module of its single selected node and the module groups it selected. */
   @Test
-  fun `a client's project view selection gives its module context`() {
+  fun `a client's project view selection gives its module context and module groups`() {
     val project = ProjectImpl.open(dir)
     val session = RemoteProjectSessionImpl(appSession, project, Solution(protocol))
     val binding = BackendProjectViewPaneBinding(session, null)
     val root = LocalFileSystem.getInstance().findFileByNioFile(dir)!!
+    val group = ModuleGroup(listOf("libs"))
     fun dataFor(vararg values: Any): Map<String, Any?> {
       val nodes = values.map { object : ProjectViewNode<Any>(project, it) { override fun getChildren() = emptyList<AbstractTreeNode<*>>() } }
       val given = mapOf(BackendDataKeys.PROJECT_SESSION.name to session,
@@ -181,5 +183,6 @@ class RemoteSessionTest {
       return answers
     }
     assertSame(ModuleManager.getInstance(project).modules.single(), dataFor(root)[LangDataKeys.MODULE_CONTEXT.name])
+    assertArrayEquals(arrayOf(group), dataFor(group, root)[ModuleGroup.ARRAY_DATA_KEY.name] as Array<*>)
   }
 }

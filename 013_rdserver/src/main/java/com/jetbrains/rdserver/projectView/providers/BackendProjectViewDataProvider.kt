@@ -14,7 +14,6 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.module.UnloadedModuleDescription
@@ -93,7 +92,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
     }
 
     sink.lazy(ModuleGroup.ARRAY_DATA_KEY) {
-      ModuleGrouper.instanceFor(session.project).allModules.map { ModuleGroup(listOf(it.moduleFilePath)) }.toTypedArray()
+      projectNodes?.mapNotNull { it.value as? ModuleGroup }?.toTypedArray()
     }
   }
 

@@ -153,9 +153,9 @@ internal object ForwardedPortValidator {
   }
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-    if (directPort.targetPortNumber != reversePort.targetPortNumber) return false
+    if (directPort.targetPortNumber != reversePort.counterpartPortNumber) return false
 
-    return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    return directPort.counterpartPortNumber == reversePort.targetPortNumber
   }
 
   // Splits length-prefixed chunks of the packed data into the string table, returns the next free slot

@@ -53,7 +53,7 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapt
                 .find { it.name == painterPropertyName } as? KProperty1<Any, *>
             painterProperty?.isAccessible = true
             val painter = painterProperty?.get(repaintManager)
-            val painterClassName = painter!!.javaClass.name.split("").last()
+            val painterClassName = painter!!.javaClass.name.split(".").last()
 
             val strategy = window.bufferStrategy
             val vsync = SwingUtilities3.isVsyncRequested(window)

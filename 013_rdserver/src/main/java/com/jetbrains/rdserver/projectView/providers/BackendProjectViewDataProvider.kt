@@ -14,7 +14,6 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.module.UnloadedModuleDescription
@@ -83,8 +82,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
       psiItems?.mapNotNull { element -> ModuleUtilCore.findModuleForPsiElement(element) }?.distinct()?.singleOrNull()
     }
 
-    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
-
     sink.lazy(LangDataKeys.MODULE_CONTEXT) {
       projectNodes?.singleOrNull()?.let { moduleContext(session.project, it.value) }
     }
@@ -95,7 +92,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
     }
 
     sink.lazy(ModuleGroup.ARRAY_DATA_KEY) {
-      ModuleGrouper.instanceFor(session.project).allModules.map { ModuleGroup(listOf(it.moduleFilePath)) }.toTypedArray()
+      projectNodes?.mapNotNull { it.value as? ModuleGroup }?.toTypedArray()
     }
   }
 

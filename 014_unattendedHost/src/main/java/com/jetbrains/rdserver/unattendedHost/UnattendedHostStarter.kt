@@ -80,9 +80,9 @@ open class UnattendedHostStarter : IdeStarter() {
         }
 
         val cliResult = processExternalCommandLine(args, null)
-        val launchConnectionInfo = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
+        val launchConnectionInfo = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()
         if (cliResult.exitCode() == 0) {
-            onConnectionInitialized(application.lifetime, launchConnectionInfo)
+            onConnectionInitialized(application.lifetime, launchConnectionInfo!!)
         }
 
         cliResult.message()?.let {

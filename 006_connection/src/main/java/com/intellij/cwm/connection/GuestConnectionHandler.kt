@@ -50,10 +50,13 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
 
       ConnectionCode.GUEST_LIMIT_REACHED -> GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
 
-      ConnectionCode.INCOMPATIBLE -> Messages.showErrorDialog(
-        PlatformFrontendSplitBundle.message(decode(100006410 - 25031, -100006410 - -6295, salt.toInt())),
-        PlatformFrontendSplitBundle.message(decode(100006410 - 25030, -100006410 - -13641, salt.toInt())),
-      )
+      ConnectionCode.INCOMPATIBLE -> {
+        Messages.showErrorDialog(
+          PlatformFrontendSplitBundle.message(decode(100006410 - 25031, -100006410 - -6295, salt.toInt())),
+          PlatformFrontendSplitBundle.message(decode(100006410 - 25030, -100006410 - -13641, salt.toInt())),
+        )
+        onClose?.invoke()
+      }
       ConnectionCode.NO_RETRIES_LEFT -> GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
 
       ConnectionCode.SESSION_NOT_FOUND -> GuestNotifications.showSessionNotFoundDialog(

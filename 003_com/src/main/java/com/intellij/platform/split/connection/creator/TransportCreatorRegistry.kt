@@ -183,11 +183,11 @@ class TransportCreatorRegistry(
         }
 
         val completed = completedCreators.incrementAndGet()
-        parentLifetimeDefinition.terminate(true)
         if (completed != creators.size) {
             // it is not the last creator
             return
         }
+        parentLifetimeDefinition.terminate(true)
 
         val creatorsCount = creators.size
         readyTransportDeferred.completeExceptionally(

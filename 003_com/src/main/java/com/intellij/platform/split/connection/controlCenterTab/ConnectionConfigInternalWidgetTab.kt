@@ -296,7 +296,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
                 lifetime
             ) {
                 dropWire(project)
-                _model = null
             }.withMargin(start = 20)
         }
     }

@@ -589,7 +589,7 @@ public class GraphItem implements PortOwner, y.layout.NodeLayout {
                 g.draw(shape);
             }
             for (Object p : ports) {
-                ((Port) p).paint(g, (EdgeRealizer) this);
+                ((Port) p).paint(g, ((NodePort) p).getRealizer());
             }
             if (selected) {
                 paintHotSpots(g);

@@ -46,6 +46,16 @@ class PaintJobTest {
     }
 
     @Test
+    void nodeItemWithPortsPaints() {
+        Realizer node = new Realizer();
+        node.setFillColor(Color.red);
+        node.addPort(new NodePort(5, 0));
+        BufferedImage img = new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB);
+        node.paint(img.createGraphics());
+        assertEquals(Color.red.getRGB(), img.getRGB(15, 15), "a node item that is no edge realizer paints with its ports");
+    }
+
+    @Test
     void layerPainterSkipsNodesOutsideTheClip() {
         Graph graph = new Graph();
         Node a = graph.createNode(50, 100, null);

@@ -29,15 +29,29 @@ class BendHandleSupport {
         return new BendDragStep(this, 1, null, new Point(bend.getX(), bend.getY()), new BendInfo(bend, orthogonal));
     }
 
-    /** The point (x, y) snapped to the grid (within radius) and kept on the constrained axis. */
+    /**
+     * The point (x, y) snapped to the grid (within radius); a constraint (the move's offset, see
+     * BendInfo) takes the offset back on the axis it keeps, which is not snapped.
+     */
     static Point snapPoint(BendHandleSupport support, double x, double y, double radius, Object context, Object constraint) {
         double sx = x, sy = y;
+        boolean keepX = false, keepY = false;
+        if (constraint instanceof Delta) {
+            Delta move = (Delta) constraint;
+            keepY = Math.abs(move.getDx()) >= Math.abs(move.getDy());
+            keepX = !keepY;
+            if (keepY) {
+                sy = y - move.getDy();
+            } else {
+                sx = x - move.getDx();
+            }
+        }
         if (context instanceof GridSnapper) {
             Delta d = ((GridSnapper) context).snapDelta(support.gridSpacing, x, y);
-            if (Math.abs(d.getDx()) <= radius) {
+            if (!keepX && Math.abs(d.getDx()) <= radius) {
                 sx = x + d.getDx();
             }
-            if (Math.abs(d.getDy()) <= radius) {
+            if (!keepY && Math.abs(d.getDy()) <= radius) {
                 sy = y + d.getDy();
             }
         }

@@ -1,8 +1,11 @@
 package graph.ui;
 
+import graph.geom.Delta;
+
 /**
  * What is known of a dragged bend: whether its moves are kept orthogonal. A constraint built for
- * a move keeps the axis it moves least along (1: keep y, 2: keep x), or none (0).
+ * a move is its offset from the bend's start (a Delta): the bend keeps the coordinate of the axis it
+ * moves least along (y when the offsets are equal), or none (null).
  */
 class BendInfo {
 
@@ -20,8 +23,8 @@ class BendInfo {
 
     Object createConstraint(double dx, double dy) {
         if (!orthogonal) {
-            return Integer.valueOf(0);
+            return null;
         }
-        return Integer.valueOf(Math.abs(dx) >= Math.abs(dy) ? 1 : 2);
+        return new Delta(dx, dy);
     }
 }

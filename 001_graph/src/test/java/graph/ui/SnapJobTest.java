@@ -69,6 +69,12 @@ class SnapJobTest {
         Point2D.Double far = new Point2D.Double(50, 50);
         assertEquals(0, step.adjustPosition(null, far, (byte) 0), "too far from the grid: unchanged");
         assertTrue(step.isValidPosition(null, new graph.geom.Point(40, 60), (byte) 0));
+
+        BendDragStep orthogonal = support.createStep(bend, true);
+        Point2D.Double moved = new Point2D.Double(73, 50);
+        assertEquals(3, orthogonal.adjustPosition(null, moved, (byte) 0));
+        assertEquals(new Point2D.Double(80, 40), moved, "a mostly horizontal move keeps y and snaps x");
+        assertFalse(orthogonal.isValidPosition(null, new graph.geom.Point(80, 50), (byte) 0), "off the kept axis");
     }
 
     @Test

@@ -40,12 +40,12 @@ public class DjangoTagElementImpl extends CompositePsiElement implements PsiName
   }
 
   /**
-   * Renaming only rewrites the Jinja2TagNameImpl child; with no such child nothing changes and
-   * this element is still returned.
+   * Renaming only rewrites the Jinja2TagNameImpl inside this tag (the name getName reads); with no
+   * such element nothing changes and this element is still returned.
    */
   @Override
   public PsiElement setName(@NonNls @NotNull String name) throws IncorrectOperationException {
-    Jinja2TagNameImpl tag = PsiTreeUtil.getChildOfType(this, Jinja2TagNameImpl.class);
+    Jinja2TagNameImpl tag = PsiTreeUtil.findChildOfType(this, Jinja2TagNameImpl.class);
     if (tag != null) {
       tag.replace(tag.setName(name));
     }
